@@ -1,0 +1,255 @@
+package cn.com.zalnevex.pay.activity.guide.merge.binding.adapter;
+
+import android.os.SystemClock;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.activity.guide.merge.binding.bean.AccountBindPreBean;
+import cn.com.zalnevex.pay.activity.guide.merge.binding.biz.GetMessageCodeBiz;
+import cn.com.zalnevex.pay.base.BaseActivity;
+import cn.com.zalnevex.pay.business.account.bean.request.SendPhoneCodeRequest;
+import cn.com.zalnevex.pay.business.account.bean.response.SendPhoneCodeDto;
+import cn.com.zalnevex.pay.utils.BaseSubscriber;
+import cn.com.zalnevex.pay.utils.GsonUtils;
+import cn.com.zalnevex.pay.utils.RetrofitClient;
+import cn.com.zalnevex.pay.utils.SharePreStore;
+import cn.com.zalnevex.pay.view.UniqueCountDownButton;
+import cn.com.zalnevex.pay.view.WidgetEditText;
+
+import com.zalnevex.core.utils.ContextUtils;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+
+import java.util.List;
+
+public class AccountContactsAdapter extends BaseAdapter {
+
+    private final BaseActivity context;
+    private final List<AccountBindPreBean.CUST_LIST> accountContactsList;
+    //输入的验证码
+    private String messageCode;
+    //选中用户的手机号
+    private String phone;
+
+    public String getMessageCode() {
+        return messageCode;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    /**
+     * The contacts list is kept by reference. A null list shows zero rows, but the click handlers
+     * would then throw.
+     */
+    public AccountContactsAdapter(BaseActivity context, List<AccountBindPreBean.CUST_LIST> accountContactsList) {
+        this.context = context;
+        this.accountContactsList = accountContactsList;
+
+        // The countdown is static, so it outlives this adapter. The seconds gone since the saved
+        // elapsedRealtime stamp are taken off; for example, 60 left with 25 s gone gives 35. Zero
+        // or less becomes -1, which counts as finished.
+        long time = UniqueCountDownButton.getCurTime();
+        if (time > 0) {
+            String oldTime = SharePreStore.get(context, "UniqueCountDownButton_Time");
+            if (!TextUtils.isEmpty(oldTime)) {
+                // This throws NumberFormatException if the stored stamp is not a number.
+                long start = Long.parseLong(oldTime);
+                long end = SystemClock.elapsedRealtime();
+                long curTime = time - ((end - start) / 1000);
+                if (curTime <= 0) {
+                    curTime = -1;
+                }
+                UniqueCountDownButton.setCurTime(curTime);
+            }
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return accountContactsList == null ? 0 : accountContactsList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return accountContactsList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        Holder holder;
+        if (convertView == null) {
+            // Inflating with a null parent ignores the row root's layout params.
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_account_contacts, null);
+            holder = new Holder();
+            holder.message_layout = convertView.findViewById(R.id.message_layout);
+            holder.user_info_layout = convertView.findViewById(R.id.user_info_layout);
+            holder.item_user_name = convertView.findViewById(R.id.user_name);
+            holder.item_user_phone = convertView.findViewById(R.id.user_phone);
+            holder.radio_btn = convertView.findViewById(R.id.radio_btn);
+            holder.message_edit_text = convertView.findViewById(R.id.message_edit_text);
+            holder.send_code = convertView.findViewById(R.id.send_code);
+            convertView.setTag(holder);
+        } else {
+            holder = (Holder) convertView.getTag();
+        }
+
+        //数据
+        final AccountBindPreBean.CUST_LIST accountContact = accountContactsList.get(position);
+
+        // SELECTED "1" marks the single chosen contact. Only that row shows the code input and the
+        // send button.
+        if ("1".equals(accountContact.getSELECTED())) {
+            holder.message_layout.setVisibility(View.VISIBLE);
+            holder.send_code.setVisibility(View.VISIBLE);
+            holder.radio_btn.setChecked(true);
+        } else {
+            holder.message_layout.setVisibility(View.GONE);
+            holder.send_code.setVisibility(View.GONE);
+            holder.radio_btn.setChecked(false);
+        }
+
+        // Visibility was just set from SELECTED, so only the chosen row resumes a running
+        // countdown; the others show the default label.
+        if (holder.send_code.getVisibility() == View.VISIBLE) {
+            if (UniqueCountDownButton.getCurTime() > 0) {
+                holder.send_code.start(60);
+            } else {
+                holder.send_code.setText(context.getResources().getString(R.string.label_getSmscode));
+            }
+        }
+
+        holder.radio_btn.setText(accountContact.getCUST_RELA_MSG());
+        holder.item_user_name.setText(accountContact.getCONTACT_NAME());
+
+        String mobile = accountContact.getMOBILE();
+        String showMobile = mobile;
+        // Numbers longer than 8 characters keep the first 3 and last 4; for example 13812345678
+        // shows as 138****5678. Shorter numbers are shown as they are.
+        if (!TextUtils.isEmpty(mobile) && mobile.length() > 8) {
+            showMobile = mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4);
+        }
+        holder.item_user_phone.setText(showMobile);
+        final String finalMobile = mobile;
+
+        //选中用户
+        holder.radio_btn.setOnClickListener(v -> {
+
+            // The loop makes the selection exclusive: every other row is cleared to "0".
+            for (int i = 0; i < accountContactsList.size(); i++) {
+                accountContactsList.get(i).setSELECTED((position == i) ? "1" : "0");
+            }
+            phone = finalMobile;
+
+            // Flipping REFRESH changes the bean, but the row is redrawn by notifyDataSetChanged.
+            accountContact.setREFRESH(!accountContact.isREFRESH());
+            notifyDataSetChanged();
+
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        });
+        //选中用户
+        holder.user_info_layout.setOnClickListener(v -> {
+
+            for (int i = 0; i < accountContactsList.size(); i++) {
+                accountContactsList.get(i).setSELECTED((position == i) ? "1" : "0");
+            }
+            phone = finalMobile;
+
+            accountContact.setREFRESH(!accountContact.isREFRESH());
+            notifyDataSetChanged();
+
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        });
+
+        //获取验证码
+        holder.send_code.setOnClickListener(v -> {
+
+            getMessageCode(finalMobile,holder.send_code);
+
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        });
+
+        // A listener is added on every bind of a visible row and never removed, so recycled rows
+        // pile up watchers. Each one overwrites the same messageCode field.
+        if (holder.message_layout.getVisibility()==View.VISIBLE)
+            holder.message_edit_text.getEdit().addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    messageCode = s.toString();
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                }
+            });
+
+        return convertView;
+    }
+
+    private void getMessageCode(String mobile, UniqueCountDownButton send_code){
+        SendPhoneCodeRequest requset =
+                new SendPhoneCodeRequest(context, "99", mobile, SharePreStore.get(context, "tempSessionId"), "2");
+        String jsonStr = GsonUtils.toJson(requset);
+        GetMessageCodeBiz biz = RetrofitClient.getInstance(context).create(GetMessageCodeBiz.class);
+        RetrofitClient.execute(biz.sendMessageCode(jsonStr), new BaseSubscriber<SendPhoneCodeDto>(context) {
+            @Override
+            public void onNext(SendPhoneCodeDto data) {
+                super.onNext(data);
+                // The countdown starts only if the activity is still alive and success() accepts
+                // the reply.
+                if (!ContextUtils.isDestroyed(context) && context.success(data)) {
+                    send_code.start(60);
+                }
+            }
+
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            public void onCompleted() {
+                super.onCompleted();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+            }
+        });
+
+    }
+
+    static class Holder {
+
+        RelativeLayout message_layout;
+        RelativeLayout user_info_layout;
+        TextView item_user_name;
+        TextView item_user_phone;
+        CheckBox radio_btn;
+        WidgetEditText message_edit_text;
+        UniqueCountDownButton send_code;
+    }
+
+    public interface OnGetMessageCodeListener {
+        void getMessageCode(String phone);
+    }
+}

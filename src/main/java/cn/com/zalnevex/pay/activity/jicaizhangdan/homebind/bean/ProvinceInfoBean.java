@@ -1,0 +1,31 @@
+package cn.com.zalnevex.pay.activity.jicaizhangdan.homebind.bean;
+
+import cn.com.zalnevex.pay.activity.jicaizhangdan.entity.BaseEntity;
+
+/**
+ * 省份列表
+ */
+
+public class ProvinceInfoBean extends BaseEntity {
+
+    private String    PROV_CODE;
+
+    private String    PROV_NAME;
+
+
+    public String getPROV_CODE() {
+        return PROV_CODE;
+    }
+
+    public void setPROV_CODE(String PROV_CODE) {
+        this.PROV_CODE = PROV_CODE;
+    }
+
+    public String getPROV_NAME() {
+        return PROV_NAME;
+    }
+
+    public void setPROV_NAME(String PROV_NAME) {
+        this.PROV_NAME = PROV_NAME;
+    }
+}

@@ -1,0 +1,7 @@
+package cn.com.zalnevex.pay.business;
+
+/**
+ * Holds no code.
+ */
+public class ReadMe {
+}

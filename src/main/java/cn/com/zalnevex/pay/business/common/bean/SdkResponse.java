@@ -1,0 +1,9 @@
+package cn.com.zalnevex.pay.business.common.bean;
+
+import com.msj.networkcore.mvp.bean.ApiResponse;
+
+/**
+ * Typed response wrapper whose payload is SdkBean.
+ */
+public class SdkResponse extends ApiResponse<SdkBean> {
+}

@@ -1,0 +1,9 @@
+package cn.com.zalnevex.pay.business.common.bean;
+
+import com.msj.networkcore.mvp.bean.ApiResponse;
+
+/**
+ * Typed response wrapper whose payload is SysDate.
+ */
+public class SysDateResponse extends ApiResponse<SysDate> {
+}

@@ -1,0 +1,21 @@
+package cn.com.zalnevex.pay.business.elewithhold.view;
+
+import cn.com.zalnevex.pay.business.lifepay.elec.bean.QueryEntranceResponse;
+
+import com.msj.networkcore.mvp.view.IBaseView;
+
+/**
+ * View callbacks for the auto-pay entry screen.
+ */
+public interface IAutoPayView extends IBaseView {
+
+    void onError();
+
+    void queryStatus( QueryEntranceResponse statusResponse);
+
+    /**
+     * Receives the cached phone number used for the next step.
+     */
+    void goNext(String cCachePhone);
+
+}

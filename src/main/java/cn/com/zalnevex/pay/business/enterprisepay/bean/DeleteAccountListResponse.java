@@ -1,0 +1,9 @@
+package cn.com.zalnevex.pay.business.enterprisepay.bean;
+
+import com.msj.networkcore.mvp.bean.ApiResponse;
+
+/**
+ * Typed response whose payload is a DeleteAccountList.
+ */
+public class DeleteAccountListResponse extends ApiResponse<DeleteAccountList>{
+}

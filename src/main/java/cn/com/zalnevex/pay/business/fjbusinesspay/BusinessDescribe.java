@@ -1,0 +1,7 @@
+package cn.com.zalnevex.pay.business.fjbusinesspay;
+
+/**
+ * Holds no members.
+ */
+public class BusinessDescribe {
+}

@@ -1,0 +1,9 @@
+package cn.com.zalnevex.pay.business.intelligentUsePower.selftelephonereply.bean;
+
+import com.msj.networkcore.mvp.bean.ApiResponse;
+
+/**
+ * Response whose payload is a RestorPowerSelfBean.
+ */
+public class RestorPowerSelfResponse extends ApiResponse<RestorPowerSelfBean> {
+}

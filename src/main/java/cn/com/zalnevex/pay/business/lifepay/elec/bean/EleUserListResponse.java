@@ -1,0 +1,9 @@
+package cn.com.zalnevex.pay.business.lifepay.elec.bean;
+
+import com.msj.networkcore.mvp.bean.ApiResponse;
+
+/**
+ * Binds the response wrapper to EleUserList as its payload type.
+ */
+public class EleUserListResponse extends ApiResponse<EleUserList> {
+}

@@ -1,0 +1,10 @@
+package cn.com.zalnevex.pay.business.lifepay.elec.bean;
+
+import com.msj.networkcore.mvp.bean.ApiResponse;
+
+/**
+ * Typed response whose payload is a Shake.
+ */
+public class ShakeResponse extends ApiResponse<Shake> {
+
+}

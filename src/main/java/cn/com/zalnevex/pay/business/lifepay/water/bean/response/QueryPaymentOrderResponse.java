@@ -1,0 +1,12 @@
+package cn.com.zalnevex.pay.business.lifepay.water.bean.response;
+
+import cn.com.zalnevex.pay.business.lifepay.water.bean.LivesChargeQueryPayment;
+
+import com.msj.networkcore.mvp.bean.ApiResponse;
+
+/**
+ * Shares LivesChargeQueryPayment with ImmediatePaymentResponse.
+ */
+public class QueryPaymentOrderResponse extends ApiResponse<LivesChargeQueryPayment> {
+
+}

@@ -1,0 +1,9 @@
+package cn.com.zalnevex.pay.business.packet.electricard.bean;
+
+import com.msj.networkcore.mvp.bean.ApiResponse;
+
+/**
+ * Typed response whose payload is an ElectriCardNewOrderBean.
+ */
+public class ElectriCardNewOrderResponse extends ApiResponse<ElectriCardNewOrderBean> {
+}

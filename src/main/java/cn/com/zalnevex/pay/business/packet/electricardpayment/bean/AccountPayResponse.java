@@ -1,0 +1,9 @@
+package cn.com.zalnevex.pay.business.packet.electricardpayment.bean;
+
+import com.msj.networkcore.mvp.bean.ApiResponse;
+
+/**
+ * Response wrapper whose payload is AccountPayBean.
+ */
+public class AccountPayResponse extends ApiResponse<AccountPayBean> {
+}

@@ -1,0 +1,9 @@
+package cn.com.zalnevex.pay.business.payment.bean;
+
+import com.msj.networkcore.mvp.bean.ApiResponse;
+
+/**
+ * Typed response whose payload is a QuickUpdateBean.
+ */
+public class QuickUpdateResponse extends ApiResponse<QuickUpdateBean> {
+}

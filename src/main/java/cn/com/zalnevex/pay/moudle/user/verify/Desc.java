@@ -1,0 +1,3 @@
+package cn.com.zalnevex.pay.moudle.user.verify;
+
+public class Desc {}

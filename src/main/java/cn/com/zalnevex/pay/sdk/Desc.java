@@ -1,0 +1,4 @@
+package cn.com.zalnevex.pay.sdk;
+
+public class Desc {
+}

@@ -1,0 +1,151 @@
+package com.android.jalvirex.framework.util;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.zip.Deflater;
+import java.util.zip.DeflaterOutputStream;
+import java.util.zip.Inflater;
+import java.util.zip.InflaterInputStream;
+
+/**
+ * Description       :zlib压缩、解压工具类
+ */
+public class ZLibUtil {
+
+    /**
+     * compress:使用ZLib方式压缩
+     *
+     * @param str 压缩元
+     * @return byte[] 字节码，压缩失败时返回原数据
+     */
+    public static byte[] compress(byte[] str) {
+        //创建压缩器
+        byte[] bb = str;
+        Deflater compresser = new Deflater();
+        compresser.reset();
+        //设置需要压缩的数据
+        compresser.setInput(str);
+        //标示压缩结束
+        compresser.finish();
+        // Sizing the buffer to the input length avoids regrowth for data that barely compresses;
+        // null input throws here, before the try block.
+        ByteArrayOutputStream bos = new ByteArrayOutputStream(str.length);
+        try {
+            byte[] buf = new byte[1024];
+            //压缩
+            while (!compresser.finished()) {
+                //将压缩后的数据放入 字节数组输出流
+                int i = compresser.deflate(buf);
+                // deflate may return 0 on some passes, and writing zero bytes is harmless, so the
+                // loop needs no guard.
+                bos.write(buf, 0, i);
+            }
+            // 得到压缩之后的真实数据
+            bb = bos.toByteArray();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                bos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        // Releases native zlib memory; skipped if anything above throws outside the try, since end
+        // is not in a finally.
+        compresser.end();
+        return bb;
+    }
+
+    /**
+     * compress:使用ZLib方式压缩，写入指定输出流
+     *
+     * @param str 压缩元
+     * @param out 输出流
+     */
+    public static void compress(byte[] str, OutputStream out) {
+        //创建zip输出流
+        DeflaterOutputStream zipout = new DeflaterOutputStream(out);
+        // The caller's stream is left open and is never closed here; finish writes the zlib
+        // trailer without closing it.
+        try {
+            //数据写入zip输出流
+            zipout.write(str, 0, str.length);
+            //设置结束标记
+            zipout.finish();
+            //刷新缓存区
+            zipout.flush();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * decompress:使用ZLib方式解压
+     *
+     * @param in 压缩数据
+     * @return byte[] 字节码，解压失败时返回原数据
+     */
+    public static byte[] decompress(byte[] in) {
+        //创建解压器
+        byte[] bb = in;
+        Inflater decompresser = new Inflater();
+        decompresser.reset();
+        //设置需要解压缩的数据
+        decompresser.setInput(in);
+        //将数据读进字节数组输出流
+        ByteArrayOutputStream o = new ByteArrayOutputStream(in.length);
+        // An exception such as DataFormatException for non-zlib input leaves bb as the original
+        // array, so callers cannot tell failure from success by type.
+        try {
+            byte[] buf = new byte[1024];
+            //将数据解压缩
+            while (!decompresser.finished()) {
+                //将解压后的数据存进字节数组输出流
+                int i = decompresser.inflate(buf);
+                o.write(buf, 0, i);
+            }
+            //得到解压后的真实数据
+            bb = o.toByteArray();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                o.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        decompresser.end();
+        return bb;
+    }
+
+    /**
+     * 从输入流读取并解压数据
+     *
+     * @param input 压缩数据输入流
+     * @return 解压后的字节数组
+     */
+    public static byte[] decompress(InputStream input) {
+        //读取输入流
+        InflaterInputStream zipinput = new InflaterInputStream(input);
+        //写入输出流
+        int read = 1024;
+        ByteArrayOutputStream out = new ByteArrayOutputStream(1024);
+        try {
+            byte[] stream = new byte[1024];
+            // read is reused as the length argument, so after a short read the next request asks
+            // only for that many bytes; a read of 0 also ends the loop early.
+            while ((read = zipinput.read(stream, 0, read)) > 0) {
+                out.write(stream, 0, read);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        //返回真实数据的字节数组
+        return out.toByteArray();
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.jalvirex.account.support.v3.account.tools;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+public class ThreadPool {
+    private static ExecutorService pool;
+
+    public static ExecutorService getInstance() {
+        if (pool == null) {
+            // The pool field is never assigned, so every call builds a new executor; with queue
+            // capacity 3 and max 8 threads, an eleventh pending task is rejected.
+            return new ThreadPoolExecutor(2, 8, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue(3));
+        }
+        return pool;
+    }
+}

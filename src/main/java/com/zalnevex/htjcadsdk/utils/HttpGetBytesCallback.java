@@ -1,0 +1,26 @@
+package com.zalnevex.htjcadsdk.utils;
+
+import java.io.IOException;
+
+/**
+ * Http请求回调Get
+ *
+ */
+
+public interface HttpGetBytesCallback {
+
+    /**
+     * 请求响应
+     *
+     * @param response HttpResponse
+     */
+    void onResponse(final HttpResponse<byte[]> response) throws IOException;
+
+    /**
+     * 请求异常
+     *
+     * @param e Exception
+     */
+    void onFailure(final IOException e);
+
+}

@@ -1,0 +1,4 @@
+package htjc.pay.base;
+
+public class Demo {
+}

@@ -1,0 +1,4 @@
+package htjc.pay.base.appupdate;
+
+public class Update {
+}
