@@ -391,15 +391,11 @@ public class CEditTextView extends EditText {
 	}
 
 	//禁用长按弹出系统菜单
-	@Override
 	boolean canCopy()         { return false; }
-	@Override
 	boolean canCut()          { return false; }
-	@Override
 	boolean canPaste()        { return false; }
 	boolean canSelectText()   { return false; }
 	boolean textCanBeSelected() { return false; }
-	@Override
 	boolean canSelectAllText(){ return false; }
  	@Override
 	public boolean isSuggestionsEnabled() { return false; }

@@ -2,7 +2,7 @@ package com.zalnevex.authorizationLogin.networkData;
 
 import com.zalnevex.authorizationLogin.networkData.Entity.oauthCodeEntity;
 import com.zalnevex.authorizationLogin.networkData.Entity.validateEntity;
-import com.zalnevex.authorizationLogin.networkData.http.RetrofitServiceManager;
+import com.jalvivex.qrscanoauth.NetworkData.http.RetrofitServiceManager;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;

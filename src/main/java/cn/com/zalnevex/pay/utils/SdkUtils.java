@@ -5,7 +5,7 @@ import cn.com.zalnevex.pay.business.common.bean.SdkResponse;
 import cn.com.zalnevex.pay.business.payment.bean.PayResult;
 
 import com.zalnevex.core.utils.java.GsonUtils;
-import com.msj.networkcore.mvp.bean.BaseEnum;
+import cn.com.zalnevex.pay.activity.treasure.bean.enums.BaseEnum;
 import com.msj.networkcore.mvp.bean.ResponseHeader;
 
 public class SdkUtils {

@@ -3,7 +3,7 @@ package com.android.jalvirex.framework.message;
 import android.text.TextUtils;
 
 import com.android.jalvirex.framework.module.IModule;
-import com.android.jalvirex.framework.module.ModuleEntry;
+import com.android.thinkive.framework.module.ModuleEntry;
 import com.android.jalvirex.framework.module.ModuleManager;
 import com.android.jalvirex.framework.util.FlowNoGenerater;
 import com.android.jalvirex.framework.util.Log;

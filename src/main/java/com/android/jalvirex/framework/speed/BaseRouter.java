@@ -31,8 +31,8 @@ public class BaseRouter implements IRoute {
      * so a round that never finishes leaves the count raised for the next round.
      */
     private int speedCount = 0;
-    String timeFlagValue;
-    String priorityValue;
+    protected String timeFlagValue;
+    protected String priorityValue;
     protected SpeedOptions mSpeedOptions = new SpeedOptions();
     ArrayList<SocketSpeedThread.SocketSpeedResponse> cacheResponses = new ArrayList<>();
     protected boolean stationSpeedEndFlag = true;

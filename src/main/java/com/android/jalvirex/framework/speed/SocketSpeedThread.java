@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.jalvirex.framework.config.ConfigManager;
 import com.android.jalvirex.framework.network.packet.SpeedPacket;
 import com.android.jalvirex.framework.network.packet.handler.IPacketHandler;
-import com.android.jalvirex.framework.network.packet.handler.SpeedPacketHandler;
+import com.android.thinkive.framework.network.packet.handler.SpeedPacketHandler;
 import com.android.jalvirex.framework.network.socket.SocketException;
 import com.android.jalvirex.framework.util.ArrayUtil;
 import com.android.jalvirex.framework.util.FormatUtil;

@@ -1,15 +1,17 @@
 package com.android.thinkive.framework.module;
 
+import com.android.jalvirex.framework.module.ModuleMessage;
+import com.android.jalvirex.framework.module.IModule;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.android.thinkive.framework.JalvirexInitializer;
+import com.android.jalvirex.framework.JalvirexInitializer;
 import com.android.thinkive.framework.fragment.BaseWebFragment;
-import com.android.thinkive.framework.message.AppMessage;
-import com.android.thinkive.framework.message.MessageManager;
+import com.android.jalvirex.framework.message.AppMessage;
+import com.android.jalvirex.framework.message.MessageManager;
 
 import java.util.Iterator;
 

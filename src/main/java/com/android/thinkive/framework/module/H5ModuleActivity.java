@@ -1,5 +1,6 @@
 package com.android.thinkive.framework.module;
 
+import com.android.jalvirex.framework.module.ModuleManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;

@@ -1,13 +1,16 @@
 package com.android.thinkive.framework.speed;
 
+import com.android.jalvirex.framework.speed.SpeedResponseListener;
+import com.android.jalvirex.framework.speed.SocketSpeedThread;
+import com.android.jalvirex.framework.speed.BaseRouter;
 import android.text.TextUtils;
 
-import com.android.thinkive.framework.ThreadManager;
-import com.android.thinkive.framework.config.AddressConfigBean;
-import com.android.thinkive.framework.speed.SocketSpeedThread.SocketSpeedListener;
-import com.android.thinkive.framework.speed.SocketSpeedThread.SocketSpeedResponse;
-import com.android.thinkive.framework.util.Log;
-import com.android.thinkive.framework.util.TimeUtils;
+import com.android.jalvirex.framework.ThreadManager;
+import com.android.jalvirex.framework.config.AddressConfigBean;
+import com.android.jalvirex.framework.speed.SocketSpeedThread.SocketSpeedListener;
+import com.android.jalvirex.framework.speed.SocketSpeedThread.SocketSpeedResponse;
+import com.android.jalvirex.framework.util.Log;
+import com.android.jalvirex.framework.util.TimeUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.android.thinkive.framework.db.ThinkiveDatabase;
-import com.android.thinkive.framework.util.AESUtil;
-import com.android.thinkive.framework.util.Constant;
-import com.android.thinkive.framework.util.Log;
+import com.android.jalvirex.framework.util.AESUtil;
+import com.android.jalvirex.framework.util.Constant;
+import com.android.jalvirex.framework.util.Log;
 
 /**
  * 数据库存储器，加密存储采用AES加密

@@ -1,6 +1,6 @@
 package com.android.thinkive.framework.storage;
 
-import com.android.thinkive.framework.JalvirexInitializer;
+import com.android.jalvirex.framework.JalvirexInitializer;
 
 /**
  * 数据持久化管理器

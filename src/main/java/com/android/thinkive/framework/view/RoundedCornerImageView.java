@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.android.thinkive.framework.util.ScreenUtil;
+import com.android.jalvirex.framework.util.ScreenUtil;
 
 public class RoundedCornerImageView extends ImageView {
 

@@ -1,5 +1,7 @@
 package com.android.thinkive.framework.view;
 
+import com.android.jalvirex.framework.view.WrapperTkWebChromeClient;
+import com.android.jalvirex.framework.view.MyWebView;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -11,11 +13,11 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.android.thinkive.framework.JalvirexInitializer;
+import com.android.jalvirex.framework.JalvirexInitializer;
 import com.android.thinkive.framework.js.ICallBack;
-import com.android.thinkive.framework.message.MessageManager;
-import com.android.thinkive.framework.util.Log;
-import com.android.thinkive.framework.util.logger.LogBuilder;
+import com.android.jalvirex.framework.message.MessageManager;
+import com.android.jalvirex.framework.util.Log;
+import com.android.jalvirex.framework.util.logger.LogBuilder;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.export.external.interfaces.JsPromptResult;

@@ -1,7 +1,7 @@
 package com.jalvirex.android.rxandmvplib.cache;
 
 import com.android.jalvirex.framework.JalvirexInitializer;
-import com.android.jalvirex.framework.storage.DatabaseStorage;
+import com.android.thinkive.framework.storage.DatabaseStorage;
 
 import java.io.IOException;
 

@@ -6,8 +6,7 @@ import com.jalvirex.base.security.sm4.SM4Utils;
 
 import java.io.IOException;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class SMSecurityCAdapt {
 
@@ -30,8 +29,7 @@ public class SMSecurityCAdapt {
         sm4Utils.setSecretKey(seckey);
         sm4Utils.setHexString(false);
         String result = sm4Utils.encryptData_ECB(source);
-        BASE64Decoder decoder = new BASE64Decoder();
-        byte[] byte1 = decoder.decodeBuffer(result);
+        byte[] byte1 = Base64.getMimeDecoder().decode(result);
         return ConvertUtil.byteToAsccIIString(byte1);
     }
 
@@ -40,8 +38,7 @@ public class SMSecurityCAdapt {
         sm4Utils.setSecretKey(seckey);
         sm4Utils.setHexString(false);
         byte[] data = ConvertUtil.ascIIStringToByte(source);
-        BASE64Encoder encoder = new BASE64Encoder();
-        String encodeStrs = encoder.encode(data);
+        String encodeStrs = Base64.getEncoder().encodeToString(data);
         String result = sm4Utils.decryptData_ECB(encodeStrs);
         return result;
     }

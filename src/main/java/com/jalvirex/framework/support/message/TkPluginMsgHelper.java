@@ -2,12 +2,12 @@ package com.jalvirex.framework.support.message;
 
 import android.text.TextUtils;
 
-import com.android.thinkive.framework.JalvirexInitializer;
-import com.android.thinkive.framework.message.AppMessage;
-import com.android.thinkive.framework.message.ICallBack;
-import com.android.thinkive.framework.message.MessageManager;
-import com.android.thinkive.framework.util.JsonParseUtil;
-import com.android.thinkive.framework.view.MyWebView;
+import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.jalvirex.framework.message.AppMessage;
+import com.android.jalvirex.framework.message.ICallBack;
+import com.android.jalvirex.framework.message.MessageManager;
+import com.android.jalvirex.framework.util.JsonParseUtil;
+import com.android.jalvirex.framework.view.MyWebView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -1,8 +1,8 @@
 package com.jalvirex.framework.support.message;
 
 import com.android.thinkive.framework.js.ICallBack;
-import com.android.thinkive.framework.message.AppMessage;
-import com.android.thinkive.framework.view.MyWebView;
+import com.android.jalvirex.framework.message.AppMessage;
+import com.android.jalvirex.framework.view.MyWebView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import org.json.JSONException;

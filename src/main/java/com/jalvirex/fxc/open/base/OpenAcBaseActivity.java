@@ -14,10 +14,10 @@ import android.widget.FrameLayout;
 
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
-import com.android.thinkive.framework.JalvirexInitializer;
+import com.android.jalvirex.framework.JalvirexInitializer;
 import com.android.thinkive.framework.compatible.TKActivity;
-import com.android.thinkive.framework.message.AppMessage;
-import com.android.thinkive.framework.message.MessageManager;
+import com.android.jalvirex.framework.message.AppMessage;
+import com.android.jalvirex.framework.message.MessageManager;
 import com.android.thinkive.framework.storage.MemoryStorage;
 import com.jalvirex.fxc.open.base.common.BaseConstant;
 import com.jalvirex.fxc.open.base.tools.MyLogger;

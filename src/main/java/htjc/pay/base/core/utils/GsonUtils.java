@@ -309,6 +309,17 @@ public class GsonUtils {
     }
 
     /**
+     * 将json数组文本转成JsonArray
+     */
+    public static JsonArray gsonToJsonArray(String gsonString) {
+        return new JsonParser().parse(gsonString).getAsJsonArray();
+    }
+
+    public static JsonArray jsonToJsonArray(String gsonString) {
+        return gsonToJsonArray(gsonString);
+    }
+
+    /**
      * 将对象转成json格式
      */
     public static String toJsonString(Object ob) {

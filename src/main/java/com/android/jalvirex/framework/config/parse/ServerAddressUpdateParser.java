@@ -1,7 +1,7 @@
 package com.android.jalvirex.framework.config.parse;
 
-import com.android.jalvirex.framework.site.ServerAddressBean;
-import com.android.jalvirex.framework.site.ServerSiteBean;
+import com.android.thinkive.framework.site.ServerAddressBean;
+import com.android.thinkive.framework.site.ServerSiteBean;
 
 import java.io.StringReader;
 import java.util.ArrayList;

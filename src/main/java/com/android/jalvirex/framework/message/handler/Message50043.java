@@ -7,7 +7,7 @@ import android.util.Base64;
 import com.android.jalvirex.framework.message.AppMessage;
 import com.android.jalvirex.framework.message.IMessageHandler;
 import com.android.jalvirex.framework.message.MessageManager;
-import com.android.jalvirex.framework.storage.DatabaseStorage;
+import com.android.thinkive.framework.storage.DatabaseStorage;
 import com.android.jalvirex.framework.util.AESUtil;
 import com.android.jalvirex.framework.util.Constant;
 

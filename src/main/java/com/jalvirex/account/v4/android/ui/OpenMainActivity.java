@@ -12,13 +12,13 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.android.thinkive.framework.JalvirexInitializer;
+import com.android.jalvirex.framework.JalvirexInitializer;
 import com.android.thinkive.framework.fragment.BaseWebFragment;
 import com.android.thinkive.framework.keyboard.KeyboardManager;
-import com.android.thinkive.framework.message.AppMessage;
-import com.android.thinkive.framework.network.NetWorkService;
+import com.android.jalvirex.framework.message.AppMessage;
+import com.android.jalvirex.framework.network.NetWorkService;
 import com.android.thinkive.framework.storage.MemoryStorage;
-import com.android.thinkive.framework.util.Log;
+import com.android.jalvirex.framework.util.Log;
 import com.jalvirex.fxc.open.base.common.Common;
 import com.jalvirex.fxc.open.base.common.TKOpenPluginConfig;
 import com.jalvirex.fxc.open.base.grand.PermissionsManager;

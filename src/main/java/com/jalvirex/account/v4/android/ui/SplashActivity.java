@@ -21,7 +21,7 @@ import android.widget.ImageView;
 
 import com.android.jalvirex.framework.JalvirexInitializer;
 import com.android.jalvirex.framework.WebViewManager;
-import com.android.jalvirex.framework.storage.MemoryStorage;
+import com.android.thinkive.framework.storage.MemoryStorage;
 import com.android.jalvirex.framework.util.PreferencesUtil;
 import com.android.jalvirex.framework.view.MyWebView;
 import com.jalvirex.account.v4.android.common.OpenWebViewClient;

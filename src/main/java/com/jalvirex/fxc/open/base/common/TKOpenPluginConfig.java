@@ -3,7 +3,7 @@ package com.jalvirex.fxc.open.base.common;
 import android.Manifest;
 import android.text.TextUtils;
 
-import com.android.thinkive.framework.config.ConfigManager;
+import com.android.jalvirex.framework.config.ConfigManager;
 import com.android.thinkive.framework.storage.MemoryStorage;
 import com.jalvirex.fxc.open.base.R;
 

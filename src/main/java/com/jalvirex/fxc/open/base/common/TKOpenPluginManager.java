@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.android.thinkive.framework.JalvirexInitializer;
+import com.android.jalvirex.framework.JalvirexInitializer;
 import com.android.thinkive.framework.fragment.BaseWebFragment;
-import com.android.thinkive.framework.message.AppMessage;
+import com.android.jalvirex.framework.message.AppMessage;
 import com.android.thinkive.framework.storage.MemoryStorage;
-import com.android.thinkive.framework.util.Log;
+import com.android.jalvirex.framework.util.Log;
 import com.jalvirex.fxc.open.base.WebPageEventListener;
 import com.jalvirex.fxc.open.base.tools.ModuleManagerCompat;
 

@@ -14,10 +14,10 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.thinkive.framework.JalvirexInitializer;
-import com.android.thinkive.framework.message.AppMessage;
-import com.android.thinkive.framework.message.MessageManager;
-import com.android.thinkive.framework.network.ResponseListener;
+import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.jalvirex.framework.message.AppMessage;
+import com.android.jalvirex.framework.message.MessageManager;
+import com.android.jalvirex.framework.network.ResponseListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.jalvirex.fxc.open.base.OpenAcBaseActivity;
 import com.jalvirex.fxc.open.base.common.Common;

@@ -1,5 +1,6 @@
 package com.android.jalvirex.framework.network.packet.handler;
 
+import com.android.thinkive.framework.network.packet.handler.ResponsePacketHandler;
 import com.android.jalvirex.framework.network.socket.COrderSocketHelper;
 import com.android.jalvirex.framework.network.socket.SocketRequestBean;
 import com.android.jalvirex.framework.util.ArrayUtil;

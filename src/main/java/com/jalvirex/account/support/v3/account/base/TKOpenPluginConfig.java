@@ -2,7 +2,7 @@ package com.jalvirex.account.support.v3.account.base;
 
 import android.text.TextUtils;
 
-import com.android.thinkive.framework.config.ConfigManager;
+import com.android.jalvirex.framework.config.ConfigManager;
 import com.android.thinkive.framework.storage.MemoryStorage;
 
 /**

@@ -10,6 +10,8 @@ import android.webkit.WebView;
 import com.android.jalvirex.framework.network.NetWorkService;
 import com.android.jalvirex.framework.view.MyWebView;
 
+import com.android.jalvirex.framework.network.http.CookieUtils;
+
 import java.util.LinkedHashMap;
 
 public class WebViewCompat {

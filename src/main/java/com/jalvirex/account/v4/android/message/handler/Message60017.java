@@ -10,10 +10,10 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.android.thinkive.framework.JalvirexInitializer;
-import com.android.thinkive.framework.message.AppMessage;
-import com.android.thinkive.framework.message.IMessageHandler;
-import com.android.thinkive.framework.message.MessageManager;
+import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.jalvirex.framework.message.AppMessage;
+import com.android.jalvirex.framework.message.IMessageHandler;
+import com.android.jalvirex.framework.message.MessageManager;
 import com.jalvirex.fxc.open.base.common.Common;
 import com.jalvirex.fxc.open.base.grand.PermissionsManager;
 import com.jalvirex.fxc.open.base.grand.PermissionsResultAction;

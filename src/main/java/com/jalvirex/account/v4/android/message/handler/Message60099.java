@@ -2,9 +2,9 @@ package com.jalvirex.account.v4.android.message.handler;
 
 import android.content.Context;
 
-import com.android.thinkive.framework.message.AppMessage;
-import com.android.thinkive.framework.message.IMessageHandler;
-import com.android.thinkive.framework.message.MessageManager;
+import com.android.jalvirex.framework.message.AppMessage;
+import com.android.jalvirex.framework.message.IMessageHandler;
+import com.android.jalvirex.framework.message.MessageManager;
 import com.jalvirex.fxc.open.base.common.TKOpenPluginManager;
 
 import org.json.JSONObject;

@@ -1,6 +1,6 @@
 package cn.com.zalnevex.pay.network.event.bean.enums;
 
-import com.msj.networkcore.mvp.bean.BaseEnum;
+import cn.com.zalnevex.pay.activity.treasure.bean.enums.BaseEnum;
 
 public enum SendCodeType implements BaseEnum {
 

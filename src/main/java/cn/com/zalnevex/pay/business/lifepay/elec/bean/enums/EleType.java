@@ -1,6 +1,6 @@
 package cn.com.zalnevex.pay.business.lifepay.elec.bean.enums;
 
-import com.msj.networkcore.mvp.bean.BaseEnum;
+import cn.com.zalnevex.pay.activity.treasure.bean.enums.BaseEnum;
 
 /**
  * getKey returns the Chinese label passed in, not the constant name.

@@ -1,0 +1,28 @@
+package cn.com.zalnevex.pay.moudle.message.utils;
+
+import cn.com.zalnevex.pay.moudle.message.model.MessageModel;
+
+import java.util.Comparator;
+
+/**
+ * Orders message rows newest first by their time text; rows without a time go last.
+ */
+public class CompareMsgTime implements Comparator<MessageModel> {
+
+    @Override
+    public int compare(MessageModel o1, MessageModel o2) {
+        String t1 = o1.getTime();
+        String t2 = o2.getTime();
+        if (t1 == null && t2 == null) {
+            return 0;
+        }
+        if (t1 == null) {
+            return 1;
+        }
+        if (t2 == null) {
+            return -1;
+        }
+        // Same-format timestamps (yyyy-MM-dd HH:mm:ss / yyyyMMddHHmmss) sort as text.
+        return t2.compareTo(t1);
+    }
+}

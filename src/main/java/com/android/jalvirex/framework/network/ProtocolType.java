@@ -1,0 +1,6 @@
+package com.android.jalvirex.framework.network;
+
+public enum ProtocolType {
+    HTTP,
+    SOCKET
+}

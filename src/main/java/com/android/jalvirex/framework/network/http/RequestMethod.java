@@ -1,0 +1,6 @@
+package com.android.jalvirex.framework.network.http;
+
+public enum RequestMethod {
+    GET,
+    POST
+}

@@ -1,0 +1,7 @@
+package com.zalnevex.networkcomponent;
+
+/**
+ * Download progress listener (HtjcHttpRequestDefault does not download).
+ */
+public abstract class ApiDownloadProgressCallBack {
+}

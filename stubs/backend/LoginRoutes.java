@@ -1,0 +1,144 @@
+// Stand-in for the app's servers (see Backend): login (job J08) — password, household, SMS, face, fingerprint.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import cn.com.zalnevex.pay.utils.AtbashAndBas64cryptor;
+
+final class LoginRoutes implements Backend.Routes {
+
+    @Override
+    public void register(Backend b) {
+        b.on("/debapi/commLogin2", LoginRoutes::commLogin);
+        b.on("/mobilepay/rest/hxuserinfomobunify/logpwdlogin", LoginRoutes::commLogin);
+        b.on("/debapi/whetherYouCanLogin", LoginRoutes::whetherYouCanLogin);
+        b.on("/debapi/powerLogin2", LoginRoutes::powerLogin);
+        b.on("/debapi/sendpowersms2", LoginRoutes::sendPowerSms);
+        b.on("/debapi/qprovince2", LoginRoutes::provinces);
+        b.on("/debapi/sendMessageForLogin2", LoginRoutes::sendMessageForLogin);
+        b.on("/debapi/loginByMessage2", LoginRoutes::loginByMessage);
+        b.on("/debapi/login/facelogin", LoginRoutes::faceLogin);
+        b.on("/mobilepay/rest/hxuserinfomobunify/logfacelogin", LoginRoutes::faceLogin);
+    }
+
+    /** The login bean (CommonLoginResponse / LoginByMessageResponse): MBLNO and USRCNM obfuscated as the app reads them. */
+    static JsonObject loginBean(Call call, JsonObject user) {
+        JsonObject o = Beans.pick(user, "USRCNM", "ALSNM", "DRW_BAL", "CARD_NUM", "LOG_ACC_STS", "PAY_ACC_STS");
+        String mblno = Beans.str(user, "MBLNO");
+        o.addProperty("MBLNO", AtbashAndBas64cryptor.encryptor(mblno));
+        o.addProperty("USRCNM", AtbashAndBas64cryptor.encryptor(Beans.str(user, "USRCNM")));
+        o.addProperty("LOGNM", mblno);
+        o.addProperty("USERID", Beans.str(user, "USER_ID"));
+        o.addProperty("USERIDMD5", Beans.md5(Beans.str(user, "USER_ID")));
+        o.addProperty("SESSIONID", call.store.openSession(user));
+        return o;
+    }
+
+    /** LOGINTYPE 1 = fingerprint (TOUCHID bound before), else password LOGPSW (+ CHECKCODE when the user must give one). */
+    static JsonElement commLogin(Call call) throws ApiError {
+        String account = call.field("USRID").isEmpty() ? call.field("MOBILE") : call.field("USRID");
+        JsonObject user = call.store.user(account);
+        if (user == null) {
+            throw new ApiError("MCA01001", "账户不存在");
+        }
+        if ("1".equals(call.field("LOGINTYPE"))) {
+            if (call.field("TOUCHID").isEmpty() || !call.field("TOUCHID").equals(Beans.str(user, "TOUCHID"))) {
+                throw new ApiError("MCA01003", "指纹登录未开通，请使用密码登录");
+            }
+        } else if (!call.field("LOGPSW").equals(Beans.str(user, "LOGIN_PWD"))) {
+            throw new ApiError("MCA01002", "登录密码错误");
+        }
+        return loginBean(call, user);
+    }
+
+    static JsonObject household(Call call) throws ApiError {
+        JsonObject h = call.store.find("households", "POWER_USER_ID", call.field("POWER_USER_ID"));
+        if (h == null || (!call.field("AREA_CODE").isEmpty() && !call.field("AREA_CODE").equals(Beans.str(h, "AREA_CODE")))) {
+            throw new ApiError("MCA01011", "户号不存在");
+        }
+        return h;
+    }
+
+    static JsonElement whetherYouCanLogin(Call call) throws ApiError {
+        JsonObject h = household(call);
+        JsonObject o = new JsonObject();
+        o.addProperty("LOGINFLAG", Beans.str(h, "OWNER_USER_ID").isEmpty() ? "0" : "1");
+        return o;
+    }
+
+    /** Household-number login with the query password QUERY_PWD (or the SMS code SMSCD). */
+    static JsonElement powerLogin(Call call) throws ApiError {
+        JsonObject h = household(call);
+        boolean byPwd = call.field("QUERY_PWD").equals(Beans.str(h, "QUERY_PWD"));
+        boolean bySms = !call.field("SMSCD").isEmpty() && call.field("SMSCD").equals(Beans.str(call.store.data, "SMS_CODE"));
+        if (!byPwd && !bySms) {
+            throw new ApiError("MCA01012", "查询密码错误");
+        }
+        JsonObject o = Beans.pick(h, "POWER_USER_ID", "AREA_CODE", "POWER_USER_NAME", "POWER_USER_ADDRESS", "DEFAULT_PW_FLAG");
+        JsonObject owner = call.store.find("users", "USER_ID", Beans.str(h, "OWNER_USER_ID"));
+        o.addProperty("POWER_BIND_FLAG", owner == null ? "0" : "1");
+        o.addProperty("RADOMSEQ", Long.toString(System.nanoTime()));
+        if (owner != null) {
+            JsonObject login = loginBean(call, owner);
+            o.addProperty("LOGPWD_FLAG", Beans.str(owner, "LOGIN_PWD").isEmpty() ? "0" : "1");
+            o.addProperty("SESSIONID", Beans.str(login, "SESSIONID"));
+            o.addProperty("MBLNO", Beans.str(owner, "MBLNO"));
+            o.addProperty("USERID", Beans.str(login, "USERID"));
+            o.addProperty("USERIDMD5", Beans.str(login, "USERIDMD5"));
+        }
+        return o;
+    }
+
+    static JsonElement sendPowerSms(Call call) throws ApiError {
+        household(call);
+        return new JsonObject();
+    }
+
+    static JsonElement provinces(Call call) {
+        JsonObject o = new JsonObject();
+        JsonArray rec = new JsonArray();
+        for (JsonElement p : call.store.list("provinces")) {
+            rec.add(Beans.pick(p.getAsJsonObject(), "AREA_CODE", "AREA_NAME"));
+        }
+        o.add("REC", rec);
+        return o;
+    }
+
+    static JsonElement sendMessageForLogin(Call call) throws ApiError {
+        if (call.store.user(call.obfuscatedField("MOBILE")) == null) {
+            throw new ApiError("MCA01001", "账户不存在");
+        }
+        return new JsonObject();
+    }
+
+    static JsonElement loginByMessage(Call call) throws ApiError {
+        JsonObject user = call.store.user(call.field("MOBILE"));
+        if (user == null) {
+            user = call.store.user(call.obfuscatedField("MOBILE"));
+        }
+        if (user == null) {
+            throw new ApiError("MCA01001", "账户不存在");
+        }
+        if (!call.field("MSGCODE").equals(Beans.str(call.store.data, "SMS_CODE"))) {
+            throw new ApiError("MCA01004", "短信验证码错误");
+        }
+        JsonObject o = loginBean(call, user);
+        o.addProperty("PHONE", Beans.str(user, "MBLNO"));
+        return o;
+    }
+
+    /** Face login: needs both face images; the stand-in has no face check beyond that. */
+    static JsonElement faceLogin(Call call) throws ApiError {
+        String account = call.field("MOBILE").isEmpty() ? call.field("USRID") : call.field("MOBILE");
+        JsonObject user = call.store.user(account);
+        if (user == null) {
+            throw new ApiError("MCA01001", "账户不存在");
+        }
+        if (!call.files.containsKey("IMAGE_BEST") || !"1".equals(Beans.str(user, "FACE_ON"))) {
+            throw new ApiError("MCA01005", "人脸识别未通过");
+        }
+        return loginBean(call, user);
+    }
+}

@@ -1,0 +1,154 @@
+// Stand-in for the app's servers (see Backend): the start chain and main screen (job J01) — user info,
+// mobile token, version check, touch id, festival/skin/theme, QR codes, protocols, logout.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import cn.com.zalnevex.pay.utils.AtbashAndBas64cryptor;
+
+final class StartRoutes implements Backend.Routes {
+
+    static final String[] USER_FIELDS = {"USER_ID", "USRCNM", "ALSNM", "ID_NO", "DRW_BAL", "CARD_NUM", "FACE_ON",
+            "FORCEFLAG", "IS_AGRICULE_ELEC", "IS_ELE_FAMILY", "IS_PRO_STAFF", "LOGIN_ORDER", "PAY_PWD_LV",
+            "PROMOTION_POLITENESS", "PROVINCE_CODE", "RELFLG", "SERCOD", "DISABLEDDATE", "IS_CACERT_USER", "EMAIL"};
+
+    @Override
+    public void register(Backend b) {
+        b.on("/debapi/queryUserInfo2", StartRoutes::userInfo);
+        b.on("/mobilepay/rest/hxuserinfomob/queryuserinfo", StartRoutes::userInfo);
+        b.on("/debapi/obtainMobileToken2", StartRoutes::mobileToken);
+        b.on("/mobilepay/rest/consumeunionmob/obtainMobileToken", StartRoutes::mobileToken);
+        b.on("/debapi/checkVersion2", StartRoutes::checkVersion);
+        b.on("/debapi/bindTouchId2", StartRoutes::bindTouchId);
+        b.on("/debapi/getFestivalActivity", StartRoutes::festival);
+        b.on("/debapi/queryAppSkinSource", StartRoutes::skins);
+        b.on("/debapi/queryTheme", StartRoutes::theme);
+        b.on("/debapi/analysisQrCodeNet", StartRoutes::qrCode);
+        b.on("/mobilepay/rest/scan/qrcode", StartRoutes::qrCode);
+        b.on("/debapi/scanqrcodeNet", StartRoutes::promotion);
+        b.on("/mobilepay/rest/promotion/scanqrcode", StartRoutes::promotion);
+        b.on("/debapi/queryModifyProtocols", StartRoutes::queryProtocols);
+        b.on("/debapi/modifyProtocols", StartRoutes::agreeProtocols);
+        b.on("/debapi/loginOut2", StartRoutes::logout);
+    }
+
+    /** UserInfoBean / QueryUserInfoBean of the session's user; MBLNO and USRCNM obfuscated as the app reads them. */
+    static JsonElement userInfo(Call call) throws ApiError {
+        JsonObject user = call.user();
+        JsonObject o = Beans.pick(user, USER_FIELDS);
+        String mblno = Beans.str(user, "MBLNO");
+        o.addProperty("MBLNO", AtbashAndBas64cryptor.encryptor(mblno));
+        o.addProperty("MBLNO_CIPHER", AtbashAndBas64cryptor.encryptor(mblno));
+        o.addProperty("USRCNM", AtbashAndBas64cryptor.encryptor(Beans.str(user, "USRCNM")));
+        o.addProperty("SESSIONID", call.sessionId());
+        o.addProperty("SERTM", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()));
+        return o;
+    }
+
+    static JsonElement mobileToken(Call call) throws ApiError {
+        call.user();
+        return new JsonObject();
+    }
+
+    /** Upgrade: the newest version when the app's APPVERSIONCODE is older, else APPSTATUS 0. */
+    static JsonElement checkVersion(Call call) {
+        JsonObject latest = call.store.data.getAsJsonObject("version");
+        JsonObject o = Beans.pick(latest, "APPVERSION", "APPVERSIONCODE", "APPNAME", "APPCOMMENT", "FILEPATH",
+                "FILESIZE", "APPMD5", "UPDATETYPE");
+        long have;
+        try {
+            have = Long.parseLong(call.field("APPVERSIONCODE"));
+        } catch (NumberFormatException e) {
+            have = 0;
+        }
+        boolean newer = Long.parseLong(Beans.str(latest, "APPVERSIONCODE")) > have;
+        o.addProperty("APPSTATUS", newer ? "1" : "0");
+        return o;
+    }
+
+    static JsonElement bindTouchId(Call call) throws ApiError {
+        JsonObject user = call.user();
+        user.addProperty("TOUCHID", call.field("TOUCHID"));
+        JsonObject o = new JsonObject();
+        o.addProperty("STATUS", "1");
+        o.addProperty("MSG", "绑定成功");
+        return o;
+    }
+
+    static JsonElement festival(Call call) {
+        return Beans.pick(call.store.data.getAsJsonObject("festival"), "TIP_STATUS", "ACTIVITY_URL");
+    }
+
+    /** Skins of the province PROVINCE_CODE (none by default). */
+    static JsonElement skins(Call call) {
+        JsonArray rec = new JsonArray();
+        for (JsonElement e : call.store.list("skins")) {
+            JsonObject s = e.getAsJsonObject();
+            if (Beans.str(s, "PROVINCE_CODE").equals(call.field("PROVINCE_CODE"))) {
+                rec.add(s.deepCopy());
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("REC", rec);
+        return o;
+    }
+
+    static JsonElement theme(Call call) {
+        return call.store.data.getAsJsonObject("theme").deepCopy();
+    }
+
+    /** A QR code of the store's qrcodes list (QRCODE_DATA), else refused. */
+    static JsonElement qrCode(Call call) throws ApiError {
+        JsonObject q = call.store.find("qrcodes", "QRCODE_DATA", call.field("QRCODE_DATA"));
+        if (q == null) {
+            throw new ApiError("MCA02001", "无法识别的二维码");
+        }
+        return Beans.pick(q, "BUSS_TYPE", "BUSS_DATA", "POWER_USER_ID", "PROVINCE_CODE");
+    }
+
+    /** Records who promoted whom; answers the promotion plan. */
+    static JsonElement promotion(Call call) throws ApiError {
+        JsonObject user = call.user();
+        JsonObject rec = new JsonObject();
+        rec.addProperty("PROMOTION_USRID", call.field("PROMOTION_USRID"));
+        rec.addProperty("BE_POPULARIZED_USRID", Beans.str(user, "USER_ID"));
+        call.store.list("promotions").add(rec);
+        return Beans.pick(call.store.data.getAsJsonObject("promotionPlan"), "PROMOTION_PLAN", "PLAN_URL");
+    }
+
+    /** The protocols the session's user has not agreed to yet. */
+    static JsonElement queryProtocols(Call call) throws ApiError {
+        JsonObject user = call.user();
+        JsonArray agreed = user.has("AGREED_PROTOCOLS") ? user.getAsJsonArray("AGREED_PROTOCOLS") : new JsonArray();
+        JsonArray rec = new JsonArray();
+        for (JsonElement e : call.store.list("protocols")) {
+            JsonObject p = e.getAsJsonObject();
+            if (!agreed.contains(p.get("PROTOCOL_ID"))) {
+                rec.add(p.deepCopy());
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("REC_NUM", String.valueOf(rec.size()));
+        o.add("REC", rec);
+        return o;
+    }
+
+    /** Marks every current protocol agreed by the session's user. */
+    static JsonElement agreeProtocols(Call call) throws ApiError {
+        JsonObject user = call.user();
+        JsonArray agreed = new JsonArray();
+        for (JsonElement e : call.store.list("protocols")) {
+            agreed.add(e.getAsJsonObject().get("PROTOCOL_ID"));
+        }
+        user.add("AGREED_PROTOCOLS", agreed);
+        return new JsonObject();
+    }
+
+    static JsonElement logout(Call call) throws ApiError {
+        call.user();
+        call.store.closeSession(call.sessionId());
+        return new JsonObject();
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for the JPush Android SDK (cn.jpush.android.api.JPushInterface); no push server here.
+// It keeps the init state and the alias the app binds, in the app's SharedPreferences.
+package cn.jpush.android.api;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+public class JPushInterface {
+    private static final String TAG = "JPushInterface";
+    private static boolean debug;
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getApplicationContext().getSharedPreferences("jpush_standin", Context.MODE_PRIVATE);
+    }
+
+    public static void setDebugMode(boolean debugMode) {
+        debug = debugMode;
+    }
+
+    public static void init(Context context) {
+        prefs(context).edit().putBoolean("inited", true).apply();
+        if (debug) Log.d(TAG, "init");
+    }
+
+    public static void setAlias(Context context, int sequence, String alias) {
+        prefs(context).edit().putString("alias", alias).putInt("sequence", sequence).apply();
+        if (debug) Log.d(TAG, "setAlias " + sequence + " " + alias);
+    }
+
+    public static void deleteAlias(Context context, int sequence) {
+        prefs(context).edit().remove("alias").putInt("sequence", sequence).apply();
+        if (debug) Log.d(TAG, "deleteAlias " + sequence);
+    }
+}
