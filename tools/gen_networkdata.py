@@ -38,11 +38,22 @@ def resolver(text, pkg):
     def resolve(t):
         return re.sub(r'\b[A-Za-z_][\w]*(?:\.[A-Za-z_]\w*)*', lambda m: m.group(0) if m.group(0) in PRIMS else one(m.group(0)), t)
     def kotlin_types():
-        # does this file use a type defined in Kotlin (javac alone can't see it)?
+        # does this file use a type that javac alone can't see: one defined in Kotlin, or an own type
+        # that is not (yet) in the tree?
         for name in set(re.findall(r'\b([A-Za-z_]\w*)\b', text)):
             fq = one(name)
-            if '.' in fq and os.path.exists(os.path.join(SRC, *fq.split('.')) + '.kt'):
-                return True
+            if '.' not in fq:
+                continue
+            parts = fq.split('.')
+            for i in range(len(parts), 0, -1):  # the file that holds it (a nested type: its outer class)
+                base = os.path.join(SRC, *parts[:i])
+                if os.path.exists(base + '.kt'):
+                    return True
+                if os.path.exists(base + '.java'):
+                    break
+            else:
+                if len(parts) > 3 and os.path.isdir(os.path.join(SRC, *parts[:3])):
+                    return True  # an own type not in the tree yet
         return False
     return resolve, kotlin_types
 
@@ -99,7 +110,7 @@ TEMPLATE = '''
 '''
 
 TEMPLATE_REFLECTIVE = '''
-    /** Parser %(cls)s uses Kotlin types; called by name (bean %(ret)s). */
+    /** Parser %(cls)s uses types javac alone can't see (Kotlin or not yet written); called by name (bean %(ret)s). */
     public static <T> void %(name)s(final ApiRequestParam apirequest, final Observer<T> observer) {
         request(apirequest, "%(path)s", observer, "%(name)s", new ByName<T>("%(cls)s", "%(name)s"));
     }
@@ -132,7 +143,7 @@ public final class NetworkData {
         T parse(String json);
     }
 
-    /** Calls parse method `method` of class `cls` (classes that javac alone can't see, i.e. using Kotlin types). */
+    /** Calls parse method `method` of class `cls` by name (parse classes using Kotlin or not yet written types). */
     private static final class ByName<T> implements Parser<T> {
         private final String cls;
         private final String method;

@@ -4,7 +4,6 @@ package backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import cn.com.zalnevex.pay.utils.AtbashAndBas64cryptor;
 
 import java.util.Map;
 
@@ -32,10 +31,10 @@ public final class Call {
         return e == null || e.isJsonNull() ? "" : (e.isJsonPrimitive() ? e.getAsString() : e.toString());
     }
 
-    /** A field the app sends through AtbashAndBas64cryptor.encryptor (MOBILE, MBL_NO, ...), as the app's own class reads it back. */
+    /** A field the app sends obfuscated (MOBILE, MBL_NO, ...), read back with the app's own codec. */
     public String obfuscatedField(String key) {
         String v = field(key);
-        return v.isEmpty() ? v : AtbashAndBas64cryptor.decrypt(v);
+        return v.isEmpty() ? v : AppCodec.decode(v);
     }
 
     public String sessionId() {

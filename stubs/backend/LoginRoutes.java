@@ -5,7 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import cn.com.zalnevex.pay.utils.AtbashAndBas64cryptor;
 
 final class LoginRoutes implements Backend.Routes {
 
@@ -27,8 +26,8 @@ final class LoginRoutes implements Backend.Routes {
     static JsonObject loginBean(Call call, JsonObject user) {
         JsonObject o = Beans.pick(user, "USRCNM", "ALSNM", "DRW_BAL", "CARD_NUM", "LOG_ACC_STS", "PAY_ACC_STS");
         String mblno = Beans.str(user, "MBLNO");
-        o.addProperty("MBLNO", AtbashAndBas64cryptor.encryptor(mblno));
-        o.addProperty("USRCNM", AtbashAndBas64cryptor.encryptor(Beans.str(user, "USRCNM")));
+        o.addProperty("MBLNO", AppCodec.encode(mblno));
+        o.addProperty("USRCNM", AppCodec.encode(Beans.str(user, "USRCNM")));
         o.addProperty("LOGNM", mblno);
         o.addProperty("USERID", Beans.str(user, "USER_ID"));
         o.addProperty("USERIDMD5", Beans.md5(Beans.str(user, "USER_ID")));

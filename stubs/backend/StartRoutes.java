@@ -6,7 +6,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import cn.com.zalnevex.pay.utils.AtbashAndBas64cryptor;
 
 final class StartRoutes implements Backend.Routes {
 
@@ -39,9 +38,9 @@ final class StartRoutes implements Backend.Routes {
         JsonObject user = call.user();
         JsonObject o = Beans.pick(user, USER_FIELDS);
         String mblno = Beans.str(user, "MBLNO");
-        o.addProperty("MBLNO", AtbashAndBas64cryptor.encryptor(mblno));
-        o.addProperty("MBLNO_CIPHER", AtbashAndBas64cryptor.encryptor(mblno));
-        o.addProperty("USRCNM", AtbashAndBas64cryptor.encryptor(Beans.str(user, "USRCNM")));
+        o.addProperty("MBLNO", AppCodec.encode(mblno));
+        o.addProperty("MBLNO_CIPHER", AppCodec.encode(mblno));
+        o.addProperty("USRCNM", AppCodec.encode(Beans.str(user, "USRCNM")));
         o.addProperty("SESSIONID", call.sessionId());
         o.addProperty("SERTM", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()));
         return o;

@@ -9,10 +9,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.jalvivex.qrscanoauth.LoadingDialog.LoadingDialog;
+import com.zalnevex.authorizationLogin.LoadingDialog.LoadingDialog;
 import com.jalvivex.qrscanoauth.NetworkData.Entity.loginEntity;
 import com.jalvivex.qrscanoauth.NetworkData.NetworkData;
-import com.jalvivex.qrscanoauth.NetworkData.apiSignUtils;
+import com.zalnevex.authorizationLogin.networkData.apiSignUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;

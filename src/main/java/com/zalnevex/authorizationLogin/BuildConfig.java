@@ -12,5 +12,5 @@ public final class BuildConfig {
     public static final String FLAVOR = "";
     public static final int VERSION_CODE = 1;
     public static final String VERSION_NAME = "1.0";
-    public static final String HostAddress = "http://127.0.0.1:18080/";
+    public static final String HostAddress = "http://127.0.0.1:18090/";
 }

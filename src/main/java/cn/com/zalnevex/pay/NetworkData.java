@@ -25,7 +25,7 @@ public final class NetworkData {
         T parse(String json);
     }
 
-    /** Calls parse method `method` of class `cls` (classes that javac alone can't see, i.e. using Kotlin types). */
+    /** Calls parse method `method` of class `cls` by name (parse classes using Kotlin or not yet written types). */
     private static final class ByName<T> implements Parser<T> {
         private final String cls;
         private final String method;
@@ -415,7 +415,7 @@ public final class NetworkData {
         });
     }
 
-    /** Parser cn.com.zalnevex.pay.business.fjbusinesspay.biz.ParseClassSource uses Kotlin types; called by name (bean cn.com.zalnevex.pay.business.fjbusinesspay.model.QuryBussinessDetailOrderInfo). */
+    /** Parser cn.com.zalnevex.pay.business.fjbusinesspay.biz.ParseClassSource uses types javac alone can't see (Kotlin or not yet written); called by name (bean cn.com.zalnevex.pay.business.fjbusinesspay.model.QuryBussinessDetailOrderInfo). */
     public static <T> void bussinessOrder(final ApiRequestParam apirequest, final Observer<T> observer) {
         request(apirequest, "/debapi/bussinessOrder", observer, "bussinessOrder", new ByName<T>("cn.com.zalnevex.pay.business.fjbusinesspay.biz.ParseClassSource", "bussinessOrder"));
     }
@@ -429,7 +429,7 @@ public final class NetworkData {
         });
     }
 
-    /** Parser cn.com.zalnevex.pay.activity.guide.ApiCompileSource.HttpApiCompileSource uses Kotlin types; called by name (bean cn.com.zalnevex.pay.activity.guide.bean.LoginIdentityBean). */
+    /** Parser cn.com.zalnevex.pay.activity.guide.ApiCompileSource.HttpApiCompileSource uses types javac alone can't see (Kotlin or not yet written); called by name (bean cn.com.zalnevex.pay.activity.guide.bean.LoginIdentityBean). */
     public static <T> void checkAndLogin2(final ApiRequestParam apirequest, final Observer<T> observer) {
         request(apirequest, "/debapi/checkAndLogin2", observer, "checkAndLogin2", new ByName<T>("cn.com.zalnevex.pay.activity.guide.ApiCompileSource.HttpApiCompileSource", "checkAndLogin2"));
     }
@@ -488,7 +488,7 @@ public final class NetworkData {
         });
     }
 
-    /** Parser cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource uses Kotlin types; called by name (bean cn.com.zalnevex.pay.business.wellelectricity.bean.response.CheckWellDetailInfoResponse). */
+    /** Parser cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource uses types javac alone can't see (Kotlin or not yet written); called by name (bean cn.com.zalnevex.pay.business.wellelectricity.bean.response.CheckWellDetailInfoResponse). */
     public static <T> void checkinfo(final ApiRequestParam apirequest, final Observer<T> observer) {
         request(apirequest, "/debapi/checkinfo", observer, "checkinfo", new ByName<T>("cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource", "checkinfo"));
     }
@@ -529,7 +529,7 @@ public final class NetworkData {
         });
     }
 
-    /** Parser cn.com.zalnevex.pay.activity.guide.ApiCompileSource.HttpApiCompileSource uses Kotlin types; called by name (bean com.msj.networkcore.mvp.bean.BaseEntity). */
+    /** Parser cn.com.zalnevex.pay.activity.guide.ApiCompileSource.HttpApiCompileSource uses types javac alone can't see (Kotlin or not yet written); called by name (bean com.msj.networkcore.mvp.bean.BaseEntity). */
     public static <T> void commit2(final ApiRequestParam apirequest, final Observer<T> observer) {
         request(apirequest, "/debapi/commit2", observer, "commit2", new ByName<T>("cn.com.zalnevex.pay.activity.guide.ApiCompileSource.HttpApiCompileSource", "commit2"));
     }
@@ -561,7 +561,7 @@ public final class NetworkData {
         });
     }
 
-    /** Parser cn.com.zalnevex.pay.activity.guide.ApiCompileSource.HttpApiCompileSource uses Kotlin types; called by name (bean cn.com.zalnevex.pay.activity.guide.merge.binding.bean.SuccessBean). */
+    /** Parser cn.com.zalnevex.pay.activity.guide.ApiCompileSource.HttpApiCompileSource uses types javac alone can't see (Kotlin or not yet written); called by name (bean cn.com.zalnevex.pay.activity.guide.merge.binding.bean.SuccessBean). */
     public static <T> void delPowerUser2(final ApiRequestParam apirequest, final Observer<T> observer) {
         request(apirequest, "/debapi/delPowerUser2", observer, "delPowerUser2", new ByName<T>("cn.com.zalnevex.pay.activity.guide.ApiCompileSource.HttpApiCompileSource", "delPowerUser2"));
     }
@@ -719,22 +719,22 @@ public final class NetworkData {
         });
     }
 
-    /** Parser cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource uses Kotlin types; called by name (bean cn.com.zalnevex.pay.business.wellelectricity.bean.response.FinishUsePowerResponse). */
+    /** Parser cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource uses types javac alone can't see (Kotlin or not yet written); called by name (bean cn.com.zalnevex.pay.business.wellelectricity.bean.response.FinishUsePowerResponse). */
     public static <T> void finishUsePower(final ApiRequestParam apirequest, final Observer<T> observer) {
         request(apirequest, "/debapi/finishUsePower", observer, "finishUsePower", new ByName<T>("cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource", "finishUsePower"));
     }
 
-    /** Parser cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource uses Kotlin types; called by name (bean cn.com.zalnevex.pay.business.wellelectricity.bean.response.FinishUsePowerResponse). */
+    /** Parser cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource uses types javac alone can't see (Kotlin or not yet written); called by name (bean cn.com.zalnevex.pay.business.wellelectricity.bean.response.FinishUsePowerResponse). */
     public static <T> void finishUsePowerHN(final ApiRequestParam apirequest, final Observer<T> observer) {
         request(apirequest, "/debapi/finishUsePowerHN", observer, "finishUsePowerHN", new ByName<T>("cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource", "finishUsePowerHN"));
     }
 
-    /** Parser cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource uses Kotlin types; called by name (bean cn.com.zalnevex.pay.business.wellelectricity.bean.response.FinishUsePowerQueryResponse). */
+    /** Parser cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource uses types javac alone can't see (Kotlin or not yet written); called by name (bean cn.com.zalnevex.pay.business.wellelectricity.bean.response.FinishUsePowerQueryResponse). */
     public static <T> void finishUsePowerQuery(final ApiRequestParam apirequest, final Observer<T> observer) {
         request(apirequest, "/debapi/finishUsePowerQuery", observer, "finishUsePowerQuery", new ByName<T>("cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource", "finishUsePowerQuery"));
     }
 
-    /** Parser cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource uses Kotlin types; called by name (bean cn.com.zalnevex.pay.business.wellelectricity.bean.response.FinishUsePowerQueryResponse). */
+    /** Parser cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource uses types javac alone can't see (Kotlin or not yet written); called by name (bean cn.com.zalnevex.pay.business.wellelectricity.bean.response.FinishUsePowerQueryResponse). */
     public static <T> void finishUsePowerQueryHN(final ApiRequestParam apirequest, final Observer<T> observer) {
         request(apirequest, "/debapi/finishUsePowerQueryHN", observer, "finishUsePowerQueryHN", new ByName<T>("cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource", "finishUsePowerQueryHN"));
     }
@@ -811,7 +811,7 @@ public final class NetworkData {
         });
     }
 
-    /** Parser cn.com.zalnevex.pay.business.fjbusinesspay.biz.BussinessBiz uses Kotlin types; called by name (bean cn.com.zalnevex.pay.business.lifepay.elec.bean.EleUserList). */
+    /** Parser cn.com.zalnevex.pay.business.fjbusinesspay.biz.BussinessBiz uses types javac alone can't see (Kotlin or not yet written); called by name (bean cn.com.zalnevex.pay.business.lifepay.elec.bean.EleUserList). */
     public static <T> void getEleUserList2_2(final ApiRequestParam apirequest, final Observer<T> observer) {
         request(apirequest, "/debapi/electricity/history", observer, "getEleUserList2_2", new ByName<T>("cn.com.zalnevex.pay.business.fjbusinesspay.biz.BussinessBiz", "getEleUserList2_2"));
     }
@@ -951,7 +951,7 @@ public final class NetworkData {
         });
     }
 
-    /** Parser cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource uses Kotlin types; called by name (bean cn.com.zalnevex.pay.business.wellelectricity.bean.request.GetReadConsistentResp). */
+    /** Parser cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource uses types javac alone can't see (Kotlin or not yet written); called by name (bean cn.com.zalnevex.pay.business.wellelectricity.bean.request.GetReadConsistentResp). */
     public static <T> void getReadConsistent2(final ApiRequestParam apirequest, final Observer<T> observer) {
         request(apirequest, "/debapi/getReadConsistent2", observer, "getReadConsistent2", new ByName<T>("cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource", "getReadConsistent2"));
     }
@@ -992,7 +992,7 @@ public final class NetworkData {
         });
     }
 
-    /** Parser cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource uses Kotlin types; called by name (bean cn.com.zalnevex.pay.business.wellelectricity.bean.response.ExceptionOrdersUpLoadCodeBeanResp). */
+    /** Parser cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource uses types javac alone can't see (Kotlin or not yet written); called by name (bean cn.com.zalnevex.pay.business.wellelectricity.bean.response.ExceptionOrdersUpLoadCodeBeanResp). */
     public static <T> void getUploadEndcode(final ApiRequestParam apirequest, final Observer<T> observer) {
         request(apirequest, "/debapi/getUploadEndcode", observer, "getUploadEndcode", new ByName<T>("cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource", "getUploadEndcode"));
     }
@@ -1006,17 +1006,17 @@ public final class NetworkData {
         });
     }
 
-    /** Parser cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource uses Kotlin types; called by name (bean cn.com.zalnevex.pay.business.wellelectricity.bean.response.ExceptionOrdersBeanResp). */
+    /** Parser cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource uses types javac alone can't see (Kotlin or not yet written); called by name (bean cn.com.zalnevex.pay.business.wellelectricity.bean.response.ExceptionOrdersBeanResp). */
     public static <T> void getWellLeaderList(final ApiRequestParam apirequest, final Observer<T> observer) {
         request(apirequest, "/debapi/getWellLeaderList", observer, "getWellLeaderList", new ByName<T>("cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource", "getWellLeaderList"));
     }
 
-    /** Parser cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource uses Kotlin types; called by name (bean cn.com.zalnevex.pay.business.wellelectricity.bean.response.ExceptionOrdersDealBeanResp). */
+    /** Parser cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource uses types javac alone can't see (Kotlin or not yet written); called by name (bean cn.com.zalnevex.pay.business.wellelectricity.bean.response.ExceptionOrdersDealBeanResp). */
     public static <T> void gethistorylist2(final ApiRequestParam apirequest, final Observer<T> observer) {
         request(apirequest, "/debapi/gethistorylist2", observer, "gethistorylist2", new ByName<T>("cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource", "gethistorylist2"));
     }
 
-    /** Parser cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource uses Kotlin types; called by name (bean cn.com.zalnevex.pay.business.wellelectricity.bean.response.ExceptionOrdersInputBeanResp). */
+    /** Parser cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource uses types javac alone can't see (Kotlin or not yet written); called by name (bean cn.com.zalnevex.pay.business.wellelectricity.bean.response.ExceptionOrdersInputBeanResp). */
     public static <T> void getwellbytxtid2(final ApiRequestParam apirequest, final Observer<T> observer) {
         request(apirequest, "/debapi/getwellbytxtid2", observer, "getwellbytxtid2", new ByName<T>("cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource", "getwellbytxtid2"));
     }
@@ -1138,12 +1138,12 @@ public final class NetworkData {
         });
     }
 
-    /** Parser cn.com.zalnevex.pay.activity.guide.ApiCompileSource.HttpApiCompileSource uses Kotlin types; called by name (bean cn.com.zalnevex.pay.activity.guide.bean.Province5Digital). */
+    /** Parser cn.com.zalnevex.pay.activity.guide.ApiCompileSource.HttpApiCompileSource uses types javac alone can't see (Kotlin or not yet written); called by name (bean cn.com.zalnevex.pay.activity.guide.bean.Province5Digital). */
     public static <T> void listEleProvince2(final ApiRequestParam apirequest, final Observer<T> observer) {
         request(apirequest, "/debapi/listEleProvince2", observer, "listEleProvince2", new ByName<T>("cn.com.zalnevex.pay.activity.guide.ApiCompileSource.HttpApiCompileSource", "listEleProvince2"));
     }
 
-    /** Parser cn.com.zalnevex.pay.activity.guide.ApiCompileSource.HttpApiCompileSource uses Kotlin types; called by name (bean cn.com.zalnevex.pay.business.common.bean.Province). */
+    /** Parser cn.com.zalnevex.pay.activity.guide.ApiCompileSource.HttpApiCompileSource uses types javac alone can't see (Kotlin or not yet written); called by name (bean cn.com.zalnevex.pay.business.common.bean.Province). */
     public static <T> void listProvince2(final ApiRequestParam apirequest, final Observer<T> observer) {
         request(apirequest, "/debapi/listProvince2", observer, "listProvince2", new ByName<T>("cn.com.zalnevex.pay.activity.guide.ApiCompileSource.HttpApiCompileSource", "listProvince2"));
     }
@@ -1175,17 +1175,17 @@ public final class NetworkData {
         });
     }
 
-    /** Parser cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource uses Kotlin types; called by name (bean cn.com.zalnevex.pay.business.wellelectricity.bean.response.MakeUsePowerResponse). */
+    /** Parser cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource uses types javac alone can't see (Kotlin or not yet written); called by name (bean cn.com.zalnevex.pay.business.wellelectricity.bean.response.MakeUsePowerResponse). */
     public static <T> void makeUsePower2(final ApiRequestParam apirequest, final Observer<T> observer) {
         request(apirequest, "/debapi/makeUsePower2", observer, "makeUsePower2", new ByName<T>("cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource", "makeUsePower2"));
     }
 
-    /** Parser cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource uses Kotlin types; called by name (bean cn.com.zalnevex.pay.business.wellelectricity.bean.response.MakeUsePowerResponse). */
+    /** Parser cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource uses types javac alone can't see (Kotlin or not yet written); called by name (bean cn.com.zalnevex.pay.business.wellelectricity.bean.response.MakeUsePowerResponse). */
     public static <T> void makeUsePowerHN(final ApiRequestParam apirequest, final Observer<T> observer) {
         request(apirequest, "/debapi/makeUsePowerHN", observer, "makeUsePowerHN", new ByName<T>("cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource", "makeUsePowerHN"));
     }
 
-    /** Parser cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource uses Kotlin types; called by name (bean cn.com.zalnevex.pay.business.wellelectricity.bean.response.MakeUsePowerQueryResponse). */
+    /** Parser cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource uses types javac alone can't see (Kotlin or not yet written); called by name (bean cn.com.zalnevex.pay.business.wellelectricity.bean.response.MakeUsePowerQueryResponse). */
     public static <T> void makeUsePowerQueryHN(final ApiRequestParam apirequest, final Observer<T> observer) {
         request(apirequest, "/debapi/makeUsePowerQueryHN", observer, "makeUsePowerQueryHN", new ByName<T>("cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource", "makeUsePowerQueryHN"));
     }
@@ -1460,7 +1460,7 @@ public final class NetworkData {
         });
     }
 
-    /** Parser cn.com.zalnevex.pay.activity.guide.ApiCompileSource.HttpApiCompileSource uses Kotlin types; called by name (bean cn.com.zalnevex.pay.business.intelligentUsePower.selftelephonereply.bean.QfeeControleAreaListBean). */
+    /** Parser cn.com.zalnevex.pay.activity.guide.ApiCompileSource.HttpApiCompileSource uses types javac alone can't see (Kotlin or not yet written); called by name (bean cn.com.zalnevex.pay.business.intelligentUsePower.selftelephonereply.bean.QfeeControleAreaListBean). */
     public static <T> void qfeeControleAreaNet(final ApiRequestParam apirequest, final Observer<T> observer) {
         request(apirequest, "/debapi/qfeeControleAreaNet", observer, "qfeeControleAreaNet", new ByName<T>("cn.com.zalnevex.pay.activity.guide.ApiCompileSource.HttpApiCompileSource", "qfeeControleAreaNet"));
     }
@@ -1555,7 +1555,7 @@ public final class NetworkData {
         });
     }
 
-    /** Parser cn.com.zalnevex.pay.business.fjbusinesspay.biz.ParseClassSource uses Kotlin types; called by name (bean cn.com.zalnevex.pay.business.fjbusinesspay.model.QueryBussFeeBean2). */
+    /** Parser cn.com.zalnevex.pay.business.fjbusinesspay.biz.ParseClassSource uses types javac alone can't see (Kotlin or not yet written); called by name (bean cn.com.zalnevex.pay.business.fjbusinesspay.model.QueryBussFeeBean2). */
     public static <T> void queryBusifee2(final ApiRequestParam apirequest, final Observer<T> observer) {
         request(apirequest, "/debapi/queryBusifee2", observer, "queryBusifee2", new ByName<T>("cn.com.zalnevex.pay.business.fjbusinesspay.biz.ParseClassSource", "queryBusifee2"));
     }
@@ -1659,7 +1659,7 @@ public final class NetworkData {
         });
     }
 
-    /** Parser cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource uses Kotlin types; called by name (bean cn.com.zalnevex.pay.business.wellelectricity.bean.response.QueryInElectricityBean). */
+    /** Parser cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource uses types javac alone can't see (Kotlin or not yet written); called by name (bean cn.com.zalnevex.pay.business.wellelectricity.bean.response.QueryInElectricityBean). */
     public static <T> void queryInElectricity(final ApiRequestParam apirequest, final Observer<T> observer) {
         request(apirequest, "/debapi/queryInElectricity", observer, "queryInElectricity", new ByName<T>("cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource", "queryInElectricity"));
     }
@@ -1907,12 +1907,12 @@ public final class NetworkData {
         });
     }
 
-    /** Parser cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource uses Kotlin types; called by name (bean cn.com.zalnevex.pay.business.wellelectricity.bean.response.CheckWellUsingResponse). */
+    /** Parser cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource uses types javac alone can't see (Kotlin or not yet written); called by name (bean cn.com.zalnevex.pay.business.wellelectricity.bean.response.CheckWellUsingResponse). */
     public static <T> void queryWellDetail(final ApiRequestParam apirequest, final Observer<T> observer) {
         request(apirequest, "/debapi/queryWellDetail", observer, "queryWellDetail", new ByName<T>("cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource", "queryWellDetail"));
     }
 
-    /** Parser cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource uses Kotlin types; called by name (bean cn.com.zalnevex.pay.business.wellelectricity.bean.response.CheckWellDetailInfoResponseHN). */
+    /** Parser cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource uses types javac alone can't see (Kotlin or not yet written); called by name (bean cn.com.zalnevex.pay.business.wellelectricity.bean.response.CheckWellDetailInfoResponseHN). */
     public static <T> void queryWellDetailHN(final ApiRequestParam apirequest, final Observer<T> observer) {
         request(apirequest, "/debapi/queryWellDetailHN", observer, "queryWellDetailHN", new ByName<T>("cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource", "queryWellDetailHN"));
     }
@@ -1926,7 +1926,7 @@ public final class NetworkData {
         });
     }
 
-    /** Parser cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource uses Kotlin types; called by name (bean cn.com.zalnevex.pay.business.wellelectricity.bean.response.CheckWellUsingResponse). */
+    /** Parser cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource uses types javac alone can't see (Kotlin or not yet written); called by name (bean cn.com.zalnevex.pay.business.wellelectricity.bean.response.CheckWellUsingResponse). */
     public static <T> void queryWellUsing2(final ApiRequestParam apirequest, final Observer<T> observer) {
         request(apirequest, "/debapi/queryWellUsing2", observer, "queryWellUsing2", new ByName<T>("cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource", "queryWellUsing2"));
     }
@@ -2057,7 +2057,7 @@ public final class NetworkData {
         });
     }
 
-    /** Parser cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource uses Kotlin types; called by name (bean cn.com.zalnevex.pay.business.wellelectricity.bean.response.QueryRecordsResp). */
+    /** Parser cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource uses types javac alone can't see (Kotlin or not yet written); called by name (bean cn.com.zalnevex.pay.business.wellelectricity.bean.response.QueryRecordsResp). */
     public static <T> void queryrecords2(final ApiRequestParam apirequest, final Observer<T> observer) {
         request(apirequest, "/debapi/queryrecords2", observer, "queryrecords2", new ByName<T>("cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource", "queryrecords2"));
     }
@@ -2080,7 +2080,7 @@ public final class NetworkData {
         });
     }
 
-    /** Parser cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource uses Kotlin types; called by name (bean cn.com.zalnevex.pay.business.wellelectricity.bean.response.RecordsDetailResp). */
+    /** Parser cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource uses types javac alone can't see (Kotlin or not yet written); called by name (bean cn.com.zalnevex.pay.business.wellelectricity.bean.response.RecordsDetailResp). */
     public static <T> void recordsdetail2(final ApiRequestParam apirequest, final Observer<T> observer) {
         request(apirequest, "/debapi/recordsdetail2", observer, "recordsdetail2", new ByName<T>("cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource", "recordsdetail2"));
     }
@@ -2328,7 +2328,7 @@ public final class NetworkData {
         });
     }
 
-    /** Parser cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource uses Kotlin types; called by name (bean cn.com.zalnevex.pay.business.wellelectricity.bean.response.SetPayPwdResponse). */
+    /** Parser cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource uses types javac alone can't see (Kotlin or not yet written); called by name (bean cn.com.zalnevex.pay.business.wellelectricity.bean.response.SetPayPwdResponse). */
     public static <T> void setPayPwdHN2(final ApiRequestParam apirequest, final Observer<T> observer) {
         request(apirequest, "/debapi/setPayPwdHN2", observer, "setPayPwdHN2", new ByName<T>("cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource", "setPayPwdHN2"));
     }
@@ -2342,17 +2342,17 @@ public final class NetworkData {
         });
     }
 
-    /** Parser cn.com.zalnevex.pay.activity.guide.ApiCompileSource.HttpApiCompileSource uses Kotlin types; called by name (bean com.msj.networkcore.mvp.bean.BaseEntity). */
+    /** Parser cn.com.zalnevex.pay.activity.guide.ApiCompileSource.HttpApiCompileSource uses types javac alone can't see (Kotlin or not yet written); called by name (bean com.msj.networkcore.mvp.bean.BaseEntity). */
     public static <T> void setPoweruserCanLogin2(final ApiRequestParam apirequest, final Observer<T> observer) {
         request(apirequest, "/debapi/setPoweruserCanLogin2", observer, "setPoweruserCanLogin2", new ByName<T>("cn.com.zalnevex.pay.activity.guide.ApiCompileSource.HttpApiCompileSource", "setPoweruserCanLogin2"));
     }
 
-    /** Parser cn.com.zalnevex.pay.activity.guide.ApiCompileSource.HttpApiCompileSource uses Kotlin types; called by name (bean com.msj.networkcore.mvp.bean.BaseEntity). */
+    /** Parser cn.com.zalnevex.pay.activity.guide.ApiCompileSource.HttpApiCompileSource uses types javac alone can't see (Kotlin or not yet written); called by name (bean com.msj.networkcore.mvp.bean.BaseEntity). */
     public static <T> void setPoweruserLogin2(final ApiRequestParam apirequest, final Observer<T> observer) {
         request(apirequest, "/debapi/setPoweruserLogin2", observer, "setPoweruserLogin2", new ByName<T>("cn.com.zalnevex.pay.activity.guide.ApiCompileSource.HttpApiCompileSource", "setPoweruserLogin2"));
     }
 
-    /** Parser cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource uses Kotlin types; called by name (bean cn.com.zalnevex.pay.business.wellelectricity.bean.response.SetPayPwdResponse). */
+    /** Parser cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource uses types javac alone can't see (Kotlin or not yet written); called by name (bean cn.com.zalnevex.pay.business.wellelectricity.bean.response.SetPayPwdResponse). */
     public static <T> void setWellPayPwd2(final ApiRequestParam apirequest, final Observer<T> observer) {
         request(apirequest, "/debapi/setWellPayPwd2", observer, "setWellPayPwd2", new ByName<T>("cn.com.zalnevex.pay.business.wellelectricity.compileSource.CompileSource", "setWellPayPwd2"));
     }
@@ -2483,7 +2483,7 @@ public final class NetworkData {
         });
     }
 
-    /** Parser cn.com.zalnevex.pay.activity.guide.ApiCompileSource.HttpApiCompileSource uses Kotlin types; called by name (bean cn.com.zalnevex.pay.activity.guide.bean.HouseHoldBoundBean). */
+    /** Parser cn.com.zalnevex.pay.activity.guide.ApiCompileSource.HttpApiCompileSource uses types javac alone can't see (Kotlin or not yet written); called by name (bean cn.com.zalnevex.pay.activity.guide.bean.HouseHoldBoundBean). */
     public static <T> void toUpdatePersonInfo2(final ApiRequestParam apirequest, final Observer<T> observer) {
         request(apirequest, "/debapi/toUpdatePersonInfo2", observer, "toUpdatePersonInfo2", new ByName<T>("cn.com.zalnevex.pay.activity.guide.ApiCompileSource.HttpApiCompileSource", "toUpdatePersonInfo2"));
     }
@@ -2632,7 +2632,7 @@ public final class NetworkData {
         });
     }
 
-    /** Parser cn.com.zalnevex.pay.activity.guide.ApiCompileSource.HttpApiCompileSource uses Kotlin types; called by name (bean cn.com.zalnevex.pay.activity.guide.bean.GuideWithOtherBean). */
+    /** Parser cn.com.zalnevex.pay.activity.guide.ApiCompileSource.HttpApiCompileSource uses types javac alone can't see (Kotlin or not yet written); called by name (bean cn.com.zalnevex.pay.activity.guide.bean.GuideWithOtherBean). */
     public static <T> void useDEBlogin2(final ApiRequestParam apirequest, final Observer<T> observer) {
         request(apirequest, "/debapi/useDEBlogin2", observer, "useDEBlogin2", new ByName<T>("cn.com.zalnevex.pay.activity.guide.ApiCompileSource.HttpApiCompileSource", "useDEBlogin2"));
     }

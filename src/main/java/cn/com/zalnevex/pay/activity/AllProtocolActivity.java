@@ -42,7 +42,7 @@ import cn.com.zalnevex.pay.utils.AtbashAndBas64cryptor;
 import cn.com.zalnevex.pay.utils.CustomToast;
 import cn.com.zalnevex.pay.utils.JumperUtils;
 import cn.com.zalnevex.pay.utils.PropertiesUtil;
-import cn.com.zalnevex.pay.utils.WeiXinShareUtil;
+import cn.com.zalnevex.pay.utils.wxShare.WeiXinShareUtil;
 
 import com.zalnevex.core.utils.android.NetWorkUtils;
 import com.zalnevex.core.utils.log.LogUtils;

@@ -1062,7 +1062,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
-                String parma = GetTokenUtil.getParma();
+                HashMap<String, String> parma = GetTokenUtil.getParma();
                 String token = DXRisk.getToken(FingerDevicesContact.APP_ID, parma);
                 subscriber.onNext(token);
                 subscriber.onCompleted();
@@ -1207,7 +1207,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
-                String parma = GetTokenUtil.getParma();
+                HashMap<String, String> parma = GetTokenUtil.getParma();
                 String token = DXRisk.getToken(FingerDevicesContact.APP_ID, parma);
                 subscriber.onNext(token);
                 subscriber.onCompleted();

@@ -2081,7 +2081,7 @@ public class Main2Activity extends BaseFragmentActivity implements IElecView, IP
     private boolean isQueryPrivacy;
 
     @Override
-    public void successEleUserList(EleUserListResponse response) {
+    public void successElecUserList(EleUserListResponse response) {
 
     }
 
@@ -2112,7 +2112,7 @@ public class Main2Activity extends BaseFragmentActivity implements IElecView, IP
 
 
     @Override
-    public void successElecUserInfo(EleUserInfoResponse response) {
+    public void successEleUserInfo(EleUserInfoResponse response) {
         if (success(response)) {
             EleUserInfo data = response.getData();
             String elecType = data.POWERUSERTYPE;

@@ -24,6 +24,8 @@ public class Province {
     public static String adCode = "";
 
     private static final Map<String, String> PROVINCES = new LinkedHashMap<>();
+    /** Name to company code, in table order. */
+    public static final Map<String, String> map = PROVINCES;
     private static final String JIBEI_CODE = "13103";
     private static final String[] JIBEI_CITIES = {"唐山", "张家口", "承德", "秦皇岛", "廊坊"};
     private static final String[] JIBEI_ADCODES = {"1302", "1307", "1308", "1303", "1310"};

@@ -11,7 +11,7 @@ import rx.Subscriber;
  * message to show.
  */
 public class BaseSubscriber<T> extends Subscriber<T> {
-    protected Context context;
+    private Context context;
 
     public BaseSubscriber(Context context) {
         this.context = context;

@@ -282,7 +282,7 @@ public class BaseRouter implements IRoute {
     /**
      * 测速启动
      */
-    void stationSpeedStart(final AddressConfigBean addressConfigBean, final boolean isExternalSpeed, final SpeedResponseListener listener) {
+    protected void stationSpeedStart(final AddressConfigBean addressConfigBean, final boolean isExternalSpeed, final SpeedResponseListener listener) {
         // lbMode "-1" skips testing. Every address gets 100 ms and priority 0, and none of them is
         // cached.
         if ("-1".equals(addressConfigBean.getLbMode())) {//不测速

@@ -14,7 +14,7 @@ import com.android.jalvirex.framework.message.handler.Message50020;
 import com.android.jalvirex.framework.message.handler.Message50021;
 import com.android.jalvirex.framework.message.handler.Message50022;
 import com.android.jalvirex.framework.message.handler.Message50023;
-import com.android.jalvirex.framework.message.handler.Message50024;
+import com.jalvirex.account.v4.android.message.handler.Message50024;
 import com.android.jalvirex.framework.message.handler.Message50025;
 import com.android.jalvirex.framework.message.handler.Message50030;
 import com.android.jalvirex.framework.message.handler.Message50031;

@@ -1,5 +1,8 @@
 package com.android.thinkive.framework.module;
 
+import com.android.jalvirex.framework.module.IModule;
+import com.android.jalvirex.framework.module.ModuleManager;
+
 /**
  * 功能说明：
  * 模块入口，实现了Comparable接口，按优先级进行排序

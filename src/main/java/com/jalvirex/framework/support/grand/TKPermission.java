@@ -50,7 +50,7 @@ public class TKPermission {
             mActivity = activity;
         }
 
-        public Builder permissions(String[] permissions) {
+        public Builder permissions(String... permissions) {
             this.permissions = permissions;
             return this;
         }

@@ -6,7 +6,7 @@ import com.jalvivex.qrscanoauth.NetworkData.http.interceptor.CommonParamsInterce
 import com.jalvivex.qrscanoauth.NetworkData.http.interceptor.HttpCacheInterceptor;
 import com.jalvivex.qrscanoauth.NetworkData.http.interceptor.HttpHeaderInterceptor;
 import com.jalvivex.qrscanoauth.NetworkData.http.interceptor.RetrofitDownloadInterceptor;
-import com.jalvivex.qrscanoauth.NetworkData.http.listener.RetrofitDownloadListener;
+import com.zalnevex.authorizationLogin.networkData.http.listener.RetrofitDownloadListener;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;

@@ -39,7 +39,7 @@ import cn.com.zalnevex.pay.utils.GsonUtils;
 import cn.com.zalnevex.pay.utils.JumperUtils;
 import cn.com.zalnevex.pay.utils.PropertiesUtil;
 import cn.com.zalnevex.pay.utils.SharePreStore;
-import cn.com.zalnevex.pay.utils.WeiXinShareUtil;
+import cn.com.zalnevex.pay.utils.wxShare.WeiXinShareUtil;
 
 import com.alipay.sdk.app.H5PayCallback;
 import com.alipay.sdk.app.PayTask;

@@ -20,6 +20,7 @@ import cn.com.zalnevex.pay.activity.bill.details.DetailAllActivity;
 import cn.com.zalnevex.pay.activity.h5.AllH5Activity;
 import cn.com.zalnevex.pay.base.BaseActivity;
 import cn.com.zalnevex.pay.business.agreementConfig.AgreementBusiness;
+import cn.com.zalnevex.pay.business.agreementConfig.bean.response.AgreementConfigResponseItemMode;
 import cn.com.zalnevex.pay.business.agreementConfig.bean.response.AgreementConfigResponse;
 import cn.com.zalnevex.pay.business.agreementConfig.presentor.AgreementConfigPre;
 import cn.com.zalnevex.pay.business.agreementConfig.view.AgreementConfigView;
@@ -429,7 +430,7 @@ public class AdvancePaymentWithholdManageActivity extends BaseActivity implement
                 // agreement is not accepted, the method returns early. It calls the click tracker
                 // first, because the tracking call at the end is skipped on that path.
                 if (mAgreementConfigResponse != null && mAgreementConfigResponse.getData() != null) {
-                    Map<String, String> resMap = AgreementBusiness.convertServerDataToDisplayForm(mAgreementConfigResponse.getData().getREC());
+                    List<List<AgreementConfigResponseItemMode>> resMap = AgreementBusiness.convertServerDataToDisplayForm(mAgreementConfigResponse.getData().getREC());
                     if (!AgreementBusiness.showResultNotice(AgreementBusiness.getBusinessCheckResult(mAgreementConfigRootVG, resMap, this), this)) {
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;

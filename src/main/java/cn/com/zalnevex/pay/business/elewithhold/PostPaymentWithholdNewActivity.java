@@ -22,6 +22,8 @@ import cn.com.zalnevex.pay.activity.h5.AllH5Activity;
 import cn.com.zalnevex.pay.activity.user.realname.RealNameMainActivity;
 import cn.com.zalnevex.pay.base.BaseActivity;
 import cn.com.zalnevex.pay.business.agreementConfig.AgreementBusiness;
+import cn.com.zalnevex.pay.business.agreementConfig.CheckNotice;
+import cn.com.zalnevex.pay.business.agreementConfig.bean.response.AgreementConfigResponseItemMode;
 import cn.com.zalnevex.pay.business.agreementConfig.bean.response.AgreementConfigResponse;
 import cn.com.zalnevex.pay.business.agreementConfig.bean.response.AgreementConfigResponseMode;
 import cn.com.zalnevex.pay.business.agreementConfig.presentor.AgreementConfigPre;
@@ -73,6 +75,7 @@ import htjc.pay.base.core.utils.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -321,7 +324,7 @@ public class PostPaymentWithholdNewActivity extends BaseActivity implements View
                 // anything else runs. On failure the click is tracked here, because the return
                 // skips the tracking at the end of the method.
                 if (mAgreementConfigResponse != null && mAgreementConfigResponse.getData() != null) {
-                    boolean res = AgreementBusiness.getBusinessCheckResult(
+                    LinkedHashMap<List<AgreementConfigResponseItemMode>, CheckNotice> res = AgreementBusiness.getBusinessCheckResult(
                             mAgreementConfigRootVG,
                             AgreementBusiness.convertServerDataToDisplayForm(((AgreementConfigResponseMode) mAgreementConfigResponse.getData()).getREC()),
                             this);

@@ -50,6 +50,7 @@ public class EnterpriseHouseholdAdapter extends RecyclerView.Adapter<EnterpriseH
     private RechargeTJ rechargeTJ;
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
+        private LinearLayout ll_arrears;
         private TextView ll_arrears_tv;
         private LinearLayout ll_common_tips;
         private LinearLayout ll_last_buy_date;

@@ -91,7 +91,7 @@ import cn.com.zalnevex.pay.utils.JumperUtils;
 import cn.com.zalnevex.pay.utils.RetrofitClient;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import cn.com.zalnevex.pay.utils.StringUtils;
-import cn.com.zalnevex.pay.utils.WeiXinShareUtil;
+import cn.com.zalnevex.pay.utils.wxShare.WeiXinShareUtil;
 import cn.com.zalnevex.pay.utils.netTools.HttpCompatibleInterfaceTools;
 import cn.com.zalnevex.pay.view.TextViewExt;
 

@@ -155,6 +155,9 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import cn.com.zalnevex.pay.business.agreementConfig.CheckNotice;
+import cn.com.zalnevex.pay.business.agreementConfig.bean.response.AgreementConfigResponseItemMode;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -2367,7 +2370,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                 if (TextUtils.isEmpty(CUSTOME_ID)) return;
                 //协议是否勾选
                 if (mAgreementConfigResponse != null && mAgreementConfigResponse.getData() != null) {
-                    Map<String, String> userMessage = AgreementBusiness.getBusinessCheckResult(mAgreementConfigRootVG, AgreementBusiness.convertServerDataToDisplayForm(mAgreementConfigResponse.getData().getREC()), main2Activity);
+                    LinkedHashMap<List<AgreementConfigResponseItemMode>, CheckNotice> userMessage = AgreementBusiness.getBusinessCheckResult(mAgreementConfigRootVG, AgreementBusiness.convertServerDataToDisplayForm(mAgreementConfigResponse.getData().getREC()), main2Activity);
                     if (!AgreementBusiness.showResultNotice(userMessage, main2Activity)) {
                         return;
                     }

@@ -23,7 +23,7 @@ import java.io.IOException;
 /**
  * 微信分享工具
  */
-class  WeiXinShareUtil {
+public class  WeiXinShareUtil {
     /**
      * Builds WeChat share requests; the IWXAPI is bound to APP_ID when the instance is created.
      */
@@ -32,7 +32,7 @@ class  WeiXinShareUtil {
     public IWXAPI api;
     private Bitmap bitm;// 压缩后的图标
 
-    WeiXinShareUtil() {
+    public WeiXinShareUtil() {
 
         // The application context is used so the API handle does not hold on to an activity.
         api = WXAPIFactory.createWXAPI(ElectricPayApplication.getContext(), APP_ID);

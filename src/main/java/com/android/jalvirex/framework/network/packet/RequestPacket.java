@@ -27,6 +27,8 @@ public abstract class RequestPacket implements IPacket {
     protected short mBranchId;
     protected int mFlowNo;
     protected int mDataLength;
+    /** 压缩/加密前的原始数据长度（报文头的申请压缩空间） */
+    protected int mOrigDataLen;
     protected SocketType mSocketType;
 
     public RequestPacket(SocketRequestBean bean) {
@@ -76,6 +78,7 @@ public abstract class RequestPacket implements IPacket {
 
     private byte[] encryptBody(int msgType, String paramStr, String key) throws Exception {
         byte[] data = paramStr.getBytes("GBK");
+        mOrigDataLen = data.length;
         switch (msgType) {
             case 1:
                 data = aes(data, key);

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.jalvirex.account.support.v3.account.base.IVideoCallback;
+
 import java.util.HashMap;
 
 /**

@@ -12,7 +12,9 @@ import com.android.jalvirex.framework.message.AppMessage;
 import com.android.thinkive.framework.storage.MemoryStorage;
 import com.android.jalvirex.framework.util.Log;
 import com.jalvirex.fxc.open.base.WebPageEventListener;
-import com.jalvirex.fxc.open.base.tools.ModuleManagerCompat;
+import com.jalvirex.account.support.v3.account.base.TKOpenDelegate;
+import com.jalvirex.account.support.v3.account.base.TKOpenLoginStateListener;
+import com.jalvirex.account.support.v3.account.tools.ModuleManagerCompat;
 
 import java.util.List;
 import java.util.Map;

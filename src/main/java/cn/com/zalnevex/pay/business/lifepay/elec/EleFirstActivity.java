@@ -105,6 +105,9 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import cn.com.zalnevex.pay.business.agreementConfig.CheckNotice;
+import cn.com.zalnevex.pay.business.agreementConfig.bean.response.AgreementConfigResponseItemMode;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -772,7 +775,7 @@ public class EleFirstActivity extends BaseActivity implements View.OnClickListen
 
 
     @Override
-    public void successElecUserInfo(EleUserInfoResponse eleUserInfoResponse) {
+    public void successEleUserInfo(EleUserInfoResponse eleUserInfoResponse) {
     }
 
     @Override
@@ -1075,9 +1078,9 @@ public class EleFirstActivity extends BaseActivity implements View.OnClickListen
                         // loaded. Before that, the request goes out without the check.
                         if (mAgreementConfigResponse != null && mAgreementConfigResponse.getData() != null) {
 
-                            List<AgreementConfigResponseMode.RECBean> boolList = AgreementBusiness.convertServerDataToDisplayForm(mAgreementConfigResponse.getData().getREC());//从后台获得的协议数据，转换为显示格式
+                            List<List<AgreementConfigResponseItemMode>> boolList = AgreementBusiness.convertServerDataToDisplayForm(mAgreementConfigResponse.getData().getREC());//从后台获得的协议数据，转换为显示格式
                             //下面这段代码是用于判断新增的选择框是否有勾选情况
-                            boolean checkResult = AgreementBusiness.getBusinessCheckResult(mAgreementConfigRootVG, boolList, EleFirstActivity.this);//对协议勾选框做全局检查
+                            LinkedHashMap<List<AgreementConfigResponseItemMode>, CheckNotice> checkResult = AgreementBusiness.getBusinessCheckResult(mAgreementConfigRootVG, boolList, EleFirstActivity.this);//对协议勾选框做全局检查
                             boolean checkPassed = AgreementBusiness.showResultNotice(checkResult, EleFirstActivity.this);
                             if (!checkPassed) {
                                 return; //协议勾选检查未通过，直接返回

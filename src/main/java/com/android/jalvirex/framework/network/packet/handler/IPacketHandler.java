@@ -11,9 +11,14 @@ public interface IPacketHandler {
 
     int returnHeaderLength();
 
-    void parseHeaderData(byte[] headerData) throws Exception;
+    void parseHeaderData(byte[] headerData);
 
     int returnDataLength();
 
     void parseBodyData(ByteBuffer bodyData, SocketRequestBean requestBean) throws Exception;
+
+    /** 测速应答里该站点是否可用 */
+    default boolean returnSiteEnabled() {
+        return true;
+    }
 }

@@ -322,7 +322,7 @@ public abstract class ResponsePacketHandler implements IPacketHandler {
     /**
      * 推送消息处理
      */
-    void pushMessageHandler(String info) {
+    protected void pushMessageHandler(String info) {
         Log.i("推送消息，funcNo ＝ " + funcNo + " content = " + info);
         if (info != null) {
             Intent intent = new Intent(TRADE_PUSH_INFO);

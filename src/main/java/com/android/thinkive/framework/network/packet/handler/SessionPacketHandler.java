@@ -4,7 +4,6 @@ import com.android.thinkive.framework.network.socket.state.BuildAuthState;
 import com.android.jalvirex.framework.network.packet.handler.IPacketHandler;
 import com.android.jalvirex.framework.network.socket.ConnectManager;
 import com.android.jalvirex.framework.network.socket.SocketRequestBean;
-import com.android.jalvirex.framework.network.socket.state.BuildAuthState;
 import com.android.jalvirex.framework.util.ArrayUtil;
 import com.android.jalvirex.framework.util.ByteUtil;
 import com.android.jalvirex.framework.util.EncryptUtil;

@@ -120,6 +120,9 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
+import cn.com.zalnevex.pay.business.agreementConfig.CheckNotice;
+import cn.com.zalnevex.pay.business.agreementConfig.bean.response.AgreementConfigResponseItemMode;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -1692,7 +1695,7 @@ public class BindingAccountListActivity extends BaseActivity implements View.OnC
 
                 //提交前校验协议勾选情况
                 if (mAgreementConfigResponse != null && mAgreementConfigResponse.getData() != null) {
-                    final boolean CanProceedBusiness = AgreementBusiness.getBusinessCheckResult(mAgreementConfigRootVG, AgreementBusiness.convertServerDataToDisplayForm(((AgreementConfigResponseMode) mAgreementConfigResponse.getData()).getREC()), BindingAccountListActivity.this);
+                    final LinkedHashMap<List<AgreementConfigResponseItemMode>, CheckNotice> CanProceedBusiness = AgreementBusiness.getBusinessCheckResult(mAgreementConfigRootVG, AgreementBusiness.convertServerDataToDisplayForm(((AgreementConfigResponseMode) mAgreementConfigResponse.getData()).getREC()), BindingAccountListActivity.this);
                     final boolean resultNotice = AgreementBusiness.showResultNotice(CanProceedBusiness, BindingAccountListActivity.this);
 
                     if (!resultNotice) {

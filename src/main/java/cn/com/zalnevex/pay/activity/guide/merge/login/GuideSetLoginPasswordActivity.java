@@ -216,9 +216,9 @@ public class GuideSetLoginPasswordActivity extends BaseActivity implements View.
         // requested.
         body.put("MBL_NO", AtbashAndBas64cryptor.encryptor(USERID));
         body.put("USETYP", "99");
-        Observable<SendCodeResponse> sendCodeResponseObservable = RetrofitClient.getInstance(this).create(ICommonBiz.class)
+        rx.Observable<SendCodeResponse> sendCodeResponseObservable = RetrofitClient.getInstance(this).create(ICommonBiz.class)
                 .sendCode(GsonUtils.toJson(new ApiRequest(body, this)));
-        Observer observer = new BaseSubscriber<SendCodeResponse>(this) {
+        rx.Observer observer = new BaseSubscriber<SendCodeResponse>(this) {
             @Override
             public void onNext(SendCodeResponse response) {
                 super.onNext(response);
@@ -299,9 +299,9 @@ public class GuideSetLoginPasswordActivity extends BaseActivity implements View.
         body.put("LOGPSW", mLoginpwd);
         body.put("SESSIONID", SharePreStore.get(this, "tempSessionId"));
         ApiRequest apiRequest = new ApiRequest(body, this);
-        Observable<ApiResponse<BaseEntity>> setPoweruserLoginObservable = RetrofitClient.getInstance(this).create(GuideBiz.class)
+        rx.Observable<ApiResponse<BaseEntity>> setPoweruserLoginObservable = RetrofitClient.getInstance(this).create(GuideBiz.class)
                 .setPoweruserLogin(Guide.APP4080095, GsonUtils.toJson(apiRequest));
-        Observer observer = new BaseSubscriber<ApiResponse<BaseEntity>>(this) {
+        rx.Observer observer = new BaseSubscriber<ApiResponse<BaseEntity>>(this) {
             @Override
             public void onNext(ApiResponse<BaseEntity> baseEntityApiResponse) {
                 super.onNext(baseEntityApiResponse);

@@ -65,7 +65,7 @@ public class RealNameAndFaceManager {
         regesterFaceObserver(upLoad);
         String[] PERMISSIONS = {"android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"};
-        PermissionUtil.getInstance().request(PERMISSIONS, new PermissionResultCallBack() {
+        PermissionUtil.getInstance().request(contextWeakReference.get(), PERMISSIONS, new PermissionResultCallBack() {
             @Override
             public void onPermissionGranted() {
 

@@ -139,4 +139,12 @@ public interface IElecBiz {
     @FormUrlEncoded
     @POST("rest/consumeunionmob/subscribe")
     Observable<TJSubcribResponse> tianjinSubscrib(@Field("data") String data);
+
+    /**
+     * 用电户信息 (coal-to-electric check; the 2.0 call is NetworkData.getPowerUserInfo)
+     */
+    @Deprecated
+    @FormUrlEncoded
+    @POST("rest/consumeunionmob/getpoweruserinfo")
+    Observable<EleUserInfoResponse> getpoweruserinfo(@Field("data") String data);
 }
