@@ -243,6 +243,7 @@ public class HtjcHttpRequestDefault implements IHtjcHttpRequest {
 
         //添加NONCE 秒级时间戳+当前时间
         reqHeaderMap.put("NONCE",((System.currentTimeMillis()/1000)+ DateUtil.getCurDate("yyyyMMddHHmmssSSS")));
+        headers.put("NONCE",reqHeaderMap.get("NONCE"));//the answer's NONCE is checked against the request's
         reqHeaderMap.put("SIGN",SM3Utils.encrypt((ParamSort.SortMap2Json(reqHeaderMap,true)+cipher).getBytes()));
         reqHeaderMap.put("Content-Type","application/json;charset=utf-8");
         return reqHeaderMap;

@@ -69,6 +69,11 @@ public class PermissionUtil {
         return result;
     }
 
+    /** Same, from the application context. */
+    public void request(String[] permissions, PermissionResultCallBack callBack) {
+        request(appContext(), permissions, callBack);
+    }
+
     public void request(Context context, String[] permissions, PermissionResultCallBack callBack) {
         List<String> missing = new ArrayList<>();
         for (String permission : permissions) {

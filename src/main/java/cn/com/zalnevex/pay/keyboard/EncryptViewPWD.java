@@ -158,7 +158,7 @@ public abstract class EncryptViewPWD {
     private void getPublicKey() {
         Map<String, String> reqMap = new HashMap<>();
         reqMap.put("DATA_TYPE", "01");
-        ApiRequest<Map<String, String>> request = new ApiRequest<>(reqMap,context);
+        ApiRequest request = new ApiRequest(reqMap,context);
         // The legacy path posts the JSON-serialized ApiRequest to rest/othermob/querydata, using
         // DATA_TYPE 01 as in the new path.
         RetrofitClient.execute(biz.getPublicKey("rest/othermob/querydata", GsonUtils.toJson(request)), new BaseSubscriber<ApiResponse<KeyBoardBeanRespond>>(context) {
@@ -322,7 +322,7 @@ public abstract class EncryptViewPWD {
     private void getPublicKey(View mEditTextView) {
         Map<String, String> reqMap = new HashMap<>();
         reqMap.put("DATA_TYPE", "01");
-        ApiRequest<Map<String, String>> request = new ApiRequest<>(reqMap,context);
+        ApiRequest request = new ApiRequest(reqMap,context);
         RetrofitClient.execute(biz.getPublicKey("rest/othermob/querydata", GsonUtils.toJson(request)), new BaseSubscriber<ApiResponse<KeyBoardBeanRespond>>(context) {
             @Override
             public void onNext(ApiResponse<KeyBoardBeanRespond> response) {

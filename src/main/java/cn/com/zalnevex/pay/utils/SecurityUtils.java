@@ -11,7 +11,11 @@ public class SecurityUtils {
      * The key is put before the IMEI and the joined string is encrypted as one value.
      */
     public static String createSecurityIMEI(Context context,String publicKey) {
-        return AesUtil.encrypt(publicKey+BaseTools.getIMEI(context));
+        try {
+            return AesUtil.encrypt(publicKey+BaseTools.getIMEI(context));
+        } catch (Exception e) {
+            throw new IllegalStateException(e); // AesUtil declares a checked exception
+        }
     }
 
 }

@@ -61,7 +61,7 @@ public class MyWebView extends WebView {
 
         private final ConcurrentHashMap<String, ICallBack> mCallBacks = new ConcurrentHashMap<String, ICallBack>();
 
-        public void addCallBack(String flowNo, ICallBack callBack) {
+        public void registerCallBack(String flowNo, ICallBack callBack) {
             mCallBacks.put(flowNo, callBack);
         }
 

@@ -604,6 +604,29 @@ public class AllH5Activity extends AbsControlWebViewActivity implements View.OnC
         }
     }
 
+    /**
+     * Called by JSBridge4AllH5: with "true" and "h5SelfBack" the back button is handed to the page.
+     */
+    public void handleBackBySelf(final String isBackSelf, final String methodName) {
+        commWebTitle.getIvBack().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if ("true".equals(isBackSelf) && "h5SelfBack".equals(methodName)) {
+                    commonJavaJsBridge.createInvokJSCommand(IInvokeJS.class).h5SelfBack(new IJavaCallback2JS() {
+                        @JavaCallback4JS
+                        public void test(@ParamResponseStatus("status") String status, @ParamResponseStatus("msg") String statusMsg) {
+                        }
+                    });
+                } else if (webView.canGoBack()) {
+                    webView.goBack();
+                } else {
+                    finish();
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            }
+        });
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {

@@ -46,7 +46,7 @@ import com.msj.networkcore.mvp.bean.ApiResponse;
 import com.msj.networkcore.utils.ExceptionHandle;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import io.reactivex.Observable;
+import rx.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 

@@ -182,7 +182,7 @@ public class BankListActivity extends BaseActivity implements RadioGroup.OnCheck
                 cancelLoadingDialog();
                 // Errors are wrapped into a response object and passed to success() so that
                 // failure handling matches the old path. The returned flag is ignored.
-                SupportBankListResponse supportBankListResponse = HttpCompatibleInterfaceTools.wrapErrorResponse(e);
+                ApiResponse supportBankListResponse = HttpCompatibleInterfaceTools.wrapErrorResponse(e);
                 success(supportBankListResponse);
             }
 
