@@ -44,6 +44,8 @@ public final class Backend {
     static final Routes[] ROUTES = {
             new StartRoutes(),
             new LoginRoutes(),
+            new ElecPayRoutes(), new BillRoutes(), new WealthRoutes(), new WithholdRoutes(), new PacketRoutes(), new RegionalRoutes(), new EnterpriseRoutes(),
+            new HomeRoutes(), new AccountRoutes(), new SettingsRoutes(), new CashierRoutes(),
     };
 
     /** The headers that HtjcHttpRequestDefault signs (its defaults plus the callers' SESSIONID/CONSTID). */

@@ -265,7 +265,7 @@ public class DonationDialog extends DialogFragment implements View.OnClickListen
 				//先判断是否获取读取权限
 				if (!OnClickUtil.isFastDoubleClick(400)) {
 
-					PermissionUtil.getInstance().request(this, new String[]{Manifest.permission.READ_CONTACTS}, new PermissionResultCallBack() {
+					PermissionUtil.getInstance().request(getActivity(), new String[]{Manifest.permission.READ_CONTACTS}, new PermissionResultCallBack() {
 						@Override
 						public void onPermissionGranted() {
 							Intent intent = new Intent(getActivity(), SmallRedGiftContactsActivity.class);

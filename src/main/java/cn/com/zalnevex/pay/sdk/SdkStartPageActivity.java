@@ -93,7 +93,7 @@ public class SdkStartPageActivity extends BaseActivity {
         // order field, so the request goes to the bare base URL.
         Map<String, String> map = EPayUtils.jsonToMap(sdkJsonStr);
         String orderUrl = "";
-        Map<String, Object> fildMap = new HashMap<>();
+        Map<String, String> fildMap = new HashMap<>();
         if (SdkType.GUO_WANG_SHANG_CHENG.toString().equals(map.get("sdk_type"))) {
             //国网商城
             fildMap.put("ORDERXML", map.get("ORDERXMLSTR"));

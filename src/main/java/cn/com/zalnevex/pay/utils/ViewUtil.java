@@ -135,6 +135,11 @@ public class ViewUtil {
         popupWindow.showAsDropDown(editText != null ? editText : parent);
     }
 
+    /** The account-number hint, shown from the business-fee query screen. */
+    public static void showPopWindowForQueryBussiness(View parent, Activity activity, EditText editText) {
+        showPopWindowForAccount(parent, activity, editText);
+    }
+
     /**
      * Send-code countdown on a button: disabled and counting down, then "重新获取" again.
      */

@@ -153,7 +153,7 @@ public class RechargeNX {
                                 mAgreementConfigResponse.getData() != null) {
                             // The agreement check runs only once the config response has arrived;
                             // before that, submit goes straight to the request.
-                            String serverResult = ((AgreementConfigResponseMode) mAgreementConfigResponse.getData()).getREC();
+                            java.util.List<cn.com.zalnevex.pay.business.agreementConfig.bean.response.AgreementConfigResponseItemMode> serverResult = ((AgreementConfigResponseMode) mAgreementConfigResponse.getData()).getREC();
                             // Stops the submit when the user has not accepted the required
                             // agreements shown in the dialog.
                             if (!AgreementBusiness.showResultNotice(AgreementBusiness.getBusinessCheckResult(mAgreementConfigRootVG, AgreementBusiness.convertServerDataToDisplayForm(serverResult), mActivity), mActivity)) {

@@ -73,7 +73,7 @@ public class EleBusUtils {
         }
     }
 
-    public <T>void post(Object msg) {
+    public void post(Object msg) {
         try {
             // A null msg throws here and is caught below, so nothing is delivered.
             List<Subject> subjects = subjectMapper.get(msg.getClass());

@@ -15,7 +15,7 @@ public class EleNewUserInfoResponseBean extends EleUserInfo {
      */
     public String IS_ACTIVITY_MARK;
     public String MEM_SK;
-    private List<EleNewUserInfoSingleLineMode> FORM;
+    public List<EleNewUserInfoSingleLineMode> FORM;
     private List<EleNewUserInfoSingleLineSpecialMode> FORMINDIVID;
 
 

@@ -6,10 +6,10 @@ import com.msj.networkcore.mvp.bean.BaseEntity;
  * One row of FORM; field names match the server's JSON keys and must not be renamed.
  */
 public class EleNewUserInfoSingleLineMode extends BaseEntity {
-    private String[] VALUES;
-    private String ROW_TYPE;
-    private String NAME;
-    private String DIVIDE;
+    public String[] VALUES;
+    public String ROW_TYPE;
+    public String NAME;
+    public String DIVIDE;
 
     /**
      * TIPS is declared further down but is an ordinary field like the others.
@@ -22,7 +22,7 @@ public class EleNewUserInfoSingleLineMode extends BaseEntity {
         this.TIPS = TIPS;
     }
 
-    private String TIPS;
+    public String TIPS;
 
     public String[] getVALUES() {
         return VALUES;

@@ -43,7 +43,7 @@ interface BussinessView : IBaseView {
      * 缴费记录
      * 查询用电户列表 失败
      */
-    fun failElecUserList(e: ApiResponse<Any?>) {
+    fun failElecUserList(e: ApiResponse<Any>) {
 
     }
 

@@ -1,26 +1,99 @@
 package cn.com.zalnevex.pay.business.lifepay.elec
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.text.InputFilter
 import android.text.Spanned
 import android.text.TextUtils
 import android.view.View
+import android.widget.TextView
 
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import cn.com.zalnevex.pay.NetworkData
+import cn.com.zalnevex.pay.R
 import cn.com.zalnevex.pay.activity.AuthRealNameInActivity
 import cn.com.zalnevex.pay.activity.user.realname.RealNameMainActivity
+import cn.com.zalnevex.pay.base.BaseActivity
+import cn.com.zalnevex.pay.base.ElectricPayApplication
+import cn.com.zalnevex.pay.business.CommonHouseholdNumPay.bean.EleNewUserInfoResponseBean
+import cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.zjfk.IntelligentPaymentServiceForZJ
+import cn.com.zalnevex.pay.business.lifepay.elec.charge.ChargeHeaderViewAdapter
 import cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.bean.zjfk.Querypowerinfo
 import cn.com.zalnevex.pay.dialog.PrompfDialog
 import cn.com.zalnevex.pay.dialog.PrompfDialogNew
 import cn.com.zalnevex.pay.utils.BaseSubscriber
+import cn.com.zalnevex.pay.utils.SharePreStore
 
 import com.msj.networkcore.mvp.bean.ApiResponse
+import com.zalnevex.networkcomponent.ApiRequestParam
 
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 
 
-class EleSecondTotalBaseActivity {
+class EleSecondTotalBaseActivity : BaseActivity() {
+
+    /** The household read on the previous page ("eleInfoNew"); its FORM rows make the page. */
+    var eleNewUserInfoResponseBean: EleNewUserInfoResponseBean? = null
+    /** Phone number typed in a phone row. */
+    var dyPhone: String? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.ac_ele_second_total)
+        eleNewUserInfoResponseBean = intent.getSerializableExtra("eleInfoNew") as EleNewUserInfoResponseBean?
+        findViewById<TextView>(R.id.tv_title).text = "电费交费"
+        findViewById<View>(R.id.img_back).setOnClickListener { finish() }
+        val rvCharge = findViewById<RecyclerView>(R.id.rv_charge_header)
+        rvCharge.layoutManager = LinearLayoutManager(this)
+        rvCharge.adapter = ChargeHeaderViewAdapter(this, eleNewUserInfoResponseBean?.FORM ?: ArrayList())
+        // Paying goes on in the common payment page with the same household.
+        findViewById<View>(R.id.tv_apply).setOnClickListener {
+            val payIntent = Intent(this, EleRechange2Activity::class.java)
+            payIntent.putExtra("eleInfoNew", eleNewUserInfoResponseBean)
+            startActivity(payIntent)
+        }
+    }
+
+    fun showYuETipDialog(tipStr: String) {
+        showCustomDialog(this, tipStr, "知道了", "", "提示", EmptyTipDialogListener())
+    }
+
+    /** Asks whether the household may sign the smart payment (row "08"). */
+    fun queryPowerInfo() {
+        val info = eleNewUserInfoResponseBean ?: return
+        val requestParam = ApiRequestParam()
+        requestParam.addHeader("SESSIONID", SharePreStore.get(ElectricPayApplication.getContext(), "tempSessionId"))
+        requestParam.addBody("AREA_CODE", info.PROVINCE_CODE)
+        requestParam.addBody("POWER_USER_ID", info.CUSTOME_ID)
+        requestParam.addBody("QUERY_PWD", "")
+        requestParam.addBody("SMSCD", "")
+        requestParam.addBody("ADD_TYPE", "")
+        requestParam.addBody("REQ_TYPE", "")
+        showLoadingDialog(false, "加载中")
+        NetworkData.queryPowerInfo(requestParam, QueryPowerInfoNewSubscriber(this))
+    }
+
+    fun intentTo(querypowerinfo: Querypowerinfo) {
+        val intent = Intent()
+        intent.putExtra("data", querypowerinfo)
+        intent.setClass(this, IntelligentPaymentServiceForZJ::class.java)
+        startActivity(intent)
+    }
+
+    private class EmptyTipDialogListener : PrompfDialog.UpdateOnclickListener {
+        override fun BtnYesOnClickListener(v: View) {
+        }
+
+        override fun BtnCancleOnClickListener(v: View) {
+        }
+
+        override fun dismiss() {
+        }
+    }
 
     /**
      * 自定义输入过滤器        只能输入两位小数

@@ -12,14 +12,14 @@ public class QueryAssetInfo extends BaseEntity {
      * Field names match the upper-case keys of the response, so renaming a field stops it being
      * filled when the response is mapped by name.
      */
-    private String ASSET_DEDUCT_RATIO;
-    private String COUPON_AVAILABLE_COUNT;
+    public String ASSET_DEDUCT_RATIO;
+    public String COUPON_AVAILABLE_COUNT;
     private String ELECTRICITY_YHQ_SWITCH;
     private String IS_SUPPORT_POINTS;
-    private String POINTS;
-    private String POINTS_EXCHANGE_RATIO;
-    private String POINTS_USE_UPPER_LIMIT;
-    private String WALLET_BALANCE;
+    public String POINTS;
+    public String POINTS_EXCHANGE_RATIO;
+    public String POINTS_USE_UPPER_LIMIT;
+    public String WALLET_BALANCE;
 
     public String getELECTRICITY_YHQ_SWITCH() {
         return this.ELECTRICITY_YHQ_SWITCH;

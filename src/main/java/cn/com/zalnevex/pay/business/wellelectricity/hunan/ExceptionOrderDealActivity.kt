@@ -45,14 +45,14 @@ class ExceptionOrderDealActivity : BaseActivity(), IWellGetTxtIDView {
         // Without the extra the list simply stays empty
         if (extra != null) {
             data = extra as ExceptionOrdersDealBeanResp
-            val rec = data.rec
+            val rec = data.REC
             // A null or empty rec shows the empty placeholder and hides the list.
             if (rec == null || rec.size == 0){
                 findViewById<LinearLayout>(R.id.ll_empty).visibility = View.VISIBLE
                 findViewById<ListView>(R.id.lv_deal).visibility = View.GONE
             }
-            if (!data.rec.isNullOrEmpty())
-                datas.addAll(data.rec!!)
+            if (!data.REC.isNullOrEmpty())
+                datas.addAll(data.REC!!)
         }
     }
 
@@ -65,15 +65,15 @@ class ExceptionOrderDealActivity : BaseActivity(), IWellGetTxtIDView {
         findViewById<ListView>(R.id.lv_deal).adapter = adapter
         findViewById<ListView>(R.id.lv_deal).setOnItemClickListener { adapterView, view, i, l ->
             val data = datas[i]
-            wellExceptionPre.getTxtId2(data.wellS_TXN_ID)
+            wellExceptionPre.getTxtId2(data.WELLS_TXN_ID)
         }
     }
 
-    override fun getWellTxtId(getExceptionOrdersInputResp: ApiResponse<ExceptionOrdersInputBeanResp>) {
+    override fun getWellTxtId(getExceptionOrdersInputResp: ApiResponse<ExceptionOrdersInputBeanResp>?) {
         // Only a successful response with non-null data opens the detail screen. Otherwise the tap
         // does nothing.
         if (success(getExceptionOrdersInputResp)){
-            getExceptionOrdersInputResp.data?.let {
+            getExceptionOrdersInputResp?.data?.let {
                 val intent = Intent().apply {
                     // ExceptionOrderDetailActivity reads this object back under the same "data"
                     // key.
@@ -85,11 +85,11 @@ class ExceptionOrderDealActivity : BaseActivity(), IWellGetTxtIDView {
         }
     }
 
-    override fun gethistorylist(getHistoryList: ApiResponse<ExceptionOrdersDealBeanResp>) {
+    override fun gethistorylist(getHistoryList: ApiResponse<ExceptionOrdersDealBeanResp>?) {
         TODO("not implemented")
     }
 
-    override fun getWellLeaderList(getWellLeaderList: ApiResponse<ExceptionOrdersBeanResp>) {
+    override fun getWellLeaderList(getWellLeaderList: ApiResponse<ExceptionOrdersBeanResp>?) {
 
     }
 }

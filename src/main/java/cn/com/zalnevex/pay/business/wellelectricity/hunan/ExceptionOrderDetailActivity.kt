@@ -34,27 +34,27 @@ class ExceptionOrderDetailActivity: BaseActivity() {
         }
         findViewById<TextView>(R.id.tv_title).text = "订单详情"
         //常用编号
-        findViewById<TextView>(R.id.tv_common_well_num_detail).text = data.cONS_NO
+        findViewById<TextView>(R.id.tv_common_well_num_detail).text = data.CONS_NO
         //井号
-        findViewById<TextView>(R.id.tv_well_num_detail).text = data.eLECTRIC_METER_ID
+        findViewById<TextView>(R.id.tv_well_num_detail).text = data.ELECTRIC_METER_ID
         //井地址
-        findViewById<TextView>(R.id.tv_well_addr_detail).text = data.eLECTRIC_ADDRESS
+        findViewById<TextView>(R.id.tv_well_addr_detail).text = data.ELECTRIC_ADDRESS
         //用户姓名
-        findViewById<TextView>(R.id.tv_well_user_name_detail).text = data.cONTACT_NAME
+        findViewById<TextView>(R.id.tv_well_user_name_detail).text = data.CONTACT_NAME
         //用户手机号码
-        findViewById<TextView>(R.id.tv_well_tell_num_detail).text = data.cONTACT_MOBILE
+        findViewById<TextView>(R.id.tv_well_tell_num_detail).text = data.CONTACT_MOBILE
         //抄表时间
-        findViewById<TextView>(R.id.tv_well_time_detail).text = data.bEGIN_TIME
+        findViewById<TextView>(R.id.tv_well_time_detail).text = data.BEGIN_TIME
         //抄表起值
-        findViewById<TextView>(R.id.tv_well_start_num_detail).text = "${data.bEGIN_CODE}度"
+        findViewById<TextView>(R.id.tv_well_start_num_detail).text = "${data.BEGIN_CODE}度"
         //抄表止值
-        findViewById<TextView>(R.id.tv_well_end_num_detail).text = "${data.eND_CODE}度"
+        findViewById<TextView>(R.id.tv_well_end_num_detail).text = "${data.END_CODE}度"
         //收费状态
-        findViewById<TextView>(R.id.tv_well_collec_status_detail).text = data.cHARG_STATUS
+        findViewById<TextView>(R.id.tv_well_collec_status_detail).text = data.CHARG_STATUS
         //付费状态
-        findViewById<TextView>(R.id.tv_well_money_status_detail).text = data.pAY_STATUS
+        findViewById<TextView>(R.id.tv_well_money_status_detail).text = data.PAY_STATUS
         //处理状态
-        when(data.cALLGATE_STATUS){
+        when(data.CALLGATE_STATUS){
             "0001" -> {
                 // Each status code sets a pair of results shown in two labels. 0001 means both
                 // succeeded, 0002 only the first, 0003 only the second, and 0004 neither. Green

@@ -63,15 +63,15 @@ class ExceptionOrderInputActivity : BaseActivity(), IWellUpLoadCodeView {
         if (serializable != null) {
             // Cast throws if the "data" extra holds another Serializable type.
             data = serializable as ExceptionOrdersInputBeanResp
-            tv_well_num_input.text = data!!.getCONS_NO()
-            tv_well_prop_input.text = data!!.getELECTRIC_METER_ID()
-            tv_well_addr_input.text = data!!.getELECTRIC_ADDRESS()
-            tv_well_name_input.text = data!!.getCONTACT_NAME()
-            tv_well_phone_input.text = data!!.getCONTACT_MOBILE()
-            tv_well_time_input.text = data!!.getBEGIN_TIME()
+            tv_well_num_input.text = data!!.CONS_NO
+            tv_well_prop_input.text = data!!.ELECTRIC_METER_ID
+            tv_well_addr_input.text = data!!.ELECTRIC_ADDRESS
+            tv_well_name_input.text = data!!.CONTACT_NAME
+            tv_well_phone_input.text = data!!.CONTACT_MOBILE
+            tv_well_time_input.text = data!!.BEGIN_TIME
             // Status codes "0001" to "0004" set both labels and colours; any other code leaves the
             // layout defaults.
-            when (data!!.getCALLGATE_STATUS()) {
+            when (data!!.CALLGATE_STATUS) {
                 "0001" -> {
                     tv_status_success_input.text = "拉闸成功"
                     tv_status_faile_input.text = "召测成功"
@@ -100,7 +100,7 @@ class ExceptionOrderInputActivity : BaseActivity(), IWellUpLoadCodeView {
 
                 }
             }
-            tv_well_start_num_input.text = data!!.getBEGIN_CODE()
+            tv_well_start_num_input.text = data!!.BEGIN_CODE
 
         }
 
@@ -149,8 +149,8 @@ class ExceptionOrderInputActivity : BaseActivity(), IWellUpLoadCodeView {
                     // BigDecimal throws NumberFormatException if the begin or current code is
                     // null, empty or not numeric, and on an entered value like "12." only if it
                     // fails to parse; data is null when no extra was passed.
-                    val startNum: BigDecimal = BigDecimal(data?.getBEGIN_CODE())
-                    val currentNum: BigDecimal = BigDecimal(data?.getCRURRENT_CODE())
+                    val startNum: BigDecimal = BigDecimal(data?.BEGIN_CODE)
+                    val currentNum: BigDecimal = BigDecimal(data?.CRURRENT_CODE)
                     val sub: BigDecimal = BigDecimal(ed_end_num_input.text.toString())
                     // Pattern "#.00" always yields two decimals, e.g. 12.5 becomes "12.50", and
                     // the same string is both compared and uploaded as subText.
@@ -175,7 +175,7 @@ class ExceptionOrderInputActivity : BaseActivity(), IWellUpLoadCodeView {
                                 }
 
                                 override fun BtnYesOnClickListener(v: View?) {
-                                    data?.getWELLS_TXN_ID()?.let {
+                                    data?.WELLS_TXN_ID?.let {
                                         wellExceptionUpLoadPre.getuploadendcode(
                                             it,
                                             subText
@@ -202,7 +202,7 @@ class ExceptionOrderInputActivity : BaseActivity(), IWellUpLoadCodeView {
                                 }
 
                                 override fun BtnYesOnClickListener(v: View?) {
-                                    data?.getWELLS_TXN_ID()?.let {
+                                    data?.WELLS_TXN_ID?.let {
                                         wellExceptionUpLoadPre.getuploadendcode(
                                             it, subText
                                         )
@@ -216,7 +216,7 @@ class ExceptionOrderInputActivity : BaseActivity(), IWellUpLoadCodeView {
                             }
                         )
                     } else {
-                        data?.getWELLS_TXN_ID()?.let { wellExceptionUpLoadPre.getuploadendcode(it, subText) }
+                        data?.WELLS_TXN_ID?.let { wellExceptionUpLoadPre.getuploadendcode(it, subText) }
                     }
                 }
             }
@@ -225,9 +225,9 @@ class ExceptionOrderInputActivity : BaseActivity(), IWellUpLoadCodeView {
 
     // Only RETURN_CODE "1" moves on to the result screen and closes this one; "2" shows the server
     // message; any other code is silently ignored.
-    override fun getuploadendcode(getuploadendcodeResp: ApiResponse<ExceptionOrdersUpLoadCodeBeanResp>) {
+    override fun getuploadendcode(getuploadendcodeResp: ApiResponse<ExceptionOrdersUpLoadCodeBeanResp>?) {
         if (success(getuploadendcodeResp)) {
-            when (getuploadendcodeResp.data.getRETURN_CODE()) {
+            when (getuploadendcodeResp?.data?.RETURN_CODE) {
                 "1" -> {
                     val indent = Intent()
                     indent.setClass(
@@ -238,7 +238,7 @@ class ExceptionOrderInputActivity : BaseActivity(), IWellUpLoadCodeView {
                     finish()
                 }
                 "2" -> {
-                   Toast.makeText(this@ExceptionOrderInputActivity,getuploadendcodeResp.data.getRETURN_MESSAGE(),Toast.LENGTH_LONG).show()
+                   Toast.makeText(this@ExceptionOrderInputActivity,getuploadendcodeResp?.data?.RETURN_MESSAGE,Toast.LENGTH_LONG).show()
                 }
             }
         }

@@ -271,7 +271,7 @@ class FingerPrintsSettingActivity : BaseActivity(), FingerprintUiHelper.Callback
                 this,
                 "确定关闭指纹支付", "确定",
                 "取消", "",
-                object : PrompfDialog.UpdateOnclickListener() {
+                object : PrompfDialog.UpdateOnclickListener {
                     // Confirming only writes "false"; the box was already unchecked by the user.
                     // Cancel writes "true" back and rechecks the box. That recheck re-enters the
                     // listener, which ignores a check while the setting is open.
@@ -340,7 +340,7 @@ class FingerPrintsSettingActivity : BaseActivity(), FingerprintUiHelper.Callback
                 this,
                 "确定关闭指纹登录", "确定",
                 "取消", "",
-                object : PrompfDialog.UpdateOnclickListener() {
+                object : PrompfDialog.UpdateOnclickListener {
                     // Closing login is local only: the flag is cleared, and no unbind request is
                     // sent.
                     override fun BtnYesOnClickListener(view: View) {
@@ -467,7 +467,7 @@ class FingerPrintsSettingActivity : BaseActivity(), FingerprintUiHelper.Callback
 
                 override fun onError(e: Throwable) {
                     cancelLoadingDialog()
-                    val response: ApiResponse<CommonBean> =
+                    val response: ApiResponse<*> =
                         HttpCompatibleInterfaceTools.wrapErrorResponse(e)
                     // Network errors are only passed to success(response). The checkbox and stored
                     // flag are left unchanged here.

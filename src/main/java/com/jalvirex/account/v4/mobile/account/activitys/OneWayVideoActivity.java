@@ -36,7 +36,7 @@ import com.jalvirex.fxc.open.base.OpenAcBaseActivity;
 import com.jalvirex.fxc.open.base.common.Common;
 import com.jalvirex.fxc.open.base.common.TKOpenPluginManager;
 import com.jalvirex.fxc.open.base.data.FileUploadResponse;
-import com.jalvirex.fxc.open.base.logger.Logger;
+import cn.com.zalnevex.logger.log.Logger;
 import com.jalvirex.fxc.open.base.okhttp.callback.StringCallback;
 import com.jalvirex.fxc.open.base.tools.AudioRecordUtils;
 import com.jalvirex.fxc.open.base.tools.DirectoryLoader;

@@ -164,7 +164,7 @@ class BindAccountSureActivity : BaseActivity() {
             // open for a retry.
             override fun onError(e: Throwable) {
                 cancelLoadingDialog()
-                val networkResponse: ApiResponse =
+                val networkResponse: ApiResponse<*> =
                     HttpCompatibleInterfaceTools.wrapErrorResponse(e)
                 success(networkResponse)
             }

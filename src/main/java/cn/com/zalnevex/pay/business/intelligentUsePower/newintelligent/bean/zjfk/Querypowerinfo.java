@@ -8,7 +8,7 @@ import com.msj.networkcore.mvp.bean.BaseEntity;
  */
 public class Querypowerinfo extends BaseEntity {
 	private String POWER_USER_ADDRESS;
-	private String FAILE_REASON;
+	public String FAILE_REASON;
 	private String MOBILE_PHONE;
 	private String POWER_USER_ID;
 	private String POWER_USER_NAME;
@@ -16,7 +16,7 @@ public class Querypowerinfo extends BaseEntity {
 	private String PROVIDE_ELECTRIC_CODE;
 	private String PROVIDE_ELECTRIC_NAME;
 	private String RECHARGE_TYPE;
-	private String RETURN_CODE;
+	public String RETURN_CODE;
 	private String SIGN_CHANNEL_CODE;
 	/**
 	 * SING_STATUS is spelled as the key and must stay that way.

@@ -1,0 +1,5 @@
+package com.jalvirex.fxc.open.base.widget.htextview;
+
+public enum HTextViewType {
+    LINE
+}

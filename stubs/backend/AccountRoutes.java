@@ -1,0 +1,343 @@
+// Stand-in for the app's servers (see Backend): part P06 — SMS codes, registration, login password reset,
+// phone certification, log-off, household binding (bind, verify, unbind), query-password forget/revise,
+// balance-change subscription, unified (centre) login.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class AccountRoutes implements Backend.Routes {
+
+    @Override
+    public void register(Backend b) {
+        b.on("/mobilepay/rest/phonecodemob/sendphonecode", AccountRoutes::sendCode);
+        b.on("/debapi/checkphonecode2", AccountRoutes::checkCode);
+        b.on("/debapi/checkphoneNet", AccountRoutes::checkPhone);
+        b.on("/debapi/checkLoginId", AccountRoutes::checkPhone);
+        b.on("/mobilepay/rest/hxuserinfomob/checkLoginId", AccountRoutes::checkPhone);
+        b.on("/debapi/getRandomDigitalImage", AccountRoutes::randomImage);
+        b.on("/debapi/doRegiste2", AccountRoutes::register);
+        b.on("/mobilepay/rest/hxuserinfomobunify/register", AccountRoutes::register);
+        b.on("/mobilepay/rest/hxuserinfomob/register", AccountRoutes::register);
+        b.on("/debapi/resettingCommonPwd", AccountRoutes::resetLoginPwd);
+        b.on("/debapi/verifyMobileMessage", AccountRoutes::verifyMobileMessage);
+        b.on("/debapi/verifyMobile", AccountRoutes::verifyMobile);
+        b.on("/debapi/queryLogOffStatus", AccountRoutes::logOffStatus);
+        b.on("/mobilepay/rest/hxuserinfomob/logout", StartRoutes::logout);
+        b.on("/debapi/useDEBlogin2", AccountRoutes::unifyLogin);
+        b.on("/mobilepay/rest/hxuserinfomobunify/unifylogin", AccountRoutes::unifyLogin);
+        b.on("/debapi/queryPowerUserList2", AccountRoutes::powerUsers);
+        b.on("/debapi/addElecCustom", AccountRoutes::addElecCustom);
+        b.on("/debapi/bindQueryPlus", AccountRoutes::bindQuery);
+        b.on("/debapi/toUpdatePersonInfo2", AccountRoutes::boundInfo);
+        b.on("/mobilepay/rest/powerinfo/updatePowerUser", AccountRoutes::boundInfo);
+        b.on("/debapi/commit", AccountRoutes::verifyAndBind);
+        b.on("/mobilepay/rest/powerinfo/addElecCustomVerify", AccountRoutes::verifyAndBind);
+        b.on("/debapi/delPowerUser2", AccountRoutes::unbind);
+        b.on("/debapi/updateData2", AccountRoutes::reviseQueryPwd);
+        b.on("/mobilepay/rest/powerinfo/uppowerpd", AccountRoutes::reviseQueryPwd);
+        b.on("/debapi/findpowerpd", AccountRoutes::findQueryPwd);
+        b.on("/mobilepay/rest/powerinfo/findpowerpd", AccountRoutes::findQueryPwd);
+        b.on("/debapi/commit2", AccountRoutes::newQueryPwd);
+        b.on("/mobilepay/rest/powerinfo/powerModiyword", AccountRoutes::newQueryPwd);
+        b.on("/debapi/getSubscribeInfoList", AccountRoutes::subscriptions);
+        b.on("/debapi/updateSubscribeInfo", AccountRoutes::updateSubscriptions);
+        b.on("/mobilepay/rest/powerinfo/qprovince", LoginRoutes::provinces);
+        b.on("/debapi/supportAreas", LoginRoutes::provinces);
+        b.on("/mobilepay/rest/powerinfo/checkloginpower", LoginRoutes::whetherYouCanLogin);
+        b.on("/mobilepay/rest/powerinfo/powerLogin", LoginRoutes::powerLogin);
+        b.on("/mobilepay/rest/powerinfo/sendpowersms", LoginRoutes::sendPowerSms);
+    }
+
+    /** A phone field as the app sends it: plain, or obfuscated (AtbashAndBas64cryptor). */
+    static String phone(Call call, String key) {
+        String v = call.field(key);
+        if (v.matches("1\\d{10}")) {
+            return v;
+        }
+        try {
+            return call.obfuscatedField(key);
+        } catch (RuntimeException e) {
+            return v;
+        }
+    }
+
+    /** The SMS code the stand-in "sent" (data SMS_CODE); any other is refused. */
+    static void checkSms(Call call, String key) throws ApiError {
+        if (!call.field(key).equals(Beans.str(call.store.data, "SMS_CODE"))) {
+            throw new ApiError("MCA01004", "短信验证码错误");
+        }
+    }
+
+    /** The households that the user has bound (OWNER_USER_ID). */
+    static List<JsonObject> bound(Store store, JsonObject user) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonElement e : store.list("households")) {
+            if (Beans.str(e.getAsJsonObject(), "OWNER_USER_ID").equals(Beans.str(user, "USER_ID"))) {
+                l.add(e.getAsJsonObject());
+            }
+        }
+        return l;
+    }
+
+    /** Sends a code to MBL_NO (or the session user's phone); answers its transaction id. */
+    static JsonElement sendCode(Call call) throws ApiError {
+        String mbl = phone(call, "MBL_NO");
+        if (mbl.isEmpty()) {
+            mbl = Beans.str(call.user(), "MBLNO");
+        }
+        if (!mbl.matches("1\\d{10}")) {
+            throw new ApiError("MCA01006", "手机号格式不正确");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("MBL_NO", mbl);
+        o.addProperty("TXNID", "T" + System.nanoTime());
+        o.addProperty("TXN_ID", o.get("TXNID").getAsString());
+        return o;
+    }
+
+    static JsonElement checkCode(Call call) throws ApiError {
+        checkSms(call, "MSGPSW");
+        return new JsonObject();
+    }
+
+    static JsonElement checkPhone(Call call) {
+        JsonObject o = new JsonObject();
+        o.addProperty("IS_REGISTER", call.store.user(phone(call, "MBL_NO")) == null ? "0" : "1");
+        return o;
+    }
+
+    static JsonElement randomImage(Call call) {
+        JsonObject o = new JsonObject();
+        o.addProperty("RANDOM", String.valueOf(1000 + new java.util.Random().nextInt(9000)));
+        return o;
+    }
+
+    /** A new user USRID with login password LOG_PSWD (and PAY_PSWD), after the SMS code when one is sent. */
+    static JsonElement register(Call call) throws ApiError {
+        String mbl = phone(call, "USRID");
+        if (call.store.user(mbl) != null) {
+            throw new ApiError("MCA01007", "该手机号已注册");
+        }
+        if (!call.field("MSGPSW").isEmpty()) {
+            checkSms(call, "MSGPSW");
+        }
+        JsonObject u = new JsonObject();
+        u.addProperty("USER_ID", "U" + System.nanoTime());
+        u.addProperty("MBLNO", mbl);
+        u.addProperty("LOGIN_PWD", call.field("LOG_PSWD"));
+        u.addProperty("PAY_PWD", call.field("PAY_PSWD"));
+        u.addProperty("DRW_BAL", "0.00");
+        u.addProperty("CARD_NUM", "0");
+        u.addProperty("RELFLG", "0");
+        call.store.list("users").add(u);
+        return LoginRoutes.loginBean(call, u);
+    }
+
+    static JsonElement resetLoginPwd(Call call) throws ApiError {
+        JsonObject u = call.store.user(phone(call, "MBL_NO"));
+        if (u == null) {
+            throw new ApiError("MCA01001", "账户不存在");
+        }
+        u.addProperty("LOGIN_PWD", call.field("NEWLOGPSW"));
+        return new JsonObject();
+    }
+
+    static JsonElement verifyMobileMessage(Call call) throws ApiError {
+        if (call.store.user(phone(call, "MOBILE")) == null) {
+            throw new ApiError("MCA01001", "账户不存在");
+        }
+        return new JsonObject();
+    }
+
+    static JsonElement verifyMobile(Call call) throws ApiError {
+        JsonObject u = call.store.user(phone(call, "MOBILE"));
+        if (u == null) {
+            throw new ApiError("MCA01001", "账户不存在");
+        }
+        checkSms(call, "SMS_CODE");
+        JsonObject o = new JsonObject();
+        o.addProperty("MBLNO", AppCodec.encode(Beans.str(u, "MBLNO")));
+        return o;
+    }
+
+    static JsonElement logOffStatus(Call call) throws ApiError {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", Beans.str(call.user(), "LOG_OFF_STATUS").isEmpty() ? "0" : Beans.str(call.user(), "LOG_OFF_STATUS"));
+        o.add("userCancelRecordDetailDtos", new JsonArray());
+        return o;
+    }
+
+    /** Centre login: USERID with LOGINPWD or SMSCODE. */
+    static JsonElement unifyLogin(Call call) throws ApiError {
+        JsonObject u = call.store.user(phone(call, "USERID"));
+        if (u == null) {
+            throw new ApiError("MCA01001", "账户不存在");
+        }
+        if (call.field("SMSCODE").isEmpty()) {
+            if (!call.field("LOGINPWD").equals(Beans.str(u, "LOGIN_PWD"))) {
+                throw new ApiError("MCA01002", "登录密码错误");
+            }
+        } else {
+            checkSms(call, "SMSCODE");
+        }
+        JsonObject o = LoginRoutes.loginBean(call, u);
+        o.add("RELFLG", u.get("RELFLG"));
+        o.addProperty("ACCESS_UNIFY_FLAG", "1");
+        return o;
+    }
+
+    static JsonObject powerUser(JsonObject h) {
+        JsonObject r = Beans.pick(h, "POWER_USER_ID", "POWER_USER_NAME", "POWER_USER_ADDRESS", "AREA_CODE");
+        r.addProperty("AREA_CODE_FIVE", Beans.str(h, "AREA_CODE") + "101");
+        r.addProperty("LOGIN_OPEN_FLAG", "1");
+        r.addProperty("IS_GROUP", "0");
+        return r;
+    }
+
+    static JsonElement powerUsers(Call call) throws ApiError {
+        JsonArray rec = new JsonArray();
+        for (JsonObject h : bound(call.store, call.user())) {
+            rec.add(powerUser(h));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("BIND_POWER_USER_NUM", String.valueOf(rec.size()));
+        o.add("REC", rec);
+        return o;
+    }
+
+    /** The household POWER_USER_ID; unknown -> MCA01011. */
+    static JsonObject household(Call call) throws ApiError {
+        JsonObject h = call.store.find("households", "POWER_USER_ID", call.field("POWER_USER_ID"));
+        if (h == null) {
+            throw new ApiError("MCA01011", "户号不存在");
+        }
+        return h;
+    }
+
+    /** Binds the household to the user; refused when another user holds it. */
+    static void bind(JsonObject h, JsonObject user) throws ApiError {
+        String owner = Beans.str(h, "OWNER_USER_ID");
+        if (!owner.isEmpty() && !owner.equals(Beans.str(user, "USER_ID"))) {
+            throw new ApiError("MCA01013", "该户号已被其他用户绑定");
+        }
+        h.addProperty("OWNER_USER_ID", Beans.str(user, "USER_ID"));
+    }
+
+    /** Bind by query password (BIND_OR_IDENTITY 1 = bind now; else the identification screens follow). */
+    static JsonElement addElecCustom(Call call) throws ApiError {
+        JsonObject user = call.user();
+        JsonObject h = household(call);
+        if (!call.field("QUERY_PWD").equals(Beans.str(h, "QUERY_PWD"))) {
+            throw new ApiError("MCA01012", "查询密码错误");
+        }
+        JsonObject o = powerUser(h);
+        o.addProperty("BIND_OR_IDENTITY", call.field("BIND_OR_IDENTITY"));
+        o.addProperty("IDENTITY_STATUS", Beans.str(user, "ID_NO").isEmpty() ? "0" : "1");
+        o.addProperty("RET_CODE", "00");
+        if (!"2".equals(call.field("BIND_OR_IDENTITY"))) {
+            bind(h, user);
+        }
+        return o;
+    }
+
+    static JsonElement bindQuery(Call call) throws ApiError {
+        call.user();
+        JsonObject h = household(call);
+        JsonObject o = new JsonObject();
+        o.addProperty("POWER_USER_ID", Beans.str(h, "POWER_USER_ID"));
+        o.addProperty("PROVINCE_CODE", Beans.str(h, "AREA_CODE"));
+        o.addProperty("CONS_NAME", Beans.str(h, "POWER_USER_NAME"));
+        o.addProperty("ELEC_ADDRESS", Beans.str(h, "POWER_USER_ADDRESS"));
+        o.addProperty("BIND_TOKEN", "B" + System.nanoTime());
+        return o;
+    }
+
+    static JsonElement boundInfo(Call call) throws ApiError {
+        call.user();
+        JsonObject o = Beans.pick(household(call), "POWER_USER_ID", "POWER_USER_NAME", "POWER_USER_ADDRESS");
+        o.addProperty("POWER_USER_NAME_SUB", Beans.str(o, "POWER_USER_NAME"));
+        return o;
+    }
+
+    /** Identification by SMS code, then bind. */
+    static JsonElement verifyAndBind(Call call) throws ApiError {
+        JsonObject user = call.user();
+        JsonObject h = household(call);
+        checkSms(call, "SMSCD");
+        bind(h, user);
+        return new JsonObject();
+    }
+
+    static JsonElement unbind(Call call) throws ApiError {
+        JsonObject user = call.user();
+        JsonObject h = household(call);
+        if (!Beans.str(h, "OWNER_USER_ID").equals(Beans.str(user, "USER_ID"))) {
+            throw new ApiError("MCA01014", "未绑定该户号");
+        }
+        h.addProperty("OWNER_USER_ID", "");
+        JsonObject o = new JsonObject();
+        o.addProperty("RESULT_MSG", "解绑成功");
+        return o;
+    }
+
+    static JsonObject resp(String code, String desc) {
+        JsonObject o = new JsonObject();
+        o.addProperty("RESPCODE", code);
+        o.addProperty("RESPDESC", desc);
+        return o;
+    }
+
+    /** Old query password + SMS -> new one; RESPCODE 1 on success, 0 with the reason otherwise. */
+    static JsonElement reviseQueryPwd(Call call) throws ApiError {
+        JsonObject h = household(call);
+        checkSms(call, "SMSCD");
+        if (!call.field("OLD_QUERY_PW").equals(Beans.str(h, "QUERY_PWD"))) {
+            return resp("0", "原查询密码错误");
+        }
+        h.addProperty("QUERY_PWD", call.field("NEW_QUERY_PW"));
+        h.addProperty("DEFAULT_PW_FLAG", "0");
+        return resp("1", "查询密码修改成功");
+    }
+
+    /** Forgotten query password: the SMS code to the household's phone resets it to a new one. */
+    static JsonElement findQueryPwd(Call call) throws ApiError {
+        JsonObject h = household(call);
+        checkSms(call, "SMSCD");
+        String pwd = String.format("%06d", new java.util.Random().nextInt(1000000));
+        h.addProperty("QUERY_PWD", pwd);
+        h.addProperty("DEFAULT_PW_FLAG", "1");
+        return resp("1", "新查询密码已发送至手机" + phone(call, "MOBILEPHONE"));
+    }
+
+    static JsonElement newQueryPwd(Call call) throws ApiError {
+        JsonObject h = household(call);
+        checkSms(call, "SMSCD");
+        h.addProperty("QUERY_PWD", call.field("NEW_QUERY_PW"));
+        h.addProperty("DEFAULT_PW_FLAG", "0");
+        return new JsonObject();
+    }
+
+    static JsonElement subscriptions(Call call) throws ApiError {
+        call.user();
+        JsonObject h = household(call);
+        JsonObject o = new JsonObject();
+        o.add("SUBSCRIBE_INFOS", h.has("SUBSCRIBE_INFOS") ? h.get("SUBSCRIBE_INFOS").deepCopy() : new JsonArray());
+        return o;
+    }
+
+    static JsonElement updateSubscriptions(Call call) throws ApiError {
+        call.user();
+        JsonObject h = household(call);
+        JsonElement infos = call.body.get("SUBSCRIBE_INFOS");
+        if (infos != null && infos.isJsonPrimitive()) {
+            infos = com.google.gson.JsonParser.parseString(infos.getAsString());
+        }
+        h.add("SUBSCRIBE_INFOS", infos == null ? new JsonArray() : infos);
+        return new JsonObject();
+    }
+}

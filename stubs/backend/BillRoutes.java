@@ -1,0 +1,224 @@
+// Stand-in for the app's servers (see Backend): part P09 bills and scan payments (jobs J43-J48, J64) —
+// transaction records and their details, P2P transfer by phone, brand promotion, terminal (POS) orders.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+
+final class BillRoutes implements Backend.Routes {
+    private static final String M = "/mobilepay/rest/";
+
+    @Override
+    public void register(Backend b) {
+        b.on("/debapi/queryTXNRecordsNew2", BillRoutes::records);
+        for (String p : new String[]{"/debapi/personPayDetailsQuery2", "/debapi/qDetailOrder2", "/debapi/finacialDetail",
+                "/debapi/queryTerminalDetailNet", "/debapi/rechargeDetailOrderNet", "/debapi/returnDetailOrder2",
+                "/debapi/queryRepaymentDetail2", "/debapi/elecPackageDetail", "/debapi/queryWellEleDetail2",
+                "/debapi/queryWithHoldDetailNet", "/debapi/billMakeUpQueryNet", M + "consumemob/qdetailorder",
+                M + "rechargemob/qdetailorder", M + "returnmob/qdetailorder", M + "transfermob/querylcdetail",
+                M + "transfermob/repaymentDetail", M + "scanPayway/orderDetail", M + "withhold/consumemob/qdetailorder",
+                M + "cardlistmob/withdrawaldetail", M + "wells/consumeinfo", M + "photovoltaic/queryGfDetail",
+                M + "powerrecharge/billmakeupquery", M + "transfermob/querytransferdetail", "/wisdom/rest/busifee/querypaydetail"}) {
+            b.on(p, PayKit::txnDetail);
+        }
+        b.on("/debapi/queryUserInfoByPho2", BillRoutes::userByPhone);
+        b.on(M + "hxuserinfomob/queryUserInfoByPho", BillRoutes::userByPhone);
+        b.on(M + "transfermob/transfer", BillRoutes::transfer);
+        b.on("/debapi/queryShareInfoNet", BillRoutes::shareInfo);
+        b.on(M + "promote/queryShareInfo", BillRoutes::shareInfo);
+        b.on("/debapi/queryPromotionInformationNet", BillRoutes::promoteInfo);
+        b.on(M + "promote/queryPromoteInfo", BillRoutes::promoteInfo);
+        b.on("/debapi/promotionStatusNet", BillRoutes::addPromote);
+        b.on(M + "promote/addPromoteInfo", BillRoutes::addPromote);
+        b.on("/debapi/scanPaywayListNet", BillRoutes::payways);
+        b.on(M + "scanPayway/scanPaywaylist", BillRoutes::payways);
+        b.on("/debapi/scanCodePayQueryNet", BillRoutes::terminalOrder);
+        b.on(M + "twobitcodepay/vailScanOrder", BillRoutes::terminalOrder);
+        b.on("/debapi/bankFastPay", BillRoutes::fastPay);
+        b.on(M + "consumeunionmob/unionpay", BillRoutes::fastPay);
+        b.on("/debapi/invoiceGetinvoice", BillRoutes::invoice);
+        b.on(M + "invoicecontrol/getinvoice", BillRoutes::invoice);
+        b.on(M + "wells/cancelorder", BillRoutes::cancelOrder);
+    }
+
+    /** The session user's records, newest first, filtered by TXNTYPE/STATUS when sent. */
+    static JsonElement records(Call call) throws ApiError {
+        JsonArray all = PayKit.mine(call, "records", "TXNTYPE", "STATUS");
+        JsonArray rec = new JsonArray();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject r = all.get(i).getAsJsonObject();
+            r.addProperty("IMGCODE", Beans.str(r, "TXNTYPE"));
+            rec.add(r);
+        }
+        return PayKit.rec(rec);
+    }
+
+    /** The receiver of a transfer, by MBL_NO (sent plain or obfuscated). */
+    static JsonObject receiver(Call call) throws ApiError {
+        call.user();
+        JsonObject u = call.store.user(PayKit.first(call, "MBL_NO", "RCVUSRID"));
+        if (u == null && !call.field("MBL_NO").isEmpty()) {
+            u = call.store.user(call.obfuscatedField("MBL_NO"));
+        }
+        if (u == null) {
+            throw new ApiError("MCA01001", "账户不存在");
+        }
+        return u;
+    }
+
+    static JsonElement userByPhone(Call call) throws ApiError {
+        JsonObject u = receiver(call);
+        JsonObject o = new JsonObject();
+        String name = Beans.str(u, "USRCNM");
+        o.addProperty("MBL_NO", Beans.str(u, "MBLNO"));
+        o.addProperty("MBL_NO_ALS", Beans.str(u, "MBLNO").replaceAll("^(\\d{3})\\d{4}", "$1****"));
+        o.addProperty("CUSTOM_NAME_ALS", name.isEmpty() ? "" : "*" + name.substring(1));
+        o.addProperty("FEE", "0.00");
+        return o;
+    }
+
+    /** P2P transfer PAYAMT from the session user's balance to RCVUSRID (pay password PAYPSW). */
+    static JsonElement transfer(Call call) throws ApiError {
+        JsonObject user = call.user();
+        JsonObject to = receiver(call);
+        PayKit.checkPayPwd(call, user);
+        BigDecimal amt = PayKit.money(call.field("PAYAMT"));
+        BigDecimal bal = PayKit.money(Beans.str(user, "DRW_BAL"));
+        if (amt.signum() <= 0 || bal.compareTo(amt) < 0) {
+            throw new ApiError("MCA03006", "余额不足");
+        }
+        user.addProperty("DRW_BAL", bal.subtract(amt).toPlainString());
+        to.addProperty("DRW_BAL", PayKit.money(Beans.str(to, "DRW_BAL")).add(amt).toPlainString());
+        String ordno = PayKit.newId("T");
+        for (JsonObject[] side : new JsonObject[][]{{user, to}, {to, user}}) {
+            JsonObject r = new JsonObject();
+            r.addProperty("USER_ID", Beans.str(side[0], "USER_ID"));
+            r.addProperty("ORDNO", ordno);
+            r.addProperty("TXNTYPE", "TRANSFER");
+            r.addProperty("AMOUNT", (side[0] == user ? amt.negate() : amt).toPlainString());
+            r.addProperty("REMARK", call.field("REMARK"));
+            r.addProperty("STATUS", "S");
+            r.addProperty("TXNTIME", PayKit.now());
+            call.store.list("records").add(r);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("TRANSORDERID", ordno);
+        o.addProperty("TRANSAMOUNT", amt.toPlainString());
+        o.addProperty("TRANSBALANCE", Beans.str(user, "DRW_BAL"));
+        o.addProperty("TRANSSTATUS", "S");
+        o.addProperty("TXNDATE", PayKit.now());
+        return o;
+    }
+
+    static JsonElement shareInfo(Call call) throws ApiError {
+        call.user();
+        return call.store.data.getAsJsonObject("promote").getAsJsonObject("share").deepCopy();
+    }
+
+    /** The promoting staff of MBL_NO (the brand QR), and whether the session user was already promoted. */
+    static JsonElement promoteInfo(Call call) throws ApiError {
+        JsonObject user = call.user();
+        JsonObject staff = call.store.find("promoteStaff", "MBL_NO", call.field("MBL_NO"));
+        if (staff == null) {
+            throw new ApiError("MCA02001", "无法识别的推广码");
+        }
+        JsonObject o = staff.deepCopy();
+        boolean done = call.store.find("promotions", "BE_POPULARIZED_USRID", Beans.str(user, "USER_ID")) != null;
+        o.addProperty("IS_PRO_STATUS", done ? "1" : "0");
+        return o;
+    }
+
+    static JsonElement addPromote(Call call) throws ApiError {
+        JsonObject user = call.user();
+        if (call.store.find("promoteStaff", "MBL_NO", call.field("MBL_NO")) == null) {
+            throw new ApiError("MCA02001", "无法识别的推广码");
+        }
+        JsonObject o = new JsonObject();
+        if (call.store.find("promotions", "BE_POPULARIZED_USRID", Beans.str(user, "USER_ID")) != null) {
+            o.addProperty("STATUS", "0");
+            o.addProperty("ERR_MSG", "您已参与过推广活动");
+            return o;
+        }
+        JsonObject rec = new JsonObject();
+        rec.addProperty("PROMOTION_USRID", call.field("MBL_NO"));
+        rec.addProperty("BE_POPULARIZED_USRID", Beans.str(user, "USER_ID"));
+        call.store.list("promotions").add(rec);
+        o.addProperty("STATUS", "1");
+        o.addProperty("ERR_MSG", "");
+        return o;
+    }
+
+    /** Ways to pay a scanned order: the balance and the user's cards. */
+    static JsonElement payways(Call call) throws ApiError {
+        JsonObject user = call.user();
+        JsonObject o = PayKit.rec(PayKit.mine(call, "cards"));
+        o.addProperty("BALANCE", Beans.str(user, "DRW_BAL"));
+        o.addProperty("BALANCE_FLAG", "1");
+        o.addProperty("BANK_FLAG", o.getAsJsonArray("REC").size() > 0 ? "1" : "0");
+        o.addProperty("BANK_QUICK_FLAG", o.get("BANK_FLAG").getAsString());
+        for (String k : new String[]{"JFYONE_FLAG", "JFYTWO_FLAG"}) {
+            o.addProperty(k, "0");
+        }
+        o.addProperty("JFYONE_BLA", "0.00");
+        o.addProperty("JFYTWO_BLA", "0.00");
+        o.addProperty("HQB_DAY_AVAILABLE_AMT", "0.00");
+        return o;
+    }
+
+    /** A terminal (POS) QR order ORDER_ID of the store's terminalOrders becomes the user's unpaid order. */
+    static JsonElement terminalOrder(Call call) throws ApiError {
+        call.user();
+        JsonObject t = call.store.find("terminalOrders", "ORDER_ID", call.field("ORDER_ID"));
+        if (t == null) {
+            throw new ApiError("MCA03003", "订单不存在");
+        }
+        if (!call.field("PAY_AMT").isEmpty() && PayKit.money(call.field("PAY_AMT")).compareTo(PayKit.money(Beans.str(t, "PAY_AMT"))) != 0) {
+            throw new ApiError("MCA03002", "金额与订单不符");
+        }
+        JsonObject o = t.deepCopy();
+        if (!t.has("ORDNO")) {
+            JsonObject order = PayKit.order(call, "TERMINAL", PayKit.money(Beans.str(t, "PAY_AMT")), Beans.str(t, "ORDER_ID"), Beans.str(t, "MERCHANT_NAME"));
+            t.addProperty("ORDNO", Beans.str(order, "ORDNO"));
+        }
+        o.addProperty("ORDNO", Beans.str(t, "ORDNO"));
+        return o;
+    }
+
+    /** The bank's pay form of order ORDNO. */
+    static JsonElement fastPay(Call call) throws ApiError {
+        JsonObject order = PayKit.findOrder(call);
+        JsonObject o = new JsonObject();
+        o.addProperty("PAYFORM", "<form action=\"/h5/bankpay\" method=\"post\"><input type=\"hidden\" name=\"ORDNO\" value=\""
+                + Beans.str(order, "ORDNO") + "\"/><input type=\"hidden\" name=\"AMOUNT\" value=\""
+                + Beans.str(order, "ORDERAMOUNT") + "\"/></form>");
+        return o;
+    }
+
+    /** Whether an e-invoice can be had for the household's paid order. */
+    static JsonElement invoice(Call call) throws ApiError {
+        call.user();
+        JsonObject h = PayKit.household(call);
+        JsonObject o = new JsonObject();
+        JsonObject order = call.store.find("bizOrders", "PAYORDERID", call.field("PAY_ORDER_ID"));
+        o.addProperty("INVOICE_FLAG", order != null && "02".equals(Beans.str(order, "STATUS")) ? "1" : "0");
+        o.addProperty("POVINCE_CODE", Beans.str(h, "AREA_CODE"));
+        o.addProperty("POWER_USER_NAME", Beans.str(h, "POWER_USER_NAME"));
+        o.addProperty("POWER_USER_ADDRESS", Beans.str(h, "POWER_USER_ADDRESS"));
+        return o;
+    }
+
+    static JsonElement cancelOrder(Call call) throws ApiError {
+        JsonObject order = PayKit.findOrder(call);
+        JsonObject o = new JsonObject();
+        boolean open = "00".equals(Beans.str(order, "STATUS"));
+        if (open) {
+            order.addProperty("STATUS", "03");
+        }
+        o.addProperty("STATUS", open ? "1" : "0");
+        o.addProperty("FAIL_REASON", open ? "" : "订单已支付或已取消");
+        return o;
+    }
+}

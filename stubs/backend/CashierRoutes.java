@@ -1,0 +1,440 @@
+// Stand-in for the app's servers (see Backend): part P08 — banks and bound cards (bind, query, delete,
+// upgrade), recharge and withdraw, the cashier (pay ways, balance/card payment with the pay password, result,
+// cancel), pay on behalf, coupons. Orders are the P09-P15 answers' "bizOrders", paid through PayKit
+// (pay password, balance or card, the order's effect, a record); recharge and withdraw add to "records" too.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+final class CashierRoutes implements Backend.Routes {
+
+    @Override
+    public void register(Backend b) {
+        b.on("/debapi/queryBankList", CashierRoutes::banks);
+        b.on("/mobilepay/rest/cardlistmob/querybanklist", CashierRoutes::banks);
+        b.on("/debapi/bindCardList", CashierRoutes::cardList);
+        b.on("/mobilepay/rest/cardlistmob/showallbankcards", CashierRoutes::cardList);
+        b.on("/debapi/qBindedCard", CashierRoutes::cardList);
+        b.on("/mobilepay/rest/cardlistmob/qurypaycardlist", CashierRoutes::cardList);
+        b.on("/debapi/qBindedCardList", CashierRoutes::cardList);
+        b.on("/mobilepay/rest/cardlistmob/qbindedcard", CashierRoutes::cardList);
+        b.on("/mobilepay/rest/cardlistmob/querywithdrawcard", CashierRoutes::cardList);
+        b.on("/debapi/bindQuickCardQuery", CashierRoutes::cardBin);
+        b.on("/mobilepay/rest/cardlistmob/bindquickcardquery", CashierRoutes::cardBin);
+        b.on("/debapi/bindQuickCard", CashierRoutes::bindCard);
+        b.on("/mobilepay/rest/cardlistmob/bindquickcard", CashierRoutes::bindCard);
+        b.on("/debapi/deleteBindQuickCard", CashierRoutes::deleteCard);
+        b.on("/mobilepay/rest/othermob/delboundcard", CashierRoutes::deleteCard);
+        b.on("/debapi/checkQuickUpdate", CashierRoutes::cardInfo);
+        b.on("/mobilepay/rest/cardlistmob/isupgrade", CashierRoutes::cardInfo);
+        b.on("/mobilepay/rest/cardlistmob/querynewcard", CashierRoutes::newestCard);
+        b.on("/mobilepay/rest/cardlistmob/checkusernameSignInfo", CashierRoutes::signInfo);
+        b.on("/debapi/addGenpowerCard", CashierRoutes::addGenpowerCard);
+        b.on("/mobilepay/rest/genpower/addCard", CashierRoutes::addGenpowerCard);
+        b.on("/mobilepay/rest/phonecodemob/sendrechargephonecode", AccountRoutes::sendCode);
+        b.on("/mobilepay/rest/rechargemob/rechargepay", CashierRoutes::recharge);
+        b.on("/mobilepay/rest/cardlistmob/withdrawal", CashierRoutes::withdraw);
+        b.on("/debapi/getPayWay", CashierRoutes::payWay);
+        b.on("/debapi/unPWDPayMark2", CashierRoutes::payMark);
+        b.on("/mobilepay/rest/consumeunionmob/unpwdpaymark", CashierRoutes::payMark);
+        b.on("/debapi/accountPay2", c -> pay(c, false));
+        b.on("/debapi/shopPayByAccount", c -> pay(c, false));
+        b.on("/mobilepay/rest/consumeunionmob/orderpay", c -> pay(c, false));
+        b.on("/debapi/onSure4", c -> pay(c, true));
+        b.on("/debapi/shopPayByQuick", c -> pay(c, true));
+        b.on("/mobilepay/rest/consumeunionmob/quickpay", c -> pay(c, true));
+        b.on("/debapi/queryPayResult", CashierRoutes::payResult);
+        b.on("/debapi/cancelSaleOrder2", CashierRoutes::cancelOrder);
+        b.on("/mobilepay/rest/consumeunionmob/cancelSaleOrder", CashierRoutes::cancelOrder);
+        b.on("/debapi/payForMeQuery", CashierRoutes::payForMeQuery);
+        b.on("/debapi/payForMeShare", CashierRoutes::payForMeShare);
+        b.on("/debapi/queryAllCouponInfo", CashierRoutes::coupons);
+        b.on("/debapi/queryAvailableCouponInfo", CashierRoutes::usableCoupons);
+    }
+
+    static BigDecimal yuan(String s) {
+        try {
+            return new BigDecimal(s.trim()).setScale(2, BigDecimal.ROUND_HALF_UP);
+        } catch (NumberFormatException e) {
+            return BigDecimal.ZERO.setScale(2);
+        }
+    }
+
+    /** An amount the app sends in fen (MoneyUtil.str2long) as yuan. */
+    static BigDecimal fen(String s) throws ApiError {
+        BigDecimal v = yuan(s).movePointLeft(2).setScale(2, BigDecimal.ROUND_HALF_UP);
+        if (v.signum() <= 0) {
+            throw new ApiError("MCA03002", "金额格式不正确");
+        }
+        return v;
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+    }
+
+    static JsonArray cards(Store store, JsonObject user) {
+        JsonArray a = new JsonArray();
+        for (JsonElement e : store.list("cards")) {
+            if (Beans.str(e.getAsJsonObject(), "USER_ID").equals(Beans.str(user, "USER_ID"))) {
+                a.add(e);
+            }
+        }
+        return a;
+    }
+
+    static JsonObject cardByNo(Store store, JsonObject user, String cardNo) {
+        for (JsonElement e : cards(store, user)) {
+            if (Beans.str(e.getAsJsonObject(), "CARD_NO").equals(cardNo)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The user's card CARDID (or BIND_CRD_ID / BNKCRDNO as the screens name it); unknown -> MCA03002. */
+    static JsonObject card(Call call, JsonObject user) throws ApiError {
+        String id = !call.field("CARDID").isEmpty() ? call.field("CARDID")
+                : !call.field("BIND_CRD_ID").isEmpty() ? call.field("BIND_CRD_ID") : call.field("BNKCRDNO");
+        for (JsonElement e : cards(call.store, user)) {
+            if (Beans.str(e.getAsJsonObject(), "CARDID").equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new ApiError("MCA03005", "银行卡不存在");
+    }
+
+    /** A card as the app's card beans read it (QuickCardRECBean, BindCardBean, BankInfoModel). */
+    static JsonObject cardBean(JsonObject c, JsonObject user) {
+        JsonObject o = new JsonObject();
+        String no = Beans.str(c, "CARD_NO");
+        o.addProperty("BIND_CRD_ID", Beans.str(c, "CARDID"));
+        o.addProperty("CARDID", Beans.str(c, "CARDID"));
+        o.addProperty("BNKNO", Beans.str(c, "BANK_NO"));
+        o.addProperty("BNKNM", Beans.str(c, "BANK_NAME"));
+        o.addProperty("BANKNAME", Beans.str(c, "BANK_NAME"));
+        o.addProperty("OPNBNKCNM", Beans.str(c, "BANK_NAME"));
+        o.addProperty("CRDNOLAST", no.substring(Math.max(0, no.length() - 4)));
+        o.addProperty("BNKCRDNO", no);
+        o.addProperty("CRDTYP", Beans.str(c, "CARD_TYPE"));
+        o.addProperty("BNKPHONE", Beans.str(user, "MBLNO"));
+        o.addProperty("BNKCRDNAME", Beans.str(user, "USRCNM"));
+        o.addProperty("ISQUICK", "1");
+        o.addProperty("ISNEWOPEN", "1");
+        o.addProperty("ISPERFECT", "1");
+        o.addProperty("ISWITHDRAWDEPOSIT", "01".equals(Beans.str(c, "CARD_TYPE")) ? "1" : "0");
+        o.addProperty("ISCASH", "01".equals(Beans.str(c, "CARD_TYPE")) ? "1" : "0");
+        o.addProperty("QUICKSIGNSHOWFLAG", "0");
+        return o;
+    }
+
+    static JsonElement banks(Call call) {
+        return HomeRoutes.filtered(call.store.list("banks"), "", "", "BNKNO", "BNKNM");
+    }
+
+    static JsonElement cardList(Call call) throws ApiError {
+        JsonObject user = call.user();
+        JsonArray rec = new JsonArray();
+        for (JsonElement e : cards(call.store, user)) {
+            rec.add(cardBean(e.getAsJsonObject(), user));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("RECNUM", String.valueOf(rec.size()));
+        o.addProperty("REC1_NUM", String.valueOf(rec.size()));
+        o.addProperty("REC2_NUM", "0");
+        o.add("REC", rec);
+        return o;
+    }
+
+    /** The bank of a card number, by the store's banks' BIN prefixes. */
+    static JsonObject bankOf(Call call, String cardNo) throws ApiError {
+        for (JsonElement e : call.store.list("banks")) {
+            JsonObject bk = e.getAsJsonObject();
+            if (!Beans.str(bk, "BIN").isEmpty() && cardNo.startsWith(Beans.str(bk, "BIN"))) {
+                return bk;
+            }
+        }
+        throw new ApiError("MCA03013", "暂不支持该银行卡");
+    }
+
+    static JsonElement cardBin(Call call) throws ApiError {
+        JsonObject user = call.user();
+        String no = call.field("BNKCRDNO").replace(" ", "");
+        JsonObject bk = bankOf(call, no);
+        JsonObject o = Beans.pick(bk, "BNKNO", "BNKNM", "CRDTYP");
+        o.addProperty("BNKCRDNO", no);
+        o.addProperty("BNKPHONE", Beans.str(user, "MBLNO"));
+        return o;
+    }
+
+    /** Binds card BNKCRDNO (SMS code SMSCD when sent); the card joins the user's cards. */
+    static JsonElement bindCard(Call call) throws ApiError {
+        JsonObject user = call.user();
+        String no = call.field("BNKCRDNO").replace(" ", "");
+        JsonObject bk = bankOf(call, no);
+        if (!call.field("SMSCD").isEmpty()) {
+            AccountRoutes.checkSms(call, "SMSCD");
+        }
+        if (cardByNo(call.store, user, no) != null) {
+            throw new ApiError("MCA03014", "该银行卡已绑定");
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("USER_ID", Beans.str(user, "USER_ID"));
+        c.addProperty("CARDID", "C" + System.nanoTime());
+        c.addProperty("BANK_NO", Beans.str(bk, "BNKNO"));
+        c.addProperty("BANK_NAME", Beans.str(bk, "BNKNM"));
+        c.addProperty("CARD_NO", no);
+        c.addProperty("CARD_TYPE", Beans.str(bk, "CRDTYP"));
+        c.addProperty("BALANCE", "10000.00");
+        call.store.list("cards").add(c);
+        user.addProperty("CARD_NUM", String.valueOf(cards(call.store, user).size()));
+        JsonObject o = cardBean(c, user);
+        o.addProperty("BINDCARD_ID", Beans.str(c, "CARDID"));
+        o.addProperty("REALNAME", Beans.str(user, "USRCNM"));
+        o.addProperty("CERTNO", Beans.str(user, "ID_NO"));
+        o.addProperty("STATUS", "1");
+        return o;
+    }
+
+    static JsonElement deleteCard(Call call) throws ApiError {
+        JsonObject user = call.user();
+        call.store.list("cards").remove(card(call, user));
+        user.addProperty("CARD_NUM", String.valueOf(cards(call.store, user).size()));
+        return new JsonObject();
+    }
+
+    static JsonElement cardInfo(Call call) throws ApiError {
+        JsonObject user = call.user();
+        JsonObject o = cardBean(card(call, user), user);
+        o.addProperty("MBL_NO", Beans.str(user, "MBLNO"));
+        o.addProperty("ID_NO", Beans.str(user, "ID_NO"));
+        o.addProperty("CRDHOLDERNM", Beans.str(user, "USRCNM"));
+        return o;
+    }
+
+    /** The newest bound card (QueryBankModel); empty when there is none. */
+    static JsonElement newestCard(Call call) throws ApiError {
+        JsonObject user = call.user();
+        JsonArray all = cards(call.store, user);
+        return all.size() == 0 ? new JsonObject() : cardBean(all.get(all.size() - 1).getAsJsonObject(), user);
+    }
+
+    static JsonElement signInfo(Call call) throws ApiError {
+        JsonObject user = call.user();
+        JsonObject o = new JsonObject();
+        o.addProperty("CRDHOLDERNM", Beans.str(user, "USRCNM"));
+        o.addProperty("ID_NO", Beans.str(user, "ID_NO"));
+        o.addProperty("MODIFY_FLAG", Beans.str(user, "ID_NO").isEmpty() ? "1" : "0");
+        return o;
+    }
+
+    static JsonElement addGenpowerCard(Call call) throws ApiError {
+        JsonObject user = call.user();
+        bankOf(call, call.field("BANK_ACC_NO"));
+        user.addProperty("GENPOWER_CARD", call.field("BANK_ACC_NO"));
+        JsonObject o = new JsonObject();
+        o.addProperty("RESPONSEFLAG", "1");
+        return o;
+    }
+
+    static void checkPayPwd(Call call, JsonObject user, String field) throws ApiError {
+        if (!call.field(field).equals(Beans.str(user, "PAY_PWD"))) {
+            throw new ApiError("MCA01006", "支付密码错误");
+        }
+    }
+
+    static void record(Call call, JsonObject user, String type, BigDecimal amount, String ordNo, String way) {
+        JsonObject r = new JsonObject();
+        r.addProperty("USER_ID", Beans.str(user, "USER_ID"));
+        r.addProperty("ORDNO", ordNo);
+        r.addProperty("TXNTYPE", type);
+        r.addProperty("AMOUNT", ("WITHDRAW".equals(type) ? amount.negate() : amount).toPlainString());
+        r.addProperty("REMARK", "RECHARGE".equals(type) ? "余额充值" : "余额提现");
+        r.addProperty("STATUS", "S");
+        r.addProperty("TXNTIME", now());
+        r.addProperty("PAYWAY", way);
+        call.store.list("records").add(r);
+    }
+
+    /** Recharge RECHARGE_AMT (fen) from card BNKCRDNO (its id) to the balance. */
+    static JsonElement recharge(Call call) throws ApiError {
+        JsonObject user = call.user();
+        JsonObject c = card(call, user);
+        checkPayPwd(call, user, "PAY_PWD");
+        AccountRoutes.checkSms(call, "MSGPSW");
+        BigDecimal amt = fen(call.field("RECHARGE_AMT"));
+        move(c, user, amt);
+        record(call, user, "RECHARGE", amt, "R" + System.nanoTime(), Beans.str(c, "CARDID"));
+        JsonObject o = new JsonObject();
+        o.addProperty("AMOUNT", amt.toPlainString());
+        o.addProperty("ORDTM", now());
+        o.addProperty("TXNID", call.field("TXNID"));
+        return o;
+    }
+
+    /** Moves amt from `from`'s BALANCE/DRW_BAL to `to`'s; MCA03006 when it is short. */
+    static void move(JsonObject from, JsonObject to, BigDecimal amt) throws ApiError {
+        String fk = from.has("DRW_BAL") ? "DRW_BAL" : "BALANCE";
+        String tk = to.has("DRW_BAL") ? "DRW_BAL" : "BALANCE";
+        BigDecimal have = yuan(Beans.str(from, fk));
+        if (have.compareTo(amt) < 0) {
+            throw new ApiError("MCA03006", "余额不足");
+        }
+        from.addProperty(fk, have.subtract(amt).toPlainString());
+        to.addProperty(tk, yuan(Beans.str(to, tk)).add(amt).toPlainString());
+    }
+
+    /** Withdraw TXNAMT (fen) from the balance to card CARDID with the pay password PAYPSW. */
+    static JsonElement withdraw(Call call) throws ApiError {
+        JsonObject user = call.user();
+        JsonObject c = card(call, user);
+        checkPayPwd(call, user, "PAYPSW");
+        if (!call.field("MSGPSW").isEmpty()) {
+            AccountRoutes.checkSms(call, "MSGPSW");
+        }
+        BigDecimal amt = fen(call.field("TXNAMT"));
+        move(user, c, amt);
+        record(call, user, "WITHDRAW", amt, "W" + System.nanoTime(), Beans.str(c, "CARDID"));
+        JsonObject o = new JsonObject();
+        o.addProperty("TXNAMT", amt.toPlainString());
+        o.addProperty("ORDTM", now());
+        o.addProperty("TXNID", "T" + System.nanoTime());
+        return o;
+    }
+
+    static JsonElement payWay(Call call) throws ApiError {
+        JsonObject user = call.user();
+        JsonObject o = call.store.data.getAsJsonObject("payWays").deepCopy();
+        o.addProperty("BALANCE", Beans.str(user, "DRW_BAL"));
+        return o;
+    }
+
+    /** Password-free payment is not opened: PAY_MARK 0 asks for the pay password. */
+    static JsonElement payMark(Call call) throws ApiError {
+        JsonObject user = call.user();
+        JsonObject o = new JsonObject();
+        o.addProperty("PAY_MARK", "1".equals(Beans.str(user, "PWD_FREE")) ? "1" : "0");
+        o.addProperty("TXNID", "T" + System.nanoTime());
+        o.addProperty("FINGER_WARN", "0");
+        return o;
+    }
+
+    /** Pays the order from the balance or card CARDID (SMS code MSGPSW checked when sent with a card). */
+    static JsonElement pay(Call call, boolean byCard) throws ApiError {
+        JsonObject ord = PayKit.findOrder(call);
+        if (byCard) {
+            card(call, call.user());
+            if (!call.field("MSGPSW").isEmpty()) {
+                AccountRoutes.checkSms(call, "MSGPSW");
+            }
+        } else if (!call.field("CARDID").isEmpty()) {
+            throw new ApiError("MCA03015", "请选择余额支付");
+        }
+        return PayKit.pay(call, ord);
+    }
+
+    static JsonElement payResult(Call call) throws ApiError {
+        JsonObject ord = PayKit.findOrder(call);
+        JsonObject o = PayKit.payResult(ord);
+        o.addProperty("STATUS", Beans.str(ord, "STATUS"));
+        o.addProperty("PAY_AMOUNT", Beans.str(ord, "ORDERAMOUNT"));
+        o.addProperty("MINUS_AMOUNT", "0.00");
+        o.addProperty("WALDUC_AMOUNT", "0.00");
+        o.addProperty("TITLE_TIME", Beans.str(ord, "PAYTIME"));
+        o.addProperty("POWER_USER_ID", Beans.str(ord, "TARGET"));
+        return o;
+    }
+
+    static JsonElement cancelOrder(Call call) throws ApiError {
+        JsonObject ord = PayKit.findOrder(call);
+        if ("00".equals(Beans.str(ord, "STATUS"))) {
+            ord.addProperty("STATUS", "05");
+        }
+        return new JsonObject();
+    }
+
+    /** Pay on behalf: the unpaid order PAY_ORDER_ID and what it is for. */
+    static JsonElement payForMeQuery(Call call) throws ApiError {
+        JsonObject ord = PayKit.findOrder(call);
+        if (!"00".equals(Beans.str(ord, "STATUS"))) {
+            throw new ApiError("MCA03004", "订单已支付或已取消");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("PAY_AMOUNT", Beans.str(ord, "ORDERAMOUNT"));
+        o.addProperty("SERVER_TIME", now());
+        o.addProperty("CLOSE_TIME", Beans.str(ord, "CLOSE_TIME"));
+        JsonArray goods = new JsonArray();
+        JsonObject g = new JsonObject();
+        g.addProperty("CODE", Beans.str(ord, "TYPE"));
+        g.addProperty("LABEL", Beans.str(ord, "NAME"));
+        g.addProperty("VALUE", Beans.str(ord, "TARGET"));
+        goods.add(g);
+        o.add("GOODS_INFO", goods);
+        return o;
+    }
+
+    static JsonElement payForMeShare(Call call) throws ApiError {
+        payForMeQuery(call);
+        JsonObject o = call.store.data.getAsJsonObject("payForMeShare").deepCopy();
+        o.addProperty("WECHAT_APPLET_PATH", Beans.str(o, "WECHAT_APPLET_PATH") + call.field("PAY_ORDER_ID"));
+        return o;
+    }
+
+    static final String[] COUPON = {"KQ_NO", "CREATE_TIME", "STATUS", "END_DATE", "USE_STRATEGY", "REMARK",
+            "PROV_CODE", "AMOUNT", "FULL_REDUCTION", "PRODUCT_NAME", "START_DATE", "USE_REMARK"};
+
+    /** The user's coupons of QUERY_KQ_TYPE (01 usable, 02 used, 04 expired), page PAGE_INDEX, with counts. */
+    static JsonElement coupons(Call call) throws ApiError {
+        JsonObject user = call.user();
+        int[] count = new int[5];
+        JsonArray all = new JsonArray();
+        for (JsonElement e : call.store.list("coupons")) {
+            JsonObject k = e.getAsJsonObject();
+            if (Beans.str(k, "USER_ID").equals(Beans.str(user, "USER_ID"))) {
+                count[HomeRoutes.intOr(Beans.str(k, "STATUS"), 0) % 5]++;
+                if (Beans.str(k, "STATUS").equals(call.field("QUERY_KQ_TYPE"))) {
+                    all.add(Beans.pick(k, COUPON));
+                }
+            }
+        }
+        int size = HomeRoutes.intOr(call.field("PAGE_SIZE"), 10);
+        int page = Math.max(1, HomeRoutes.intOr(call.field("PAGE_INDEX"), 1));
+        JsonArray rec = new JsonArray();
+        for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
+            rec.add(all.get(i));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("NOT_USE_COUNT", String.valueOf(count[1]));
+        o.addProperty("USED_COUNT", String.valueOf(count[2]));
+        o.addProperty("OVER_DUE_COUNT", String.valueOf(count[4]));
+        o.addProperty("TOTAL_COUNT", String.valueOf(all.size()));
+        o.addProperty("PAGE_COUNT", String.valueOf((all.size() + size - 1) / size));
+        o.add("KQ_DETAIL_LIST", rec);
+        return o;
+    }
+
+    /** Usable coupons for PROVINCE_CODE; usable ones of other provinces apart. */
+    static JsonElement usableCoupons(Call call) throws ApiError {
+        JsonObject user = call.user();
+        JsonArray here = new JsonArray();
+        JsonArray other = new JsonArray();
+        for (JsonElement e : call.store.list("coupons")) {
+            JsonObject k = e.getAsJsonObject();
+            if (Beans.str(k, "USER_ID").equals(Beans.str(user, "USER_ID")) && "01".equals(Beans.str(k, "STATUS"))) {
+                JsonObject c = Beans.pick(k, COUPON);
+                c.addProperty("CONS_SORT_CODE", Beans.str(k, "CONS_SORT_CODE"));
+                (Beans.str(k, "PROV_CODE").equals(call.field("PROVINCE_CODE")) ? here : other).add(c);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("USABLE_DETAIL_LIST", here);
+        o.add("OTHER_PROV_DETAIL_LIST", other);
+        return o;
+    }
+}

@@ -1,0 +1,346 @@
+// Stand-in for the app's servers (see Backend): part P11 electricity pay (jobs J58-J60, J70, J71) — the
+// household's owed amount, the pay order, paying it (owed goes down, a record is added), collective bills.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+
+final class ElecPayRoutes implements Backend.Routes {
+    private static final String M = "/mobilepay/rest/";
+
+    @Override
+    public void register(Backend b) {
+        for (String p : new String[]{M + "consumeunionmob/qcustinfo", "/debapi/getEleUserInfo",
+                M + "consumeunionmob/qcustomerinfoapp", M + "consumeunionopt/querycustomerinfozj"}) {
+            b.on(p, ElecPayRoutes::custInfo);
+        }
+        b.on("/debapi/getPowerUserInfo", ElecPayRoutes::powerUserInfo);
+        b.on(M + "consumeunionmob/getpoweruserinfo", ElecPayRoutes::powerUserInfo);
+        b.on("/debapi/queryUserInfoNX2", ElecPayRoutes::userInfoNX);
+        b.on(M + "consumeunionmob/queryuserinfonx", ElecPayRoutes::userInfoNX);
+        b.on("/debapi/getEleUserList2", ElecPayRoutes::userList);
+        b.on(M + "consumeunionmob/queryuser", ElecPayRoutes::userList);
+        for (String p : new String[]{"/debapi/submitOrder2", M + "consumeunionmob/powerexporttransferorderforapp",
+                "/debapi/powerRechargeSaleOrderNet", M + "powerrecharge/powerrechargesaleorderpoints"}) {
+            b.on(p, ElecPayRoutes::submitOrder);
+        }
+        for (String p : new String[]{M + "consumeunionmob/orderpay", M + "consumeunionmob/quickpay",
+                M + "consumeunionmob/dfbpay", "/debapi/dfbPay2"}) {
+            b.on(p, ElecPayRoutes::orderPay);
+        }
+        b.on("/debapi/continuePay2", ElecPayRoutes::continuePay);
+        b.on(M + "consumeunionmob/cotinuePay", ElecPayRoutes::continuePay);
+        b.on(M + "consumeunionmob/cancelSaleOrder", ElecPayRoutes::cancelOrder);
+        b.on("/debapi/getQuerytxnrecordsdb2", ElecPayRoutes::orderDetail);
+        b.on(M + "transfermob/querytxnrecordsdb", ElecPayRoutes::orderDetail);
+        b.on("/debapi/requestDillDataNet", ElecPayRoutes::queryBill);
+        b.on(M + "bill/queryBill", ElecPayRoutes::queryBill);
+        b.on(M + "bill/queryScanBill", ElecPayRoutes::queryBill);
+        b.on("/debapi/orderNet", ElecPayRoutes::billOrder);
+        b.on(M + "bill/order", ElecPayRoutes::billOrder);
+        b.on("/debapi/addAccount", ElecPayRoutes::addAccount);
+        b.on(M + "powerinfo/addElecCustom", ElecPayRoutes::addAccount);
+        b.on("/debapi/getAddPros", ElecPayRoutes::provinces);
+        b.on(M + "powerinfo/getaddpros", ElecPayRoutes::provinces);
+        b.on(M + "powerinfo/getrandom", ElecPayRoutes::random);
+        b.on("/debapi/getSysDate", ElecPayRoutes::sysDate);
+        b.on(M + "othermob/querydata", ElecPayRoutes::sysDate);
+        b.on("/debapi/getMaintainInfo2", ElecPayRoutes::maintain);
+        b.on(M + "maintentips/tipscontent/", ElecPayRoutes::maintain);
+        b.on("/debapi/tianjinSubscrib2", ElecPayRoutes::subscribe);
+        b.on(M + "consumeunionmob/subscribe", ElecPayRoutes::subscribe);
+        b.on("/debapi/shanxisigncard2", ElecPayRoutes::signCard);
+        b.on(M + "consumeunionmob/shanxisigncard", ElecPayRoutes::signCard);
+        b.on("/debapi/agreedRechargeNX2", ElecPayRoutes::agreedRecharge);
+        b.on(M + "consumeunionmob/agreedrechargenx", ElecPayRoutes::agreedRecharge);
+        b.on("/debapi/billBakeUpNet", ElecPayRoutes::billMakeUp);
+        b.on(M + "powerrecharge/billmakeup", ElecPayRoutes::billMakeUp);
+    }
+
+    /** EleUserInfo: what the household owes (PAYABLE_AMT) and its prepaid balance. */
+    static JsonElement custInfo(Call call) throws ApiError {
+        call.user();
+        JsonObject h = PayKit.household(call);
+        JsonObject o = new JsonObject();
+        BigDecimal owed = PayKit.money(Beans.str(h, "OWED"));
+        o.addProperty("CUSTOME_ID", Beans.str(h, "POWER_USER_ID"));
+        o.addProperty("CUSTOME_NAME", Beans.str(h, "POWER_USER_NAME"));
+        o.addProperty("USE_ADDR", Beans.str(h, "POWER_USER_ADDRESS"));
+        o.addProperty("PROVINCE_CODE", Beans.str(h, "AREA_CODE"));
+        o.addProperty("BALANCE", Beans.str(h, "BALANCE"));
+        o.addProperty("PAYABLE_AMT", owed.toPlainString());
+        o.addProperty("PAYABLE_FLAG", owed.signum() > 0 ? "1" : "0");
+        o.addProperty("PAYABLE_DATE", lastUnpaidMonth(h));
+        o.addProperty("POWERUSERTYPE", "01");
+        o.addProperty("MOBILEPHONE", Beans.str(call.user(), "MBLNO"));
+        o.addProperty("SX_CARD_FLAG", "0");
+        o.addProperty("IS_DY_NEEDED", "0");
+        o.addProperty("UP_BUY_PQ", "");
+        o.addProperty("DOWN_BUY_PQ", "");
+        return o;
+    }
+
+    private static String lastUnpaidMonth(JsonObject h) {
+        String m = "";
+        if (h.has("bills")) {
+            for (JsonElement e : h.getAsJsonArray("bills")) {
+                if (!"1".equals(Beans.str(e.getAsJsonObject(), "PAID"))) {
+                    m = Beans.str(e.getAsJsonObject(), "BILL_MONTH");
+                }
+            }
+        }
+        return m;
+    }
+
+    static JsonElement powerUserInfo(Call call) throws ApiError {
+        call.user();
+        JsonObject h = PayKit.household(call);
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"CUSTOMER_CODE", "CUSTOME_ID"}) {
+            o.addProperty(k, Beans.str(h, "POWER_USER_ID"));
+        }
+        for (String k : new String[]{"CUSTOMER_NAME", "CUSTOME_NAME"}) {
+            o.addProperty(k, Beans.str(h, "POWER_USER_NAME"));
+        }
+        for (String k : new String[]{"CUSTOMER_ADDR", "USE_ADDR"}) {
+            o.addProperty(k, Beans.str(h, "POWER_USER_ADDRESS"));
+        }
+        o.addProperty("CUSTOMER_ATTRIBUTE", "01");
+        o.addProperty("CUSTOME_ATTRIBUTE", "01");
+        o.addProperty("POWERCOMPANYNM", Beans.str(call.store.data.getAsJsonObject("elecPay"), "POWERCOMPANYNM"));
+        o.addProperty("COMPANY_NAME", Beans.str(call.store.data.getAsJsonObject("elecPay"), "POWERCOMPANYNM"));
+        return o;
+    }
+
+    static JsonElement userInfoNX(Call call) throws ApiError {
+        JsonObject o = (JsonObject) powerUserInfo(call);
+        o.addProperty("RETURN_CODE", "0000");
+        o.addProperty("RETURN_MSG", "");
+        return o;
+    }
+
+    /** The session user's households (EleUserList REC/RECNUM). */
+    static JsonElement userList(Call call) throws ApiError {
+        String userId = Beans.str(call.user(), "USER_ID");
+        JsonArray rec = new JsonArray();
+        for (JsonElement e : call.store.list("households")) {
+            JsonObject h = e.getAsJsonObject();
+            if (userId.equals(Beans.str(h, "OWNER_USER_ID"))) {
+                JsonObject r = new JsonObject();
+                r.addProperty("CUSTOME_ID", Beans.str(h, "POWER_USER_ID"));
+                r.addProperty("CUSTOME_NAME", Beans.str(h, "POWER_USER_NAME"));
+                r.addProperty("USER_ADDR", Beans.str(h, "POWER_USER_ADDRESS"));
+                r.addProperty("PROV_CODE", Beans.str(h, "AREA_CODE"));
+                r.addProperty("PROVINCE_CODE", Beans.str(h, "AREA_CODE"));
+                r.addProperty("STATUS", "1");
+                r.addProperty("IS_BIND", "1");
+                r.addProperty("IS_SIGN", call.store.find("withholdSigns", "POWER_USER_ID", Beans.str(h, "POWER_USER_ID")) == null ? "0" : "1");
+                r.addProperty("POWERUSERTYPE", "01");
+                r.addProperty("PAY_POWER_TYPE", "01");
+                rec.add(r);
+            }
+        }
+        return PayKit.rec(rec);
+    }
+
+    /** The pay order for POWERUSERID/CUSTOME_ID and ORDERAMOUNT (unpaid; paying it is orderpay). */
+    static JsonElement submitOrder(Call call) throws ApiError {
+        JsonObject h = PayKit.household(call);
+        String amount = PayKit.first(call, "ORDERAMOUNT", "TOTAL_AMOUNT");
+        JsonObject order = PayKit.order(call, "ELEC", PayKit.money(amount), Beans.str(h, "POWER_USER_ID"), "电费缴纳");
+        JsonObject r = PayKit.payResult(order);
+        r.addProperty("PAY_STATUS", "00");
+        r.addProperty("ISMSGPWD", "0");
+        r.addProperty("CONS_SORT_CODE", "01");
+        r.addProperty("TXNTYPE", "ELEC");
+        r.addProperty("COUPON_AMOUNT", "0.00");
+        r.addProperty("POINTS_AMOUNT", "0.00");
+        r.addProperty("SALE_PAY_ID", Beans.str(order, "ORDNO"));
+        r.addProperty("PAY_FOR_ME", "1");
+        return r;
+    }
+
+    static JsonElement orderPay(Call call) throws ApiError {
+        return PayKit.pay(call, PayKit.findOrder(call));
+    }
+
+    static JsonElement continuePay(Call call) throws ApiError {
+        JsonObject order = PayKit.findOrder(call);
+        if (!"00".equals(Beans.str(order, "STATUS"))) {
+            throw new ApiError("MCA03004", "订单已支付或已取消");
+        }
+        JsonObject h = call.store.find("households", "POWER_USER_ID", Beans.str(order, "TARGET"));
+        JsonObject o = new JsonObject();
+        o.addProperty("ORDNO", Beans.str(order, "ORDNO"));
+        o.addProperty("PAYORDNO", Beans.str(order, "ORDNO"));
+        o.addProperty("CUSTOME_ID", Beans.str(order, "TARGET"));
+        o.addProperty("CUSTOME_NAME", h == null ? "" : Beans.str(h, "POWER_USER_NAME"));
+        return o;
+    }
+
+    static JsonElement cancelOrder(Call call) throws ApiError {
+        JsonObject order = PayKit.findOrder(call);
+        boolean open = "00".equals(Beans.str(order, "STATUS"));
+        if (open) {
+            order.addProperty("STATUS", "03");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("CANCELSTATUS", open ? "1" : "0");
+        return o;
+    }
+
+    static JsonElement orderDetail(Call call) throws ApiError {
+        JsonObject order = PayKit.findOrder(call);
+        JsonObject o = PayKit.payResult(order);
+        o.addProperty("CUSTOME_ID", Beans.str(order, "TARGET"));
+        o.addProperty("TXNTIME", Beans.str(order, "ORDERTIME"));
+        return o;
+    }
+
+    /** Collective bill: the session user's households with their unpaid bills (BILL_DATA.USER_INFO). */
+    static JsonElement queryBill(Call call) throws ApiError {
+        JsonObject user = call.user();
+        JsonArray users = new JsonArray();
+        for (JsonElement e : call.store.list("households")) {
+            JsonObject h = e.getAsJsonObject();
+            if (!Beans.str(user, "USER_ID").equals(Beans.str(h, "OWNER_USER_ID"))) {
+                continue;
+            }
+            JsonObject u = new JsonObject();
+            u.addProperty("POWER_USER_ID", Beans.str(h, "POWER_USER_ID"));
+            u.addProperty("USER_NAME", Beans.str(h, "POWER_USER_NAME"));
+            u.addProperty("USER_ADDR", Beans.str(h, "POWER_USER_ADDRESS"));
+            u.addProperty("POVINCE_CODE", Beans.str(h, "AREA_CODE"));
+            u.addProperty("ACT_AMT", Beans.str(h, "OWED"));
+            u.addProperty("PREPAY_BAL", Beans.str(h, "BALANCE"));
+            JsonArray details = new JsonArray();
+            for (JsonElement be : h.has("bills") ? h.getAsJsonArray("bills") : new JsonArray()) {
+                JsonObject bill = be.getAsJsonObject();
+                JsonObject d = new JsonObject();
+                d.addProperty("BILL_DETAIL_ID", Beans.str(h, "POWER_USER_ID") + "-" + Beans.str(bill, "BILL_MONTH"));
+                d.addProperty("POWER_USER_ID", Beans.str(h, "POWER_USER_ID"));
+                d.addProperty("ACC_AMOUNT", Beans.str(bill, "AMOUNT"));
+                d.addProperty("REAL_ACC_AMOUNT", Beans.str(bill, "AMOUNT"));
+                d.addProperty("STATUS", Beans.str(bill, "PAID"));
+                details.add(d);
+            }
+            u.add("BILL_DETAIL", details);
+            users.add(u);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("USERID", Beans.str(user, "USER_ID"));
+        data.addProperty("USERNAME", Beans.str(user, "USRCNM"));
+        data.addProperty("BIND_USER_COUNT", String.valueOf(users.size()));
+        data.add("USER_INFO", users);
+        JsonObject o = new JsonObject();
+        o.add("BILL_DATA", data);
+        o.addProperty("BIND_USER_COUNT", String.valueOf(users.size()));
+        return o;
+    }
+
+    /** One order for a collective bill: the household POWER_USER_ID (or the first of BILL_DETAIL) and ORDERAMOUNT. */
+    static JsonElement billOrder(Call call) throws ApiError {
+        String target = call.field("POWER_USER_ID");
+        if (target.isEmpty() && call.field("BILL_DETAIL").contains("-")) {
+            target = call.field("BILL_DETAIL").replaceAll("^[^0-9]*([0-9]+)-.*$", "$1");
+        }
+        JsonObject h = call.store.find("households", "POWER_USER_ID", target);
+        if (h == null) {
+            throw new ApiError("MCA01011", "户号不存在");
+        }
+        JsonObject order = PayKit.order(call, "ELEC", PayKit.money(call.field("ORDERAMOUNT")), target, "集采账单");
+        JsonObject o = new JsonObject();
+        o.addProperty("ORDNO", Beans.str(order, "ORDNO"));
+        return o;
+    }
+
+    /** Adds a household to the session user's bills, with its query password. */
+    static JsonElement addAccount(Call call) throws ApiError {
+        JsonObject user = call.user();
+        JsonObject h = PayKit.householdByPwd(call);
+        String owner = Beans.str(h, "OWNER_USER_ID");
+        if (!owner.isEmpty() && !owner.equals(Beans.str(user, "USER_ID"))) {
+            throw new ApiError("MCA01013", "该户号已被其他用户绑定");
+        }
+        h.addProperty("OWNER_USER_ID", Beans.str(user, "USER_ID"));
+        JsonObject o = new JsonObject();
+        o.addProperty("RET_CODE", "0000");
+        o.addProperty("RET_MSG", "添加成功");
+        o.addProperty("RET_MSG_PHONE", Beans.str(user, "MBLNO"));
+        return o;
+    }
+
+    static JsonElement provinces(Call call) {
+        JsonArray rec = new JsonArray();
+        for (JsonElement p : call.store.list("provinces")) {
+            JsonObject r = new JsonObject();
+            r.addProperty("PROV_CODE", Beans.str(p.getAsJsonObject(), "AREA_CODE"));
+            r.addProperty("PROV_NAME", Beans.str(p.getAsJsonObject(), "AREA_NAME"));
+            rec.add(r);
+        }
+        return PayKit.rec(rec);
+    }
+
+    static JsonElement random(Call call) throws ApiError {
+        call.user();
+        JsonObject o = new JsonObject();
+        o.addProperty("VALIDATECODE", Long.toString(System.nanoTime() % 1000000L));
+        return o;
+    }
+
+    static JsonElement sysDate(Call call) {
+        JsonObject o = new JsonObject();
+        o.addProperty("sysDate", PayKit.now());
+        o.addProperty("SYS_DATA", PayKit.now());
+        o.addProperty("DATA_TYPE", call.field("DATA_TYPE"));
+        return o;
+    }
+
+    static JsonElement maintain(Call call) {
+        return Beans.pick(call.store.data.getAsJsonObject("elecPay"), "STATUS", "MSG");
+    }
+
+    /** Tianjin: subscribes the household's bill notice to MOBILEPHONENO. */
+    static JsonElement subscribe(Call call) throws ApiError {
+        call.user();
+        JsonObject h = PayKit.household(call);
+        h.addProperty("SUBSCRIBE_PHONE", call.field("MOBILEPHONENO"));
+        JsonObject o = new JsonObject();
+        o.addProperty("SUBSCRIBE_STATUS", "1");
+        o.addProperty("SUBSCRIBE_MSG", "订阅成功");
+        return o;
+    }
+
+    static JsonElement signCard(Call call) throws ApiError {
+        call.user();
+        JsonObject h = PayKit.householdByPwd(call);
+        h.addProperty("CARD_SIGNED", "1");
+        JsonObject o = new JsonObject();
+        o.addProperty("RES_FLAG", "1");
+        o.addProperty("RES_MSG", "签约成功");
+        return o;
+    }
+
+    static JsonElement agreedRecharge(Call call) throws ApiError {
+        call.user();
+        JsonObject h = PayKit.household(call);
+        h.addProperty("AGREED_PHONE", call.field("MOBILE_PHONE"));
+        JsonObject o = new JsonObject();
+        o.addProperty("RETURN_MSG", "约定缴费成功");
+        return o;
+    }
+
+    /** Registers an invoice/bill make-up for a paid order ORDNO. */
+    static JsonElement billMakeUp(Call call) throws ApiError {
+        JsonObject order = PayKit.findOrder(call);
+        JsonObject o = new JsonObject();
+        boolean paid = "02".equals(Beans.str(order, "STATUS"));
+        o.addProperty("REGRST", paid ? "1" : "0");
+        o.addProperty("REG_NO", paid ? PayKit.newId("R") : "");
+        o.addProperty("ERRORMSG", paid ? "" : "订单未支付");
+        return o;
+    }
+}

@@ -1,0 +1,316 @@
+// Stand-in for the app's servers (see Backend): shared steps of the parts P09-P15 answers — households,
+// the user's lists, orders and their payment (a payment checks the pay password, takes the money from the
+// balance or a card, marks the order paid, applies it and adds a record).
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.concurrent.atomic.AtomicLong;
+
+final class PayKit {
+    private static final AtomicLong SEQ = new AtomicLong(System.currentTimeMillis() % 100000000L);
+
+    private PayKit() {
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+    }
+
+    static String newId(String prefix) {
+        return prefix + now() + SEQ.incrementAndGet();
+    }
+
+    static BigDecimal money(String s) throws ApiError {
+        try {
+            return new BigDecimal(s.trim()).setScale(2, BigDecimal.ROUND_HALF_UP);
+        } catch (RuntimeException e) {
+            throw new ApiError("MCA03002", "金额格式不正确");
+        }
+    }
+
+    /** The first non-empty request field of keys. */
+    static String first(Call call, String... keys) {
+        for (String k : keys) {
+            if (!call.field(k).isEmpty()) {
+                return call.field(k);
+            }
+        }
+        return "";
+    }
+
+    /** The household the request names (POWER_USER_ID, CUSTOME_ID, ...); MCA01011 when unknown. */
+    static JsonObject household(Call call) throws ApiError {
+        String id = first(call, "POWER_USER_ID", "CUSTOME_ID", "CUSTOMER_CODE", "POWERUSERID", "CUSTOMER_NUMBER",
+                "CONS_NO", "powerUserId");
+        JsonObject h = call.store.find("households", "POWER_USER_ID", id);
+        if (h == null && !id.isEmpty()) {
+            try {
+                h = call.store.find("households", "POWER_USER_ID", AppCodec.decode(id));
+            } catch (RuntimeException ignored) {
+                h = null;
+            }
+        }
+        if (h == null) {
+            throw new ApiError("MCA01011", "户号不存在");
+        }
+        return h;
+    }
+
+    /** A household with its query password checked (QUERY_PWD, or the SMS code SMSCD). */
+    static JsonObject householdByPwd(Call call) throws ApiError {
+        JsonObject h = household(call);
+        String pwd = call.field("QUERY_PWD");
+        boolean sms = !call.field("SMSCD").isEmpty() && call.field("SMSCD").equals(Beans.str(call.store.data, "SMS_CODE"));
+        if (!sms && !pwd.equals(Beans.str(h, "QUERY_PWD"))) {
+            throw new ApiError("MCA01012", "查询密码错误");
+        }
+        return h;
+    }
+
+    static void checkSms(Call call, String... keys) throws ApiError {
+        if (!first(call, keys).equals(Beans.str(call.store.data, "SMS_CODE"))) {
+            throw new ApiError("MCA01004", "短信验证码错误");
+        }
+    }
+
+    /** {REC, REC_NUM, RECNUM, TOTRECNUM, PAGCNT} of the given entries. */
+    static JsonObject rec(JsonArray rec) {
+        JsonObject o = new JsonObject();
+        o.add("REC", rec);
+        o.addProperty("REC_NUM", String.valueOf(rec.size()));
+        o.addProperty("RECNUM", String.valueOf(rec.size()));
+        o.addProperty("TOTRECNUM", String.valueOf(rec.size()));
+        o.addProperty("PAGCNT", "1");
+        return o;
+    }
+
+    /** Copies of the entries of list `name` of the session's user whose `keys` equal the request's (when sent). */
+    static JsonArray mine(Call call, String name, String... keys) throws ApiError {
+        String userId = Beans.str(call.user(), "USER_ID");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : call.store.list(name)) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has("USER_ID") && !userId.equals(Beans.str(o, "USER_ID"))) {
+                continue;
+            }
+            boolean ok = true;
+            for (String k : keys) {
+                ok &= call.field(k).isEmpty() || call.field(k).equals(Beans.str(o, k));
+            }
+            if (ok) {
+                out.add(o.deepCopy());
+            }
+        }
+        return out;
+    }
+
+    /** The entry of list `name` whose `key` equals the request field `field`, of the session's user; else MCA03001. */
+    static JsonObject entry(Call call, String name, String field, String key) throws ApiError {
+        String userId = Beans.str(call.user(), "USER_ID");
+        JsonObject o = call.store.find(name, key, call.field(field));
+        if (o == null || (o.has("USER_ID") && !userId.equals(Beans.str(o, "USER_ID")))) {
+            throw new ApiError("MCA03001", "记录不存在");
+        }
+        return o;
+    }
+
+    /** A new entry of list `name` for the session's user, with the request's `keys`. */
+    static JsonObject add(Call call, String name, String idKey, String... keys) throws ApiError {
+        JsonObject o = new JsonObject();
+        o.addProperty("USER_ID", Beans.str(call.user(), "USER_ID"));
+        o.addProperty(idKey, newId(idKey.substring(0, 1)));
+        for (String k : keys) {
+            o.addProperty(k, call.field(k));
+        }
+        o.addProperty("CREATE_TIME", now());
+        call.store.list(name).add(o);
+        return o;
+    }
+
+    static void remove(Call call, String name, JsonObject o) {
+        call.store.list(name).remove(o);
+    }
+
+    /** An unpaid order of the session's user: TYPE says what paying it does (ELEC lowers the household's owed). */
+    static JsonObject order(Call call, String type, BigDecimal amount, String target, String name) throws ApiError {
+        if (amount.signum() <= 0) {
+            throw new ApiError("MCA03002", "金额格式不正确");
+        }
+        JsonObject o = new JsonObject();
+        String ordno = newId("O");
+        o.addProperty("ORDNO", ordno);
+        o.addProperty("SALE_ORDER_ID", ordno);
+        o.addProperty("USER_ID", Beans.str(call.user(), "USER_ID"));
+        o.addProperty("TYPE", type);
+        o.addProperty("TARGET", target);
+        o.addProperty("NAME", name);
+        o.addProperty("ORDERAMOUNT", amount.toPlainString());
+        o.addProperty("ORDERTIME", now());
+        o.addProperty("STATUS", "00");
+        call.store.list("bizOrders").add(o);
+        return o;
+    }
+
+    /** The session user's order ORDNO (or ORDER_ID/PAY_ORDER_ID/SALENO); MCA03003 when unknown. */
+    static JsonObject findOrder(Call call) throws ApiError {
+        String ordno = first(call, "ORDNO", "ORDERNO", "ORDER_ID", "PAY_ORDER_ID", "SALENO", "SALE_ORDER_ID");
+        JsonObject o = call.store.find("bizOrders", "ORDNO", ordno);
+        if (o == null || !Beans.str(o, "USER_ID").equals(Beans.str(call.user(), "USER_ID"))) {
+            throw new ApiError("MCA03003", "订单不存在");
+        }
+        return o;
+    }
+
+    /** PAY_PWD must be the user's pay password; without one the SMS code MSGPSW must be right. */
+    static void checkPayPwd(Call call, JsonObject user) throws ApiError {
+        String pwd = first(call, "PAY_PWD", "PAYPSW");
+        if (!pwd.isEmpty()) {
+            if (!pwd.equals(Beans.str(user, "PAY_PWD"))) {
+                throw new ApiError("MCA01006", "支付密码错误");
+            }
+        } else if (!call.field("MSGPSW").equals(Beans.str(call.store.data, "SMS_CODE"))) {
+            throw new ApiError("MCA01006", "请输入支付密码");
+        }
+    }
+
+    /** Pays the order from the balance (no CARDID) or the user's card CARDID; returns the PayResult bean. */
+    static JsonObject pay(Call call, JsonObject order) throws ApiError {
+        JsonObject user = call.user();
+        if (!"00".equals(Beans.str(order, "STATUS"))) {
+            throw new ApiError("MCA03004", "订单已支付或已取消");
+        }
+        checkPayPwd(call, user);
+        BigDecimal amount = money(Beans.str(order, "ORDERAMOUNT"));
+        String cardId = call.field("CARDID");
+        JsonObject from = user;
+        String balKey = "DRW_BAL";
+        if (!cardId.isEmpty()) {
+            from = call.store.find("cards", "CARDID", cardId);
+            if (from == null || !Beans.str(from, "USER_ID").equals(Beans.str(user, "USER_ID"))) {
+                throw new ApiError("MCA03005", "银行卡不存在");
+            }
+            balKey = "BALANCE";
+        }
+        BigDecimal bal = money(Beans.str(from, balKey).isEmpty() ? "0" : Beans.str(from, balKey));
+        if (bal.compareTo(amount) < 0) {
+            throw new ApiError("MCA03006", "余额不足");
+        }
+        from.addProperty(balKey, bal.subtract(amount).toPlainString());
+        apply(call, order, amount);
+        order.addProperty("STATUS", "02");
+        order.addProperty("PAYTIME", now());
+        order.addProperty("PAYORDERID", newId("P"));
+        JsonObject r = new JsonObject();
+        r.addProperty("USER_ID", Beans.str(user, "USER_ID"));
+        r.addProperty("ORDNO", Beans.str(order, "ORDNO"));
+        r.addProperty("TXNTYPE", Beans.str(order, "TYPE"));
+        r.addProperty("AMOUNT", amount.negate().toPlainString());
+        r.addProperty("REMARK", Beans.str(order, "NAME"));
+        r.addProperty("STATUS", "S");
+        r.addProperty("TXNTIME", Beans.str(order, "PAYTIME"));
+        r.addProperty("TARGET", Beans.str(order, "TARGET"));
+        r.addProperty("PAYWAY", cardId.isEmpty() ? "BALANCE" : cardId);
+        call.store.list("records").add(r);
+        return payResult(order);
+    }
+
+    /** What paying does to the store, by order TYPE. */
+    private static void apply(Call call, JsonObject order, BigDecimal amount) throws ApiError {
+        String target = Beans.str(order, "TARGET");
+        switch (Beans.str(order, "TYPE")) {
+            case "ELEC": {
+                JsonObject h = call.store.find("households", "POWER_USER_ID", target);
+                BigDecimal owed = money(Beans.str(h, "OWED"));
+                BigDecimal rest = owed.subtract(amount);
+                h.addProperty("OWED", rest.signum() > 0 ? rest.toPlainString() : "0.00");
+                if (rest.signum() < 0) {
+                    h.addProperty("BALANCE", money(Beans.str(h, "BALANCE")).subtract(rest).toPlainString());
+                }
+                BigDecimal left = amount;
+                for (JsonElement e : h.has("bills") ? h.getAsJsonArray("bills") : new JsonArray()) {
+                    JsonObject b = e.getAsJsonObject();
+                    BigDecimal due = money(Beans.str(b, "AMOUNT"));
+                    if (!"1".equals(Beans.str(b, "PAID")) && left.compareTo(due) >= 0) {
+                        b.addProperty("PAID", "1");
+                        left = left.subtract(due);
+                    }
+                }
+                break;
+            }
+            case "WELL": {
+                JsonObject w = call.store.find("wells", "ELECTRIC_METER_ID", target);
+                w.addProperty("SURPLUS_MONEY", money(Beans.str(w, "SURPLUS_MONEY")).add(amount).toPlainString());
+                break;
+            }
+            case "FUND": {
+                JsonObject f = call.store.find("fundAccounts", "USER_ID", Beans.str(order, "USER_ID"));
+                f.addProperty("TOTAL_ASSETS", money(Beans.str(f, "TOTAL_ASSETS")).add(amount).toPlainString());
+                break;
+            }
+            default:
+                JsonObject t = call.store.find("bizItems", "ITEM_ID", target);
+                if (t != null) {
+                    t.addProperty("STATUS", "1");
+                }
+        }
+    }
+
+    static JsonObject payResult(JsonObject order) {
+        JsonObject r = new JsonObject();
+        String paid = "02".equals(Beans.str(order, "STATUS")) ? "02" : "01";
+        r.addProperty("ORDERNO", Beans.str(order, "ORDNO"));
+        r.addProperty("ORDNO", Beans.str(order, "ORDNO"));
+        r.addProperty("ORDERSTATUS", paid);
+        r.addProperty("PAY_STATUS", paid);
+        r.addProperty("ORDERAMOUNT", Beans.str(order, "ORDERAMOUNT"));
+        r.addProperty("PAYAMOUNT", Beans.str(order, "ORDERAMOUNT"));
+        r.addProperty("TOTAL_AMOUNT", Beans.str(order, "ORDERAMOUNT"));
+        r.addProperty("PAYTIME", Beans.str(order, "PAYTIME"));
+        r.addProperty("COMP_DATE", Beans.str(order, "PAYTIME"));
+        r.addProperty("PAYORDERID", Beans.str(order, "PAYORDERID"));
+        r.addProperty("SALE_ORDER_ID", Beans.str(order, "SALE_ORDER_ID"));
+        r.addProperty("CHANNELSYSNO", Beans.str(order, "TARGET"));
+        r.addProperty("WALLET_ACCDUC_AMOUNT", "0.00");
+        r.addProperty("POWER_WALDUC_AMOUNT", "0.00");
+        r.addProperty("ERRORMESSAGE", "");
+        return r;
+    }
+
+    /** Handler: the session user's entries of list `name` matching the request's `keys`, as {REC, ...}. */
+    static Handler listOf(String name, String... keys) {
+        return call -> rec(mine(call, name, keys));
+    }
+
+    /** Handler: a copy of the entry of list `name` whose `key` equals the request field `field`. */
+    static Handler detail(String name, String field, String key) {
+        return call -> entry(call, name, field, key).deepCopy();
+    }
+
+    /** Handler: a record of the session user's transactions (an order or a record) by ORDNO. */
+    static JsonElement txnDetail(Call call) throws ApiError {
+        String ordno = first(call, "ORDNO", "ORDERID", "ORDER_ID", "CONSUME_ORDER_NO", "GF_DET_ID");
+        String userId = Beans.str(call.user(), "USER_ID");
+        JsonObject r = call.store.find("records", "ORDNO", ordno);
+        JsonObject o = call.store.find("bizOrders", "ORDNO", ordno);
+        if (o == null || !userId.equals(Beans.str(o, "USER_ID"))) {
+            if (r == null || !userId.equals(Beans.str(r, "USER_ID"))) {
+                throw new ApiError("MCA03003", "订单不存在");
+            }
+            return r.deepCopy();
+        }
+        JsonObject d = payResult(o);
+        d.addProperty("TXNTYPE", Beans.str(o, "TYPE"));
+        d.addProperty("TXNTIME", Beans.str(o, "ORDERTIME"));
+        d.addProperty("REMARK", Beans.str(o, "NAME"));
+        d.addProperty("AMOUNT", Beans.str(o, "ORDERAMOUNT"));
+        d.addProperty("STATUS", Beans.str(o, "STATUS"));
+        d.addProperty("CUSTOME_ID", Beans.str(o, "TARGET"));
+        return d;
+    }
+}

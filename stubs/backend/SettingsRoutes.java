@@ -1,0 +1,297 @@
+// Stand-in for the app's servers (see Backend): part P07 — login/pay password check, change, set and reset,
+// real name, nickname and avatar, face binding, mobile number change, protocols, authorization management.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.UUID;
+
+final class SettingsRoutes implements Backend.Routes {
+
+    @Override
+    public void register(Backend b) {
+        b.on("/debapi/checkLoginPWD", c -> checkPwd(c, "LOGPSW", "LOGIN_PWD"));
+        b.on("/debapi/checkPaymentPWD", c -> checkPwd(c, "PAYPSW", "PAY_PWD"));
+        b.on("/mobilepay/rest/hxuserinfomob/checkaccpwd", c -> checkPwd(c, "PAYPSW", "PAY_PWD"));
+        b.on("/debapi/updateLoginPwd", c -> changePwd(c, "OLDLOGPSW", "NEWLOGPSW", "LOGIN_PWD"));
+        b.on("/debapi/updatePaymentPwd", c -> changePwd(c, "OLDPAYPSW", "NEWPAYPSW", "PAY_PWD"));
+        b.on("/debapi/queryIsPwd", SettingsRoutes::pwdFlags);
+        b.on("/debapi/payPasswordChecker2", SettingsRoutes::pwdFlags);
+        b.on("/debapi/setPayPwd2", SettingsRoutes::setPayPwd);
+        b.on("/debapi/resetPayPwdVerify2", SettingsRoutes::resetVerify);
+        b.on("/mobilepay/rest/hxuserinfomob/resetaccpwdverify", SettingsRoutes::resetVerify);
+        b.on("/debapi/resetPaymentPwd2", SettingsRoutes::resetPayPwd);
+        b.on("/mobilepay/rest/hxuserinfomob/resetaccpwd", SettingsRoutes::resetPayPwd);
+        b.on("/debapi/identityQuery2", SettingsRoutes::identity);
+        b.on("/mobilepay/rest/hxuserinfomob/identityQuery", SettingsRoutes::identity);
+        b.on("/debapi/identityQuery", SettingsRoutes::nickname);
+        b.on("/debapi/identityIdentityForceApply", SettingsRoutes::realName);
+        b.on("/mobilepay/rest/identity/identityForceApply", SettingsRoutes::realName);
+        b.on("/debapi/updateImage", SettingsRoutes::avatar);
+        b.on("/mobilepay/rest/hxuserinfomobunify/facebind", SettingsRoutes::faceBind);
+        b.on("/mobilepay/rest/hxuserinfomobunify/faceunbind", SettingsRoutes::faceUnbind);
+        b.on("/debapi/updatePhone2", SettingsRoutes::updatePhone);
+        b.on("/mobilepay/rest/hxuserinfomobunify/updatePhone", SettingsRoutes::updatePhone);
+        b.on("/debapi/identityVeri", SettingsRoutes::caIdentity);
+        b.on("/debapi/getConfiguredAgreementUrl2", SettingsRoutes::agreements);
+        b.on("/mobilepay/rest/ywpageprotocol/getList", SettingsRoutes::agreements);
+        b.on("/debapi/tenancyQueryNet", SettingsRoutes::tenancy);
+        b.on("/mobilepay/rest/rentermanage/tenancyquery", SettingsRoutes::tenancy);
+        b.on("/debapi/shareDetailNet", SettingsRoutes::shareDetail);
+        b.on("/mobilepay/rest/rentermanage/sharedetail", SettingsRoutes::shareDetail);
+        b.on("/debapi/shareManagingNet", SettingsRoutes::shareManaging);
+        b.on("/mobilepay/rest/rentermanage/sharemanaging", SettingsRoutes::shareManaging);
+        b.on("/mobilepay/rest/rentermanage/encryptshareinviting", SettingsRoutes::shareInviting);
+    }
+
+    /** RESULT true/false; on true a TOKEN that the following change must bring. */
+    static JsonElement checkPwd(Call call, String field, String stored) throws ApiError {
+        JsonObject user = call.user();
+        JsonObject o = new JsonObject();
+        boolean ok = call.field(field).equals(Beans.str(user, stored));
+        o.addProperty("RESULT", String.valueOf(ok));
+        if (ok) {
+            String token = UUID.randomUUID().toString().replace("-", "");
+            user.addProperty("PWD_TOKEN", token);
+            o.addProperty("TOKEN", token);
+        }
+        return o;
+    }
+
+    /** The TOKEN of the last check (or the old password) allows the new password. */
+    static JsonElement changePwd(Call call, String oldField, String newField, String stored) throws ApiError {
+        JsonObject user = call.user();
+        boolean byToken = !call.field("TOKEN").isEmpty() && call.field("TOKEN").equals(Beans.str(user, "PWD_TOKEN"));
+        if (!byToken && !call.field(oldField).equals(Beans.str(user, stored))) {
+            throw new ApiError("MCA01002", "原密码错误");
+        }
+        if (call.field(newField).isEmpty()) {
+            throw new ApiError("MCA01008", "新密码不能为空");
+        }
+        user.addProperty(stored, call.field(newField));
+        user.remove("PWD_TOKEN");
+        if (!call.field("PAY_PWD_LV").isEmpty() && "PAY_PWD".equals(stored)) {
+            user.addProperty("PAY_PWD_LV", call.field("PAY_PWD_LV"));
+        }
+        return Beans.pick(user, "PAY_PWD_LV");
+    }
+
+    static JsonElement pwdFlags(Call call) throws ApiError {
+        JsonObject user = call.user();
+        JsonObject o = new JsonObject();
+        o.addProperty("PAY_PWD_FLAG", Beans.str(user, "PAY_PWD").isEmpty() ? "0" : "1");
+        o.addProperty("LOG_PWD_FLAG", Beans.str(user, "LOGIN_PWD").isEmpty() ? "0" : "1");
+        return o;
+    }
+
+    static JsonElement setPayPwd(Call call) throws ApiError {
+        JsonObject user = call.user();
+        AccountRoutes.checkSms(call, "SMSCD");
+        user.addProperty("PAY_PWD", call.field("PAYPSW"));
+        user.addProperty("PAY_PWD_LV", call.field("PAY_PWD_LV"));
+        return Beans.pick(user, "PAY_PWD_LV");
+    }
+
+    /** Real name + ID number (+ a bound card) prove the user; answers a reset token. */
+    static JsonElement resetVerify(Call call) throws ApiError {
+        JsonObject user = call.user();
+        if (!call.field("CERTNO").equalsIgnoreCase(Beans.str(user, "ID_NO"))
+                || (!call.field("USERNAME").isEmpty() && !call.field("USERNAME").equals(Beans.str(user, "USRCNM")))) {
+            throw new ApiError("MCA01009", "身份信息不一致");
+        }
+        String card = call.field("BNKCRDNO");
+        if (!card.isEmpty() && CashierRoutes.cardByNo(call.store, user, card) == null) {
+            throw new ApiError("MCA01010", "银行卡信息不一致");
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        user.addProperty("PWD_TOKEN", token);
+        JsonObject o = new JsonObject();
+        o.addProperty("MBLNO", Beans.str(user, "MBLNO"));
+        o.addProperty("SMSTOKEN", token);
+        return o;
+    }
+
+    static JsonElement resetPayPwd(Call call) throws ApiError {
+        JsonObject user = call.user();
+        if (call.field("TOKEN").isEmpty() || !call.field("TOKEN").equals(Beans.str(user, "PWD_TOKEN"))) {
+            throw new ApiError("MCA01015", "验证已失效，请重新验证");
+        }
+        user.addProperty("PAY_PWD", call.field("NEWPAYPSW"));
+        if (!call.field("PAY_PWD_LV").isEmpty()) {
+            user.addProperty("PAY_PWD_LV", call.field("PAY_PWD_LV"));
+        }
+        user.remove("PWD_TOKEN");
+        return Beans.pick(user, "PAY_PWD_LV");
+    }
+
+    /** IdentityQuery: STATUS 1 = real name verified (the user has ID_NO). */
+    static JsonElement identity(Call call) throws ApiError {
+        JsonObject user = call.user();
+        boolean verified = !Beans.str(user, "ID_NO").isEmpty();
+        JsonObject o = new JsonObject();
+        o.addProperty("STATUS", verified ? "1" : "0");
+        o.addProperty("USER_NAME", Beans.str(user, "USRCNM"));
+        o.addProperty("CERT_NO", Beans.str(user, "ID_NO"));
+        o.addProperty("USER_ID", Beans.str(user, "USER_ID"));
+        o.addProperty("FORCEFLAG", Beans.str(user, "FORCEFLAG"));
+        o.addProperty("QUICKFLAG", Beans.str(user, "CARD_NUM").equals("0") ? "0" : "1");
+        o.addProperty("IDENTITY_TIME", Beans.str(user, "IDENTITY_TIME"));
+        o.addProperty("IDENTITY_COUNT", "0");
+        o.addProperty("RETURN_INFO", verified ? "已实名" : "未实名");
+        return o;
+    }
+
+    /** NickNameActivity sends the new nickname ALSNM here. */
+    static JsonElement nickname(Call call) throws ApiError {
+        JsonObject user = call.user();
+        if (call.field("ALSNM").trim().isEmpty()) {
+            throw new ApiError("MCA01016", "昵称不能为空");
+        }
+        user.addProperty("ALSNM", call.field("ALSNM"));
+        return identity(call);
+    }
+
+    static JsonElement realName(Call call) throws ApiError {
+        JsonObject user = call.user();
+        if (call.field("REALNAME").isEmpty() || !call.field("CERTNO").matches("\\d{17}[\\dXx]")) {
+            throw new ApiError("MCA01017", "姓名或身份证号不正确");
+        }
+        user.addProperty("USRCNM", call.field("REALNAME"));
+        user.addProperty("ID_NO", call.field("CERTNO"));
+        user.addProperty("RELFLG", "1");
+        user.addProperty("IDENTITY_TIME", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()));
+        JsonObject o = new JsonObject();
+        o.addProperty("STATUS", "1");
+        return o;
+    }
+
+    static JsonElement avatar(Call call) throws ApiError {
+        JsonObject user = call.user();
+        if (call.field("IMAGEBASE").isEmpty()) {
+            throw new ApiError("MCA01018", "图片为空");
+        }
+        user.addProperty("IMAGEBASE", call.field("IMAGEBASE"));
+        user.addProperty("USER_ICON_URL", "/mobresource/usericon/" + Beans.str(user, "USER_ID") + ".png");
+        JsonObject o = new JsonObject();
+        o.addProperty("STATUS", "1");
+        o.addProperty("MESSAGE", "修改成功");
+        return o;
+    }
+
+    static JsonElement faceBind(Call call) throws ApiError {
+        JsonObject user = call.user();
+        if (!call.files.containsKey("IMAGE_BEST")) {
+            throw new ApiError("MCA01005", "人脸识别未通过");
+        }
+        user.addProperty("FACE_ON", "1");
+        return new JsonObject();
+    }
+
+    static JsonElement faceUnbind(Call call) throws ApiError {
+        call.user().addProperty("FACE_ON", "0");
+        return new JsonObject();
+    }
+
+    /** New phone PHONE with the SMS code MSGCODE; refused when another user has it. */
+    static JsonElement updatePhone(Call call) throws ApiError {
+        JsonObject user = call.user();
+        String phone = AccountRoutes.phone(call, "PHONE");
+        AccountRoutes.checkSms(call, "MSGCODE");
+        JsonObject o = new JsonObject();
+        if (call.store.user(phone) != null) {
+            o.addProperty("CODE", "0");
+            o.addProperty("MSG", "该手机号已被注册");
+            o.addProperty("MSG_ONE", "");
+            return o;
+        }
+        user.addProperty("MBLNO", phone);
+        o.addProperty("CODE", "1");
+        o.addProperty("MSG", "手机号修改成功");
+        o.addProperty("MSG_ONE", phone);
+        return o;
+    }
+
+    static JsonElement caIdentity(Call call) throws ApiError {
+        JsonObject user = call.user();
+        if (!call.field("CERTNO").equalsIgnoreCase(Beans.str(user, "ID_NO"))) {
+            throw new ApiError("MCA01009", "身份信息不一致");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("PHONE", Beans.str(user, "MBLNO"));
+        o.addProperty("USER_ID", Beans.str(user, "USER_ID"));
+        return o;
+    }
+
+    static JsonElement agreements(Call call) {
+        JsonObject o = new JsonObject();
+        o.add("REC", call.store.list("agreements").deepCopy());
+        return o;
+    }
+
+    static JsonElement tenancy(Call call) throws ApiError {
+        call.user();
+        JsonObject o = new JsonObject();
+        o.add("REC", call.store.list("tenancyTips").deepCopy());
+        return o;
+    }
+
+    static final String[] SHARE = {"SHARE_INFO_ID", "PROVINCE_CODE", "ROLE", "SHARED_NAME", "SHARED_MOBILE",
+            "RENT_BEGIN_TIME", "RENT_END_TIME", "IS_AUTHORIZE_INVOICE", "IS_AUTHORIZE_BILL"};
+
+    /** The accesses the owner of POWER_USER_ID has granted. */
+    static JsonElement shareDetail(Call call) throws ApiError {
+        JsonObject user = call.user();
+        JsonObject h = AccountRoutes.household(call);
+        JsonArray rec = new JsonArray();
+        for (JsonElement e : call.store.list("shares")) {
+            JsonObject s = e.getAsJsonObject();
+            if (Beans.str(s, "POWER_USER_ID").equals(call.field("POWER_USER_ID"))) {
+                rec.add(Beans.pick(s, SHARE));
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("POWER_MARK", Beans.str(h, "OWNER_USER_ID").equals(Beans.str(user, "USER_ID")) ? "1" : "0");
+        o.add("SHARED_REC", rec);
+        return o;
+    }
+
+    static JsonElement shareManaging(Call call) throws ApiError {
+        call.user();
+        JsonObject s = call.store.find("shares", "SHARE_INFO_ID", call.field("SHARE_INFO_ID"));
+        if (s == null) {
+            throw new ApiError("MCA01019", "授权记录不存在");
+        }
+        return Beans.pick(s, SHARE);
+    }
+
+    /** Grants (TYPE 1) or withdraws (TYPE 2) access to a household; only its owner may. */
+    static JsonElement shareInviting(Call call) throws ApiError {
+        JsonObject user = call.user();
+        JsonObject h = AccountRoutes.household(call);
+        if (!Beans.str(h, "OWNER_USER_ID").equals(Beans.str(user, "USER_ID"))) {
+            throw new ApiError("MCA01014", "未绑定该户号");
+        }
+        JsonObject s = call.store.find("shares", "SHARE_INFO_ID", call.field("SHARE_INFO_ID"));
+        if ("2".equals(call.field("TYPE")) && s != null) {
+            call.store.list("shares").remove(s);
+        } else {
+            if (s == null) {
+                s = new JsonObject();
+                s.addProperty("SHARE_INFO_ID", "S" + System.nanoTime());
+                call.store.list("shares").add(s);
+            }
+            for (String k : SHARE) {
+                if (!"SHARE_INFO_ID".equals(k) && !call.field(k).isEmpty()) {
+                    s.addProperty(k, call.field(k));
+                }
+            }
+            s.addProperty("POWER_USER_ID", call.field("POWER_USER_ID"));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("RTN_CODE", "00");
+        o.addProperty("IS_SHARED", "1");
+        return o;
+    }
+}

@@ -1,0 +1,202 @@
+// Stand-in for the app's servers (see Backend): part P12 withholding and smart power use (jobs J72-J79) —
+// signing a household for automatic payment and cancelling it, payment methods, cost-control sign-up.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+final class WithholdRoutes implements Backend.Routes {
+    private static final String M = "/mobilepay/rest/";
+
+    @Override
+    public void register(Backend b) {
+        b.on("/debapi/queryEntrance2", WithholdRoutes::entrance);
+        b.on(M + "withhold/queryEntrance", WithholdRoutes::entrance);
+        b.on("/debapi/queryAutoListNet", WithholdRoutes::signList);
+        b.on(M + "paymentRe/queryAutoList", WithholdRoutes::signList);
+        b.on("/debapi/autoPyament2", WithholdRoutes::sign);
+        b.on(M + "withhold/autoPyament", WithholdRoutes::sign);
+        for (String p : new String[]{"/debapi/autoPaymentCancelSign2", M + "withhold/autoPaymentCancelSign",
+                "/debapi/surrenderPyament2", M + "withhold/surrenderPyament", "/debapi/termination2"}) {
+            b.on(p, WithholdRoutes::unsign);
+        }
+        b.on("/debapi/queryPaymentMethod2", WithholdRoutes::paymentMethods);
+        b.on(M + "withhold/queryPaymentMethod", WithholdRoutes::paymentMethods);
+        b.on("/debapi/updatePaymentMethod2", WithholdRoutes::updateMethods);
+        b.on(M + "withhold/updatePaymentMethod", WithholdRoutes::updateMethods);
+        b.on("/debapi/setPayWayMethod2", WithholdRoutes::setPayWay);
+        b.on(M + "withhold/setPayWay", WithholdRoutes::setPayWay);
+        b.on("/debapi/queryDkPowerHistroyUsersNet", ElecPayRoutes::userList);
+        b.on(M + "paymentRe/queryDkPowerHistroyUsers", ElecPayRoutes::userList);
+        for (String p : new String[]{"/debapi/queryPowerInfo", "/debapi/addpowerinfo1", "/debapi/querypowerinfoShNet2",
+                "/debapi/querypowerinfofj2", "/debapi/fkaddpowerinfo2", M + "costcontrolunion/addpowerinfo"}) {
+            b.on(p, WithholdRoutes::powerInfo);
+        }
+        b.on("/debapi/querypowerinfo2", WithholdRoutes::costControl);
+        b.on("/debapi/unauditdetails", WithholdRoutes::costControl);
+        b.on("/debapi/unauditdetailsforSH2", WithholdRoutes::costControl);
+        b.on(M + "shcostcontrol/unauditdetails", WithholdRoutes::costControl);
+        for (String p : new String[]{"/debapi/signapply2", "/debapi/shsignapply", M + "shcostcontrol/signapply",
+                "/debapi/costcontrolinfo", M + "costcontrolunion/costcontrolinfo", "/debapi/addorupdpowerinfo2",
+                M + "zjcostcontrol/addorupdpowerinfo"}) {
+            b.on(p, WithholdRoutes::costSign);
+        }
+        b.on(M + "zjcostcontrol/cancelcontract", WithholdRoutes::costCancel);
+        b.on("/debapi/querypowerlist", PayKit.listOf("costControls"));
+        b.on(M + "costcontrolunion/querypowerlist", PayKit.listOf("costControls"));
+        b.on("/debapi/restorpowerself", WithholdRoutes::restorePower);
+        b.on(M + "costcontrolunion/restorpowerself", WithholdRoutes::restorePower);
+    }
+
+    static JsonObject signOf(Call call, JsonObject h) {
+        return call.store.find("withholdSigns", "POWER_USER_ID", Beans.str(h, "POWER_USER_ID"));
+    }
+
+    /** Whether the household can be signed (STATUS 0) or already is (1). */
+    static JsonElement entrance(Call call) throws ApiError {
+        call.user();
+        JsonObject h = PayKit.household(call);
+        JsonObject o = new JsonObject();
+        o.addProperty("POWER_USER_ID", Beans.str(h, "POWER_USER_ID"));
+        o.addProperty("PROVINCE_CODE", Beans.str(h, "AREA_CODE"));
+        o.addProperty("SHORT_PROVINCE_CODE", Beans.str(h, "AREA_CODE"));
+        o.addProperty("STATUS", signOf(call, h) == null ? "0" : "1");
+        o.addProperty("PURCHASE_TYPE", "01");
+        o.addProperty("SUPPORT_NEW_DK", "1");
+        o.addProperty("MSG_TIP", "");
+        return o;
+    }
+
+    static JsonElement signList(Call call) throws ApiError {
+        JsonObject o = new JsonObject();
+        o.add("AUTO_LIST", PayKit.mine(call, "withholdSigns"));
+        return o;
+    }
+
+    /** Signs the household for withholding (pay password checked): MONEY_MIN is the threshold, PYA_MOENY the amount. */
+    static JsonElement sign(Call call) throws ApiError {
+        JsonObject user = call.user();
+        JsonObject h = PayKit.household(call);
+        PayKit.checkPayPwd(call, user);
+        if (signOf(call, h) != null) {
+            throw new ApiError("MCA05001", "该户号已签约代扣");
+        }
+        JsonObject s = PayKit.add(call, "withholdSigns", "SIG_ID", "POWER_USER_ID", "PROVINCE_CODE", "MONEY_MIN", "PYA_MOENY", "OPER_TYPE");
+        s.addProperty("POWER_USER_NAME", Beans.str(h, "POWER_USER_NAME"));
+        s.addProperty("STATUS", "1");
+        return s.deepCopy();
+    }
+
+    static JsonElement unsign(Call call) throws ApiError {
+        JsonObject user = call.user();
+        JsonObject s = call.field("SIG_ID").isEmpty() ? signOf(call, PayKit.household(call))
+                : call.store.find("withholdSigns", "SIG_ID", call.field("SIG_ID"));
+        if (s == null || !Beans.str(user, "USER_ID").equals(Beans.str(s, "USER_ID"))) {
+            throw new ApiError("MCA05002", "该户号未签约代扣");
+        }
+        if (!call.field("PAY_PWD").isEmpty()) {
+            PayKit.checkPayPwd(call, user);
+        }
+        PayKit.remove(call, "withholdSigns", s);
+        JsonObject o = new JsonObject();
+        o.addProperty("STATUS", "1");
+        o.addProperty("IS_FLAG", "1");
+        return o;
+    }
+
+    /** The withholding order of payment: the user's cards in their chosen order (PAYMENT_ORDER). */
+    static JsonElement paymentMethods(Call call) throws ApiError {
+        JsonObject user = call.user();
+        JsonArray list = PayKit.mine(call, "cards");
+        String order = Beans.str(user, "WITHHOLD_ORDER");
+        JsonObject o = new JsonObject();
+        o.add("PAYMENT_LIST", list);
+        o.addProperty("SIGN_ID", Beans.str(user, "USER_ID"));
+        o.addProperty("SIGN_STATUS", list.size() > 0 ? "1" : "0");
+        o.addProperty("OPEN_STATUS", order.isEmpty() ? "0" : "1");
+        o.addProperty("OPEN_STATUS_NEW", o.get("OPEN_STATUS").getAsString());
+        o.addProperty("PAYMENT_ORDER", order);
+        return o;
+    }
+
+    static JsonElement updateMethods(Call call) throws ApiError {
+        call.user().addProperty("WITHHOLD_ORDER", call.field("ORDER_STR"));
+        return new JsonObject();
+    }
+
+    static JsonElement setPayWay(Call call) throws ApiError {
+        JsonObject user = call.user();
+        user.addProperty("WITHHOLD_ORDER", call.field("ORDER_STR").isEmpty() ? "BALANCE" : call.field("ORDER_STR"));
+        JsonObject o = new JsonObject();
+        o.addProperty("RTN_CODE", "0000");
+        return o;
+    }
+
+    /** Smart power: the household after its query password (or SMS code). */
+    static JsonElement powerInfo(Call call) throws ApiError {
+        call.user();
+        JsonObject h = PayKit.householdByPwd(call);
+        JsonObject o = Beans.pick(h, "POWER_USER_ID", "POWER_USER_NAME", "POWER_USER_ADDRESS", "AREA_CODE");
+        o.addProperty("SIGN_FLAG", call.store.find("costControls", "POWER_USER_ID", Beans.str(h, "POWER_USER_ID")) == null ? "0" : "1");
+        o.addProperty("RETURN_CODE", "0000");
+        o.addProperty("FAILE_REASON", "");
+        o.addProperty("AUTH_URL", "");
+        o.addProperty("SIGN_APPLY_FLAG", o.get("SIGN_FLAG").getAsString());
+        return o;
+    }
+
+    static JsonElement costControl(Call call) throws ApiError {
+        call.user();
+        JsonObject h = PayKit.household(call);
+        JsonObject c = call.store.find("costControls", "POWER_USER_ID", Beans.str(h, "POWER_USER_ID"));
+        JsonObject o = c == null ? new JsonObject() : c.deepCopy();
+        o.addProperty("POWER_USER_ID", Beans.str(h, "POWER_USER_ID"));
+        o.addProperty("SIGN_APPLY_FLAG", c == null ? "0" : "1");
+        return o;
+    }
+
+    /** Signs the household up for cost control (SMS code when sent). */
+    static JsonElement costSign(Call call) throws ApiError {
+        call.user();
+        JsonObject h = PayKit.household(call);
+        if (!call.field("SMS_CODE").isEmpty()) {
+            PayKit.checkSms(call, "SMS_CODE");
+        }
+        JsonObject c = call.store.find("costControls", "POWER_USER_ID", Beans.str(h, "POWER_USER_ID"));
+        if (c == null) {
+            c = PayKit.add(call, "costControls", "SIGN_ID", "POWER_USER_ID", "AREA_CODE", "MOBILE_PHONE", "WARNING_BALANCE", "BASE_TACTIC_NO");
+        }
+        c.addProperty("SIGN_STATUS", "1");
+        c.addProperty("POWER_STATUS", "1");
+        JsonObject o = c.deepCopy();
+        o.addProperty("QUERY_SIGN_STATUS", "1");
+        o.addProperty("WITHHOLD_STATUS", signOf(call, h) == null ? "0" : "1");
+        o.addProperty("SHORT_PRO_CODE", Beans.str(h, "AREA_CODE"));
+        o.addProperty("MSG_TIP", "签约成功");
+        o.addProperty("FAILE_REASON", "");
+        return o;
+    }
+
+    static JsonElement costCancel(Call call) throws ApiError {
+        JsonObject c = PayKit.entry(call, "costControls", "POWER_USER_ID", "POWER_USER_ID");
+        PayKit.remove(call, "costControls", c);
+        JsonObject o = new JsonObject();
+        o.addProperty("RETURN_CODE", "0000");
+        o.addProperty("FAILE_REASON", "");
+        return o;
+    }
+
+    /** Power restored by phone reply: only when nothing is owed any more. */
+    static JsonElement restorePower(Call call) throws ApiError {
+        JsonObject c = PayKit.entry(call, "costControls", "POWER_USER_ID", "POWER_USER_ID");
+        JsonObject h = PayKit.household(call);
+        if (PayKit.money(Beans.str(h, "OWED")).signum() > 0) {
+            throw new ApiError("MCA05003", "请先缴清欠费后再复电");
+        }
+        c.addProperty("POWER_STATUS", "1");
+        JsonObject o = new JsonObject();
+        o.addProperty("RETURN_CODE", "0000");
+        return o;
+    }
+}
