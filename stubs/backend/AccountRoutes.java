@@ -113,7 +113,8 @@ final class AccountRoutes implements Backend.Routes {
 
     static JsonElement randomImage(Call call) {
         JsonObject o = new JsonObject();
-        o.addProperty("RANDOM", String.valueOf(1000 + new java.util.Random().nextInt(9000)));
+        // the app reads RANDOM Atbash- and Base64-encoded (Atbash.decrypt, StringBase64.decrypt)
+        o.addProperty("RANDOM", AppCodec.encode(String.valueOf(1000 + new java.util.Random().nextInt(9000))));
         return o;
     }
 
@@ -129,7 +130,7 @@ final class AccountRoutes implements Backend.Routes {
         JsonObject u = new JsonObject();
         u.addProperty("USER_ID", "U" + System.nanoTime());
         u.addProperty("MBLNO", mbl);
-        u.addProperty("LOGIN_PWD", call.field("LOG_PSWD"));
+        u.addProperty("LOGIN_PWD", "1".equals(call.field("ENCRPY_TYPE")) ? call.obfuscatedField("LOG_PSWD") : call.field("LOG_PSWD"));
         u.addProperty("PAY_PWD", call.field("PAY_PSWD"));
         u.addProperty("DRW_BAL", "0.00");
         u.addProperty("CARD_NUM", "0");
@@ -143,7 +144,8 @@ final class AccountRoutes implements Backend.Routes {
         if (u == null) {
             throw new ApiError("MCA01001", "账户不存在");
         }
-        u.addProperty("LOGIN_PWD", call.field("NEWLOGPSW"));
+        // ENCRPY_TYPE 1: the app sends the password obfuscated (AtbashAndBas64cryptor)
+        u.addProperty("LOGIN_PWD", "1".equals(call.field("ENCRPY_TYPE")) ? call.obfuscatedField("NEWLOGPSW") : call.field("NEWLOGPSW"));
         return new JsonObject();
     }
 
@@ -160,8 +162,9 @@ final class AccountRoutes implements Backend.Routes {
             throw new ApiError("MCA01001", "账户不存在");
         }
         checkSms(call, "SMS_CODE");
+        u.addProperty("MBL_AUTH_FLG", "1");
         JsonObject o = new JsonObject();
-        o.addProperty("MBLNO", AppCodec.encode(Beans.str(u, "MBLNO")));
+        o.addProperty("MBLNO", Beans.str(u, "MBLNO"));
         return o;
     }
 
@@ -202,7 +205,11 @@ final class AccountRoutes implements Backend.Routes {
     static JsonElement powerUsers(Call call) throws ApiError {
         JsonArray rec = new JsonArray();
         for (JsonObject h : bound(call.store, call.user())) {
-            rec.add(powerUser(h));
+            JsonObject r = powerUser(h);
+            // TYPE 01: the user's own household (its row offers "户号授权" with the count of accesses granted)
+            r.addProperty("TYPE", "01");
+            r.addProperty("SHARE_COUNT", String.valueOf(SettingsRoutes.shares(call.store, Beans.str(h, "POWER_USER_ID"))));
+            rec.add(r);
         }
         JsonObject o = new JsonObject();
         o.addProperty("BIND_POWER_USER_NUM", String.valueOf(rec.size()));
@@ -325,8 +332,23 @@ final class AccountRoutes implements Backend.Routes {
     static JsonElement subscriptions(Call call) throws ApiError {
         call.user();
         JsonObject h = household(call);
+        JsonArray infos = new JsonArray();
+        if (h.has("SUBSCRIBE_INFOS")) {
+            infos = h.get("SUBSCRIBE_INFOS").getAsJsonArray();
+        } else {
+            // none saved yet: the three kinds (10 balance, 20 bill, 30 payment done), all off
+            for (String type : new String[]{"10", "20", "30"}) {
+                JsonObject i = new JsonObject();
+                i.addProperty("subType", type);
+                i.addProperty("status", "99");
+                i.addProperty("mobilePhone", "");
+                i.addProperty("warnAmount", "1000");
+                infos.add(i);
+            }
+        }
+        // the app reads SUBSCRIBE_INFOS as a string holding the list
         JsonObject o = new JsonObject();
-        o.add("SUBSCRIBE_INFOS", h.has("SUBSCRIBE_INFOS") ? h.get("SUBSCRIBE_INFOS").deepCopy() : new JsonArray());
+        o.addProperty("SUBSCRIBE_INFOS", infos.toString());
         return o;
     }
 
@@ -338,6 +360,8 @@ final class AccountRoutes implements Backend.Routes {
             infos = com.google.gson.JsonParser.parseString(infos.getAsString());
         }
         h.add("SUBSCRIBE_INFOS", infos == null ? new JsonArray() : infos);
-        return new JsonObject();
+        JsonObject o = new JsonObject();
+        o.addProperty("MESSAGE", "订阅设置成功");
+        return o;
     }
 }

@@ -4,6 +4,7 @@
 //  - the /debapi stack (HtjcHttpRequestDefault): body = SM4-CBC cipher (Base64), headers signed with SM3
 //    (SIGN over ParamSort.SortMap2Json(headers) + cipher), answered with {NONCE (echoed), RTNCODE, RTNMSG,
 //    cipher, SIGN}; it uses the app's own SM4Utils/SM3Utils/ParamSort and the key/IV of the app's config.
+//  - the hybrid framework (NetWorkService form posts under /servlet/): its own JSON by funcNo (FrameworkRoutes).
 // Every other GET gets a plain placeholder page (the H5 screens). Answers come from Store (data.json).
 // Start: main() (port from BackendConfig) or start(port) in a test's JVM; each part adds its paths in a
 // small Routes class listed in ROUTES.
@@ -104,7 +105,7 @@ public final class Backend {
             Handler h = handlers.get(path);
             if ("POST".equals(ex.getRequestMethod()) && path.startsWith("/debapi/")) {
                 send(ex, 200, "application/json;charset=utf-8", debapi(ex, path, h));
-            } else if ("POST".equals(ex.getRequestMethod()) && (h != null || path.contains("/rest/"))) {
+            } else if ("POST".equals(ex.getRequestMethod()) && (h != null || path.contains("/rest/") || path.startsWith(FrameworkRoutes.PREFIX))) {
                 send(ex, 200, "application/json;charset=utf-8", plain(ex, path, h));
             } else if ("GET".equals(ex.getRequestMethod())) {
                 send(ex, 200, "text/html;charset=utf-8", page(path));
@@ -130,6 +131,9 @@ public final class Backend {
         } else {
             form.putAll(urlDecoded(new String(raw, StandardCharsets.UTF_8)));
             form.putAll(urlDecoded(ex.getRequestURI().getRawQuery()));
+        }
+        if (path.startsWith(FrameworkRoutes.PREFIX)) { // the hybrid framework: its own JSON, by funcNo
+            return FrameworkRoutes.answer(form, this).toString();
         }
         JsonObject req = form.containsKey("data") ? JsonParser.parseString(form.get("data")).getAsJsonObject() : new JsonObject();
         Map<String, String> header = new HashMap<>();

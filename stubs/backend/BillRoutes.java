@@ -24,6 +24,8 @@ final class BillRoutes implements Backend.Routes {
                 M + "powerrecharge/billmakeupquery", M + "transfermob/querytransferdetail", "/wisdom/rest/busifee/querypaydetail"}) {
             b.on(p, PayKit::txnDetail);
         }
+        b.on("/debapi/qDetailOrder2", BillRoutes::consumeDetail);
+        b.on(M + "consumemob/qdetailorder", BillRoutes::consumeDetail);
         b.on("/debapi/queryUserInfoByPho2", BillRoutes::userByPhone);
         b.on(M + "hxuserinfomob/queryUserInfoByPho", BillRoutes::userByPhone);
         b.on(M + "transfermob/transfer", BillRoutes::transfer);
@@ -51,9 +53,28 @@ final class BillRoutes implements Backend.Routes {
         for (int i = all.size() - 1; i >= 0; i--) {
             JsonObject r = all.get(i).getAsJsonObject();
             r.addProperty("IMGCODE", Beans.str(r, "TXNTYPE"));
+            r.addProperty("AMOUNT", fen(Beans.str(r, "AMOUNT"))); // the list shows fen as yuan
             rec.add(r);
         }
         return PayKit.rec(rec);
+    }
+
+    /** A stored yuan amount as the fen the app's bill screens read ("" stays ""). */
+    static String fen(String yuan) {
+        return yuan.isEmpty() ? "" : new BigDecimal(yuan).movePointRight(2).setScale(0, java.math.RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** A consumption's detail as ConsumeBean: the record with its amount, status and merchant under the bean's names. */
+    static JsonElement consumeDetail(Call call) throws ApiError {
+        JsonObject d = PayKit.txnDetail(call).getAsJsonObject();
+        String st = Beans.str(d, "STATUS");
+        boolean paid = "S".equals(st) || "02".equals(st);
+        d.addProperty("TXNAMT", fen(Beans.str(d, "AMOUNT")));
+        d.addProperty("ORDSTS", paid ? "02" : "01");
+        d.addProperty("ORDSTSNM", paid ? "交易成功" : "未支付");
+        d.addProperty("MERNM", Beans.str(d, "REMARK"));
+        d.addProperty("TRANS_NAME", Beans.str(d, "REMARK"));
+        return d;
     }
 
     /** The receiver of a transfer, by MBL_NO (sent plain or obfuscated). */
@@ -85,7 +106,7 @@ final class BillRoutes implements Backend.Routes {
         JsonObject user = call.user();
         JsonObject to = receiver(call);
         PayKit.checkPayPwd(call, user);
-        BigDecimal amt = PayKit.money(call.field("PAYAMT"));
+        BigDecimal amt = PayKit.money(call.field("PAYAMT")).movePointLeft(2); // the app sends fen
         BigDecimal bal = PayKit.money(Beans.str(user, "DRW_BAL"));
         if (amt.signum() <= 0 || bal.compareTo(amt) < 0) {
             throw new ApiError("MCA03006", "余额不足");
@@ -106,7 +127,7 @@ final class BillRoutes implements Backend.Routes {
         }
         JsonObject o = new JsonObject();
         o.addProperty("TRANSORDERID", ordno);
-        o.addProperty("TRANSAMOUNT", amt.toPlainString());
+        o.addProperty("TRANSAMOUNT", amt.movePointRight(2).setScale(0, java.math.RoundingMode.HALF_UP).toPlainString()); // fen, as the dialogs read it
         o.addProperty("TRANSBALANCE", Beans.str(user, "DRW_BAL"));
         o.addProperty("TRANSSTATUS", "S");
         o.addProperty("TXNDATE", PayKit.now());
@@ -127,7 +148,7 @@ final class BillRoutes implements Backend.Routes {
         }
         JsonObject o = staff.deepCopy();
         boolean done = call.store.find("promotions", "BE_POPULARIZED_USRID", Beans.str(user, "USER_ID")) != null;
-        o.addProperty("IS_PRO_STATUS", done ? "1" : "0");
+        o.addProperty("IS_PRO_STATUS", done ? "2" : "1");
         return o;
     }
 
@@ -138,7 +159,7 @@ final class BillRoutes implements Backend.Routes {
         }
         JsonObject o = new JsonObject();
         if (call.store.find("promotions", "BE_POPULARIZED_USRID", Beans.str(user, "USER_ID")) != null) {
-            o.addProperty("STATUS", "0");
+            o.addProperty("STATUS", "2");
             o.addProperty("ERR_MSG", "您已参与过推广活动");
             return o;
         }
@@ -154,7 +175,11 @@ final class BillRoutes implements Backend.Routes {
     /** Ways to pay a scanned order: the balance and the user's cards. */
     static JsonElement payways(Call call) throws ApiError {
         JsonObject user = call.user();
-        JsonObject o = PayKit.rec(PayKit.mine(call, "cards"));
+        JsonArray cards = new JsonArray();
+        for (JsonElement c : PayKit.mine(call, "cards")) {
+            cards.add(CashierRoutes.cardBean(c.getAsJsonObject(), user));
+        }
+        JsonObject o = PayKit.rec(cards);
         o.addProperty("BALANCE", Beans.str(user, "DRW_BAL"));
         o.addProperty("BALANCE_FLAG", "1");
         o.addProperty("BANK_FLAG", o.getAsJsonArray("REC").size() > 0 ? "1" : "0");
@@ -175,12 +200,16 @@ final class BillRoutes implements Backend.Routes {
         if (t == null) {
             throw new ApiError("MCA03003", "订单不存在");
         }
-        if (!call.field("PAY_AMT").isEmpty() && PayKit.money(call.field("PAY_AMT")).compareTo(PayKit.money(Beans.str(t, "PAY_AMT"))) != 0) {
+        // PAY_AMT comes in fen (the scanned RCV_AMT)
+        if (!call.field("PAY_AMT").isEmpty() && PayKit.money(call.field("PAY_AMT")).movePointLeft(2).compareTo(PayKit.money(Beans.str(t, "PAY_AMT"))) != 0) {
             throw new ApiError("MCA03002", "金额与订单不符");
         }
         JsonObject o = t.deepCopy();
         if (!t.has("ORDNO")) {
             JsonObject order = PayKit.order(call, "TERMINAL", PayKit.money(Beans.str(t, "PAY_AMT")), Beans.str(t, "ORDER_ID"), Beans.str(t, "MERCHANT_NAME"));
+            // the app pays it under the scanned order id (TerminalPaymentActivity passes PRE_ORDER_ID as _ORDNO)
+            order.addProperty("ORDNO", Beans.str(t, "ORDER_ID"));
+            order.addProperty("SALE_ORDER_ID", Beans.str(t, "ORDER_ID"));
             t.addProperty("ORDNO", Beans.str(order, "ORDNO"));
         }
         o.addProperty("ORDNO", Beans.str(t, "ORDNO"));

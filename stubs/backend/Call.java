@@ -25,10 +25,10 @@ public final class Call {
         this.store = store;
     }
 
-    /** A request field as text, "" when absent. */
+    /** A request field as text, "" when absent; a secure keyboard's cipher text as its plaintext (Pin). */
     public String field(String key) {
         JsonElement e = body.get(key);
-        return e == null || e.isJsonNull() ? "" : (e.isJsonPrimitive() ? e.getAsString() : e.toString());
+        return e == null || e.isJsonNull() ? "" : (e.isJsonPrimitive() ? Pin.plain(e.getAsString()) : e.toString());
     }
 
     /** A field the app sends obfuscated (MOBILE, MBL_NO, ...), read back with the app's own codec. */

@@ -35,6 +35,19 @@ final class CashierRoutes implements Backend.Routes {
         b.on("/mobilepay/rest/cardlistmob/isupgrade", CashierRoutes::cardInfo);
         b.on("/mobilepay/rest/cardlistmob/querynewcard", CashierRoutes::newestCard);
         b.on("/mobilepay/rest/cardlistmob/checkusernameSignInfo", CashierRoutes::signInfo);
+        b.on("/mobilepay/rest/cardlistmob/checkSignInfo", CashierRoutes::signInfo);
+        b.on("/debapi/checkSignInfo", CashierRoutes::signInfo);
+        b.on("/mobilepay/rest/identity/querycertnoforidentity", CashierRoutes::certNoUsed);
+        b.on("/debapi/identityQuerycertnoforidentity", CashierRoutes::certNoUsed);
+        b.on("/debapi/sendMsgAutoPay2", AccountRoutes::sendCode);
+        b.on("/debapi/bankCradSign2", CashierRoutes::signCard);
+        b.on("/mobilepay/rest/cardlistmob/dealupdate", CashierRoutes::updateCard);
+        b.on("/jfy/rest/autoTransfer/onCard", CashierRoutes::jfyCard);
+        b.on("/debapi/getEncyList", CashierRoutes::dcWallets);
+        for (String p : new String[]{"consumemob/transferordersforcd", "consumemob/towebpayorder"}) {
+            b.on("/mobilepay/shopmobilepay/rest/" + p, CashierRoutes::sdkOrder);
+        }
+        b.on("/debapi/getPayDCSubwalletpay", CashierRoutes::dcWalletPay);
         b.on("/debapi/addGenpowerCard", CashierRoutes::addGenpowerCard);
         b.on("/mobilepay/rest/genpower/addCard", CashierRoutes::addGenpowerCard);
         b.on("/mobilepay/rest/phonecodemob/sendrechargephonecode", AccountRoutes::sendCode);
@@ -73,6 +86,11 @@ final class CashierRoutes implements Backend.Routes {
             throw new ApiError("MCA03002", "金额格式不正确");
         }
         return v;
+    }
+
+    /** A stored yuan amount as the screens read it, in fen. */
+    static String toFen(String yuan) {
+        return yuan(yuan.isEmpty() ? "0" : yuan).movePointRight(2).setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
     static String now() {
@@ -123,12 +141,12 @@ final class CashierRoutes implements Backend.Routes {
         o.addProperty("CRDNOLAST", no.substring(Math.max(0, no.length() - 4)));
         o.addProperty("BNKCRDNO", no);
         o.addProperty("CRDTYP", Beans.str(c, "CARD_TYPE"));
-        o.addProperty("BNKPHONE", Beans.str(user, "MBLNO"));
+        o.addProperty("BNKPHONE", c.has("PHONE") ? Beans.str(c, "PHONE") : Beans.str(user, "MBLNO"));
         o.addProperty("BNKCRDNAME", Beans.str(user, "USRCNM"));
         o.addProperty("ISQUICK", "1");
-        o.addProperty("ISNEWOPEN", "1");
+        o.addProperty("ISNEWOPEN", "0"); // 0: card usable; 1: needs its details upgraded (CardUpdateActivity)
         o.addProperty("ISPERFECT", "1");
-        o.addProperty("ISWITHDRAWDEPOSIT", "01".equals(Beans.str(c, "CARD_TYPE")) ? "1" : "0");
+        o.addProperty("ISWITHDRAWDEPOSIT", "01".equals(Beans.str(c, "CARD_TYPE")) ? "N" : "Y"); // Y credit, N debit
         o.addProperty("ISCASH", "01".equals(Beans.str(c, "CARD_TYPE")) ? "1" : "0");
         o.addProperty("QUICKSIGNSHOWFLAG", "0");
         return o;
@@ -166,8 +184,13 @@ final class CashierRoutes implements Backend.Routes {
     static JsonElement cardBin(Call call) throws ApiError {
         JsonObject user = call.user();
         String no = call.field("BNKCRDNO").replace(" ", "");
+        if (!no.matches("\\d+")) {
+            no = call.obfuscatedField("BNKCRDNO").replace(" ", ""); // the new card screen sends it obfuscated
+        }
         JsonObject bk = bankOf(call, no);
-        JsonObject o = Beans.pick(bk, "BNKNO", "BNKNM", "CRDTYP");
+        JsonObject o = Beans.pick(bk, "BNKNO", "BNKNM");
+        // the card-bin answer names the kind as 130001 debit / 130002 credit
+        o.addProperty("CRDTYP", "02".equals(Beans.str(bk, "CRDTYP")) ? "130002" : "130001");
         o.addProperty("BNKCRDNO", no);
         o.addProperty("BNKPHONE", Beans.str(user, "MBLNO"));
         return o;
@@ -175,8 +198,12 @@ final class CashierRoutes implements Backend.Routes {
 
     /** Binds card BNKCRDNO (SMS code SMSCD when sent); the card joins the user's cards. */
     static JsonElement bindCard(Call call) throws ApiError {
-        JsonObject user = call.user();
         String no = call.field("BNKCRDNO").replace(" ", "");
+        return bind(call, no.matches("\\d+") ? no : call.obfuscatedField("BNKCRDNO").replace(" ", ""));
+    }
+
+    static JsonObject bind(Call call, String no) throws ApiError {
+        JsonObject user = call.user();
         JsonObject bk = bankOf(call, no);
         if (!call.field("SMSCD").isEmpty()) {
             AccountRoutes.checkSms(call, "SMSCD");
@@ -199,6 +226,116 @@ final class CashierRoutes implements Backend.Routes {
         o.addProperty("REALNAME", Beans.str(user, "USRCNM"));
         o.addProperty("CERTNO", Beans.str(user, "ID_NO"));
         o.addProperty("STATUS", "1");
+        return o;
+    }
+
+    /** The card form's signing: card BANK_CARD_NO (as sent, or obfuscated) with SMS code SMSCD. */
+    static JsonElement signCard(Call call) throws ApiError {
+        String no = call.field("BANK_CARD_NO").replace(" ", "");
+        if (!no.matches("\\d+")) {
+            no = call.obfuscatedField("BANK_CARD_NO").replace(" ", "");
+        }
+        AccountRoutes.checkSms(call, "SMSCD");
+        return bind(call, no);
+    }
+
+    /** FLAG 2 when another user is certified with ID number CERTNO, else 1. */
+    static JsonElement certNoUsed(Call call) throws ApiError {
+        JsonObject user = call.user();
+        String flag = "1";
+        for (JsonElement e : call.store.list("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (u != user && !call.field("CERTNO").isEmpty() && call.field("CERTNO").equals(Beans.str(u, "ID_NO"))) {
+                flag = "2";
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("FLAG", flag);
+        return o;
+    }
+
+    /** Upgrades card CARDID's details: its reserved phone BNKPHONE, with SMS code SMSCD. */
+    static JsonElement updateCard(Call call) throws ApiError {
+        JsonObject c = card(call, call.user());
+        AccountRoutes.checkSms(call, "SMSCD");
+        c.addProperty("PHONE", call.field("BNKPHONE"));
+        JsonObject o = new JsonObject();
+        o.addProperty("CARDID", Beans.str(c, "CARDID"));
+        return o;
+    }
+
+    /** The card of the user's JFY account (JFY_CARD), which forced binding makes a quick-pay card. */
+    static JsonElement jfyCard(Call call) throws ApiError {
+        JsonObject user = call.user();
+        String no = Beans.str(user, "JFY_CARD");
+        JsonObject bk = bankOf(call, no);
+        JsonObject o = new JsonObject();
+        o.addProperty("ID_NO", Beans.str(user, "ID_NO"));
+        o.addProperty("USER_NAME", Beans.str(user, "USRCNM"));
+        o.addProperty("BANK_CODE", Beans.str(bk, "BNKNO"));
+        o.addProperty("BANK_ACC_NAME", Beans.str(bk, "BNKNM"));
+        o.addProperty("BANK_ACC", no.substring(0, 4) + " **** **** " + no.substring(no.length() - 4));
+        o.addProperty("BANK_ACC_ENC", AppCodec.encode(no));
+        return o;
+    }
+
+    /** Digital-currency pay ways: the "subwallet" group, one sub-wallet per bank of the user's cards. */
+    static JsonElement dcWallets(Call call) throws ApiError {
+        JsonObject user = call.user();
+        JsonArray list = new JsonArray();
+        for (JsonElement e : cards(call.store, user)) {
+            JsonObject c = e.getAsJsonObject(), w = new JsonObject();
+            w.addProperty("CARD_ID", Beans.str(c, "CARDID"));
+            w.addProperty("BANK_CODE", Beans.str(c, "BANK_NO"));
+            w.addProperty("PAYMENT_NAME", Beans.str(c, "BANK_NAME") + "数字钱包");
+            w.addProperty("PAYMENT_CODE", "SUBWALLET");
+            list.add(w);
+        }
+        JsonObject g = new JsonObject();
+        g.addProperty("GROUP_ID", "subwallet");
+        g.addProperty("GROUP_NAME", "数字人民币子钱包");
+        g.add("PAYMENT_LIST", list);
+        JsonArray rec = new JsonArray();
+        if (list.size() > 0) {
+            rec.add(g);
+        }
+        JsonObject o = new JsonObject();
+        o.add("REC", rec);
+        return o;
+    }
+
+    /** Pays order ORDER_ID from the sub-wallet of bank BANK_CODE (the user's card there) with the pay password. */
+    static JsonElement dcWalletPay(Call call) throws ApiError {
+        JsonObject user = call.user();
+        JsonObject ord = PayKit.findOrder(call);
+        for (JsonElement e : cards(call.store, user)) {
+            if (Beans.str(e.getAsJsonObject(), "BANK_NO").equals(call.field("BANK_CODE"))) {
+                call.body.addProperty("CARDID", Beans.str(e.getAsJsonObject(), "CARDID"));
+            }
+        }
+        if (call.field("CARDID").isEmpty()) {
+            throw new ApiError("MCA03005", "银行卡不存在");
+        }
+        PayKit.pay(call, ord);
+        JsonObject o = new JsonObject();
+        o.addProperty("ORDER_ID", Beans.str(ord, "ORDNO"));
+        o.addProperty("AMOUNT", Beans.str(ord, "ORDERAMOUNT"));
+        o.addProperty("TRADE_STATUS", "02");
+        o.addProperty("MESSAGE", "支付成功");
+        return o;
+    }
+
+    /** A partner app's order (ORDERXML names the unpaid order) taken over for payment; PAYAMOUNT in fen. */
+    static JsonElement sdkOrder(Call call) throws ApiError {
+        JsonObject ord = call.store.find("bizOrders", "ORDNO", call.field("ORDERXML"));
+        if (ord == null || !Beans.str(ord, "USER_ID").equals(Beans.str(call.user(), "USER_ID"))) {
+            throw new ApiError("MCA03003", "订单不存在");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("ORDNO", Beans.str(ord, "ORDNO"));
+        o.addProperty("PAYAMOUNT", toFen(Beans.str(ord, "ORDERAMOUNT")));
+        o.addProperty("ACCESSMERCHANTNO", "M0001");
+        o.addProperty("PAY_TXN_NO", Beans.str(ord, "ORDNO"));
         return o;
     }
 
@@ -311,15 +448,16 @@ final class CashierRoutes implements Backend.Routes {
     static JsonElement payWay(Call call) throws ApiError {
         JsonObject user = call.user();
         JsonObject o = call.store.data.getAsJsonObject("payWays").deepCopy();
-        o.addProperty("BALANCE", Beans.str(user, "DRW_BAL"));
+        o.addProperty("BALANCE", toFen(Beans.str(user, "DRW_BAL")));
         return o;
     }
 
-    /** Password-free payment is not opened: PAY_MARK 0 asks for the pay password. */
+    /** PAY_MARK as the cashier reads it: 0 password-free (opened), 1 pay password, 3 no pay password set yet. */
     static JsonElement payMark(Call call) throws ApiError {
         JsonObject user = call.user();
         JsonObject o = new JsonObject();
-        o.addProperty("PAY_MARK", "1".equals(Beans.str(user, "PWD_FREE")) ? "1" : "0");
+        o.addProperty("PAY_MARK", "1".equals(Beans.str(user, "PWD_FREE")) ? "0"
+                : Beans.str(user, "PAY_PWD").isEmpty() ? "3" : "1");
         o.addProperty("TXNID", "T" + System.nanoTime());
         o.addProperty("FINGER_WARN", "0");
         return o;
@@ -366,9 +504,12 @@ final class CashierRoutes implements Backend.Routes {
             throw new ApiError("MCA03004", "订单已支付或已取消");
         }
         JsonObject o = new JsonObject();
-        o.addProperty("PAY_AMOUNT", Beans.str(ord, "ORDERAMOUNT"));
-        o.addProperty("SERVER_TIME", now());
-        o.addProperty("CLOSE_TIME", Beans.str(ord, "CLOSE_TIME"));
+        o.addProperty("PAY_AMOUNT", toFen(Beans.str(ord, "ORDERAMOUNT")));
+        // yyyyMMddHHmmssSSS as the screen parses them; an order closes 30 minutes after it was made
+        SimpleDateFormat ms = new SimpleDateFormat("yyyyMMddHHmmssSSS");
+        o.addProperty("SERVER_TIME", ms.format(new Date()));
+        o.addProperty("CLOSE_TIME", !Beans.str(ord, "CLOSE_TIME").isEmpty() ? Beans.str(ord, "CLOSE_TIME")
+                : ms.format(new Date(System.currentTimeMillis() + 30 * 60 * 1000L)));
         JsonArray goods = new JsonArray();
         JsonObject g = new JsonObject();
         g.addProperty("CODE", Beans.str(ord, "TYPE"));

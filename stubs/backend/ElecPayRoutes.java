@@ -17,16 +17,19 @@ final class ElecPayRoutes implements Backend.Routes {
                 M + "consumeunionmob/qcustomerinfoapp", M + "consumeunionopt/querycustomerinfozj"}) {
             b.on(p, ElecPayRoutes::custInfo);
         }
+        b.on("/debapi/getNewEleUserInfo", ElecPayRoutes::newUserInfo);
+        b.on(M + "consumeelectricity/querycustomermsg", ElecPayRoutes::newUserInfo);
         b.on("/debapi/getPowerUserInfo", ElecPayRoutes::powerUserInfo);
         b.on(M + "consumeunionmob/getpoweruserinfo", ElecPayRoutes::powerUserInfo);
         b.on("/debapi/queryUserInfoNX2", ElecPayRoutes::userInfoNX);
         b.on(M + "consumeunionmob/queryuserinfonx", ElecPayRoutes::userInfoNX);
         b.on("/debapi/getEleUserList2", ElecPayRoutes::userList);
         b.on(M + "consumeunionmob/queryuser", ElecPayRoutes::userList);
-        for (String p : new String[]{"/debapi/submitOrder2", M + "consumeunionmob/powerexporttransferorderforapp",
-                "/debapi/powerRechargeSaleOrderNet", M + "powerrecharge/powerrechargesaleorderpoints"}) {
+        for (String p : new String[]{"/debapi/submitOrder2", M + "consumeunionmob/powerexporttransferorderforapp"}) {
             b.on(p, ElecPayRoutes::submitOrder);
         }
+        b.on("/debapi/powerRechargeSaleOrderNet", ElecPayRoutes::rechargeOrder);
+        b.on(M + "powerrecharge/powerrechargesaleorderpoints", ElecPayRoutes::rechargeOrder);
         for (String p : new String[]{M + "consumeunionmob/orderpay", M + "consumeunionmob/quickpay",
                 M + "consumeunionmob/dfbpay", "/debapi/dfbPay2"}) {
             b.on(p, ElecPayRoutes::orderPay);
@@ -38,7 +41,7 @@ final class ElecPayRoutes implements Backend.Routes {
         b.on(M + "transfermob/querytxnrecordsdb", ElecPayRoutes::orderDetail);
         b.on("/debapi/requestDillDataNet", ElecPayRoutes::queryBill);
         b.on(M + "bill/queryBill", ElecPayRoutes::queryBill);
-        b.on(M + "bill/queryScanBill", ElecPayRoutes::queryBill);
+        b.on(M + "bill/queryScanBill", c -> ((JsonObject) queryBill(c)).get("BILL_DATA")); // BillData itself
         b.on("/debapi/orderNet", ElecPayRoutes::billOrder);
         b.on(M + "bill/order", ElecPayRoutes::billOrder);
         b.on("/debapi/addAccount", ElecPayRoutes::addAccount);
@@ -81,6 +84,41 @@ final class ElecPayRoutes implements Backend.Routes {
         o.addProperty("UP_BUY_PQ", "");
         o.addProperty("DOWN_BUY_PQ", "");
         return o;
+    }
+
+    /** EleNewUserInfoResponseBean: the household, what it owes in fen (TOTAL_PAY_BREACH) and the FORM rows shown. */
+    static JsonElement newUserInfo(Call call) throws ApiError {
+        JsonObject o = (JsonObject) custInfo(call);
+        JsonObject h = PayKit.household(call);
+        String owed = Beans.str(o, "PAYABLE_AMT");
+        o.addProperty("PROVINCE_CODE", call.field("PROVINCE_CODE").isEmpty() ? Beans.str(h, "AREA_CODE") : call.field("PROVINCE_CODE"));
+        o.addProperty("TOTAL_PAY_BREACH", PayKit.money(owed).movePointRight(2).toBigInteger().toString());
+        o.addProperty("POWERCOMPANYNM", Beans.str(call.store.data.getAsJsonObject("elecPay"), "POWERCOMPANYNM"));
+        o.addProperty("ORG_NO", "35101");
+        o.addProperty("MEM_SK", Beans.str(h, "POWER_USER_ID"));
+        o.addProperty("CONS_SORT_CODE", "01");
+        o.addProperty("PAY_POWER_TYPE", "1");
+        o.addProperty("IS_ACTIVITY_MARK", "0");
+        o.addProperty("ACTIVITY_CODE", "0");
+        o.addProperty("ACTIVITY_TYPE", "");
+        JsonArray form = new JsonArray();
+        form.add(row("户号", Beans.str(h, "POWER_USER_ID")));
+        form.add(row("户名", Beans.str(h, "POWER_USER_NAME")));
+        form.add(row("用电地址", Beans.str(h, "POWER_USER_ADDRESS")));
+        form.add(row("应交金额", owed + "元"));
+        o.add("FORM", form);
+        return o;
+    }
+
+    private static JsonObject row(String name, String value) {
+        JsonObject r = new JsonObject();
+        r.addProperty("ROW_TYPE", "01");
+        r.addProperty("NAME", name);
+        r.addProperty("DIVIDE", "01");
+        JsonArray v = new JsonArray();
+        v.add(value);
+        r.add("VALUES", v);
+        return r;
     }
 
     private static String lastUnpaidMonth(JsonObject h) {
@@ -135,7 +173,7 @@ final class ElecPayRoutes implements Backend.Routes {
                 r.addProperty("USER_ADDR", Beans.str(h, "POWER_USER_ADDRESS"));
                 r.addProperty("PROV_CODE", Beans.str(h, "AREA_CODE"));
                 r.addProperty("PROVINCE_CODE", Beans.str(h, "AREA_CODE"));
-                r.addProperty("STATUS", "1");
+                r.addProperty("STATUS", "0"); // 1: under maintenance (the row shows MSG and takes no clicks)
                 r.addProperty("IS_BIND", "1");
                 r.addProperty("IS_SIGN", call.store.find("withholdSigns", "POWER_USER_ID", Beans.str(h, "POWER_USER_ID")) == null ? "0" : "1");
                 r.addProperty("POWERUSERTYPE", "01");
@@ -158,6 +196,28 @@ final class ElecPayRoutes implements Backend.Routes {
         r.addProperty("TXNTYPE", "ELEC");
         r.addProperty("COUPON_AMOUNT", "0.00");
         r.addProperty("POINTS_AMOUNT", "0.00");
+        r.addProperty("SALE_PAY_ID", Beans.str(order, "ORDNO"));
+        r.addProperty("PAY_FOR_ME", "1");
+        return r;
+    }
+
+    /** The pay order of the new pay page: household MEM_SK, ORDERAMOUNT in fen; amounts answered in fen. */
+    static JsonElement rechargeOrder(Call call) throws ApiError {
+        JsonObject h = call.store.find("households", "POWER_USER_ID", call.field("MEM_SK"));
+        if (h == null) {
+            throw new ApiError("MCA01011", "户号不存在");
+        }
+        BigDecimal yuan = PayKit.money(call.field("ORDERAMOUNT").isEmpty() ? "0" : call.field("ORDERAMOUNT")).movePointLeft(2);
+        JsonObject order = PayKit.order(call, "ELEC", yuan.setScale(2, BigDecimal.ROUND_HALF_UP), Beans.str(h, "POWER_USER_ID"), "电费缴纳");
+        JsonObject r = PayKit.payResult(order);
+        String fen = call.field("ORDERAMOUNT");
+        r.addProperty("ORDERAMOUNT", fen);
+        r.addProperty("TOTAL_AMOUNT", call.field("TOTAL_AMOUNT"));
+        r.addProperty("PAYAMOUNT", fen);
+        r.addProperty("PAY_STATUS", "00");
+        r.addProperty("CONS_SORT_CODE", "01");
+        r.addProperty("TXNTYPE", "ELEC");
+        r.addProperty("COUPON_AMOUNT", "0");
         r.addProperty("SALE_PAY_ID", Beans.str(order, "ORDNO"));
         r.addProperty("PAY_FOR_ME", "1");
         return r;
@@ -216,15 +276,19 @@ final class ElecPayRoutes implements Backend.Routes {
             u.addProperty("POVINCE_CODE", Beans.str(h, "AREA_CODE"));
             u.addProperty("ACT_AMT", Beans.str(h, "OWED"));
             u.addProperty("PREPAY_BAL", Beans.str(h, "BALANCE"));
+            u.addProperty("ACC_DATE", lastUnpaidMonth(h));
             JsonArray details = new JsonArray();
             for (JsonElement be : h.has("bills") ? h.getAsJsonArray("bills") : new JsonArray()) {
                 JsonObject bill = be.getAsJsonObject();
                 JsonObject d = new JsonObject();
                 d.addProperty("BILL_DETAIL_ID", Beans.str(h, "POWER_USER_ID") + "-" + Beans.str(bill, "BILL_MONTH"));
                 d.addProperty("POWER_USER_ID", Beans.str(h, "POWER_USER_ID"));
-                d.addProperty("ACC_AMOUNT", Beans.str(bill, "AMOUNT"));
-                d.addProperty("REAL_ACC_AMOUNT", Beans.str(bill, "AMOUNT"));
-                d.addProperty("STATUS", Beans.str(bill, "PAID"));
+                String fen = PayKit.money(Beans.str(bill, "AMOUNT")).movePointRight(2).toBigInteger().toString();
+                d.addProperty("ACC_AMOUNT", fen); // fen
+                d.addProperty("REAL_ACC_AMOUNT", fen);
+                d.addProperty("STATUS", "1".equals(Beans.str(bill, "PAID")) ? "02" : "01"); // 01: unpaid
+                d.addProperty("SELECTED_STATUS", "00");
+                d.addProperty("ACC_DATE", Beans.str(bill, "BILL_MONTH"));
                 details.add(d);
             }
             u.add("BILL_DETAIL", details);
@@ -251,7 +315,8 @@ final class ElecPayRoutes implements Backend.Routes {
         if (h == null) {
             throw new ApiError("MCA01011", "户号不存在");
         }
-        JsonObject order = PayKit.order(call, "ELEC", PayKit.money(call.field("ORDERAMOUNT")), target, "集采账单");
+        // ORDERAMOUNT in fen, as the bills' REAL_ACC_AMOUNT
+        JsonObject order = PayKit.order(call, "ELEC", PayKit.money(call.field("ORDERAMOUNT")).movePointLeft(2).setScale(2, BigDecimal.ROUND_HALF_UP), target, "集采账单");
         JsonObject o = new JsonObject();
         o.addProperty("ORDNO", Beans.str(order, "ORDNO"));
         return o;
@@ -296,6 +361,9 @@ final class ElecPayRoutes implements Backend.Routes {
         o.addProperty("sysDate", PayKit.now());
         o.addProperty("SYS_DATA", PayKit.now());
         o.addProperty("DATA_TYPE", call.field("DATA_TYPE"));
+        if ("01".equals(call.field("DATA_TYPE"))) {
+            Pin.addKey(o);
+        }
         return o;
     }
 

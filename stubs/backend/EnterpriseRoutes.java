@@ -29,10 +29,13 @@ final class EnterpriseRoutes implements Backend.Routes {
         b.on("/wisdom/rest/busifee/orderpay", ElecPayRoutes::orderPay);
         b.on("/wisdom/rest/busifee/quickpay", ElecPayRoutes::orderPay);
         b.on("/debapi/querycity", c -> PayKit.rec(c.store.list("lifeCities").deepCopy()));
+        b.on(M + "publicutility/querycity", c -> PayKit.rec(c.store.list("lifeCities").deepCopy()));
         b.on("/debapi/queryArtno", PayKit.listOf("lifeArts", "CITY_CODE", "GOODS_TYPE"));
         b.on("/debapi/livesChargeOrder", EnterpriseRoutes::lifeOrder);
         b.on(M + "publicutility/order", EnterpriseRoutes::lifeOrder);
         b.on("/debapi/multiRecordSelect", BillRoutes::records);
+        b.on("/debapi/eCompanyQueryEntrance", EnterpriseRoutes::companyState);
+        b.on("/debapi/electricity/history", ElecPayRoutes::userList); // the business-fee history lists the bound households
     }
 
     static JsonElement groups(Call call) throws ApiError {
@@ -86,6 +89,14 @@ final class EnterpriseRoutes implements Backend.Routes {
         o.addProperty("STATUS", "1");
         o.addProperty("RESULT_MSG", "冻结成功");
         o.addProperty("PAY_FORM", "");
+        return o;
+    }
+
+    /** The user's enterprise-query state: real name (RELFLG 1 -> "3"), face check and company audit from the user. */
+    static JsonElement companyState(Call call) throws ApiError {
+        JsonObject u = call.user();
+        JsonObject o = Beans.pick(u, "FACE_COMPARE_STATUS", "AUDIT_STATUS", "COMPANY_ID", "COMPANY_NAME", "PROVINCE_CODE");
+        o.addProperty("IDENTITY_STATUS", "1".equals(Beans.str(u, "RELFLG")) ? "3" : "0");
         return o;
     }
 

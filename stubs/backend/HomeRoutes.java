@@ -64,7 +64,17 @@ final class HomeRoutes implements Backend.Routes {
         JsonObject o = new JsonObject();
         JsonObject user = call.store.userBySession(call.sessionId());
         o.addProperty("LOGIN_STATUS", user == null ? "00" : "02");
-        o.add("ALL_MENUS", call.store.list("homeMenus").deepCopy());
+        JsonArray all = call.store.list("homeMenus");
+        o.add("ALL_MENUS", all.deepCopy());
+        // the home grid: the first classify's functions are the recommended row, the next one's the normal row
+        // and the other menus (the points tab opens the Q1000 one)
+        if (all.size() > 0) {
+            o.add("RECOMMED_MENUS", all.get(0).getAsJsonObject().getAsJsonArray("FUNCTION_LIST").deepCopy());
+        }
+        if (all.size() > 1) {
+            o.add("NORMAL_MENUS", all.get(1).getAsJsonObject().getAsJsonArray("FUNCTION_LIST").deepCopy());
+            o.add("OTHER_MENUS", all.get(1).getAsJsonObject().getAsJsonArray("FUNCTION_LIST").deepCopy());
+        }
         JsonArray cards = new JsonArray();
         if (user != null) {
             for (JsonObject h : AccountRoutes.bound(call.store, user)) {
@@ -78,7 +88,7 @@ final class HomeRoutes implements Backend.Routes {
     static JsonElement powerUserList(Call call) throws ApiError {
         JsonArray rec = new JsonArray();
         for (JsonObject h : AccountRoutes.bound(call.store, call.user())) {
-            JsonObject r = Beans.pick(h, "POWER_USER_ID", "POWER_USER_NAME", "POWER_USER_ADDRESS", "AREA_CODE");
+            JsonObject r = Beans.pick(h, "POWER_USER_ID", "POWER_USER_NAME", "POWER_USER_ADDRESS", "AREA_CODE", "CONS_CODE");
             r.addProperty("AREA_CODE_FIVE", Beans.str(h, "AREA_CODE") + "101");
             r.addProperty("IS_NEW_INTERFACE", "1");
             rec.add(r);
@@ -303,7 +313,7 @@ final class HomeRoutes implements Backend.Routes {
         String code = String.valueOf(1000 + new java.util.Random().nextInt(9000));
         call.store.data.addProperty("FEEDBACK_CODE", code);
         JsonObject o = new JsonObject();
-        o.addProperty("VALIDATECODE", code);
+        o.addProperty("VALIDATECODE", AppCodec.encode(code)); // the app reads it through its own field codec
         return o;
     }
 
@@ -325,6 +335,8 @@ final class HomeRoutes implements Backend.Routes {
         call.store.list("qrLogins").add(r);
         JsonObject o = new JsonObject();
         o.addProperty("STATUS", "1");
+        o.addProperty("status", "0000"); // QRScanLoginEntity reads status/message
+        o.addProperty("message", "登录成功");
         return o;
     }
 }

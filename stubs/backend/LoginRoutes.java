@@ -20,11 +20,16 @@ final class LoginRoutes implements Backend.Routes {
         b.on("/debapi/loginByMessage2", LoginRoutes::loginByMessage);
         b.on("/debapi/login/facelogin", LoginRoutes::faceLogin);
         b.on("/mobilepay/rest/hxuserinfomobunify/logfacelogin", LoginRoutes::faceLogin);
+        b.on("/debapi/getPublicKey", Pin::publicKey);
     }
 
     /** The login bean (CommonLoginResponse / LoginByMessageResponse): MBLNO and USRCNM obfuscated as the app reads them. */
     static JsonObject loginBean(Call call, JsonObject user) {
-        JsonObject o = Beans.pick(user, "USRCNM", "ALSNM", "DRW_BAL", "CARD_NUM", "LOG_ACC_STS", "PAY_ACC_STS");
+        JsonObject o = Beans.pick(user, "USRCNM", "ALSNM", "CARD_NUM", "LOG_ACC_STS", "PAY_ACC_STS", "RELFLG", "EMAIL",
+                "ACCESS_UNIFY_FLAG", "ACCESS_CODE_LIST", "DISABLEDDATE");
+        o.addProperty("MBL_AUTH_FLG", user.has("MBL_AUTH_FLG") ? Beans.str(user, "MBL_AUTH_FLG") : "1");
+        o.addProperty("DRW_BAL", new java.math.BigDecimal(Beans.str(user, "DRW_BAL").isEmpty() ? "0" : Beans.str(user, "DRW_BAL"))
+                .movePointRight(2).toBigInteger().toString());
         String mblno = Beans.str(user, "MBLNO");
         o.addProperty("MBLNO", AppCodec.encode(mblno));
         o.addProperty("USRCNM", AppCodec.encode(Beans.str(user, "USRCNM")));

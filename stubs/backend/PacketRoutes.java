@@ -15,9 +15,13 @@ final class PacketRoutes implements Backend.Routes {
 
     @Override
     public void register(Backend b) {
-        b.on(E + "productQuery", c -> PayKit.rec(c.store.list("ecardProducts").deepCopy()));
+        b.on(E + "productQuery", PacketRoutes::products);
         b.on(E + "provQuery", c -> PayKit.rec(c.store.data.getAsJsonObject("ecard").getAsJsonArray("ISSUERS").deepCopy()));
-        b.on(E + "saleProvQuery", c -> PayKit.rec(c.store.data.getAsJsonObject("ecard").getAsJsonArray("ISSUERS").deepCopy()));
+        b.on(E + "saleProvQuery", c -> {
+            JsonObject o = PayKit.rec(c.store.data.getAsJsonObject("ecard").getAsJsonArray("ISSUERS").deepCopy());
+            o.add("list", o.get("REC"));
+            return o;
+        });
         b.on(E + "orderSubmit", PacketRoutes::cardOrder);
         b.on(E + "cardQuery", PacketRoutes::cards);
         b.on(E + "cardListQuery", PacketRoutes::cards);
@@ -27,37 +31,93 @@ final class PacketRoutes implements Backend.Routes {
         b.on(E + "rechargeByPwd", PacketRoutes::useCard);
         b.on(E + "rechargeHisQuery", PayKit.listOf("ecardUses"));
         b.on(E + "giveSubmit", PacketRoutes::giveCard);
+        b.on(E + "eleMsgQuery", PacketRoutes::customer);
+        b.on("/shopmobilepay/rest/consumemob/tovehiclepayorder", PacketRoutes::vehicleOrder);
         b.on(R + "queryuseryhq", PacketRoutes::packets);
         b.on(R + "giftyhq", PacketRoutes::givePacket);
+        b.on(R + "ticketrecord", PacketRoutes::packetRecords);
         b.on(R + "qisregistered", PacketRoutes::isRegistered);
+        b.on(R + "getToken", c -> {
+            c.user();
+            return new JsonObject();
+        });
+        b.on(R + "placeorder", PacketRoutes::packetOrder);
+        b.on(R + "accountpaying", PacketRoutes::packetPay);
         b.on("/debapi/redenvelopes2", PacketRoutes::packets);
         b.on("/mobilepay/rest/wallet/redenvelopes", PacketRoutes::packets);
         b.on("/debapi/queryAssertInfo2", PacketRoutes::asset);
         b.on("/mobilepay/rest/consumeunionmob/queryAssetInfo", PacketRoutes::asset);
     }
 
-    /** Orders the product of `list` (PRODUCT_ID/DENOMINATION/NUM); the card is issued when the order is paid. */
+    /** The products of issuer ISSUERS_CODE (DENOMINATION in fen), under "list". */
+    static JsonElement products(Call call) {
+        JsonObject o = PayKit.rec(call.store.list("ecardProducts").deepCopy());
+        o.add("list", o.get("REC"));
+        return o;
+    }
+
+    /** Orders the cards of `list` (PRODUCT_CODE, CARD_NUM each); they are issued when the order is paid. */
     static JsonElement cardOrder(Call call) throws ApiError {
-        JsonObject p = call.store.find("ecardProducts", "PRODUCT_ID", PayKit.first(call, "PRODUCT_ID", "list"));
-        if (p == null) {
-            throw new ApiError("MCA06001", "电费卡商品不存在");
+        BigDecimal sum = BigDecimal.ZERO;
+        JsonArray chosen = new JsonArray();
+        for (JsonElement e : com.google.gson.JsonParser.parseString(call.field("list").isEmpty() ? "[]" : call.field("list")).getAsJsonArray()) {
+            JsonObject p = call.store.find("ecardProducts", "PRODUCT_CODE", Beans.str(e.getAsJsonObject(), "PRODUCT_CODE"));
+            int num = Integer.parseInt("0" + Beans.str(e.getAsJsonObject(), "CARD_NUM"));
+            if (p != null && num > 0) {
+                sum = sum.add(PayKit.money(Beans.str(p, "DENOMINATION")).multiply(BigDecimal.valueOf(num)));
+                for (int i = 0; i < num; i++) {
+                    chosen.add(p);
+                }
+            }
         }
-        BigDecimal each = PayKit.money(Beans.str(p, "DENOMINATION"));
-        JsonObject order = PayKit.order(call, "ECARD", each, Beans.str(p, "PRODUCT_ID"), "电费卡购买");
-        JsonObject card = Beans.pick(p, "DENOMINATION", "PROV_NAME", "ISSUERS_CODE");
-        card.addProperty("USER_ID", Beans.str(call.user(), "USER_ID"));
-        card.addProperty("CARD_NO", PayKit.newId("C"));
-        card.addProperty("CARD_PWD", Long.toString(System.nanoTime() % 100000000L));
-        card.addProperty("STATUS", "0");
-        card.addProperty("ITEM_ID", Beans.str(order, "ORDNO"));
-        card.addProperty("BUY_TIME", PayKit.now());
-        card.addProperty("VALIDITY", "20301231");
-        call.store.list("ecardsPending").add(card);
-        call.store.list("bizItems").add(card);
+        if (chosen.size() == 0) {
+            throw new ApiError("MCA06001", "请选择电费卡");
+        }
+        JsonObject order = PayKit.order(call, "ECARD", sum.movePointLeft(2), Beans.str(chosen.get(0).getAsJsonObject(), "PRODUCT_ID"), "电费卡购买");
+        for (JsonElement e : chosen) {
+            JsonObject card = Beans.pick(e.getAsJsonObject(), "DENOMINATION", "PROV_NAME", "ISSUERS_CODE");
+            card.addProperty("USER_ID", Beans.str(call.user(), "USER_ID"));
+            card.addProperty("CARD_NO", PayKit.newId("C"));
+            card.addProperty("CARD_PWD", Long.toString(System.nanoTime() % 100000000L));
+            card.addProperty("STATUS", "0");
+            card.addProperty("ITEM_ID", Beans.str(order, "ORDNO"));
+            card.addProperty("BUY_TIME", PayKit.now());
+            card.addProperty("VALIDITY", "20301231");
+            call.store.list("ecardsPending").add(card);
+            call.store.list("bizItems").add(card);
+        }
         order.addProperty("TARGET", Beans.str(order, "ORDNO"));
         JsonObject o = new JsonObject();
         o.addProperty("ORDER_ID", Beans.str(order, "ORDNO"));
         o.addProperty("PAYMENT_PARAM", Beans.str(order, "ORDNO"));
+        return o;
+    }
+
+    /** The household ELE_CUSTOME_ID that a card is to be used on. */
+    static JsonElement customer(Call call) throws ApiError {
+        JsonObject h = call.store.find("households", "POWER_USER_ID", call.field("ELE_CUSTOME_ID"));
+        if (h == null) {
+            throw new ApiError("MCA01011", "户号不存在");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("CUSTOME_ID", Beans.str(h, "POWER_USER_ID"));
+        o.addProperty("CUSTOME_NAME", Beans.str(h, "POWER_USER_NAME"));
+        o.addProperty("USE_ADDR", Beans.str(h, "POWER_USER_ADDRESS"));
+        o.addProperty("POWERCOMPANYNM", "测试供电公司");
+        return o;
+    }
+
+    /** The cashier order for a card order: ORDERXML is the PAYMENT_PARAM (= ORDNO) that orderSubmit gave. */
+    static JsonElement vehicleOrder(Call call) throws ApiError {
+        JsonObject order = call.store.find("bizOrders", "ORDNO", call.field("ORDERXML"));
+        if (order == null) {
+            throw new ApiError("MCA03003", "订单不存在");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("ORDNO", Beans.str(order, "ORDNO"));
+        o.addProperty("PAYAMOUNT", Beans.str(order, "ORDERAMOUNT"));
+        o.addProperty("ACCESSMERCHANTNO", "M0001");
+        o.addProperty("PAY_TXN_NO", Beans.str(order, "ORDNO"));
         return o;
     }
 
@@ -75,6 +135,7 @@ final class PacketRoutes implements Backend.Routes {
         JsonArray rec = PayKit.mine(call, "ecards", "ISSUERS_CODE");
         JsonObject o = PayKit.rec(rec);
         o.add("resInfoList", rec);
+        o.add("list", rec);
         return o;
     }
 
@@ -91,7 +152,7 @@ final class PacketRoutes implements Backend.Routes {
         if (h == null) {
             throw new ApiError("MCA01011", "户号不存在");
         }
-        BigDecimal rest = PayKit.money(Beans.str(h, "OWED")).subtract(PayKit.money(Beans.str(card, "DENOMINATION")));
+        BigDecimal rest = PayKit.money(Beans.str(h, "OWED")).subtract(PayKit.money(Beans.str(card, "DENOMINATION")).movePointLeft(2));
         h.addProperty("OWED", rest.max(BigDecimal.ZERO).toPlainString());
         if (rest.signum() < 0) {
             h.addProperty("BALANCE", PayKit.money(Beans.str(h, "BALANCE")).subtract(rest).toPlainString());
@@ -124,6 +185,48 @@ final class PacketRoutes implements Backend.Routes {
         o.addProperty("MAX_GIVE_NUM", String.valueOf(o.getAsJsonArray("REC").size()));
         o.addProperty("RED_ENVELOPES_COUNT", o.get("REC_NUM").getAsString());
         return o;
+    }
+
+    /** Buying NUM one-yuan packets: an order of ORDER_AMOUNT (in fen) answers its ORDERNO. */
+    static JsonElement packetOrder(Call call) throws ApiError {
+        BigDecimal amount = PayKit.money(call.field("ORDER_AMOUNT")).movePointLeft(2);
+        JsonObject order = PayKit.order(call, "SMALLRED", amount, call.field("NUM"), "电费小红包");
+        JsonObject o = new JsonObject();
+        o.addProperty("ORDERNO", Beans.str(order, "ORDNO"));
+        return o;
+    }
+
+    /** Pays a packet order from the balance (pay password checked); the user gets NUM packets of 1.00. */
+    static JsonElement packetPay(Call call) throws ApiError {
+        JsonObject order = PayKit.findOrder(call);
+        PayKit.pay(call, order);
+        int num = Integer.parseInt(Beans.str(order, "TARGET"));
+        for (int i = 0; i < num; i++) {
+            JsonObject p = new JsonObject();
+            p.addProperty("USER_ID", Beans.str(order, "USER_ID"));
+            p.addProperty("PACKET_ID", PayKit.newId("P"));
+            p.addProperty("AMOUNT", "1.00");
+            p.addProperty("STATUS", "0");
+            p.addProperty("EXPIRE", "20301231");
+            call.store.list("packets").add(p);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("ORDERSTATUS", "02");
+        return o;
+    }
+
+    /** The session user's packets as records (RECORD_ID, AMOUNT, RECEIVE_STATUS). */
+    static JsonElement packetRecords(Call call) throws ApiError {
+        JsonArray rec = new JsonArray();
+        for (JsonElement e : PayKit.mine(call, "packets")) {
+            JsonObject p = e.getAsJsonObject();
+            JsonObject r = Beans.pick(p, "AMOUNT");
+            r.addProperty("RECORD_ID", Beans.str(p, "PACKET_ID"));
+            r.addProperty("RECEIVE_STATUS", Beans.str(p, "STATUS"));
+            r.addProperty("REGITE_TIME", Beans.str(p, "EXPIRE"));
+            rec.add(r);
+        }
+        return PayKit.rec(rec);
     }
 
     /** Sends REGIFT_AMOUNT of the session user's unused packets to the user of MOBILE. */
@@ -163,7 +266,19 @@ final class PacketRoutes implements Backend.Routes {
             }
         }
         JsonObject o = new JsonObject();
-        o.addProperty("WALLET_BALANCE", sum.setScale(2).toPlainString());
+        o.addProperty("WALLET_BALANCE", sum.movePointRight(2).toBigInteger().toString()); // fen (RedPacketObserver: toLong)
+        // what the pay page's discount observers read: points, their rate (points:fen), coupons
+        o.addProperty("POINTS", Beans.str(call.user(), "POINTS"));
+        o.addProperty("POINTS_EXCHANGE_RATIO", "100:1");
+        o.addProperty("POINTS_USE_UPPER_LIMIT", "10000");
+        o.addProperty("IS_SUPPORT_POINTS", "1");
+        o.addProperty("ASSET_DEDUCT_RATIO", "100");
+        int usable = 0;
+        for (JsonElement e : PayKit.mine(call, "coupons")) {
+            usable += "01".equals(Beans.str(e.getAsJsonObject(), "STATUS")) ? 1 : 0;
+        }
+        o.addProperty("COUPON_AVAILABLE_COUNT", String.valueOf(usable));
+        o.addProperty("ELECTRICITY_YHQ_SWITCH", "1");
         return o;
     }
 }

@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicLong;
@@ -150,7 +151,7 @@ final class PayKit {
         o.addProperty("TYPE", type);
         o.addProperty("TARGET", target);
         o.addProperty("NAME", name);
-        o.addProperty("ORDERAMOUNT", amount.toPlainString());
+        o.addProperty("ORDERAMOUNT", amount.setScale(2, RoundingMode.HALF_UP).toPlainString());
         o.addProperty("ORDERTIME", now());
         o.addProperty("STATUS", "00");
         call.store.list("bizOrders").add(o);

@@ -30,7 +30,7 @@ final class RegionalRoutes implements Backend.Routes {
         b.on("/debapi/makeUsePowerHN", RegionalRoutes::start);
         b.on("/debapi/finishUsePower", RegionalRoutes::finish);
         b.on("/debapi/finishUsePowerHN", RegionalRoutes::finish);
-        b.on("/debapi/queryWellUsing2", PayKit.listOf("wells", "WELLS_CODE"));
+        b.on("/debapi/queryWellUsing2", PayKit.listOf("wells"));
         b.on("/mobilepay/rest/wells/wellmanage", PayKit.listOf("wells", "WELLS_CODE"));
         b.on("/debapi/queryrecords2", PayKit.listOf("wellUses", "ELECTRIC_METER_ID"));
         b.on("/mobilepay/rest/wells/queryrecords", PayKit.listOf("wellUses", "ELECTRIC_METER_ID"));
@@ -44,6 +44,9 @@ final class RegionalRoutes implements Backend.Routes {
         b.on("/mobilepay/rest/eleheating/querybindpoweruserid", RegionalRoutes::heatingHouseholds);
         b.on("/debapi/exeSubmit2", RegionalRoutes::heatingApply);
         b.on("/mobilepay/rest/eleheating/exesubmit", RegionalRoutes::heatingApply);
+        b.on("/debapi/querydbByPowerUserId", RegionalRoutes::heatingHousehold);
+        b.on("/debapi/getwellbytxtid2", RegionalRoutes::wellUse);
+        b.on("/mobilepay/rest/eleheating/querydbbypoweruserid", RegionalRoutes::heatingHousehold);
     }
 
     /** The session user's well ELECTRIC_METER_ID (or the one with WELLS_CODE / WELLS_TXN_ID). */
@@ -141,8 +144,49 @@ final class RegionalRoutes implements Backend.Routes {
         return o;
     }
 
+    /** The user's bound households under REC_NUM, with their heating state (POWER_STATUS 0: applied). */
     static JsonElement heatingHouseholds(Call call) throws ApiError {
-        return ElecPayRoutes.userList(call);
+        com.google.gson.JsonArray rec = new com.google.gson.JsonArray();
+        for (JsonObject h : AccountRoutes.bound(call.store, call.user())) {
+            String id = Beans.str(h, "POWER_USER_ID");
+            JsonObject r = Beans.pick(h, "POWER_USER_ID", "POWER_USER_NAME");
+            r.addProperty("POWER_ADDR", Beans.str(h, "POWER_USER_ADDRESS"));
+            r.addProperty("POWER_PROVCODE", Beans.str(h, "AREA_CODE"));
+            r.addProperty("POWER_STATUS", call.store.find("heatingApplies", "CUSTOMER_CODE", id) == null ? "1" : "0");
+            rec.add(r);
+        }
+        JsonObject o = new JsonObject();
+        o.add("REC_NUM", rec);
+        return o;
+    }
+
+    /** One use record (WELLS_TXN_ID) with its well's fields (Hunan exception orders). */
+    static JsonElement wellUse(Call call) throws ApiError {
+        call.user();
+        JsonObject use = call.store.find("wellUses", "WELLS_TXN_ID", call.field("WELLS_TXN_ID"));
+        if (use == null) {
+            throw new ApiError("MCA07005", "用电记录不存在");
+        }
+        JsonObject o = call.store.find("wells", "ELECTRIC_METER_ID", Beans.str(use, "ELECTRIC_METER_ID")).deepCopy();
+        for (String k : use.keySet()) {
+            o.add(k, use.get(k));
+        }
+        return o;
+    }
+
+    /** A household's heating state: "0000" may apply, "0001" has applied already. */
+    static JsonElement heatingHousehold(Call call) throws ApiError {
+        call.user();
+        JsonObject h = PayKit.household(call);
+        String id = Beans.str(h, "POWER_USER_ID");
+        JsonObject o = new JsonObject();
+        o.addProperty("RETURN_CODE", call.store.find("heatingApplies", "CUSTOMER_CODE", id) == null ? "0000" : "0001");
+        o.addProperty("CONS_NO", id);
+        o.addProperty("CUSTOMER_CODE", id);
+        o.addProperty("CUSTOMER_NAME", Beans.str(h, "POWER_USER_NAME"));
+        o.addProperty("ELEC_ADDR", Beans.str(h, "POWER_USER_ADDRESS"));
+        o.addProperty("CUSTOMER_ADDR", Beans.str(h, "POWER_USER_ADDRESS"));
+        return o;
     }
 
     /** Winter heating application for CUSTOMER_CODE (SMS code SMSCODE), once per household. */

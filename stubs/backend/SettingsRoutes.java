@@ -20,6 +20,10 @@ final class SettingsRoutes implements Backend.Routes {
         b.on("/debapi/queryIsPwd", SettingsRoutes::pwdFlags);
         b.on("/debapi/payPasswordChecker2", SettingsRoutes::pwdFlags);
         b.on("/debapi/setPayPwd2", SettingsRoutes::setPayPwd);
+        b.on("/mobilepay/rest/hxuserinfomob/setpaypwd", SettingsRoutes::setPayPwd);
+        b.on("/mobilepay/rest/phonecodemob/checkphonecode", SettingsRoutes::checkCodeToken);
+        b.on("/debapi/bindedlist", SettingsRoutes::oauthList);
+        b.on("/debapi/oatuhUnbind", SettingsRoutes::oauthUnbind);
         b.on("/debapi/resetPayPwdVerify2", SettingsRoutes::resetVerify);
         b.on("/mobilepay/rest/hxuserinfomob/resetaccpwdverify", SettingsRoutes::resetVerify);
         b.on("/debapi/resetPaymentPwd2", SettingsRoutes::resetPayPwd);
@@ -50,7 +54,7 @@ final class SettingsRoutes implements Backend.Routes {
     static JsonElement checkPwd(Call call, String field, String stored) throws ApiError {
         JsonObject user = call.user();
         JsonObject o = new JsonObject();
-        boolean ok = call.field(field).equals(Beans.str(user, stored));
+        boolean ok = pwd(call, field).equals(Beans.str(user, stored));
         o.addProperty("RESULT", String.valueOf(ok));
         if (ok) {
             String token = UUID.randomUUID().toString().replace("-", "");
@@ -60,17 +64,22 @@ final class SettingsRoutes implements Backend.Routes {
         return o;
     }
 
+    /** ENCRPY_TYPE 1: the app sent the password through AtbashAndBas64cryptor. */
+    static String pwd(Call call, String field) {
+        return "1".equals(call.field("ENCRPY_TYPE")) ? call.obfuscatedField(field) : call.field(field);
+    }
+
     /** The TOKEN of the last check (or the old password) allows the new password. */
     static JsonElement changePwd(Call call, String oldField, String newField, String stored) throws ApiError {
         JsonObject user = call.user();
         boolean byToken = !call.field("TOKEN").isEmpty() && call.field("TOKEN").equals(Beans.str(user, "PWD_TOKEN"));
-        if (!byToken && !call.field(oldField).equals(Beans.str(user, stored))) {
+        if (!byToken && !pwd(call, oldField).equals(Beans.str(user, stored))) {
             throw new ApiError("MCA01002", "原密码错误");
         }
-        if (call.field(newField).isEmpty()) {
+        if (pwd(call, newField).isEmpty()) {
             throw new ApiError("MCA01008", "新密码不能为空");
         }
-        user.addProperty(stored, call.field(newField));
+        user.addProperty(stored, pwd(call, newField));
         user.remove("PWD_TOKEN");
         if (!call.field("PAY_PWD_LV").isEmpty() && "PAY_PWD".equals(stored)) {
             user.addProperty("PAY_PWD_LV", call.field("PAY_PWD_LV"));
@@ -81,8 +90,9 @@ final class SettingsRoutes implements Backend.Routes {
     static JsonElement pwdFlags(Call call) throws ApiError {
         JsonObject user = call.user();
         JsonObject o = new JsonObject();
-        o.addProperty("PAY_PWD_FLAG", Beans.str(user, "PAY_PWD").isEmpty() ? "0" : "1");
-        o.addProperty("LOG_PWD_FLAG", Beans.str(user, "LOGIN_PWD").isEmpty() ? "0" : "1");
+        // The app reads "0" as set, "1" as not set (PwdManageActivity, PayPassChecker).
+        o.addProperty("PAY_PWD_FLAG", Beans.str(user, "PAY_PWD").isEmpty() ? "1" : "0");
+        o.addProperty("LOG_PWD_FLAG", Beans.str(user, "LOGIN_PWD").isEmpty() ? "1" : "0");
         return o;
     }
 
@@ -97,8 +107,11 @@ final class SettingsRoutes implements Backend.Routes {
     /** Real name + ID number (+ a bound card) prove the user; answers a reset token. */
     static JsonElement resetVerify(Call call) throws ApiError {
         JsonObject user = call.user();
-        if (!call.field("CERTNO").equalsIgnoreCase(Beans.str(user, "ID_NO"))
-                || (!call.field("USERNAME").isEmpty() && !call.field("USERNAME").equals(Beans.str(user, "USRCNM")))) {
+        // the reset screen sends name and ID number through AtbashAndBas64cryptor
+        String cert = call.field("CERTNO").matches("\\d{17}[\\dXx]") ? call.field("CERTNO") : call.obfuscatedField("CERTNO");
+        String name = call.field("USERNAME").equals(Beans.str(user, "USRCNM")) ? call.field("USERNAME") : call.obfuscatedField("USERNAME");
+        if (!cert.equalsIgnoreCase(Beans.str(user, "ID_NO"))
+                || (!name.isEmpty() && !name.equals(Beans.str(user, "USRCNM")))) {
             throw new ApiError("MCA01009", "身份信息不一致");
         }
         String card = call.field("BNKCRDNO");
@@ -132,8 +145,9 @@ final class SettingsRoutes implements Backend.Routes {
         boolean verified = !Beans.str(user, "ID_NO").isEmpty();
         JsonObject o = new JsonObject();
         o.addProperty("STATUS", verified ? "1" : "0");
-        o.addProperty("USER_NAME", Beans.str(user, "USRCNM"));
-        o.addProperty("CERT_NO", Beans.str(user, "ID_NO"));
+        // the screens read both through AtbashAndBas64cryptor.decrypt
+        o.addProperty("USER_NAME", AppCodec.encode(Beans.str(user, "USRCNM")));
+        o.addProperty("CERT_NO", AppCodec.encode(Beans.str(user, "ID_NO")));
         o.addProperty("USER_ID", Beans.str(user, "USER_ID"));
         o.addProperty("FORCEFLAG", Beans.str(user, "FORCEFLAG"));
         o.addProperty("QUICKFLAG", Beans.str(user, "CARD_NUM").equals("0") ? "0" : "1");
@@ -186,7 +200,10 @@ final class SettingsRoutes implements Backend.Routes {
             throw new ApiError("MCA01005", "人脸识别未通过");
         }
         user.addProperty("FACE_ON", "1");
-        return new JsonObject();
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "0");
+        o.addProperty("msg", "刷脸登录开通成功");
+        return o;
     }
 
     static JsonElement faceUnbind(Call call) throws ApiError {
@@ -215,7 +232,7 @@ final class SettingsRoutes implements Backend.Routes {
 
     static JsonElement caIdentity(Call call) throws ApiError {
         JsonObject user = call.user();
-        if (!call.field("CERTNO").equalsIgnoreCase(Beans.str(user, "ID_NO"))) {
+        if (!call.obfuscatedField("CERTNO").equalsIgnoreCase(Beans.str(user, "ID_NO"))) {
             throw new ApiError("MCA01009", "身份信息不一致");
         }
         JsonObject o = new JsonObject();
@@ -239,6 +256,14 @@ final class SettingsRoutes implements Backend.Routes {
 
     static final String[] SHARE = {"SHARE_INFO_ID", "PROVINCE_CODE", "ROLE", "SHARED_NAME", "SHARED_MOBILE",
             "RENT_BEGIN_TIME", "RENT_END_TIME", "IS_AUTHORIZE_INVOICE", "IS_AUTHORIZE_BILL"};
+
+    static int shares(Store store, String powerUserId) {
+        int n = 0;
+        for (JsonElement e : store.list("shares")) {
+            n += Beans.str(e.getAsJsonObject(), "POWER_USER_ID").equals(powerUserId) ? 1 : 0;
+        }
+        return n;
+    }
 
     /** The accesses the owner of POWER_USER_ID has granted. */
     static JsonElement shareDetail(Call call) throws ApiError {
@@ -274,7 +299,8 @@ final class SettingsRoutes implements Backend.Routes {
             throw new ApiError("MCA01014", "未绑定该户号");
         }
         JsonObject s = call.store.find("shares", "SHARE_INFO_ID", call.field("SHARE_INFO_ID"));
-        if ("2".equals(call.field("TYPE")) && s != null) {
+        // the authorization screen sends 01 new, 02 edit, 03 clear
+        if (("2".equals(call.field("TYPE")) || "03".equals(call.field("TYPE"))) && s != null) {
             call.store.list("shares").remove(s);
         } else {
             if (s == null) {
@@ -292,6 +318,50 @@ final class SettingsRoutes implements Backend.Routes {
         JsonObject o = new JsonObject();
         o.addProperty("RTN_CODE", "00");
         o.addProperty("IS_SHARED", "1");
+        return o;
+    }
+
+    /** SMS code check; a signed-in user gets the TOKEN that a password reset then brings (PWD_TOKEN). */
+    static JsonElement checkCodeToken(Call call) throws ApiError {
+        AccountRoutes.checkSms(call, "MSGPSW");
+        JsonObject user = call.store.userBySession(call.sessionId());
+        JsonObject o = new JsonObject();
+        if (user != null) {
+            String token = Beans.str(user, "PWD_TOKEN").isEmpty()
+                    ? UUID.randomUUID().toString().replace("-", "") : Beans.str(user, "PWD_TOKEN");
+            user.addProperty("PWD_TOKEN", token);
+            o.addProperty("TOKEN", token);
+        }
+        return o;
+    }
+
+    /** The user's bound third-party accounts: WeChat (OAUTH_TYPE 1) when WX_CODE is set. */
+    static JsonElement oauthList(Call call) throws ApiError {
+        JsonObject user = call.user();
+        JsonArray list = new JsonArray();
+        if (!Beans.str(user, "WX_CODE").isEmpty()) {
+            JsonObject wx = new JsonObject();
+            wx.addProperty("OAUTH_TYPE", "1");
+            wx.addProperty("BIND_STATUS", "1");
+            wx.addProperty("OAUTH_ID", Beans.str(user, "WX_CODE"));
+            wx.addProperty("USER_NAME", Beans.str(user, "WX_NAME"));
+            list.add(wx);
+        }
+        JsonObject o = new JsonObject();
+        o.add("OAUTH_ACC_LIST", list);
+        return o;
+    }
+
+    /** Unbinds the WeChat account OAUTH_ID; STATUS 1 when it was bound. */
+    static JsonElement oauthUnbind(Call call) throws ApiError {
+        JsonObject user = call.user();
+        boolean bound = !call.field("OAUTH_ID").isEmpty() && call.field("OAUTH_ID").equals(Beans.str(user, "WX_CODE"));
+        if (bound) {
+            user.remove("WX_CODE");
+            user.remove("WX_NAME");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("STATUS", bound ? "1" : "0");
         return o;
     }
 }

@@ -31,6 +31,37 @@ final class StartRoutes implements Backend.Routes {
         b.on("/debapi/queryModifyProtocols", StartRoutes::queryProtocols);
         b.on("/debapi/modifyProtocols", StartRoutes::agreeProtocols);
         b.on("/debapi/loginOut2", StartRoutes::logout);
+        b.on("/adsiteinterface/ad/query", StartRoutes::ads);
+        b.on("/debapi/oatuhLogin2", StartRoutes::weChatLogin);
+    }
+
+    /** WeChat login (J17): the code stands for the WeChat account; STATUS 1 signs its bound user in, 2 asks to bind. */
+    static JsonElement weChatLogin(Call call) {
+        for (JsonElement e : call.store.list("users")) {
+            JsonObject user = e.getAsJsonObject();
+            if (!call.field("CODE").isEmpty() && call.field("CODE").equals(Beans.str(user, "WX_CODE"))) {
+                JsonObject o = LoginRoutes.loginBean(call, user);
+                o.addProperty("STATUS", "1");
+                return o;
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("STATUS", "2");
+        return o;
+    }
+
+    /** Ad server (htjcadsdk): the stored ads of the asked place ({data:{REC}}), none when there are none. */
+    static JsonElement ads(Call call) {
+        JsonArray rec = new JsonArray();
+        for (JsonElement e : call.store.list("ads")) {
+            String place = Beans.str(e.getAsJsonObject(), "AD_PLACE_CODE");
+            if (place.isEmpty() || place.equals(call.field("AD_PLACE_CODE"))) {
+                rec.add(e);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("REC", rec);
+        return o;
     }
 
     /** UserInfoBean / QueryUserInfoBean of the session's user; MBLNO and USRCNM obfuscated as the app reads them. */
@@ -41,6 +72,7 @@ final class StartRoutes implements Backend.Routes {
         o.addProperty("MBLNO", AppCodec.encode(mblno));
         o.addProperty("MBLNO_CIPHER", AppCodec.encode(mblno));
         o.addProperty("USRCNM", AppCodec.encode(Beans.str(user, "USRCNM")));
+        o.addProperty("DRW_BAL", CashierRoutes.toFen(Beans.str(user, "DRW_BAL"))); // in fen, as the screens read it
         o.addProperty("SESSIONID", call.sessionId());
         o.addProperty("SERTM", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()));
         return o;

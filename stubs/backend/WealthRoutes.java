@@ -15,11 +15,15 @@ final class WealthRoutes implements Backend.Routes {
         b.on(J + "elecfund/isFirstInto", WealthRoutes::firstInto);
         b.on(J + "fund/enterFund", WealthRoutes::enterFund);
         b.on(J + "elecfund/placeOrder", WealthRoutes::placeOrder);
+        b.on(J + "fund/queryIdentity", WealthRoutes::identity);
+        b.on("/redpackage/rest/gift/shareGift", WealthRoutes::shareGift);
+        b.on("/redpackage/rest/newgift/shareGift", WealthRoutes::shareGift);
         b.on(J + "elecfund/queryPayResult", WealthRoutes::payResult);
         b.on(J + "transaction/queryTransList", WealthRoutes::transList);
         b.on(J + "transaction/queryTransDetail", PayKit::txnDetail);
         b.on(J + "transaction/queryTransBussType", c -> PayKit.rec(c.store.data.getAsJsonObject("fund").getAsJsonArray("BUSS_TYPES").deepCopy()));
         b.on("/debapi/openAutoPayQuery2", WealthRoutes::autoPayQuery);
+        b.on("/debapi/listProvince2", WealthRoutes::provinceKeys);
         b.on("/mobilepay/rest/autopayfund/openAutoPayQuery", WealthRoutes::autoPayQuery);
         b.on("/mobilepay/rest/autopayfund/openAutoPay", WealthRoutes::openAutoPay);
         b.on("/mobilepay/rest/autopayfund/Termination", WealthRoutes::stopAutoPay);
@@ -53,6 +57,24 @@ final class WealthRoutes implements Backend.Routes {
         JsonObject o = new JsonObject();
         o.addProperty("IS_FIRST_INTO", a.has("ENTERED") ? "0" : "1");
         a.addProperty("ENTERED", "1");
+        // the single limit in fen and the user's bound cards (TreasureIntoActivity)
+        o.addProperty("SINGLE_QUOTA", "5000000");
+        o.addProperty("DRW_BAL", Beans.str(call.user(), "DRW_BAL"));
+        JsonArray rec = new JsonArray();
+        for (JsonElement e : PayKit.mine(call, "cards")) {
+            JsonObject c = e.getAsJsonObject();
+            JsonObject r = new JsonObject();
+            r.addProperty("BIND_CRD_ID", Beans.str(c, "CARDID"));
+            r.addProperty("BNKNO", Beans.str(c, "BANK_NO"));
+            r.addProperty("BNKNM", Beans.str(c, "BANK_NAME"));
+            String no = Beans.str(c, "CARD_NO");
+            r.addProperty("CRDNOLAST", no.length() > 4 ? no.substring(no.length() - 4) : no);
+            r.addProperty("IS_FUND_CARD", rec.size() == 0 ? "1" : "0");
+            r.addProperty("ISNEWOPEN", "0");
+            rec.add(r);
+        }
+        o.add("REC", rec);
+        o.addProperty("REC2_NUM", String.valueOf(rec.size()));
         return o;
     }
 
@@ -65,16 +87,61 @@ final class WealthRoutes implements Backend.Routes {
         return o;
     }
 
+    /** The provinces as KEY/VALUE rows (Province/Rec beans: the province pickers). */
+    static JsonElement provinceKeys(Call call) {
+        JsonArray rec = new JsonArray();
+        for (JsonElement e : call.store.list("provinces")) {
+            JsonObject r = new JsonObject();
+            r.addProperty("KEY", Beans.str(e.getAsJsonObject(), "AREA_CODE"));
+            r.addProperty("VALUE", Beans.str(e.getAsJsonObject(), "AREA_NAME"));
+            r.addProperty("SIZE", "10");
+            rec.add(r);
+        }
+        return PayKit.rec(rec);
+    }
+
+    /** Three gifts: shares the gift by SMS to MOBILE (J56); the share is kept in giftShares. */
+    static JsonElement shareGift(Call call) throws ApiError {
+        String mobile = AccountRoutes.phone(call, "MOBILE").replaceAll("[\\s-]", "");
+        JsonObject o = new JsonObject();
+        if (!mobile.matches("1\\d{10}")) {
+            o.addProperty("RETURN_CODE", "FAIL");
+            o.addProperty("ERROR_MESSAGE", "手机号码格式不正确");
+            return o;
+        }
+        JsonObject share = PayKit.add(call, "giftShares", "SHARE_ID", "ACTIVITY_SHARE_TYPE", "ACTIVITY_AREA");
+        share.addProperty("MOBILE", mobile);
+        o.addProperty("RETURN_CODE", "SMS_SUCCESS");
+        o.addProperty("SMS_SUCCESS", "1");
+        return o;
+    }
+
+    /** The session user's real-name identity (TreasureIdentityResult); opening the fund needs it. */
+    static JsonElement identity(Call call) throws ApiError {
+        JsonObject user = call.user();
+        if (!"1".equals(Beans.str(user, "RELFLG"))) {
+            throw new ApiError("MCA04003", "请先完成实名认证");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("STATUS", "1");
+        o.addProperty("USER_NAME", Beans.str(user, "USRCNM"));
+        o.addProperty("CERT_NO", Beans.str(user, "ID_NO").replaceAll("^(.{4}).*(.{4})$", "$1**********$2"));
+        o.addProperty("QUICKFLAG", "1");
+        account(call).addProperty("SIGN_OPEN_STATUS", "1");
+        return o;
+    }
+
     /** Buying ORDERAMOUNT into the fund: an order of type FUND, paid through the cashier (orderpay). */
     static JsonElement placeOrder(Call call) throws ApiError {
         if (!"1".equals(Beans.str(account(call), "SIGN_OPEN_STATUS"))) {
             throw new ApiError("MCA04001", "请先开通电费小金库");
         }
-        JsonObject order = PayKit.order(call, "FUND", PayKit.money(call.field("ORDERAMOUNT")),
+        JsonObject order = PayKit.order(call, "FUND", PayKit.money(call.field("ORDERAMOUNT")).movePointLeft(2), // fen
                 Beans.str(call.user(), "USER_ID"), "电费小金库转入");
         JsonObject o = new JsonObject();
         o.addProperty("ORDNO", Beans.str(order, "ORDNO"));
-        o.addProperty("PAY_MARK", "0");
+        // 1: pay with the password; 3: no pay password set yet (TreasureIntoActivity)
+        o.addProperty("PAY_MARK", Beans.str(call.user(), "PAY_PWD").isEmpty() ? "3" : "1");
         o.addProperty("MOBILETOKEN", "");
         return o;
     }
@@ -83,8 +150,8 @@ final class WealthRoutes implements Backend.Routes {
         JsonObject order = PayKit.findOrder(call);
         JsonObject o = new JsonObject();
         o.addProperty("ORDNO", Beans.str(order, "ORDNO"));
-        o.addProperty("AMOUNT", Beans.str(order, "ORDERAMOUNT"));
-        o.addProperty("STATUS", "02".equals(Beans.str(order, "STATUS")) ? "1" : "0");
+        o.addProperty("AMOUNT", PayKit.money(Beans.str(order, "ORDERAMOUNT")).movePointRight(2).toPlainString()); // fen
+        o.addProperty("STATUS", "02".equals(Beans.str(order, "STATUS")) ? "4" : "0"); // 4: paid (TreasureIntoActivity)
         o.addProperty("EARNINGS_START_DATE", PayKit.now().substring(0, 8));
         o.addProperty("EARNINGS_ACCOUNT_DATE", PayKit.now().substring(0, 8));
         return o;
@@ -116,8 +183,11 @@ final class WealthRoutes implements Backend.Routes {
         o.addProperty("POWER_ADDRESS", Beans.str(h, "POWER_USER_ADDRESS"));
         o.addProperty("ACCT_ORG_NO", Beans.str(h, "AREA_CODE"));
         o.addProperty("POWER_SUPPLY_UNIT", Beans.str(call.store.data.getAsJsonObject("elecPay"), "POWERCOMPANYNM"));
-        o.addProperty("PHONE_NO", Beans.str(call.user(), "MBLNO"));
-        o.addProperty("IS_OPEN", call.store.find("fundAutoPays", "CUSTOMER_NUMBER", Beans.str(h, "POWER_USER_ID")) == null ? "0" : "1");
+        // IS_OPEN 1: can be opened; 2: already opened, by the account PHONE_NO (AutomaticBindingActivity)
+        JsonObject open = call.store.find("fundAutoPays", "CUSTOMER_NUMBER", Beans.str(h, "POWER_USER_ID"));
+        JsonObject owner = open == null ? call.user() : call.store.user(Beans.str(open, "USER_ID"));
+        o.addProperty("PHONE_NO", Beans.str(owner, "MBLNO"));
+        o.addProperty("IS_OPEN", open == null ? "1" : "2");
         return o;
     }
 
@@ -152,18 +222,34 @@ final class WealthRoutes implements Backend.Routes {
     static JsonElement genAreas(Call call) {
         JsonArray rec = new JsonArray();
         for (JsonElement p : call.store.list("provinces")) {
-            rec.add(Beans.pick(p.getAsJsonObject(), "AREA_CODE", "AREA_NAME"));
+            JsonObject r = Beans.pick(p.getAsJsonObject(), "AREA_CODE", "AREA_NAME");
+            r.addProperty("PROV_CODE", Beans.str(r, "AREA_CODE")); // ProvinceResponse.Entity
+            r.addProperty("PROV_NAME", Beans.str(r, "AREA_NAME"));
+            rec.add(r);
         }
         return PayKit.rec(rec);
     }
 
     /** A generation number GEN_POWER_NO with its query password (not bound to anyone yet). */
+    /** A field sent plain or obfuscated (SignPhotovoltaicActivity encrypts the number and password). */
+    static String clear(Call call, String key) {
+        String v = call.field(key);
+        if (v.matches("\\d+")) {
+            return v;
+        }
+        try {
+            return call.obfuscatedField(key);
+        } catch (RuntimeException e) {
+            return v;
+        }
+    }
+
     static JsonObject gen(Call call, boolean checkPwd) throws ApiError {
-        JsonObject g = call.store.find("genPowerStations", "GEN_POWER_NO", call.field("GEN_POWER_NO"));
+        JsonObject g = call.store.find("genPowerStations", "GEN_POWER_NO", clear(call, "GEN_POWER_NO"));
         if (g == null || (!call.field("AREA_CODE").isEmpty() && !call.field("AREA_CODE").equals(Beans.str(g, "AREA_CODE")))) {
             throw new ApiError("MCA01011", "发电户号不存在");
         }
-        if (checkPwd && !call.field("QUERY_PWD").equals(Beans.str(g, "QUERY_PWD"))) {
+        if (checkPwd && !clear(call, "QUERY_PWD").equals(Beans.str(g, "QUERY_PWD"))) {
             throw new ApiError("MCA01012", "查询密码错误");
         }
         return g;

@@ -45,6 +45,7 @@ final class WithholdRoutes implements Backend.Routes {
         b.on(M + "zjcostcontrol/cancelcontract", WithholdRoutes::costCancel);
         b.on("/debapi/querypowerlist", PayKit.listOf("costControls"));
         b.on(M + "costcontrolunion/querypowerlist", PayKit.listOf("costControls"));
+        b.on("/wisdom/rest/costcontrolunion/querypowerlist", PayKit.listOf("costControls"));
         b.on("/debapi/restorpowerself", WithholdRoutes::restorePower);
         b.on(M + "costcontrolunion/restorpowerself", WithholdRoutes::restorePower);
     }

@@ -35,6 +35,7 @@ import javax.crypto.Cipher;
 public class CKbdJniLib {
     public static final String DEL = "DEL";
     public static final String OK = "OK";
+    public static final String SHIFT = "SHIFT";
 
     public String kbd_name;
     public int kbd_handle;
@@ -63,7 +64,7 @@ public class CKbdJniLib {
         final StringBuilder plain = new StringBuilder();
         short type, style, mode, contentType, finishMode, maxLength = 20, minLength;
         String accepts, calcFactor, algorithmCode, hashRandom, dictionaryFilter, lastError;
-        boolean random, popMode = true, switchMode, vibrator;
+        boolean random, popMode = true, switchMode, vibrator, shift;
         byte[] challenge;
         PublicKey publicKey;
         List<String[]> rows;
@@ -97,6 +98,7 @@ public class CKbdJniLib {
                 r.add("qwertyuiop".split(""));
                 r.add("asdfghjkl".split(""));
                 List<String> last = new ArrayList<>();
+                last.add(SHIFT);
                 Collections.addAll(last, "zxcvbnm".split(""));
                 last.add(DEL);
                 last.add(OK);
@@ -145,10 +147,16 @@ public class CKbdJniLib {
                 if (kbd.plain.length() > 0) kbd.plain.deleteCharAt(kbd.plain.length() - 1);
                 return 0;
             }
+            if (SHIFT.equals(key)) {
+                kbd.shift = !kbd.shift;
+                return 0;
+            }
             if (kbd.maxLength > 0 && kbd.plain.length() >= kbd.maxLength) {
                 return 2;
             }
-            kbd.plain.append(key);
+            // Shift gives the next letter in upper case.
+            kbd.plain.append(kbd.shift ? key.toUpperCase() : key);
+            kbd.shift = false;
             if ((kbd.type == 2 || kbd.type == 3) && kbd.maxLength > 0 && kbd.plain.length() >= kbd.maxLength) {
                 return 2;
             }
@@ -451,7 +459,7 @@ public class CKbdJniLib {
             for (int j = 0; j < keys.length; j++) {
                 key.setColor(keys[j].equals(kbd.pressed) ? Color.LTGRAY : Color.WHITE);
                 c.drawRoundRect(new RectF(j * colW + 4, i * rowH + 4, (j + 1) * colW - 4, (i + 1) * rowH - 4), 8, 8, key);
-                String label = DEL.equals(keys[j]) ? "\u2190" : OK.equals(keys[j]) ? "\u5b8c\u6210" : keys[j];
+                String label = DEL.equals(keys[j]) ? "\u2190" : OK.equals(keys[j]) ? "\u5b8c\u6210" : SHIFT.equals(keys[j]) ? "\u21e7" : keys[j];
                 c.drawText(label, (j + 0.5f) * colW, (i + 0.65f) * rowH, text);
             }
         }

@@ -42,17 +42,22 @@ public final class TestApp {
         return backend;
     }
 
-    /** Runs the main looper until the condition holds (10 s at most); network answers arrive on other threads. */
+    /**
+     * Runs the main looper until the condition holds (10 s at most); network answers arrive on other threads.
+     * The condition is asked once per turn, so it may consume what it finds (e.g. the next started Activity).
+     */
     public static void waitFor(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 500 && !met; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+            met = condition.getAsBoolean();
         }
-        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+        assertTrue("timed out waiting for " + what, met);
     }
 
     /**
@@ -72,6 +77,17 @@ public final class TestApp {
             throw new AssertionError(e);
         }
         waitFor("a session", () -> !SharePreStore.get(RuntimeEnvironment.getApplication(), "tempSessionId").isEmpty());
+    }
+
+    /** ToastUtil drops a toast within 3 s (wall clock) of the last one: a test starts with none shown. */
+    public static void resetToasts() {
+        try {
+            java.lang.reflect.Field f = com.zalnevex.core.utils.android.ToastUtil.class.getDeclaredField("lastShowTime");
+            f.setAccessible(true);
+            f.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The next Activity the given one started, as an Intent (null when none). */

@@ -94,6 +94,7 @@ public class ElectricPayApplication extends BaseApplication {
 
         //HTJCAD 在Application 的 onCreate 中初始化。
         AdSdk.init(this, "1000000002", false);
+        com.alibaba.android.arouter.routes.RouteCache.fill(this);
         ARouter.init(this);
         ARouter.getInstance().addRouteGroup(new com.alibaba.android.arouter.routes.ARouter$$Group$$business());
         if (isMainProcess()) {

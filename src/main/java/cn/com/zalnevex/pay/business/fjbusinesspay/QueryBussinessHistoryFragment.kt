@@ -98,8 +98,8 @@ class QueryBussinessHistoryFragment : BaseFragment(), View.OnClickListener, Elec
         rv_elec_record = view.findViewById(R.id.rv_elec_record) as SwipeRecyclerView
         rv_elec_record.setLayoutManager(LinearLayoutManager(mRelyOnActivity))
 
-        swipeRefreshLayout.setRefreshHeader(ElePullRefreshHeader(context));
-        swipeRefreshLayout.setRefreshFooter(ElePullRefreshFooter(context));
+        swipeRefreshLayout.setRefreshHeader(ElePullRefreshHeader(getContext()));
+        swipeRefreshLayout.setRefreshFooter(ElePullRefreshFooter(getContext()));
         swipeRefreshLayout.setOnRefreshLoadMoreListener(this);
     }
 

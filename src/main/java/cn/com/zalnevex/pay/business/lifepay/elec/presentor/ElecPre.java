@@ -1648,8 +1648,10 @@ public class ElecPre {
             public void onNext(EleUserInfo result) {
                 iInfoView.cancelLoadingDialog();
 
-                ApiResponse response = HttpCompatibleInterfaceTools.wrapCorrectResponse(result);
-                iInfoView.getPowerUserInfo2((EleUserInfoResponse) response);
+                EleUserInfoResponse response = new EleUserInfoResponse();
+                response.setHeader(HttpCompatibleInterfaceTools.getCorrectResponseHeader());
+                response.setData(result);
+                iInfoView.getPowerUserInfo2(response);
             }
 
             @Override

@@ -1,0 +1,78 @@
+package cn.com.zalnevex.pay;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import cn.zalreria.iprotect.plugin.CKbdJniLib;
+import cn.zalreria.iprotect.view.CEditTextView;
+import cn.zalreria.iprotect.view.CKeyBoardView;
+
+/**
+ * Types into a secure field the way a user does: the field takes focus, its keyboard dialog opens and
+ * each key of the text is tapped on the keyboard view (letters row layout of the keyboard engine:
+ * digits, qwertyuiop, asdfghjkl, shift+zxcvbnm+del+ok; shift before an upper-case letter).
+ */
+public final class SecureKeys {
+    private static final String[] ROWS = {"1234567890", "qwertyuiop", "asdfghjkl", "^zxcvbnm<>"};
+    private static final int W = 1000, H = 400;
+
+    private SecureKeys() {
+    }
+
+    public static void type(CEditTextView field, String text) {
+        // keyboards are kept per name for the JVM: an earlier test's screen (never destroyed) left its text
+        field.clear();
+        field.requestFocus();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Dialog kbd = ShadowDialog.getLatestDialog();
+        CKeyBoardView view = find(kbd.getWindow().getDecorView());
+        // The GL surface gets no size under Robolectric: give the keyboard engine the size it draws at.
+        new CKbdJniLib(field.getCEditTextName()).setSurfaceChanged(W, H, 1);
+        for (char c : text.toCharArray()) {
+            if (Character.isUpperCase(c)) {
+                tap(view, '^');
+            }
+            tap(view, Character.toLowerCase(c));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void tap(CKeyBoardView view, char key) {
+        for (int r = 0; r < ROWS.length; r++) {
+            int col = ROWS[r].indexOf(key);
+            if (col >= 0) {
+                float x = (col + 0.5f) * W / ROWS[r].length(), y = (r + 0.5f) * H / ROWS.length;
+                long t = SystemClock.uptimeMillis();
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no key " + key);
+    }
+
+    private static CKeyBoardView find(View v) {
+        if (v instanceof CKeyBoardView) {
+            return (CKeyBoardView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                CKeyBoardView k = find(((ViewGroup) v).getChildAt(i));
+                if (k != null) {
+                    return k;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,213 @@
+package cn.com.zalnevex.pay.bill;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+
+import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.activity.bill.details.DetailAllActivity;
+import cn.com.zalnevex.pay.activity.bill.details.DetailsAllBillingActivity;
+import cn.com.zalnevex.pay.activity.codescan.branding.BrandingScanActivity;
+import cn.com.zalnevex.pay.activity.codescan.p2ctransfer.MerchantPaymentActivity;
+import cn.com.zalnevex.pay.activity.codescan.p2ctransfer.ScanPaymentAccountActivity;
+import cn.com.zalnevex.pay.activity.codescan.p2ctransfer.ScanSuccessActivity;
+import cn.com.zalnevex.pay.activity.codescan.p2ptransfer.P2PScanSuccessActivity;
+import cn.com.zalnevex.pay.activity.codescan.p2ptransfer.P2PTransferDialog;
+import cn.com.zalnevex.pay.activity.codescan.p2ptransfer.PersonalToPersonalTransferScanActivity;
+import cn.com.zalnevex.pay.activity.electricity.FastPayChoiceBankActivity;
+import cn.com.zalnevex.pay.activity.electricity.PayForEleWebviewActivity;
+import cn.com.zalnevex.pay.activity.newbill.ElectronicBillingActivity;
+import cn.com.zalnevex.pay.business.jsbilling.JsYearBillingWebActivity;
+import cn.com.zalnevex.pay.business.terminalpayment.TerminalPayChooseActivity;
+import cn.com.zalnevex.pay.business.terminalpayment.TerminalPaymentActivity;
+import cn.com.zalnevex.pay.business.terminalpayment.TerminalPaymentScanActivity;
+import cn.com.zalnevex.pay.utils.JumperUtils;
+import cn.com.zalnevex.pay.utils.StringBase64;
+
+/**
+ * Part P09 jobs: scanned codes (as Main2Activity routes the scan screen's 4097 result), bills and records,
+ * the bill H5 pages and the legacy quick-card pay, each against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BillsScanPaymentsTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        TestApp.backend();
+    }
+
+    private static BigDecimal balance(String phone) {
+        return new BigDecimal(P09.str(P09.user(phone), "DRW_BAL"));
+    }
+
+    /** J43: a scanned receive code (0501#base64 phone) shows the payee; the transfer moves the money. */
+    @Test
+    public void j43_scanReceiveCodeAndTransfer() {
+        TestApp.login();
+        BigDecimal from = balance(TestApp.PHONE), to = balance("13800000002");
+        Intent scan = new Intent(RuntimeEnvironment.getApplication(), PersonalToPersonalTransferScanActivity.class)
+                .putExtra("ScanResult", "0501#" + StringBase64.strToBase64("13800000002"));
+        PersonalToPersonalTransferScanActivity a = Robolectric.buildActivity(PersonalToPersonalTransferScanActivity.class, scan).setup().get();
+        P09.waitFor("the payee", () -> "138****0002".equals(TestApp.text(a, R.id.tv_p2p_scan_phone)));
+        ((EditText) a.findViewById(R.id.et_p2p_scan_transferMoney)).setText("1.50");
+        P09.click(a, R.id.btn_confirm_transfer);
+        P2PTransferDialog pay = P09.follow(a, P2PTransferDialog.class);
+        ((EditText) pay.findViewById(R.id.edt_smsCode)).setText("123456");
+        cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), "123456");
+        P09.click(pay, R.id.btn_submit);
+        P09.follow(pay, P2PScanSuccessActivity.class);
+        assertEquals(0, from.subtract(new BigDecimal("1.50")).compareTo(balance(TestApp.PHONE)));
+        assertEquals(0, to.add(new BigDecimal("1.50")).compareTo(balance("13800000002")));
+    }
+
+    /** J43 rule: more than the balance is refused with the screen's own message. */
+    @Test
+    public void j43_amountOverBalanceIsRefused() {
+        TestApp.login();
+        Intent scan = new Intent(RuntimeEnvironment.getApplication(), PersonalToPersonalTransferScanActivity.class)
+                .putExtra("ScanResult", "0501#" + StringBase64.strToBase64("13800000002"));
+        PersonalToPersonalTransferScanActivity a = Robolectric.buildActivity(PersonalToPersonalTransferScanActivity.class, scan).setup().get();
+        P09.waitFor("the payee", () -> "138****0002".equals(TestApp.text(a, R.id.tv_p2p_scan_phone)));
+        ((EditText) a.findViewById(R.id.et_p2p_scan_transferMoney)).setText("99999");
+        P09.click(a, R.id.btn_confirm_transfer);
+        assertEquals("您的账户余额不足，请充值", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J44: a merchant order paid from the wallet balance with the pay password. */
+    @Test
+    public void j44_merchantOrderPaidFromBalance() {
+        TestApp.login();
+        BigDecimal before = balance(TestApp.PHONE);
+        JsonObject order = P09.order("SHOP", "12.00", "测试商户");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), MerchantPaymentActivity.class)
+                .putExtra("MONEY", "12.00").putExtra("ORDNO", P09.str(order, "ORDNO"));
+        MerchantPaymentActivity a = Robolectric.buildActivity(MerchantPaymentActivity.class, i).setup().get();
+        P09.waitFor("the balance", () -> String.valueOf(TestApp.text(a, R.id.tv_bank_wno)).endsWith("元"));
+        P09.click(a, R.id.rl_payment_item_account);
+        ScanPaymentAccountActivity pay = P09.follow(a, ScanPaymentAccountActivity.class);
+        ((EditText) pay.findViewById(R.id.edt_smsCode)).setText("123456");
+        cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), "123456");
+        P09.click(pay, R.id.btn_submit);
+        P09.follow(pay, ScanSuccessActivity.class);
+        assertEquals("02", P09.str(order, "STATUS"));
+        assertEquals(0, before.subtract(new BigDecimal("12.00")).compareTo(balance(TestApp.PHONE)));
+    }
+
+    /** J45: a promoter's code (0601#phone) shows the staff member; confirming records the promotion. */
+    @Test
+    public void j45_brandScanBindsPromoter() {
+        TestApp.login();
+        P09.store().list("promotions").remove(P09.store().find("promotions", "BE_POPULARIZED_USRID", "U20240001"));
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), BrandingScanActivity.class)
+                .putExtra("Promotion", "0601#13900000009");
+        BrandingScanActivity a = Robolectric.buildActivity(BrandingScanActivity.class, i).setup().get();
+        P09.waitFor("the staff member", () -> "S001".equals(TestApp.text(a, R.id.tv_employee_id)));
+        assertEquals("13900000009", TestApp.text(a, R.id.tv_account_number));
+        P09.click(a, R.id.btn_confirm_transfer);
+        P09.waitFor("the promotion", () -> P09.store().find("promotions", "BE_POPULARIZED_USRID", "U20240001") != null);
+    }
+
+    /** J45 rule: a code without the phone part shows the code's own message and asks nothing. */
+    @Test
+    public void j45_malformedCodeShowsMessage() {
+        TestApp.backend();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), BrandingScanActivity.class).putExtra("Promotion", "0601");
+        Robolectric.buildActivity(BrandingScanActivity.class, i).setup();
+        assertEquals("二维码信息不正确", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J47: a terminal code (1201...) opens the order with its amount; paying checks the order and offers the pay ways. */
+    @Test
+    public void j47_terminalCodeOpensOrderAndPayChoice() {
+        TestApp.login();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), TerminalPaymentScanActivity.class)
+                .putExtra("ScanResult", "1201#T0001");
+        TerminalPaymentScanActivity scan = Robolectric.buildActivity(TerminalPaymentScanActivity.class, i).setup().get();
+        TerminalPaymentActivity order = P09.follow(scan, TerminalPaymentActivity.class);
+        assertEquals("测试商户", TestApp.text(order, R.id.tv_client_id_result));
+        assertTrue(TestApp.text(order, R.id.tv_total_pay_result).contains("18.5"));
+        P09.click(order, R.id.btn_pay);
+        TerminalPayChooseActivity choose = P09.follow(order, TerminalPayChooseActivity.class);
+        assertEquals("T0001", choose.getIntent().getStringExtra("_ORDNO"));
+        ListView cards = choose.findViewById(R.id.lv_quickbank);
+        P09.waitFor("the pay ways", () -> cards.getAdapter() != null && cards.getAdapter().getCount() == 1);
+        assertEquals("00", P09.str(P09.store().find("bizOrders", "ORDNO", "T0001"), "STATUS"));
+    }
+
+    /** J48: the records list shows the user's transactions; a row opens its detail. */
+    @Test
+    public void j48_recordsListAndDetail() {
+        TestApp.login();
+        JsonObject r = new JsonObject();
+        r.addProperty("USER_ID", "U20240001");
+        r.addProperty("ORDNO", "R" + System.nanoTime());
+        r.addProperty("TXNTYPE", "01");
+        r.addProperty("AMOUNT", "-45.20");
+        r.addProperty("REMARK", "电费缴纳");
+        r.addProperty("STATUS", "S");
+        r.addProperty("TXNTIME", "20240301120000");
+        P09.store().list("records").add(r);
+        DetailAllActivity a = Robolectric.buildActivity(DetailAllActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.list_view);
+        P09.waitFor("the records", () -> list.getAdapter().getCount() > 2);
+        // the list ignores a tap within 500 ms (wall clock) of the last one, which another test's tap may be
+        P09.pause(600);
+        list.performItemClick(null, 1, 0);
+        DetailsAllBillingActivity d = P09.follow(a, DetailsAllBillingActivity.class);
+        assertEquals(P09.str(r, "ORDNO"), d.getIntent().getBundleExtra("bundle").getString("ORDNO"));
+        P09.waitFor("the detail", () -> "-45.20".equals(TestApp.text(d, R.id.tv_money)));
+    }
+
+    /** J49: the electronic bill page (route /business/newbill) loads the bill H5 from the stand-in. */
+    @Test
+    public void j49_electronicBillLoadsH5() {
+        TestApp.backend();
+        ElectronicBillingActivity a = Robolectric.buildActivity(ElectronicBillingActivity.class).setup().get();
+        WebView w = a.findViewById(R.id.ac_newbill_webview);
+        assertEquals(P09.base() + "epowerexportweb/pages/electronicbill/index.html", shadowOf(w).getLastLoadedUrl());
+    }
+
+    /** J50: the home link dlbapp://yearBillNew opens the annual bill with the province. */
+    @Test
+    public void j50_annualBillLoadsWithProvince() {
+        TestApp.backend();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), JumperUtils.convert("yearBillNew"))
+                .putExtra("yearbillurl", P09.base() + "h5/yearbill.html").putExtra("provinceCode", "35");
+        JsYearBillingWebActivity a = (JsYearBillingWebActivity) Robolectric.buildActivity(JsYearBillingWebActivity.class, i).setup().get();
+        WebView w = a.findViewById(R.id.js_billing);
+        assertEquals(P09.base() + "h5/yearbill.html?provinceCode=35", shadowOf(w).getLastLoadedUrl());
+    }
+
+    /** J64: quick pay by bank: the bank list, then the bank's pay form for the order. */
+    @Test
+    public void j64_quickPayBankForm() {
+        TestApp.login();
+        JsonObject order = P09.order("ELEC", "20.00", "电费缴纳");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), FastPayChoiceBankActivity.class)
+                .putExtra("ORDNO", P09.str(order, "ORDNO")).putExtra("MONEY", "20.00");
+        FastPayChoiceBankActivity a = Robolectric.buildActivity(FastPayChoiceBankActivity.class, i).setup().get();
+        ListView banks = a.findViewById(R.id.banklistView);
+        P09.waitFor("the banks", () -> banks.getAdapter() != null && banks.getAdapter().getCount() > 0);
+        banks.performItemClick(null, 0, 0);
+        PayForEleWebviewActivity web = P09.follow(a, PayForEleWebviewActivity.class);
+        assertTrue(web.getIntent().getStringExtra("PAYFORM").contains(P09.str(order, "ORDNO")));
+    }
+}

@@ -1,0 +1,81 @@
+package cn.com.zalnevex.pay.cashier;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.activity.wealth.kuaijie.AddDebitCardActivity;
+import cn.com.zalnevex.pay.business.bankcard.InputBankCardNumberActivity;
+
+/** J38: adding a bank card starts with its number; the stand-in names its bank by the BIN. */
+@RunWith(RobolectricTestRunner.class)
+public class BankCardTest {
+
+    @BeforeClass
+    public static void up() {
+        TestApp.backend();
+    }
+
+    private InputBankCardNumberActivity open() {
+        // as the cashier's "add a new card" row starts it
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), InputBankCardNumberActivity.class)
+                .putExtra("BUS_TYPE", "01").putExtra("goal", "BD").putExtra("AGREEMENT_SOURCE_TYPE", "01");
+        return Robolectric.buildActivity(InputBankCardNumberActivity.class, i).setup().get();
+    }
+
+    @Test
+    public void cardNumberLeadsToTheBanksCardForm() {
+        P08.login();
+        InputBankCardNumberActivity a = open();
+        ((EditText) a.findViewById(R.id.et_banknumber)).setText("6217000000000009");
+        P08.click(a, R.id.btn_submit);
+        TestApp.waitFor("the card form", () -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent next = TestApp.nextStarted(a);
+        assertEquals(AddDebitCardActivity.class.getName(), next.getComponent().getClassName());
+        android.os.Bundle paras = next.getExtras().getBundle("");
+        assertEquals("示例银行", paras != null ? paras.getString("BNKNM") : next.getStringExtra("BNKNM"));
+    }
+
+    /** The card form: holder, ID, reserved phone and SMS code; signing adds the card to the user's cards. */
+    @Test
+    public void bindsTheCard() {
+        P08.login();
+        InputBankCardNumberActivity a = open();
+        String no = "62170000" + (System.nanoTime() % 100000000L + 100000000L);
+        ((EditText) a.findViewById(R.id.et_banknumber)).setText(no);
+        P08.click(a, R.id.btn_submit);
+        TestApp.waitFor("the card form", () -> shadowOf(a).peekNextStartedActivity() != null);
+        AddDebitCardActivity form = P08.follow(a, AddDebitCardActivity.class);
+        TestApp.waitFor("the sign info", () -> !((EditText) form.findViewById(R.id.accountName)).isEnabled()
+                || ShadowToast.getTextOfLatestToast() != null);
+        ((EditText) form.findViewById(R.id.accountName)).setText(P08.str(P08.user(), "USRCNM"));
+        ((EditText) form.findViewById(R.id.personCardNo)).setText(P08.str(P08.user(), "ID_NO"));
+        ((EditText) form.findViewById(R.id.accountPhone)).setText(TestApp.PHONE);
+        ((EditText) form.findViewById(R.id.yanzhengCode)).setText("123456");
+        int before = P08.store().list("cards").size();
+        P08.click(form, R.id.btn_submit);
+        TestApp.waitFor("the signing", form::isFinishing);
+        assertEquals(before + 1, P08.store().list("cards").size());
+        assertEquals(no, P08.str(P08.store().list("cards").get(before).getAsJsonObject(), "CARD_NO"));
+    }
+
+    @Test
+    public void emptyCardNumberIsRefused() {
+        P08.login();
+        InputBankCardNumberActivity a = open();
+        P08.click(a, R.id.btn_submit);
+        assertEquals("银行卡号不能为空", ShadowToast.getTextOfLatestToast());
+    }
+}

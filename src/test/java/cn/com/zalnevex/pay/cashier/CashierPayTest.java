@@ -1,0 +1,92 @@
+package cn.com.zalnevex.pay.cashier;
+
+import cn.com.zalnevex.pay.SecureKeys;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.business.payment.PayByOtherActivity;
+import cn.com.zalnevex.pay.business.payment.PayChooseActivity;
+import cn.com.zalnevex.pay.business.payment.PayHavePwdActivity;
+
+/** J61: the cashier pays an order from the balance with the pay password from the secure keyboard. */
+@RunWith(RobolectricTestRunner.class)
+public class CashierPayTest {
+
+    @BeforeClass
+    public static void up() {
+        TestApp.backend();
+    }
+
+    private PayChooseActivity cashier(JsonObject order) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PayChooseActivity.class)
+                .putExtra("ORDNO", P08.str(order, "ORDNO"))
+                .putExtra("SALE_ORDER_ID", P08.str(order, "SALE_ORDER_ID"))
+                .putExtra("ORDERAMOUNT", new java.math.BigDecimal(P08.str(order, "ORDERAMOUNT")).movePointRight(2)
+                        .toBigInteger().toString());
+        PayChooseActivity a = Robolectric.buildActivity(PayChooseActivity.class, i).setup().get();
+        TestApp.waitFor("the pay ways", () -> a.findViewById(R.id.rl_account_balance).getVisibility() == View.VISIBLE);
+        return a;
+    }
+
+    private PayHavePwdActivity passwordScreen(PayChooseActivity cashier) {
+        P08.click(cashier, R.id.rl_account_balance);
+        TestApp.waitFor("the password screen", () -> org.robolectric.Shadows.shadowOf(cashier).peekNextStartedActivity() != null);
+        return P08.follow(cashier, PayHavePwdActivity.class);
+    }
+
+    @Test
+    public void paysFromBalanceWithPayPassword() {
+        P08.login();
+        JsonObject order = P08.order("45.20");
+        String before = P08.str(P08.user(), "DRW_BAL");
+        PayChooseActivity cashier = cashier(order);
+        PayHavePwdActivity pwd = passwordScreen(cashier);
+        SecureKeys.type(pwd.findViewById(R.id.cedt_paypwd), "123456");
+        P08.click(pwd, R.id.btn_submit);
+        TestApp.waitFor("the payment", pwd::isFinishing);
+        assertEquals("02", P08.str(order, "STATUS"));
+        assertEquals(new java.math.BigDecimal(before).subtract(new java.math.BigDecimal("45.20")).toPlainString(),
+                P08.str(P08.user(), "DRW_BAL"));
+    }
+
+    /** A wrong pay password: the stand-in refuses, the order stays unpaid, the balance unchanged. */
+    @Test
+    public void wrongPayPasswordLeavesOrderUnpaid() {
+        P08.login();
+        JsonObject order = P08.order("10.00");
+        String before = P08.str(P08.user(), "DRW_BAL");
+        PayHavePwdActivity pwd = passwordScreen(cashier(order));
+        SecureKeys.type(pwd.findViewById(R.id.cedt_paypwd), "654321");
+        P08.click(pwd, R.id.btn_submit);
+        TestApp.waitFor("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("00", P08.str(order, "STATUS"));
+        assertEquals(before, P08.str(P08.user(), "DRW_BAL"));
+    }
+
+    /** J62: "pay by other" from the cashier shows the order's amount to share. */
+    @Test
+    public void payByOtherShowsTheOrder() {
+        P08.login();
+        JsonObject order = P08.order("45.20");
+        PayChooseActivity cashier = cashier(order);
+        P08.click(cashier, R.id.rl_pay_by_other);
+        PayByOtherActivity other = P08.follow(cashier, PayByOtherActivity.class);
+        TestApp.waitFor("the order", () -> !TestApp.text(other, R.id.txt_pay_money).isEmpty());
+        assertEquals("45.20", TestApp.text(other, R.id.txt_pay_money));
+    }
+}

@@ -1,0 +1,66 @@
+package cn.com.zalnevex.pay.cashier;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.math.BigDecimal;
+
+import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.SecureKeys;
+import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.business.payment.DCPayHavePwdActivity;
+import cn.com.zalnevex.pay.business.payment.PayDCListActivity;
+import cn.com.zalnevex.pay.mca.Province;
+
+/** J63: digital-currency payment of an order from a bank's sub-wallet with the pay password. */
+@RunWith(RobolectricTestRunner.class)
+public class DigitalCurrencyPayTest {
+
+    @BeforeClass
+    public static void up() {
+        TestApp.backend();
+    }
+
+    @Test
+    public void paysOrderFromSubWallet() {
+        P08.login();
+        Province.adCode = "350100"; // the location the home screen found
+        JsonObject order = P08.order("12.30");
+        JsonObject card = P08.store().list("cards").get(0).getAsJsonObject();
+        BigDecimal before = new BigDecimal(P08.str(card, "BALANCE"));
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PayDCListActivity.class)
+                .putExtra("ORDNO", P08.str(order, "ORDNO")).putExtra("ORDERAMOUNT", "1230");
+        PayDCListActivity list = Robolectric.buildActivity(PayDCListActivity.class, i).setup().get();
+        String wallet = P08.str(card, "BANK_NAME") + "数字钱包";
+        TestApp.waitFor("the wallets", () -> P08.find(list.getWindow().getDecorView(), wallet) != null);
+        try {
+            Thread.sleep(1100); // the row's fast-click window
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        View row = P08.find(list.getWindow().getDecorView(), wallet);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        TestApp.waitFor("the password screen", () -> shadowOf(list).peekNextStartedActivity() != null);
+        DCPayHavePwdActivity pwd = P08.follow(list, DCPayHavePwdActivity.class);
+        SecureKeys.type(pwd.findViewById(R.id.cedt_paypwd), P08.str(P08.user(), "PAY_PWD"));
+        P08.click(pwd, R.id.btn_submit);
+        TestApp.waitFor("the payment", pwd::isFinishing);
+        assertEquals("02", P08.str(order, "STATUS"));
+        assertEquals(before.subtract(new BigDecimal("12.30")), new BigDecimal(P08.str(card, "BALANCE")));
+    }
+}

@@ -1,0 +1,68 @@
+package cn.com.zalnevex.pay.cashier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonElement;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.business.jfybindcard.ConstraintBindCardActivity;
+
+/** J54: the JFY page's forced binding makes the JFY account's card a quick-pay card. */
+@RunWith(RobolectricTestRunner.class)
+public class ForcedBindCardTest {
+
+    @BeforeClass
+    public static void up() {
+        TestApp.backend();
+    }
+
+    private ConstraintBindCardActivity open() {
+        // as TressureWebActivity.goToForceBindCard starts it
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ConstraintBindCardActivity.class);
+        ConstraintBindCardActivity a = Robolectric.buildActivity(ConstraintBindCardActivity.class, i).setup().get();
+        TestApp.waitFor("the JFY card", () -> !TestApp.text(a, R.id.tv_bank_name).isEmpty());
+        return a;
+    }
+
+    @Test
+    public void bindsTheJfyCard() {
+        P08.login();
+        ConstraintBindCardActivity a = open();
+        assertEquals(P08.str(P08.user(), "USRCNM"), TestApp.text(a, R.id.accountName));
+        ((EditText) a.findViewById(R.id.accountPhone)).setText(TestApp.PHONE);
+        ((EditText) a.findViewById(R.id.yanzhengCode)).setText("123456");
+        P08.click(a, R.id.btn_submit);
+        TestApp.waitFor("the binding", a::isFinishing);
+        String no = P08.str(P08.user(), "JFY_CARD");
+        JsonElement bound = null;
+        for (JsonElement e : P08.store().list("cards")) {
+            if (no.equals(P08.str(e.getAsJsonObject(), "CARD_NO"))) {
+                bound = e;
+            }
+        }
+        assertNotNull("the JFY card among the user's cards", bound);
+    }
+
+    @Test
+    public void missingSmsCodeIsRefused() {
+        P08.login();
+        TestApp.resetToasts();
+        ConstraintBindCardActivity a = open();
+        ((EditText) a.findViewById(R.id.accountPhone)).setText(TestApp.PHONE);
+        P08.click(a, R.id.btn_submit);
+        assertEquals("请填写校验码！", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,146 @@
+package cn.com.zalnevex.pay.cashier;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+
+import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.SecureKeys;
+import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.activity.PayResultActivity;
+import cn.com.zalnevex.pay.activity.cardupdate.CardUpdateActivity;
+import cn.com.zalnevex.pay.activity.recharge.RechargeInputMsgActivity;
+import cn.com.zalnevex.pay.activity.withdraw.WithdrawHaveBindingListActivity;
+import cn.com.zalnevex.pay.dialog.RechargeDialogActivity;
+import cn.com.zalnevex.pay.dialog.WithdrawDialog;
+import cn.com.zalnevex.pay.utils.SharePreStore;
+
+/** J39 upgrade a card's details, J40 recharge the balance from a card, J41 withdraw the balance to a card. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+
+    @BeforeClass
+    public static void up() {
+        TestApp.backend();
+    }
+
+    private static JsonObject card() {
+        return P08.store().list("cards").get(0).getAsJsonObject();
+    }
+
+    private static BigDecimal amount(JsonObject o, String key) {
+        return new BigDecimal(P08.str(o, key)).setScale(2);
+    }
+
+    /** J39: the card named by the recharge screen's upgrade answer gets its reserved phone (SMS code checked). */
+    @Test
+    public void upgradesCardInfo() {
+        P08.login();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CardUpdateActivity.class)
+                .putExtra("CRDTYP", "130001").putExtra("CARDID", P08.str(card(), "CARDID"))
+                .putExtra("BNKCRDNO", P08.str(card(), "CARD_NO")).putExtra("BNKNM", P08.str(card(), "BANK_NAME"))
+                .putExtra("CRDHOLDERNM", P08.str(P08.user(), "USRCNM")).putExtra("ID_NO", P08.str(P08.user(), "ID_NO"));
+        CardUpdateActivity a = Robolectric.buildActivity(CardUpdateActivity.class, i).setup().get();
+        assertEquals(P08.str(card(), "CARD_NO"), TestApp.text(a, R.id.et_banknumber));
+        ((EditText) a.findViewById(R.id.et_mobilePhone)).setText("13900000009");
+        ((EditText) a.findViewById(R.id.et_verifyCode)).setText("123456");
+        P08.click(a, R.id.btn_confirm);
+        TestApp.waitFor("the upgrade", a::isFinishing);
+        assertEquals("13900000009", P08.str(card(), "PHONE"));
+    }
+
+    /** J40: recharge 20.00 from the newest card with pay password and SMS code; the balance grows. */
+    @Test
+    public void rechargesBalanceFromCard() {
+        P08.login();
+        BigDecimal before = amount(P08.user(), "DRW_BAL");
+        RechargeInputMsgActivity a = Robolectric.buildActivity(RechargeInputMsgActivity.class).setup().get();
+        TestApp.waitFor("the card", () -> !TestApp.text(a, R.id.tv_bank_name).isEmpty());
+        ((EditText) a.findViewById(R.id.edt_moeny_amt)).setText("20.00");
+        TestApp.resetToasts();
+        P08.click(a, R.id.next_btn_pay);
+        TestApp.waitFor("the pay dialog", () -> shadowOf(a).peekNextStartedActivity() != null
+                || ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        RechargeDialogActivity d = P08.follow(a, RechargeDialogActivity.class);
+        pay(d);
+        TestApp.waitFor("the result", () -> shadowOf(d).peekNextStartedActivity() != null);
+        assertEquals(PayResultActivity.class.getName(), TestApp.nextStarted(d).getComponent().getClassName());
+        assertEquals(before.add(new BigDecimal("20.00")), amount(P08.user(), "DRW_BAL"));
+    }
+
+    /** J41: withdraw 10.00 to the debit card; the balance drops. */
+    @Test
+    public void withdrawsToCard() {
+        P08.login();
+        BigDecimal before = amount(P08.user(), "DRW_BAL");
+        // the home screen keeps the balance (fen) that the withdraw screen checks the amount against
+        SharePreStore.save(RuntimeEnvironment.getApplication(), "DRW_BAL_Y", before.movePointRight(2).toBigInteger().toString());
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), WithdrawHaveBindingListActivity.class)
+                .putExtra("DRW_BAL", before.toPlainString());
+        WithdrawHaveBindingListActivity a = Robolectric.buildActivity(WithdrawHaveBindingListActivity.class, i).setup().get();
+        TestApp.waitFor("the cards", () -> field(a, "mBnkMap_Debit") != null);
+        ((EditText) field(a, "edt_moeny")).setText("10.00");
+        clickField(a, "next_btn");
+        TestApp.waitFor("the pay dialog", () -> shadowOf(a).peekNextStartedActivity() != null);
+        WithdrawDialog d = P08.follow(a, WithdrawDialog.class);
+        pay(d);
+        TestApp.waitFor("the result", () -> shadowOf(d).peekNextStartedActivity() != null);
+        assertEquals(PayResultActivity.class.getName(), TestApp.nextStarted(d).getComponent().getClassName());
+        assertEquals(before.subtract(new BigDecimal("10.00")), amount(P08.user(), "DRW_BAL"));
+    }
+
+    /** An amount over the balance: the withdraw screen's own message, nothing sent. */
+    @Test
+    public void withdrawOverBalanceIsRefused() {
+        P08.login();
+        SharePreStore.save(RuntimeEnvironment.getApplication(), "DRW_BAL_Y", "1000");
+        WithdrawHaveBindingListActivity a = Robolectric.buildActivity(WithdrawHaveBindingListActivity.class).setup().get();
+        TestApp.waitFor("the cards", () -> field(a, "mBnkMap_Debit") != null);
+        ((EditText) field(a, "edt_moeny")).setText("10.01");
+        clickField(a, "next_btn");
+        assertEquals("提现金额不能大于账户余额", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The pay dialog: pay password on the secure keyboard and the SMS code, then confirm. */
+    private static void pay(Activity d) {
+        SecureKeys.type(d.findViewById(R.id.cedt_paypwd), P08.str(P08.user(), "PAY_PWD"));
+        ((EditText) d.findViewById(R.id.edt_smsCode)).setText("123456");
+        P08.click(d, R.id.btn_submit);
+    }
+
+    private static Object field(Activity a, String name) {
+        try {
+            java.lang.reflect.Field f = a.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(a);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A view of the list's footer (held in a field), clicked after the fast-click window. */
+    private static void clickField(Activity a, String name) {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        ((android.view.View) field(a, name)).performClick();
+    }
+}

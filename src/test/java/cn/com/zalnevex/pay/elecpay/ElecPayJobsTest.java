@@ -1,0 +1,148 @@
+package cn.com.zalnevex.pay.elecpay;
+
+import cn.com.zalnevex.pay.SecureKeys;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.activity.jicaizhangdan.MuchInOnePaymentActivity;
+import cn.com.zalnevex.pay.activity.jicaizhangdan.ScanBillMultiListActivity;
+import cn.com.zalnevex.pay.activity.jicaizhangdan.homebind.AddBillActivity;
+import cn.com.zalnevex.pay.business.lifepay.elec.EleFirstActivity;
+import cn.com.zalnevex.pay.business.lifepay.elec.EleRechange2Activity;
+import cn.com.zalnevex.pay.business.lifepay.elec.EleSecondTotalBaseActivity;
+import cn.com.zalnevex.pay.business.payment.PayChooseActivity;
+import cn.com.zalnevex.pay.business.payment.PayHavePwdActivity;
+
+/** P11 electricity pay jobs, with the backend stand-in answering from its store. */
+@RunWith(RobolectricTestRunner.class)
+public class ElecPayJobsTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        TestApp.backend();
+    }
+
+    /** The test user signed in through the login screen (TestApp). */
+    public static void login() {
+        TestApp.login();
+    }
+
+    /** A user's tap; taps a second apart, as the screens drop quicker repeats (ViewUtil.isFastClick). */
+    public static void click(View v) {
+        try {
+            java.lang.reflect.Field f = cn.com.zalnevex.pay.utils.ViewUtil.class.getDeclaredField("lastClickTime");
+            f.setAccessible(true);
+            f.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        org.robolectric.Shadows.shadowOf(v).checkedPerformClick();
+    }
+
+    /** Lets the screen's outstanding requests answer (about 2 s). */
+    public static void settle(Activity a) {
+        long end = System.currentTimeMillis() + 2000;
+        TestApp.waitFor("the answers", () -> System.currentTimeMillis() > end);
+    }
+
+    public static void idle() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+    }
+
+    /** Waits for the screen that `from` starts next and opens it. */
+    public static <T extends Activity> T follow(Activity from, Class<T> type) {
+        TestApp.waitFor(type.getSimpleName(), () -> org.robolectric.Shadows.shadowOf(from).peekNextStartedActivity() != null);
+        return open(type, TestApp.nextStarted(from));
+    }
+
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertNotNull("no screen started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** J58: pick a household, see what it owes, order an amount and pay it from the balance with the pay password. */
+    @Test
+    public void j58_payElectricityBill() {
+        login();
+        JsonObject h = TestApp.backend().store.find("households", "POWER_USER_ID", "3500000001");
+        java.math.BigDecimal owed = new java.math.BigDecimal(h.get("OWED").getAsString());
+        EleFirstActivity first = Robolectric.buildActivity(EleFirstActivity.class).setup().get();
+        RecyclerView list = first.findViewById(R.id.rv_elec_record);
+        idle(); // the pull-to-refresh starts the list's load after its animation delay
+        TestApp.waitFor("the households", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        click(list.getChildAt(0).findViewById(R.id.rl_content));
+        EleSecondTotalBaseActivity second = follow(first, EleSecondTotalBaseActivity.class);
+        click(second.findViewById(R.id.tv_apply));
+        EleRechange2Activity pay = open(EleRechange2Activity.class, TestApp.nextStarted(second));
+        android.widget.GridView amounts = pay.findViewById(R.id.gv_rechange_money);
+        amounts.performItemClick(null, 0, 0); // 50 yuan
+        click(pay.findViewById(R.id.btn_rechange_now));
+        PayChooseActivity cashier = follow(pay, PayChooseActivity.class);
+        assertEquals("5000", cashier.getIntent().getStringExtra("ORDERAMOUNT"));
+        TestApp.waitFor("the pay ways", () -> cashier.findViewById(R.id.rl_account_balance).getVisibility() == View.VISIBLE);
+        click(cashier.findViewById(R.id.rl_account_balance));
+        PayHavePwdActivity pwd = follow(cashier, PayHavePwdActivity.class);
+        SecureKeys.type(pwd.findViewById(R.id.cedt_paypwd), "123456");
+        click(pwd.findViewById(R.id.btn_submit));
+        TestApp.waitFor("the payment", pwd::isFinishing);
+        assertEquals(owed.subtract(new java.math.BigDecimal("50")).toPlainString(), h.get("OWED").getAsString());
+        assertNotNull(TestApp.backend().store.find("records", "TARGET", "3500000001"));
+    }
+
+    /** J71: a scanned combined bill lists the household's unpaid bills; paying all of them orders their sum. */
+    @Test
+    public void j71_multiAccountCombinedPayment() {
+        login();
+        Intent scan = new Intent().putExtra("ScanResult", "BILL#35&3500000001&202402");
+        ScanBillMultiListActivity bills = Robolectric.buildActivity(ScanBillMultiListActivity.class,
+                scan.setClass(org.robolectric.RuntimeEnvironment.getApplication(), ScanBillMultiListActivity.class)).setup().get();
+        TestApp.waitFor("the bills", () -> "测试用户".equals(TestApp.text(bills, R.id.tv_scanBill_userName)));
+        java.math.BigDecimal unpaid = java.math.BigDecimal.ZERO.setScale(2);
+        for (com.google.gson.JsonElement b : TestApp.backend().store.find("households", "POWER_USER_ID", "3500000001").getAsJsonArray("bills")) {
+            if (!"1".equals(b.getAsJsonObject().get("PAID").getAsString())) {
+                unpaid = unpaid.add(new java.math.BigDecimal(b.getAsJsonObject().get("AMOUNT").getAsString()));
+            }
+        }
+        ((android.widget.CheckBox) bills.findViewById(R.id.cb_bill)).setChecked(true);
+        click(bills.findViewById(R.id.btn_scanbill_pay));
+        MuchInOnePaymentActivity pay = follow(bills, MuchInOnePaymentActivity.class);
+        JsonObject order = TestApp.backend().store.find("bizOrders", "ORDNO", pay.getIntent().getStringExtra("ORDNO"));
+        assertEquals(unpaid.toPlainString(), order.get("ORDERAMOUNT").getAsString());
+        settle(pay); // its pay-way queries answer within this test
+    }
+
+    /** J70: the bills page loads the user's bound households; its page's pay call orders the bill and opens the cashier. */
+    @Test
+    public void j70_addBillAndPay() {
+        login();
+        AddBillActivity page = Robolectric.buildActivity(AddBillActivity.class).setup().get();
+        TestApp.waitFor("the bills", () -> page.findViewById(R.id.webview_bill_rl).getVisibility() == View.VISIBLE);
+        page.zdPay("{\"ORDERAMOUNT\":\"4520\",\"RCVBL_YM\":\"202401\",\"COUNT\":\"1\",\"BILL_DETAIL\":\"3500000001-202401_4520\"}");
+        PayChooseActivity cashier = follow(page, PayChooseActivity.class);
+        JsonObject order = TestApp.backend().store.find("bizOrders", "ORDNO", cashier.getIntent().getStringExtra("ORDNO"));
+        assertEquals("45.20", order.get("ORDERAMOUNT").getAsString());
+        assertEquals("3500000001", order.get("TARGET").getAsString());
+    }
+}

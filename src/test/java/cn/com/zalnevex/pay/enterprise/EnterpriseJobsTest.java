@@ -1,0 +1,185 @@
+package cn.com.zalnevex.pay.enterprise;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.business.fjbusinesspay.view.QueryBusinessActivity3;
+
+/** P15 jobs against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class EnterpriseJobsTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        TestApp.backend();
+    }
+
+    @Before
+    public void signIn() {
+        TestApp.login();
+    }
+
+    /** J82: the business-fee screen's tabs (looked up by their numeric ids) show the history and other-household pages. */
+    @Test
+    public void businessFeeTabsShowTheirPages() {
+        QueryBusinessActivity3 a = Robolectric.buildActivity(QueryBusinessActivity3.class).setup().get();
+        a.findViewById(R.id.left_bt).performClick();
+        assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.qb_fragment_container) != null);
+        // the history page lists the user's households from the stand-in
+        androidx.recyclerview.widget.RecyclerView rv = a.findViewById(R.id.rv_elec_record);
+        TestApp.waitFor("the households", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        a.findViewById(R.id.right_bt).performClick();
+        assertTrue(a.getSupportFragmentManager().getFragments().size() == 2);
+    }
+
+    /** J80: a household number on the multi-table screen opens its bill with the province the Mine tab passed. */
+    @Test
+    public void multiTableWithholdOpensTheBill() {
+        Intent in = new Intent().putExtra("NDG_DBDS_PRVINCE", "36");
+        cn.com.zalnevex.pay.business.jxmtwithhold.MultiTableWithholdActivity a = Robolectric.buildActivity(
+                cn.com.zalnevex.pay.business.jxmtwithhold.MultiTableWithholdActivity.class, in).setup().get();
+        ((EditText) a.findViewById(R.id.et_customernumber)).setText("3500000001");
+        a.findViewById(R.id.btn_confirm).performClick();
+        Intent bill = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(cn.com.zalnevex.pay.business.jxmtwithhold.MultiTableDetialBillActivity.class.getName(),
+                bill.getComponent().getClassName());
+        Robolectric.buildActivity(cn.com.zalnevex.pay.business.jxmtwithhold.MultiTableDetialBillActivity.class, bill).setup();
+    }
+
+    /** J80 rule: a short household number is refused with the screen's message. */
+    @Test
+    public void multiTableRefusesShortNumber() {
+        TestApp.resetToasts();
+        cn.com.zalnevex.pay.business.jxmtwithhold.MultiTableWithholdActivity a = Robolectric.buildActivity(
+                cn.com.zalnevex.pay.business.jxmtwithhold.MultiTableWithholdActivity.class, new Intent()).setup().get();
+        ((EditText) a.findViewById(R.id.et_customernumber)).setText("12345");
+        a.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请输入正确的用电户号", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J81: the e-invoice screen opens its H5 list in its web view. */
+    @Test
+    public void eInvoiceListLoadsItsPage() {
+        Intent in = new Intent().putExtra("PROVINCE_CODE", "35").putExtra("CUSTOME_ID", "3500000001");
+        cn.com.zalnevex.pay.business.electronicinvoice.EleInvonceListH5Activity a = Robolectric.buildActivity(
+                cn.com.zalnevex.pay.business.electronicinvoice.EleInvonceListH5Activity.class, in).setup().get();
+        assertNotNull(shadowOf((android.webkit.WebView) a.findViewById(R.id.h5_webview)).getLastLoadedUrl());
+    }
+
+    /** J83: the enterprise zone lists the user's commercial (CONS_CODE 01) households from the stand-in. */
+    @Test
+    public void enterpriseZoneListsHouseholds() {
+        com.google.gson.JsonObject h = TestApp.backend().store.find("households", "POWER_USER_ID", "3500000001");
+        h.addProperty("CONS_CODE", "01");
+        try {
+            cn.com.zalnevex.pay.business.enterprise.EnterprisePrefectureMainActivity a = Robolectric.buildActivity(
+                    cn.com.zalnevex.pay.business.enterprise.EnterprisePrefectureMainActivity.class).setup().get();
+            androidx.recyclerview.widget.RecyclerView rv = a.findViewById(R.id.rv_household);
+            TestApp.waitFor("the households", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        } finally {
+            h.remove("CONS_CODE");
+        }
+    }
+
+    /** J84: enterprise payment lists the accounts the user paid from before. */
+    @Test
+    public void enterprisePayListsAccounts() {
+        com.google.gson.JsonObject acc = new com.google.gson.JsonObject();
+        acc.addProperty("USER_ID", "U20240001");
+        acc.addProperty("A_ID", "A9001");
+        acc.addProperty("ACC_NAME", "测试企业");
+        acc.addProperty("ACC_NO", "6222000000009001");
+        TestApp.backend().store.list("entAccounts").add(acc);
+        try {
+            cn.com.zalnevex.pay.business.enterprisepay.EnterprisePayActivity a = Robolectric.buildActivity(
+                    cn.com.zalnevex.pay.business.enterprisepay.EnterprisePayActivity.class,
+                    new Intent().putExtra("ORDNO", "O1")).setup().get();
+            ListView list = a.findViewById(R.id.enterprise_pay_list);
+            TestApp.waitFor("the accounts", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        } finally {
+            TestApp.backend().store.list("entAccounts").remove(acc);
+        }
+    }
+
+    /** J85: a user with a checked face and an approved company gets the settlement query for the company. */
+    @Test
+    public void enterpriseQueryShowsTheCompany() {
+        com.google.gson.JsonObject u = TestApp.backend().store.find("users", "USER_ID", "U20240001");
+        u.addProperty("FACE_COMPARE_STATUS", "02");
+        u.addProperty("AUDIT_STATUS", "10");
+        u.addProperty("COMPANY_ID", "E1");
+        u.addProperty("COMPANY_NAME", "测试企业有限公司");
+        try {
+            cn.com.zalnevex.pay.business.enterprisequery.EnterpriseQueryMainActivity a = Robolectric.buildActivity(
+                    cn.com.zalnevex.pay.business.enterprisequery.EnterpriseQueryMainActivity.class).setup().get();
+            TestApp.waitFor("the company", () -> "测试企业有限公司".equals(TestApp.text(a, R.id.tv_company_name)));
+            assertEquals("结算明细查询", TestApp.text(a, com.zalnevex.htjcadsdk.R.id.tv_title));
+        } finally {
+            for (String k : new String[]{"FACE_COMPARE_STATUS", "AUDIT_STATUS", "COMPANY_ID", "COMPANY_NAME"}) {
+                u.remove(k);
+            }
+        }
+    }
+
+    /** J86: group customer management shows the user's bound group accounts. */
+    @Test
+    public void groupCustomersShowBoundAccounts() {
+        cn.com.zalnevex.pay.business.groupcustomermanage.GroupCustomerManageActivity a = Robolectric.buildActivity(
+                cn.com.zalnevex.pay.business.groupcustomermanage.GroupCustomerManageActivity.class).setup().get();
+        TestApp.waitFor("the groups", () -> a.findViewById(R.id.ll_group_have).getVisibility() == View.VISIBLE
+                || a.findViewById(R.id.ll_group_no).getVisibility() == View.VISIBLE);
+    }
+
+    /** J94: water payment (goods D1003) shows its charge page for a city. */
+    @Test
+    public void waterPaymentShowsChargePage() {
+        Intent in = new Intent().putExtra("CHARTGE_TYPE", "D1003");
+        cn.com.zalnevex.pay.business.lifepay.water.activity.LivesChargeActivity a = Robolectric.buildActivity(
+                cn.com.zalnevex.pay.business.lifepay.water.activity.LivesChargeActivity.class, in).setup().get();
+        TestApp.waitFor("the charge page", () -> a.getSupportFragmentManager().findFragmentById(R.id.fragment_placeholder) != null);
+    }
+
+    /** J112: an activity registered for later sets an alarm; its broadcast posts the notification. */
+    @Test
+    public void activityAlarmPostsNotification() {
+        Context c = RuntimeEnvironment.getApplication();
+        cn.com.zalnevex.pay.business.Etivities.EtivitiesModel m = new cn.com.zalnevex.pay.business.Etivities.EtivitiesModel();
+        m.setId(7);
+        m.setUri(Uri.parse("etivities://7"));
+        m.setTitle("活动");
+        m.setContent("活动开始了");
+        m.setIconId(R.drawable.ic_launcher);
+        m.setTimeAtMillion(System.currentTimeMillis() + 60_000);
+        m.setPendingIntent(PendingIntent.getActivity(c, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE));
+        cn.com.zalnevex.pay.business.Etivities.EtivitiesManager.registerEtivities(c, m);
+        AlarmManager am = (AlarmManager) c.getSystemService(Context.ALARM_SERVICE);
+        PendingIntent fired = shadowOf(am).getNextScheduledAlarm().operation;
+        Intent broadcast = shadowOf(fired).getSavedIntent();
+        new cn.com.zalnevex.pay.business.Etivities.EtivitiesReceiver().onReceive(c, broadcast);
+        NotificationManager nm = (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).size());
+    }
+}

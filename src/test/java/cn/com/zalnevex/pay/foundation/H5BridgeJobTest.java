@@ -1,0 +1,70 @@
+package cn.com.zalnevex.pay.foundation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.activity.h5.AllH5Activity;
+import cn.com.zalnevex.pay.activity.setting.SettingActivity;
+
+/** J100: the general H5 container loads a stand-in page; the page's bridge calls reach the Java methods and answer back. */
+@RunWith(RobolectricTestRunner.class)
+public class H5BridgeJobTest {
+
+    @BeforeClass
+    public static void start() {
+        TestApp.backend();
+    }
+
+    private static boolean prompt(WebView web, String json) {
+        return shadowOf(web).getWebChromeClient().onJsPrompt(web, web.getUrl(), "msj://receive_msg?" + json, "",
+                promptResult());
+    }
+
+    /** What the WebView hands its chrome client with a prompt (its receiver is hidden API). */
+    private static JsPromptResult promptResult() {
+        try {
+            Class<?> receiver = Class.forName("android.webkit.JsResult$ResultReceiver");
+            Object r = java.lang.reflect.Proxy.newProxyInstance(receiver.getClassLoader(), new Class<?>[]{receiver},
+                    (proxy, method, args) -> null);
+            return JsPromptResult.class.getConstructor(receiver).newInstance(r);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void pageCallsJavaAndGetsTheAnswerBack() {
+        String url = "http://127.0.0.1:" + TestApp.backend().port() + "/webhtml5/demo/index.html";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllH5Activity.class).putExtra(AllH5Activity.URL, url);
+        AllH5Activity screen = Robolectric.buildActivity(AllH5Activity.class, intent).setup().get();
+        WebView web = screen.findViewById(R.id.h5_webview);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+
+        assertTrue(prompt(web, "{\"interfaceName\":\"getConfiguration\",\"callbackId\":\"c1\",\"params\":{}}"));
+        ShadowLooper.idleMainLooper();
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(js, js.startsWith("_JSNativeBridge._handleMessageFromNative({\"responseId\":\"c1\""));
+        assertTrue(js, js.contains("\"status\":0"));
+
+        assertTrue(prompt(web, "{\"interfaceName\":\"goToActivity\",\"callbackId\":\"c2\",\"params\":{\"controllerName-android\":\""
+                + SettingActivity.class.getName() + "\"}}"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(SettingActivity.class.getName(), TestApp.nextStarted(screen).getComponent().getClassName());
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("\"responseId\":\"c2\""));
+    }
+}

@@ -1,0 +1,56 @@
+package cn.com.zalnevex.pay.foundation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.view.View;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.activity.setting.SettingActivity;
+import cn.com.zalnevex.pay.activity.setting.aboutus.AboutUsActivity;
+import cn.com.zalnevex.pay.utils.SharePreStore;
+
+/** J22: settings checks the version against the stand-in, opens About us, and logs out after the prompt. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobTest {
+
+    @BeforeClass
+    public static void start() {
+        TestApp.backend();
+    }
+
+    @Test
+    public void versionCheckAboutAndLogout() {
+        TestApp.login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+
+        screen.findViewById(R.id.rl_versionCheck).performClick();
+        TestApp.waitFor("the version answer", () -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+
+        screen.findViewById(R.id.rl_aboutUs).performClick();
+        assertEquals(AboutUsActivity.class.getName(), TestApp.nextStarted(screen).getComponent().getClassName());
+
+        screen.findViewById(R.id.bt_logout).performClick();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        View yes = prompt.findViewById(R.id.btn_ok);
+        yes.performClick();
+        TestApp.waitFor("logout", screen::isFinishing);
+        assertEquals("", SharePreStore.get(screen, "tempSessionId"));
+    }
+}

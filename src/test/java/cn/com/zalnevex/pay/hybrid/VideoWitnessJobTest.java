@@ -1,0 +1,60 @@
+package cn.com.zalnevex.pay.hybrid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.google.gson.JsonPrimitive;
+import com.jalvirex.fxc.open.base.IntentTransformer;
+import com.jalvirex.fxc.open.base.common.BaseConstant;
+import com.jalvirex.fxc.tchat.R;
+import com.jalvirex.fxc.tchat.video.queue.TChatQueueWitnessActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+
+import cn.com.zalnevex.pay.TestApp;
+
+/**
+ * J109: the queue screen (nothing in the code leads to it: started by its intent with the plugin's transformer)
+ * polls funcNo 501301 until the stand-in gives it a seat, then connects, logs in and enters the room through the
+ * TChat SDK stand-in and waits there for the seat; hanging up leaves the queue (501302).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoWitnessJobTest {
+
+    @BeforeClass
+    public static void start() {
+        TestApp.backend();
+    }
+
+    @Test
+    public void queueGetsASeatAndEntersTheRoom() {
+        IntentTransformer transformer = new IntentTransformer();
+        transformer.setUrl("http://127.0.0.1:" + TestApp.backend().port() + "/servlet/json");
+        transformer.setUserId(TestApp.PHONE);
+        transformer.setOrgId("1000");
+        transformer.setModuleName("open");
+        transformer.setCustomTitleName("测试证券");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TChatQueueWitnessActivity.class)
+                .putExtra(BaseConstant.INTENT_TRANS_PARAMS, transformer)
+                .putExtra("intent_all_params", new HashMap<String, String>());
+        TChatQueueWitnessActivity queue = Robolectric.buildActivity(TChatQueueWitnessActivity.class, intent).setup().get();
+        assertEquals("测试证券", TestApp.text(queue, R.id.fxc_kh_apply_cs_name));
+
+        TestApp.waitFor("the room", () -> "等待坐席进入视频,请稍后...".equals(TestApp.text(queue, R.id.fxc_kh_two_way_video_notice)));
+        JsonPrimitive user = new JsonPrimitive(TestApp.PHONE);
+        assertTrue(TestApp.backend().store.list("videoQueue").contains(user));
+
+        queue.findViewById(R.id.fxc_kh_two_way_hold_down).performClick();
+        assertTrue(queue.isFinishing());
+        TestApp.waitFor("leaving the queue", () -> !TestApp.backend().store.list("videoQueue").contains(user));
+    }
+}

@@ -1,0 +1,89 @@
+package cn.com.zalnevex.pay.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.activity.LoginActivity;
+import cn.com.zalnevex.pay.activity.forgetpassword.ChooseForgetHouseHoldProvinceActivity;
+import cn.com.zalnevex.pay.activity.forgetpassword.ForgetHouseholdPassword;
+
+/** J68: "forgot query password" on the login screen: province, household, phone, picture and SMS codes; the stand-in resets it. */
+@RunWith(RobolectricTestRunner.class)
+public class HouseholdPasswordJobTest {
+
+    @BeforeClass
+    public static void start() {
+        TestApp.backend();
+    }
+
+    @Test
+    public void forgottenQueryPasswordIsReset() {
+        JsonObject household = TestApp.backend().store.find("households", "POWER_USER_ID", "3500000001");
+        String old = household.get("QUERY_PWD").getAsString();
+        try {
+            TestApp.resetToasts();
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            login.findViewById(R.id.tv_household_forgetpwd).performClick();
+            ForgetHouseholdPassword screen = Robolectric.buildActivity(ForgetHouseholdPassword.class,
+                    RegisterJobTest.next(login, ForgetHouseholdPassword.class)).setup().get();
+
+            screen.findViewById(R.id.ly_payforele_first_selectprovinces).performClick();
+            Intent pick = RegisterJobTest.next(screen, ChooseForgetHouseHoldProvinceActivity.class);
+            ChooseForgetHouseHoldProvinceActivity provinces = Robolectric.buildActivity(ChooseForgetHouseHoldProvinceActivity.class, pick).setup().get();
+            ListView list = provinces.findViewById(R.id.country_lvcountry);
+            TestApp.waitFor("the provinces", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+            int at = -1;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if ("测试省".equals(((cn.com.zalnevex.pay.selector.SortModel) list.getAdapter().getItem(i)).getName())) {
+                    at = i;
+                }
+            }
+            list.performItemClick(null, at, at);
+            shadowOf(screen).receiveResult(pick, shadowOf(provinces).getResultCode(), shadowOf(provinces).getResultIntent());
+            assertEquals("35", String.valueOf(((android.widget.TextView) screen.findViewById(R.id.tv_household_address)).getTag()).substring(0, 2));
+
+            ((EditText) screen.findViewById(R.id.ev_household_id)).setText("3500000001");
+            ((EditText) screen.findViewById(R.id.et_phone)).setText(TestApp.PHONE);
+            ((EditText) screen.findViewById(R.id.ac_regeiter_content_et)).setText(RegisterJobTest.pictureCode(screen));
+            screen.findViewById(R.id.btn_verify).performClick();
+            String sent = screen.getString(R.string.send_sms_success);
+            TestApp.waitFor("the code sent", () -> sent.equals(ShadowToast.getTextOfLatestToast()));
+            ((EditText) screen.findViewById(R.id.et_verifyCode)).setText("123456");
+            screen.findViewById(R.id.btn_next).performClick();
+            TestApp.waitFor("the answer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.tv_describe) != null);
+            assertEquals("新查询密码已发送至手机" + TestApp.PHONE,
+                    ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_describe)).getText().toString());
+            assertNotEquals(old, household.get("QUERY_PWD").getAsString());
+        } finally {
+            household.addProperty("QUERY_PWD", old);
+        }
+    }
+
+    @Test
+    public void emptySmsCodeShowsItsToast() {
+        TestApp.resetToasts();
+        ForgetHouseholdPassword screen = Robolectric.buildActivity(ForgetHouseholdPassword.class).setup().get();
+        screen.findViewById(R.id.tv_household_address).setTag("35");
+        ((EditText) screen.findViewById(R.id.ev_household_id)).setText("3500000001");
+        screen.findViewById(R.id.btn_next).performClick();
+        assertEquals("短信验证码不能为空", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,73 @@
+package cn.com.zalnevex.pay.login;
+
+import cn.com.zalnevex.pay.SecureKeys;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.activity.LoginActivity;
+import cn.com.zalnevex.pay.utils.SharePreStore;
+import cn.com.zalnevex.pay.view.WidgetEditText;
+
+/** J08: log in with phone and password on the login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobTest {
+
+    @BeforeClass
+    public static void start() {
+        TestApp.backend();
+    }
+
+    private static LoginActivity fill(String phone, String password) {
+        TestApp.resetToasts();
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((WidgetEditText) screen.findViewById(R.id.widget_login_account)).getEdit().setText(phone);
+        if (!password.isEmpty()) {
+            SecureKeys.type(((WidgetEditText) screen.findViewById(R.id.widget_login_password)).getEncryptEdit(), password);
+        }
+        screen.findViewById(R.id.btn_login_confirm).performClick();
+        return screen;
+    }
+
+    private static String session() {
+        return SharePreStore.get(RuntimeEnvironment.getApplication(), "tempSessionId");
+    }
+
+    @Test
+    public void logInWithPhoneAndPassword() {
+        LoginActivity screen = fill(TestApp.PHONE, TestApp.PASSWORD);
+        TestApp.waitFor("the session", () -> !session().isEmpty());
+        assertEquals(TestApp.PHONE, SharePreStore.get(screen, "tempUserId"));
+        assertEquals("U20240001", SharePreStore.get(screen, "USERID"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() {
+        fill(TestApp.PHONE, "Wrong999");
+        TestApp.waitFor("the answer", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("登录密码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(session().isEmpty());
+    }
+
+    @Test
+    public void emptyAccountShowsItsToast() {
+        fill("", "");
+        assertEquals("请输入手机号或邮箱", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void testAppLogin() {
+        TestApp.login();
+        assertTrue(!session().isEmpty());
+    }
+}

@@ -1,0 +1,72 @@
+package cn.com.zalnevex.pay.login;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Switch;
+
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.activity.guide.merge.binding.BindingAccountListActivity;
+import cn.com.zalnevex.pay.activity.guide.merge.binding.userSubscribe.BalanceSubscribeActivity;
+
+/** J67: on the household list (route /business/bind) a household's balance reminder opens its subscriptions; saving stores them. */
+@RunWith(RobolectricTestRunner.class)
+public class SubscribeJobTest {
+
+    @BeforeClass
+    public static void start() {
+        TestApp.backend();
+    }
+
+    @Test
+    public void turnOnBillReminder() throws Exception {
+        TestApp.login();
+        JsonObject household = TestApp.backend().store.find("households", "POWER_USER_ID", "3500000001");
+        household.remove("SUBSCRIBE_INFOS");
+        try {
+            BindingAccountListActivity list = Robolectric.buildActivity(BindingAccountListActivity.class).setup().get();
+            ListView rows = list.findViewById(R.id.my_account_SwipeListView);
+            TestApp.waitFor("the households", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+            View row = rows.getAdapter().getView(0, null, rows);
+            Thread.sleep(1000);
+            row.findViewById(R.id.to_balance_remind).performClick();
+            Intent[] i = new Intent[1];
+            TestApp.waitFor("the subscription screen", () -> (i[0] = TestApp.nextStarted(list)) != null);
+            assertEquals(BalanceSubscribeActivity.class.getName(), i[0].getComponent().getClassName());
+
+            TestApp.resetToasts();
+            BalanceSubscribeActivity screen = Robolectric.buildActivity(BalanceSubscribeActivity.class, i[0]).setup().get();
+            androidx.recyclerview.widget.RecyclerView items = screen.findViewById(R.id.recyclerView);
+            assertEquals(3, items.getAdapter().getItemCount());
+            items.measure(0, 0);
+            items.layout(0, 0, 1000, 3000);
+            View bill = items.getLayoutManager().findViewByPosition(1);
+            ((Switch) bill.findViewById(R.id.sh_alarm)).setChecked(true);
+            ((android.widget.EditText) bill.findViewById(R.id.et_alarm_phone)).setText(TestApp.PHONE);
+            bill.findViewById(R.id.et_alarm_phone).requestFocus();
+            screen.findViewById(R.id.btn_save_subscribe).requestFocus();
+            bill.findViewById(R.id.et_alarm_phone).clearFocus();
+            Thread.sleep(1000); // ViewUtil.isFastClick ignores a click within a second of the last one
+            screen.findViewById(R.id.btn_save_subscribe).performClick();
+            TestApp.waitFor("the save", screen::isFinishing);
+            assertEquals("订阅设置成功", ShadowToast.getTextOfLatestToast());
+            JsonObject saved = household.getAsJsonArray("SUBSCRIBE_INFOS").get(1).getAsJsonObject();
+            assertEquals("10", saved.get("status").getAsString());
+            assertEquals(TestApp.PHONE, saved.get("mobilePhone").getAsString());
+        } finally {
+            household.remove("SUBSCRIBE_INFOS");
+        }
+    }
+}

@@ -1,0 +1,168 @@
+package cn.com.zalnevex.pay.packet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.business.packet.electricard.BuyElectricCardActivity;
+import cn.com.zalnevex.pay.business.packet.electricard.ECUseOrderActivity;
+import cn.com.zalnevex.pay.business.packet.electricard.ECUseSuccessActivity;
+import cn.com.zalnevex.pay.business.packet.electricard.ECardGiftActivity;
+import cn.com.zalnevex.pay.business.packet.electricard.ECardGiftPhoneActivity;
+import cn.com.zalnevex.pay.business.packet.electricardpayment.ElectriCardPayChooseActivity;
+import cn.com.zalnevex.pay.business.packet.redbags.RedBagRecordActivity;
+
+/** P13 jobs: electricity cards (J95-J97) and red packets (J99), against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PacketJobsTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        TestApp.backend();
+    }
+
+    @Before
+    public void signIn() {
+        TestApp.login();
+    }
+
+    private static JsonObject household() {
+        return TestApp.backend().store.find("households", "POWER_USER_ID", "3500000001");
+    }
+
+    private static String addCard(String pwd) {
+        JsonObject card = new JsonObject();
+        card.addProperty("USER_ID", "U20240001");
+        card.addProperty("CARD_NO", "C" + pwd);
+        card.addProperty("CARD_PWD", pwd);
+        card.addProperty("DENOMINATION", "5000");
+        card.addProperty("PROV_NAME", "测试省");
+        card.addProperty("ISSUERS_CODE", "35");
+        card.addProperty("STATUS", "0");
+        card.addProperty("VALIDITY", "20301231");
+        TestApp.backend().store.list("ecards").add(card);
+        return "C" + pwd;
+    }
+
+    /** J95: choose the province, one 50-yuan card, buy: an order of 50.00 goes to the pay screen. */
+    @Test
+    public void buyCardOrdersAndOpensPayment() {
+        BuyElectricCardActivity a = Robolectric.buildActivity(BuyElectricCardActivity.class).setup().get();
+        a.findViewById(R.id.rl_choice_place).performClick();
+        TestApp.waitFor("the province screen", () -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        Intent chooser = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(chooser, 1310, new Intent().putExtra("Province", "测试省").putExtra("ProvinceNumber", "35"));
+        shadowOf(a).clearNextStartedActivities();
+        ListView cards = a.findViewById(R.id.lv_electri_list);
+        TestApp.waitFor("the cards", () -> cards.getAdapter() != null && cards.getAdapter().getCount() == 2);
+        android.view.View row = cards.getAdapter().getView(0, null, cards);
+        row.findViewById(R.id.item_electri_info_btn_add).performClick();
+        a.findViewById(R.id.btn_buy_cards).performClick();
+        TestApp.waitFor("the pay screen", () -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(a).getNextStartedActivity();
+        assertEquals(ElectriCardPayChooseActivity.class.getName(), pay.getComponent().getClassName());
+        JsonObject order = TestApp.backend().store.find("bizOrders", "ORDNO", pay.getStringExtra("ORDNO"));
+        assertNotNull(order);
+        assertEquals("50.00", order.get("ORDERAMOUNT").getAsString());
+    }
+
+    /** J96: a card's password used on a household lowers what it owes by the card's value. */
+    @Test
+    public void useCardByPasswordLowersWhatHouseholdOwes() {
+        addCard("77771111");
+        java.math.BigDecimal owed = new java.math.BigDecimal(household().get("OWED").getAsString());
+        Intent in = new Intent().putExtra("CUSTOME_ID", "3500000001").putExtra("CUSTOME_NAME", "测试用户")
+                .putExtra("ISSUERS_CODE", "35").putExtra("useCardType", "1");
+        ECUseOrderActivity a = Robolectric.buildActivity(ECUseOrderActivity.class, in).setup().get();
+        a.findViewById(R.id.tv_choice).performClick();
+        ((EditText) a.findViewById(R.id.et_card_pwd)).setText("77771111");
+        a.findViewById(R.id.btn_confirm).performClick();
+        TestApp.waitFor("the success screen", () -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        assertEquals(ECUseSuccessActivity.class.getName(),
+                shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertEquals(owed.subtract(new java.math.BigDecimal("50")).max(java.math.BigDecimal.ZERO).setScale(2).toPlainString(),
+                new java.math.BigDecimal(household().get("OWED").getAsString()).setScale(2).toPlainString());
+    }
+
+    /** J96 rule: an empty card password is refused with the screen's own message. */
+    @Test
+    public void emptyCardPasswordIsRefused() {
+        Intent in = new Intent().putExtra("CUSTOME_ID", "3500000001").putExtra("useCardType", "1");
+        ECUseOrderActivity a = Robolectric.buildActivity(ECUseOrderActivity.class, in).setup().get();
+        a.findViewById(R.id.tv_choice).performClick();
+        a.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("卡密为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J97: the cards to give are listed from the store. */
+    @Test
+    public void giftScreenListsTheUsersCards() {
+        addCard("66662222");
+        ECardGiftActivity a = Robolectric.buildActivity(ECardGiftActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.electricCard_list);
+        TestApp.waitFor("the cards", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+    }
+
+    /** J97 rule: giving to an empty account is refused with the screen's message. */
+    @Test
+    public void giftToEmptyAccountIsRefused() {
+        ECardGiftPhoneActivity a = Robolectric.buildActivity(ECardGiftPhoneActivity.class,
+                new Intent().putExtra("resInfo", new cn.com.zalnevex.pay.business.packet.electricard.bean.ElectricCardResInfo())).setup().get();
+        a.findViewById(R.id.btn_transfer_next).performClick();
+        assertEquals("对方账号不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J99: the red-packet records list the user's packets. */
+    @Test
+    public void redPacketRecordsShowThePackets() {
+        RedBagRecordActivity a = Robolectric.buildActivity(RedBagRecordActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.smallRed_list);
+        TestApp.waitFor("the records", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+    }
+
+    /** J98: buying three one-yuan packets places an order; paying it from the balance adds three packets. */
+    @Test
+    public void buyRedPacketsAndPayFromBalance() {
+        com.google.gson.JsonObject user = TestApp.backend().store.find("users", "USER_ID", "U20240001");
+        java.math.BigDecimal bal = new java.math.BigDecimal(user.get("DRW_BAL").getAsString());
+        int packets = TestApp.backend().store.list("packets").size();
+        cn.com.zalnevex.pay.business.packet.redpackagesplit.SmallRedPackageBuyActivity buy = Robolectric.buildActivity(
+                cn.com.zalnevex.pay.business.packet.redpackagesplit.SmallRedPackageBuyActivity.class).setup().get();
+        ((EditText) buy.findViewById(R.id.et_sum_num)).setText("3");
+        buy.findViewById(R.id.btn_sure).performClick();
+        TestApp.waitFor("the pay choice", () -> shadowOf(buy).peekNextStartedActivityForResult() != null);
+        Intent choose = shadowOf(buy).getNextStartedActivityForResult().intent;
+        assertEquals(cn.com.zalnevex.pay.business.packet.redpackagesplit.SmallRedPayChooesActivity.class.getName(),
+                choose.getComponent().getClassName());
+        JsonObject order = TestApp.backend().store.find("bizOrders", "ORDNO", choose.getStringExtra("ORDERNO"));
+        assertEquals("3.00", order.get("ORDERAMOUNT").getAsString());
+        // the chooser hands the account payment (accType) with the user's pay mark to the pay screen
+        Intent payIn = new Intent().putExtras(choose).putExtra("PAY_MARK", "1").putExtra("accType", true);
+        cn.com.zalnevex.pay.dialog.SmallRedPayActivity pay = Robolectric.buildActivity(
+                cn.com.zalnevex.pay.dialog.SmallRedPayActivity.class, payIn).setup().get();
+        cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_payPwd), "123456");
+        pay.findViewById(R.id.btn_submit).performClick();
+        TestApp.waitFor("the payment", pay::isFinishing);
+        assertEquals(bal.subtract(new java.math.BigDecimal("3")).toPlainString(),
+                new java.math.BigDecimal(user.get("DRW_BAL").getAsString()).toPlainString());
+        assertEquals(packets + 3, TestApp.backend().store.list("packets").size());
+    }
+}

@@ -1,0 +1,72 @@
+package cn.com.zalnevex.pay.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.activity.guide.merge.binding.BindingAccountListActivity;
+import cn.com.zalnevex.pay.business.authorizationmagement.AuthorizationMagementActivity;
+import cn.com.zalnevex.pay.business.authorizationmagement.AuthorizationMagementListActivity;
+
+/** J69: household list -> "户号授权" -> the granted accesses -> one of them -> clearing it withdraws the access. */
+@RunWith(RobolectricTestRunner.class)
+public class AuthorizationJobTest {
+    @BeforeClass
+    public static void start() {
+        TestApp.backend();
+    }
+
+    @After
+    public void restore() {
+        TestApp.backend().store.list("shares").remove(TestApp.backend().store.find("shares", "SHARE_INFO_ID", "S-T1"));
+    }
+
+    @Test
+    public void testWithdrawAccess() {
+        TestApp.login();
+        JsonObject share = new JsonObject();
+        share.addProperty("SHARE_INFO_ID", "S-T1");
+        share.addProperty("POWER_USER_ID", "3500000001");
+        share.addProperty("PROVINCE_CODE", "35");
+        share.addProperty("ROLE", "02");
+        share.addProperty("SHARED_NAME", "租户");
+        share.addProperty("SHARED_MOBILE", "13800000002");
+        share.addProperty("RENT_BEGIN_TIME", "2026-01-01");
+        share.addProperty("RENT_END_TIME", "2026-12-31");
+        share.addProperty("IS_AUTHORIZE_INVOICE", "1");
+        share.addProperty("IS_AUTHORIZE_BILL", "1");
+        TestApp.backend().store.list("shares").add(share);
+
+        BindingAccountListActivity households = Robolectric.buildActivity(BindingAccountListActivity.class).setup().get();
+        ListView rows = households.findViewById(R.id.my_account_SwipeListView);
+        TestApp.waitFor("the households", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_bind_count).performClick();
+        AuthorizationMagementListActivity list = Flow.next(households, AuthorizationMagementListActivity.class);
+        assertEquals("已授权给1个用户", TestApp.text(list, R.id.tv_author_show));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.ll_have_data).getVisibility());
+
+        ListView granted = list.findViewById(R.id.lv_management);
+        granted.performItemClick(granted.getAdapter().getView(0, null, granted), 0, 0);
+        AuthorizationMagementActivity detail = Flow.next(list, AuthorizationMagementActivity.class);
+        TestApp.resetToasts();
+        detail.findViewById(R.id.btn_clear_info).performClick();
+        Flow.confirm();
+        TestApp.waitFor("the withdrawal", detail::isFinishing);
+        assertEquals("清除授权对象信息成功", ShadowToast.getTextOfLatestToast());
+        assertNull(TestApp.backend().store.find("shares", "SHARE_INFO_ID", "S-T1"));
+    }
+}

@@ -1,0 +1,74 @@
+package cn.com.zalnevex.pay.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.moudle.numbercacert.CaIdCardVerifyActivity;
+import cn.com.zalnevex.pay.moudle.numbercacert.CaPhoneVerifyActivity;
+
+/** J33: ID number verified by the server -> phone step; the certificate request stops at the cert store's licence check. */
+@RunWith(RobolectricTestRunner.class)
+public class CaCertJobTest {
+    @BeforeClass
+    public static void start() {
+        TestApp.backend();
+    }
+
+    @org.junit.Before
+    public void quiet() {
+        TestApp.resetToasts();
+    }
+
+    private static CaIdCardVerifyActivity open() {
+        TestApp.login();
+        Intent i = new Intent().putExtra("USER_NAME", "测试用户");
+        i.setClassName("cn.com.zalnevex.pay", CaIdCardVerifyActivity.class.getName());
+        return Robolectric.buildActivity(CaIdCardVerifyActivity.class, i).setup().get();
+    }
+
+    @Test
+    public void testCertificateVerification() {
+        CaIdCardVerifyActivity id = open();
+        ((EditText) id.findViewById(R.id.edt_idcard)).setText("110101199001011237");
+        id.findViewById(R.id.btn_ca_idcard_verify).performClick();
+        TestApp.waitFor("the phone step", () -> shadowOf(id).peekNextStartedActivity() != null);
+        Intent next = TestApp.nextStarted(id);
+        assertEquals(CaPhoneVerifyActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(TestApp.PHONE, next.getStringExtra("PHONE"));
+        CaPhoneVerifyActivity phone = Robolectric.buildActivity(CaPhoneVerifyActivity.class, next).setup().get();
+        assertEquals(TestApp.PHONE, TestApp.text(phone, R.id.tv_phone_number));
+        ((EditText) phone.findViewById(R.id.et_ca_verifyCode)).setText("123456");
+        phone.findViewById(R.id.btn_ca_idcard_verify).performClick();
+        // The cert store's licence check refuses (CertApiException): no CSR, so no certificate is applied for.
+        long until = System.currentTimeMillis() + 1500;
+        TestApp.waitFor("a moment", () -> System.currentTimeMillis() > until);
+        assertEquals(null, shadowOf(phone).peekNextStartedActivity());
+        assertEquals("0", TestApp.backend().store.user(TestApp.PHONE).get("IS_CACERT_USER").getAsString());
+    }
+
+    @Test
+    public void testBadIdNumberAndShortCodeAreRefused() {
+        CaIdCardVerifyActivity id = open();
+        ((EditText) id.findViewById(R.id.edt_idcard)).setText("12345");
+        id.findViewById(R.id.btn_ca_idcard_verify).performClick();
+        assertEquals(null, shadowOf(id).peekNextStartedActivity());
+        assertEquals("身份证号码长度应该为15位或18位。", ShadowToast.getTextOfLatestToast());
+        TestApp.resetToasts();
+        CaPhoneVerifyActivity phone = Robolectric.buildActivity(CaPhoneVerifyActivity.class).setup().get();
+        ((EditText) phone.findViewById(R.id.et_ca_verifyCode)).setText("123");
+        phone.findViewById(R.id.btn_ca_idcard_verify).performClick();
+        assertEquals("输入正确的验证码", ShadowToast.getTextOfLatestToast());
+    }
+}

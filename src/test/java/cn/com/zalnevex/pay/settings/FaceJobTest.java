@@ -1,0 +1,67 @@
+package cn.com.zalnevex.pay.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.moudle.setings.safe.SwipFaceSettingActivity;
+import cn.com.zalnevex.pay.moudle.setings.safe.swipface.LivenessActivity;
+import cn.com.zalnevex.pay.moudle.setings.safe.swipface.UploadFaceImgActivity;
+import cn.com.zalnevex.pay.utils.SharePreStore;
+
+/** J25: the face switch (real name done) -> face capture from an image file -> upload binds face login. */
+@RunWith(RobolectricTestRunner.class)
+public class FaceJobTest {
+    @BeforeClass
+    public static void start() {
+        TestApp.backend();
+    }
+
+    @After
+    public void restore() {
+        TestApp.backend().store.user(TestApp.PHONE).addProperty("FACE_ON", "0");
+        TestApp.backend().store.user(TestApp.PHONE).addProperty("FORCEFLAG", "0");
+    }
+
+    @Test
+    public void testOpenFaceLogin() throws IOException {
+        TestApp.login();
+        TestApp.backend().store.user(TestApp.PHONE).addProperty("FORCEFLAG", "1"); // real name verified
+        Flow.mainScreen();
+        Flow.closeLogin();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File face = File.createTempFile("face", ".png");
+        try (FileOutputStream out = new FileOutputStream(face)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        SwipFaceSettingActivity settings = Robolectric.buildActivity(SwipFaceSettingActivity.class).setup().get();
+        ((CheckBox) settings.findViewById(R.id.cb_swip_face)).performClick();
+        LivenessActivity liveness = Flow.next(settings, LivenessActivity.class);
+        ((EditText) liveness.findViewById(R.id.et_image_path)).setText(face.getPath());
+        liveness.findViewById(R.id.btn_confirm).performClick();
+        UploadFaceImgActivity upload = Flow.next(liveness, UploadFaceImgActivity.class);
+        TestApp.waitFor("the face bound", upload::isFinishing);
+        assertEquals("1", TestApp.backend().store.user(TestApp.PHONE).get("FACE_ON").getAsString());
+        assertEquals("1", SharePreStore.get(settings, "isSwipFaceOpen"));
+    }
+}

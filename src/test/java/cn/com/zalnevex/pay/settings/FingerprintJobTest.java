@@ -1,0 +1,85 @@
+package cn.com.zalnevex.pay.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
+import android.widget.CheckBox;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.moudle.setings.CheckPayPwdActivity;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
+import cn.com.zalnevex.pay.moudle.setings.safe.FingerPrintsSettingActivity;
+
+/** J27: switching on fingerprint pay shows the fingerprint dialog; a recognised finger leads to the pay-password check. */
+@RunWith(RobolectricTestRunner.class)
+public class FingerprintJobTest {
+    @BeforeClass
+    public static void start() {
+        TestApp.backend();
+    }
+
+    @org.junit.Before
+    public void quiet() {
+        TestApp.resetToasts();
+    }
+
+    private static void device() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        FingerprintManager fm = (FingerprintManager) app.getSystemService(Context.FINGERPRINT_SERVICE);
+        ShadowFingerprintManager sfm = Shadow.extract(fm);
+        sfm.setIsHardwareDetected(true);
+        sfm.setDefaultFingerprints(1);
+    }
+
+    private static void keyguard(boolean secure) {
+        shadowOf((KeyguardManager) RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE))
+                .setIsKeyguardSecure(secure);
+    }
+
+    @Test
+    public void testOpenFingerprintPay() {
+        TestApp.login();
+        Flow.mainScreen();
+        device();
+        keyguard(true);
+        FingerPrintsSettingActivity screen = Robolectric.buildActivity(FingerPrintsSettingActivity.class).setup().get();
+        ((CheckBox) screen.findViewById(R.id.cb_touch_pay)).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertNotNull(screen.getFragmentManager().findFragmentByTag("fingerFragment"));
+        screen.onAuthenticated();
+        TestApp.waitFor("the pay-password check", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent next = TestApp.nextStarted(screen);
+        assertEquals(CheckPayPwdActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("PAY_MARK"));
+    }
+
+    @Test
+    public void testNoScreenLockRefusesFingerprint() {
+        device();
+        keyguard(false);
+        FingerPrintsSettingActivity screen = Robolectric.buildActivity(FingerPrintsSettingActivity.class).setup().get();
+        CheckBox pay = screen.findViewById(R.id.cb_touch_pay);
+        pay.performClick();
+        assertEquals(screen.getString(R.string.fingerprint_screenlocl_noopen), ShadowToast.getTextOfLatestToast());
+        assertFalse(pay.isChecked());
+    }
+}

@@ -1,0 +1,82 @@
+package cn.com.zalnevex.pay.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.activity.setting.pwd.ModifyLoginPwdActivity;
+import cn.com.zalnevex.pay.activity.setting.pwd.PwdManageActivity;
+import cn.com.zalnevex.pay.activity.setting.pwd.PwdUpdateSuccessActivity;
+import cn.com.zalnevex.pay.activity.setting.pwd.VerifyLoginPwdActivity;
+
+/** J29: password management -> verify the old login password -> enter the new one; the store keeps it. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginPasswordJobTest {
+    @BeforeClass
+    public static void start() {
+        TestApp.backend();
+    }
+
+    @org.junit.Before
+    public void quiet() {
+        TestApp.resetToasts();
+    }
+
+    @After
+    public void restore() {
+        TestApp.backend().store.user(TestApp.PHONE).addProperty("LOGIN_PWD", TestApp.PASSWORD);
+    }
+
+    private static Intent waitStarted(Activity from) {
+        TestApp.waitFor("the next screen", () -> shadowOf(from).peekNextStartedActivity() != null);
+        return TestApp.nextStarted(from);
+    }
+
+    private static VerifyLoginPwdActivity openVerify() {
+        TestApp.login();
+        PwdManageActivity manage = Robolectric.buildActivity(PwdManageActivity.class).setup().get();
+        TestApp.waitFor("the password flags",
+                () -> manage.findViewById(R.id.modify_loginpwd).getVisibility() == View.VISIBLE);
+        manage.findViewById(R.id.modify_loginpwd).performClick();
+        Intent next = TestApp.nextStarted(manage);
+        assertEquals(VerifyLoginPwdActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(VerifyLoginPwdActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void testChangeLoginPassword() {
+        VerifyLoginPwdActivity verify = openVerify();
+        ((EditText) verify.findViewById(R.id.input_old_pwd)).setText(TestApp.PASSWORD);
+        verify.findViewById(R.id.nextStep).performClick();
+        Intent next = waitStarted(verify);
+        assertEquals(ModifyLoginPwdActivity.class.getName(), next.getComponent().getClassName());
+        ModifyLoginPwdActivity modify = Robolectric.buildActivity(ModifyLoginPwdActivity.class, next).setup().get();
+        ((EditText) modify.findViewById(R.id.input_old_pwd)).setText("NewPass5678");
+        modify.findViewById(R.id.btn_submit).performClick();
+        assertEquals(PwdUpdateSuccessActivity.class.getName(), waitStarted(modify).getComponent().getClassName());
+        assertEquals("NewPass5678", TestApp.backend().store.user(TestApp.PHONE).get("LOGIN_PWD").getAsString());
+    }
+
+    @Test
+    public void testWrongOldPasswordShowsMessage() {
+        VerifyLoginPwdActivity verify = openVerify();
+        ((EditText) verify.findViewById(R.id.input_old_pwd)).setText("Wrong9999");
+        verify.findViewById(R.id.nextStep).performClick();
+        TestApp.waitFor("the check", () -> "旧密码输入错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(TestApp.PASSWORD, TestApp.backend().store.user(TestApp.PHONE).get("LOGIN_PWD").getAsString());
+    }
+}

@@ -1,0 +1,65 @@
+package cn.com.zalnevex.pay.settings;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.SecureKeys;
+import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.moudle.setings.safe.ModifyMobileNumberActivity;
+import cn.com.zalnevex.pay.moudle.setings.safe.modifynumber.ModifyNumberSuccessActivity;
+import cn.com.zalnevex.pay.moudle.setings.safe.modifynumber.VarifyNewNumberActivity;
+
+/** J32: pay password -> new number + SMS code: the user's mobile number changes (screen started by its intent). */
+@RunWith(RobolectricTestRunner.class)
+public class MobileNumberJobTest {
+    private static final String NEW = "13900000009";
+
+    @BeforeClass
+    public static void start() {
+        TestApp.backend();
+    }
+
+    @After
+    public void restore() {
+        com.google.gson.JsonObject u = TestApp.backend().store.user(NEW);
+        if (u != null) {
+            u.addProperty("MBLNO", TestApp.PHONE);
+        }
+    }
+
+    @Test
+    public void testChangeMobileNumber() {
+        TestApp.login();
+        ModifyMobileNumberActivity check = Robolectric.buildActivity(ModifyMobileNumberActivity.class).setup().get();
+        SecureKeys.type(check.findViewById(R.id.cedt_paypwd), "123456");
+        check.findViewById(R.id.btn_confirm).performClick();
+        VarifyNewNumberActivity number = Flow.next(check, VarifyNewNumberActivity.class);
+        ((EditText) number.findViewById(R.id.et_new_num)).setText(NEW);
+        ((EditText) number.findViewById(R.id.et_send_msg)).setText("123456");
+        number.findViewById(R.id.btn_confirm).performClick();
+        ModifyNumberSuccessActivity done = Flow.next(number, ModifyNumberSuccessActivity.class);
+        assertEquals(NEW, done.getIntent().getStringExtra("new_number"));
+        assertEquals("U20240001", TestApp.backend().store.user(NEW).get("USER_ID").getAsString());
+    }
+
+    @Test
+    public void testWrongPayPasswordStops() {
+        TestApp.login();
+        ModifyMobileNumberActivity check = Robolectric.buildActivity(ModifyMobileNumberActivity.class).setup().get();
+        SecureKeys.type(check.findViewById(R.id.cedt_paypwd), "654321");
+        TestApp.resetToasts();
+        check.findViewById(R.id.btn_confirm).performClick();
+        TestApp.waitFor("the refusal", () -> "操作失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, TestApp.nextStarted(check));
+    }
+}

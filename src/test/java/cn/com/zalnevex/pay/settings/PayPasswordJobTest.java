@@ -1,0 +1,74 @@
+package cn.com.zalnevex.pay.settings;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.SecureKeys;
+import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.activity.setting.pwd.PwdManageActivity;
+import cn.com.zalnevex.pay.activity.setting.pwd.PwdPaySettingActivity;
+
+/** J30: a user without pay password sets one (SMS code + twice the password); the store keeps it. */
+@RunWith(RobolectricTestRunner.class)
+public class PayPasswordJobTest {
+    @BeforeClass
+    public static void start() {
+        TestApp.backend();
+    }
+
+    @org.junit.Before
+    public void quiet() {
+        TestApp.resetToasts();
+    }
+
+    @After
+    public void restore() {
+        TestApp.backend().store.user(TestApp.PHONE).addProperty("PAY_PWD", "123456");
+        TestApp.backend().store.user(TestApp.PHONE).addProperty("PAY_PWD_LV", "1");
+    }
+
+    private static PwdPaySettingActivity open() {
+        TestApp.login();
+        TestApp.backend().store.user(TestApp.PHONE).addProperty("PAY_PWD", "");
+        PwdManageActivity manage = Robolectric.buildActivity(PwdManageActivity.class).setup().get();
+        TestApp.waitFor("the password flags",
+                () -> manage.findViewById(R.id.set_paypwd).getVisibility() == View.VISIBLE);
+        manage.findViewById(R.id.set_paypwd).performClick();
+        return Flow.next(manage, PwdPaySettingActivity.class);
+    }
+
+    @Test
+    public void testSetPayPassword() {
+        PwdPaySettingActivity set = open();
+        set.findViewById(R.id.btn_set_verify).performClick();
+        TestApp.waitFor("the SMS code", () -> "校验码发送成功，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) set.findViewById(R.id.et_set_verifyCode)).setText("123456");
+        SecureKeys.type(set.findViewById(R.id.et_set_loginpwd), "258036");
+        SecureKeys.type(set.findViewById(R.id.et_set_verifypwd), "258036");
+        set.findViewById(R.id.btn_submit).performClick();
+        TestApp.waitFor("the password set", set::isFinishing);
+        assertEquals("258036", TestApp.backend().store.user(TestApp.PHONE).get("PAY_PWD").getAsString());
+    }
+
+    @Test
+    public void testMissingSmsCodeRefused() {
+        PwdPaySettingActivity set = open();
+        SecureKeys.type(set.findViewById(R.id.et_set_loginpwd), "258036");
+        SecureKeys.type(set.findViewById(R.id.et_set_verifypwd), "258036");
+        TestApp.resetToasts();
+        set.findViewById(R.id.btn_submit).performClick();
+        assertEquals("短信校验码不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("", TestApp.backend().store.user(TestApp.PHONE).get("PAY_PWD").getAsString());
+    }
+}

@@ -1,0 +1,79 @@
+package cn.com.zalnevex.pay.settings;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.SecureKeys;
+import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.activity.setting.pwd.PwdManageActivity;
+import cn.com.zalnevex.pay.activity.setting.pwd.revisepaypwd.RevisePayPWDResetActivity;
+import cn.com.zalnevex.pay.activity.setting.pwd.revisepaypwd.RevisePayPWDSuccessActivity;
+import cn.com.zalnevex.pay.activity.setting.pwd.revisepaypwd.RevisePayPWDWithRealNameActivity;
+import cn.com.zalnevex.pay.activity.setting.pwd.revisepaypwd.RevisePayPWDWithSMSActivity;
+
+/** J31: forgotten pay password: name + ID number -> SMS code -> new password; the store keeps it. */
+@RunWith(RobolectricTestRunner.class)
+public class ResetPayPasswordJobTest {
+    @BeforeClass
+    public static void start() {
+        TestApp.backend();
+    }
+
+    @org.junit.Before
+    public void quiet() {
+        TestApp.resetToasts();
+    }
+
+    @After
+    public void restore() {
+        TestApp.backend().store.user(TestApp.PHONE).addProperty("PAY_PWD", "123456");
+        TestApp.backend().store.user(TestApp.PHONE).addProperty("PAY_PWD_LV", "1");
+    }
+
+    private static RevisePayPWDWithRealNameActivity open() {
+        TestApp.login();
+        PwdManageActivity manage = Robolectric.buildActivity(PwdManageActivity.class).setup().get();
+        TestApp.waitFor("the password flags",
+                () -> manage.findViewById(R.id.find_paypwd).getVisibility() == View.VISIBLE);
+        manage.findViewById(R.id.find_paypwd).performClick();
+        return Flow.next(manage, RevisePayPWDWithRealNameActivity.class);
+    }
+
+    @Test
+    public void testResetPayPassword() {
+        RevisePayPWDWithRealNameActivity identity = open();
+        ((EditText) identity.findViewById(R.id.et_name)).setText("测试用户");
+        ((EditText) identity.findViewById(R.id.et_ID_number)).setText("110101199001011237");
+        identity.findViewById(R.id.btn_commit).performClick();
+        RevisePayPWDWithSMSActivity sms = Flow.next(identity, RevisePayPWDWithSMSActivity.class);
+        ((EditText) sms.findViewById(R.id.et_verifyCode)).setText("123456");
+        sms.findViewById(R.id.btn_commit).performClick();
+        RevisePayPWDResetActivity reset = Flow.next(sms, RevisePayPWDResetActivity.class);
+        SecureKeys.type(reset.findViewById(R.id.cet_household_revise_querypwd), "258036");
+        SecureKeys.type(reset.findViewById(R.id.cet_set_verifypwd), "258036");
+        reset.findViewById(R.id.reset).performClick();
+        Flow.next(reset, RevisePayPWDSuccessActivity.class);
+        assertEquals("258036", TestApp.backend().store.user(TestApp.PHONE).get("PAY_PWD").getAsString());
+    }
+
+    @Test
+    public void testWrongIdNumberShowsMessage() {
+        RevisePayPWDWithRealNameActivity identity = open();
+        ((EditText) identity.findViewById(R.id.et_name)).setText("测试用户");
+        ((EditText) identity.findViewById(R.id.et_ID_number)).setText("110101199001011245");
+        identity.findViewById(R.id.btn_commit).performClick();
+        TestApp.waitFor("the refusal", () -> "身份信息不一致".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, TestApp.nextStarted(identity));
+    }
+}

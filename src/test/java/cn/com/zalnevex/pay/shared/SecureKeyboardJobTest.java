@@ -1,0 +1,105 @@
+package cn.com.zalnevex.pay.shared;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.math.BigInteger;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.interfaces.RSAPublicKey;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+
+import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.activity.setting.aboutus.AboutUsActivity;
+import cn.com.zalnevex.pay.keyboard.InitCEditTextView;
+import cn.zalreria.iprotect.plugin.CKbdJniLib;
+import cn.zalreria.iprotect.view.CEditTextView;
+import cn.zalreria.iprotect.view.CKeyBoardSet;
+import cn.zalreria.iprotect.view.CKeyBoardView;
+
+/** J111: tapping the secure field opens the keyboard; typed digits leave it only as RSA cipher text. */
+@RunWith(RobolectricTestRunner.class)
+public class SecureKeyboardJobTest {
+
+    @BeforeClass
+    public static void start() {
+        TestApp.backend();
+    }
+
+    private static CKeyBoardView find(View v) {
+        if (v instanceof CKeyBoardView) return (CKeyBoardView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                CKeyBoardView k = find(((ViewGroup) v).getChildAt(i));
+                if (k != null) return k;
+            }
+        }
+        return null;
+    }
+
+    private static void tap(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void digitsTypedOnTheKeyboardComeOutAsCipherText() throws Exception {
+        Activity host = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        CEditTextView field = new CEditTextView(host);
+        ((FrameLayout) host.findViewById(android.R.id.content)).addView(field);
+        InitCEditTextView.initNumberCEdit(field, "pay-pwd", (short) 6, (short) 6);
+
+        tap(field, 5, 5);
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        Dialog keyboard = ShadowDialog.getLatestDialog();
+        assertTrue(keyboard instanceof CKeyBoardSet && keyboard.isShowing());
+        CKeyBoardView keys = find(keyboard.getWindow().getDecorView());
+        assertNotNull(keys);
+        try {
+            new CKbdJniLib(field.getCEditTextName()).setSurfaceChanged(300, 400, 1); // the GL surface's size
+        } catch (Throwable noGlHere) {
+            // the size is kept before the GL call
+        }
+        String[][] rows = {{"1", "2", "3"}, {"4", "5", "6"}, {"7", "8", "9"}, {"DEL", "0", "OK"}};
+        for (char c : "135790".toCharArray()) {
+            for (int r = 0; r < 4; r++) {
+                for (int k = 0; k < 3; k++) {
+                    if (rows[r][k].equals(String.valueOf(c))) tap(keys, k * 100 + 50, r * 100 + 50);
+                }
+            }
+        }
+        assertEquals(6, field.getLength());
+        assertEquals(0, field.verify());
+
+        KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+        g.initialize(1024);
+        KeyPair pair = g.generateKeyPair();
+        BigInteger n = ((RSAPublicKey) pair.getPublic()).getModulus();
+        assertTrue(field.publicKeyAppModulus(n.toString(16)));
+        String cipher = field.getPinValue("SYS01");
+        assertTrue(!cipher.contains("135790"));
+        Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        rsa.init(Cipher.DECRYPT_MODE, pair.getPrivate());
+        assertEquals("135790SYS01", new String(rsa.doFinal(Base64.getDecoder().decode(cipher)), "UTF-8"));
+    }
+}

@@ -1,0 +1,135 @@
+package cn.com.zalnevex.pay.shared;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import java.math.BigDecimal;
+import java.util.concurrent.TimeUnit;
+
+import cn.zalreria.iprotect.plugin.CKbdJniLib;
+import cn.zalreria.iprotect.view.CEditTextView;
+import cn.zalreria.iprotect.view.CKeyBoardView;
+import org.robolectric.shadows.ShadowDialog;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.activity.transfer.TransferToFriendActivity;
+import cn.com.zalnevex.pay.dialog.TransferDialog;
+import cn.com.zalnevex.pay.activity.PayResultActivity;
+
+/** J42 transfer to a friend: the amount is checked against the balance, the pay sheet (J114) takes the password and SMS code, the money moves. */
+@RunWith(RobolectricTestRunner.class)
+public class TransferAndPayDialogJobTest {
+
+    @BeforeClass
+    public static void start() {
+        TestApp.backend();
+    }
+
+    private static Intent transferTo() {
+        return new Intent(RuntimeEnvironment.getApplication(), TransferToFriendActivity.class)
+                .putExtra("DRW_BAL", "200.00").putExtra("TRANSFERTARGET", "13800000002")
+                .putExtra("TRANSFERTAG", "好友").putExtra("RELFLG", "1");
+    }
+
+    @Test
+    public void transferChecksBalanceThenOpensThePaySheet() {
+        TestApp.login();
+        TransferToFriendActivity screen = Robolectric.buildActivity(TransferToFriendActivity.class, transferTo()).setup().get();
+        assertEquals("138****0002", TestApp.text(screen, R.id.tv_phoneNum));
+        EditText amount = screen.findViewById(R.id.input_transfer_money);
+
+        amount.setText("250");
+        screen.findViewById(R.id.btn_transfer_next).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("您的账户余额不足，请充值", ShadowToast.getTextOfLatestToast());
+        assertNull(TestApp.nextStarted(screen));
+
+        amount.setText("12.5");
+        screen.findViewById(R.id.btn_transfer_next).performClick();
+        TestApp.waitFor("the pay sheet", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent next = TestApp.nextStarted(screen);
+        assertEquals(TransferDialog.class.getName(), next.getComponent().getClassName());
+        assertEquals("12.5", next.getStringExtra("PAYAMT"));
+        assertEquals("13800000002", next.getStringExtra("RCVUSRID"));
+
+        BigDecimal payerBefore = balance("13800000001");
+        BigDecimal payeeBefore = balance("13800000002");
+        // the pay sheet: the password on the secure keyboard, the SMS code, confirm
+        TransferDialog sheet = Robolectric.buildActivity(TransferDialog.class, next).setup().get();
+        CEditTextView pwd = sheet.findViewById(R.id.cedt_paypwd);
+        type(pwd, "123456");
+        ((EditText) sheet.findViewById(R.id.edt_smsCode)).setText("123456");
+        sheet.findViewById(R.id.btn_submit).performClick();
+        TestApp.waitFor("the transfer", () -> shadowOf(sheet).peekNextStartedActivity() != null);
+        Intent result = TestApp.nextStarted(sheet);
+        assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("12.50", result.getStringExtra("sumMoney"));
+        assertEquals(0, payerBefore.subtract(new BigDecimal("12.50")).compareTo(balance("13800000001")));
+        assertEquals(0, payeeBefore.add(new BigDecimal("12.50")).compareTo(balance("13800000002")));
+    }
+
+    private static BigDecimal balance(String phone) {
+        return TestApp.backend().store.user(phone).get("DRW_BAL").getAsBigDecimal();
+    }
+
+    /** Taps the field, then the digits on the secure keyboard (full layout: the first row is 1..9, 0). */
+    private static void type(CEditTextView field, String digits) {
+        tap(field, 5, 5);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        CKeyBoardView keys = find(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        try {
+            new CKbdJniLib(field.getCEditTextName()).setSurfaceChanged(1000, 400, 1); // the GL surface's size
+        } catch (Throwable noGlHere) {
+            // the size is kept before the GL call
+        }
+        for (char c : digits.toCharArray()) {
+            int col = c == '0' ? 9 : c - '1';
+            tap(keys, col * 100 + 50, 50);
+        }
+    }
+
+    private static void tap(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static CKeyBoardView find(View v) {
+        if (v instanceof CKeyBoardView) return (CKeyBoardView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                CKeyBoardView k = find(((ViewGroup) v).getChildAt(i));
+                if (k != null) return k;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void paySheetRefusesAnEmptyPassword() {
+        Intent intent = transferTo().setClass(RuntimeEnvironment.getApplication(), TransferDialog.class)
+                .putExtra("PAYAMT", "12.5").putExtra("tig", "zhuanzhang").putExtra("MSMUSETYP", "6");
+        TransferDialog sheet = Robolectric.buildActivity(TransferDialog.class, intent).setup().get();
+        sheet.findViewById(R.id.btn_submit).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("支付密码不能为空", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,70 @@
+package cn.com.zalnevex.pay.shell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.activity.Main2Activity;
+import cn.com.zalnevex.pay.allfunction.AllFunctionActiivty;
+import cn.com.zalnevex.pay.fragment.firstpage.HomePageFragment;
+import cn.com.zalnevex.pay.utils.SharePreStore;
+import com.zalnevex.core.utils.cache.ACache;
+
+/** J02 home page (server-driven menus) and J04 all functions. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    @BeforeClass
+    public static void backend() {
+        TestApp.backend();
+    }
+
+    private Main2Activity homeWithMenus() {
+        TestApp.login();
+        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the home page's auto refresh starts after a delay
+        TestApp.waitFor("the home menus", () -> Screens.findText(main.findViewById(R.id.iconListView), "电费缴纳") != null);
+        return main;
+    }
+
+    /** J02: the home grid shows the store's menus; "全部" (LINK_TYPE 01) opens its /business route. */
+    @Test
+    public void homeMenuOpensAllFunctions() {
+        Main2Activity main = homeWithMenus();
+        TextView all = Screens.findText(main.findViewById(R.id.iconListView), "全部");
+        Screens.nextStarted();
+        Screens.click(all);
+        Intent next = Screens.nextStarted();
+        assertNotNull(next);
+        assertEquals(AllFunctionActiivty.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** J04: "全部" opens the all-functions page with each classify of the home menus and its functions. */
+    @Test
+    public void allFunctionsListsTheMenus() {
+        Main2Activity main = homeWithMenus();
+        // the home page keeps the menus in its cache (on a worker thread); the page reads them from there
+        TestApp.waitFor("the menus cached", () -> ACache.get(main).getAsString(
+                String.format(HomePageFragment.HOME_CARDS_KEY, SharePreStore.get(main, "USERID"))) != null);
+        Screens.nextStarted();
+        Screens.click(Screens.findText(main.findViewById(R.id.iconListView), "全部"));
+        AllFunctionActiivty a = Robolectric.buildActivity(AllFunctionActiivty.class, Screens.nextStarted()).setup().get();
+        Screens.waitFor("the functions", () -> Screens.findText(a, "人工客服") != null);
+        assertNotNull(Screens.findText(a, "生活缴费"));
+        assertNotNull(Screens.findText(a, "特色服务"));
+        assertNotNull(Screens.findText(a, "绑定户号"));
+    }
+}

@@ -1,0 +1,105 @@
+package cn.com.zalnevex.pay.shell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.activity.FeedBackActivity;
+import cn.com.zalnevex.pay.activity.FeedBackSuccessActivity;
+import cn.com.zalnevex.pay.activity.Main2Activity;
+import cn.com.zalnevex.pay.moudle.message.MessageListActivity;
+import cn.com.zalnevex.pay.moudle.message.MessageNewActivity;
+
+/** J34 message centre, J37 feedback. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageFeedbackJobsTest {
+
+    @BeforeClass
+    public static void backend() {
+        TestApp.backend();
+    }
+
+    private static FeedBackActivity feedbackScreen() {
+        TestApp.login();
+        TestApp.backend().store.data.remove("FEEDBACK_CODE"); // the code of an earlier screen
+        FeedBackActivity fb = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        TestApp.waitFor("the check code", () -> TestApp.backend().store.data.has("FEEDBACK_CODE")
+                && !ShadowDialog.getLatestDialog().isShowing());
+        ShadowLooper.idleMainLooper();
+        return fb;
+    }
+
+    /** J37: the feedback with the check code that the stand-in sent is stored, and the success page follows. */
+    @Test
+    public void feedbackIsSent() {
+        FeedBackActivity fb = feedbackScreen();
+        ((EditText) fb.findViewById(R.id.et_opinion)).setText("首页加载有点慢");
+        ((EditText) fb.findViewById(R.id.et_phone)).setText(TestApp.PHONE);
+        ((EditText) fb.findViewById(R.id.ac_add_bill_et)).setText(TestApp.backend().store.data.get("FEEDBACK_CODE").getAsString());
+        int before = TestApp.backend().store.list("feedbacks").size();
+        fb.findViewById(R.id.btn_submit).performClick();
+        TestApp.waitFor("the success page", () -> shadowOf(fb).peekNextStartedActivity() != null);
+        assertEquals(FeedBackSuccessActivity.class.getName(), TestApp.nextStarted(fb).getComponent().getClassName());
+        JsonArray stored = TestApp.backend().store.list("feedbacks");
+        assertEquals(before + 1, stored.size());
+        assertEquals("首页加载有点慢", stored.get(before).getAsJsonObject().get("DECRIPTION").getAsString());
+    }
+
+    /** J37 rules: an empty opinion and a wrong check code are refused with the screen's own messages. */
+    @Test
+    public void feedbackChecksItsFields() {
+        FeedBackActivity fb = feedbackScreen();
+        int before = TestApp.backend().store.list("feedbacks").size();
+        fb.findViewById(R.id.btn_submit).performClick();
+        assertEquals("反馈信息不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) fb.findViewById(R.id.et_opinion)).setText("建议");
+        ((EditText) fb.findViewById(R.id.et_phone)).setText(TestApp.PHONE);
+        ((EditText) fb.findViewById(R.id.ac_add_bill_et)).setText("x");
+        TestApp.backend().store.data.remove("FEEDBACK_CODE");
+        fb.findViewById(R.id.btn_submit).performClick();
+        assertEquals("校验码输入不正确", ShadowToast.getTextOfLatestToast());
+        // a wrong code fetches a new one: wait for it, so that no answer reaches a later test
+        TestApp.waitFor("a new check code", () -> TestApp.backend().store.data.has("FEEDBACK_CODE")
+                && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(before, TestApp.backend().store.list("feedbacks").size());
+    }
+
+    /** J34: the home page's message icon opens the message centre; a kind opens its messages. */
+    @Test
+    public void messageCentreListsKindsAndMessages() {
+        TestApp.login();
+        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main.findViewById(R.id.img_msg_status).performClick();
+        Intent next = TestApp.nextStarted(main);
+        assertEquals(MessageNewActivity.class.getName(), next.getComponent().getClassName());
+
+        MessageNewActivity centre = Robolectric.buildActivity(MessageNewActivity.class, next).setup().get();
+        Screens.waitFor("the message kinds", () -> Screens.findText(centre.findViewById(R.id.message_list), "交易消息") != null);
+        Screens.click(Screens.findText(centre.findViewById(R.id.message_list), "交易消息"));
+        next = TestApp.nextStarted(centre);
+        assertNotNull(next);
+        assertEquals(MessageListActivity.class.getName(), next.getComponent().getClassName());
+
+        MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, next).setup().get();
+        Screens.waitFor("the messages", () -> Screens.findText(list.findViewById(R.id.message_list), "缴费成功") != null);
+    }
+}

@@ -1,0 +1,78 @@
+package cn.com.zalnevex.pay.shell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.activity.Main2Activity;
+import cn.com.zalnevex.pay.activity.h5.AllH5Activity;
+import cn.com.zalnevex.pay.fragment.firstpage.HomePageFragment;
+import cn.com.zalnevex.pay.utils.SharePreStore;
+import com.zalnevex.core.utils.cache.ACache;
+
+/** The main tabs: J05 Discovery news, J06 Points, J07 Mine. */
+@RunWith(RobolectricTestRunner.class)
+public class TabsJobsTest {
+
+    @BeforeClass
+    public static void backend() {
+        TestApp.backend();
+    }
+
+    private static Main2Activity main() {
+        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return main;
+    }
+
+    /** J05: the Discovery tab lists the store's articles. */
+    @Test
+    public void discoveryTabListsNews() {
+        Main2Activity main = main();
+        main.findViewById(R.id.ll_discovery).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Screens.waitFor("the news", () -> Screens.findText(main.findViewById(R.id.viewpager_discovery), "安全用电小常识") != null);
+        assertNotNull(Screens.findText(main.findViewById(R.id.sliding_tabs), "用电资讯"));
+    }
+
+    /** J06: the Points tab opens the points mall (the home menus' Q1000 item) in the H5 container. */
+    @Test
+    public void pointsTabOpensPointsMall() {
+        TestApp.login();
+        Main2Activity main = main();
+        TestApp.waitFor("the home menus", () -> Screens.findText(main.findViewById(R.id.iconListView), "电费缴纳") != null);
+        // the home page keeps the menus in its cache (on a worker thread); the tab reads them from there
+        TestApp.waitFor("the menus cached", () -> ACache.get(main).getAsString(
+                String.format(HomePageFragment.HOME_CARDS_KEY, SharePreStore.get(main, "USERID"))) != null);
+        main.findViewById(R.id.ll_points).performClick();
+        Intent next = TestApp.nextStarted(main);
+        assertNotNull(next);
+        assertEquals(AllH5Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/h5/points.html", next.getStringExtra("URL"));
+        Robolectric.buildActivity(AllH5Activity.class, next).setup();
+    }
+
+    /** J07: the Mine tab shows the signed-in user's masked phone and, from the stand-in, the points. */
+    @Test
+    public void mineTabShowsTheUser() {
+        TestApp.login();
+        Main2Activity main = main();
+        main.findViewById(R.id.ll_mine).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("MineFragment", Screens.shownFragment(main).getClass().getSimpleName());
+        assertEquals("138****0001", TestApp.text(main, R.id.tv_auth_phone));
+        TestApp.waitFor("the user's points", () -> "120".equals(TestApp.text(main, R.id.tv_points)));
+    }
+}

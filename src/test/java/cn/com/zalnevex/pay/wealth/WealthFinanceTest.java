@@ -1,0 +1,228 @@
+package cn.com.zalnevex.pay.wealth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+
+import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.activity.havethreegifts.ThreeGiftContactsActivity;
+import cn.com.zalnevex.pay.activity.treasure.TressureWebActivity;
+import cn.com.zalnevex.pay.activity.treasure.activity.AutomaticBindingActivity;
+import cn.com.zalnevex.pay.activity.treasure.activity.TreasureAutoPaymentActivity;
+import cn.com.zalnevex.pay.activity.treasure.activity.TreasureIntoActivity;
+import cn.com.zalnevex.pay.activity.treasure.activity.TreasureTradeDetailActivity;
+import cn.com.zalnevex.pay.activity.treasure.activity.TreasureTradeListActivity;
+import cn.com.zalnevex.pay.activity.treasure.dialog.TreasureIntoQuickPayDialog;
+import cn.com.zalnevex.pay.bill.P09;
+import cn.com.zalnevex.pay.business.financialService.FinancialServiceActivity;
+import cn.com.zalnevex.pay.business.photovoltaic.PhotovoltaicSignListActivity;
+import cn.com.zalnevex.pay.business.photovoltaic.SignPhotovoltaicActivity;
+
+/** Part P10 jobs: the treasure fund, financial services, three gifts and photovoltaic signing, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class WealthFinanceTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        TestApp.backend();
+    }
+
+    /** J51: the fund page (enterFund into its H5), its goBuy bridge, buying 10 yuan with the bound card. */
+    @Test
+    public void j51_openAndBuyFundWithCard() {
+        TestApp.login();
+        JsonObject card = P09.store().find("cards", "CARDID", "C0001");
+        BigDecimal cardBefore = new BigDecimal(P09.str(card, "BALANCE"));
+        TressureWebActivity web = Robolectric.buildActivity(TressureWebActivity.class).setup().get();
+        WebView page = web.findViewById(R.id.web_treasure);
+        // the page finishing its load (WebView does not load under Robolectric) asks for the fund data
+        shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/h5/treasure/dfbindex.html");
+        P09.waitFor("the fund data in the page", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("javascript: showData("));
+        web.goBuy();
+        TreasureIntoActivity into = P09.follow(web, TreasureIntoActivity.class);
+        P09.waitFor("the bound card", () -> "测试银行".equals(TestApp.text(into, R.id.tv_bank_name)));
+        ((EditText) into.findViewById(R.id.et_begin_input_money)).setText("10");
+        ((CheckBox) into.findViewById(R.id.tv_check_box)).setChecked(true);
+        P09.click(into, R.id.btn_confirm_into);
+        TreasureIntoQuickPayDialog pay = P09.follow(into, TreasureIntoQuickPayDialog.class);
+        ((EditText) pay.findViewById(R.id.edt_smsCode)).setText("123456");
+        cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), "123456");
+        P09.click(pay, R.id.btn_submit);
+        P09.waitFor("the payment", pay::isFinishing);
+        assertEquals(0, cardBefore.subtract(BigDecimal.TEN).compareTo(new BigDecimal(P09.str(card, "BALANCE"))));
+        assertEquals(2016090614, shadowOf(pay).getResultCode());
+        assertEquals("10.00", P09.str(P09.store().find("fundAccounts", "USER_ID", "U20240001"), "TOTAL_ASSETS"));
+        // the pay screen's success result makes the buy screen ask the pay result for its result screen
+        // (which it starts with request code 20160905: above 16 bits, refused by FragmentActivity)
+        P09.returnResult(pay, into, 111);
+        P09.waitFor("the pay result", () -> "10.00".equals(into.paras.getString("intoMoney")));
+    }
+
+    /** J51 rule: buying nothing shows the screen's own message. */
+    @Test
+    public void j51_emptyAmountIsRefused() {
+        TestApp.login();
+        TreasureIntoActivity into = Robolectric.buildActivity(TreasureIntoActivity.class).setup().get();
+        P09.waitFor("the bound card", () -> "测试银行".equals(TestApp.text(into, R.id.tv_bank_name)));
+        P09.click(into, R.id.btn_confirm_into);
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J52: the fund trade list shows the user's fund trades; a row opens its detail. */
+    @Test
+    public void j52_tradeListAndDetail() {
+        TestApp.login();
+        JsonObject r = new JsonObject();
+        r.addProperty("USER_ID", "U20240001");
+        r.addProperty("ORDNO", "F" + System.nanoTime());
+        r.addProperty("TXNTYPE", "FUND");
+        r.addProperty("AMOUNT", "-10.00");
+        r.addProperty("REMARK", "电费小金库转入");
+        r.addProperty("STATUS", "S");
+        r.addProperty("TXNTIME", "20240301120000");
+        P09.store().list("records").add(r);
+        TreasureTradeListActivity list = Robolectric.buildActivity(TreasureTradeListActivity.class).setup().get();
+        ListView rows = list.findViewById(R.id.tressureListView);
+        P09.waitFor("the trades", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2);
+        rows.performItemClick(null, 1, 0);
+        TreasureTradeDetailActivity d = P09.follow(list, TreasureTradeDetailActivity.class);
+        assertEquals(P09.str(r, "ORDNO"), d.getIntent().getStringExtra("orderId"));
+    }
+
+    /** J53: automatic transfer: a province and a 10-digit household lead to the auto-payment set-up. */
+    @Test
+    public void j53_autoTransferHouseholdQuery() {
+        TestApp.login();
+        AutomaticBindingActivity a = Robolectric.buildActivity(AutomaticBindingActivity.class).setup().get();
+        P09.click(a, R.id.ly_payforele_first_selectprovinces);
+        GridView grid = field(a, "popGridView");
+        P09.waitFor("the province list", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        grid.performItemClick(null, 0, 0);
+        assertEquals("测试省", TestApp.text(a, R.id.tv_payforele_first_province));
+        ((EditText) a.findViewById(R.id.et_payforele_first_usernumber)).setText("3500000001");
+        P09.click(a, R.id.btn_payforele_first_next);
+        Intent next = P09.started(a, TreasureAutoPaymentActivity.class);
+        assertEquals("3500000001", next.getStringExtra("POWER_USER_ID"));
+        assertEquals("1", next.getStringExtra("IS_OPEN"));
+    }
+
+    /** A screen's view field (the popup's grid, which has no id lookup from the screen). */
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** J53 rule: no province chosen shows the screen's own message. */
+    @Test
+    public void j53_noProvinceIsRefused() {
+        TestApp.login();
+        AutomaticBindingActivity a = Robolectric.buildActivity(AutomaticBindingActivity.class).setup().get();
+        P09.click(a, R.id.btn_payforele_first_next);
+        assertEquals("交费地区不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J55: financial services (home H5 type 00024): title, personal tab loading the link. */
+    @Test
+    public void j55_financialServicesLoadsLink() {
+        TestApp.login();
+        String url = P09.base() + "h5/finance.html";
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), FinancialServiceActivity.class)
+                .putExtra("URL", url).putExtra("BOOLEAN_TITLE", false).putExtra("BOOLEAN_ALL_CREDENTIALS", true);
+        FinancialServiceActivity a = Robolectric.buildActivity(FinancialServiceActivity.class, i).setup().get();
+        assertEquals("精选服务", a.getCommonWebTitle().getTv_title().getText().toString());
+        WebView w = a.findViewById(R.id.content_web_view);
+        P09.waitFor("the personal page", () -> url.equals(shadowOf(w).getLastLoadedUrl()));
+    }
+
+    /** J56: three gifts: the phone's contacts are listed; choosing one shares the gift by SMS. */
+    @Test
+    public void j56_threeGiftsShareToContact() {
+        TestApp.login();
+        ContentProvider contacts = new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+                MatrixCursor c = new MatrixCursor(p);
+                Object[] row = new Object[p.length];
+                for (int k = 0; k < p.length; k++) {
+                    String col = p[k];
+                    row[k] = col.equals(ContactsContract.CommonDataKinds.Phone.NUMBER) ? "13800000002"
+                            : col.equals(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME) ? "张三" : 0L;
+                }
+                c.addRow(row);
+                return c;
+            }
+            @Override public String getType(Uri u) { return null; }
+            @Override public Uri insert(Uri u, ContentValues v) { return null; }
+            @Override public int delete(Uri u, String s, String[] a) { return 0; }
+            @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        };
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, contacts);
+        ThreeGiftContactsActivity a = Robolectric.buildActivity(ThreeGiftContactsActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.country_lvcountry);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        P09.waitFor("the share", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(P09.store().find("giftShares", "MOBILE", "13800000002") != null);
+    }
+
+    /** J57: photovoltaic signing: the list screen's add button, area and generation number with its password. */
+    @Test
+    public void j57_signPhotovoltaicNumber() {
+        TestApp.login();
+        PhotovoltaicSignListActivity list = Robolectric.buildActivity(PhotovoltaicSignListActivity.class).setup().get();
+        P09.click(list, R.id.btn_addsign);
+        SignPhotovoltaicActivity sign = P09.follow(list, SignPhotovoltaicActivity.class);
+        P09.click(sign, R.id.rl_userarea);
+        P09.waitFor("the area list", () -> sign.getFragmentManager().findFragmentByTag("dialog") != null
+                && ((android.app.DialogFragment) sign.getFragmentManager().findFragmentByTag("dialog")).getDialog() != null);
+        ListView areas = ((android.app.DialogFragment) sign.getFragmentManager().findFragmentByTag("dialog"))
+                .getDialog().findViewById(R.id.dialog_lv_area);
+        areas.performItemClick(null, 0, 0);
+        ((cn.com.zalnevex.pay.view.EncryptEditText) sign.findViewById(R.id.add_number_from)).getCommonEdit().setText("8800000001");
+        ((EditText) sign.findViewById(R.id.user_password)).setText("222222");
+        P09.click(sign, R.id.btn_next);
+        P09.follow(sign, cn.com.zalnevex.pay.business.photovoltaic.PhotovoltaicSignDetailActivity.class);
+        assertTrue(P09.store().find("genPowers", "GEN_POWER_NO", "8800000001") != null);
+    }
+
+    /** J57 rule: a short query password shows the screen's own message. */
+    @Test
+    public void j57_shortPasswordIsRefused() {
+        TestApp.login();
+        SignPhotovoltaicActivity sign = Robolectric.buildActivity(SignPhotovoltaicActivity.class).setup().get();
+        P09.click(sign, R.id.btn_next);
+        assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,55 @@
+// Stand-in for the hybrid framework's servers (see Backend): the form posts of NetWorkService/NetWorkRequestCompat
+// under PREFIX (the address an H5 page hands the plugins, e.g. IntentTransformer's url), answered by funcNo with
+// the framework's own JSON {"error_no","error_info","results":[..]}. P04 video witness queue: 501301 joins the
+// queue (store "videoQueue", user ids) and answers the position, 0 = a seat ("videoSeats") takes the caller, with
+// its room as host:port:room; 501302 leaves the queue.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.Map;
+
+final class FrameworkRoutes {
+    static final String PREFIX = "/servlet/";
+
+    private FrameworkRoutes() {
+    }
+
+    static JsonObject answer(Map<String, String> form, Backend b) {
+        String funcNo = form.getOrDefault("funcNo", "");
+        JsonPrimitive user = new JsonPrimitive(form.getOrDefault("user_id", ""));
+        JsonObject reply = new JsonObject();
+        JsonArray results = new JsonArray();
+        synchronized (b.store) {
+            JsonArray queue = b.store.list("videoQueue");
+            JsonArray seats = b.store.list("videoSeats");
+            if ("501301".equals(funcNo)) {
+                if (!queue.contains(user)) {
+                    queue.add(user);
+                }
+                int position = 0;
+                while (!queue.get(position).equals(user)) {
+                    position++;
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("staff_exist", String.valueOf(seats.size() > 0));
+                row.addProperty("queue_location", String.valueOf(position));
+                row.addProperty("server_roomNo", seats.size() == 0 ? "" : "127.0.0.1:" + b.port() + ":"
+                        + seats.get(0).getAsJsonObject().get("ROOM_NO").getAsString());
+                results.add(row);
+            } else if ("501302".equals(funcNo)) {
+                queue.remove(user);
+            } else {
+                reply.addProperty("error_no", -1);
+                reply.addProperty("error_info", "未知功能号: " + funcNo);
+                return reply;
+            }
+        }
+        reply.addProperty("error_no", 0);
+        reply.addProperty("error_info", "");
+        reply.add("results", results);
+        return reply;
+    }
+}
