@@ -38,6 +38,7 @@ final class AccountRoutes implements Backend.Routes {
         b.on("/debapi/commit", AccountRoutes::verifyAndBind);
         b.on("/mobilepay/rest/powerinfo/addElecCustomVerify", AccountRoutes::verifyAndBind);
         b.on("/debapi/delPowerUser2", AccountRoutes::unbind);
+        b.on("/mobilepay/rest/powerinfo/powerLoginBindPhone", AccountRoutes::powerLoginBindPhone);
         b.on("/debapi/updateData2", AccountRoutes::reviseQueryPwd);
         b.on("/mobilepay/rest/powerinfo/uppowerpd", AccountRoutes::reviseQueryPwd);
         b.on("/debapi/findpowerpd", AccountRoutes::findQueryPwd);
@@ -278,6 +279,23 @@ final class AccountRoutes implements Backend.Routes {
         checkSms(call, "SMSCD");
         bind(h, user);
         return new JsonObject();
+    }
+
+    /** Household login, unbound household: the phone MOBILEPHONE (SMS code SMSCD) binds it and is signed in. */
+    static JsonElement powerLoginBindPhone(Call call) throws ApiError {
+        JsonObject h = household(call);
+        checkSms(call, "SMSCD");
+        JsonObject user = call.store.user(phone(call, "MOBILEPHONE"));
+        if (user == null) {
+            throw new ApiError("MCA01001", "账户不存在");
+        }
+        bind(h, user);
+        JsonObject login = LoginRoutes.loginBean(call, user);
+        JsonObject o = Beans.pick(login, "SESSIONID", "USERID", "USERIDMD5");
+        o.addProperty("MOBILEPHONE", Beans.str(user, "MBLNO"));
+        o.addProperty("DEFAULT_PW_FLAG", Beans.str(h, "DEFAULT_PW_FLAG"));
+        o.addProperty("LOGPWD_FLAG", Beans.str(user, "LOGIN_PWD").isEmpty() ? "0" : "1");
+        return o;
     }
 
     static JsonElement unbind(Call call) throws ApiError {

@@ -54,7 +54,7 @@ final class WithholdRoutes implements Backend.Routes {
         return call.store.find("withholdSigns", "POWER_USER_ID", Beans.str(h, "POWER_USER_ID"));
     }
 
-    /** Whether the household can be signed (STATUS 0) or already is (1). */
+    /** Whether the household can be signed (STATUS 5) or already is (3); PURCHASE_TYPE 01 prepaid, 02 postpaid. */
     static JsonElement entrance(Call call) throws ApiError {
         call.user();
         JsonObject h = PayKit.household(call);
@@ -62,9 +62,9 @@ final class WithholdRoutes implements Backend.Routes {
         o.addProperty("POWER_USER_ID", Beans.str(h, "POWER_USER_ID"));
         o.addProperty("PROVINCE_CODE", Beans.str(h, "AREA_CODE"));
         o.addProperty("SHORT_PROVINCE_CODE", Beans.str(h, "AREA_CODE"));
-        o.addProperty("STATUS", signOf(call, h) == null ? "0" : "1");
-        o.addProperty("PURCHASE_TYPE", "01");
-        o.addProperty("SUPPORT_NEW_DK", "1");
+        o.addProperty("STATUS", signOf(call, h) == null ? "5" : "3"); // 5 may open, 3 signed (manage)
+        o.addProperty("PURCHASE_TYPE", Beans.str(h, "PURCHASE_TYPE").isEmpty() ? "01" : Beans.str(h, "PURCHASE_TYPE"));
+        o.addProperty("SUPPORT_NEW_DK", Beans.str(h, "AREA_CODE"));
         o.addProperty("MSG_TIP", "");
         return o;
     }

@@ -226,6 +226,7 @@ public class Province {
                                                 String shortProvinceCode, String status, String supportNewDk) {
         boolean newWithHold = isNewWithHoldProvice(supportNewDk, shortProvinceCode);
         intent.putExtra("OPER_TYPE", isWithHoldManageOrOpen(status));
+        intent.putExtra("type", "02".equals(isWithHoldManageOrOpen(status)) ? "withhold_manage" : "withhold_open");
         intent.putExtra("PROVINCE_CODE", shortProvinceCode);
         if ("02".equals(purchaseType)) {
             intent.setClass(context, newWithHold ? PostPaymentWithholdNewActivity.class : PostPaymentWithholdManageActivity.class);

@@ -17,7 +17,12 @@ import org.robolectric.shadows.ShadowToast;
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.activity.guide.merge.binding.ChooseEcProvinceActivity;
+import cn.com.zalnevex.pay.business.elewithhold.AdvancePaymentWithholdNewActivity;
 import cn.com.zalnevex.pay.business.elewithhold.AutoPaySignListActivity;
+import cn.com.zalnevex.pay.business.elewithhold.PostPaymentWithholdNewActivity;
+import cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.bean.sh.TimeStatus;
+import cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.bean.sh.UnauditdetailsSHResp;
+import cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.sh.IntelligentPaymentStatusSHActivity;
 import cn.com.zalnevex.pay.business.intelligentUsePower.selftelephonereply.SelfTelephoneReplyInfoInputActivity;
 import cn.com.zalnevex.pay.business.intelligentUsePower.selftelephonereply.SelfTelephoneReplyInfoSrueActivity;
 import cn.com.zalnevex.pay.business.lifepay.elec.EleFirstActivity;
@@ -71,5 +76,57 @@ public class WithholdJobsTest {
     public void j79_shortQueryPasswordIsRefused() {
         resetForm("123");
         assertEquals("密码长度不正确", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The sign list's tap on a household asks the entrance query; its answer opens the withholding screen. */
+    private <T extends Activity> T fromEntrance(String household, Class<T> type) {
+        ElecPayJobsTest.login();
+        AutoPaySignListActivity list = Robolectric.buildActivity(AutoPaySignListActivity.class).setup().get();
+        try {
+            java.lang.reflect.Field f = AutoPaySignListActivity.class.getDeclaredField("presenter");
+            f.setAccessible(true);
+            ((cn.com.zalnevex.pay.business.elewithhold.presentor.IAutoPaySignListPresenter) f.get(list))
+                    .getStatusCode2(household, "35", "");
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return ElecPayJobsTest.follow(list, type);
+    }
+
+    /** J73: an unsigned prepaid household opens the prepaid withholding screen to sign it. */
+    @Test
+    public void j73_prepaidWithholding() {
+        AdvancePaymentWithholdNewActivity page = fromEntrance("3500000001", AdvancePaymentWithholdNewActivity.class);
+        assertEquals("开通自动交费", TestApp.text(page, R.id.tv_title));
+        assertEquals("3500000001", TestApp.text(page, R.id.tv_usernumber));
+    }
+
+    /** J74: an unsigned postpaid household opens the postpaid withholding screen. */
+    @Test
+    public void j74_postpaidWithholding() {
+        PostPaymentWithholdNewActivity page = fromEntrance("3500000002", PostPaymentWithholdNewActivity.class);
+        assertEquals("开通自动交费", TestApp.text(page, R.id.tv_title));
+        assertEquals("3500000002", TestApp.text(page, R.id.tv_usernumber));
+    }
+
+    /** J77: the Shanghai status screen shows the application the sign-up query returned, with its progress. */
+    @Test
+    public void j77_shanghaiStatus() {
+        UnauditdetailsSHResp data = new UnauditdetailsSHResp();
+        data.setPOWER_USER_ID("3100000001");
+        data.setPOWER_USER_NAME("测试用户");
+        data.setSIGN_APPLY_FLAG("04");
+        data.setWARNING_BALANCE("5000");
+        TimeStatus node = new TimeStatus();
+        node.setNODE_NAME("提交申请");
+        node.setNODE_BEGIN_TIME("2024-01-01");
+        data.setREC_NODE(new java.util.ArrayList<>(java.util.Collections.singletonList(node)));
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), IntelligentPaymentStatusSHActivity.class)
+                .putExtra("data", data).putExtra("flag", "1");
+        IntelligentPaymentStatusSHActivity page = Robolectric.buildActivity(IntelligentPaymentStatusSHActivity.class, intent).setup().get();
+        assertEquals("3100000001", TestApp.text(page, R.id.tv_sh_client_id_result));
+        assertEquals("50元", TestApp.text(page, R.id.tv_sh_client_alert_amount_result));
+        assertEquals("您的申请已审批通过，正在为您进行签约处理，请耐心等待...", TestApp.text(page, R.id.tv_sh_intell_detail));
+        assertEquals(1, ((android.widget.LinearLayout) page.findViewById(R.id.ll_sh_status_container)).getChildCount());
     }
 }

@@ -1,0 +1,86 @@
+package cn.com.zalnevex.pay.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.SecureKeys;
+import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.activity.LoginActivity;
+import cn.com.zalnevex.pay.activity.guide.merge.GuideResetLoginPasswordActivity;
+import cn.com.zalnevex.pay.activity.guide.merge.GuideSuccessActivity;
+import cn.com.zalnevex.pay.activity.guide.merge.GuideWithCentreActivity;
+import cn.com.zalnevex.pay.utils.SharePreStore;
+import cn.com.zalnevex.pay.view.WidgetEditText;
+import cn.zalreria.iprotect.view.CEditTextView;
+
+/** J13: a login answered with ACCESS_UNIFY_FLAG "0" leads to the centre guide; resetting the login password there signs in. */
+@RunWith(RobolectricTestRunner.class)
+public class GuideCentreJobTest {
+
+    @BeforeClass
+    public static void start() {
+        TestApp.backend();
+    }
+
+    static Intent next(Activity from, Class<?> expected) {
+        Intent[] i = new Intent[1];
+        TestApp.waitFor(expected.getSimpleName(), () -> (i[0] = TestApp.nextStarted(from)) != null);
+        assertEquals(expected.getName(), i[0].getComponent().getClassName());
+        return i[0];
+    }
+
+    @Test
+    public void centreGuideResetPasswordThenSignedIn() throws Exception {
+        JsonObject user = TestApp.backend().store.user(TestApp.PHONE);
+        user.addProperty("ACCESS_UNIFY_FLAG", "0");
+        try {
+            TestApp.resetToasts();
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            ((WidgetEditText) login.findViewById(R.id.widget_login_account)).getEdit().setText(TestApp.PHONE);
+            SecureKeys.type(((WidgetEditText) login.findViewById(R.id.widget_login_password)).getEncryptEdit(), TestApp.PASSWORD);
+            login.findViewById(R.id.btn_login_confirm).performClick();
+
+            GuideWithCentreActivity centre = Robolectric.buildActivity(GuideWithCentreActivity.class,
+                    next(login, GuideWithCentreActivity.class)).setup().get();
+            assertEquals(true, TestApp.text(centre, R.id.tv_guide_merge_centre_accounts).contains(TestApp.PHONE));
+            assertFalse(centre.isFinishing());
+            centre.findViewById(R.id.btn_guide_merge_centre_accounts).performClick();
+            java.lang.reflect.Field f = GuideWithCentreActivity.class.getDeclaredField("popupWindow");
+            f.setAccessible(true);
+            ((PopupWindow) f.get(centre)).getContentView().findViewById(R.id.tv_guide_merge_reset).performClick();
+
+            GuideResetLoginPasswordActivity reset = Robolectric.buildActivity(GuideResetLoginPasswordActivity.class,
+                    next(centre, GuideResetLoginPasswordActivity.class)).setup().get();
+            assertEquals(TestApp.PHONE, ((EditText) reset.findViewById(R.id.et_set_mobile)).getText().toString());
+            reset.findViewById(R.id.btn_set_verify).performClick();
+            TestApp.waitFor("the code sent", () -> "校验码发送成功，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
+            ((EditText) reset.findViewById(R.id.et_set_verifyCode)).setText("123456");
+            SecureKeys.type((CEditTextView) reset.findViewById(R.id.et_set_loginpwd), "Abcd1234");
+            SecureKeys.type((CEditTextView) reset.findViewById(R.id.et_set_verifypwd), "Abcd1234");
+            SharePreStore.save(reset, "tempSessionId", "");
+            reset.findViewById(R.id.btn_set_ok).performClick();
+
+            next(reset, GuideSuccessActivity.class);
+            assertEquals(TestApp.PHONE, SharePreStore.get(reset, "tempUserId"));
+            assertFalse(SharePreStore.get(reset, "tempSessionId").isEmpty());
+            assertEquals("U20240001", SharePreStore.get(reset, "USERID"));
+        } finally {
+            user.remove("ACCESS_UNIFY_FLAG");
+        }
+    }
+}

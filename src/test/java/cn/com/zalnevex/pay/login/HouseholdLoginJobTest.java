@@ -1,0 +1,68 @@
+package cn.com.zalnevex.pay.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.SecureKeys;
+import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.activity.LoginActivity;
+import cn.com.zalnevex.pay.activity.guide.household.login.HouseholdNotBoundReviseQueryPWDActivity;
+import cn.com.zalnevex.pay.activity.guide.household.login.HouseholdRelatePhoneActivity;
+import cn.com.zalnevex.pay.activity.guide.merge.binding.ChooseEcProvinceActivity;
+import cn.com.zalnevex.pay.utils.SharePreStore;
+import cn.com.zalnevex.pay.view.WidgetEditText;
+
+/** J11: household-number login of a household bound to no phone: relate the phone by SMS, then the query-password prompt. */
+@RunWith(RobolectricTestRunner.class)
+public class HouseholdLoginJobTest {
+
+    @BeforeClass
+    public static void start() {
+        TestApp.backend();
+    }
+
+    @Test
+    public void unboundHouseholdRelatesPhoneThenQueryPassword() {
+        TestApp.resetToasts();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((LinearLayout) login.findViewById(R.id.tl_login)).getChildAt(1).performClick();
+        login.findViewById(R.id.tv_login_switch).performClick();
+        Intent choose = GuideCentreJobTest.next(login, ChooseEcProvinceActivity.class);
+        shadowOf(login).receiveResult(choose, 1310, new Intent().putExtra("Province", "测试省").putExtra("ProvinceNumber", "35101"));
+        ((WidgetEditText) login.findViewById(R.id.widget_login_account)).getEdit().setText("3500000002");
+        SecureKeys.type(((WidgetEditText) login.findViewById(R.id.widget_login_password)).getEncryptEdit(), "111111");
+        login.findViewById(R.id.btn_login_confirm).performClick();
+
+        HouseholdRelatePhoneActivity relate = Robolectric.buildActivity(HouseholdRelatePhoneActivity.class,
+                GuideCentreJobTest.next(login, HouseholdRelatePhoneActivity.class)).setup().get();
+        assertEquals("王二", TestApp.text(relate, R.id.tv_household_name));
+        ((EditText) relate.findViewById(R.id.et_household_phone)).setText(TestApp.PHONE);
+        relate.findViewById(R.id.btn_household_message).performClick();
+        TestApp.waitFor("the code sent", () -> "校验码发送成功，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) relate.findViewById(R.id.et_household_message)).setText("123456");
+        relate.findViewById(R.id.btn_commit).performClick();
+        TestApp.waitFor("the session", () -> !SharePreStore.get(relate, "tempSessionId").isEmpty());
+        assertEquals(TestApp.PHONE, SharePreStore.get(relate, "tempUserId"));
+        assertEquals("U20240001", TestApp.backend().store.find("households", "POWER_USER_ID", "3500000002")
+                .get("OWNER_USER_ID").getAsString());
+
+        // the household still has its default query password: the prompt leads to setting a new one
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        prompt.findViewById(R.id.tv_household_prompt_confirm).performClick();
+        GuideCentreJobTest.next(relate, HouseholdNotBoundReviseQueryPWDActivity.class);
+    }
+}
