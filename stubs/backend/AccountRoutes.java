@@ -33,9 +33,12 @@ final class AccountRoutes implements Backend.Routes {
         b.on("/debapi/queryPowerUserList2", AccountRoutes::powerUsers);
         b.on("/debapi/addElecCustom", AccountRoutes::addElecCustom);
         b.on("/debapi/bindQueryPlus", AccountRoutes::bindQuery);
+        b.on("/debapi/getCustomerIdentity", AccountRoutes::customerIdentity);
+        b.on("/debapi/addElecCustomQuick", AccountRoutes::addElecCustomQuick);
         b.on("/debapi/toUpdatePersonInfo2", AccountRoutes::boundInfo);
         b.on("/mobilepay/rest/powerinfo/updatePowerUser", AccountRoutes::boundInfo);
         b.on("/debapi/commit", AccountRoutes::verifyAndBind);
+        b.on("/debapi/bindCommit", AccountRoutes::verifyAndBind);
         b.on("/mobilepay/rest/powerinfo/addElecCustomVerify", AccountRoutes::verifyAndBind);
         b.on("/debapi/delPowerUser2", AccountRoutes::unbind);
         b.on("/mobilepay/rest/powerinfo/powerLoginBindPhone", AccountRoutes::powerLoginBindPhone);
@@ -236,20 +239,86 @@ final class AccountRoutes implements Backend.Routes {
         h.addProperty("OWNER_USER_ID", Beans.str(user, "USER_ID"));
     }
 
-    /** Bind by query password (BIND_OR_IDENTITY 1 = bind now; else the identification screens follow). */
+    /**
+     * Query-password check before binding (POWER_USER_ID, QUERY_PWD obfuscated as BindingAddAccountActivity sends
+     * them). The binding follows: BIND_OR_IDENTITY 0 by SMS (bindCommit), 1 by the real-name screens (commit).
+     * RET_CODE 01 when another user holds the household.
+     */
     static JsonElement addElecCustom(Call call) throws ApiError {
         JsonObject user = call.user();
-        JsonObject h = household(call);
-        if (!call.field("QUERY_PWD").equals(Beans.str(h, "QUERY_PWD"))) {
+        JsonObject h = call.store.find("households", "POWER_USER_ID", plainOrDecoded(call, "POWER_USER_ID"));
+        if (h == null) {
+            throw new ApiError("MCA01011", "户号不存在");
+        }
+        if (!plainOrDecoded(call, "QUERY_PWD").equals(Beans.str(h, "QUERY_PWD"))) {
             throw new ApiError("MCA01012", "查询密码错误");
         }
         JsonObject o = powerUser(h);
         o.addProperty("BIND_OR_IDENTITY", call.field("BIND_OR_IDENTITY"));
         o.addProperty("IDENTITY_STATUS", Beans.str(user, "ID_NO").isEmpty() ? "0" : "1");
-        o.addProperty("RET_CODE", "00");
-        if (!"2".equals(call.field("BIND_OR_IDENTITY"))) {
-            bind(h, user);
+        o.addProperty("MOBILE_PHONE", Beans.str(user, "MBLNO"));
+        o.addProperty("REAL_NAME", Beans.str(user, "USRCNM"));
+        o.addProperty("CERT_NO", Beans.str(user, "ID_NO"));
+        String owner = Beans.str(h, "OWNER_USER_ID");
+        boolean other = !owner.isEmpty() && !owner.equals(Beans.str(user, "USER_ID"));
+        o.addProperty("RET_CODE", other ? "01" : "00");
+        o.addProperty("RET_MSG", other ? "该户号已被其他账号绑定，如有疑问请致电" : "");
+        o.addProperty("RET_MSG_PHONE", other ? "95598" : "");
+        return o;
+    }
+
+    /** A field the app may send obfuscated (AtbashAndBas64cryptor); digits only are plain. */
+    static String plainOrDecoded(Call call, String key) {
+        String v = call.field(key);
+        return v.isEmpty() || v.matches("\\d+") ? v : call.obfuscatedField(key);
+    }
+
+    /** Jiangxi quick bind: the province's unbound households registered to the user's ID number (OWNER_ID_NO). */
+    static JsonElement customerIdentity(Call call) throws ApiError {
+        JsonObject user = call.user();
+        JsonArray cons = new JsonArray();
+        for (JsonElement e : call.store.list("households")) {
+            JsonObject h = e.getAsJsonObject();
+            if (Beans.str(h, "AREA_CODE").startsWith("36") && Beans.str(h, "OWNER_USER_ID").isEmpty()
+                    && !Beans.str(user, "ID_NO").isEmpty() && Beans.str(h, "OWNER_ID_NO").equals(Beans.str(user, "ID_NO"))) {
+                JsonObject c = Beans.pick(h, "POWER_USER_NAME", "POWER_USER_ADDRESS");
+                String id = Beans.str(h, "POWER_USER_ID");
+                c.addProperty("POWER_USER_ID", id.substring(0, 3) + "****" + id.substring(id.length() - 3));
+                c.addProperty("POWER_USER_ID_ORIGIN", id);
+                cons.add(c);
+            }
         }
+        String mbl = Beans.str(user, "MBLNO");
+        JsonObject o = new JsonObject();
+        o.addProperty("MOBILE_PHONE", mbl.substring(0, 3) + "****" + mbl.substring(7));
+        o.addProperty("MAX_BIND_NUM", String.valueOf(Math.max(0, 5 - bound(call.store, user).size())));
+        o.addProperty("MSG", cons.size() == 0 ? "未查询到您名下的户号" : "");
+        o.add("CONS_LIST", cons);
+        return o;
+    }
+
+    /** Binds the chosen households (POWER_USER_ID: a list); RTNCODE 01 when all are bound, else their FAIL_LIST. */
+    static JsonElement addElecCustomQuick(Call call) throws ApiError {
+        JsonObject user = call.user();
+        JsonArray fails = new JsonArray();
+        JsonElement ids = call.body.get("POWER_USER_ID");
+        for (JsonElement e : ids != null && ids.isJsonArray() ? ids.getAsJsonArray() : new JsonArray()) {
+            JsonObject h = call.store.find("households", "POWER_USER_ID", e.getAsString());
+            try {
+                if (h == null || !Beans.str(h, "OWNER_ID_NO").equals(Beans.str(user, "ID_NO"))) {
+                    throw new ApiError("MCA01011", "户号不存在");
+                }
+                bind(h, user);
+            } catch (ApiError err) {
+                JsonObject f = new JsonObject();
+                f.addProperty("POWER_USER_ID", e.getAsString());
+                fails.add(f);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("RTNCODE", fails.size() == 0 && ids != null ? "01" : "02");
+        o.addProperty("RTNMSG", fails.size() == 0 && ids != null ? "绑定成功" : "部分户号绑定失败");
+        o.add("FAIL_LIST", fails);
         return o;
     }
 

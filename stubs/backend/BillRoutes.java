@@ -39,6 +39,10 @@ final class BillRoutes implements Backend.Routes {
         b.on(M + "scanPayway/scanPaywaylist", BillRoutes::payways);
         b.on("/debapi/scanCodePayQueryNet", BillRoutes::terminalOrder);
         b.on(M + "twobitcodepay/vailScanOrder", BillRoutes::terminalOrder);
+        // the terminal pay chooser's shop endpoints (cheLianWangUrl + shopmobilepay/rest/...)
+        b.on("/shopmobilepay/rest/consumeunionmobshop/shopunpwdpaymark", CashierRoutes::payMark);
+        b.on("/shopmobilepay/rest/consumemob/orderpay", c -> CashierRoutes.pay(c, false));
+        b.on("/shopmobilepay/rest/consumemob/quickpay", c -> CashierRoutes.pay(c, true));
         b.on("/debapi/bankFastPay", BillRoutes::fastPay);
         b.on(M + "consumeunionmob/unionpay", BillRoutes::fastPay);
         b.on("/debapi/invoiceGetinvoice", BillRoutes::invoice);
@@ -180,7 +184,7 @@ final class BillRoutes implements Backend.Routes {
             cards.add(CashierRoutes.cardBean(c.getAsJsonObject(), user));
         }
         JsonObject o = PayKit.rec(cards);
-        o.addProperty("BALANCE", Beans.str(user, "DRW_BAL"));
+        o.addProperty("BALANCE", fen(Beans.str(user, "DRW_BAL"))); // fen: TerminalPayChooseActivity compares it with the fen order amount
         o.addProperty("BALANCE_FLAG", "1");
         o.addProperty("BANK_FLAG", o.getAsJsonArray("REC").size() > 0 ? "1" : "0");
         o.addProperty("BANK_QUICK_FLAG", o.get("BANK_FLAG").getAsString());

@@ -1,7 +1,8 @@
 // Stand-in for the app's servers (see Backend): part P08 — banks and bound cards (bind, query, delete,
 // upgrade), recharge and withdraw, the cashier (pay ways, balance/card payment with the pay password, result,
-// cancel), pay on behalf, coupons. Orders are the P09-P15 answers' "bizOrders", paid through PayKit
-// (pay password, balance or card, the order's effect, a record); recharge and withdraw add to "records" too.
+// cancel), partner-app (SDK) orders and their payment, pay on behalf, coupons. Orders are the P09-P15
+// answers' "bizOrders", paid through PayKit (pay password, balance or card, the order's effect, a record);
+// recharge and withdraw add to "records" too.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -40,13 +41,19 @@ final class CashierRoutes implements Backend.Routes {
         b.on("/mobilepay/rest/identity/querycertnoforidentity", CashierRoutes::certNoUsed);
         b.on("/debapi/identityQuerycertnoforidentity", CashierRoutes::certNoUsed);
         b.on("/debapi/sendMsgAutoPay2", AccountRoutes::sendCode);
-        b.on("/debapi/bankCradSign2", CashierRoutes::signCard);
         b.on("/mobilepay/rest/cardlistmob/dealupdate", CashierRoutes::updateCard);
         b.on("/jfy/rest/autoTransfer/onCard", CashierRoutes::jfyCard);
         b.on("/debapi/getEncyList", CashierRoutes::dcWallets);
         for (String p : new String[]{"consumemob/transferordersforcd", "consumemob/towebpayorder"}) {
             b.on("/mobilepay/shopmobilepay/rest/" + p, CashierRoutes::sdkOrder);
         }
+        String sdk = "/mobilepay/shopmobilepay/rest/";
+        b.on(sdk + "powerinfo/queryispwd", CashierRoutes::sdkPwdFlag);
+        b.on(sdk + "cardlistmob/qbindedcard", CashierRoutes::cardList);
+        b.on(sdk + "cardlistmob/isupgrade", CashierRoutes::cardInfo);
+        b.on(sdk + "phonecodemob/sendphonecode", AccountRoutes::sendCode);
+        b.on(sdk + "consumemob/orderpay", c -> sdkPay(c, false));
+        b.on(sdk + "consumemob/quickpay", c -> sdkPay(c, true));
         b.on("/debapi/getPayDCSubwalletpay", CashierRoutes::dcWalletPay);
         b.on("/debapi/addGenpowerCard", CashierRoutes::addGenpowerCard);
         b.on("/mobilepay/rest/genpower/addCard", CashierRoutes::addGenpowerCard);
@@ -339,6 +346,35 @@ final class CashierRoutes implements Backend.Routes {
         return o;
     }
 
+    /** PAY_PWD_FLAG as the SDK cashier reads it: 0 the user has a pay password, 1 none yet. */
+    static JsonElement sdkPwdFlag(Call call) throws ApiError {
+        JsonObject o = new JsonObject();
+        o.addProperty("PAY_PWD_FLAG", Beans.str(call.user(), "PAY_PWD").isEmpty() ? "1" : "0");
+        return o;
+    }
+
+    /**
+     * Pays a partner app's order ORDNO: from the balance (CARDID absent or "0") or card CARDID, with the pay
+     * password and the SMS code MSGPSW when sent; ORDERAMOUNT (fen), when sent, must be the order's.
+     */
+    static JsonElement sdkPay(Call call, boolean byCard) throws ApiError {
+        JsonObject ord = PayKit.findOrder(call);
+        if (!call.field("ORDERAMOUNT").isEmpty()
+                && fen(call.field("ORDERAMOUNT")).compareTo(yuan(Beans.str(ord, "ORDERAMOUNT"))) != 0) {
+            throw new ApiError("MCA03002", "金额格式不正确");
+        }
+        if ("0".equals(call.field("CARDID"))) {
+            call.body.remove("CARDID");
+        }
+        if (byCard) {
+            card(call, call.user());
+        }
+        if (!call.field("MSGPSW").isEmpty()) {
+            AccountRoutes.checkSms(call, "MSGPSW");
+        }
+        return PayKit.pay(call, ord);
+    }
+
     static JsonElement deleteCard(Call call) throws ApiError {
         JsonObject user = call.user();
         call.store.list("cards").remove(card(call, user));
@@ -530,6 +566,14 @@ final class CashierRoutes implements Backend.Routes {
     static final String[] COUPON = {"KQ_NO", "CREATE_TIME", "STATUS", "END_DATE", "USE_STRATEGY", "REMARK",
             "PROV_CODE", "AMOUNT", "FULL_REDUCTION", "PRODUCT_NAME", "START_DATE", "USE_REMARK"};
 
+    /** A stored coupon as the coupon screens read it: its amount and threshold in fen. */
+    static JsonObject coupon(JsonObject k) {
+        JsonObject c = Beans.pick(k, COUPON);
+        c.addProperty("AMOUNT", toFen(Beans.str(k, "AMOUNT")));
+        c.addProperty("FULL_REDUCTION", toFen(Beans.str(k, "FULL_REDUCTION")));
+        return c;
+    }
+
     /** The user's coupons of QUERY_KQ_TYPE (01 usable, 02 used, 04 expired), page PAGE_INDEX, with counts. */
     static JsonElement coupons(Call call) throws ApiError {
         JsonObject user = call.user();
@@ -540,7 +584,7 @@ final class CashierRoutes implements Backend.Routes {
             if (Beans.str(k, "USER_ID").equals(Beans.str(user, "USER_ID"))) {
                 count[HomeRoutes.intOr(Beans.str(k, "STATUS"), 0) % 5]++;
                 if (Beans.str(k, "STATUS").equals(call.field("QUERY_KQ_TYPE"))) {
-                    all.add(Beans.pick(k, COUPON));
+                    all.add(coupon(k));
                 }
             }
         }
@@ -560,7 +604,7 @@ final class CashierRoutes implements Backend.Routes {
         return o;
     }
 
-    /** Usable coupons for PROVINCE_CODE; usable ones of other provinces apart. */
+    /** Usable coupons for PROVINCE_CODE (two- or five-digit); usable ones of other provinces apart. */
     static JsonElement usableCoupons(Call call) throws ApiError {
         JsonObject user = call.user();
         JsonArray here = new JsonArray();
@@ -568,9 +612,10 @@ final class CashierRoutes implements Backend.Routes {
         for (JsonElement e : call.store.list("coupons")) {
             JsonObject k = e.getAsJsonObject();
             if (Beans.str(k, "USER_ID").equals(Beans.str(user, "USER_ID")) && "01".equals(Beans.str(k, "STATUS"))) {
-                JsonObject c = Beans.pick(k, COUPON);
+                JsonObject c = coupon(k);
                 c.addProperty("CONS_SORT_CODE", Beans.str(k, "CONS_SORT_CODE"));
-                (Beans.str(k, "PROV_CODE").equals(call.field("PROVINCE_CODE")) ? here : other).add(c);
+                // the pay pages send the five-digit code (35 -> 35101)
+                (call.field("PROVINCE_CODE").startsWith(Beans.str(k, "PROV_CODE")) ? here : other).add(c);
             }
         }
         JsonObject o = new JsonObject();

@@ -5,6 +5,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 
@@ -19,6 +20,7 @@ final class ElecPayRoutes implements Backend.Routes {
         }
         b.on("/debapi/getNewEleUserInfo", ElecPayRoutes::newUserInfo);
         b.on(M + "consumeelectricity/querycustomermsg", ElecPayRoutes::newUserInfo);
+        b.on("/debapi/qCustRecharge", ElecPayRoutes::custRecharge);
         b.on("/debapi/getPowerUserInfo", ElecPayRoutes::powerUserInfo);
         b.on(M + "consumeunionmob/getpoweruserinfo", ElecPayRoutes::powerUserInfo);
         b.on("/debapi/queryUserInfoNX2", ElecPayRoutes::userInfoNX);
@@ -77,12 +79,20 @@ final class ElecPayRoutes implements Backend.Routes {
         o.addProperty("PAYABLE_AMT", owed.toPlainString());
         o.addProperty("PAYABLE_FLAG", owed.signum() > 0 ? "1" : "0");
         o.addProperty("PAYABLE_DATE", lastUnpaidMonth(h));
-        o.addProperty("POWERUSERTYPE", "01");
+        o.addProperty("POWERUSERTYPE", Beans.str(h, "POWERUSERTYPE").isEmpty() ? "01" : Beans.str(h, "POWERUSERTYPE"));
         o.addProperty("MOBILEPHONE", Beans.str(call.user(), "MBLNO"));
         o.addProperty("SX_CARD_FLAG", "0");
         o.addProperty("IS_DY_NEEDED", "0");
-        o.addProperty("UP_BUY_PQ", "");
-        o.addProperty("DOWN_BUY_PQ", "");
+        o.addProperty("UP_BUY_PQ", "1000000"); // purchase limits (Tianjin), as RechargeTJ defaults them
+        o.addProperty("DOWN_BUY_PQ", "0");
+        return o;
+    }
+
+    /** QCustRechargeBean of the legacy pay page: the household, owed (TOTAL_PAY_BREACH) and balance in fen, no activity. */
+    static JsonElement custRecharge(Call call) throws ApiError {
+        JsonObject o = (JsonObject) newUserInfo(call);
+        o.addProperty("BALANCE", PayKit.money(Beans.str(PayKit.household(call), "BALANCE")).movePointRight(2).toBigInteger().toString());
+        o.add("REC", new JsonArray());
         return o;
     }
 
@@ -184,13 +194,14 @@ final class ElecPayRoutes implements Backend.Routes {
         return PayKit.rec(rec);
     }
 
-    /** The pay order for POWERUSERID/CUSTOME_ID and ORDERAMOUNT (unpaid; paying it is orderpay). */
+    /** The pay order for POWERUSERID/CUSTOME_ID and ORDERAMOUNT in fen (unpaid, PAY_STATUS 01: paid online by orderpay). */
     static JsonElement submitOrder(Call call) throws ApiError {
         JsonObject h = PayKit.household(call);
         String amount = PayKit.first(call, "ORDERAMOUNT", "TOTAL_AMOUNT");
-        JsonObject order = PayKit.order(call, "ELEC", PayKit.money(amount), Beans.str(h, "POWER_USER_ID"), "电费缴纳");
+        JsonObject order = PayKit.order(call, "ELEC", PayKit.money(amount).movePointLeft(2).setScale(2, BigDecimal.ROUND_HALF_UP), Beans.str(h, "POWER_USER_ID"), "电费缴纳");
+        useCoupons(call);
         JsonObject r = PayKit.payResult(order);
-        r.addProperty("PAY_STATUS", "00");
+        r.addProperty("PAY_STATUS", "01");
         r.addProperty("ISMSGPWD", "0");
         r.addProperty("CONS_SORT_CODE", "01");
         r.addProperty("TXNTYPE", "ELEC");
@@ -201,6 +212,20 @@ final class ElecPayRoutes implements Backend.Routes {
         return r;
     }
 
+    /** The coupons an order takes (REC_COUPON_LIST, JSON text of {cardNo = KQ_NO}) are used up by it. */
+    static void useCoupons(Call call) {
+        String list = call.field("REC_COUPON_LIST");
+        JsonElement coupons = list.startsWith("[") ? JsonParser.parseString(list) : null;
+        if (coupons != null) {
+            for (JsonElement c : coupons.getAsJsonArray()) {
+                JsonObject k = call.store.find("coupons", "KQ_NO", Beans.str(c.getAsJsonObject(), "cardNo"));
+                if (k != null) {
+                    k.addProperty("STATUS", "02");
+                }
+            }
+        }
+    }
+
     /** The pay order of the new pay page: household MEM_SK, ORDERAMOUNT in fen; amounts answered in fen. */
     static JsonElement rechargeOrder(Call call) throws ApiError {
         JsonObject h = call.store.find("households", "POWER_USER_ID", call.field("MEM_SK"));
@@ -208,7 +233,11 @@ final class ElecPayRoutes implements Backend.Routes {
             throw new ApiError("MCA01011", "户号不存在");
         }
         BigDecimal yuan = PayKit.money(call.field("ORDERAMOUNT").isEmpty() ? "0" : call.field("ORDERAMOUNT")).movePointLeft(2);
+        if (yuan.signum() == 0 && !call.field("POWER_WALDUC_AMOUNT").isEmpty()) {
+            return fullDeduction(call, h);
+        }
         JsonObject order = PayKit.order(call, "ELEC", yuan.setScale(2, BigDecimal.ROUND_HALF_UP), Beans.str(h, "POWER_USER_ID"), "电费缴纳");
+        useCoupons(call);
         JsonObject r = PayKit.payResult(order);
         String fen = call.field("ORDERAMOUNT");
         r.addProperty("ORDERAMOUNT", fen);
@@ -220,6 +249,71 @@ final class ElecPayRoutes implements Backend.Routes {
         r.addProperty("COUPON_AMOUNT", "0");
         r.addProperty("SALE_PAY_ID", Beans.str(order, "ORDNO"));
         r.addProperty("PAY_FOR_ME", "1");
+        return r;
+    }
+
+    /**
+     * A recharge that red packets (and points) cover whole (ORDERAMOUNT 0): the pay password is checked, packets
+     * worth POWER_WALDUC_AMOUNT and POINTS (worth POINTS_AMOUNT, fen) are used, TOTAL_AMOUNT (fen) is paid to the
+     * household; answered paid (02).
+     */
+    static JsonElement fullDeduction(Call call, JsonObject h) throws ApiError {
+        JsonObject user = call.user();
+        PayKit.checkPayPwd(call, user);
+        BigDecimal walduc = PayKit.money(call.field("POWER_WALDUC_AMOUNT")).movePointLeft(2).setScale(2, BigDecimal.ROUND_HALF_UP);
+        BigDecimal total = PayKit.money(call.field("TOTAL_AMOUNT")).movePointLeft(2).setScale(2, BigDecimal.ROUND_HALF_UP);
+        BigDecimal points = PayKit.money(call.field("POINTS_AMOUNT").isEmpty() ? "0" : call.field("POINTS_AMOUNT")).movePointLeft(2);
+        if (walduc.signum() < 0 || walduc.add(points).compareTo(total) != 0) { // packets and points cover it all
+            throw new ApiError("MCA03002", "金额格式不正确");
+        }
+        BigDecimal have = BigDecimal.ZERO;
+        JsonArray use = new JsonArray();
+        for (JsonElement e : call.store.list("packets")) {
+            JsonObject p = e.getAsJsonObject();
+            if (have.compareTo(walduc) < 0 && "0".equals(Beans.str(p, "STATUS")) && Beans.str(user, "USER_ID").equals(Beans.str(p, "USER_ID"))) {
+                have = have.add(PayKit.money(Beans.str(p, "AMOUNT")));
+                use.add(p);
+            }
+        }
+        if (have.compareTo(walduc) < 0) {
+            throw new ApiError("MCA06002", "红包余额不足");
+        }
+        for (JsonElement e : use) {
+            e.getAsJsonObject().addProperty("STATUS", "1");
+        }
+        if (points.signum() > 0) {
+            user.addProperty("POINTS", new BigDecimal(Beans.str(user, "POINTS")).subtract(new BigDecimal(call.field("POINTS"))).toPlainString());
+        }
+        if (have.compareTo(walduc) > 0) { // the last packet keeps what was not used
+            JsonObject last = use.get(use.size() - 1).getAsJsonObject();
+            last.addProperty("STATUS", "0");
+            last.addProperty("AMOUNT", have.subtract(walduc).toPlainString());
+        }
+        JsonObject order = PayKit.order(call, "ELEC", total, Beans.str(h, "POWER_USER_ID"), "电费缴纳");
+        PayKit.apply(call, order, total);
+        order.addProperty("STATUS", "02");
+        order.addProperty("PAYTIME", PayKit.now());
+        JsonObject rec = new JsonObject();
+        rec.addProperty("USER_ID", Beans.str(user, "USER_ID"));
+        rec.addProperty("ORDNO", Beans.str(order, "ORDNO"));
+        rec.addProperty("TXNTYPE", "ELEC");
+        rec.addProperty("AMOUNT", "0.00");
+        rec.addProperty("REMARK", "电费缴纳(红包抵扣" + walduc.toPlainString() + ")");
+        rec.addProperty("STATUS", "S");
+        rec.addProperty("TXNTIME", Beans.str(order, "PAYTIME"));
+        rec.addProperty("TARGET", Beans.str(h, "POWER_USER_ID"));
+        rec.addProperty("PAYWAY", "PACKET");
+        call.store.list("records").add(rec);
+        JsonObject r = PayKit.payResult(order);
+        r.addProperty("PAY_STATUS", "02");
+        r.addProperty("ORDERAMOUNT", "0");
+        r.addProperty("TOTAL_AMOUNT", call.field("TOTAL_AMOUNT"));
+        r.addProperty("POWER_WALDUC_AMOUNT", call.field("POWER_WALDUC_AMOUNT"));
+        r.addProperty("WALLET_ACCDUC_AMOUNT", "0");
+        r.addProperty("POINTS_AMOUNT", "0");
+        r.addProperty("COUPON_AMOUNT", "0");
+        r.addProperty("CONS_SORT_CODE", "01");
+        r.addProperty("TXNTYPE", "ELEC");
         return r;
     }
 

@@ -31,6 +31,15 @@ final class EnterpriseRoutes implements Backend.Routes {
         b.on("/debapi/querycity", c -> PayKit.rec(c.store.list("lifeCities").deepCopy()));
         b.on(M + "publicutility/querycity", c -> PayKit.rec(c.store.list("lifeCities").deepCopy()));
         b.on("/debapi/queryArtno", PayKit.listOf("lifeArts", "CITY_CODE", "GOODS_TYPE"));
+        b.on(M + "publicutility/queryartno", PayKit.listOf("lifeArts", "CITY_CODE", "GOODS_TYPE"));
+        b.on("/debapi/queryinputfield", EnterpriseRoutes::lifeFields);
+        b.on(M + "publicutility/queryinputfield", EnterpriseRoutes::lifeFields);
+        b.on("/debapi/querycityhistory", c -> PayKit.rec(new com.google.gson.JsonArray()));
+        b.on(M + "publicutility/querycityhistory", c -> PayKit.rec(new com.google.gson.JsonArray()));
+        b.on("/debapi/queryPaymentOrderNet", EnterpriseRoutes::lifeBill);
+        b.on("/debapi/payTypeListNet", EnterpriseRoutes::lifePayWays);
+        b.on(M + "orderpay/payTypeList", EnterpriseRoutes::lifePayWays);
+        b.on(M + "publicutility/queryPaymentOrder", EnterpriseRoutes::lifeBill);
         b.on("/debapi/livesChargeOrder", EnterpriseRoutes::lifeOrder);
         b.on(M + "publicutility/order", EnterpriseRoutes::lifeOrder);
         b.on("/debapi/multiRecordSelect", BillRoutes::records);
@@ -127,14 +136,81 @@ final class EnterpriseRoutes implements Backend.Routes {
         return Beans.pick(order, "ORDNO", "ORDERAMOUNT");
     }
 
-    /** Water/gas/TV: an order for ART_NO and AMOUNT of the account CUMSTER_NO. */
+    /** Water/gas/TV: an order for ART_NO and AMOUNT (fen) of the account CUMSTER_NO. */
     static JsonElement lifeOrder(Call call) throws ApiError {
         JsonObject art = call.store.find("lifeArts", "ART_NO", call.field("ART_NO"));
         if (art == null) {
             throw new ApiError("MCA08001", "缴费单位不存在");
         }
-        JsonObject order = PayKit.order(call, "LIFE", PayKit.money(PayKit.first(call, "AMOUNT", "ORDERAMOUNT")),
+        JsonObject order = PayKit.order(call, "LIFE", PayKit.money(PayKit.first(call, "AMOUNT", "ORDERAMOUNT")).movePointLeft(2),
                 PayKit.first(call, "CUMSTER_NO", "CUMSTER_ID"), Beans.str(art, "ART_NAME"));
         return Beans.pick(order, "ORDNO", "ORDERAMOUNT");
+    }
+    /** The input fields of payment unit ART_NO: the account number CONS_NO; query before paying (OPERATION_FLOW 1). */
+    static JsonElement lifeFields(Call call) throws ApiError {
+        if (call.store.find("lifeArts", "ART_NO", call.field("ART_NO")) == null) {
+            throw new ApiError("MCA08001", "缴费单位不存在");
+        }
+        JsonObject f = new JsonObject();
+        f.addProperty("INPUT_NAME", "CONS_NO");
+        f.addProperty("INPUT_ORDER", "1");
+        f.addProperty("INPUT_FIELD_TYPE", "1");
+        f.addProperty("KEYBOARD_PROPERTIES", "2");
+        f.addProperty("INPUT_FIELD_NAME", "户号");
+        f.addProperty("INPUT_FIELD_EXPLAIN", "请输入户号");
+        f.addProperty("IS_DISPLAY", "1");
+        f.addProperty("DEFAULT_VALUE", "");
+        com.google.gson.JsonArray rec = new com.google.gson.JsonArray();
+        rec.add(f);
+        JsonObject o = PayKit.rec(rec);
+        o.addProperty("COVER_AREA_DESCRIPTION", "全市");
+        o.addProperty("START_TIME", "00:00");
+        o.addProperty("END_TIME", "23:59");
+        o.addProperty("OPERATION_FLOW", "1");
+        o.addProperty("INPUT_FIELD_NUMBER", "1");
+        return o;
+    }
+
+    /** The bill of account CONS_NO (sent in RECINFO) at unit ART_NO, from lifeAccounts: OVERDUE is what it owes. */
+    static JsonElement lifeBill(Call call) throws ApiError {
+        call.user();
+        JsonObject art = call.store.find("lifeArts", "ART_NO", call.field("ART_NO"));
+        String consNo = "";
+        for (JsonElement e : com.google.gson.JsonParser.parseString(call.field("RECINFO").isEmpty() ? "[]" : call.field("RECINFO")).getAsJsonArray()) {
+            if ("CONS_NO".equals(Beans.str(e.getAsJsonObject(), "INPUT_NAME"))) {
+                consNo = Beans.str(e.getAsJsonObject(), "INPUT_VAL");
+            }
+        }
+        JsonObject acc = null;
+        for (JsonElement e : call.store.list("lifeAccounts")) {
+            if (consNo.equals(Beans.str(e.getAsJsonObject(), "CUMSTER_NO")) && call.field("ART_NO").equals(Beans.str(e.getAsJsonObject(), "ART_NO"))) {
+                acc = e.getAsJsonObject();
+            }
+        }
+        if (art == null || acc == null) {
+            throw new ApiError("MCA08002", "未查询到该户号信息");
+        }
+        JsonObject o = Beans.pick(acc, "ART_NO", "CUMSTER_NO", "CUMSTER_NAME", "CUMSTER_ADDR", "OVERDUE");
+        o.addProperty("CHARGE_UNIT", Beans.str(art, "ART_NAME"));
+        for (String k : new String[]{"IS_SHOW_ADDR", "IS_EXHIBITION", "IS_QUERY", "IS_PAY"}) {
+            o.addProperty(k, "1");
+        }
+        o.addProperty("UP_LIMIT", "5000");
+        o.addProperty("DOWN_LIMIT", "0.01");
+        o.addProperty("PAY_RULE", "1");
+        o.addProperty("BAL", "0");
+        o.add("ACC_PER_LIST", new com.google.gson.JsonArray());
+        return o;
+    }
+    /** The pay ways of a life-payment order: the balance and quick pay ("1" open). */
+    static JsonElement lifePayWays(Call call) throws ApiError {
+        call.user();
+        JsonObject o = new JsonObject();
+        o.addProperty("ROUTE_BANKSERV_BALANCE", "1");
+        o.addProperty("ROUTE_BANKSERV_QUICK", "1");
+        o.addProperty("ROUTE_BANKSERV_DFB", "0");
+        o.addProperty("ROUTE_BANKSERV_HQB", "0");
+        o.addProperty("ROUTE_BANKSERV_BANK_QUICK_AUTH", "0");
+        return o;
     }
 }

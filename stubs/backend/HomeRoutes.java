@@ -1,11 +1,14 @@
 // Stand-in for the app's servers (see Backend): part P05 — home menus and power cards, home user/fund/points
-// data, discovery news, message centre, feedback, QR-scan login.
+// data, discovery news, message centre, feedback, QR-scan login, the OAuth SDK (third-party app authorization).
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.security.MessageDigest;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 
 final class HomeRoutes implements Backend.Routes {
@@ -42,6 +45,68 @@ final class HomeRoutes implements Backend.Routes {
         b.on("/debapi/getRandom", HomeRoutes::random);
         b.on("/mobilepay/rest/othermob/fbinfo", HomeRoutes::feedback);
         b.on("/debapi/QRScanLogin", HomeRoutes::qrScanLogin);
+    }
+
+    /** The OAuth SDK's GET API (com.zalnevex.authorizationLogin), answered with its own {code (0 = success), msg, data}. */
+    static final String OAUTH_PREFIX = "/oauth/sdk/";
+
+    static JsonObject oauth(String path, Map<String, String> q, Store store) {
+        JsonObject o = new JsonObject();
+        JsonObject app = store.find("oauthApps", "APP_ID", q.getOrDefault("app_id", ""));
+        if (!oauthSign(q).equals(q.get("sign"))) {
+            return oauthReply(o, -1, "签名错误");
+        }
+        if (app == null || !Beans.str(app, "APP_SIGN").equals(q.get("app_sign"))
+                || !Beans.str(app, "APP_PACKAGE_NAME").equals(q.get("app_package_name"))) {
+            return oauthReply(o, -1010, "应用未授权");
+        }
+        JsonObject data = new JsonObject();
+        if (path.endsWith("/validate/app")) {
+            data.addProperty("logo", Beans.str(app, "LOGO"));
+        } else if (path.endsWith("/oauth/code")) {
+            // the token is the user's SERCOD (what the app sends)
+            JsonObject user = q.getOrDefault("token", "").isEmpty() ? null : store.find("users", "SERCOD", q.get("token"));
+            if (user == null) {
+                return oauthReply(o, -1001, "token已过期");
+            }
+            String code = UUID.randomUUID().toString().replace("-", "");
+            JsonObject issued = new JsonObject();
+            issued.addProperty("CODE", code);
+            issued.addProperty("APP_ID", Beans.str(app, "APP_ID"));
+            issued.addProperty("USER_ID", Beans.str(user, "USER_ID"));
+            issued.addProperty("STATE", q.getOrDefault("state", ""));
+            store.list("oauthCodes").add(issued);
+            data.addProperty("code", code);
+        } else {
+            return oauthReply(o, 404, "no such path: " + path);
+        }
+        o.add("data", data);
+        return oauthReply(o, 0, "success");
+    }
+
+    private static JsonObject oauthReply(JsonObject o, int code, String msg) {
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        return o;
+    }
+
+    /** As apiSignUtils: MD5 (hex) of the non-empty parameters sorted by name as k=v&k=v, without sign and timestamp. */
+    private static String oauthSign(Map<String, String> q) {
+        StringBuilder s = new StringBuilder();
+        for (Map.Entry<String, String> e : new TreeMap<>(q).entrySet()) {
+            if (!e.getValue().isEmpty() && !"sign".equals(e.getKey()) && !"timestamp".equals(e.getKey())) {
+                s.append(s.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(e.getValue());
+            }
+        }
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(s.toString().getBytes("UTF-8"))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A household as the home power card (HomePowerUserDetailData). */

@@ -21,6 +21,7 @@ final class LoginRoutes implements Backend.Routes {
         b.on("/debapi/login/facelogin", LoginRoutes::faceLogin);
         b.on("/mobilepay/rest/hxuserinfomobunify/logfacelogin", LoginRoutes::faceLogin);
         b.on("/debapi/getPublicKey", Pin::publicKey);
+        b.on("/debapi/checkAndLogin2", LoginRoutes::checkAndLogin);
     }
 
     /** The login bean (CommonLoginResponse / LoginByMessageResponse): MBLNO and USRCNM obfuscated as the app reads them. */
@@ -83,7 +84,9 @@ final class LoginRoutes implements Backend.Routes {
         JsonObject o = Beans.pick(h, "POWER_USER_ID", "AREA_CODE", "POWER_USER_NAME", "POWER_USER_ADDRESS", "DEFAULT_PW_FLAG");
         JsonObject owner = call.store.find("users", "USER_ID", Beans.str(h, "OWNER_USER_ID"));
         o.addProperty("POWER_BIND_FLAG", owner == null ? "0" : "1");
-        o.addProperty("RADOMSEQ", Long.toString(System.nanoTime()));
+        String seq = Long.toString(System.nanoTime());
+        h.addProperty("RADOMSEQ", seq);
+        o.addProperty("RADOMSEQ", seq);
         if (owner != null) {
             JsonObject login = loginBean(call, owner);
             o.addProperty("LOGPWD_FLAG", Beans.str(owner, "LOGIN_PWD").isEmpty() ? "0" : "1");
@@ -92,6 +95,32 @@ final class LoginRoutes implements Backend.Routes {
             o.addProperty("USERID", Beans.str(login, "USERID"));
             o.addProperty("USERIDMD5", Beans.str(login, "USERIDMD5"));
         }
+        return o;
+    }
+
+    /**
+     * Identity check of a household login on a new device (J12): the household whose login issued RADOMSEQ,
+     * its name on the bank card, its owner's ID number CERTNO and the SMS code; signs the owner in.
+     */
+    static JsonElement checkAndLogin(Call call) throws ApiError {
+        JsonObject h = call.field("RADOMSEQ").isEmpty() ? null : call.store.find("households", "RADOMSEQ", call.field("RADOMSEQ"));
+        if (h == null) {
+            throw new ApiError("MCA01011", "户号不存在");
+        }
+        if (!call.field("SMSCD").equals(Beans.str(call.store.data, "SMS_CODE"))) {
+            throw new ApiError("MCA01004", "短信验证码错误");
+        }
+        JsonObject owner = call.store.find("users", "USER_ID", Beans.str(h, "OWNER_USER_ID"));
+        if (owner == null || !call.field("CERTNO").equals(Beans.str(owner, "ID_NO"))
+                || !call.field("BNKCRDNAME").equals(Beans.str(h, "POWER_USER_NAME"))) {
+            throw new ApiError("MCA01013", "身份信息验证不通过");
+        }
+        JsonObject login = loginBean(call, owner);
+        JsonObject o = Beans.pick(login, "SESSIONID", "USERID", "USERIDMD5");
+        o.addProperty("MBLNO", Beans.str(owner, "MBLNO"));
+        o.addProperty("LOGPWD_FLAG", Beans.str(owner, "LOGIN_PWD").isEmpty() ? "0" : "1");
+        o.addProperty("REALNAME", Beans.str(owner, "USRCNM"));
+        o.addProperty("CERTNO", Beans.str(owner, "ID_NO"));
         return o;
     }
 
@@ -104,7 +133,11 @@ final class LoginRoutes implements Backend.Routes {
         JsonObject o = new JsonObject();
         JsonArray rec = new JsonArray();
         for (JsonElement p : call.store.list("provinces")) {
-            rec.add(Beans.pick(p.getAsJsonObject(), "AREA_CODE", "AREA_NAME"));
+            JsonObject r = Beans.pick(p.getAsJsonObject(), "AREA_CODE", "AREA_NAME");
+            // supportAreas (the household-binding picker) reads the five-digit code and the e-invoice flag
+            r.addProperty("AREA_CODE_FIVE", Beans.str(r, "AREA_CODE") + "101");
+            r.addProperty("IS_YX2", "0");
+            rec.add(r);
         }
         o.add("REC", rec);
         return o;

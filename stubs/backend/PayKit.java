@@ -222,7 +222,7 @@ final class PayKit {
     }
 
     /** What paying does to the store, by order TYPE. */
-    private static void apply(Call call, JsonObject order, BigDecimal amount) throws ApiError {
+    static void apply(Call call, JsonObject order, BigDecimal amount) throws ApiError {
         String target = Beans.str(order, "TARGET");
         switch (Beans.str(order, "TYPE")) {
             case "ELEC": {

@@ -1,5 +1,6 @@
 // Stand-in for the app's servers (see Backend): part P14 regional power (jobs J87-J93) — pump wells and the
-// night market (charge a well's balance through an order, start and finish use), farmer-electrician fee orders,
+// night market (charge a well's balance through an order, start and finish use; Henan: pay a use order with the
+// pay password; Hunan: upload a use's end reading), farmer-electrician fee orders,
 // winter heating application.
 package backend;
 
@@ -14,20 +15,29 @@ final class RegionalRoutes implements Backend.Routes {
     public void register(Backend b) {
         for (String w : new String[]{"wells", "wellshn"}) {
             String m = "/mobilepay/rest/" + w + "/";
-            b.on(m + "checkinfo", RegionalRoutes::well);
+            b.on(m + "checkinfo", "wellshn".equals(w) ? RegionalRoutes::wellHN : RegionalRoutes::well);
             b.on(m + "usingpowerinfo", RegionalRoutes::well);
             b.on(m + "queryInElectricity", RegionalRoutes::well);
-            b.on(m + "makeusepower", RegionalRoutes::start);
+            b.on(m + "makeusepower", "wellshn".equals(w) ? RegionalRoutes::startHN : RegionalRoutes::start);
             b.on(m + "makeusepowerquery", RegionalRoutes::well);
             b.on(m + "finishusepower", RegionalRoutes::finish);
             b.on(m + "finishusepowerquery", RegionalRoutes::well);
         }
-        for (String p : new String[]{"checkinfo", "queryWellDetail", "queryWellDetailHN", "queryInElectricity",
+        b.on("/debapi/queryWellDetailHN", RegionalRoutes::wellHN);
+        b.on("/mobilepay/rest/wellshn/setPayPwd", RegionalRoutes::payHN);
+        b.on("/debapi/getWellLeaderList", RegionalRoutes::exceptionOrders);
+        b.on("/mobilepay/rest/wells/getwellleaderlist", RegionalRoutes::exceptionOrders);
+        b.on("/debapi/gethistorylist2", RegionalRoutes::exceptionRecords);
+        b.on("/mobilepay/rest/wells/gethistorylist", RegionalRoutes::exceptionRecords);
+        b.on("/debapi/getUploadEndcode", RegionalRoutes::uploadEndCode);
+        b.on("/mobilepay/rest/wells/getuploadendcode", RegionalRoutes::uploadEndCode);
+        b.on("/mobilepay/rest/wells/getwellbytxtid", RegionalRoutes::wellUse);
+        for (String p : new String[]{"checkinfo", "queryWellDetail", "queryInElectricity",
                 "makeUsePowerQueryHN", "finishUsePowerQuery", "finishUsePowerQueryHN"}) {
             b.on("/debapi/" + p, RegionalRoutes::well);
         }
         b.on("/debapi/makeUsePower2", RegionalRoutes::start);
-        b.on("/debapi/makeUsePowerHN", RegionalRoutes::start);
+        b.on("/debapi/makeUsePowerHN", RegionalRoutes::startHN);
         b.on("/debapi/finishUsePower", RegionalRoutes::finish);
         b.on("/debapi/finishUsePowerHN", RegionalRoutes::finish);
         b.on("/debapi/queryWellUsing2", PayKit.listOf("wells"));
@@ -124,6 +134,108 @@ final class RegionalRoutes implements Backend.Routes {
         use.addProperty("POWERCUT_TIME", PayKit.now());
         JsonObject o = Beans.pick(w, "CONTACT_NAME", "CONTACT_MOBILE");
         o.addProperty("TERMINATE_FLAG", "1");
+        return o;
+    }
+
+    /** Henan check: "03" (may use; BALANCE is the well's) while idle, "07" while in use. */
+    static JsonElement wellHN(Call call) throws ApiError {
+        call.user();
+        JsonObject w = wellOf(call);
+        JsonObject o = Beans.pick(w, "ELECTRIC_METER_ID", "PROV_CODE", "WELLS_TXN_ID");
+        boolean idle = "0".equals(Beans.str(w, "ELECTRIC_STATUS"));
+        o.addProperty("RETURN_STATUS", idle ? "03" : "07");
+        o.addProperty("RETURN_MESSAGE", idle ? "" : "机井正在使用中");
+        o.addProperty("BALANCE", Beans.str(w, "SURPLUS_MONEY"));
+        o.addProperty("TYPE_FLAG", call.field("TYPE_FLAG"));
+        return o;
+    }
+
+    /** Henan use: an order for ESTIMATE_COST (fen) to pay with the pay password (RETURN_CODE 02; 01: set one first). */
+    static JsonElement startHN(Call call) throws ApiError {
+        JsonObject user = call.user();
+        JsonObject w = wellOf(call);
+        if (!"0".equals(Beans.str(w, "ELECTRIC_STATUS"))) {
+            throw new ApiError("MCA07002", "机井正在使用中");
+        }
+        BigDecimal cost = PayKit.money(call.field("ESTIMATE_COST").isEmpty() ? "0" : call.field("ESTIMATE_COST")).movePointLeft(2);
+        JsonObject order = PayKit.order(call, "WELL", cost, Beans.str(w, "ELECTRIC_METER_ID"), "机井用电");
+        JsonObject o = new JsonObject();
+        o.addProperty("STATUS", "01");
+        o.addProperty("RETURN_CODE", Beans.str(user, "PAY_PWD").isEmpty() ? "01" : "02");
+        o.addProperty("PAY_MARK", "1");
+        o.addProperty("WELLS_TXN_ID", Beans.str(order, "ORDNO"));
+        o.addProperty("PROV_CODE", Beans.str(w, "PROV_CODE"));
+        return o;
+    }
+
+    /** Pays the Henan use order WELLS_TXN_ID from the balance (PAY_PSW) and starts the well: RTN_PAY_RESULT 01. */
+    static JsonElement payHN(Call call) throws ApiError {
+        JsonObject user = call.user();
+        JsonObject order = call.store.find("bizOrders", "ORDNO", call.field("WELLS_TXN_ID"));
+        if (order == null || !"00".equals(Beans.str(order, "STATUS"))) {
+            throw new ApiError("MCA03003", "订单不存在");
+        }
+        if (!call.field("PAY_PSW").equals(Beans.str(user, "PAY_PWD"))) {
+            throw new ApiError("MCA01006", "支付密码错误");
+        }
+        BigDecimal amount = PayKit.money(Beans.str(order, "ORDERAMOUNT"));
+        BigDecimal bal = PayKit.money(Beans.str(user, "DRW_BAL"));
+        if (bal.compareTo(amount) < 0) {
+            throw new ApiError("MCA03006", "余额不足");
+        }
+        user.addProperty("DRW_BAL", bal.subtract(amount).toPlainString());
+        PayKit.apply(call, order, amount);
+        order.addProperty("STATUS", "02");
+        JsonObject w = call.store.find("wells", "ELECTRIC_METER_ID", Beans.str(order, "TARGET"));
+        w.addProperty("ELECTRIC_STATUS", "1");
+        w.addProperty("WELLS_TXN_ID", Beans.str(order, "ORDNO"));
+        w.addProperty("ZC_TIME", PayKit.now());
+        JsonObject use = Beans.pick(w, "ELECTRIC_METER_ID", "WELLS_CODE", "PROV_CODE", "ZC_TIME", "WELLS_TXN_ID");
+        use.addProperty("USER_ID", Beans.str(user, "USER_ID"));
+        call.store.list("wellUses").add(use);
+        JsonObject o = Beans.pick(w, "ELECTRIC_METER_ID", "WELLS_TXN_ID", "CONTACT_NAME", "CONTACT_MOBILE");
+        o.addProperty("RTN_PAY_RESULT", "01");
+        return o;
+    }
+
+    private static final String[] EXCEPTION_KEYS = {"CONTACT_NAME", "CONTACT_MOBILE", "WELLS_TXN_ID", "ELECTRIC_METER_ID", "USER_ID",
+            "BEGIN_TIME", "ELECTRIC_ADDRESS", "CALLGATE_STATUS", "METER_ENDCODE_STATUS", "END_TIME"};
+
+    /** The session user's use records whose end reading is still to upload (METER_ENDCODE_STATUS 0 or 2), or `done` ones (1, 3). */
+    private static JsonElement uses(Call call, boolean done) throws ApiError {
+        com.google.gson.JsonArray rec = new com.google.gson.JsonArray();
+        for (JsonElement e : PayKit.mine(call, "wellUses")) {
+            JsonObject use = e.getAsJsonObject();
+            String st = Beans.str(use, "METER_ENDCODE_STATUS");
+            if (!st.isEmpty() && done == ("1".equals(st) || "3".equals(st))) {
+                JsonObject w = call.store.find("wells", "ELECTRIC_METER_ID", Beans.str(use, "ELECTRIC_METER_ID"));
+                JsonObject r = new JsonObject();
+                for (String k : EXCEPTION_KEYS) {
+                    r.addProperty(k, use.has(k) ? Beans.str(use, k) : w == null ? "" : Beans.str(w, k));
+                }
+                rec.add(r);
+            }
+        }
+        return PayKit.rec(rec);
+    }
+
+    static JsonElement exceptionOrders(Call call) throws ApiError {
+        return uses(call, false);
+    }
+
+    static JsonElement exceptionRecords(Call call) throws ApiError {
+        return uses(call, true);
+    }
+
+    /** Uploads the end reading END_CODE of use WELLS_TXN_ID: the record is done (3); RETURN_CODE 1. */
+    static JsonElement uploadEndCode(Call call) throws ApiError {
+        JsonObject use = PayKit.entry(call, "wellUses", "WELLS_TXN_ID", "WELLS_TXN_ID");
+        use.addProperty("END_CODE", call.field("END_CODE"));
+        use.addProperty("END_TIME", PayKit.now());
+        use.addProperty("METER_ENDCODE_STATUS", "3");
+        JsonObject o = Beans.pick(use, "WELLS_TXN_ID", "ELECTRIC_METER_ID");
+        o.addProperty("RETURN_CODE", "1");
+        o.addProperty("RETURN_MESSAGE", "上传成功");
         return o;
     }
 

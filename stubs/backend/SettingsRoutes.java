@@ -33,6 +33,7 @@ final class SettingsRoutes implements Backend.Routes {
         b.on("/debapi/identityQuery", SettingsRoutes::nickname);
         b.on("/debapi/identityIdentityForceApply", SettingsRoutes::realName);
         b.on("/mobilepay/rest/identity/identityForceApply", SettingsRoutes::realName);
+        b.on("/mobilepay/rest/uploaderidentity/uploadidentityBatch", SettingsRoutes::idCardImages);
         b.on("/debapi/updateImage", SettingsRoutes::avatar);
         b.on("/mobilepay/rest/hxuserinfomobunify/facebind", SettingsRoutes::faceBind);
         b.on("/mobilepay/rest/hxuserinfomobunify/faceunbind", SettingsRoutes::faceUnbind);
@@ -175,9 +176,25 @@ final class SettingsRoutes implements Backend.Routes {
         user.addProperty("USRCNM", call.field("REALNAME"));
         user.addProperty("ID_NO", call.field("CERTNO"));
         user.addProperty("RELFLG", "1");
+        user.addProperty("FORCEFLAG", "1"); // ID card verified (RealNameMainActivity)
         user.addProperty("IDENTITY_TIME", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()));
         JsonObject o = new JsonObject();
-        o.addProperty("STATUS", "1");
+        o.addProperty("STATUS", "2"); // AuthRealNameInActivity: "2" passed
+        return o;
+    }
+
+    /** The ID card photos FRONTPIC and BACKPIC (multipart); FILE_IDn as "id_side", the card's name and number. */
+    static JsonElement idCardImages(Call call) throws ApiError {
+        JsonObject user = call.user();
+        if (!call.files.containsKey("FRONTPIC") || !call.files.containsKey("BACKPIC")) {
+            throw new ApiError("MCA01019", "请上传身份证正反面照片");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("STATUS", "2");
+        o.addProperty("FILE_ID1", PayKit.newId("F") + "_frontPic");
+        o.addProperty("FILE_ID2", PayKit.newId("B") + "_backPic");
+        o.addProperty("CERTNO", Beans.str(user, "ID_NO"));
+        o.addProperty("USER_NAME", Beans.str(user, "USRCNM"));
         return o;
     }
 

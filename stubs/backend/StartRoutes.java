@@ -103,8 +103,8 @@ final class StartRoutes implements Backend.Routes {
         JsonObject user = call.user();
         user.addProperty("TOUCHID", call.field("TOUCHID"));
         JsonObject o = new JsonObject();
-        o.addProperty("STATUS", "1");
-        o.addProperty("MSG", "绑定成功");
+        o.addProperty("STATUS", "0");
+        o.addProperty("MSG", "指纹登录开启成功");
         return o;
     }
 

@@ -29,11 +29,16 @@ final class WithholdRoutes implements Backend.Routes {
         b.on(M + "withhold/setPayWay", WithholdRoutes::setPayWay);
         b.on("/debapi/queryDkPowerHistroyUsersNet", ElecPayRoutes::userList);
         b.on(M + "paymentRe/queryDkPowerHistroyUsers", ElecPayRoutes::userList);
-        for (String p : new String[]{"/debapi/queryPowerInfo", "/debapi/addpowerinfo1", "/debapi/querypowerinfoShNet2",
+        b.on("/debapi/bankCradSign2", WithholdRoutes::signCard);
+        b.on(M + "withholdBank/gotoPayment", WithholdRoutes::gotoPayment);
+        b.on("/debapi/queryPowerInfo", WithholdRoutes::zjInfo);
+        b.on("/debapi/querypowerinfo2", WithholdRoutes::zjInfo);
+        b.on("/debapi/vaildateIdCardInfo2", WithholdRoutes::zjOwner);
+        b.on(M + "zjcostcontrol/validateIdCardInfo", WithholdRoutes::zjOwner);
+        for (String p : new String[]{"/debapi/addpowerinfo1", "/debapi/querypowerinfoShNet2",
                 "/debapi/querypowerinfofj2", "/debapi/fkaddpowerinfo2", M + "costcontrolunion/addpowerinfo"}) {
             b.on(p, WithholdRoutes::powerInfo);
         }
-        b.on("/debapi/querypowerinfo2", WithholdRoutes::costControl);
         b.on("/debapi/unauditdetails", WithholdRoutes::costControl);
         b.on("/debapi/unauditdetailsforSH2", WithholdRoutes::costControl);
         b.on(M + "shcostcontrol/unauditdetails", WithholdRoutes::costControl);
@@ -109,7 +114,18 @@ final class WithholdRoutes implements Backend.Routes {
     /** The withholding order of payment: the user's cards in their chosen order (PAYMENT_ORDER). */
     static JsonElement paymentMethods(Call call) throws ApiError {
         JsonObject user = call.user();
-        JsonArray list = PayKit.mine(call, "cards");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : CashierRoutes.cards(call.store, user)) {
+            JsonObject c = e.getAsJsonObject();
+            String no = Beans.str(c, "CARD_NO");
+            JsonObject m = new JsonObject();
+            m.addProperty("SIGN_ID", Beans.str(c, "CARDID"));
+            m.addProperty("BANK_CODE", Beans.str(c, "BANK_NO"));
+            m.addProperty("BANK_ACC_NAME", Beans.str(c, "BANK_NAME") + "(" + no.substring(Math.max(0, no.length() - 4)) + ")");
+            m.addProperty("OPEN_STATUS", "1".equals(Beans.str(c, "WITHHOLD")) ? "1" : "0"); // 0: needs signing for withholding
+            m.addProperty("MSG_FIGIN_ON", "");
+            list.add(m);
+        }
         String order = Beans.str(user, "WITHHOLD_ORDER");
         JsonObject o = new JsonObject();
         o.add("PAYMENT_LIST", list);
@@ -134,16 +150,108 @@ final class WithholdRoutes implements Backend.Routes {
         return o;
     }
 
+    /** Signs a card for withholding: the user's card SIGN_ID (upgrade), else a new card bound with its SMS code. */
+    static JsonElement signCard(Call call) throws ApiError {
+        JsonObject user = call.user();
+        JsonObject c = null;
+        for (JsonElement e : CashierRoutes.cards(call.store, user)) {
+            if (!call.field("SIGN_ID").isEmpty() && call.field("SIGN_ID").equals(Beans.str(e.getAsJsonObject(), "CARDID"))) {
+                c = e.getAsJsonObject();
+            }
+        }
+        JsonObject o;
+        if (c != null) {
+            PayKit.checkSms(call, "SMSCD");
+            o = new JsonObject();
+            o.addProperty("STATUS", "1");
+        } else {
+            o = CashierRoutes.signCard(call).getAsJsonObject();
+            c = call.store.find("cards", "CARDID", Beans.str(o, "BINDCARD_ID"));
+        }
+        c.addProperty("WITHHOLD", "1");
+        return o;
+    }
+
+    /** The details of card SIGN_ID that its signing screen shows (CARD_TYPE 130001 debit, 130002 credit). */
+    static JsonElement gotoPayment(Call call) throws ApiError {
+        JsonObject user = call.user();
+        JsonObject c = call.store.find("cards", "CARDID", call.field("SIGN_ID"));
+        if (c == null || !Beans.str(user, "USER_ID").equals(Beans.str(c, "USER_ID"))) {
+            throw new ApiError("MCA03005", "银行卡不存在");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("CARD_TYPE", "02".equals(Beans.str(c, "CARD_TYPE")) ? "130002" : "130001");
+        o.addProperty("BANK_NAME", Beans.str(c, "BANK_NAME"));
+        o.addProperty("BANK_CODE", Beans.str(c, "BANK_NO"));
+        o.addProperty("NAME", Beans.str(user, "USRCNM"));
+        o.addProperty("BANK_CARD_NO", Beans.str(c, "CARD_NO"));
+        o.addProperty("ID_NO", Beans.str(user, "ID_NO"));
+        o.addProperty("BNKPHONE", c.has("PHONE") ? Beans.str(c, "PHONE") : Beans.str(user, "MBLNO"));
+        o.addProperty("SIGN_ID", Beans.str(c, "CARDID"));
+        return o;
+    }
+
+    /** Zhejiang cost control: 04 signed, 20 the owner's identity must be checked first (zjOwner), else 01 may sign. */
+    static JsonElement zjInfo(Call call) throws ApiError {
+        JsonObject user = call.user();
+        JsonObject h = PayKit.household(call);
+        JsonObject c = call.store.find("costControls", "POWER_USER_ID", Beans.str(h, "POWER_USER_ID"));
+        JsonObject o = Beans.pick(h, "POWER_USER_ID", "POWER_USER_NAME", "POWER_USER_ADDRESS", "AREA_CODE");
+        boolean owner = Beans.str(user, "USER_ID").equals(Beans.str(h, "OWNER_USER_ID"))
+                || Beans.str(user, "USER_ID").equals(Beans.str(h, "OWNER_CHECKED_BY"));
+        o.addProperty("RETURN_CODE", c != null ? "04" : owner ? "01" : "20");
+        o.addProperty("FAILE_REASON", "");
+        o.addProperty("PROVIDE_ELECTRIC_NAME", "示例供电公司");
+        o.addProperty("RECHARGE_TYPE", c == null ? "02" : Beans.str(c, "RECHARGE_TYPE"));
+        o.addProperty("WARNING_BALANCE", c == null ? "5000" : Beans.str(c, "WARNING_BALANCE"));
+        o.addProperty("WITHHOLD_AMT", c == null ? "10000" : Beans.str(c, "WITHHOLD_AMT"));
+        o.addProperty("SIGN_DATE", c == null ? "" : Beans.str(c, "SIGN_DATE"));
+        return o;
+    }
+
+    /** The household owner's check: ID_CARD_NO (cardInfo) is the last six characters of the owner's ID number. */
+    static JsonElement zjOwner(Call call) throws ApiError {
+        JsonObject user = call.user();
+        JsonObject h = PayKit.household(call);
+        String id = Beans.str(h, "OWNER_ID_NO");
+        String six = call.obfuscatedField(call.field("cardInfo").isEmpty() ? "ID_CARD_NO" : "cardInfo");
+        boolean ok = !id.isEmpty() && six.length() == 6 && id.endsWith(six);
+        if (ok) {
+            h.addProperty("OWNER_CHECKED_BY", Beans.str(user, "USER_ID"));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("RETURN_CODE", ok ? "0000" : "9999");
+        o.addProperty("FAILE_REASON", "");
+        return o;
+    }
+
     /** Smart power: the household after its query password (or SMS code). */
     static JsonElement powerInfo(Call call) throws ApiError {
         call.user();
         JsonObject h = PayKit.householdByPwd(call);
         JsonObject o = Beans.pick(h, "POWER_USER_ID", "POWER_USER_NAME", "POWER_USER_ADDRESS", "AREA_CODE");
-        o.addProperty("SIGN_FLAG", call.store.find("costControls", "POWER_USER_ID", Beans.str(h, "POWER_USER_ID")) == null ? "0" : "1");
+        JsonObject c = call.store.find("costControls", "POWER_USER_ID", Beans.str(h, "POWER_USER_ID"));
+        o.addProperty("SIGN_FLAG", c == null ? "01" : "02"); // 01 may sign, 02 signed (modify)
         o.addProperty("RETURN_CODE", "0000");
         o.addProperty("FAILE_REASON", "");
         o.addProperty("AUTH_URL", "");
-        o.addProperty("SIGN_APPLY_FLAG", o.get("SIGN_FLAG").getAsString());
+        o.addProperty("SIGN_APPLY_FLAG", c == null ? "0" : "1");
+        // the sign-up form: alert threshold by amount (fen) from the tactic list, no ID photos, no withholding picker
+        o.addProperty("WARN_TYPE", "01");
+        o.addProperty("WARNING_BALANCE", c == null ? "5000" : Beans.str(c, "WARNING_BALANCE"));
+        o.addProperty("BASE_TACTIC_NO", "T50");
+        JsonArray rec = new JsonArray();
+        for (String v : new String[]{"2000", "5000", "10000"}) {
+            JsonObject t = new JsonObject();
+            t.addProperty("WARNING_BALANCE_REC", v);
+            t.addProperty("BASE_TACTIC_NO_REC", "T" + Integer.parseInt(v) / 100);
+            rec.add(t);
+        }
+        o.add("REC", rec);
+        o.add("REC_DAY", new JsonArray());
+        o.addProperty("ATTACHMENT_SET", "0");
+        o.addProperty("IS_UPLOAD", "02");
+        o.addProperty("WARNING_MODE_SET", "0");
         return o;
     }
 
@@ -167,12 +275,25 @@ final class WithholdRoutes implements Backend.Routes {
         JsonObject c = call.store.find("costControls", "POWER_USER_ID", Beans.str(h, "POWER_USER_ID"));
         if (c == null) {
             c = PayKit.add(call, "costControls", "SIGN_ID", "POWER_USER_ID", "AREA_CODE", "MOBILE_PHONE", "WARNING_BALANCE", "BASE_TACTIC_NO");
+            c.addProperty("POWER_USER_ID", Beans.str(h, "POWER_USER_ID"));
+            c.addProperty("SIGN_DATE", new java.text.SimpleDateFormat("yyyyMMddHHmmssSSS").format(new java.util.Date()));
+        }
+        for (String k : new String[]{"WARNING_BALANCE", "WITHHOLD_AMT", "RECHARGE_TYPE", "POWER_CONTACTS1", "MOBILE_PHONE1"}) {
+            if (!call.field(k).isEmpty()) {
+                c.addProperty(k, call.field(k));
+            }
         }
         c.addProperty("SIGN_STATUS", "1");
         c.addProperty("POWER_STATUS", "1");
+        c.addProperty("SIGN_APPLY_FLAG", "1");
         JsonObject o = c.deepCopy();
-        o.addProperty("QUERY_SIGN_STATUS", "1");
-        o.addProperty("WITHHOLD_STATUS", signOf(call, h) == null ? "0" : "1");
+        o.addProperty("QUERY_SIGN_STATUS", "00"); // 00 signed; WITHHOLD_STATUS 5 may open withholding, 3 opened
+        o.addProperty("WITHHOLD_STATUS", signOf(call, h) == null ? "5" : "3");
+        o.addProperty("RETURN_CODE", "01"); // Zhejiang: 01 done
+        o.addProperty("WITHHOLD_TYPE", "01".equals(Beans.str(c, "RECHARGE_TYPE")) ? "01" : "02");
+        o.addProperty("POWER_USER_NAME", Beans.str(h, "POWER_USER_NAME"));
+        o.addProperty("POWER_USER_ADDRESS", Beans.str(h, "POWER_USER_ADDRESS"));
+        o.addProperty("PROVIDE_ELECTRIC_NAME", "示例供电公司");
         o.addProperty("SHORT_PRO_CODE", Beans.str(h, "AREA_CODE"));
         o.addProperty("MSG_TIP", "签约成功");
         o.addProperty("FAILE_REASON", "");
@@ -190,11 +311,13 @@ final class WithholdRoutes implements Backend.Routes {
 
     /** Power restored by phone reply: only when nothing is owed any more. */
     static JsonElement restorePower(Call call) throws ApiError {
-        JsonObject c = PayKit.entry(call, "costControls", "POWER_USER_ID", "POWER_USER_ID");
         JsonObject h = PayKit.household(call);
         if (PayKit.money(Beans.str(h, "OWED")).signum() > 0) {
-            throw new ApiError("MCA05003", "请先缴清欠费后再复电");
+            JsonObject o = new JsonObject(); // ARREARS_FLAG 2: owes; the screen offers to pay first (P11)
+            o.addProperty("ARREARS_FLAG", "2");
+            return o;
         }
+        JsonObject c = PayKit.entry(call, "costControls", "POWER_USER_ID", "POWER_USER_ID");
         c.addProperty("POWER_STATUS", "1");
         JsonObject o = new JsonObject();
         o.addProperty("RETURN_CODE", "0000");

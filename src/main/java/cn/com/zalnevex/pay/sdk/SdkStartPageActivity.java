@@ -77,7 +77,7 @@ public class SdkStartPageActivity extends BaseActivity {
                 intent.putExtra("epay_data", sdkJsonStr);
                 // The result is not handled in onActivityResult; the retry arrives instead as an
                 // sdkEventReOrder bus event that calls order() again.
-                startActivityForResult(intent, 238965);
+                startActivityForResult(intent, 238965 & 0xffff);
             }
         } else {
             finish();
@@ -151,7 +151,7 @@ public class SdkStartPageActivity extends BaseActivity {
                             SharePreStore.save(context, "tempSessionId", "");
                             Intent intent = new Intent(context, LoginActivity.class);
                             intent.putExtra("epay_data", sdkJsonStr);
-                            startActivityForResult(intent, 238965);
+                            startActivityForResult(intent, 238965 & 0xffff);
                             if ("MCA00007".equals(orderResultModelBaseModel.getHeader().getRepcd())) {
                                 alertToast(orderResultModelBaseModel.getHeader().getRepmsg());
                             }

@@ -14,7 +14,7 @@ public class MoneyUtil {
             return BigDecimal.ZERO;
         }
         try {
-            return new BigDecimal(text.trim().replace(",", ""));
+            return new BigDecimal(text.trim().replace(",", "").replace("￥", ""));
         } catch (NumberFormatException e) {
             return BigDecimal.ZERO;
         }

@@ -50,8 +50,15 @@ public class GsonUtils {
         return htjc.pay.base.core.utils.GsonUtils.gsonToMapsString(json);
     }
 
+    /** As the fuller copy, but a string or number value as its text (callers put String.valueOf(value) into a Bundle). */
     public static Map<String, Object> toMap(JsonObject json) {
-        return htjc.pay.base.core.utils.GsonUtils.toMap(json);
+        Map<String, Object> map = htjc.pay.base.core.utils.GsonUtils.toMap(json);
+        for (Map.Entry<String, Object> e : map.entrySet()) {
+            if (e.getValue() instanceof com.google.gson.JsonPrimitive) {
+                e.setValue(((com.google.gson.JsonPrimitive) e.getValue()).getAsString());
+            }
+        }
+        return map;
     }
 
     public static JsonArray jsonToJsonArray(String json) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigDecimal;
 
@@ -39,8 +41,12 @@ import cn.com.zalnevex.pay.business.jsbilling.JsYearBillingWebActivity;
 import cn.com.zalnevex.pay.business.terminalpayment.TerminalPayChooseActivity;
 import cn.com.zalnevex.pay.business.terminalpayment.TerminalPaymentActivity;
 import cn.com.zalnevex.pay.business.terminalpayment.TerminalPaymentScanActivity;
+import cn.com.zalnevex.pay.business.terminalpayment.TerminalPaymentSuccessActivity;
+import cn.com.zalnevex.pay.business.payment.PayHavePwdActivity;
+import cn.com.zalnevex.pay.SecureKeys;
 import cn.com.zalnevex.pay.utils.JumperUtils;
 import cn.com.zalnevex.pay.utils.StringBase64;
+import cn.com.zalnevex.pay.utils.ViewUtil;
 
 /**
  * Part P09 jobs: scanned codes (as Main2Activity routes the scan screen's 4097 result), bills and records,
@@ -134,22 +140,56 @@ public class BillsScanPaymentsTest {
         assertEquals("二维码信息不正确", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J47: a terminal code (1201...) opens the order with its amount; paying checks the order and offers the pay ways. */
+    /** J47: a terminal code (1201...) opens the order with its amount; it is paid from the balance with the pay password. */
     @Test
-    public void j47_terminalCodeOpensOrderAndPayChoice() {
+    public void j47_terminalCodePaidFromBalance() {
         TestApp.login();
+        JsonObject user = P09.user(TestApp.PHONE);
+        BigDecimal before = new BigDecimal(P09.str(user, "DRW_BAL"));
         Intent i = new Intent(RuntimeEnvironment.getApplication(), TerminalPaymentScanActivity.class)
                 .putExtra("ScanResult", "1201#T0001");
         TerminalPaymentScanActivity scan = Robolectric.buildActivity(TerminalPaymentScanActivity.class, i).setup().get();
         TerminalPaymentActivity order = P09.follow(scan, TerminalPaymentActivity.class);
         assertEquals("测试商户", TestApp.text(order, R.id.tv_client_id_result));
         assertTrue(TestApp.text(order, R.id.tv_total_pay_result).contains("18.5"));
+        // the app ignores a tap within a second of the last one (ViewUtil.isFastClick), as a previous test's may be
+        ReflectionHelpers.setStaticField(ViewUtil.class, "lastClickTime", 0L);
         P09.click(order, R.id.btn_pay);
         TerminalPayChooseActivity choose = P09.follow(order, TerminalPayChooseActivity.class);
         assertEquals("T0001", choose.getIntent().getStringExtra("_ORDNO"));
-        ListView cards = choose.findViewById(R.id.lv_quickbank);
-        P09.waitFor("the pay ways", () -> cards.getAdapter() != null && cards.getAdapter().getCount() == 1);
-        assertEquals("00", P09.str(P09.store().find("bizOrders", "ORDNO", "T0001"), "STATUS"));
+        P09.waitFor("the balance row", () -> ("余额  " + before.setScale(2) + "元").equals(TestApp.text(choose, R.id.tv_account_balance)));
+        assertEquals(View.VISIBLE, choose.findViewById(R.id.rl_account_balance).getVisibility());
+        P09.click(choose, R.id.rl_account_balance);
+        PayHavePwdActivity pwd = P09.follow(choose, PayHavePwdActivity.class);
+        SecureKeys.type(pwd.findViewById(R.id.cedt_paypwd), "123456");
+        P09.click(pwd, R.id.btn_submit);
+        P09.waitFor("the payment", pwd::isFinishing);
+        assertEquals("02", P09.str(P09.store().find("bizOrders", "ORDNO", "T0001"), "STATUS"));
+        assertEquals(0, before.subtract(new BigDecimal("18.50")).compareTo(new BigDecimal(P09.str(user, "DRW_BAL"))));
+        P09.returnResult(pwd, choose, 1);
+        P09.returnResult(choose, order, 1);
+        TerminalPaymentSuccessActivity done = P09.follow(order, TerminalPaymentSuccessActivity.class);
+        assertEquals("18.50", TestApp.text(done, R.id.tv_pay_money));
+    }
+
+    /** J47 rule: a balance one fen short of the (fen) order amount is offered only as "not enough". */
+    @Test
+    public void j47_balanceShortOfOrderIsNotOffered() {
+        TestApp.login();
+        JsonObject user = P09.user(TestApp.PHONE);
+        String before = P09.str(user, "DRW_BAL");
+        user.addProperty("DRW_BAL", "18.49");
+        try {
+            Intent i = new Intent(RuntimeEnvironment.getApplication(), TerminalPayChooseActivity.class)
+                    .putExtra("_ORDNO", "T0001").putExtra("_ORDERAMOUNT", "1850");
+            TerminalPayChooseActivity choose = Robolectric.buildActivity(TerminalPayChooseActivity.class, i).setup().get();
+            P09.waitFor("the pay ways", () -> !TestApp.text(choose, R.id.tv_balance_notenough).isEmpty());
+            assertEquals("余额  18.49元（余额不足）", TestApp.text(choose, R.id.tv_balance_notenough));
+            assertEquals(View.VISIBLE, choose.findViewById(R.id.rl_balance_notenough).getVisibility());
+            assertEquals(View.GONE, choose.findViewById(R.id.rl_account_balance).getVisibility());
+        } finally {
+            user.addProperty("DRW_BAL", before);
+        }
     }
 
     /** J48: the records list shows the user's transactions; a row opens its detail. */

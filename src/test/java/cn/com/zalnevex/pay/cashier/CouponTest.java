@@ -1,6 +1,14 @@
 package cn.com.zalnevex.pay.cashier;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 
@@ -9,12 +17,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.activity.Main2Activity;
 import cn.com.zalnevex.pay.business.discountcoupon.CouponMainActivity;
+import cn.com.zalnevex.pay.business.discountcoupon.CouponPayChooseActivity;
+import cn.com.zalnevex.pay.business.lifepay.elec.EleFirstActivity;
+import cn.com.zalnevex.pay.business.lifepay.elec.EleRechange2Activity;
+import cn.com.zalnevex.pay.business.lifepay.elec.EleSecondTotalBaseActivity;
+import cn.com.zalnevex.pay.business.payment.PayChooseActivity;
 
-/** J65: "my coupons" counts the user's usable, used and expired coupons on its tabs. */
+/**
+ * J65: "my coupons" (from the Mine tab) counts the usable coupons; "use" leads to paying a household's
+ * electricity, where the coupon chooser picks the coupon; the amount to pay, and the order placed, drop by it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
 
@@ -23,8 +45,41 @@ public class CouponTest {
         TestApp.backend();
     }
 
+    /** Opens the screen of `type` among those `from` started (others it started first are passed over). */
+    private static <T extends Activity> T open(Activity from, Class<T> type) {
+        TestApp.waitFor(type.getSimpleName(), () -> {
+            Intent i = shadowOf(from).peekNextStartedActivity();
+            if (i != null && !type.getName().equals(i.getComponent().getClassName())) {
+                shadowOf(from).getNextStartedActivity();
+                return false;
+            }
+            return i != null;
+        });
+        return Robolectric.buildActivity(type, TestApp.nextStarted(from)).setup().get();
+    }
+
+    /** A user's tap, after the screens' fast-click window (ViewUtil.isFastClick) has passed. */
+    private static void tap(View v) {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(v).checkedPerformClick();
+    }
+
+    /** The first view `id` within the list's laid-out rows. */
+    private static View row(RecyclerView list, int id) {
+        TestApp.waitFor("the rows", () -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 2000);
+            return list.getChildCount() > 0;
+        });
+        return list.getChildAt(0).findViewById(id);
+    }
+
     @Test
-    public void showsTheUsersCoupons() {
+    public void couponPickedForElectricityLowersTheAmount() {
         P08.login();
         int usable = 0;
         for (JsonElement e : P08.store().list("coupons")) {
@@ -33,8 +88,47 @@ public class CouponTest {
                 usable++;
             }
         }
-        String expected = "未使用(" + usable + ")";
-        CouponMainActivity a = Robolectric.buildActivity(CouponMainActivity.class).setup().get();
-        TestApp.waitFor("the counts", () -> P08.find(a.findViewById(R.id.sliding_tabs), expected) != null);
+        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        main.findViewById(R.id.ll_mine).performClick();
+        String count = String.valueOf(usable);
+        TestApp.waitFor("the coupon count", () -> count.equals(TestApp.text(main, R.id.tv_discount_coupon_amount)));
+        P08.click(main, R.id.tv_discount_coupon_amount);
+        CouponMainActivity coupons = open(main, CouponMainActivity.class);
+        TestApp.waitFor("the counts", () -> P08.find(coupons.findViewById(R.id.sliding_tabs), "未使用(" + count + ")") != null);
+        // "use" on the usable coupon: the electricity payment, a household, its top-up page
+        TestApp.waitFor("the coupon", () -> coupons.findViewById(R.id.tv_to_use) != null);
+        tap(coupons.findViewById(R.id.tv_to_use));
+        EleFirstActivity first = open(coupons, EleFirstActivity.class);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        RecyclerView households = first.findViewById(R.id.rv_elec_record);
+        TestApp.waitFor("the households", () -> households.getAdapter() != null && households.getAdapter().getItemCount() > 0);
+        tap(row(households, R.id.rl_content));
+        EleSecondTotalBaseActivity second = open(first, EleSecondTotalBaseActivity.class);
+        P08.click(second, R.id.tv_apply);
+        EleRechange2Activity pay = open(second, EleRechange2Activity.class);
+        ((GridView) pay.findViewById(R.id.gv_rechange_money)).performItemClick(null, 0, 0); // 50 yuan
+        TestApp.waitFor("the coupons offered", () -> (count + "张可用").equals(TestApp.text(pay, R.id.can_use_coupon_count)));
+        assertEquals("50.00", TestApp.text(pay, R.id.tv_pay_amount));
+        // the chooser: pick the coupon (5 yuan off from 50 yuan) and take it
+        P08.click(pay, R.id.ll_have_coupon);
+        CouponPayChooseActivity chooser = open(pay, CouponPayChooseActivity.class);
+        TestApp.waitFor("the usable coupons", () -> P08.find(chooser.findViewById(R.id.sliding_tabs), "可用优惠券(" + count + ")") != null);
+        TestApp.resetToasts();
+        tap(chooser.findViewById(R.id.btn_choose)); // none picked yet
+        assertEquals("请选择要使用的优惠券", ShadowToast.getTextOfLatestToast());
+        tap(row(chooser.findViewById(R.id.rv_coupon_list), R.id.hcb));
+        tap(chooser.findViewById(R.id.btn_choose));
+        assertEquals(9001, shadowOf(chooser).getResultCode());
+        shadowOf(pay).receiveResult(shadowOf(pay).getNextStartedActivityForResult().intent, 9001,
+                shadowOf(chooser).getResultIntent());
+        assertEquals("已选1张", TestApp.text(pay, R.id.can_use_coupon_count));
+        assertEquals("45.00", TestApp.text(pay, R.id.tv_pay_amount));
+        assertEquals("共抵扣： 5.00 元", TestApp.text(pay, R.id.available_red_pack_blance_tv));
+        // the order placed for payment is the discounted amount (fen)
+        P08.click(pay, R.id.btn_rechange_now);
+        PayChooseActivity cashier = open(pay, PayChooseActivity.class);
+        assertEquals("4500", cashier.getIntent().getStringExtra("ORDERAMOUNT"));
+        assertEquals("02", P08.str(P08.store().find("coupons", "KQ_NO", "K001"), "STATUS"));
     }
 }

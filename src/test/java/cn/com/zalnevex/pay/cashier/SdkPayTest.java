@@ -1,10 +1,12 @@
 package cn.com.zalnevex.pay.cashier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 
@@ -13,13 +15,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.math.BigDecimal;
+import java.util.List;
 
 import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.SecureKeys;
 import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.sdk.PaySdkChooseActivity;
 import cn.com.zalnevex.pay.sdk.SdkStartPageActivity;
+import cn.com.zalnevex.pay.sdk.pay.PaySdkHavePwdActivity;
+import cn.com.zalnevex.pay.sdk.pay.SdkPayResultActivity;
 
-/** J104: a partner app hands an order over by intent; the app takes it and opens its pay chooser. */
+/**
+ * J104: a partner app hands an order over by intent; the app's pay chooser pays it from the balance with the
+ * SMS code and the pay password from the digit pad, shows the result and tells the partner app.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SdkPayTest {
 
@@ -34,10 +47,8 @@ public class SdkPayTest {
                 .putExtra("epay_data", json);
     }
 
-    @Test
-    public void partnerOrderOpensThePayChooser() {
-        P08.login();
-        JsonObject order = P08.order("45.00");
+    /** The partner's order taken over, the balance chosen, the pay password screen open (SMS code sent and typed). */
+    private static PaySdkHavePwdActivity passwordScreen(JsonObject order) {
         JsonObject data = new JsonObject();
         data.addProperty("sdk_type", "GUO_WANG_SHANG_CHENG");
         data.addProperty("merchant_name", "示例商城");
@@ -49,9 +60,54 @@ public class SdkPayTest {
         assertEquals(P08.str(order, "ORDNO"), TestApp.text(chooser, R.id.order_num_tv));
         assertEquals("45.0  元", TestApp.text(chooser, R.id.order_amount_tv));
         // the signed-in user's balance, which pays the order (it exceeds the amount)
-        String balance = "余额  " + new java.math.BigDecimal(P08.str(P08.user(), "DRW_BAL")).setScale(2) + "元";
+        String balance = "余额  " + new BigDecimal(P08.str(P08.user(), "DRW_BAL")).setScale(2) + "元";
         TestApp.waitFor("the balance", () -> balance.equals(TestApp.text(chooser, R.id.tv_account_balance)));
-        assertEquals(android.view.View.VISIBLE, chooser.findViewById(R.id.rl_account_balance).getVisibility());
+        P08.click(chooser, R.id.rl_account_balance);
+        P08.click(chooser, R.id.btn_topay);
+        TestApp.waitFor("the password check", () -> shadowOf(chooser).peekNextStartedActivity() != null);
+        PaySdkHavePwdActivity pwd = P08.follow(chooser, PaySdkHavePwdActivity.class);
+        assertEquals("￥ 45.00", TestApp.text(pwd, R.id.tv_payforele_pay_money));
+        P08.click(pwd, R.id.btn_sendCode);
+        TestApp.waitFor("the SMS code", () -> TestApp.text(pwd, R.id.btn_sendCode).endsWith("秒重新发送"));
+        ((EditText) pwd.findViewById(R.id.edt_smsCode)).setText(P08.str(P08.store().data, "SMS_CODE"));
+        return pwd;
+    }
+
+    @Test
+    public void partnerOrderIsPaidFromTheBalance() {
+        P08.login();
+        JsonObject order = P08.order("45.00");
+        BigDecimal before = new BigDecimal(P08.str(P08.user(), "DRW_BAL"));
+        PaySdkHavePwdActivity pwd = passwordScreen(order);
+        // six digits on the pad finish the input, which pays at once
+        SecureKeys.typeDigits(pwd.findViewById(R.id.pwd_edt_new_style), "123456");
+        TestApp.waitFor("the payment", () -> shadowOf(pwd).peekNextStartedActivity() != null);
+        SdkPayResultActivity result = P08.follow(pwd, SdkPayResultActivity.class);
+        assertEquals("示例商城", TestApp.text(result, R.id.tv_merchant_name));
+        assertEquals(P08.str(order, "ORDNO"), TestApp.text(result, R.id.tv_order_no));
+        assertEquals("45.00元", TestApp.text(result, R.id.tv_pay_money));
+        assertEquals("02", P08.str(order, "STATUS"));
+        assertEquals(before.subtract(new BigDecimal("45.00")), new BigDecimal(P08.str(P08.user(), "DRW_BAL")));
+        // done: the partner app gets the success result
+        P08.click(result, R.id.btn_finish);
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent last = sent.get(sent.size() - 1);
+        assertEquals("cn.com.zalnevex.pay.result", last.getAction());
+        assertTrue(last.getStringExtra("epay_data").contains("result_status=SUCCESS"));
+    }
+
+    /** A wrong pay password: the server's refusal in the code's dialog, the order unpaid, the balance kept. */
+    @Test
+    public void wrongPayPasswordIsRefused() {
+        P08.login();
+        JsonObject order = P08.order("45.00");
+        String before = P08.str(P08.user(), "DRW_BAL");
+        PaySdkHavePwdActivity pwd = passwordScreen(order);
+        SecureKeys.typeDigits(pwd.findViewById(R.id.pwd_edt_new_style), "654321");
+        TestApp.waitFor("the refusal", () -> ShadowDialog.getLatestDialog() != null && P08.find(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付密码错误") != null);
+        assertEquals("00", P08.str(order, "STATUS"));
+        assertEquals(before, P08.str(P08.user(), "DRW_BAL"));
     }
 
     /** An order without a merchant name: the page closes at once. */

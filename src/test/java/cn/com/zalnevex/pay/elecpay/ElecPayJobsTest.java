@@ -74,6 +74,16 @@ public class ElecPayJobsTest {
         return open(type, TestApp.nextStarted(from));
     }
 
+    /** At the cashier: the balance row, then the pay password. */
+    static void payFromBalance(PayChooseActivity cashier) {
+        TestApp.waitFor("the pay ways", () -> cashier.findViewById(R.id.rl_account_balance).getVisibility() == View.VISIBLE);
+        click(cashier.findViewById(R.id.rl_account_balance));
+        PayHavePwdActivity pwd = follow(cashier, PayHavePwdActivity.class);
+        SecureKeys.type(pwd.findViewById(R.id.cedt_paypwd), "123456");
+        click(pwd.findViewById(R.id.btn_submit));
+        TestApp.waitFor("the payment", pwd::isFinishing);
+    }
+
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
         assertNotNull("no screen started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -101,12 +111,7 @@ public class ElecPayJobsTest {
         click(pay.findViewById(R.id.btn_rechange_now));
         PayChooseActivity cashier = follow(pay, PayChooseActivity.class);
         assertEquals("5000", cashier.getIntent().getStringExtra("ORDERAMOUNT"));
-        TestApp.waitFor("the pay ways", () -> cashier.findViewById(R.id.rl_account_balance).getVisibility() == View.VISIBLE);
-        click(cashier.findViewById(R.id.rl_account_balance));
-        PayHavePwdActivity pwd = follow(cashier, PayHavePwdActivity.class);
-        SecureKeys.type(pwd.findViewById(R.id.cedt_paypwd), "123456");
-        click(pwd.findViewById(R.id.btn_submit));
-        TestApp.waitFor("the payment", pwd::isFinishing);
+        payFromBalance(cashier);
         assertEquals(owed.subtract(new java.math.BigDecimal("50")).toPlainString(), h.get("OWED").getAsString());
         assertNotNull(TestApp.backend().store.find("records", "TARGET", "3500000001"));
     }

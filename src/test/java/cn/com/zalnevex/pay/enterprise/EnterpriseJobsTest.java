@@ -26,7 +26,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.packet.Joins;
 import cn.com.zalnevex.pay.business.fjbusinesspay.view.QueryBusinessActivity3;
+import cn.com.zalnevex.pay.business.lifepay.water.activity.LivesChargeActivity;
+import cn.com.zalnevex.pay.business.payment.PayChooseActivity;
+import cn.com.zalnevex.pay.business.payment.PayHavePwdActivity;
+import cn.com.zalnevex.pay.business.lifepay.water.activity.LivesChargeCheckActivity;
+import cn.com.zalnevex.pay.business.lifepay.water.activity.LivesChargeCitySelectActivity;
 
 /** P15 jobs against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -153,13 +159,53 @@ public class EnterpriseJobsTest {
                 || a.findViewById(R.id.ll_group_no).getVisibility() == View.VISIBLE);
     }
 
-    /** J94: water payment (goods D1003) shows its charge page for a city. */
+    /** J94: the home menu's water item opens life payments; a city, its water company and an account number show the bill; its order paid from the balance. */
     @Test
-    public void waterPaymentShowsChargePage() {
-        Intent in = new Intent().putExtra("CHARTGE_TYPE", "D1003");
-        cn.com.zalnevex.pay.business.lifepay.water.activity.LivesChargeActivity a = Robolectric.buildActivity(
-                cn.com.zalnevex.pay.business.lifepay.water.activity.LivesChargeActivity.class, in).setup().get();
+    public void waterBillIsPaidFromTheBalance() {
+        com.google.gson.JsonObject acc = new com.google.gson.JsonObject();
+        acc.addProperty("ART_NO", "W3501");
+        acc.addProperty("CUMSTER_NO", "880001");
+        acc.addProperty("CUMSTER_NAME", "水费用户");
+        acc.addProperty("CUMSTER_ADDR", "测试市一路1号");
+        acc.addProperty("OVERDUE", "3650");
+        TestApp.backend().store.list("lifeAccounts").add(acc);
+        LivesChargeActivity a = Robolectric.buildActivity(LivesChargeActivity.class,
+                Joins.homeMenu("deb://links.example/watercharge")).setup().get();
         TestApp.waitFor("the charge page", () -> a.getSupportFragmentManager().findFragmentById(R.id.fragment_placeholder) != null);
+        shadowOf(a).clearNextStartedActivities();
+        a.findViewById(R.id.charge_city).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        LivesChargeCitySelectActivity cities = Robolectric.buildActivity(LivesChargeCitySelectActivity.class, pick).setup().get();
+        ListView list = cities.findViewById(R.id.country_lvcountry);
+        TestApp.waitFor("the cities", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        shadowOf(a).receiveResult(pick, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        android.view.ViewGroup fields = a.findViewById(R.id.input_container);
+        TestApp.waitFor("the account field", () -> fields.getChildCount() > 0);
+        ((cn.com.zalnevex.pay.view.CommonItem) fields.getChildAt(0)).getMinorText().setText("880001");
+        a.findViewById(R.id.btn_query).performClick();
+        LivesChargeCheckActivity bill = Robolectric.buildActivity(LivesChargeCheckActivity.class,
+                Joins.started(a, LivesChargeCheckActivity.class)).setup().get();
+        TestApp.waitFor("the bill page", () -> bill.getSupportFragmentManager().findFragmentById(R.id.fragment_placeholder)
+                instanceof cn.com.zalnevex.pay.business.lifepay.water.fragment.LivesChargeCheckFragment);
+        // the bill page's last row is its 确认支付 button
+        android.view.ViewGroup check = (android.view.ViewGroup) bill.getSupportFragmentManager().findFragmentById(R.id.fragment_placeholder).getView();
+        check.getChildAt(check.getChildCount() - 1).performClick();
+        Intent cashier = Joins.started(bill, PayChooseActivity.class);
+        com.google.gson.JsonObject order = TestApp.backend().store.find("bizOrders", "ORDNO", cashier.getStringExtra("ORDNO"));
+        assertEquals("36.50", order.get("ORDERAMOUNT").getAsString());
+        // paid from the balance with the pay password
+        com.google.gson.JsonObject user = TestApp.backend().store.find("users", "USER_ID", "U20240001");
+        java.math.BigDecimal bal = new java.math.BigDecimal(user.get("DRW_BAL").getAsString());
+        PayChooseActivity pc = Robolectric.buildActivity(PayChooseActivity.class, cashier).setup().get();
+        TestApp.waitFor("the pay ways", () -> pc.findViewById(R.id.rl_account_balance).getVisibility() == View.VISIBLE);
+        pc.findViewById(R.id.rl_account_balance).performClick();
+        PayHavePwdActivity pwd = Robolectric.buildActivity(PayHavePwdActivity.class, Joins.started(pc, PayHavePwdActivity.class)).setup().get();
+        cn.com.zalnevex.pay.SecureKeys.type(pwd.findViewById(R.id.cedt_paypwd), "123456");
+        pwd.findViewById(R.id.btn_submit).performClick();
+        TestApp.waitFor("the payment", pwd::isFinishing);
+        assertEquals("02", order.get("STATUS").getAsString());
+        assertEquals(bal.subtract(new java.math.BigDecimal("36.50")), new java.math.BigDecimal(user.get("DRW_BAL").getAsString()));
     }
 
     /** J112: an activity registered for later sets an alarm; its broadcast posts the notification. */

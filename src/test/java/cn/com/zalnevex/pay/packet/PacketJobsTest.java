@@ -29,8 +29,11 @@ import cn.com.zalnevex.pay.business.packet.electricard.ECardGiftActivity;
 import cn.com.zalnevex.pay.business.packet.electricard.ECardGiftPhoneActivity;
 import cn.com.zalnevex.pay.business.packet.electricardpayment.ElectriCardPayChooseActivity;
 import cn.com.zalnevex.pay.business.packet.redbags.RedBagRecordActivity;
+import cn.com.zalnevex.pay.business.packet.redpackagesplit.SmallRedPackageBuyActivity;
+import cn.com.zalnevex.pay.business.packet.redpackagesplit.SmallRedPayChooesActivity;
+import cn.com.zalnevex.pay.dialog.SmallRedPayActivity;
 
-/** P13 jobs: electricity cards (J95-J97) and red packets (J99), against the backend stand-in. */
+/** P13 jobs: electricity cards (J95-J97) and red packets (J98, J99), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PacketJobsTest {
 
@@ -138,31 +141,40 @@ public class PacketJobsTest {
         TestApp.waitFor("the records", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
     }
 
-    /** J98: buying three one-yuan packets places an order; paying it from the balance adds three packets. */
+    /** J98: the home menu's red-packet item opens the buy screen; three one-yuan packets paid from the balance add three packets. */
     @Test
     public void buyRedPacketsAndPayFromBalance() {
-        com.google.gson.JsonObject user = TestApp.backend().store.find("users", "USER_ID", "U20240001");
+        JsonObject user = TestApp.backend().store.find("users", "USER_ID", "U20240001");
         java.math.BigDecimal bal = new java.math.BigDecimal(user.get("DRW_BAL").getAsString());
         int packets = TestApp.backend().store.list("packets").size();
-        cn.com.zalnevex.pay.business.packet.redpackagesplit.SmallRedPackageBuyActivity buy = Robolectric.buildActivity(
-                cn.com.zalnevex.pay.business.packet.redpackagesplit.SmallRedPackageBuyActivity.class).setup().get();
+        SmallRedPackageBuyActivity buy = Robolectric.buildActivity(SmallRedPackageBuyActivity.class,
+                Joins.homeMenu("deb://links.example/package")).setup().get();
         ((EditText) buy.findViewById(R.id.et_sum_num)).setText("3");
         buy.findViewById(R.id.btn_sure).performClick();
         TestApp.waitFor("the pay choice", () -> shadowOf(buy).peekNextStartedActivityForResult() != null);
         Intent choose = shadowOf(buy).getNextStartedActivityForResult().intent;
-        assertEquals(cn.com.zalnevex.pay.business.packet.redpackagesplit.SmallRedPayChooesActivity.class.getName(),
-                choose.getComponent().getClassName());
-        JsonObject order = TestApp.backend().store.find("bizOrders", "ORDNO", choose.getStringExtra("ORDERNO"));
-        assertEquals("3.00", order.get("ORDERAMOUNT").getAsString());
-        // the chooser hands the account payment (accType) with the user's pay mark to the pay screen
-        Intent payIn = new Intent().putExtras(choose).putExtra("PAY_MARK", "1").putExtra("accType", true);
-        cn.com.zalnevex.pay.dialog.SmallRedPayActivity pay = Robolectric.buildActivity(
-                cn.com.zalnevex.pay.dialog.SmallRedPayActivity.class, payIn).setup().get();
+        assertEquals("3.00", TestApp.backend().store.find("bizOrders", "ORDNO", choose.getStringExtra("ORDERNO")).get("ORDERAMOUNT").getAsString());
+        // the chooser shows the balance; tapping it asks the pay mark and opens the pay screen with it
+        SmallRedPayChooesActivity chooser = Robolectric.buildActivity(SmallRedPayChooesActivity.class, choose).setup().get();
+        chooser.findViewById(R.id.item_account).performClick();
+        TestApp.waitFor("the pay screen", () -> shadowOf(chooser).peekNextStartedActivityForResult() != null);
+        SmallRedPayActivity pay = Robolectric.buildActivity(SmallRedPayActivity.class,
+                shadowOf(chooser).getNextStartedActivityForResult().intent).setup().get();
         cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_payPwd), "123456");
         pay.findViewById(R.id.btn_submit).performClick();
         TestApp.waitFor("the payment", pay::isFinishing);
         assertEquals(bal.subtract(new java.math.BigDecimal("3")).toPlainString(),
                 new java.math.BigDecimal(user.get("DRW_BAL").getAsString()).toPlainString());
         assertEquals(packets + 3, TestApp.backend().store.list("packets").size());
+    }
+
+    /** J98 rule: more than 500 packets at once is capped at 500 with the screen's message. */
+    @Test
+    public void redPacketCountIsCappedAt500() {
+        TestApp.resetToasts();
+        SmallRedPackageBuyActivity buy = Robolectric.buildActivity(SmallRedPackageBuyActivity.class).setup().get();
+        ((EditText) buy.findViewById(R.id.et_sum_num)).setText("600");
+        assertEquals("单次最多购买500个", ShadowToast.getTextOfLatestToast());
+        assertEquals("500", ((EditText) buy.findViewById(R.id.et_sum_num)).getText().toString());
     }
 }

@@ -2,7 +2,6 @@ package cn.com.zalnevex.pay.regional;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,8 +23,9 @@ import java.util.concurrent.TimeUnit;
 import cn.com.zalnevex.pay.R;
 
 import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.packet.Joins;
 
-/** P14 jobs: pump-well (J88) and night-market (J91) power, against the backend stand-in. */
+/** P14 jobs: pump-well (J88, Henan J89, Hunan exception orders J90) and night-market (J91) power, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegionalJobsTest {
 
@@ -97,44 +97,98 @@ public class RegionalJobsTest {
         }
     }
 
-    /** J89: picking a household on the Henan well screen returns its balance to the well screen (273). */
-    @Test
-    public void henanWellPicksHouseholdBalance() {
-        cn.com.zalnevex.pay.business.wellelectricity.bean.WellsbindpowerlistBean b =
-                new cn.com.zalnevex.pay.business.wellelectricity.bean.WellsbindpowerlistBean();
-        b.setAREA_CODE("35");
-        b.setPOWER_USER_ID("3500000001");
-        java.util.ArrayList<Object> datas = new java.util.ArrayList<>();
-        datas.add(b);
-        Activity a = Robolectric.buildActivity(cn.com.zalnevex.pay.business.wellelectricity.heNan.ShowWellElectricityActivity.class,
-                new Intent().putExtra("datas", datas)).setup().get();
-        ListView list = a.findViewById(R.id.listview_pop_wellelec);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        TestApp.waitFor("the balance", a::isFinishing);
-        assertEquals(273, shadowOf(a).getResultCode());
-        assertNotNull(shadowOf(a).getResultIntent().getStringExtra("balance"));
+    /** The well list that the home menu's /wellelec item reaches (through the control screen). */
+    private static Activity wellList() {
+        Activity control = Robolectric.buildActivity(cn.com.zalnevex.pay.business.wellelectricity.WellElectricityControlActivity.class,
+                Joins.homeMenu("deb://links.example/wellelec")).setup().get();
+        Class<? extends Activity> list = cn.com.zalnevex.pay.business.wellelectricity.WellElectricityActivity.class;
+        return Robolectric.buildActivity(list, Joins.started(control, list)).setup().get();
     }
 
-    /** J90: a Hunan exception record opens its details from the stand-in. */
+    /** J89: a Henan well in the list opens the Henan use screen; 10 yuan paid with the pay password starts the well. */
     @Test
-    public void hunanExceptionRecordOpensDetails() {
+    public void henanWellUsePaidStartsTheWell() {
+        com.google.gson.JsonObject w = new com.google.gson.JsonObject();
+        w.addProperty("USER_ID", "U20240001");
+        w.addProperty("ELECTRIC_METER_ID", "4110000000000000000001");
+        w.addProperty("PROV_CODE", "41101");
+        w.addProperty("ELECTRIC_STATUS", "0");
+        w.addProperty("SURPLUS_MONEY", "0.00");
+        TestApp.backend().store.list("wells").add(w);
+        com.google.gson.JsonObject user = TestApp.backend().store.find("users", "USER_ID", "U20240001");
+        java.math.BigDecimal bal = new java.math.BigDecimal(user.get("DRW_BAL").getAsString());
+        try {
+            Activity list = wellList();
+            ListView rows = list.findViewById(R.id.listview_wellec_detail);
+            int last = rows.getAdapter().getCount() - 1;
+            rows.performItemClick(rows.getAdapter().getView(last, null, rows), last, last);
+            Class<? extends Activity> hnScreen = cn.com.zalnevex.pay.business.wellelectricity.heNan.WellElectricityDetailHN.class;
+            Activity hn = Robolectric.buildActivity(hnScreen, Joins.started(list, hnScreen)).setup().get();
+            ((EditText) hn.findViewById(R.id.et_charge_hn)).setText("10");
+            hn.findViewById(R.id.btn_well_elec_confirm).performClick();
+            Class<? extends Activity> payScreen = cn.com.zalnevex.pay.business.wellelectricity.pay.PayHavaPWDActivity.class;
+            Activity pay = Robolectric.buildActivity(payScreen, Joins.started(hn, payScreen)).setup().get();
+            cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), "123456");
+            pay.findViewById(R.id.btn_submit).performClick();
+            Joins.started(pay, cn.com.zalnevex.pay.business.wellelectricity.DealWellectricityActivity.class);
+            assertEquals("1", w.get("ELECTRIC_STATUS").getAsString());
+            assertEquals(bal.subtract(java.math.BigDecimal.TEN).toPlainString(), new java.math.BigDecimal(user.get("DRW_BAL").getAsString()).toPlainString());
+        } finally {
+            TestApp.backend().store.list("wells").remove(w);
+        }
+    }
+
+    /** J90: the well screen's exception orders list an open use; its end reading uploaded, it shows in the processing records. */
+    @Test
+    public void hunanExceptionOrderUploadsEndReading() {
         com.google.gson.JsonObject use = new com.google.gson.JsonObject();
         use.addProperty("USER_ID", "U20240001");
         use.addProperty("WELLS_TXN_ID", "WHN1");
         use.addProperty("ELECTRIC_METER_ID", "M0001");
+        use.addProperty("BEGIN_TIME", "20240101");
+        use.addProperty("BEGIN_CODE", "10.00");
+        use.addProperty("CRURRENT_CODE", "12.00");
+        use.addProperty("CALLGATE_STATUS", "0001");
+        use.addProperty("METER_ENDCODE_STATUS", "0");
         TestApp.backend().store.list("wellUses").add(use);
-        cn.com.zalnevex.pay.business.wellelectricity.bean.response.ExceptionOrdersDealBeanResp resp =
-                new cn.com.zalnevex.pay.business.wellelectricity.bean.response.ExceptionOrdersDealBeanResp(java.util.Collections.singletonList(
-                        new cn.com.zalnevex.pay.business.wellelectricity.bean.response.ExceptionOrdersDealBeanResp.HistoryList(
-                                "WHN1", "M0001", "1", "测试村1号井", "20240101", "井长")));
-        Activity a = Robolectric.buildActivity(cn.com.zalnevex.pay.business.wellelectricity.hunan.ExceptionOrderDealActivity.class,
-                new Intent().putExtra("data", resp)).setup().get();
-        ListView list = a.findViewById(R.id.lv_deal);
+        Activity well = wellList();
+        well.findViewById(R.id.tv_stop_in).performClick();
+        Class<? extends Activity> ordersScreen = cn.com.zalnevex.pay.business.wellelectricity.hunan.ExceptionOrdersListActivity.class;
+        Activity orders = Robolectric.buildActivity(ordersScreen, Joins.started(well, ordersScreen)).setup().get();
+        androidx.recyclerview.widget.RecyclerView rv = orders.findViewById(R.id.rv_orders);
+        TestApp.waitFor("the orders", () -> rv.getAdapter().getItemCount() == 1);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_container).performClick();
+        Class<? extends Activity> inputScreen = cn.com.zalnevex.pay.business.wellelectricity.hunan.ExceptionOrderInputActivity.class;
+        Activity input = Robolectric.buildActivity(inputScreen, Joins.started(orders, inputScreen)).setup().get();
+        ((EditText) input.findViewById(R.id.ed_end_num_input)).setText("15.00");
+        input.findViewById(R.id.btn_well_elec_confirm).performClick();
+        Joins.started(input, cn.com.zalnevex.pay.business.wellelectricity.hunan.ExceptionOrderResultActivity.class);
+        assertEquals("15.00", use.get("END_CODE").getAsString());
+        orders.findViewById(R.id.tv_deal_record).performClick();
+        Class<? extends Activity> recordsScreen = cn.com.zalnevex.pay.business.wellelectricity.hunan.ExceptionOrderDealActivity.class;
+        Activity records = Robolectric.buildActivity(recordsScreen, Joins.started(orders, recordsScreen)).setup().get();
+        ListView list = records.findViewById(R.id.lv_deal);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        TestApp.waitFor("the details", () -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(cn.com.zalnevex.pay.business.wellelectricity.hunan.ExceptionOrderDetailActivity.class.getName(),
-                next.getComponent().getClassName());
+        Joins.started(records, cn.com.zalnevex.pay.business.wellelectricity.hunan.ExceptionOrderDetailActivity.class);
+    }
+
+    /** J89 rule: a Henan use below 5 yuan is refused with the screen's prompt. */
+    @Test
+    public void henanUseBelowFiveYuanIsRefused() {
+        Activity hn = Robolectric.buildActivity(cn.com.zalnevex.pay.business.wellelectricity.heNan.WellElectricityDetailHN.class).setup().get();
+        ((EditText) hn.findViewById(R.id.et_charge_hn)).setText("3");
+        hn.findViewById(R.id.btn_well_elec_confirm).performClick();
+        android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("预计使用电费金额应不低于5元", ((android.widget.TextView) prompt.findViewById(R.id.dialog_content)).getText().toString());
+    }
+
+    /** J90 rule: an empty end reading is refused with the screen's message. */
+    @Test
+    public void emptyEndReadingIsRefused() {
+        Activity input = Robolectric.buildActivity(cn.com.zalnevex.pay.business.wellelectricity.hunan.ExceptionOrderInputActivity.class).setup().get();
+        input.findViewById(R.id.btn_well_elec_confirm).performClick();
+        assertEquals("请输入止码", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     /** J92: from coal-to-electric's link, the heating screen takes a household number and opens the application. */

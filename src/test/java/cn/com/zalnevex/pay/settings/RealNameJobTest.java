@@ -1,20 +1,37 @@
 package cn.com.zalnevex.pay.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.activity.AuthRealNameInActivity;
+import cn.com.zalnevex.pay.activity.treasure.activity.TipActivity;
 import cn.com.zalnevex.pay.activity.user.realname.RealNameMainActivity;
+import cn.com.zalnevex.pay.moudle.user.verify.idcard.sdk.IDCardScanActivity;
 import cn.com.zalnevex.pay.view.TipEditText;
 
-/** J24: real-name status (bank card verified, ID card not yet) -> ID card step, filled from the user's identity. */
+/** J24: real-name status (bank card verified, ID card not yet) -> ID card step: photos of both sides, submit. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameJobTest {
     @BeforeClass
@@ -23,17 +40,74 @@ public class RealNameJobTest {
     }
 
     @Test
-    public void testRealNameStatusAndIdCardStep() {
+    public void testRealNameStatusAndIdCardStep() throws IOException {
         TestApp.login();
         RealNameMainActivity main = Robolectric.buildActivity(RealNameMainActivity.class).setup().get();
         TestApp.waitFor("the status", () -> "您已完成银行卡认证".equals(TestApp.text(main, R.id.tv_realname_header)));
         assertEquals("测试用户", TestApp.text(main, R.id.tv_realname_information_name));
 
+        AuthRealNameInActivity id = idCardStep(main);
+        TipEditText card = id.findViewById(R.id.tet_id);
+        assertEquals("110101199001011237", card.getEditText().getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        photo(id, R.id.tib_authfront);
+        photo(id, R.id.tib_authback);
+        TestApp.waitFor("the photos uploaded", () -> Boolean.TRUE.equals(field(id, "isUploadSuccess")));
+        JsonObject user = TestApp.backend().store.user(TestApp.PHONE);
+        String before = user.get("FORCEFLAG").getAsString();
+        try {
+            id.findViewById(R.id.btn_submit).performClick();
+            TipActivity tip = Flow.next(id, TipActivity.class);
+            assertEquals("AUTH_SUCCESS", tip.getIntent().getStringExtra("type"));
+            assertEquals("1", user.get("FORCEFLAG").getAsString());
+        } finally {
+            user.addProperty("FORCEFLAG", before); // the other test starts from "bank card verified"
+        }
+    }
+
+    /** J24 rule: submitting without the ID card photos shows the screen's own message. */
+    @Test
+    public void submitWithoutPhotosIsRefused() {
+        TestApp.login();
+        RealNameMainActivity main = Robolectric.buildActivity(RealNameMainActivity.class).setup().get();
+        TestApp.waitFor("the status", () -> "您已完成银行卡认证".equals(TestApp.text(main, R.id.tv_realname_header)));
+        AuthRealNameInActivity id = idCardStep(main);
+        id.findViewById(R.id.btn_submit).performClick();
+        assertEquals("身份证正面图片未上传", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The ID card step, filled from the user's identity. */
+    private static AuthRealNameInActivity idCardStep(RealNameMainActivity main) {
         main.findViewById(R.id.ry_realname_idcard).performClick();
         AuthRealNameInActivity id = Flow.next(main, AuthRealNameInActivity.class);
         TipEditText name = id.findViewById(R.id.tet_name);
-        TipEditText card = id.findViewById(R.id.tet_id);
         TestApp.waitFor("the identity", () -> "测试用户".equals(name.getEditText().getText().toString()));
-        assertEquals("110101199001011237", card.getEditText().getText().toString());
+        return id;
+    }
+
+    /** A side's button opens the scan screen; its photo comes back as that screen's result. */
+    private static void photo(AuthRealNameInActivity id, int side) throws IOException {
+        id.findViewById(side).performClick();
+        Intent scan = TestApp.nextStarted(id);
+        assertEquals(IDCardScanActivity.class.getName(), scan.getComponent().getClassName());
+        File jpg = File.createTempFile("idcard", ".jpg");
+        try (OutputStream out = new FileOutputStream(jpg)) {
+            Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        IDCardScanActivity s = Robolectric.buildActivity(IDCardScanActivity.class, scan).setup().get();
+        ((EditText) s.findViewById(R.id.et_image_path)).setText(jpg.getPath());
+        s.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(id).receiveResult(scan, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+    }
+
+    private static Object field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

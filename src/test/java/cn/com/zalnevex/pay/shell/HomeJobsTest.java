@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,7 @@ import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.activity.Main2Activity;
 import cn.com.zalnevex.pay.allfunction.AllFunctionActiivty;
+import cn.com.zalnevex.pay.activity.guide.merge.binding.BindingAccountListActivity;
 import cn.com.zalnevex.pay.fragment.firstpage.HomePageFragment;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import com.zalnevex.core.utils.cache.ACache;
@@ -30,6 +32,11 @@ public class HomeJobsTest {
     @BeforeClass
     public static void backend() {
         TestApp.backend();
+    }
+
+    @Before
+    public void router() {
+        Screens.routerOnThisApp();
     }
 
     private Main2Activity homeWithMenus() {
@@ -65,6 +72,11 @@ public class HomeJobsTest {
         Screens.waitFor("the functions", () -> Screens.findText(a, "人工客服") != null);
         assertNotNull(Screens.findText(a, "生活缴费"));
         assertNotNull(Screens.findText(a, "特色服务"));
-        assertNotNull(Screens.findText(a, "绑定户号"));
+        // a tap on a function opens its screen (LINK_TYPE 01: its /business route)
+        Screens.nextStarted();
+        Screens.click(Screens.findText(a, "绑定户号"));
+        Intent next = Screens.nextStarted();
+        assertNotNull(next);
+        assertEquals(BindingAccountListActivity.class.getName(), next.getComponent().getClassName());
     }
 }

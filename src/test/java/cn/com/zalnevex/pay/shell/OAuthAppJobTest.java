@@ -1,39 +1,91 @@
 package cn.com.zalnevex.pay.shell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Button;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URI;
+import java.util.List;
 
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.activity.LoginActivity;
 import cn.com.zalnevex.pay.activity.LoginOAuthAPPActivity;
+import cn.com.zalnevex.pay.activity.Main2Activity;
+import cn.com.zalnevex.pay.utils.SharePreStore;
+import com.zalnevex.authorizationLogin.BuildConfig;
 
-/** J18: another app asks for an authorization; without a session the user is sent to log in first. */
+/** J18: another app asks for an authorization; the signed-in user confirms and the app gets its code. */
 @RunWith(RobolectricTestRunner.class)
 public class OAuthAppJobTest {
 
     @BeforeClass
     public static void backend() {
+        // the OAuth library's host is a compile-time constant (BuildConfig.HostAddress, 127.0.0.1 on the
+        // stand-in's default port): this class runs the stand-in on that port
+        System.setProperty("backend.port", String.valueOf(URI.create(BuildConfig.HostAddress).getPort()));
         TestApp.backend();
+    }
+
+    /** The intent another app sends (its package, app id and sign). */
+    private static Intent fromPartner(String appSign) {
+        Intent external = new Intent(Intent.ACTION_VIEW, Uri.parse(
+                "oauth://authorize?type=1&user_package_name=com.example.partner&appId=APP01&appSign=" + appSign));
+        return external.setClass(RuntimeEnvironment.getApplication(), LoginOAuthAPPActivity.class);
+    }
+
+    @Test
+    public void signedInUserAuthorizesThePartnerApp() {
+        TestApp.login();
+        // the main screen keeps the user's SERCOD from its user query: the token the authorization sends
+        Robolectric.buildActivity(Main2Activity.class).setup();
+        TestApp.waitFor("the user's data", () -> !SharePreStore.get(RuntimeEnvironment.getApplication(), "SERCOD").isEmpty());
+
+        LoginOAuthAPPActivity screen = Robolectric.buildActivity(LoginOAuthAPPActivity.class, fromPartner("SIGN01")).setup().get();
+        Button confirm = screen.findViewById(R.id.bt_confirm_login);
+        TestApp.waitFor("the partner app validated", confirm::isEnabled);
+        confirm.performClick();
+        TestApp.waitFor("the authorization", screen::isFinishing);
+
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent result = sent.get(sent.size() - 1);
+        assertEquals("kx.com.htjc.openplatform.sign", result.getAction());
+        assertEquals("com.example.partner", result.getPackage());
+        assertEquals("0", result.getStringExtra("code"));
+        JsonArray issued = TestApp.backend().store.list("oauthCodes");
+        JsonObject code = issued.get(issued.size() - 1).getAsJsonObject();
+        assertEquals(code.get("CODE").getAsString(), result.getStringExtra("token"));
+        assertEquals("U20240001", code.get("USER_ID").getAsString());
+    }
+
+    /** An app the server does not know (wrong sign) is refused: the confirm button stays off. */
+    @Test
+    public void unknownAppCannotBeAuthorized() {
+        LoginOAuthAPPActivity screen = Robolectric.buildActivity(LoginOAuthAPPActivity.class, fromPartner("WRONG")).setup().get();
+        TestApp.waitFor("the validation answer", () -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(screen.findViewById(R.id.bt_confirm_login).isEnabled());
+        assertFalse(screen.isFinishing());
     }
 
     @Test
     public void authorizationWithoutSessionAsksForLogin() {
-        Intent external = new Intent(Intent.ACTION_VIEW, Uri.parse(
-                "oauth://authorize?type=1&user_package_name=com.example.partner&appId=APP01&appSign=SIGN01"));
-        external.setClass(org.robolectric.RuntimeEnvironment.getApplication(), LoginOAuthAPPActivity.class);
-        LoginOAuthAPPActivity screen = Robolectric.buildActivity(LoginOAuthAPPActivity.class, external).setup().get();
+        LoginOAuthAPPActivity screen = Robolectric.buildActivity(LoginOAuthAPPActivity.class, fromPartner("SIGN01")).setup().get();
         assertTrue(!screen.isFinishing());
         screen.findViewById(R.id.bt_confirm_login).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();

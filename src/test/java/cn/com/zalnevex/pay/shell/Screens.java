@@ -75,6 +75,20 @@ final class Screens {
         return shown;
     }
 
+    /**
+     * ARouter keeps the Application of its first init (ARouter.init runs once per JVM) and starts routes from it;
+     * each test has a new Application, so the test's routes are pointed at the current one.
+     */
+    static void routerOnThisApp() {
+        try {
+            java.lang.reflect.Field f = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            f.setAccessible(true);
+            f.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The next Activity started anywhere (ARouter starts from the application context). */
     static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -35,6 +35,7 @@ import cn.com.zalnevex.pay.activity.havethreegifts.ThreeGiftContactsActivity;
 import cn.com.zalnevex.pay.activity.treasure.TressureWebActivity;
 import cn.com.zalnevex.pay.activity.treasure.activity.AutomaticBindingActivity;
 import cn.com.zalnevex.pay.activity.treasure.activity.TreasureAutoPaymentActivity;
+import cn.com.zalnevex.pay.activity.treasure.activity.TreasureInResultActivity;
 import cn.com.zalnevex.pay.activity.treasure.activity.TreasureIntoActivity;
 import cn.com.zalnevex.pay.activity.treasure.activity.TreasureTradeDetailActivity;
 import cn.com.zalnevex.pay.activity.treasure.activity.TreasureTradeListActivity;
@@ -79,9 +80,9 @@ public class WealthFinanceTest {
         assertEquals(2016090614, shadowOf(pay).getResultCode());
         assertEquals("10.00", P09.str(P09.store().find("fundAccounts", "USER_ID", "U20240001"), "TOTAL_ASSETS"));
         // the pay screen's success result makes the buy screen ask the pay result for its result screen
-        // (which it starts with request code 20160905: above 16 bits, refused by FragmentActivity)
         P09.returnResult(pay, into, 111);
-        P09.waitFor("the pay result", () -> "10.00".equals(into.paras.getString("intoMoney")));
+        TreasureInResultActivity result = P09.follow(into, TreasureInResultActivity.class);
+        assertEquals("成功转入10.00元", TestApp.text(result, R.id.inSubmitApplyTxt));
     }
 
     /** J51 rule: buying nothing shows the screen's own message. */

@@ -23,6 +23,16 @@ import cn.com.zalnevex.pay.business.elewithhold.PostPaymentWithholdNewActivity;
 import cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.bean.sh.TimeStatus;
 import cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.bean.sh.UnauditdetailsSHResp;
 import cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.sh.IntelligentPaymentStatusSHActivity;
+import cn.com.zalnevex.pay.business.bankcard.InputBankCardNumberActivity;
+import cn.com.zalnevex.pay.business.elewithhold.addbankcard.EleWithHoldAddDepositCardActivity;
+import cn.com.zalnevex.pay.business.elewithhold.addbankcard.UpgradeDepositCardActivity;
+import cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.IntelligentCommonSignActivity;
+import cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.IntelligentInPutInfoActivity;
+import cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.IntelligentPaymentServiceActivity;
+import cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.electricitywithhold.ElectricityWithHoldMangerActivity;
+import cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.zjfk.CustomerValidateCardInfo;
+import cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.zjfk.IntelligentPaymentServiceForZJ;
+import cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.zjfk.IntelligentPaymentStatusForZJActivity;
 import cn.com.zalnevex.pay.business.intelligentUsePower.selftelephonereply.SelfTelephoneReplyInfoInputActivity;
 import cn.com.zalnevex.pay.business.intelligentUsePower.selftelephonereply.SelfTelephoneReplyInfoSrueActivity;
 import cn.com.zalnevex.pay.business.lifepay.elec.EleFirstActivity;
@@ -128,5 +138,159 @@ public class WithholdJobsTest {
         assertEquals("50元", TestApp.text(page, R.id.tv_sh_client_alert_amount_result));
         assertEquals("您的申请已审批通过，正在为您进行签约处理，请耐心等待...", TestApp.text(page, R.id.tv_sh_intell_detail));
         assertEquals(1, ((android.widget.LinearLayout) page.findViewById(R.id.ll_sh_status_container)).getChildCount());
+    }
+
+    /** The prepaid withholding screen's card that is not yet signed for withholding: its button opens the signing form. */
+    private UpgradeDepositCardActivity upgradeForm() {
+        TestApp.backend().store.find("cards", "CARDID", "C0001").remove("WITHHOLD"); // whatever ran before: not signed yet
+        AdvancePaymentWithholdNewActivity page = fromEntrance("3500000001", AdvancePaymentWithholdNewActivity.class);
+        android.widget.ListView notOpen = page.findViewById(R.id.my_account_myListView);
+        TestApp.waitFor("the payment methods", () -> notOpen.getAdapter() != null && notOpen.getAdapter().getCount() > 0);
+        View row = notOpen.getAdapter().getView(0, null, notOpen);
+        assertEquals("测试银行(0001)", ((android.widget.TextView) row.findViewById(R.id.tv_payment_name)).getText().toString());
+        row.findViewById(R.id.tv_not_open).performClick(); // the row's button (the list is not laid out here)
+        return ElecPayJobsTest.follow(page, UpgradeDepositCardActivity.class);
+    }
+
+    /** J75: a bound card is signed for withholding with an SMS code; it becomes a withholding payment method. */
+    @Test
+    public void j75_upgradeCardForWithholding() {
+        UpgradeDepositCardActivity form = upgradeForm();
+        assertEquals("6222000000000001", TestApp.text(form, R.id.accountNo));
+        TestApp.resetToasts();
+        ElecPayJobsTest.click(form.findViewById(R.id.yanzhengButton));
+        TestApp.waitFor("the code sent", () -> "校验码已发送，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) form.findViewById(R.id.yanzhengCode)).setText("123456");
+        ElecPayJobsTest.click(form.findViewById(R.id.btn_submit));
+        TestApp.waitFor("the card signed", form::isFinishing);
+        assertEquals(12, org.robolectric.Shadows.shadowOf(form).getResultCode());
+        assertEquals("1", TestApp.backend().store.find("cards", "CARDID", "C0001").get("WITHHOLD").getAsString());
+    }
+
+    /** J75: a new card is added on the prepaid withholding screen: its number, holder, ID, phone and SMS code sign it. */
+    @Test
+    public void j75_addCardForWithholding() {
+        AdvancePaymentWithholdNewActivity page = fromEntrance("3500000001", AdvancePaymentWithholdNewActivity.class);
+        ElecPayJobsTest.click(page.findViewById(R.id.rl_add_account));
+        InputBankCardNumberActivity number = ElecPayJobsTest.follow(page, InputBankCardNumberActivity.class);
+        ((EditText) number.findViewById(R.id.et_banknumber)).setText("6217000000009999");
+        ElecPayJobsTest.click(number.findViewById(R.id.btn_submit));
+        EleWithHoldAddDepositCardActivity form = ElecPayJobsTest.follow(number, EleWithHoldAddDepositCardActivity.class);
+        ElecPayJobsTest.settle(form);
+        assertEquals("示例银行", TestApp.text(form, R.id.tv_bank_name));
+        ((EditText) form.findViewById(R.id.accountName)).setText("测试用户");
+        ((EditText) form.findViewById(R.id.personCardNo)).setText("110101199001011237");
+        ((EditText) form.findViewById(R.id.accountPhone)).setText("13800000001");
+        TestApp.resetToasts();
+        ElecPayJobsTest.click(form.findViewById(R.id.yanzhengButton));
+        TestApp.waitFor("the code sent", () -> "校验码已发送，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) form.findViewById(R.id.yanzhengCode)).setText("123456");
+        ElecPayJobsTest.click(form.findViewById(R.id.btn_submit));
+        TestApp.waitFor("the card signed", form::isFinishing);
+        assertEquals(12, org.robolectric.Shadows.shadowOf(form).getResultCode());
+        com.google.gson.JsonObject card = null;
+        for (com.google.gson.JsonElement e : TestApp.backend().store.list("cards")) {
+            if ("6217000000009999".equals(e.getAsJsonObject().get("CARD_NO").getAsString())) {
+                card = e.getAsJsonObject();
+            }
+        }
+        assertEquals("1", card.get("WITHHOLD").getAsString());
+    }
+
+    @Test
+    public void j75_emptySmsCodeIsRefused() {
+        UpgradeDepositCardActivity form = upgradeForm();
+        TestApp.resetToasts();
+        ElecPayJobsTest.click(form.findViewById(R.id.btn_submit));
+        assertEquals("短信校验码不能为空！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Smart power's start page by its route (a home menu item); its H5 page's "open" (bridge call openIntelligentElectricity) opens the form. */
+    private IntelligentInPutInfoActivity intelligentForm(String area, String household, String pwd, String sms) {
+        ElecPayJobsTest.login();
+        try { // ARouter starts from the Application of its first init: point it at this test's
+            java.lang.reflect.Field f = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            f.setAccessible(true);
+            f.set(null, org.robolectric.RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/business/intelligent").navigation();
+        IntelligentCommonSignActivity start = ElecPayJobsTest.open(IntelligentCommonSignActivity.class,
+                org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        new cn.com.zalnevex.pay.base.javajsbridge.JavaInterfaces4JS(start).openIntelligentElectricity(status -> { });
+        IntelligentInPutInfoActivity form = ElecPayJobsTest.follow(start, IntelligentInPutInfoActivity.class);
+        ElecPayJobsTest.click(form.findViewById(R.id.add_account_area));
+        Intent pick = TestApp.nextStarted(form);
+        assertEquals(ChooseEcProvinceActivity.class.getName(), pick.getComponent().getClassName());
+        org.robolectric.Shadows.shadowOf(form).receiveResult(pick, 1310,
+                new Intent().putExtra("Province", "测试省").putExtra("ProvinceNumber", area));
+        ((EditText) form.findViewById(R.id.add_account_number)).setText(household);
+        ((EditText) form.findViewById(R.id.add_account_password)).setText(pwd);
+        ((EditText) form.findViewById(R.id.et_checkmsg)).setText(sms);
+        TestApp.resetToasts();
+        ElecPayJobsTest.click(form.findViewById(R.id.btn_confirm));
+        return form;
+    }
+
+    /** J76: the household (query password, SMS code) is signed up for smart power use with an alert threshold and contact. */
+    @Test
+    public void j76_smartPowerSignUp() {
+        IntelligentInPutInfoActivity form = intelligentForm("35", "3500000001", "654321", "123456");
+        IntelligentPaymentServiceActivity sign = ElecPayJobsTest.follow(form, IntelligentPaymentServiceActivity.class);
+        assertEquals("3500000001", TestApp.text(sign, R.id.customer_num));
+        assertEquals("50 元", TestApp.text(sign, R.id.tv_intel_yujing_picker));
+        ((EditText) sign.findViewById(R.id.customer_telname1)).setText("测试用户");
+        ((EditText) sign.findViewById(R.id.customer_telphone1)).setText("13800000001");
+        ElecPayJobsTest.click(sign.findViewById(R.id.btn_confirm));
+        ElectricityWithHoldMangerActivity next = ElecPayJobsTest.follow(sign, ElectricityWithHoldMangerActivity.class);
+        com.google.gson.JsonObject c = TestApp.backend().store.find("costControls", "POWER_USER_ID", "3500000001");
+        assertEquals("5000", c.get("WARNING_BALANCE").getAsString());
+        assertEquals("T50", c.get("BASE_TACTIC_NO").getAsString());
+    }
+
+    @Test
+    public void j76_emptySmsCodeIsRefused() {
+        intelligentForm("35", "3500000001", "654321", "");
+        assertEquals("短信校验码不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    private CustomerValidateCardInfo zhejiangOwnerCheck() {
+        backend.Store store = TestApp.backend().store; // whatever ran before: not signed, owner not checked
+        store.find("households", "POWER_USER_ID", "3300000001").remove("OWNER_CHECKED_BY");
+        store.list("costControls").remove(store.find("costControls", "POWER_USER_ID", "3300000001"));
+        IntelligentInPutInfoActivity form = intelligentForm("33101", "3300000001", "", "");
+        CustomerValidateCardInfo check = ElecPayJobsTest.follow(form, CustomerValidateCardInfo.class);
+        assertEquals("李四", TestApp.text(check, R.id.tv_name));
+        return check;
+    }
+
+    /** J78: a Zhejiang household: the owner's ID is checked, then cost control is signed with its alert and top-up amounts. */
+    @Test
+    public void j78_zhejiangCostControl() {
+        CustomerValidateCardInfo check = zhejiangOwnerCheck();
+        ((EditText) check.findViewById(R.id.et_pwd)).setText("011234");
+        IntelligentPaymentServiceForZJ sign = ElecPayJobsTest.follow(check, IntelligentPaymentServiceForZJ.class);
+        assertEquals("3300000001", TestApp.text(sign, R.id.zjfk_customer_num));
+        assertEquals("50 元", TestApp.text(sign, R.id.zjfk_tv_alert_money1));
+        ElecPayJobsTest.settle(sign);
+        ElecPayJobsTest.click(sign.findViewById(R.id.zjfk_btn_confirm));
+        IntelligentPaymentStatusForZJActivity done = ElecPayJobsTest.follow(sign, IntelligentPaymentStatusForZJActivity.class);
+        assertEquals("开通成功", TestApp.text(done, R.id.zjfk_tv_title));
+        com.google.gson.JsonObject c = TestApp.backend().store.find("costControls", "POWER_USER_ID", "3300000001");
+        assertEquals("10000", c.get("WITHHOLD_AMT").getAsString());
+    }
+
+    @Test
+    public void j78_wrongOwnerIdIsRefused() {
+        CustomerValidateCardInfo check = zhejiangOwnerCheck();
+        ((EditText) check.findViewById(R.id.et_pwd)).setText("999999");
+        TestApp.waitFor("the refusal", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content) != null);
+        android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("尊敬的用户，您输入的身份证信息与户主信息不符，请至电力营业厅咨询并维护户主相关信息后进行智能交费签约。",
+                ((android.widget.TextView) prompt.findViewById(R.id.dialog_content)).getText().toString());
+        assertEquals(null, TestApp.backend().store.find("costControls", "POWER_USER_ID", "3300000001"));
     }
 }

@@ -64,7 +64,7 @@ public class MuchInOnePaymentActivity extends BaseActivity implements View.OnCli
      * This is the request code for the collection-account page. A return with this code reloads
      * balances and cards.
      */
-    private int RC_JFY = 20160024;
+    private int RC_JFY = 20160024 & 0xffff; // FragmentActivity takes 16-bit request codes only
 
     private RelativeLayout rl_account,rl_account_balance_down, rl_add_card;
     private TextView account_balance,account_balance_down;

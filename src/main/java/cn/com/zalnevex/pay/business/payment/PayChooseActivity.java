@@ -144,7 +144,7 @@ public class PayChooseActivity extends BaseActivity implements IPayChooseView, I
      * Request code for the treasure sign-up page. No result branch in onActivityResult checks it;
      * the pay-way list refreshes on resume anyway.
      */
-    private int RC_JFY = 20160024;
+    private int RC_JFY = 20160024 & 0xffff; // FragmentActivity takes 16-bit request codes only
     private String CARDID;
     private PayWayResponse payWayResponse;
     private TextView tv_treasure, tv_balance, tv_limit, tv_jfy_gotodredge, tv_huoqibao_gotodredge,

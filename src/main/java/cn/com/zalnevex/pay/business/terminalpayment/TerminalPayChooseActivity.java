@@ -98,7 +98,7 @@ public class TerminalPayChooseActivity extends BaseActivity implements ITermianl
     /**
      * Request code for the treasure opening page; its result is not handled in onActivityResult.
      */
-    private int RC_JFY = 20160024;
+    private int RC_JFY = 20160024 & 0xffff; // FragmentActivity takes 16-bit request codes only
     private SendCodeType sendCodeType;
     private FingerAuthDialog fingerDialog;
     private FingerprintManager fingerprintManager;

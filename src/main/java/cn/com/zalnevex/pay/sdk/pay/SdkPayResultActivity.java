@@ -8,6 +8,7 @@ import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.base.BaseActivity;
 import cn.com.zalnevex.pay.entity.ActivityList;
 import cn.com.zalnevex.pay.sdk.EPayUtils;
+import cn.com.zalnevex.pay.utils.MoneyUtil;
 import cn.com.zalnevex.pay.utils.elebus.EleBusUtils;
 import cn.com.zalnevex.pay.utils.elebus.EleEvent;
 
@@ -27,9 +28,10 @@ public class SdkPayResultActivity extends BaseActivity implements View.OnClickLi
         Bundle extras = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
         ((TextView) findViewById(R.id.tv_merchant_name)).setText(extras.getString("merchant_name"));
         ((TextView) findViewById(R.id.tv_order_no)).setText(extras.getString("order_no"));
-        // PAY_MONEY is a String without a deduction and a double with one.
+        // PAY_MONEY (fen) is a String without a deduction and a double with one; shown in yuan.
         Object payMoney = extras.get("PAY_MONEY");
-        ((TextView) findViewById(R.id.tv_pay_money)).setText(payMoney == null ? "" : String.valueOf(payMoney));
+        ((TextView) findViewById(R.id.tv_pay_money)).setText(payMoney == null ? ""
+                : MoneyUtil.getBalanceDisplay(String.valueOf(payMoney), 2) + "元");
         ((TextView) findViewById(R.id.tv_pay_time)).setText(extras.getString("PAT_TIME"));
         findViewById(R.id.btn_finish).setOnClickListener(this);
     }

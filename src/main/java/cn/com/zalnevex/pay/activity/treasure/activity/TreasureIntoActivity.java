@@ -608,12 +608,12 @@ public class TreasureIntoActivity extends BaseActivity implements View.OnClickLi
 						paras.putString("startEarnTime", response.getData().getEARNINGS_START_DATE());
                         paras.putString("intoEarnToAccountTime", response.getData().getEARNINGS_ACCOUNT_DATE());
 						paras.putString("turnInfoFirst", IS_FIRST_INTO);//用于判断首次转入
-	 					invokeActivity(TreasureInResultActivity.class, null, paras, 20160905);
+	 					invokeActivity(TreasureInResultActivity.class, null, paras, 20160905 & 0xffff); // FragmentActivity takes 16-bit request codes only
 					}
 					else{
 						paras.putString("intoFieldType", status);
 						paras.putString("turnFlag", "trunIntoFlag");  // 转入的标志
-						invokeActivity(TreasureSubmitFieldDialog.class, null, paras, 20160905);
+						invokeActivity(TreasureSubmitFieldDialog.class, null, paras, 20160905 & 0xffff);
 					}
                 }
             }
@@ -1114,7 +1114,7 @@ public class TreasureIntoActivity extends BaseActivity implements View.OnClickLi
 		} else if(resultCode == 2016090914){
 			paras.putString("intoFieldType", "-1");
 			paras.putString("turnFlag", "trunIntoFlag");
-			invokeActivity(TreasureSubmitFieldDialog.class, null, paras, 20160905);
+			invokeActivity(TreasureSubmitFieldDialog.class, null, paras, 20160905 & 0xffff);
 		}
 		
 	}

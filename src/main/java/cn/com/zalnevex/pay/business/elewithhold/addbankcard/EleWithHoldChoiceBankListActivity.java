@@ -122,7 +122,7 @@ public class EleWithHoldChoiceBankListActivity extends BaseActivity implements R
 				}
 
 				// onActivityResult does not check the request code and reacts only to resultCode.
-				startActivityForResult(intent, 333333);
+				startActivityForResult(intent, 333333 & 0xffff); // FragmentActivity takes 16-bit request codes only
 				SensorsDataAutoTrackHelper.trackListView(parent, view, position);
 			}
 		});

@@ -106,9 +106,8 @@ class WellExceptionPre(baseView: IWellGetTxtIDView) : BasePresent<WellElectricit
             override fun onNext(getExceptionOrdersDealApiResponse: ExceptionOrdersDealBeanResp) {
                 ibaseView?.cancelLoadingDialog()
                 val resp = HttpCompatibleInterfaceTools.wrapCorrectResponse(getExceptionOrdersDealApiResponse)
-                // The history result goes to success(), while the deprecated path delivers it
-                // through gethistorylist().
-                ibaseView?.success(resp)
+                // Delivered through gethistorylist(), as the deprecated path does.
+                ibaseView?.gethistorylist(resp)
             }
 
             override fun onError(e: Throwable) {

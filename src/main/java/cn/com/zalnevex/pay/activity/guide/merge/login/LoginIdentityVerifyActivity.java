@@ -79,13 +79,13 @@ public class LoginIdentityVerifyActivity extends BaseActivity implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The screen needs POWER_USER_ID, POWER_USER_NAME and POWER_USER_ADDR to fill the account
+        // The screen needs POWER_USER_ID, POWER_USER_NAME and POWER_USER_ADDRESS to fill the account
         // fields. finish() does not stop onCreate, so the layout and views below are still set up
         // before the activity closes.
         if (paras == null ||
                 !paras.containsKey("POWER_USER_ID") ||
                 !paras.containsKey("POWER_USER_NAME") ||
-                !paras.containsKey("POWER_USER_ADDR")
+                !paras.containsKey("POWER_USER_ADDRESS")
         ) {
             finish();
         }
@@ -114,7 +114,7 @@ public class LoginIdentityVerifyActivity extends BaseActivity implements View.On
         et_accountName = findViewById(R.id.et_accountName);
         et_accountName.setText(paras.getString("POWER_USER_NAME"));
         et_address = findViewById(R.id.et_address);
-        et_address.setText(paras.getString("POWER_USER_ADDR"));
+        et_address.setText(paras.getString("POWER_USER_ADDRESS"));
         et_identiryCode = findViewById(R.id.et_identityCode);
         et_bankCardNumber = findViewById(R.id.et_bankCardNumber);
         et_bankName = findViewById(R.id.et_bankName);

@@ -1,0 +1,255 @@
+package cn.com.zalnevex.pay.elecpay;
+
+import static cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.click;
+import static cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.follow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.zalnevex.networkcomponent.ApiRequestParam;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.math.BigDecimal;
+
+import cn.com.zalnevex.pay.NetworkData;
+import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.SecureKeys;
+import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.business.intelligentUsePower.selftelephonereply.SelfTelephoneReplyInfoSrueActivity;
+import cn.com.zalnevex.pay.business.lifepay.elec.EleRechangeActivity;
+import cn.com.zalnevex.pay.business.lifepay.elec.EleRechangeFullDeductHavePwdActivity;
+import cn.com.zalnevex.pay.business.lifepay.elec.EleResultSuccessActivity;
+import cn.com.zalnevex.pay.business.lifepay.elec.EleSecondBJActivity;
+import cn.com.zalnevex.pay.activity.Main2Activity;
+import cn.com.zalnevex.pay.business.lifepay.elec.EleSecondBaseActivity;
+import cn.com.zalnevex.pay.business.lifepay.elec.EleSecondHNActivity;
+import cn.com.zalnevex.pay.business.lifepay.elec.EleSecondNoIntelligentActivity;
+import cn.com.zalnevex.pay.business.lifepay.elec.EleSecondSCActivity;
+import cn.com.zalnevex.pay.business.lifepay.elec.EleSecondTJActivity;
+import cn.com.zalnevex.pay.business.lifepay.elec.bean.QCustRechargeBean;
+import cn.com.zalnevex.pay.business.payment.PayChooseActivity;
+import cn.com.zalnevex.pay.utils.SharePreStore;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/** P11: the legacy pay page with a full red-packet deduction (J59) and the province pay pages (J60). */
+@RunWith(RobolectricTestRunner.class)
+public class ElecPayProvincePagesTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        TestApp.backend();
+    }
+
+    private static JsonObject household(String id) {
+        return TestApp.backend().store.find("households", "POWER_USER_ID", id);
+    }
+
+    private static BigDecimal owed(String id) {
+        return new BigDecimal(household(id).get("OWED").getAsString());
+    }
+
+    /** The user's unused red packets, in yuan. */
+    private static BigDecimal wallet() {
+        BigDecimal sum = BigDecimal.ZERO.setScale(2);
+        for (com.google.gson.JsonElement e : TestApp.backend().store.list("packets")) {
+            JsonObject p = e.getAsJsonObject();
+            if ("U20240001".equals(p.get("USER_ID").getAsString()) && "0".equals(p.get("STATUS").getAsString())) {
+                sum = sum.add(new BigDecimal(p.get("AMOUNT").getAsString()));
+            }
+        }
+        return sum;
+    }
+
+    /** The household and its rechargeable activities as the app's own query (qCustRecharge) answers them. */
+    private static QCustRechargeBean custRecharge(String id) {
+        QCustRechargeBean[] got = new QCustRechargeBean[1];
+        ApiRequestParam param = new ApiRequestParam();
+        param.addHeader("SESSIONID", SharePreStore.get(RuntimeEnvironment.getApplication(), "tempSessionId"));
+        param.addBody("CUSTOME_ID", id);
+        NetworkData.qCustRecharge(param, new Observer<QCustRechargeBean>() {
+            public void onSubscribe(Disposable d) {
+            }
+
+            public void onNext(QCustRechargeBean b) {
+                got[0] = b;
+            }
+
+            public void onError(Throwable e) {
+                throw new AssertionError(e);
+            }
+
+            public void onComplete() {
+            }
+        });
+        TestApp.waitFor("the household", () -> got[0] != null);
+        return got[0];
+    }
+
+    /** J59: 50 yuan paid whole with red packets on the legacy page: password page, then the result; owed and packets go down. */
+    @Test
+    public void j59_legacyPageFullDeduction() {
+        BigDecimal before = owed("3500000001");
+        EleRechangeFullDeductHavePwdActivity pwd = fullDeduction("50");
+        BigDecimal wallet = wallet();
+        SecureKeys.type(pwd.findViewById(R.id.cedt_paypwd), "123456");
+        click(pwd.findViewById(R.id.btn_submit));
+        EleResultSuccessActivity done = follow(pwd, EleResultSuccessActivity.class);
+        assertEquals("3500000001", TestApp.text(done, R.id.tv_result_success_customernumber));
+        assertEquals("50.00 元", TestApp.text(done, R.id.tv_payforele_result_inputmoney));
+        assertEquals(before.subtract(new BigDecimal("50")).toPlainString(), household("3500000001").get("OWED").getAsString());
+        assertEquals(wallet.subtract(new BigDecimal("50")), wallet());
+    }
+
+    /** J59 rule: a wrong pay password pays nothing; the server's message is shown and no packet is used. */
+    @Test
+    public void j59_wrongPayPasswordPaysNothing() {
+        BigDecimal before = owed("3500000001");
+        EleRechangeFullDeductHavePwdActivity pwd = fullDeduction("50");
+        BigDecimal wallet = wallet();
+        SecureKeys.type(pwd.findViewById(R.id.cedt_paypwd), "999999");
+        click(pwd.findViewById(R.id.btn_submit));
+        TestApp.waitFor("the refusal", () -> "支付密码错误".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(before, owed("3500000001"));
+        assertEquals(wallet, wallet());
+    }
+
+    /**
+     * J59's way in: the legacy pay page (nothing in the app opens it: started with the household query's
+     * answer, as its intent asks); the user, holding 50 yuan of red packets, picks 50 yuan and uses as much
+     * in packets, which the page sends to the full-deduction password page.
+     */
+    private static EleRechangeFullDeductHavePwdActivity fullDeduction(String packets) {
+        TestApp.login();
+        JsonObject packet = new JsonObject();
+        packet.addProperty("USER_ID", "U20240001");
+        packet.addProperty("PACKET_ID", "P-J59-" + System.nanoTime());
+        packet.addProperty("AMOUNT", "50.00");
+        packet.addProperty("STATUS", "0");
+        packet.addProperty("EXPIRE", "20301231");
+        TestApp.backend().store.list("packets").add(packet);
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), EleRechangeActivity.class)
+                .putExtra("qCustRechargeBean", custRecharge("3500000001"));
+        EleRechangeActivity page = Robolectric.buildActivity(EleRechangeActivity.class, in).setup().get();
+        assertEquals(owed("3500000001").toPlainString() + "元", TestApp.text(page, R.id.tv_money));
+        TestApp.waitFor("the red packets", () -> page.findViewById(R.id.ll_have_red).getVisibility() == View.VISIBLE);
+        ((android.widget.GridView) page.findViewById(R.id.gv_rechange_money)).performItemClick(null, 0, 0); // 50 yuan
+        ((EditText) page.findViewById(R.id.et_use_red_count)).setText(packets);
+        click(page.findViewById(R.id.btn_rechange_now));
+        return follow(page, EleRechangeFullDeductHavePwdActivity.class);
+    }
+
+    /**
+     * The way the app opens the province pages: self-service power restore of a household that owes;
+     * its prompt's "去交费" queries the household, whose province and meter type pick the page.
+     */
+    private static <T extends Activity> T fromRestore(String id, Class<T> type) {
+        TestApp.login();
+        JsonObject h = household(id);
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), SelfTelephoneReplyInfoSrueActivity.class)
+                .putExtra("AREA_CODE", h.get("AREA_CODE").getAsString())
+                .putExtra("POWER_USER_ID", id)
+                .putExtra("POWER_USER_NAME", h.get("POWER_USER_NAME").getAsString())
+                .putExtra("POWER_USER_ADDRESS", h.get("POWER_USER_ADDRESS").getAsString());
+        SelfTelephoneReplyInfoSrueActivity sure = Robolectric.buildActivity(SelfTelephoneReplyInfoSrueActivity.class, in).setup().get();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        click(sure.findViewById(R.id.btn_confirm));
+        TestApp.waitFor("the arrears prompt", () -> ShadowDialog.getLatestDialog() != shown && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content) != null);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("您目前的电费还未缴清，请先进行交费后再申请自助复电。", ((android.widget.TextView) prompt.findViewById(R.id.dialog_content)).getText().toString());
+        prompt.findViewById(R.id.btn_ok).performClick();
+        return follow(sure, type);
+    }
+
+    /** Types the amount, orders it and pays it at the cashier from the balance with the pay password. */
+    private static void payAtCashier(EleSecondBaseActivity page, String yuan) {
+        ((EditText) page.findViewById(R.id.et_money)).setText(yuan);
+        click(page.findViewById(R.id.tv_apply));
+        PayChooseActivity cashier = follow(page, PayChooseActivity.class);
+        ElecPayJobsTest.payFromBalance(cashier);
+    }
+
+    /** The province page of household id shows it; 20 yuan ordered there and paid at the cashier lower what it owes. */
+    private static void payOnPage(String id, Class<? extends EleSecondBaseActivity> type) {
+        payOnPage(id, fromRestore(id, type));
+    }
+
+    private static void payOnPage(String id, EleSecondBaseActivity page) {
+        assertEquals(id, TestApp.text(page, R.id.tv_usernumber));
+        BigDecimal before = owed(id);
+        payAtCashier(page, "20");
+        assertEquals(before.subtract(new BigDecimal("20")).toPlainString(), household(id).get("OWED").getAsString());
+        assertNotNull(TestApp.backend().store.find("records", "TARGET", id));
+    }
+
+    /** J60 Beijing (11102, smart meter): the Beijing page, whose order always goes to the cashier. */
+    @Test
+    public void j60_beijingPage() {
+        payOnPage("1100000001", EleSecondBJActivity.class);
+    }
+
+    /** J60 Henan (41101, smart meter): a scanned Henan pay code queries the household; the Henan page pays it. */
+    @Test
+    public void j60_henanPage() {
+        TestApp.login();
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        main.findViewById(R.id.img_scan_status).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Intent scanner = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        org.robolectric.Shadows.shadowOf(main).receiveResult(scanner, 4097,
+                new Intent().putExtra("scan_result", "http://qr.guodupay.net/pay?consNo=4100000001"));
+        Intent[] next = new Intent[1]; // the main screen also asks for its permissions (HelpActivity): passed over
+        TestApp.waitFor("the Henan page", () -> {
+            Intent i = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && EleSecondHNActivity.class.getName().equals(i.getComponent().getClassName())) {
+                next[0] = i;
+            }
+            return next[0] != null;
+        });
+        payOnPage("4100000001", ElecPayJobsTest.open(EleSecondHNActivity.class, next[0]));
+    }
+
+    /** J60 Tianjin (12101): the Tianjin page; an order to pay online (PAY_STATUS 01) goes to the cashier. */
+    @Test
+    public void j60_tianjinPage() {
+        payOnPage("1200000001", EleSecondTJActivity.class);
+    }
+
+    /** J60 Sichuan (51101): the Sichuan page. */
+    @Test
+    public void j60_sichuanPage() {
+        payOnPage("5100000001", EleSecondSCActivity.class);
+    }
+
+    /** J60 rule: a province page refuses an empty amount with its own message and orders nothing. */
+    @Test
+    public void j60_emptyAmountIsRefused() {
+        EleSecondSCActivity page = fromRestore("5100000001", EleSecondSCActivity.class);
+        ((EditText) page.findViewById(R.id.et_money)).setText("");
+        click(page.findViewById(R.id.tv_apply));
+        assertEquals("请输入正确的金额", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, org.robolectric.Shadows.shadowOf(page).peekNextStartedActivity());
+    }
+
+    /** J60 non-smart meter (POWERUSERTYPE 00, any province): the non-smart page. */
+    @Test
+    public void j60_nonSmartMeterPage() {
+        payOnPage("3700000001", EleSecondNoIntelligentActivity.class);
+    }
+}

@@ -1,0 +1,196 @@
+package cn.com.zalnevex.pay.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.dx.mobile.captcha.DXCaptchaView;
+import com.zalnevex.views.library.dialog.CaptchaDialog;
+
+import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.activity.guide.merge.binding.AccountFastBindingForJXActivity;
+import cn.com.zalnevex.pay.activity.guide.merge.binding.BindingAccountBindActivity;
+import cn.com.zalnevex.pay.activity.guide.merge.binding.BindingAccountListActivity;
+import cn.com.zalnevex.pay.activity.guide.merge.binding.BindingAddAccountActivity;
+import cn.com.zalnevex.pay.activity.guide.merge.binding.ChooseEcProvinceActivity;
+import cn.com.zalnevex.pay.selector.SortModel;
+
+/**
+ * J66: household list (route /business/bind) -> add household. Jiangxi: the quick bind offers the province's
+ * households registered to the user's ID number; elsewhere: household number, query password, slider captcha,
+ * SMS code. Either way the household is the user's and on the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BindHouseholdJobTest {
+
+    @BeforeClass
+    public static void start() {
+        TestApp.backend();
+    }
+
+    /** The next screen of that class started (skipping others, e.g. a permission request). */
+    private static Intent next(Class<?> to) {
+        Intent[] next = new Intent[1];
+        TestApp.waitFor(to.getSimpleName(), () -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && to.getName().equals(i.getComponent().getClassName())) {
+                next[0] = i;
+            }
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    private static <T extends Activity> T open(Class<T> to) {
+        return Robolectric.buildActivity(to, next(to)).setup().get();
+    }
+
+    /** The route /business/bind (ARouter keeps the first test's Application: this test's is given). */
+    private static void route() {
+        ARouter.getInstance().build("/business/bind").navigation(RuntimeEnvironment.getApplication());
+    }
+
+    /** The household list (route /business/bind) with the user's households. */
+    private static BindingAccountListActivity householdList(int count) {
+        route();
+        BindingAccountListActivity list = open(BindingAccountListActivity.class);
+        ListView rows = list.findViewById(R.id.my_account_SwipeListView);
+        TestApp.waitFor(count + " households", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == count);
+        return list;
+    }
+
+    /** Picks the province on the add screen through the province picker. */
+    private static void pickProvince(BindingAddAccountActivity add, String name) {
+        add.findViewById(R.id.add_account_area).performClick();
+        Intent toProvinces = next(ChooseEcProvinceActivity.class);
+        ChooseEcProvinceActivity provinces = Robolectric.buildActivity(ChooseEcProvinceActivity.class, toProvinces).setup().get();
+        ListView areas = provinces.findViewById(R.id.country_lvcountry);
+        TestApp.waitFor("the provinces", () -> areas.getAdapter() != null && areas.getAdapter().getCount() > 1);
+        int at = -1;
+        for (int i = 1; i < areas.getAdapter().getCount(); i++) {
+            if (name.equals(((SortModel) areas.getAdapter().getItem(i)).getName())) {
+                at = i;
+            }
+        }
+        areas.performItemClick(null, at, at);
+        shadowOf(add).receiveResult(toProvinces, shadowOf(provinces).getResultCode(), shadowOf(provinces).getResultIntent());
+    }
+
+    @Test
+    public void quickBindJiangxiHousehold() throws Exception {
+        TestApp.login();
+        JsonObject household = TestApp.backend().store.find("households", "POWER_USER_ID", "3600000001");
+        try {
+            BindingAccountListActivity list = householdList(1);
+            list.findViewById(R.id.rl_add_account).performClick();
+            Intent toAdd = next(BindingAddAccountActivity.class);
+            BindingAddAccountActivity add = Robolectric.buildActivity(BindingAddAccountActivity.class, toAdd).setup().get();
+            pickProvince(add, "江西省");
+
+            AccountFastBindingForJXActivity fast = open(AccountFastBindingForJXActivity.class);
+            assertEquals("检测到138****0001匹配的用电户号，你还可绑定4个户号", TestApp.text(fast, R.id.tv_account_num_tip));
+            ListView offered = fast.findViewById(R.id.lv_fast_binding);
+            assertEquals(1, offered.getAdapter().getCount());
+            View row = offered.getAdapter().getView(0, null, offered);
+            row.findViewById(R.id.cb_choose).performClick();
+            TestApp.resetToasts();
+            Thread.sleep(1000); // ViewUtil.isFastClick ignores a click within a second of the last one
+            fast.findViewById(R.id.btn_binding).performClick();
+            TestApp.waitFor("the binding", fast::isFinishing);
+            assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+            assertEquals("U20240001", household.get("OWNER_USER_ID").getAsString());
+
+            // back on the list (request 22 reloads it): the household is there
+            ListView rows = list.findViewById(R.id.my_account_SwipeListView);
+            shadowOf(list).receiveResult(toAdd, Activity.RESULT_CANCELED, null);
+            TestApp.waitFor("the new household listed", () -> rows.getAdapter().getCount() == 2);
+        } finally {
+            household.addProperty("OWNER_USER_ID", "");
+        }
+    }
+
+    /** The add screen filled for the province's household, "next" tapped and the slider captcha passed. */
+    private static BindingAddAccountActivity addWithQueryPassword(String id, String password) throws Exception {
+        route();
+        BindingAccountListActivity list = open(BindingAccountListActivity.class);
+        list.findViewById(R.id.rl_add_account).performClick();
+        BindingAddAccountActivity add = open(BindingAddAccountActivity.class);
+        pickProvince(add, "测试省");
+        ((EditText) add.findViewById(R.id.add_account_number)).setText(id);
+        ((EditText) add.findViewById(R.id.add_account_password)).setText(password);
+        TestApp.resetToasts();
+        add.findViewById(R.id.tv_next).performClick();
+        Dialog captcha = ShadowDialog.getLatestDialog();
+        assertTrue(captcha instanceof CaptchaDialog);
+        findCaptcha(captcha.getWindow().getDecorView()).performClick();
+        return add;
+    }
+
+    private static View findCaptcha(View v) {
+        if (v instanceof DXCaptchaView) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = findCaptcha(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void bindWithQueryPasswordAndSms() throws Exception {
+        TestApp.login();
+        JsonObject household = TestApp.backend().store.find("households", "POWER_USER_ID", "3500000002");
+        try {
+            addWithQueryPassword("3500000002", "111111");
+            BindingAccountBindActivity bind = open(BindingAccountBindActivity.class);
+            assertEquals("王二", TestApp.text(bind, R.id.tv_account_name));
+            assertEquals(TestApp.PHONE, TestApp.text(bind, R.id.tv_tel_no));
+            bind.findViewById(R.id.btn_verify).performClick();
+            TestApp.waitFor("the SMS code sent", () -> "校验码发送成功，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
+            ((EditText) bind.findViewById(R.id.et_verifyCode)).setText("123456");
+            TestApp.resetToasts();
+            bind.findViewById(R.id.btn_commit).performClick();
+            TestApp.waitFor("the binding", bind::isFinishing);
+            assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+            assertEquals("U20240001", household.get("OWNER_USER_ID").getAsString());
+            householdList(2);
+        } finally {
+            household.addProperty("OWNER_USER_ID", "");
+        }
+    }
+
+    @Test
+    public void wrongQueryPasswordShowsTheServersMessage() throws Exception {
+        TestApp.login();
+        BindingAddAccountActivity add = addWithQueryPassword("3500000002", "999999");
+        TestApp.waitFor("the answer", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("查询密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        assertEquals("", TestApp.backend().store.find("households", "POWER_USER_ID", "3500000002").get("OWNER_USER_ID").getAsString());
+    }
+}

@@ -1,0 +1,106 @@
+package cn.com.zalnevex.pay.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.activity.Main2Activity;
+import cn.com.zalnevex.pay.activity.guide.merge.login.LoginIdentityVerifyActivity;
+import cn.com.zalnevex.pay.activity.wealth.kuaijie.BankListActivity;
+import cn.com.zalnevex.pay.utils.SharePreStore;
+
+/**
+ * J12: a household login on a new device asks the owner to prove their identity (bank card, ID number,
+ * SMS code); the check signs the owner in. LoginActivity leads here only on the login answer MCA00006,
+ * which its presenter hands to the error toast instead (uniLogin2's onError), so the screen is started by
+ * its intent with the extras LoginActivity.uniLoginResult passes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IdentityVerifyJobTest {
+
+    @BeforeClass
+    public static void start() {
+        TestApp.backend();
+    }
+
+    @Before
+    public void quiet() {
+        TestApp.resetToasts();
+    }
+
+    private static LoginIdentityVerifyActivity verifyScreen(String idNo) {
+        // the household login answer issued this sequence number (powerLogin2 keeps it with the household)
+        TestApp.backend().store.find("households", "POWER_USER_ID", "3500000001").addProperty("RADOMSEQ", "R-7001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginIdentityVerifyActivity.class)
+                .putExtra("POWER_USER_ID", "3500000001").putExtra("POWER_USER_NAME", "测试用户")
+                .putExtra("POWER_USER_ADDRESS", "测试市测试路1号").putExtra("AREA_CODE", "35")
+                .putExtra("RADOMSEQ", "R-7001");
+        LoginIdentityVerifyActivity screen = Robolectric.buildActivity(LoginIdentityVerifyActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.et_identityCode)).setText(idNo);
+        ((EditText) screen.findViewById(R.id.et_bankCardNumber)).setText("6222000000000001");
+        // the bank comes from the bank list
+        screen.findViewById(R.id.ly_bankName).performClick();
+        Intent toList = TestApp.nextStarted(screen);
+        assertEquals(BankListActivity.class.getName(), toList.getComponent().getClassName());
+        BankListActivity list = Robolectric.buildActivity(BankListActivity.class, toList).setup().get();
+        ListView banks = list.findViewById(R.id.banklistView);
+        TestApp.waitFor("the bank list", () -> banks.getAdapter() != null && banks.getAdapter().getCount() > 0);
+        banks.performItemClick(null, 0, 0);
+        assertTrue(list.isFinishing());
+        shadowOf(screen).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertEquals("测试银行", TestApp.text(screen, R.id.et_bankName));
+        // the SMS code
+        ((EditText) screen.findViewById(R.id.et_mobilePhone)).setText(TestApp.PHONE);
+        screen.findViewById(R.id.btn_verify).performClick();
+        TestApp.waitFor("the SMS code sent", () -> "校验码发送成功，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) screen.findViewById(R.id.et_verifyCode)).setText("123456");
+        TestApp.resetToasts();
+        ShadowToast.reset();
+        screen.findViewById(R.id.btn_confirm).performClick();
+        return screen;
+    }
+
+    @Test
+    public void identityCheckSignsTheOwnerIn() {
+        LoginIdentityVerifyActivity screen = verifyScreen("110101199001011237");
+        TestApp.waitFor("the verified dialog", () -> !SharePreStore.get(screen, "USERID").isEmpty());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("实名认证成功", shadowOf(dialog).getTitle().toString());
+        assertEquals("已将户号绑定到您已有的电e宝账号" + TestApp.PHONE + "也可以用手机号登录哦！",
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("U20240001", SharePreStore.get(screen, "USERID"));
+        assertEquals("U20240001", TestApp.backend().store.userBySession(SharePreStore.get(screen, "tempSessionId")).get("USER_ID").getAsString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Main2Activity.class.getName(), TestApp.nextStarted(screen).getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void wrongIdNumberShowsTheServersMessage() {
+        LoginIdentityVerifyActivity screen = verifyScreen("110101199001019999");
+        TestApp.waitFor("the answer", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("身份信息验证不通过", ShadowToast.getTextOfLatestToast());
+        assertTrue(SharePreStore.get(screen, "tempSessionId").isEmpty());
+    }
+}
