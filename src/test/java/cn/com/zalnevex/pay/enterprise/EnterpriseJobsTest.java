@@ -32,6 +32,7 @@ import cn.com.zalnevex.pay.business.lifepay.water.activity.LivesChargeActivity;
 import cn.com.zalnevex.pay.business.payment.PayChooseActivity;
 import cn.com.zalnevex.pay.business.payment.PayHavePwdActivity;
 import cn.com.zalnevex.pay.business.lifepay.water.activity.LivesChargeCheckActivity;
+import cn.com.zalnevex.pay.business.lifepay.water.activity.LivesWaterSuccessActivity;
 import cn.com.zalnevex.pay.business.lifepay.water.activity.LivesChargeCitySelectActivity;
 
 /** P15 jobs against the backend stand-in. */
@@ -200,12 +201,19 @@ public class EnterpriseJobsTest {
         PayChooseActivity pc = Robolectric.buildActivity(PayChooseActivity.class, cashier).setup().get();
         TestApp.waitFor("the pay ways", () -> pc.findViewById(R.id.rl_account_balance).getVisibility() == View.VISIBLE);
         pc.findViewById(R.id.rl_account_balance).performClick();
-        PayHavePwdActivity pwd = Robolectric.buildActivity(PayHavePwdActivity.class, Joins.started(pc, PayHavePwdActivity.class)).setup().get();
+        Intent toPwd = Joins.started(pc, PayHavePwdActivity.class);
+        PayHavePwdActivity pwd = Robolectric.buildActivity(PayHavePwdActivity.class, toPwd).setup().get();
         cn.com.zalnevex.pay.SecureKeys.type(pwd.findViewById(R.id.cedt_paypwd), "123456");
         pwd.findViewById(R.id.btn_submit).performClick();
         TestApp.waitFor("the payment", pwd::isFinishing);
         assertEquals("02", order.get("STATUS").getAsString());
         assertEquals(bal.subtract(new java.math.BigDecimal("36.50")), new java.math.BigDecimal(user.get("DRW_BAL").getAsString()));
+        // the pay result goes back through the cashier to the bill page, which shows the success page
+        shadowOf(pc).receiveResult(toPwd, shadowOf(pwd).getResultCode(), shadowOf(pwd).getResultIntent());
+        shadowOf(bill).receiveResult(cashier, shadowOf(pc).getResultCode(), shadowOf(pc).getResultIntent());
+        LivesWaterSuccessActivity done = Robolectric.buildActivity(LivesWaterSuccessActivity.class,
+                Joins.started(bill, LivesWaterSuccessActivity.class)).setup().get();
+        assertEquals("36.50 元", ((cn.com.zalnevex.pay.view.CommonItem) done.findViewById(R.id.payAmount)).getMinorText().getText().toString());
     }
 
     /** J112: an activity registered for later sets an alarm; its broadcast posts the notification. */
