@@ -63,6 +63,22 @@ final class ElecPayRoutes implements Backend.Routes {
         b.on(M + "consumeunionmob/agreedrechargenx", ElecPayRoutes::agreedRecharge);
         b.on("/debapi/billBakeUpNet", ElecPayRoutes::billMakeUp);
         b.on(M + "powerrecharge/billmakeup", ElecPayRoutes::billMakeUp);
+        b.on("/redpackage/rest/yhq/queryhbaccount", ElecPayRoutes::packetBalance);
+    }
+
+    /** RedPackBlance: the user's unused red packets, in fen. */
+    static JsonElement packetBalance(Call call) throws ApiError {
+        String userId = Beans.str(call.user(), "USER_ID");
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JsonElement e : call.store.list("packets")) {
+            JsonObject p = e.getAsJsonObject();
+            if (userId.equals(Beans.str(p, "USER_ID")) && "0".equals(Beans.str(p, "STATUS"))) {
+                sum = sum.add(PayKit.money(Beans.str(p, "AMOUNT")));
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("BALANCE", sum.movePointRight(2).toBigInteger().toString());
+        return o;
     }
 
     /** EleUserInfo: what the household owes (PAYABLE_AMT) and its prepaid balance. */
@@ -116,6 +132,20 @@ final class ElecPayRoutes implements Backend.Routes {
         form.add(row("户名", Beans.str(h, "POWER_USER_NAME")));
         form.add(row("用电地址", Beans.str(h, "POWER_USER_ADDRESS")));
         form.add(row("应交金额", owed + "元"));
+        if ("35101".equals(Beans.str(o, "PROVINCE_CODE"))) { // Fujian: the unpaid months, opened from the owed row (03)
+            JsonArray arrears = new JsonArray();
+            for (JsonElement e : h.has("bills") ? h.getAsJsonArray("bills") : new JsonArray()) {
+                if (!"1".equals(Beans.str(e.getAsJsonObject(), "PAID"))) {
+                    JsonObject a = new JsonObject();
+                    a.addProperty("ARREARAGE_MONTH", Beans.str(e.getAsJsonObject(), "BILL_MONTH"));
+                    a.addProperty("ARREARAGE_AMOUNT", PayKit.money(Beans.str(e.getAsJsonObject(), "AMOUNT")).movePointRight(2).toBigInteger().toString());
+                    a.addProperty("PENALTY_AMOUNT", "0");
+                    arrears.add(a);
+                }
+            }
+            o.add("FJ_ARREA_REC", arrears);
+            form.get(3).getAsJsonObject().addProperty("ROW_TYPE", "03");
+        }
         o.add("FORM", form);
         return o;
     }
@@ -198,6 +228,9 @@ final class ElecPayRoutes implements Backend.Routes {
     static JsonElement submitOrder(Call call) throws ApiError {
         JsonObject h = PayKit.household(call);
         String amount = PayKit.first(call, "ORDERAMOUNT", "TOTAL_AMOUNT");
+        if (PayKit.money(amount).signum() == 0 && !call.field("POWER_WALDUC_AMOUNT").isEmpty()) {
+            return fullDeduction(call, h);
+        }
         JsonObject order = PayKit.order(call, "ELEC", PayKit.money(amount).movePointLeft(2).setScale(2, BigDecimal.ROUND_HALF_UP), Beans.str(h, "POWER_USER_ID"), "电费缴纳");
         useCoupons(call);
         JsonObject r = PayKit.payResult(order);

@@ -90,12 +90,8 @@ public class ElecPayJobsTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** J58: pick a household, see what it owes, order an amount and pay it from the balance with the pay password. */
-    @Test
-    public void j58_payElectricityBill() {
-        login();
-        JsonObject h = TestApp.backend().store.find("households", "POWER_USER_ID", "3500000001");
-        java.math.BigDecimal owed = new java.math.BigDecimal(h.get("OWED").getAsString());
+    /** The electricity pay page: its list of the user's households, the first one tapped, its details page opened. */
+    static EleSecondTotalBaseActivity secondPage() {
         EleFirstActivity first = Robolectric.buildActivity(EleFirstActivity.class).setup().get();
         RecyclerView list = first.findViewById(R.id.rv_elec_record);
         idle(); // the pull-to-refresh starts the list's load after its animation delay
@@ -103,7 +99,16 @@ public class ElecPayJobsTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         click(list.getChildAt(0).findViewById(R.id.rl_content));
-        EleSecondTotalBaseActivity second = follow(first, EleSecondTotalBaseActivity.class);
+        return follow(first, EleSecondTotalBaseActivity.class);
+    }
+
+    /** J58: pick a household, see what it owes, order an amount and pay it from the balance with the pay password. */
+    @Test
+    public void j58_payElectricityBill() {
+        login();
+        JsonObject h = TestApp.backend().store.find("households", "POWER_USER_ID", "3500000001");
+        java.math.BigDecimal owed = new java.math.BigDecimal(h.get("OWED").getAsString());
+        EleSecondTotalBaseActivity second = secondPage();
         click(second.findViewById(R.id.tv_apply));
         EleRechange2Activity pay = open(EleRechange2Activity.class, TestApp.nextStarted(second));
         android.widget.GridView amounts = pay.findViewById(R.id.gv_rechange_money);

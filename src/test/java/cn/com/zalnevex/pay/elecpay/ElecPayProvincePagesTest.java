@@ -127,6 +127,17 @@ public class ElecPayProvincePagesTest {
         assertEquals(wallet, wallet());
     }
 
+    /** A red packet of `yuan` for the test user, unused. */
+    private static void addRedPacket(String yuan) {
+        JsonObject packet = new JsonObject();
+        packet.addProperty("USER_ID", "U20240001");
+        packet.addProperty("PACKET_ID", "P-J59-" + System.nanoTime());
+        packet.addProperty("AMOUNT", yuan);
+        packet.addProperty("STATUS", "0");
+        packet.addProperty("EXPIRE", "20301231");
+        TestApp.backend().store.list("packets").add(packet);
+    }
+
     /**
      * J59's way in: the legacy pay page (nothing in the app opens it: started with the household query's
      * answer, as its intent asks); the user, holding 50 yuan of red packets, picks 50 yuan and uses as much
@@ -134,13 +145,7 @@ public class ElecPayProvincePagesTest {
      */
     private static EleRechangeFullDeductHavePwdActivity fullDeduction(String packets) {
         TestApp.login();
-        JsonObject packet = new JsonObject();
-        packet.addProperty("USER_ID", "U20240001");
-        packet.addProperty("PACKET_ID", "P-J59-" + System.nanoTime());
-        packet.addProperty("AMOUNT", "50.00");
-        packet.addProperty("STATUS", "0");
-        packet.addProperty("EXPIRE", "20301231");
-        TestApp.backend().store.list("packets").add(packet);
+        addRedPacket("50.00");
         Intent in = new Intent(RuntimeEnvironment.getApplication(), EleRechangeActivity.class)
                 .putExtra("qCustRechargeBean", custRecharge("3500000001"));
         EleRechangeActivity page = Robolectric.buildActivity(EleRechangeActivity.class, in).setup().get();
@@ -150,6 +155,92 @@ public class ElecPayProvincePagesTest {
         ((EditText) page.findViewById(R.id.et_use_red_count)).setText(packets);
         click(page.findViewById(R.id.btn_rechange_now));
         return follow(page, EleRechangeFullDeductHavePwdActivity.class);
+    }
+
+    /** J59: the Fujian household's details page opens its unpaid months from the owed row; the list shows each month's sum. */
+    @Test
+    public void j59_fujianArrearsBill() {
+        TestApp.login();
+        JsonObject h = household("3500000001");
+        JsonObject bill = new JsonObject(); // a month left unpaid whatever the other tests paid
+        bill.addProperty("BILL_MONTH", "202412");
+        bill.addProperty("AMOUNT", "10.00");
+        bill.addProperty("PAID", "0");
+        h.getAsJsonArray("bills").add(bill);
+        h.addProperty("OWED", owed("3500000001").add(BigDecimal.TEN).toPlainString());
+        try {
+            cn.com.zalnevex.pay.business.lifepay.elec.EleSecondTotalBaseActivity second = ElecPayJobsTest.secondPage();
+            androidx.recyclerview.widget.RecyclerView rows = second.findViewById(R.id.rv_charge_header);
+            int owedRow = 0;
+            while (!"03".equals(second.getEleNewUserInfoResponseBean().FORM.get(owedRow).getROW_TYPE())) {
+                owedRow++;
+            }
+            rows.scrollToPosition(owedRow);
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1000, 2000);
+            View open = rows.findViewHolderForAdapterPosition(owedRow).itemView.findViewById(R.id.imv_yue_yinjiao_new_page);
+            assertEquals(View.VISIBLE, open.getVisibility());
+            click(open);
+            cn.com.zalnevex.pay.business.lifepay.elec.OrderAmountAccountActivity months =
+                    follow(second, cn.com.zalnevex.pay.business.lifepay.elec.OrderAmountAccountActivity.class);
+            assertEquals("应交金额账单", TestApp.text(months, R.id.tv_title));
+            android.widget.ListView list = months.findViewById(R.id.lv_statment_account);
+            int unpaid = 0;
+            for (com.google.gson.JsonElement b : h.getAsJsonArray("bills")) {
+                unpaid += "1".equals(b.getAsJsonObject().get("PAID").getAsString()) ? 0 : 1;
+            }
+            assertEquals(unpaid, list.getAdapter().getCount());
+            View last = list.getAdapter().getView(unpaid - 1, null, list);
+            assertEquals("202412", ((android.widget.TextView) last.findViewById(R.id.tv_statement_account_time)).getText().toString());
+            assertEquals("10.00元", ((android.widget.TextView) last.findViewById(R.id.tv_statement_account_electricity)).getText().toString());
+        } finally {
+            h.getAsJsonArray("bills").remove(bill);
+            h.addProperty("OWED", owed("3500000001").subtract(BigDecimal.TEN).max(BigDecimal.ZERO.setScale(2)).toPlainString());
+        }
+    }
+
+    /**
+     * J59: the farmer-electrician order page (opened with the household query's bean, as FEQueryActivity.successQuery
+     * does; nothing calls that now): 20 yuan bought with 20 yuan of red packets goes to the full-deduction password
+     * page; paid, the order page shows the result; the packets are used and the household is paid.
+     */
+    @Test
+    public void j59_farmerElectricianFullDeduction() {
+        TestApp.login();
+        addRedPacket("20.00");
+        BigDecimal wallet = wallet();
+        JsonObject h = household("3500000002");
+        cn.com.zalnevex.pay.business.farmerelectrician.bean.FEQueryBean bean = new cn.com.zalnevex.pay.business.farmerelectrician.bean.FEQueryBean();
+        bean.setCUSTOME_ID("3500000002");
+        bean.setCUSTOME_NAME(h.get("POWER_USER_NAME").getAsString());
+        bean.setUSE_ADDR(h.get("POWER_USER_ADDRESS").getAsString());
+        bean.setTOTAL_PAY_BREACH(owed("3500000002").movePointRight(2).toBigInteger().toString());
+        bean.setPROVINCE_CODE("35101");
+        bean.setORG_NO("35101");
+        bean.setPOWERUSERTYPE("01");
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), cn.com.zalnevex.pay.business.farmerelectrician.FEOrderActivity.class)
+                .putExtra("FEQueryBean", bean);
+        cn.com.zalnevex.pay.business.farmerelectrician.FEOrderActivity order =
+                Robolectric.buildActivity(cn.com.zalnevex.pay.business.farmerelectrician.FEOrderActivity.class, in).setup().get();
+        TestApp.waitFor("the red packets", () -> order.findViewById(R.id.et_red_package_count).isEnabled()
+                && !TestApp.text(order, R.id.tv_red_had_count).isEmpty());
+        ((EditText) order.findViewById(R.id.et_red_package_count)).setText("20");
+        assertEquals("20.00", TestApp.text(order, R.id.et_purchasemoney));
+        assertEquals("0.00", TestApp.text(order, R.id.tv_pay_count));
+        click(order.findViewById(R.id.btn_confirm));
+        cn.com.zalnevex.pay.business.lifepay.elec.EleFullDeductHavePwdActivity pwd =
+                follow(order, cn.com.zalnevex.pay.business.lifepay.elec.EleFullDeductHavePwdActivity.class);
+        SecureKeys.type(pwd.findViewById(R.id.cedt_paypwd), "123456");
+        click(pwd.findViewById(R.id.btn_submit));
+        TestApp.waitFor("the payment", pwd::isFinishing);
+        org.robolectric.Shadows.shadowOf(order).receiveResult(pwd.getIntent(), org.robolectric.Shadows.shadowOf(pwd).getResultCode(),
+                org.robolectric.Shadows.shadowOf(pwd).getResultIntent());
+        cn.com.zalnevex.pay.business.farmerelectrician.FEResultSuccessActivity done =
+                follow(order, cn.com.zalnevex.pay.business.farmerelectrician.FEResultSuccessActivity.class);
+        assertEquals("20.00 元", TestApp.text(done, R.id.tv_purchasemoney));
+        assertEquals(h.get("POWER_USER_NAME").getAsString(), TestApp.text(done, R.id.tv_customername));
+        assertEquals(wallet.subtract(new BigDecimal("20")), wallet());
+        assertEquals("0.00", household("3500000002").get("OWED").getAsString());
     }
 
     /**
