@@ -65,7 +65,7 @@ final class BillRoutes implements Backend.Routes {
 
     /** A stored yuan amount as the fen the app's bill screens read ("" stays ""). */
     static String fen(String yuan) {
-        return yuan.isEmpty() ? "" : new BigDecimal(yuan).movePointRight(2).setScale(0, java.math.RoundingMode.HALF_UP).toPlainString();
+        return yuan.isEmpty() ? "" : CashierRoutes.toFen(yuan);
     }
 
     /** A consumption's detail as ConsumeBean: the record with its amount, status and merchant under the bean's names. */

@@ -14,10 +14,10 @@ import cn.com.zalnevex.pay.moudle.IntentConstant;
 import cn.com.zalnevex.pay.utils.elebus.EleBusUtils;
 import cn.com.zalnevex.pay.utils.elebus.EleEvent;
 
+import com.android.jalvirex.framework.util.FileUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 
 /**
@@ -85,30 +85,11 @@ public class IDCardScanActivity extends BaseActivity implements View.OnClickList
         if (TextUtils.isEmpty(path) || !new File(path).isFile()) {
             return null;
         }
-        File file = new File(path);
-        byte[] bytes = new byte[(int) file.length()];
-        FileInputStream in = null;
         try {
-            in = new FileInputStream(file);
-            int off = 0;
-            while (off < bytes.length) {
-                int n = in.read(bytes, off, bytes.length - off);
-                if (n < 0) {
-                    break;
-                }
-                off += n;
-            }
-            return bytes;
+            return FileUtil.readFileByteArray(path);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                }
-            }
         }
     }
 }
