@@ -57,6 +57,9 @@ final class BillRoutes implements Backend.Routes {
         for (int i = all.size() - 1; i >= 0; i--) {
             JsonObject r = all.get(i).getAsJsonObject();
             r.addProperty("IMGCODE", Beans.str(r, "TXNTYPE"));
+            if ("S".equals(Beans.str(r, "STATUS"))) {
+                r.addProperty("STATUS", "02"); // the list's code for done
+            }
             r.addProperty("AMOUNT", fen(Beans.str(r, "AMOUNT"))); // the list shows fen as yuan
             rec.add(r);
         }

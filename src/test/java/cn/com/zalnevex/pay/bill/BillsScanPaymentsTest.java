@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -25,6 +29,7 @@ import java.math.BigDecimal;
 
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.activity.Main2Activity;
 import cn.com.zalnevex.pay.activity.bill.details.DetailAllActivity;
 import cn.com.zalnevex.pay.activity.bill.details.DetailsAllBillingActivity;
 import cn.com.zalnevex.pay.activity.codescan.branding.BrandingScanActivity;
@@ -129,6 +134,42 @@ public class BillsScanPaymentsTest {
         assertEquals("13900000009", TestApp.text(a, R.id.tv_account_number));
         P09.click(a, R.id.btn_confirm_transfer);
         P09.waitFor("the promotion", () -> P09.store().find("promotions", "BE_POPULARIZED_USRID", "U20240001") != null);
+        P09.waitFor("the success dialog", () -> prompt() != null);
+        assertEquals("推广绑定成功，红包已发放到您的账户", dialogMessage(prompt()));
+    }
+
+    /** J45: a user already promoted sees the prompt; its button leads home. */
+    @Test
+    public void j45_promotedUserSeesPrompt() {
+        TestApp.login();
+        if (P09.store().find("promotions", "BE_POPULARIZED_USRID", "U20240001") == null) {
+            JsonObject p = new JsonObject();
+            p.addProperty("PROMOTION_USRID", "13900000009");
+            p.addProperty("BE_POPULARIZED_USRID", "U20240001");
+            P09.store().list("promotions").add(p);
+        }
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), BrandingScanActivity.class)
+                .putExtra("Promotion", "0601#13900000009");
+        BrandingScanActivity a = Robolectric.buildActivity(BrandingScanActivity.class, i).setup().get();
+        P09.waitFor("the prompt", () -> prompt() != null);
+        Dialog d = prompt();
+        assertEquals("您已参与过推广活动，无需重复扫码", dialogMessage(d));
+        TextView know = d.findViewById(R.id.tv_payforele_first_dialog_know);
+        assertEquals("我知道了", know.getText().toString());
+        know.performClick();
+        P09.started(a, Main2Activity.class);
+    }
+
+    /** The promotion dialog showing last, if any. */
+    private static Dialog prompt() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(R.id.tv_payforele_first_dialog_know) != null ? d : null;
+    }
+
+    /** The message line above a promotion dialog's button. */
+    private static String dialogMessage(Dialog d) {
+        View know = d.findViewById(R.id.tv_payforele_first_dialog_know);
+        return ((TextView) ((ViewGroup) know.getParent()).getChildAt(0)).getText().toString();
     }
 
     /** J45 rule: a code without the phone part shows the code's own message and asks nothing. */
@@ -216,6 +257,27 @@ public class BillsScanPaymentsTest {
         P09.waitFor("the detail", () -> "-45.20".equals(TestApp.text(d, R.id.tv_money)));
     }
 
+    /** J48: a finished record reads as done in the list. */
+    @Test
+    public void j48_finishedRecordReadsDone() {
+        TestApp.login();
+        JsonObject r = new JsonObject();
+        r.addProperty("USER_ID", "U20240001");
+        r.addProperty("ORDNO", "R" + System.nanoTime());
+        r.addProperty("TXNTYPE", "02");
+        r.addProperty("AMOUNT", "-8.60");
+        r.addProperty("REMARK", "手机充值");
+        r.addProperty("STATUS", "S");
+        r.addProperty("TXNTIME", "20240415093000");
+        P09.store().list("records").add(r);
+        DetailAllActivity a = Robolectric.buildActivity(DetailAllActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.list_view);
+        P09.waitFor("the records", () -> list.getAdapter().getCount() > 2);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("手机充值", ((TextView) row.findViewById(R.id.tv_type)).getText().toString());
+        assertEquals("已完成", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
+    }
+
     /** J49: the electronic bill page (route /business/newbill) loads the bill H5 from the stand-in. */
     @Test
     public void j49_electronicBillLoadsH5() {
@@ -249,5 +311,22 @@ public class BillsScanPaymentsTest {
         banks.performItemClick(null, 0, 0);
         PayForEleWebviewActivity web = P09.follow(a, PayForEleWebviewActivity.class);
         assertTrue(web.getIntent().getStringExtra("PAYFORM").contains(P09.str(order, "ORDNO")));
+    }
+
+    /** J64: the terminal chooser's "pay by bank" hands the order on to the bank page, whose bank leads to the pay form. */
+    @Test
+    public void j64_terminalChooserPaysByBank() {
+        TestApp.login();
+        JsonObject order = P09.order("SHOP", "27.30", "测试终端");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), TerminalPayChooseActivity.class)
+                .putExtra("_ORDNO", P09.str(order, "ORDNO")).putExtra("_ORDERAMOUNT", "2730");
+        TerminalPayChooseActivity choose = Robolectric.buildActivity(TerminalPayChooseActivity.class, i).setup().get();
+        P09.click(choose, R.id.rl_payment_fast_pay_for_ele);
+        FastPayChoiceBankActivity bank = P09.follow(choose, FastPayChoiceBankActivity.class);
+        ListView banks = bank.findViewById(R.id.banklistView);
+        P09.waitFor("the banks", () -> banks.getAdapter() != null && banks.getAdapter().getCount() > 0);
+        banks.performItemClick(null, 0, 0);
+        PayForEleWebviewActivity web = P09.follow(bank, PayForEleWebviewActivity.class);
+        assertTrue(web.getIntent().getStringExtra("PAYFORM").contains("value=\"" + P09.str(order, "ORDNO") + "\""));
     }
 }

@@ -600,6 +600,7 @@ public class TerminalPayChooseActivity extends BaseActivity implements ITermianl
                 if (paras == null) {
                     paras = new Bundle();
                 }
+                paras.putString("ORDNO", ORDNO);
                 invokeActivity(FastPayChoiceBankActivity.class, null, TerminalPayChooseActivity.this.paras, 0);
                 break;
             case R.id.tv_limit: {
