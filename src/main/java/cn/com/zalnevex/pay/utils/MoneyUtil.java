@@ -21,15 +21,16 @@ public class MoneyUtil {
     }
 
     /**
-     * Fen to yuan text with the given number of decimals (HALF_UP): ("12345", 2) gives "123.45".
+     * The point moved `scale` places, with that many decimals (HALF_UP): fen ("12345", 2) gives "123.45",
+     * whole units ("50000", 0) give "50000".
      * Empty or non-numeric text counts as 0.
      */
     public static String getBalanceDisplay(String fen, int scale) {
-        return parse(fen).movePointLeft(2).setScale(scale, RoundingMode.HALF_UP).toPlainString();
+        return parse(fen).movePointLeft(scale).setScale(scale, RoundingMode.HALF_UP).toPlainString();
     }
 
     public static String getBalanceDisplay(long fen, int scale) {
-        return BigDecimal.valueOf(fen).movePointLeft(2).setScale(scale, RoundingMode.HALF_UP).toPlainString();
+        return BigDecimal.valueOf(fen).movePointLeft(scale).setScale(scale, RoundingMode.HALF_UP).toPlainString();
     }
 
     /** Fen to yuan with two decimals and thousands separators. */

@@ -15,7 +15,7 @@ public class MoneyAndValidationTest {
     public void fenAndYuanConvertBothWaysWithHalfUpRounding() {
         assertEquals("123.45", MoneyUtil.getBalanceDisplay("12345", 2));
         assertEquals("0.05", MoneyUtil.fenToYuan("5"));
-        assertEquals("123.5", MoneyUtil.getBalanceDisplay("12345", 1));
+        assertEquals("20000", MoneyUtil.getBalanceDisplay("20000", 0));
         assertEquals("1230", MoneyUtil.strYuan2strFen("12.3"));
         assertEquals(1001, MoneyUtil.str2long("10.005"));
         assertEquals("1,234.56", MoneyUtil.getMoney("123456"));
