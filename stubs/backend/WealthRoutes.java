@@ -6,6 +6,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+
 final class WealthRoutes implements Backend.Routes {
     private static final String J = "/jfy/rest/";
     private static final String G = "/mobilepay/rest/genpower/";
@@ -20,7 +22,9 @@ final class WealthRoutes implements Backend.Routes {
         b.on("/redpackage/rest/newgift/shareGift", WealthRoutes::shareGift);
         b.on(J + "elecfund/queryPayResult", WealthRoutes::payResult);
         b.on(J + "transaction/queryTransList", WealthRoutes::transList);
-        b.on(J + "transaction/queryTransDetail", PayKit::txnDetail);
+        b.on(J + "transaction/queryTransDetail", WealthRoutes::transDetail);
+        b.on(J + "fund/queryBankAndAmount", WealthRoutes::bankAndAmount);
+        b.on(J + "fund/confirmTransferOut", WealthRoutes::transferOut);
         b.on(J + "transaction/queryTransBussType", c -> PayKit.rec(c.store.data.getAsJsonObject("fund").getAsJsonArray("BUSS_TYPES").deepCopy()));
         b.on("/debapi/openAutoPayQuery2", WealthRoutes::autoPayQuery);
         b.on("/debapi/listProvince2", WealthRoutes::provinceKeys);
@@ -37,6 +41,7 @@ final class WealthRoutes implements Backend.Routes {
         b.on(G + "powernosign", WealthRoutes::genSign);
         b.on(G + "delgenpower", WealthRoutes::genDelete);
         b.on(G + "querySettleList", WealthRoutes::genSettleList);
+        b.on(G + "getsmscode", WealthRoutes::genSmsCode);
         b.on(G + "uppowerpd", WealthRoutes::genChangePwd);
     }
 
@@ -58,7 +63,7 @@ final class WealthRoutes implements Backend.Routes {
         o.addProperty("IS_FIRST_INTO", a.has("ENTERED") ? "0" : "1");
         a.addProperty("ENTERED", "1");
         // the single limit in fen and the user's bound cards (TreasureIntoActivity)
-        o.addProperty("SINGLE_QUOTA", "5000000");
+        o.addProperty("SINGLE_QUOTA", Beans.str(call.store.data.getAsJsonObject("fund"), "SINGLE_QUOTA"));
         o.addProperty("DRW_BAL", Beans.str(call.user(), "DRW_BAL"));
         JsonArray rec = new JsonArray();
         for (JsonElement e : PayKit.mine(call, "cards")) {
@@ -78,11 +83,12 @@ final class WealthRoutes implements Backend.Routes {
         return o;
     }
 
-    /** Entering the fund opens the account (SIGN_OPEN_STATUS 1). */
+    /** Entering the fund opens the account; the answer's SIGN_OPEN_STATUS 1 says the user has signed automatic transfer. */
     static JsonElement enterFund(Call call) throws ApiError {
         JsonObject a = account(call);
         a.addProperty("SIGN_OPEN_STATUS", "1");
-        JsonObject o = Beans.pick(a, "SIGN_OPEN_STATUS", "TOTAL_ASSETS");
+        JsonObject o = Beans.pick(a, "TOTAL_ASSETS");
+        o.addProperty("SIGN_OPEN_STATUS", call.store.find("fundAutoPays", "USER_ID", Beans.str(a, "USER_ID")) == null ? "0" : "1");
         o.addProperty("STATUS", "1");
         return o;
     }
@@ -157,19 +163,115 @@ final class WealthRoutes implements Backend.Routes {
         return o;
     }
 
-    /** The session user's fund trades (records of type FUND). */
+    /** The session user's fund trades (records of type FUND), newest first, of BUSS_TYPE when not "00", ten a page. */
     static JsonElement transList(Call call) throws ApiError {
-        JsonArray rec = new JsonArray();
+        java.util.List<JsonObject> all = new java.util.ArrayList<>();
+        String type = call.field("BUSS_TYPE");
         for (JsonElement e : PayKit.mine(call, "records")) {
             if ("FUND".equals(Beans.str(e.getAsJsonObject(), "TXNTYPE"))) {
-                JsonObject r = e.getAsJsonObject();
-                r.addProperty("ORDER_ID", Beans.str(r, "ORDNO"));
-                r.addProperty("BUSS_TYPE", "01");
-                rec.add(r);
+                JsonObject t = trade(call, e.getAsJsonObject());
+                if (type.isEmpty() || "00".equals(type) || type.equals(Beans.str(t, "BUSS_TYPE"))) {
+                    all.add(t);
+                }
             }
+        }
+        all.sort((a, b) -> Beans.str(b, "CREATE_TIME").compareTo(Beans.str(a, "CREATE_TIME")));
+        int page = call.field("PAGE_NO").isEmpty() ? 1 : Integer.parseInt(call.field("PAGE_NO"));
+        JsonArray rec = new JsonArray();
+        for (int i = (page - 1) * 10; i < Math.min(all.size(), page * 10); i++) {
+            rec.add(all.get(i));
         }
         JsonObject o = PayKit.rec(rec);
         o.addProperty("SYS_DATE", PayKit.now());
+        return o;
+    }
+
+    /** A fund record as the trade beans read it: BUSS_TYPE 01 in / 02 out, AMOUNT in fen without sign, GROUP_DATE yyyyMM. */
+    static JsonObject trade(Call call, JsonObject r) {
+        JsonObject t = new JsonObject();
+        String type = Beans.str(r, "BUSS_TYPE").isEmpty() ? "01" : Beans.str(r, "BUSS_TYPE");
+        t.addProperty("ORDER_ID", Beans.str(r, "ORDNO"));
+        t.addProperty("BUSS_TYPE", type);
+        for (JsonElement e : call.store.data.getAsJsonObject("fund").getAsJsonArray("BUSS_TYPES")) {
+            if (type.equals(Beans.str(e.getAsJsonObject(), "BUSS_TYPE"))) {
+                t.addProperty("BUSS_TYPE_NAME", Beans.str(e.getAsJsonObject(), "BUSS_NAME"));
+            }
+        }
+        t.addProperty("AMOUNT", CashierRoutes.toFen(Beans.str(r, "AMOUNT").replace("-", "")));
+        t.addProperty("CREATE_TIME", Beans.str(r, "TXNTIME"));
+        t.addProperty("GROUP_DATE", Beans.str(r, "TXNTIME").substring(0, 6));
+        return t;
+    }
+
+    /** One fund trade ORDER_ID as {orderinfo} (TreasureTradeDetailActivity): in with its earning dates, out with its card. */
+    static JsonElement transDetail(Call call) throws ApiError {
+        JsonObject r = PayKit.entry(call, "records", "ORDER_ID", "ORDNO");
+        JsonObject t = trade(call, r);
+        t.addProperty("EARNINGS_START_DATE", Beans.str(r, "TXNTIME"));
+        t.addProperty("EARNINGS_ACCOUNT_DATE", Beans.str(r, "TXNTIME"));
+        t.addProperty("TIME_STATUE", "3");
+        t.addProperty("SHORT_NAME", Beans.str(r, "BANK_NAME"));
+        t.addProperty("OTHER_BANK_ACC_NO", Beans.str(r, "CARD_NO"));
+        t.addProperty("ESTIMATED_TIME", Beans.str(r, "TXNTIME"));
+        JsonObject o = new JsonObject();
+        o.add("orderinfo", t);
+        return o;
+    }
+
+    /** The fund card (the user's first card) and what can be taken out: the fund's assets in fen. */
+    static JsonElement bankAndAmount(Call call) throws ApiError {
+        JsonObject card = fundCard(call);
+        JsonObject o = new JsonObject();
+        o.addProperty("BNKNO", Beans.str(card, "BANK_NO"));
+        o.addProperty("BNKNM", Beans.str(card, "BANK_NAME"));
+        String no = Beans.str(card, "CARD_NO");
+        o.addProperty("BNKCRDNO", no.length() > 4 ? "**** " + no.substring(no.length() - 4) : no);
+        o.addProperty("CASH_AMOUNT", CashierRoutes.toFen(Beans.str(account(call), "TOTAL_ASSETS")));
+        return o;
+    }
+
+    static JsonObject fundCard(Call call) throws ApiError {
+        String userId = Beans.str(call.user(), "USER_ID");
+        for (JsonElement e : call.store.list("cards")) {
+            if (userId.equals(Beans.str(e.getAsJsonObject(), "USER_ID"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new ApiError("MCA03005", "银行卡不存在");
+    }
+
+    /** Redeems TRANSFER_AMOUNT (fen) from the fund to the fund card after the pay password; a trade of BUSS_TYPE 02. */
+    static JsonElement transferOut(Call call) throws ApiError {
+        JsonObject user = call.user();
+        PayKit.checkPayPwd(call, user);
+        JsonObject a = account(call);
+        JsonObject card = fundCard(call);
+        BigDecimal amt = PayKit.money(call.field("TRANSFER_AMOUNT")).movePointLeft(2).setScale(2, java.math.RoundingMode.HALF_UP); // sent in fen
+        BigDecimal assets = PayKit.money(Beans.str(a, "TOTAL_ASSETS"));
+        if (amt.signum() <= 0 || amt.compareTo(assets) > 0) {
+            throw new ApiError("MCA04004", "转出金额不能大于可转出金额");
+        }
+        a.addProperty("TOTAL_ASSETS", assets.subtract(amt).toPlainString());
+        card.addProperty("BALANCE", PayKit.money(Beans.str(card, "BALANCE")).add(amt).toPlainString());
+        JsonObject r = new JsonObject();
+        r.addProperty("USER_ID", Beans.str(user, "USER_ID"));
+        r.addProperty("ORDNO", PayKit.newId("F"));
+        r.addProperty("TXNTYPE", "FUND");
+        r.addProperty("BUSS_TYPE", "02");
+        r.addProperty("AMOUNT", amt.toPlainString());
+        r.addProperty("REMARK", "电费小金库转出");
+        r.addProperty("STATUS", "S");
+        r.addProperty("TXNTIME", PayKit.now());
+        r.addProperty("BANK_NAME", Beans.str(card, "BANK_NAME"));
+        r.addProperty("CARD_NO", Beans.str(card, "CARD_NO"));
+        call.store.list("records").add(r);
+        JsonObject o = new JsonObject();
+        o.addProperty("ORDERSTATUS", "02");
+        o.addProperty("ORDERNO", Beans.str(r, "ORDNO"));
+        o.addProperty("TRANSFER_AMOUNT", call.field("TRANSFER_AMOUNT"));
+        o.addProperty("ESTIMATED_TIME", "2"); // hours (TreasureOutResultActivity)
+        o.addProperty("SETTLE_DATE", Beans.str(r, "TXNTIME"));
+        o.addProperty("TXNTIME", Beans.str(r, "TXNTIME"));
         return o;
     }
 
@@ -255,46 +357,87 @@ final class WealthRoutes implements Backend.Routes {
         return g;
     }
 
-    /** Binds the generation number to the session user after its password. */
+    /** Binds the generation number to the session user after its password; answers its sign info. */
     static JsonElement genAuth(Call call) throws ApiError {
         JsonObject user = call.user();
         JsonObject g = gen(call, true);
         JsonObject mine = call.store.find("genPowers", "GEN_POWER_NO", Beans.str(g, "GEN_POWER_NO"));
         if (mine == null) {
-            mine = Beans.pick(g, "GEN_POWER_NO", "AREA_CODE", "GEN_POWER_NAME", "GEN_POWER_ADDR");
+            mine = Beans.pick(g, "GEN_POWER_NO", "AREA_CODE", "USER_TYPE", "INNET_TYPE");
+            // under the names of the list and sign beans (PhotovoltaicItemResponse, AddPowerGenNoResponse)
+            mine.addProperty("PROVINCE_CODE", Beans.str(g, "AREA_CODE"));
+            mine.addProperty("POWER_USER_NAME", Beans.str(g, "GEN_POWER_NAME"));
+            mine.addProperty("MACHINE_ADDRESS", Beans.str(g, "GEN_POWER_ADDR"));
             mine.addProperty("USER_ID", Beans.str(user, "USER_ID"));
             mine.addProperty("SIGN_STATUS", "0");
+            mine.addProperty("SETTLEMENT_TYPE", "0"); // online settlement
+            mine.addProperty("SETTLE_FLAG", "0"); // 1 once signed
             call.store.list("genPowers").add(mine);
         }
-        JsonArray rec = new JsonArray();
-        rec.add(mine.deepCopy());
-        return PayKit.rec(rec);
+        return signInfo(call, mine);
+    }
+
+    /**
+     * A generation number as AddPowerGenNoResponse, with its settlement account once signed; it is the one the
+     * session's next powernosign (which names no number) signs.
+     */
+    static JsonObject signInfo(Call call, JsonObject mine) throws ApiError {
+        call.user().addProperty("GEN_POWER_SIGNING", Beans.str(mine, "GEN_POWER_NO"));
+        JsonObject o = Beans.pick(mine, "GEN_POWER_NO", "AREA_CODE", "POWER_USER_NAME", "MACHINE_ADDRESS", "USER_TYPE", "INNET_TYPE", "SETTLE_FLAG");
+        o.addProperty("CURR_SETTLE_TYPE", Beans.str(mine, "SETTLE_TYPE"));
+        o.addProperty("CURR_CARDID", Beans.str(mine, "CARDID"));
+        JsonObject card = call.store.find("cards", "CARDID", Beans.str(mine, "CARDID"));
+        if ("1".equals(Beans.str(mine, "SETTLE_TYPE"))) {
+            o.addProperty("BANK_NAME", "电e宝余额");
+            o.addProperty("BANK_CODE", "deb");
+        } else if (card != null) {
+            String no = Beans.str(card, "CARD_NO");
+            o.addProperty("BANK_NAME", Beans.str(card, "BANK_NAME"));
+            o.addProperty("BANK_CODE", Beans.str(card, "BANK_NO"));
+            o.addProperty("CRDNOLAST", no.substring(Math.max(0, no.length() - 4)));
+        }
+        return o;
     }
 
     static JsonElement genSignInfo(Call call) throws ApiError {
-        JsonArray rec = new JsonArray();
-        rec.add(PayKit.entry(call, "genPowers", "GEN_POWER_NO", "GEN_POWER_NO").deepCopy());
-        return PayKit.rec(rec);
+        return signInfo(call, PayKit.entry(call, "genPowers", "GEN_POWER_NO", "GEN_POWER_NO"));
     }
 
-    /** Signs settlement of the session user's generation stations to the card CARDID (SMS code SMSCD). */
+    /** The SMS code for signing, to MOBILE_PHONE (the stand-in's code is data SMS_CODE). */
+    static JsonElement genSmsCode(Call call) throws ApiError {
+        call.user();
+        String mobile = AccountRoutes.phone(call, "MOBILE_PHONE");
+        if (!mobile.matches("1\\d{10}")) {
+            throw new ApiError("MCA01006", "手机号格式不正确");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("MOBILE_PHONE", mobile);
+        return o;
+    }
+
+    /**
+     * Signs settlement of the generation number last opened (signInfo) to the balance (SETTLE_TYPE 1) or the
+     * user's card CARDID (SETTLE_TYPE 2), after the SMS code SMSCD; answers SignSuccessModel.
+     */
     static JsonElement genSign(Call call) throws ApiError {
         JsonObject user = call.user();
         PayKit.checkSms(call, "SMSCD");
-        if (call.store.find("cards", "CARDID", call.field("CARDID")) == null) {
+        JsonObject g = call.store.find("genPowers", "GEN_POWER_NO", Beans.str(user, "GEN_POWER_SIGNING"));
+        if (g == null || !Beans.str(user, "USER_ID").equals(Beans.str(g, "USER_ID"))) {
+            throw new ApiError("MCA01011", "发电户号不存在");
+        }
+        JsonObject card = call.store.find("cards", "CARDID", call.field("CARDID"));
+        boolean balance = "1".equals(call.field("SETTLE_TYPE"));
+        if (!balance && (card == null || !Beans.str(user, "USER_ID").equals(Beans.str(card, "USER_ID")))) {
             throw new ApiError("MCA03005", "银行卡不存在");
         }
-        JsonArray mine = PayKit.mine(call, "genPowers");
-        for (JsonElement e : call.store.list("genPowers")) {
-            JsonObject g = e.getAsJsonObject();
-            if (Beans.str(user, "USER_ID").equals(Beans.str(g, "USER_ID"))) {
-                g.addProperty("SIGN_STATUS", "1");
-                g.addProperty("CARDID", call.field("CARDID"));
-                g.addProperty("SETTLE_TYPE", call.field("SETTLE_TYPE"));
-            }
-        }
-        JsonObject o = new JsonObject();
-        o.addProperty("SIGN_COUNT", String.valueOf(mine.size()));
+        g.addProperty("SIGN_STATUS", "1");
+        g.addProperty("SETTLE_FLAG", "1");
+        g.addProperty("SETTLE_TYPE", balance ? "1" : "2");
+        g.addProperty("CARDID", balance ? "" : call.field("CARDID"));
+        g.addProperty("MOBILE_PHONE", AccountRoutes.phone(call, "MOBILE_PHONE"));
+        JsonObject o = Beans.pick(g, "GEN_POWER_NO", "POWER_USER_NAME", "MACHINE_ADDRESS", "USER_TYPE", "INNET_TYPE");
+        o.addProperty("SETTLE_ACC", Beans.str(signInfo(call, g), "BANK_NAME"));
         return o;
     }
 
@@ -303,11 +446,36 @@ final class WealthRoutes implements Backend.Routes {
         return new JsonObject();
     }
 
+    /** The accounts settlement can go to (PaymentMethodBean): the user's cards and the balance, the current one first. */
     static JsonElement genSettleList(Call call) throws ApiError {
         JsonObject g = PayKit.entry(call, "genPowers", "GEN_POWER_NO", "GEN_POWER_NO");
-        JsonObject o = PayKit.rec(PayKit.mine(call, "cards"));
-        o.addProperty("SETTLE_WAY_ID", Beans.str(g, "CARDID"));
-        return o;
+        java.util.List<JsonObject> all = new java.util.ArrayList<>();
+        for (JsonElement e : PayKit.mine(call, "cards")) {
+            JsonObject c = e.getAsJsonObject();
+            String no = Beans.str(c, "CARD_NO");
+            JsonObject r = new JsonObject();
+            r.addProperty("SETTLE_WAY_ID", Beans.str(c, "CARDID"));
+            r.addProperty("BANK_ACC_NAME", Beans.str(c, "BANK_NAME"));
+            r.addProperty("BANK_CODE", Beans.str(c, "BANK_NO"));
+            r.addProperty("CRDNOLAST", no.substring(Math.max(0, no.length() - 4)));
+            r.addProperty("MSG_FIGIN_ON", "尾号" + Beans.str(r, "CRDNOLAST"));
+            r.addProperty("OPEN_STATUS", "2".equals(Beans.str(g, "SETTLE_TYPE")) && Beans.str(c, "CARDID").equals(Beans.str(g, "CARDID")) ? "1" : "");
+            all.add(r);
+        }
+        JsonObject bal = new JsonObject();
+        bal.addProperty("SETTLE_WAY_ID", "02");
+        bal.addProperty("BANK_ACC_NAME", "电e宝余额");
+        bal.addProperty("BANK_CODE", "deb");
+        bal.addProperty("MSG_FIGIN_ON", "结算至电e宝余额");
+        bal.addProperty("OPEN_STATUS", "1".equals(Beans.str(g, "SETTLE_TYPE")) ? "1" : "");
+        all.add(bal);
+        all.sort((x, y) -> Beans.str(y, "OPEN_STATUS").compareTo(Beans.str(x, "OPEN_STATUS")));
+        JsonArray rec = new JsonArray();
+        for (JsonObject r : all) {
+            r.addProperty("ORDER", String.valueOf(rec.size() + 1));
+            rec.add(r);
+        }
+        return PayKit.rec(rec);
     }
 
     static JsonElement genChangePwd(Call call) throws ApiError {

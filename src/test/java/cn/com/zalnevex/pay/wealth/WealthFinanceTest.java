@@ -37,11 +37,16 @@ import cn.com.zalnevex.pay.activity.treasure.activity.AutomaticBindingActivity;
 import cn.com.zalnevex.pay.activity.treasure.activity.TreasureAutoPaymentActivity;
 import cn.com.zalnevex.pay.activity.treasure.activity.TreasureInResultActivity;
 import cn.com.zalnevex.pay.activity.treasure.activity.TreasureIntoActivity;
+import cn.com.zalnevex.pay.activity.treasure.activity.TreasureOutActivity;
+import cn.com.zalnevex.pay.activity.treasure.activity.TreasureOutResultActivity;
 import cn.com.zalnevex.pay.activity.treasure.activity.TreasureTradeDetailActivity;
 import cn.com.zalnevex.pay.activity.treasure.activity.TreasureTradeListActivity;
+import cn.com.zalnevex.pay.activity.treasure.dialog.TeasureOuterPayDialog;
 import cn.com.zalnevex.pay.activity.treasure.dialog.TreasureIntoQuickPayDialog;
 import cn.com.zalnevex.pay.bill.P09;
 import cn.com.zalnevex.pay.business.financialService.FinancialServiceActivity;
+import cn.com.zalnevex.pay.business.photovoltaic.ChooseSettlementAccountActivity;
+import cn.com.zalnevex.pay.business.photovoltaic.PhotovoltaicSignDetailActivity;
 import cn.com.zalnevex.pay.business.photovoltaic.PhotovoltaicSignListActivity;
 import cn.com.zalnevex.pay.business.photovoltaic.SignPhotovoltaicActivity;
 
@@ -85,6 +90,21 @@ public class WealthFinanceTest {
         assertEquals("成功转入10.00元", TestApp.text(result, R.id.inSubmitApplyTxt));
     }
 
+    /** J51: the buy screen shows the single limit (fen from the stand-in) in whole yuan. */
+    @Test
+    public void j51_buyLimitInWholeYuan() {
+        TestApp.login();
+        JsonObject fund = P09.store().data.getAsJsonObject("fund");
+        String before = P09.str(fund, "SINGLE_QUOTA");
+        fund.addProperty("SINGLE_QUOTA", "2000000");
+        try {
+            TreasureIntoActivity into = Robolectric.buildActivity(TreasureIntoActivity.class).setup().get();
+            P09.waitFor("the limit", () -> "单笔转入限额20000元".equals(TestApp.text(into, R.id.tv_outer_money_txt)));
+        } finally {
+            fund.addProperty("SINGLE_QUOTA", before);
+        }
+    }
+
     /** J51 rule: buying nothing shows the screen's own message. */
     @Test
     public void j51_emptyAmountIsRefused() {
@@ -116,6 +136,46 @@ public class WealthFinanceTest {
         assertEquals(P09.str(r, "ORDNO"), d.getIntent().getStringExtra("orderId"));
     }
 
+    /** J52: redeeming 12.34 yuan lowers the fund, raises the fund card; the trade list and detail show it. */
+    @Test
+    public void j52_redeemToCardShownInTrades() {
+        TestApp.login();
+        JsonObject fund = new JsonObject();
+        fund.addProperty("USER_ID", "U20240001");
+        fund.addProperty("SIGN_OPEN_STATUS", "1");
+        fund.addProperty("TOTAL_ASSETS", "35.00");
+        JsonObject before = P09.store().find("fundAccounts", "USER_ID", "U20240001");
+        P09.store().list("fundAccounts").remove(before);
+        P09.store().list("fundAccounts").add(fund);
+        try {
+            JsonObject card = P09.store().find("cards", "CARDID", "C0001");
+            BigDecimal cardBefore = new BigDecimal(P09.str(card, "BALANCE"));
+            TreasureOutActivity out = Robolectric.buildActivity(TreasureOutActivity.class).setup().get();
+            P09.waitFor("the amount", () -> "可转出金额：35.00 元".equals(TestApp.text(out, R.id.tv_cash_amount)));
+            ((EditText) out.findViewById(R.id.et_out_money)).setText("12.34");
+            P09.click(out, R.id.btn_out_next);
+            TeasureOuterPayDialog pay = P09.follow(out, TeasureOuterPayDialog.class);
+            cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), "123456");
+            P09.click(pay, R.id.btn_submit);
+            P09.follow(pay, TreasureOutResultActivity.class);
+            assertEquals("22.66", P09.str(fund, "TOTAL_ASSETS"));
+            assertEquals(0, cardBefore.add(new BigDecimal("12.34")).compareTo(new BigDecimal(P09.str(card, "BALANCE"))));
+            TreasureTradeListActivity list = Robolectric.buildActivity(TreasureTradeListActivity.class).setup().get();
+            ListView rows = list.findViewById(R.id.tressureListView);
+            P09.waitFor("the trades", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2);
+            android.view.View row = rows.getAdapter().getView(1, null, rows);
+            assertEquals("- 12.34 元", ((android.widget.TextView) row.findViewById(R.id.itemTressureTradeMoneyTxt)).getText().toString());
+            rows.performItemClick(null, 1, 0);
+            TreasureTradeDetailActivity d = P09.follow(list, TreasureTradeDetailActivity.class);
+            P09.waitFor("the detail", () -> "- 12.34 元".equals(TestApp.text(d, R.id.tressureDetialMoneyTxt)));
+        } finally {
+            P09.store().list("fundAccounts").remove(fund);
+            if (before != null) {
+                P09.store().list("fundAccounts").add(before);
+            }
+        }
+    }
+
     /** J53: automatic transfer: a province and a 10-digit household lead to the auto-payment set-up. */
     @Test
     public void j53_autoTransferHouseholdQuery() {
@@ -131,6 +191,27 @@ public class WealthFinanceTest {
         Intent next = P09.started(a, TreasureAutoPaymentActivity.class);
         assertEquals("3500000001", next.getStringExtra("POWER_USER_ID"));
         assertEquals("1", next.getStringExtra("IS_OPEN"));
+    }
+
+    /** J53: a user without automatic transfer is offered it after a buy; the offer opens the binding screen. */
+    @Test
+    public void j53_unsignedUserIsOfferedAutoTransfer() {
+        TestApp.login();
+        for (JsonObject s; (s = P09.store().find("fundAutoPays", "USER_ID", "U20240001")) != null; ) {
+            P09.store().list("fundAutoPays").remove(s);
+        }
+        cn.com.zalnevex.pay.utils.SharePreStore.save(RuntimeEnvironment.getApplication(), "Tressure_is_auto_pay", "1");
+        TressureWebActivity web = Robolectric.buildActivity(TressureWebActivity.class).setup().get();
+        WebView page = web.findViewById(R.id.web_treasure);
+        shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/h5/treasure/dfbindex.html");
+        P09.waitFor("the sign status", () -> "0".equals(cn.com.zalnevex.pay.utils.SharePreStore.get(web, "Tressure_is_auto_pay")));
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), TreasureInResultActivity.class)
+                .putExtra("intoMoney", "7.00").putExtra("intoNo", "F1").putExtra("startEarnTime", "").putExtra("intoEarnToAccountTime", "");
+        TreasureInResultActivity result = Robolectric.buildActivity(TreasureInResultActivity.class, i).setup().get();
+        assertEquals(android.view.View.VISIBLE, result.findViewById(R.id.isFirstIntoBtn).getVisibility());
+        P09.click(result, R.id.isFirstIntoBtn);
+        AutomaticBindingActivity a = P09.follow(result, AutomaticBindingActivity.class);
+        assertEquals("下一步", TestApp.text(a, R.id.btn_payforele_first_next));
     }
 
     /** A screen's view field (the popup's grid, which has no id lookup from the screen). */
@@ -165,6 +246,10 @@ public class WealthFinanceTest {
         assertEquals("精选服务", a.getCommonWebTitle().getTv_title().getText().toString());
         WebView w = a.findViewById(R.id.content_web_view);
         P09.waitFor("the personal page", () -> url.equals(shadowOf(w).getLastLoadedUrl()));
+        com.flyco.tablayout.CommonTabLayout tabs = a.findViewById(R.id.tab_financial_service);
+        assertEquals(0xFF1E88E5, tabs.getTitleView(0).getCurrentTextColor());
+        assertEquals(0xFF666666, tabs.getTitleView(1).getCurrentTextColor());
+        assertEquals(R.id.financialSwipeRefreshLayout, ((android.view.View) a.findViewById(R.id.switch_container_ll).getParent().getParent()).getId());
     }
 
     /** J56: three gifts: the phone's contacts are listed; choosing one shares the gift by SMS. */
@@ -216,6 +301,37 @@ public class WealthFinanceTest {
         P09.click(sign, R.id.btn_next);
         P09.follow(sign, cn.com.zalnevex.pay.business.photovoltaic.PhotovoltaicSignDetailActivity.class);
         assertTrue(P09.store().find("genPowers", "GEN_POWER_NO", "8800000001") != null);
+    }
+
+    /** J57: a second generation number signed to the bound card with the SMS code; the signing is stored and shown again. */
+    @Test
+    public void j57_signSettlementToCard() {
+        TestApp.login();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PhotovoltaicSignDetailActivity.class)
+                .putExtra("TYPE", "0").putExtra("AREA_CODE", "35").putExtra("GEN_POWER_NO", "8800000002").putExtra("QUERY_PWD", "333333");
+        PhotovoltaicSignDetailActivity d = Robolectric.buildActivity(PhotovoltaicSignDetailActivity.class, i).setup().get();
+        P09.waitFor("the station", () -> "发电户号：8800000002".equals(TestApp.text(d, R.id.tv_gen_power_no)));
+        assertEquals("户名：光伏二号户", TestApp.text(d, R.id.tv_user_name));
+        P09.click(d, R.id.ll_settle);
+        ChooseSettlementAccountActivity choose = P09.follow(d, ChooseSettlementAccountActivity.class);
+        ListView accounts = choose.findViewById(R.id.settlement_lv);
+        P09.waitFor("the accounts", () -> accounts.getAdapter() != null && accounts.getAdapter().getCount() > 1);
+        P09.click(choose, R.id.img_back);
+        P09.returnResult(choose, d, 0x66);
+        assertEquals("测试银行(尾号0001)", TestApp.text(d, R.id.tv_settle));
+        ((EditText) d.findViewById(R.id.et_phone)).setText("13912345678");
+        P09.click(d, R.id.tv_send_code);
+        P09.waitFor("the code", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) d.findViewById(R.id.et_sms)).setText("123456");
+        P09.click(d, R.id.btn_submit);
+        P09.follow(d, cn.com.zalnevex.pay.business.photovoltaic.SignSuccessActivity.class);
+        JsonObject g = P09.store().find("genPowers", "GEN_POWER_NO", "8800000002");
+        assertEquals("1", P09.str(g, "SIGN_STATUS"));
+        assertEquals("C0001", P09.str(g, "CARDID"));
+        Intent again = new Intent(RuntimeEnvironment.getApplication(), PhotovoltaicSignDetailActivity.class)
+                .putExtra("TYPE", "1").putExtra("AREA_CODE", "35").putExtra("GEN_POWER_NO", "8800000002");
+        PhotovoltaicSignDetailActivity shown = Robolectric.buildActivity(PhotovoltaicSignDetailActivity.class, again).setup().get();
+        P09.waitFor("the signed account", () -> "测试银行(尾号0001)".equals(TestApp.text(shown, R.id.tv_settle)));
     }
 
     /** J57 rule: a short query password shows the screen's own message. */
