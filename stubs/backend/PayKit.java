@@ -63,12 +63,12 @@ final class PayKit {
         return h;
     }
 
-    /** A household with its query password checked (QUERY_PWD, or the SMS code SMSCD). */
+    /** A household with its query password checked (QUERY_PWD, as the app obfuscates it, when sent; else the SMS code SMSCD). */
     static JsonObject householdByPwd(Call call) throws ApiError {
         JsonObject h = household(call);
-        String pwd = call.field("QUERY_PWD");
+        String pwd = call.obfuscatedField("QUERY_PWD");
         boolean sms = !call.field("SMSCD").isEmpty() && call.field("SMSCD").equals(Beans.str(call.store.data, "SMS_CODE"));
-        if (!sms && !pwd.equals(Beans.str(h, "QUERY_PWD"))) {
+        if (pwd.isEmpty() ? !sms : !pwd.equals(Beans.str(h, "QUERY_PWD"))) {
             throw new ApiError("MCA01012", "查询密码错误");
         }
         return h;

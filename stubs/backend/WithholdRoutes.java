@@ -65,6 +65,11 @@ final class WithholdRoutes implements Backend.Routes {
         JsonObject h = PayKit.household(call);
         JsonObject o = new JsonObject();
         o.addProperty("POWER_USER_ID", Beans.str(h, "POWER_USER_ID"));
+        o.addProperty("POWER_USER_NAME", Beans.str(h, "POWER_USER_NAME"));
+        o.addProperty("POWER_USER_ADDR", Beans.str(h, "POWER_USER_ADDRESS"));
+        JsonObject options = call.store.data.getAsJsonObject("withholdOptions"); // thresholds and amounts in fen
+        o.add("TRACTIC_LIST", options.get("TRACTIC_LIST").deepCopy());
+        o.add("MONEY_LIST", options.get("MONEY_LIST").deepCopy());
         o.addProperty("PROVINCE_CODE", Beans.str(h, "AREA_CODE"));
         o.addProperty("SHORT_PROVINCE_CODE", Beans.str(h, "AREA_CODE"));
         o.addProperty("STATUS", signOf(call, h) == null ? "5" : "3"); // 5 may open, 3 signed (manage)
@@ -90,6 +95,7 @@ final class WithholdRoutes implements Backend.Routes {
         }
         JsonObject s = PayKit.add(call, "withholdSigns", "SIG_ID", "POWER_USER_ID", "PROVINCE_CODE", "MONEY_MIN", "PYA_MOENY", "OPER_TYPE");
         s.addProperty("POWER_USER_NAME", Beans.str(h, "POWER_USER_NAME"));
+        s.addProperty("SIGNED_TIME", PayKit.now().substring(0, 8)); // yyyyMMdd
         s.addProperty("STATUS", "1");
         return s.deepCopy();
     }
@@ -255,13 +261,27 @@ final class WithholdRoutes implements Backend.Routes {
         return o;
     }
 
+    /** The sign-up application: its stored state (the list's 1 signed, 3 processing, 4 paused, 5 in review) as the details' 02, 04, 05, 08. */
     static JsonElement costControl(Call call) throws ApiError {
         call.user();
         JsonObject h = PayKit.household(call);
         JsonObject c = call.store.find("costControls", "POWER_USER_ID", Beans.str(h, "POWER_USER_ID"));
         JsonObject o = c == null ? new JsonObject() : c.deepCopy();
         o.addProperty("POWER_USER_ID", Beans.str(h, "POWER_USER_ID"));
-        o.addProperty("SIGN_APPLY_FLAG", c == null ? "0" : "1");
+        o.addProperty("POWER_USER_NAME", Beans.str(h, "POWER_USER_NAME"));
+        o.addProperty("POWER_USER_ADDRESS", Beans.str(h, "POWER_USER_ADDRESS"));
+        String state = c == null ? "" : Beans.str(c, "SIGN_APPLY_FLAG");
+        o.addProperty("SIGN_APPLY_FLAG", c == null ? "0" : "3".equals(state) ? "04" : "4".equals(state) ? "05" : "5".equals(state) ? "08" : "02");
+        o.addProperty("APPLY_TIME", c == null ? "" : Beans.str(c, "CREATE_TIME"));
+        JsonArray nodes = new JsonArray();
+        if (c != null) {
+            JsonObject n = new JsonObject();
+            n.addProperty("NODE_ORDER", "1");
+            n.addProperty("NODE_NAME", "提交申请");
+            n.addProperty("NODE_BEGIN_TIME", Beans.str(c, "CREATE_TIME"));
+            nodes.add(n);
+        }
+        o.add("REC_NODE", nodes);
         return o;
     }
 
@@ -321,6 +341,9 @@ final class WithholdRoutes implements Backend.Routes {
         c.addProperty("POWER_STATUS", "1");
         JsonObject o = new JsonObject();
         o.addProperty("RETURN_CODE", "0000");
+        o.addProperty("ARREARS_FLAG", "1"); // 1: nothing owed
+        o.addProperty("RESPCODE", "1"); // 1 restored, 2 refused (RESPDESC says why)
+        o.addProperty("RESPDESC", "复电申请已受理，请稍后查看用电状态");
         return o;
     }
 }

@@ -20,8 +20,6 @@ import cn.com.zalnevex.pay.activity.guide.merge.binding.ChooseEcProvinceActivity
 import cn.com.zalnevex.pay.business.elewithhold.AdvancePaymentWithholdNewActivity;
 import cn.com.zalnevex.pay.business.elewithhold.AutoPaySignListActivity;
 import cn.com.zalnevex.pay.business.elewithhold.PostPaymentWithholdNewActivity;
-import cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.bean.sh.TimeStatus;
-import cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.bean.sh.UnauditdetailsSHResp;
 import cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.sh.IntelligentPaymentStatusSHActivity;
 import cn.com.zalnevex.pay.business.bankcard.InputBankCardNumberActivity;
 import cn.com.zalnevex.pay.business.elewithhold.addbankcard.EleWithHoldAddDepositCardActivity;
@@ -58,7 +56,29 @@ public class WithholdJobsTest {
         assertEquals("自动交费", TestApp.text(list, R.id.tv_title));
     }
 
+    /** J72: the sign list's "+" lists the user's households; tapping one opens withholding for it. */
+    @Test
+    public void j72_addHouseholdFromSignList() {
+        ElecPayJobsTest.login();
+        AutoPaySignListActivity list = Robolectric.buildActivity(AutoPaySignListActivity.class).setup().get();
+        ElecPayJobsTest.click(list.findViewById(R.id.img_right));
+        cn.com.zalnevex.pay.business.elewithhold.AddAcountActivity add =
+                ElecPayJobsTest.follow(list, cn.com.zalnevex.pay.business.elewithhold.AddAcountActivity.class);
+        androidx.recyclerview.widget.RecyclerView households = add.findViewById(R.id.recyclerView);
+        TestApp.waitFor("the households", () -> households.getAdapter().getItemCount() > 0);
+        households.measure(0, 0);
+        households.layout(0, 0, 1000, 2000);
+        ElecPayJobsTest.click(households.getChildAt(0).findViewById(R.id.rl_content));
+        AdvancePaymentWithholdNewActivity page = ElecPayJobsTest.follow(add, AdvancePaymentWithholdNewActivity.class);
+        assertEquals("3500000001", TestApp.text(page, R.id.tv_usernumber));
+        assertEquals("测试用户", TestApp.text(page, R.id.tv_username));
+    }
+
     private SelfTelephoneReplyInfoInputActivity resetForm(String pwd) {
+        return resetForm("3500000001", pwd);
+    }
+
+    private SelfTelephoneReplyInfoInputActivity resetForm(String household, String pwd) {
         ElecPayJobsTest.login();
         SelfTelephoneReplyInfoInputActivity form = Robolectric.buildActivity(SelfTelephoneReplyInfoInputActivity.class).setup().get();
         ElecPayJobsTest.click(form.findViewById(R.id.add_account_area));
@@ -66,7 +86,7 @@ public class WithholdJobsTest {
         assertEquals(ChooseEcProvinceActivity.class.getName(), pick.getComponent().getClassName());
         org.robolectric.Shadows.shadowOf(form).receiveResult(pick, 0x51e,
                 new Intent().putExtra("Province", "测试省").putExtra("ProvinceNumber", "35"));
-        ((EditText) form.findViewById(R.id.add_account_number)).setText("3500000001");
+        ((EditText) form.findViewById(R.id.add_account_number)).setText(household);
         ((EditText) form.findViewById(R.id.add_account_password)).setText(pwd);
         ((EditText) form.findViewById(R.id.et_checkmsg)).setText("123456");
         ElecPayJobsTest.click(form.findViewById(R.id.btn_confirm));
@@ -80,6 +100,34 @@ public class WithholdJobsTest {
         SelfTelephoneReplyInfoSrueActivity sure = ElecPayJobsTest.follow(form, SelfTelephoneReplyInfoSrueActivity.class);
         assertEquals("3500000001", sure.getIntent().getStringExtra("POWER_USER_ID"));
         assertEquals("测试用户", sure.getIntent().getStringExtra("POWER_USER_NAME"));
+    }
+
+    /** J79: a smart-power household whose power is off and that owes nothing asks for it back; it is restored. */
+    @Test
+    public void j79_restorePowerOfHouseholdOwingNothing() {
+        com.google.gson.JsonObject c = new com.google.gson.JsonObject();
+        c.addProperty("USER_ID", "U20240001");
+        c.addProperty("POWER_USER_ID", "3600000001");
+        c.addProperty("POWER_STATUS", "0");
+        TestApp.backend().store.list("costControls").add(c);
+        SelfTelephoneReplyInfoInputActivity form = resetForm("3600000001", "333333");
+        SelfTelephoneReplyInfoSrueActivity sure = ElecPayJobsTest.follow(form, SelfTelephoneReplyInfoSrueActivity.class);
+        ElecPayJobsTest.click(sure.findViewById(R.id.btn_confirm));
+        TestApp.waitFor("the answer", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content) != null);
+        android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("复电申请已受理，请稍后查看用电状态", ((android.widget.TextView) prompt.findViewById(R.id.dialog_content)).getText().toString());
+        prompt.findViewById(R.id.btn_ok).performClick();
+        assertEquals(0x3f5, org.robolectric.Shadows.shadowOf(sure).getResultCode());
+        assertEquals("1", c.get("POWER_STATUS").getAsString());
+    }
+
+    /** A wrong query password is refused though the SMS code is right. */
+    @Test
+    public void j79_wrongQueryPasswordIsRefused() {
+        SelfTelephoneReplyInfoInputActivity form = resetForm("3600000001", "999999");
+        TestApp.waitFor("the refusal", () -> "查询密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, org.robolectric.Shadows.shadowOf(form).peekNextStartedActivity());
     }
 
     @Test
@@ -103,12 +151,44 @@ public class WithholdJobsTest {
         return ElecPayJobsTest.follow(list, type);
     }
 
-    /** J73: an unsigned prepaid household opens the prepaid withholding screen to sign it. */
+    /** J73: an unsigned prepaid household is signed for prepaid withholding with the threshold and amount picked. */
     @Test
     public void j73_prepaidWithholding() {
-        AdvancePaymentWithholdNewActivity page = fromEntrance("3500000001", AdvancePaymentWithholdNewActivity.class);
-        assertEquals("开通自动交费", TestApp.text(page, R.id.tv_title));
-        assertEquals("3500000001", TestApp.text(page, R.id.tv_usernumber));
+        com.google.gson.JsonObject user = TestApp.backend().store.find("users", "USER_ID", "U20240001");
+        user.addProperty("RELFLG", "3"); // opening asks a verified identity
+        try {
+            AdvancePaymentWithholdNewActivity page = fromEntrance("3600000001", AdvancePaymentWithholdNewActivity.class);
+            cn.com.zalnevex.pay.utils.UpdataUserMsg.updataUserMsg2(page); // the profile as the app re-reads it
+            TestApp.waitFor("the profile", () -> "3".equals(cn.com.zalnevex.pay.utils.SharePreStore.get(page, "RELFLG")));
+            assertEquals("开通自动交费", TestApp.text(page, R.id.tv_title));
+            assertEquals("赣区测试路6号", TestApp.text(page, R.id.tv_useraddress));
+            ElecPayJobsTest.settle(page);
+            cn.com.zalnevex.pay.utils.NumberPickerWidget threshold = page.findViewById(R.id.yue_numpicker);
+            cn.com.zalnevex.pay.utils.NumberPickerWidget amount = page.findViewById(R.id.charge_numpicker);
+            threshold.btn_add.performClick(); // 20 -> 50 yuan
+            amount.btn_add.performClick();
+            amount.btn_add.performClick(); // 50 -> 100 -> 200 yuan
+            ElecPayJobsTest.click(page.findViewById(R.id.btn_open));
+            cn.com.zalnevex.pay.business.elewithhold.SureOpenDialogNewActivity sure =
+                    ElecPayJobsTest.follow(page, cn.com.zalnevex.pay.business.elewithhold.SureOpenDialogNewActivity.class);
+            cn.com.zalnevex.pay.SecureKeys.typeDigits(sure.findViewById(R.id.pwd_edt_new_style), "123456");
+            TestApp.waitFor("the sign", () -> TestApp.backend().store.find("withholdSigns", "POWER_USER_ID", "3600000001") != null);
+            com.google.gson.JsonObject sign = TestApp.backend().store.find("withholdSigns", "POWER_USER_ID", "3600000001");
+            assertEquals("5000", sign.get("MONEY_MIN").getAsString());
+            assertEquals("20000", sign.get("PYA_MOENY").getAsString());
+            // the sign list shows the household with its opening date
+            AutoPaySignListActivity list = Robolectric.buildActivity(AutoPaySignListActivity.class).setup().get();
+            android.widget.ListView rows = list.findViewById(R.id.binding_list);
+            TestApp.waitFor("the sign list", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+            View row = rows.getAdapter().getView(0, null, rows);
+            assertEquals("测试用户", ((android.widget.TextView) row.findViewById(R.id.tv_treasure_customerName)).getText().toString());
+            assertEquals("开通时间: " + new java.text.SimpleDateFormat("yyyy.MM.dd").format(new java.util.Date()),
+                    ((android.widget.TextView) row.findViewById(R.id.tv_treasure_powerUnit)).getText().toString());
+        } finally {
+            user.addProperty("RELFLG", "1");
+            backend.Store store = TestApp.backend().store; // the other jobs start with no household signed
+            store.list("withholdSigns").remove(store.find("withholdSigns", "POWER_USER_ID", "3600000001"));
+        }
     }
 
     /** J74: an unsigned postpaid household opens the postpaid withholding screen. */
@@ -119,24 +199,39 @@ public class WithholdJobsTest {
         assertEquals("3500000002", TestApp.text(page, R.id.tv_usernumber));
     }
 
-    /** J77: the Shanghai status screen shows the application the sign-up query returned, with its progress. */
+    /** J77: a Shanghai household's sign-up in review, tapped on the smart power list, shows its status page. */
     @Test
     public void j77_shanghaiStatus() {
-        UnauditdetailsSHResp data = new UnauditdetailsSHResp();
-        data.setPOWER_USER_ID("3100000001");
-        data.setPOWER_USER_NAME("测试用户");
-        data.setSIGN_APPLY_FLAG("04");
-        data.setWARNING_BALANCE("5000");
-        TimeStatus node = new TimeStatus();
-        node.setNODE_NAME("提交申请");
-        node.setNODE_BEGIN_TIME("2024-01-01");
-        data.setREC_NODE(new java.util.ArrayList<>(java.util.Collections.singletonList(node)));
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), IntelligentPaymentStatusSHActivity.class)
-                .putExtra("data", data).putExtra("flag", "1");
-        IntelligentPaymentStatusSHActivity page = Robolectric.buildActivity(IntelligentPaymentStatusSHActivity.class, intent).setup().get();
-        assertEquals("3100000001", TestApp.text(page, R.id.tv_sh_client_id_result));
-        assertEquals("50元", TestApp.text(page, R.id.tv_sh_client_alert_amount_result));
-        assertEquals("您的申请已审批通过，正在为您进行签约处理，请耐心等待...", TestApp.text(page, R.id.tv_sh_intell_detail));
+        backend.Store store = TestApp.backend().store;
+        com.google.gson.JsonObject h = new com.google.gson.JsonObject();
+        h.addProperty("POWER_USER_ID", "3100000009");
+        h.addProperty("AREA_CODE", "31102");
+        h.addProperty("POWER_USER_NAME", "沪用户");
+        h.addProperty("POWER_USER_ADDRESS", "沪区测试路9号");
+        store.list("households").add(h);
+        com.google.gson.JsonObject c = new com.google.gson.JsonObject();
+        c.addProperty("USER_ID", "U20240001");
+        c.addProperty("POWER_USER_ID", "3100000009");
+        c.addProperty("AREA_CODE", "31102");
+        c.addProperty("SIGN_APPLY_FLAG", "5"); // in review
+        c.addProperty("WARNING_BALANCE", "8000");
+        c.addProperty("CREATE_TIME", "20240305101500");
+        store.list("costControls").add(c);
+        ElecPayJobsTest.login();
+        IntelligentCommonSignActivity start = Robolectric.buildActivity(IntelligentCommonSignActivity.class).setup().get();
+        android.widget.ListView list = start.findViewById(R.id.listview_common_content);
+        TestApp.waitFor("the households", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        int row = 0;
+        while (!"3100000009".equals(((cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.bean.QueryPowerBean)
+                list.getAdapter().getItem(row)).getPOWER_USER_ID())) {
+            row++;
+        }
+        list.performItemClick(null, row, row);
+        IntelligentPaymentStatusSHActivity page = ElecPayJobsTest.follow(start, IntelligentPaymentStatusSHActivity.class);
+        assertEquals("3100000009", TestApp.text(page, R.id.tv_sh_client_id_result));
+        assertEquals("80元", TestApp.text(page, R.id.tv_sh_client_alert_amount_result));
+        assertEquals("您的申请正在审批中，请耐心等待。\n如果审批未通过，您可重新申请签约，并可联系当地电力公司或电e宝客服咨询原因",
+                TestApp.text(page, R.id.tv_sh_intell_detail));
         assertEquals(1, ((android.widget.LinearLayout) page.findViewById(R.id.ll_sh_status_container)).getChildCount());
     }
 
