@@ -43,7 +43,7 @@ final class ElecPayRoutes implements Backend.Routes {
         b.on(M + "transfermob/querytxnrecordsdb", ElecPayRoutes::orderDetail);
         b.on("/debapi/requestDillDataNet", ElecPayRoutes::queryBill);
         b.on(M + "bill/queryBill", ElecPayRoutes::queryBill);
-        b.on(M + "bill/queryScanBill", c -> ((JsonObject) queryBill(c)).get("BILL_DATA")); // BillData itself
+        b.on(M + "bill/queryScanBill", ElecPayRoutes::queryScanBill);
         b.on("/debapi/orderNet", ElecPayRoutes::billOrder);
         b.on(M + "bill/order", ElecPayRoutes::billOrder);
         b.on("/debapi/addAccount", ElecPayRoutes::addAccount);
@@ -430,6 +430,47 @@ final class ElecPayRoutes implements Backend.Routes {
         o.add("BILL_DATA", data);
         o.addProperty("BIND_USER_COUNT", String.valueOf(users.size()));
         return o;
+    }
+
+    /** The scanned combined bill (BillData itself): household POWER_USER_ID's bills up to its month BILL_DATE. */
+    static JsonElement queryScanBill(Call call) throws ApiError {
+        JsonObject user = call.user();
+        JsonObject h = PayKit.household(call);
+        String month = call.field("BILL_DATE");
+        JsonObject u = new JsonObject();
+        u.addProperty("POWER_USER_ID", Beans.str(h, "POWER_USER_ID"));
+        u.addProperty("USER_NAME", Beans.str(h, "POWER_USER_NAME"));
+        u.addProperty("USER_ADDR", Beans.str(h, "POWER_USER_ADDRESS"));
+        u.addProperty("POVINCE_CODE", Beans.str(h, "AREA_CODE"));
+        u.addProperty("ACT_AMT", Beans.str(h, "OWED"));
+        u.addProperty("PREPAY_BAL", Beans.str(h, "BALANCE"));
+        u.addProperty("ACC_DATE", month);
+        JsonArray details = new JsonArray();
+        for (JsonElement be : h.has("bills") ? h.getAsJsonArray("bills") : new JsonArray()) {
+            JsonObject bill = be.getAsJsonObject();
+            if (Beans.str(bill, "BILL_MONTH").compareTo(month) > 0) {
+                continue;
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("BILL_DETAIL_ID", Beans.str(h, "POWER_USER_ID") + "-" + Beans.str(bill, "BILL_MONTH"));
+            d.addProperty("POWER_USER_ID", Beans.str(h, "POWER_USER_ID"));
+            String fen = PayKit.money(Beans.str(bill, "AMOUNT")).movePointRight(2).toBigInteger().toString();
+            d.addProperty("ACC_AMOUNT", fen); // fen
+            d.addProperty("REAL_ACC_AMOUNT", fen);
+            d.addProperty("STATUS", "1".equals(Beans.str(bill, "PAID")) ? "02" : "01"); // 01: unpaid
+            d.addProperty("SELECTED_STATUS", "00");
+            d.addProperty("ACC_DATE", Beans.str(bill, "BILL_MONTH"));
+            details.add(d);
+        }
+        u.add("BILL_DETAIL", details);
+        JsonArray users = new JsonArray();
+        users.add(u);
+        JsonObject data = new JsonObject();
+        data.addProperty("USERID", Beans.str(user, "USER_ID"));
+        data.addProperty("USERNAME", Beans.str(user, "USRCNM"));
+        data.addProperty("BIND_USER_COUNT", "1");
+        data.add("USER_INFO", users);
+        return data;
     }
 
     /** One order for a collective bill: the household POWER_USER_ID (or the first of BILL_DETAIL) and ORDERAMOUNT. */

@@ -143,16 +143,59 @@ public class ElecPayJobsTest {
         settle(pay); // its pay-way queries answer within this test
     }
 
-    /** J70: the bills page loads the user's bound households; its page's pay call orders the bill and opens the cashier. */
+    /** J71: a scanned combined bill lists only the scanned household's bills up to its month; paying them pays that household. */
     @Test
-    public void j70_addBillAndPay() {
+    public void j71_scannedBillPaysTheScannedHousehold() {
+        JsonObject h = com.google.gson.JsonParser.parseString("{\"POWER_USER_ID\":\"3500000077\",\"AREA_CODE\":\"35\","
+                + "\"POWER_USER_NAME\":\"林七\",\"POWER_USER_ADDRESS\":\"测试市测试路77号\",\"OWED\":\"60.50\",\"BALANCE\":\"0.00\","
+                + "\"bills\":[{\"BILL_MONTH\":\"202405\",\"AMOUNT\":\"20.00\",\"PAID\":\"0\"},"
+                + "{\"BILL_MONTH\":\"202406\",\"AMOUNT\":\"15.50\",\"PAID\":\"0\"},"
+                + "{\"BILL_MONTH\":\"202407\",\"AMOUNT\":\"25.00\",\"PAID\":\"0\"}]}").getAsJsonObject();
+        TestApp.backend().store.list("households").add(h);
+        JsonObject other = TestApp.backend().store.find("households", "POWER_USER_ID", "3500000001");
+        String otherOwed = other.get("OWED").getAsString();
+        login();
+        Intent scan = new Intent().putExtra("ScanResult", "0201#35&3500000077&202406");
+        ScanBillMultiListActivity bills = Robolectric.buildActivity(ScanBillMultiListActivity.class,
+                scan.setClass(org.robolectric.RuntimeEnvironment.getApplication(), ScanBillMultiListActivity.class)).setup().get();
+        TestApp.waitFor("the bills", () -> "林七".equals(TestApp.text(bills, R.id.tv_scanBill_userName)));
+        ((android.widget.CheckBox) bills.findViewById(R.id.cb_bill)).setChecked(true);
+        click(bills.findViewById(R.id.btn_scanbill_pay));
+        MuchInOnePaymentActivity pay = follow(bills, MuchInOnePaymentActivity.class);
+        JsonObject order = TestApp.backend().store.find("bizOrders", "ORDNO", pay.getIntent().getStringExtra("ORDNO"));
+        assertEquals("35.50", order.get("ORDERAMOUNT").getAsString());
+        settle(pay);
+        click(pay.findViewById(R.id.rl_payment_item_account));
+        cn.com.zalnevex.pay.activity.jicaizhangdan.MuchPaymentAccountActivity pwd =
+                follow(pay, cn.com.zalnevex.pay.activity.jicaizhangdan.MuchPaymentAccountActivity.class);
+        SecureKeys.type(pwd.findViewById(R.id.cedt_paypwd), "123456");
+        click(pwd.findViewById(R.id.btn_submit));
+        TestApp.waitFor("the payment", () -> "02".equals(order.get("STATUS").getAsString()));
+        assertEquals("25.00", h.get("OWED").getAsString());
+        assertEquals("0", h.getAsJsonArray("bills").get(2).getAsJsonObject().get("PAID").getAsString());
+        assertEquals(otherOwed, other.get("OWED").getAsString());
+    }
+
+    /** J70: the bills page (zd.html, shipped) lists the bills; its pay call with the chosen bill orders it, the cashier pays it. */
+    @Test
+    public void j70_addBillAndPay() throws java.io.IOException {
+        JsonObject h = TestApp.backend().store.find("households", "POWER_USER_ID", "3500000001");
+        JsonObject bill = com.google.gson.JsonParser.parseString("{\"BILL_MONTH\":\"202403\",\"AMOUNT\":\"30.00\",\"PAID\":\"0\"}").getAsJsonObject();
+        h.getAsJsonArray("bills").add(bill); // a bill of its own, the other jobs keep theirs
+        h.addProperty("OWED", new java.math.BigDecimal(h.get("OWED").getAsString()).add(new java.math.BigDecimal("30.00")).toPlainString());
         login();
         AddBillActivity page = Robolectric.buildActivity(AddBillActivity.class).setup().get();
         TestApp.waitFor("the bills", () -> page.findViewById(R.id.webview_bill_rl).getVisibility() == View.VISIBLE);
-        page.zdPay("{\"ORDERAMOUNT\":\"4520\",\"RCVBL_YM\":\"202401\",\"COUNT\":\"1\",\"BILL_DETAIL\":\"3500000001-202401_4520\"}");
+        android.webkit.WebView web = page.findViewById(page.getWebViewId());
+        assertEquals("file:///android_asset/h5/dbhy/html/zd.html", org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
+        page.getAssets().open("h5/dbhy/html/zd.html").close(); // the page is shipped
+        // what the page hands the bridge for the chosen bill 202403 of 3500000001 (30.00 yuan)
+        page.zdPay("{\"ORDERAMOUNT\":\"3000\",\"RCVBL_YM\":\"202403\",\"COUNT\":\"1\",\"BILL_DETAIL\":\"3500000001-202403_3000\"}");
         PayChooseActivity cashier = follow(page, PayChooseActivity.class);
         JsonObject order = TestApp.backend().store.find("bizOrders", "ORDNO", cashier.getIntent().getStringExtra("ORDNO"));
-        assertEquals("45.20", order.get("ORDERAMOUNT").getAsString());
-        assertEquals("3500000001", order.get("TARGET").getAsString());
+        assertEquals("30.00", order.get("ORDERAMOUNT").getAsString());
+        payFromBalance(cashier);
+        assertEquals("02", order.get("STATUS").getAsString());
+        assertEquals("1", bill.get("PAID").getAsString());
     }
 }
