@@ -25,8 +25,8 @@ final class HomeRoutes implements Backend.Routes {
         b.on("/mobilepay/rest/hxuserinfomob/getUserIconUrl", HomeRoutes::userIcon);
         b.on("/debapi/queryPromotionPlanNet", HomeRoutes::promotionPlan);
         b.on("/mobilepay/rest/promotion/querypromotionplan", HomeRoutes::promotionPlan);
-        b.on("/debapi/reqHomeFundSummaryData2", c -> Beans.pick(c.user(), "HOLD_ASSET", "INCOME_ASSET"));
-        b.on("/debapi/reqHomeFinance2", c -> c.store.data.getAsJsonObject("homeFinance").deepCopy());
+        b.on("/debapi/reqHomeFundSummaryData2", c -> holdings(c.user()));
+        b.on("/debapi/reqHomeFinance2", HomeRoutes::finance);
         b.on("/debapi/reHomePoints", HomeRoutes::points);
         b.on("/debapi/getTempToken", HomeRoutes::tempToken);
         b.on("/debapi/queryBusinessConfig", HomeRoutes::businessConfig);
@@ -121,6 +121,14 @@ final class HomeRoutes implements Backend.Routes {
         o.addProperty("PAYABLE_AMT", Beans.str(h, "OWED"));
         o.addProperty("AVAILABLE_BALANCE", Beans.str(h, "BALANCE"));
         o.addProperty("IS_NEW_INTERFACE", "1");
+        // the card's row (FORM row of EleNewUserInfoResponseBean): 01 what is owed, 00 the balance
+        boolean owes = CashierRoutes.yuan(Beans.str(h, "OWED")).signum() > 0;
+        o.addProperty("ROW_TYPE", owes ? "01" : "00");
+        o.addProperty("NAME", owes ? "应交金额" : "电费余额");
+        JsonArray values = new JsonArray();
+        values.add(CashierRoutes.yuan(Beans.str(h, owes ? "OWED" : "BALANCE")).toPlainString());
+        o.add("VALUES", values);
+        o.addProperty("TIPS", owes ? "已欠费，请及时交费" : "");
         return o;
     }
 
@@ -175,8 +183,9 @@ final class HomeRoutes implements Backend.Routes {
 
     static JsonElement homeUserInfo(Call call) throws ApiError {
         JsonObject user = call.user();
-        JsonObject o = Beans.pick(user, "CARD_NUM", "DRW_BAL", "POINTS", "PAY_PWD_LV", "RELFLG");
-        o.addProperty("WALLET_BALANCE", Beans.str(user, "DRW_BAL"));
+        JsonObject o = Beans.pick(user, "CARD_NUM", "POINTS", "PAY_PWD_LV", "RELFLG");
+        o.addProperty("DRW_BAL", CashierRoutes.toFen(Beans.str(user, "DRW_BAL"))); // in fen, as the screens read it
+        o.addProperty("WALLET_BALANCE", CashierRoutes.toFen(Beans.str(user, "DRW_BAL")));
         o.addProperty("IMAGEBASE", Beans.str(user, "USER_ICON_URL"));
         int unused = 0;
         for (JsonElement e : call.store.list("coupons")) {
@@ -186,6 +195,22 @@ final class HomeRoutes implements Backend.Routes {
             }
         }
         o.addProperty("COUPON_NOT_USE_COUNT", String.valueOf(unused));
+        return o;
+    }
+
+    /** The user's fund holdings and income (stored in yuan), in fen as the screens read them. */
+    static JsonObject holdings(JsonObject user) {
+        JsonObject o = new JsonObject();
+        o.addProperty("HOLD_ASSET", CashierRoutes.toFen(Beans.str(user, "HOLD_ASSET")));
+        o.addProperty("INCOME_ASSET", CashierRoutes.toFen(Beans.str(user, "INCOME_ASSET")));
+        return o;
+    }
+
+    /** The home finance block: the products on sale and, when signed in, the user's own holdings. */
+    static JsonElement finance(Call call) {
+        JsonObject user = call.store.userBySession(call.sessionId());
+        JsonObject o = user == null ? new JsonObject() : holdings(user);
+        o.add("SELL_LIST", call.store.data.getAsJsonObject("homeFinance").get("SELL_LIST").deepCopy());
         return o;
     }
 
@@ -273,8 +298,7 @@ final class HomeRoutes implements Backend.Routes {
     }
 
     static JsonElement article(Call call) throws ApiError {
-        String id = call.field("ARTICLE_ID").isEmpty() ? call.field("ARTICLE_CATEGORY_ID") : call.field("ARTICLE_ID");
-        JsonObject a = call.store.find("articles", "ARTICLE_ID", id);
+        JsonObject a = call.store.find("articles", "ID", call.field("ARTICLE_CATEGORY_ID")); // the list row's ID
         if (a == null) {
             throw new ApiError("MCA05001", "文章不存在");
         }

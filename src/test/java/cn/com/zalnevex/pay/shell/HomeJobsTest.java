@@ -23,6 +23,7 @@ import cn.com.zalnevex.pay.allfunction.AllFunctionActiivty;
 import cn.com.zalnevex.pay.activity.guide.merge.binding.BindingAccountListActivity;
 import cn.com.zalnevex.pay.fragment.firstpage.HomePageFragment;
 import cn.com.zalnevex.pay.utils.SharePreStore;
+import com.google.gson.JsonObject;
 import com.zalnevex.core.utils.cache.ACache;
 
 /** J02 home page (server-driven menus) and J04 all functions. */
@@ -78,5 +79,20 @@ public class HomeJobsTest {
         Intent next = Screens.nextStarted();
         assertNotNull(next);
         assertEquals(BindingAccountListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** J02/J03: the household card shows what it owes and that it is in arrears; the finance block the user's own holdings. */
+    @Test
+    public void homeShowsHouseholdCardAndOwnHoldings() {
+        TestApp.backend().store.find("households", "POWER_USER_ID", "3500000001").addProperty("OWED", "57.30");
+        JsonObject user = TestApp.backend().store.find("users", "USER_ID", "U20240001");
+        user.addProperty("HOLD_ASSET", "820.50");
+        user.addProperty("INCOME_ASSET", "6.08");
+        Main2Activity main = homeWithMenus();
+        Screens.waitFor("the card's amount", () -> Screens.findText(main.findViewById(R.id.viewpager2), "57.30") != null);
+        assertNotNull(Screens.findText(main.findViewById(R.id.viewpager2), "应交金额"));
+        assertNotNull(Screens.findText(main.findViewById(R.id.viewpager2), "已欠费，请及时交费"));
+        Screens.waitFor("the user's holdings", () -> "820.50".equals(TestApp.text(main, R.id.tv_money_display)));
+        assertEquals("6.08", TestApp.text(main, R.id.tv_total_income));
     }
 }

@@ -2,6 +2,7 @@ package cn.com.zalnevex.pay.shell;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -17,9 +18,11 @@ import java.util.concurrent.TimeUnit;
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.activity.Main2Activity;
+import cn.com.zalnevex.pay.activity.discovery.DiscoveryNewsDetailActivity;
 import cn.com.zalnevex.pay.activity.h5.AllH5Activity;
 import cn.com.zalnevex.pay.fragment.firstpage.HomePageFragment;
 import cn.com.zalnevex.pay.utils.SharePreStore;
+import com.google.gson.JsonObject;
 import com.zalnevex.core.utils.cache.ACache;
 
 /** The main tabs: J05 Discovery news, J06 Points, J07 Mine. */
@@ -74,5 +77,46 @@ public class TabsJobsTest {
         assertEquals("MineFragment", Screens.shownFragment(main).getClass().getSimpleName());
         assertEquals("138****0001", TestApp.text(main, R.id.tv_auth_phone));
         TestApp.waitFor("the user's points", () -> "120".equals(TestApp.text(main, R.id.tv_points)));
+    }
+
+    /** J05: rows take their own height (two show), and a row opens its article by the row's ID. */
+    @Test
+    public void discoveryArticleOpensItsDetail() {
+        JsonObject a = new JsonObject();
+        for (String[] f : new String[][]{{"ID", "7"}, {"ARTICLE_ID", "B0907"}, {"ARTICLE_CATEGORY", "N1"},
+                {"ARTICLE_TYPE", "0"}, {"ARTICLE_STYLE", "01"}, {"ARTICLE_TITLE", "夏季空调节电指南"},
+                {"ARTICLE_CONTENT", "空调调到26度更省电。"}, {"STATUS", "1"}}) {
+            a.addProperty(f[0], f[1]);
+        }
+        TestApp.backend().store.list("articles").add(a);
+        Main2Activity main = main();
+        main.findViewById(R.id.ll_discovery).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Screens.waitFor("both rows", () -> Screens.findText(main.findViewById(R.id.viewpager_discovery), "夏季空调节电指南") != null);
+        assertNotNull(Screens.findText(main.findViewById(R.id.viewpager_discovery), "安全用电小常识"));
+        Screens.click(Screens.findText(main.findViewById(R.id.viewpager_discovery), "夏季空调节电指南"));
+        android.content.Intent next = TestApp.nextStarted(main);
+        assertEquals(DiscoveryNewsDetailActivity.class.getName(), next.getComponent().getClassName());
+        DiscoveryNewsDetailActivity detail = Robolectric.buildActivity(DiscoveryNewsDetailActivity.class, next).setup().get();
+        android.webkit.WebView web = H5JobsTest.webView(detail.getWindow().getDecorView());
+        TestApp.waitFor("the article", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertEquals("空调调到26度更省电。", shadowOf(web).getLastLoadDataWithBaseURL().data);
+    }
+
+    /** J07: the Mine tab shows the user's balance, red packets, holdings and profit in yuan (the stand-in sends fen). */
+    @Test
+    public void mineTabShowsMoneyInYuan() {
+        JsonObject user = TestApp.backend().store.find("users", "USER_ID", "U20240001");
+        user.addProperty("DRW_BAL", "345.60");
+        user.addProperty("HOLD_ASSET", "1500.00");
+        user.addProperty("INCOME_ASSET", "12.34");
+        TestApp.login();
+        Main2Activity main = main();
+        main.findViewById(R.id.ll_mine).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TestApp.waitFor("the balance", () -> "345.60".equals(TestApp.text(main, R.id.tv_balance)));
+        assertEquals("345.60", TestApp.text(main, R.id.tv_red_packet_amount));
+        TestApp.waitFor("the holdings", () -> "1,500.00".equals(TestApp.text(main, R.id.tv_holding_amount)));
+        assertEquals("12.34", TestApp.text(main, R.id.tv_profit_amount));
     }
 }
