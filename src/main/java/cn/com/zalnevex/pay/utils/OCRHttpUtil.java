@@ -1,11 +1,12 @@
 package cn.com.zalnevex.pay.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.util.Log;
 import android.widget.ImageView;
 
 import com.google.zxing.BarcodeFormat;
@@ -18,7 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 识别相关工具：网络判断、二维码生成；OCR SDK 不在本工程中
+ * 识别相关工具：网络判断、扫码、二维码生成
  */
 public class OCRHttpUtil {
 
@@ -31,9 +32,9 @@ public class OCRHttpUtil {
         return info != null && info.isConnected();
     }
 
-    /** OCR SDK 授权初始化；SDK 不在本工程中，不做任何事 */
+    /** 从发起页（context 为其 Activity）打开本工程的扫一扫页，请求码 4096；其以结果码 4097、extra "scan_result" 返回 */
     public static void initOcr(Context context) {
-        Log.w("OCRHttpUtil", "OCR SDK not available");
+        ((Activity) context).startActivityForResult(new Intent(SystemUtil.ACTION_SCAN).setPackage(context.getPackageName()), SystemUtil.REQUEST_SCAN);
     }
 
     /** 把 content 生成 size×size 的二维码显示在 imageView 上 */

@@ -32,6 +32,7 @@ import cn.com.zalnevex.pay.activity.AllProtocolActivity;
 import cn.com.zalnevex.pay.activity.Camera4JSActivity;
 import cn.com.zalnevex.pay.activity.Main2Activity;
 import cn.com.zalnevex.pay.activity.h5.GwtripWebViewActivity;
+import cn.com.zalnevex.pay.base.CodeScanActivity;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 
 /** H5 pages that the home menus open: J101 camera/location bridge, J102 business travel, J103 protocol viewer. */
@@ -122,5 +123,30 @@ public class H5JobsTest {
         // the camera answers: the page goes on to crop the photo
         shadowOf(page).receiveResult(camera, Activity.RESULT_OK, new Intent());
         assertEquals("com.android.camera.action.CROP", shadowOf(page).getNextStartedActivity().getAction());
+    }
+
+    /** J101: the page asks for a scan; the scan screen's code goes back to the page. */
+    @Test
+    public void cameraPageScanGivesTheCode() {
+        Intent next = openFromHome("拍照办电");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Camera4JSActivity page = Robolectric.buildActivity(Camera4JSActivity.class, next).setup().get();
+        WebView web = webView(page.getWindow().getDecorView());
+        callBridge(web, "{\"interfaceName\":\"openCamera\",\"callbackId\":\"s1\",\"params\":{\"type\":\"QR\",\"callBackName\":\"onScan\"}}");
+        org.robolectric.shadows.ShadowActivity.IntentForResult scan = shadowOf(page).getNextStartedActivityForResult();
+        assertNotNull(scan);
+        assertEquals(4096, scan.requestCode);
+        android.content.pm.ResolveInfo r = page.getPackageManager().resolveActivity(scan.intent, 0);
+        assertEquals(CodeScanActivity.class.getName(), r.activityInfo.name);
+
+        CodeScanActivity scanner = Robolectric.buildActivity(CodeScanActivity.class, new Intent(scan.intent)).setup().get();
+        ((android.widget.EditText) scanner.findViewById(R.id.scan_input_code)).setText("GD-2026-0815");
+        scanner.findViewById(R.id.scan_input_confirm).performClick();
+        assertEquals(4097, shadowOf(scanner).getResultCode());
+        shadowOf(page).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        String answer = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(answer, answer != null && answer.contains("GD-2026-0815"));
     }
 }

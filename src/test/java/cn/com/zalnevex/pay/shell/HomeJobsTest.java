@@ -95,4 +95,15 @@ public class HomeJobsTest {
         Screens.waitFor("the user's holdings", () -> "820.50".equals(TestApp.text(main, R.id.tv_money_display)));
         assertEquals("6.08", TestApp.text(main, R.id.tv_total_income));
     }
+
+    /** J02: the recommended row's white labels stand on a colour dark enough to read them (contrast 4.5:1 at least). */
+    @Test
+    public void recommendedLabelsAreReadable() {
+        Main2Activity main = homeWithMenus();
+        TextView label = Screens.findText(main.findViewById(R.id.iconListView), "电费缴纳");
+        int page = ((android.graphics.drawable.ColorDrawable) main.findViewById(R.id.iconListView).getBackground()).getColor();
+        double contrast = (androidx.core.graphics.ColorUtils.calculateLuminance(label.getCurrentTextColor()) + 0.05)
+                / (androidx.core.graphics.ColorUtils.calculateLuminance(page) + 0.05);
+        org.junit.Assert.assertTrue("contrast " + contrast, contrast >= 4.5);
+    }
 }

@@ -2,6 +2,7 @@ package cn.com.zalnevex.pay.shell;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -61,6 +62,23 @@ public class MessageFeedbackJobsTest {
         JsonArray stored = TestApp.backend().store.list("feedbacks");
         assertEquals(before + 1, stored.size());
         assertEquals("首页加载有点慢", stored.get(before).getAsJsonObject().get("DECRIPTION").getAsString());
+    }
+
+    /** J37: the check code the stand-in sent shows in a sized view; typed in, the feedback is stored. */
+    @Test
+    public void feedbackCheckCodeShows() {
+        FeedBackActivity fb = feedbackScreen();
+        android.view.View code = fb.findViewById(R.id.ac_add_bill_verifycode);
+        assertTrue(code.getWidth() > 0 && code.getHeight() > 0);
+        String shown = TestApp.backend().store.data.get("FEEDBACK_CODE").getAsString();
+        assertTrue(((cn.com.zalnevex.pay.view.VerifyCode) code).isEquals(shown));
+        ((EditText) fb.findViewById(R.id.et_opinion)).setText("账单页希望能按月筛选");
+        ((EditText) fb.findViewById(R.id.et_phone)).setText("13900000002");
+        ((EditText) fb.findViewById(R.id.ac_add_bill_et)).setText(shown);
+        int before = TestApp.backend().store.list("feedbacks").size();
+        fb.findViewById(R.id.btn_submit).performClick();
+        TestApp.waitFor("the success page", () -> shadowOf(fb).peekNextStartedActivity() != null);
+        assertEquals(before + 1, TestApp.backend().store.list("feedbacks").size());
     }
 
     /** J37 rules: an empty opinion and a wrong check code are refused with the screen's own messages. */

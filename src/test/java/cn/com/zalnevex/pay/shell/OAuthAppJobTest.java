@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.widget.Button;
 
@@ -48,6 +49,40 @@ public class OAuthAppJobTest {
         Intent external = new Intent(Intent.ACTION_VIEW, Uri.parse(
                 "oauth://authorize?type=1&user_package_name=com.example.partner&appId=APP01&appSign=" + appSign));
         return external.setClass(RuntimeEnvironment.getApplication(), LoginOAuthAPPActivity.class);
+    }
+
+    /** J18 from another partner: its implicit intent resolves through the manifest to the exported screen. */
+    @Test
+    public void partnerIntentResolvesToAuthorization() {
+        JsonObject app = new JsonObject();
+        app.addProperty("APP_ID", "APP77");
+        app.addProperty("APP_SIGN", "SIGN77");
+        app.addProperty("APP_PACKAGE_NAME", "com.example.shop");
+        app.addProperty("LOGO", "");
+        TestApp.backend().store.list("oauthApps").add(app);
+        TestApp.login();
+        Robolectric.buildActivity(Main2Activity.class).setup();
+        TestApp.waitFor("the user's data", () -> !SharePreStore.get(RuntimeEnvironment.getApplication(), "SERCOD").isEmpty());
+
+        Intent partner = new Intent(Intent.ACTION_VIEW, Uri.parse(
+                "oauth://authorize?type=1&user_package_name=com.example.shop&appId=APP77&appSign=SIGN77"));
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(partner, 0);
+        assertNotNull(target);
+        assertEquals(LoginOAuthAPPActivity.class.getName(), target.activityInfo.name);
+        assertTrue(target.activityInfo.exported);
+
+        partner.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+        LoginOAuthAPPActivity screen = Robolectric.buildActivity(LoginOAuthAPPActivity.class, partner).setup().get();
+        Button confirm = screen.findViewById(R.id.bt_confirm_login);
+        TestApp.waitFor("the partner app validated", confirm::isEnabled);
+        confirm.performClick();
+        TestApp.waitFor("the authorization", screen::isFinishing);
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent result = sent.get(sent.size() - 1);
+        assertEquals("com.example.shop", result.getPackage());
+        JsonArray issued = TestApp.backend().store.list("oauthCodes");
+        assertEquals("APP77", issued.get(issued.size() - 1).getAsJsonObject().get("APP_ID").getAsString());
+        assertEquals(issued.get(issued.size() - 1).getAsJsonObject().get("CODE").getAsString(), result.getStringExtra("token"));
     }
 
     @Test
