@@ -44,6 +44,18 @@ public class ElderScanJobsTest {
         Screens.waitFor("the household card", () -> Screens.findText(main.findViewById(R.id.recyclerCardView), "测试用户") != null);
     }
 
+    /** J03: the elder page's household card shows what the household owes and that it is in arrears. */
+    @Test
+    public void elderCardShowsWhatIsOwed() {
+        TestApp.backend().store.find("households", "POWER_USER_ID", "3500000001").addProperty("OWED", "64.15");
+        TestApp.login();
+        SharePreStore.save(RuntimeEnvironment.getApplication(), "is_old_module", "1");
+        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        Screens.waitFor("the amount owed", () -> Screens.findText(main.findViewById(R.id.recyclerCardView), "64.15") != null);
+        assertNotNull(Screens.findText(main.findViewById(R.id.recyclerCardView), "应交金额"));
+        assertNotNull(Screens.findText(main.findViewById(R.id.recyclerCardView), "已欠费，请及时交费"));
+    }
+
     /** The home page's scan icon opens the scanner; its code comes back to the main screen. */
     private static Intent scan(String code) {
         TestApp.login();
