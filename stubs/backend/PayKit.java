@@ -172,6 +172,9 @@ final class PayKit {
     static void checkPayPwd(Call call, JsonObject user) throws ApiError {
         String pwd = first(call, "PAY_PWD", "PAYPSW");
         if (!pwd.isEmpty()) {
+            if (Beans.str(user, "PAY_PWD").isEmpty() && first(call, "SMSCODE", "MSGPSW").equals(Beans.str(call.store.data, "SMS_CODE"))) {
+                user.addProperty("PAY_PWD", pwd); // the set-and-pay sheet: a user without one sets it with the SMS code
+            }
             if (!pwd.equals(Beans.str(user, "PAY_PWD"))) {
                 throw new ApiError("MCA01006", "支付密码错误");
             }

@@ -2,6 +2,7 @@ package cn.com.zalnevex.pay.shared;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -33,6 +34,11 @@ import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.activity.transfer.TransferToFriendActivity;
 import cn.com.zalnevex.pay.dialog.TransferDialog;
 import cn.com.zalnevex.pay.activity.PayResultActivity;
+import cn.com.zalnevex.pay.dialog.TipDialog;
+import cn.com.zalnevex.pay.dialog.UniUIDPayDialog;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import android.widget.TextView;
 
 /** J42 transfer to a friend: the amount is checked against the balance, the pay sheet (J114) takes the password and SMS code, the money moves. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,5 +137,39 @@ public class TransferAndPayDialogJobTest {
         sheet.findViewById(R.id.btn_submit).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("支付密码不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void userWithoutPayPasswordSetsItOnTheSheetAndTransfers() {
+        TestApp.login();
+        JsonObject payer = TestApp.backend().store.user("13800000001");
+        JsonElement kept = payer.remove("PAY_PWD"); // a user without a pay password
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), UniUIDPayDialog.class)
+                    .putExtra(UniUIDPayDialog.PAY_TYPE, UniUIDPayDialog.TYPE_TRANSFER_CONTACTS).putExtra("MSMUSETYP", "6")
+                    .putExtra("PAYAMT", "7.3").putExtra("RCVUSRID", "13800000002").putExtra("TRANSTYP", "1");
+            UniUIDPayDialog sheet = Robolectric.buildActivity(UniUIDPayDialog.class, intent).setup().get();
+            TestApp.resetToasts();
+            sheet.findViewById(R.id.btn_settingpaypwdandpay_sendcode).performClick();
+            TestApp.waitFor("the SMS code", () -> "校验码发送成功，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
+            type(sheet.findViewById(R.id.cet_paypwd1), "246810");
+            type(sheet.findViewById(R.id.cet_paypwd2), "246810");
+            ((EditText) sheet.findViewById(R.id.edt_smsCode)).setText("123456");
+            BigDecimal payeeBefore = balance("13800000002");
+            sheet.findViewById(R.id.btn_submit).performClick();
+            TestApp.waitFor("the transfer", () -> shadowOf(sheet).peekNextStartedActivity() != null);
+            Intent result = TestApp.nextStarted(sheet);
+            assertEquals("7.30", result.getStringExtra("sumMoney"));
+            assertEquals("246810", payer.get("PAY_PWD").getAsString());
+            assertEquals(0, payeeBefore.add(new BigDecimal("7.30")).compareTo(balance("13800000002")));
+
+            PayResultActivity done = Robolectric.buildActivity(PayResultActivity.class, result).setup().get();
+            TipDialog.show(done, "转账提示", "已转出7.30元");
+            assertEquals("转账提示", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+            done.findViewById(R.id.img_back).performClick();
+            assertTrue(done.isFinishing());
+        } finally {
+            payer.add("PAY_PWD", kept);
+        }
     }
 }
