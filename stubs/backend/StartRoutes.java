@@ -33,6 +33,9 @@ final class StartRoutes implements Backend.Routes {
         b.on("/debapi/loginOut2", StartRoutes::logout);
         b.on("/adsiteinterface/ad/query", StartRoutes::ads);
         b.on("/debapi/oatuhLogin2", StartRoutes::weChatLogin);
+        b.on("/debapi/oatuhSendSms2", StartRoutes::weChatSms);
+        b.on("/debapi/oatuhloginBindAccount2", StartRoutes::weChatBindAccount);
+        b.on("/debapi/oauthbingingWX", StartRoutes::weChatBind);
     }
 
     /** WeChat login (J17): the code stands for the WeChat account; STATUS 1 signs its bound user in, 2 asks to bind. */
@@ -47,6 +50,59 @@ final class StartRoutes implements Backend.Routes {
         }
         JsonObject o = new JsonObject();
         o.addProperty("STATUS", "2");
+        return o;
+    }
+
+    /** The SMS of the WeChat phone binding (OatuhLoginSendSmsModel): ACC_EXIST 1 when MBL_NO has an account, 2 when not. */
+    static JsonElement weChatSms(Call call) throws ApiError {
+        String mbl = AccountRoutes.phone(call, "MBL_NO");
+        if (!mbl.matches("1\\d{10}")) {
+            throw new ApiError("MCA01006", "手机号格式不正确");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("MBL_NO", mbl);
+        o.addProperty("ACC_EXIST", call.store.user(mbl) == null ? "2" : "1");
+        return o;
+    }
+
+    /** Binds the WeChat CODE to MOBILE_PHONE after SMS_CODE: its account (LOG_PWD checked) or a new one; signs it in (STATUS 1). */
+    static JsonElement weChatBindAccount(Call call) throws ApiError {
+        AccountRoutes.checkSms(call, "SMS_CODE");
+        String mbl = AccountRoutes.phone(call, "MOBILE_PHONE");
+        JsonObject user = call.store.user(mbl);
+        if (user == null) {
+            user = new JsonObject();
+            user.addProperty("USER_ID", "U" + System.nanoTime());
+            user.addProperty("MBLNO", mbl);
+            user.addProperty("LOGIN_PWD", call.field("LOG_PWD"));
+            user.addProperty("DRW_BAL", "0.00");
+            user.addProperty("CARD_NUM", "0");
+            user.addProperty("RELFLG", "0");
+            call.store.list("users").add(user);
+        } else if (!call.field("LOG_PWD").equals(Beans.str(user, "LOGIN_PWD"))) {
+            throw new ApiError("MCA01002", "登录密码错误");
+        }
+        user.addProperty("WX_CODE", call.field("CODE"));
+        JsonObject o = LoginRoutes.loginBean(call, user);
+        o.addProperty("STATUS", "1");
+        return o;
+    }
+
+    /** Binds the WeChat CODE to the signed-in user (OauthbingingResp): BIND_STATUS 0 when another account holds it. */
+    static JsonElement weChatBind(Call call) throws ApiError {
+        JsonObject user = call.user();
+        JsonObject holder = call.store.find("users", "WX_CODE", call.field("CODE"));
+        JsonObject o = new JsonObject();
+        if (call.field("CODE").isEmpty() || holder != null && holder != user) {
+            o.addProperty("BIND_STATUS", "0");
+            o.addProperty("BIND_MSG", "该微信已绑定其他账户");
+            return o;
+        }
+        user.addProperty("WX_CODE", call.field("CODE"));
+        user.addProperty("WX_NAME", "微信用户");
+        o.addProperty("BIND_STATUS", "1");
+        o.addProperty("BIND_NKNAME", Beans.str(user, "WX_NAME"));
+        o.addProperty("OAUTH_ID", call.field("CODE"));
         return o;
     }
 

@@ -29,6 +29,11 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import cn.com.zalnevex.pay.activity.setting.aboutus.AboutUsActivity;
 import cn.com.zalnevex.pay.utils.wxShare.OneKeyShare;
+import cn.com.zalnevex.pay.SecureKeys;
+import cn.com.zalnevex.pay.activity.Main2Activity;
+import cn.com.zalnevex.pay.business.accountandbindsetting.AccountAndBindInfoActivity;
+import cn.com.zalnevex.pay.utils.SharePreStore;
+import android.widget.EditText;
 
 /** J17 WeChat login and J107 WeChat share, on a machine without WeChat: the SDK answers not installed. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +82,42 @@ public class WeChatJobTest {
         assertTrue(popup.isShowing());
         popup.getContentView().findViewById(R.id.tv_share_friend).performClick();
         assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void weChatBoundToAPhoneSignsItInAndASignedInUserBindsWeChat() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        // the bind page that an unbound WeChat login opens: an existing account, its login password, the SMS code
+        BindPhoneActivity page = Robolectric.buildActivity(BindPhoneActivity.class,
+                new Intent(app, BindPhoneActivity.class).putExtra("CODE", "WX-LI-77").putExtra("FLAG", "0")).setup().get();
+        ((EditText) page.findViewById(R.id.et_input_phone_no)).setText("13800000002");
+        page.findViewById(R.id.tv_btn_send_check_no).performClick();
+        TestApp.waitFor("the SMS", () -> "绑定".equals(((android.widget.Button) page.findViewById(R.id.btn_bind_phone)).getText().toString()));
+        ((EditText) page.findViewById(R.id.et_input_check_no)).setText("123456");
+        SecureKeys.type(page.findViewById(R.id.et_input_pwd), "Test5678");
+        page.findViewById(R.id.btn_bind_phone).performClick();
+        TestApp.waitFor("the binding", () -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals(Main2Activity.class.getName(), TestApp.nextStarted(page).getComponent().getClassName());
+
+        // the next WeChat login with that code signs the bound account in
+        SharePreStore.save(app, "tempSessionId", "");
+        WXLoginActivity wx = Robolectric.buildActivity(WXLoginActivity.class, new Intent(app, WXLoginActivity.class).putExtra("code", "WX-LI-77")).setup().get();
+        TestApp.waitFor("the WeChat login", () -> !SharePreStore.get(app, "tempSessionId").isEmpty());
+        assertEquals("13800000002", TestApp.backend().store.userBySession(SharePreStore.get(app, "tempSessionId")).get("MBLNO").getAsString());
+
+        // a signed-in user binds another WeChat account from the account page
+        SharePreStore.save(app, "tempSessionId", "");
+        TestApp.login();
+        AccountAndBindInfoActivity account = Robolectric.buildActivity(AccountAndBindInfoActivity.class).setup().get();
+        TestApp.waitFor("the bound list", () -> "未绑定".equals(TestApp.text(account, R.id.tv_bind_weixin_status)));
+        account.findViewById(R.id.ll_weinxin_bind).performClick();
+        try {
+            Robolectric.buildActivity(WXLoginActivity.class, new Intent(app, WXLoginActivity.class).putExtra("code", "WX-ZHAO-31")).setup();
+            TestApp.waitFor("the WeChat binding", () -> "已绑定".equals(TestApp.text(account, R.id.tv_bind_weixin_status)));
+            assertEquals("WX-ZHAO-31", TestApp.backend().store.user(TestApp.PHONE).get("WX_CODE").getAsString());
+        } finally {
+            SharePreStore.save(app, "BINDWXFLAG", "");
+            TestApp.backend().store.user(TestApp.PHONE).remove("WX_CODE"); // the test user as other tests find it
+        }
     }
 }
