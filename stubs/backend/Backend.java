@@ -130,6 +130,10 @@ public final class Backend {
         byte[] raw = readAll(ex.getRequestBody());
         if (type != null && type.startsWith("multipart/")) {
             Multipart.parse(raw, type, form, files);
+        } else if (type != null && type.startsWith("application/json")) { // the ad SDK: its JSON body is the request data
+            JsonObject req = new JsonObject();
+            req.add("data", JsonParser.parseString(new String(raw, StandardCharsets.UTF_8)));
+            form.put("data", req.toString());
         } else {
             form.putAll(urlDecoded(new String(raw, StandardCharsets.UTF_8)));
             form.putAll(urlDecoded(ex.getRequestURI().getRawQuery()));

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 
 import com.zalnevex.htjcadsdk.adDataInfo;
+import com.zalnevex.htjcadsdk.adModel;
+import com.zalnevex.htjcadsdk.banner.banner.Banner;
 import com.zalnevex.htjcadsdk.banner.BannerAd;
 import com.zalnevex.htjcadsdk.banner.BannerAdListener;
 
@@ -54,5 +56,39 @@ public class AdSdkJobTest {
         TestApp.waitFor("the ad answer", () -> !codes.isEmpty());
         assertEquals(Integer.valueOf(10000), codes.get(0));
         assertTrue(container.getChildCount() > 0);
+    }
+
+    @Test
+    public void eachPlaceShowsItsOwnAds() {
+        Activity host = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        FrameLayout home = new FrameLayout(host), unknown = new FrameLayout(host);
+        List<Integer> homeCodes = load(host, home, "DEB0107"), unknownCodes = load(host, unknown, "DEB0999");
+        TestApp.waitFor("both answers", () -> !homeCodes.isEmpty() && !unknownCodes.isEmpty());
+        assertEquals(Integer.valueOf(10000), homeCodes.get(0));
+        Banner banner = home.findViewById(com.zalnevex.htjcadsdk.R.id.ad_banner);
+        assertEquals(1, banner.getAdapter().getItemCount());
+        assertEquals("AD002", ((adModel) banner.getAdapter().getData(0)).getAD_SOURCE_ID());
+        assertEquals(Integer.valueOf(10003), unknownCodes.get(0));
+        assertEquals(0, unknown.getChildCount());
+    }
+
+    private static List<Integer> load(Activity host, FrameLayout container, String place) {
+        ((FrameLayout) host.findViewById(android.R.id.content)).addView(container);
+        List<Integer> codes = new ArrayList<>();
+        new BannerAd(host, container, place, new BannerAdListener() {
+            @Override
+            public void onAdExposure(adDataInfo info) {
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                codes.add(code);
+            }
+
+            @Override
+            public void onClick(adDataInfo info) {
+            }
+        }).loadAD();
+        return codes;
     }
 }
