@@ -171,13 +171,13 @@ final class EnterpriseRoutes implements Backend.Routes {
         return o;
     }
 
-    /** The bill of account CONS_NO (sent in RECINFO) at unit ART_NO, from lifeAccounts: OVERDUE is what it owes. */
+    /** The bill of account CONS_NO or billKey (sent in RECINFO) at unit ART_NO, from lifeAccounts: OVERDUE is what it owes, ACC_PER_LIST its unpaid periods. */
     static JsonElement lifeBill(Call call) throws ApiError {
         call.user();
         JsonObject art = call.store.find("lifeArts", "ART_NO", call.field("ART_NO"));
         String consNo = "";
         for (JsonElement e : com.google.gson.JsonParser.parseString(call.field("RECINFO").isEmpty() ? "[]" : call.field("RECINFO")).getAsJsonArray()) {
-            if ("CONS_NO".equals(Beans.str(e.getAsJsonObject(), "INPUT_NAME"))) {
+            if ("CONS_NO".equals(Beans.str(e.getAsJsonObject(), "INPUT_NAME")) || "billKey".equals(Beans.str(e.getAsJsonObject(), "INPUT_NAME"))) { // billKey: the H5 pages' goLifePay
                 consNo = Beans.str(e.getAsJsonObject(), "INPUT_VAL");
             }
         }
@@ -199,7 +199,7 @@ final class EnterpriseRoutes implements Backend.Routes {
         o.addProperty("DOWN_LIMIT", "0.01");
         o.addProperty("PAY_RULE", "1");
         o.addProperty("BAL", "0");
-        o.add("ACC_PER_LIST", new com.google.gson.JsonArray());
+        o.add("ACC_PER_LIST", acc.has("ACC_PER_LIST") ? acc.get("ACC_PER_LIST").deepCopy() : new com.google.gson.JsonArray());
         return o;
     }
     /** The pay ways of a life-payment order: the balance and quick pay ("1" open). */

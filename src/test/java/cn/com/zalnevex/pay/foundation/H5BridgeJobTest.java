@@ -67,4 +67,29 @@ public class H5BridgeJobTest {
         assertEquals(SettingActivity.class.getName(), TestApp.nextStarted(screen).getComponent().getClassName());
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("\"responseId\":\"c2\""));
     }
+
+    @Test
+    public void goLifePayFindsTheWaterAccountAndOpensItsBill() {
+        TestApp.login();
+        com.google.gson.JsonObject acc = com.google.gson.JsonParser.parseString("{\"ART_NO\":\"W3501\",\"CUMSTER_NO\":\"770042\","
+                + "\"CUMSTER_NAME\":\"李四\",\"CUMSTER_ADDR\":\"测试市二路8号\",\"OVERDUE\":\"2210\","
+                + "\"ACC_PER_LIST\":[{\"ACC_PER\":\"202610\",\"AMT_PER\":\"2210\",\"SEC_RCVBL_ID\":\"R770042\"}]}").getAsJsonObject();
+        TestApp.backend().store.list("lifeAccounts").add(acc);
+        String url = "http://127.0.0.1:" + TestApp.backend().port() + "/webhtml5/life/index.html";
+        AllH5Activity screen = Robolectric.buildActivity(AllH5Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AllH5Activity.class).putExtra(AllH5Activity.URL, url)).setup().get();
+        WebView web = screen.findViewById(R.id.h5_webview);
+        assertTrue(prompt(web, "{\"interfaceName\":\"goLifePay\",\"callbackId\":\"c3\",\"params\":{\"TYPE\":\"2\",\"PROVINCE_CODE\":\"35\","
+                + "\"CUSTOME_ID\":\"770042\",\"ART_NO\":\"W3501\",\"PAYABLE_DATE\":\"202611\"}}"));
+        TestApp.waitFor("the bill", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        Intent bill = TestApp.nextStarted(screen);
+        assertEquals(cn.com.zalnevex.pay.business.lifepay.water.activity.LivesChargeCheckActivity.class.getName(), bill.getComponent().getClassName());
+        cn.com.zalnevex.pay.business.lifepay.water.bean.LivesChargeQueryPayment found =
+                (cn.com.zalnevex.pay.business.lifepay.water.bean.LivesChargeQueryPayment) bill.getSerializableExtra("extra_serializable");
+        assertEquals("李四", found.getCustomName());
+        assertEquals("R770042", found.getAccPerList().get(0).getAccId());
+    }
 }
