@@ -107,6 +107,8 @@ public final class Backend {
                 send(ex, 200, "application/json;charset=utf-8", debapi(ex, path, h));
             } else if ("POST".equals(ex.getRequestMethod()) && (h != null || path.contains("/rest/") || path.startsWith(FrameworkRoutes.PREFIX))) {
                 send(ex, 200, "application/json;charset=utf-8", plain(ex, path, h));
+            } else if ("GET".equals(ex.getRequestMethod()) && path.startsWith(StartRoutes.QR_SCAN_PREFIX)) { // the QR-login library: its own JSON
+                send(ex, 200, "application/json;charset=utf-8", StartRoutes.qrScan(path, urlDecoded(ex.getRequestURI().getRawQuery()), store).toString());
             } else if ("GET".equals(ex.getRequestMethod()) && path.startsWith(HomeRoutes.OAUTH_PREFIX)) { // the OAuth SDK: its own JSON
                 send(ex, 200, "application/json;charset=utf-8", HomeRoutes.oauth(path, urlDecoded(ex.getRequestURI().getRawQuery()), store).toString());
             } else if ("GET".equals(ex.getRequestMethod())) {

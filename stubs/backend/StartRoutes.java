@@ -5,6 +5,10 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.zalnevex.authorizationLogin.networkData.apiSignUtils;
+
+import java.util.HashMap;
+import java.util.Map;
 
 
 final class StartRoutes implements Backend.Routes {
@@ -103,6 +107,52 @@ final class StartRoutes implements Backend.Routes {
         o.addProperty("BIND_STATUS", "1");
         o.addProperty("BIND_NKNAME", Beans.str(user, "WX_NAME"));
         o.addProperty("OAUTH_ID", call.field("CODE"));
+        return o;
+    }
+
+    static final String QR_SCAN_PREFIX = "/oauth/sdk/scan/";
+
+    /**
+     * The QR-login library (qrscanoauth, GET, signed as apiSignUtils): scan/notify marks the web page's code uuid
+     * scanned; scan/confirm signs it in for the user whose SERCOD is the token, or cancels it when the token is empty.
+     * Kept in qrScans; answered {code (0 = success), msg} as its entities read them.
+     */
+    static JsonObject qrScan(String path, Map<String, String> q, Store store) {
+        JsonObject o = new JsonObject();
+        Map<String, String> signed = new HashMap<>(q);
+        signed.remove("sign");
+        signed.remove("timestamp"); // added after signing by the library's interceptor
+        String uuid = q.getOrDefault("uuid", "");
+        if (!apiSignUtils.getSignContent(signed).equals(q.get("sign")) || uuid.isEmpty()) {
+            return qrScanReply(o, -1, "签名错误");
+        }
+        JsonObject scan = store.find("qrScans", "UUID", uuid);
+        if (scan == null) {
+            scan = new JsonObject();
+            scan.addProperty("UUID", uuid);
+            store.list("qrScans").add(scan);
+        }
+        if (path.endsWith("/notify")) {
+            scan.addProperty("STATUS", "SCANNED");
+        } else if (path.endsWith("/confirm") && q.getOrDefault("token", "").isEmpty()) {
+            scan.addProperty("STATUS", "CANCELLED");
+        } else if (path.endsWith("/confirm")) {
+            JsonObject user = store.find("users", "SERCOD", q.get("token"));
+            if (user == null) {
+                return qrScanReply(o, -1001, "token已过期");
+            }
+            scan.addProperty("STATUS", "CONFIRMED");
+            scan.addProperty("USER_ID", Beans.str(user, "USER_ID"));
+            scan.addProperty("RANDOM", q.getOrDefault("random", ""));
+        } else {
+            return qrScanReply(o, 404, "no such path: " + path);
+        }
+        return qrScanReply(o, 0, "success");
+    }
+
+    private static JsonObject qrScanReply(JsonObject o, int code, String msg) {
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
         return o;
     }
 

@@ -21,7 +21,7 @@ public class NetworkData {
     /**
      * Endpoint paths are added directly after this value, so it must keep its trailing slash.
      */
-    public static final String DOMAIN = "https://auth.qrportal.example/";
+    public static final String DOMAIN = cn.com.zalnevex.pay.utils.PropertiesUtil.getConfigProperties("QR_OAUTH_DOMAIN");
 
     private ApiService API_SERVICE;
 

@@ -44,4 +44,22 @@ public class QrScanLoginJobTest {
         assertEquals("QR-7788", recorded.get("UUID").getAsString());
         assertEquals("A01", recorded.get("BUSI_TYPE").getAsString());
     }
+
+    @Test
+    public void oauthScreenConfirmsTheWebCodeForTheSignedInUser() {
+        TestApp.login();
+        Robolectric.buildActivity(cn.com.zalnevex.pay.activity.Main2Activity.class).setup();
+        TestApp.waitFor("the user info", () -> !SharePreStore.get(RuntimeEnvironment.getApplication(), "SERCOD").isEmpty());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cn.com.zalnevex.pay.activity.QRScanOAuth.QRScanOAuthActivity.class)
+                .putExtra("uuid", "WEB-5521").putExtra("random", "r93").putExtra("appName", "网上营业厅").putExtra("appType", "1");
+        android.app.Activity screen = Robolectric.buildActivity(cn.com.zalnevex.pay.activity.QRScanOAuth.QRScanOAuthActivity.class, intent).setup().get();
+        android.widget.Button confirm = screen.findViewById(R.id.bt_confirm_login);
+        assertEquals("确认登录", confirm.getText().toString());
+        confirm.performClick();
+        TestApp.waitFor("the confirmation", screen::isFinishing);
+        assertEquals("授权成功", ShadowToast.getTextOfLatestToast());
+        JsonObject scan = TestApp.backend().store.find("qrScans", "UUID", "WEB-5521");
+        assertEquals("CONFIRMED", scan.get("STATUS").getAsString());
+        assertEquals("U20240001", scan.get("USER_ID").getAsString());
+    }
 }
