@@ -120,4 +120,22 @@ public class WeChatJobTest {
             TestApp.backend().store.user(TestApp.PHONE).remove("WX_CODE"); // the test user as other tests find it
         }
     }
+
+    @Test
+    public void sharePopupButtonsReadTheirWordsAndMomentsCloses() {
+        Activity host = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        OneKeyShare share = new OneKeyShare();
+        share.setTitle("电费红包");
+        share.setUrl("http://127.0.0.1/share/redpacket");
+        share.setText("领取电费红包");
+        share.show(host);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.view.View content = popup.getContentView();
+        assertEquals("微信好友", ((android.widget.TextView) content.findViewById(R.id.tv_share_friend)).getText().toString());
+        assertEquals("取消", ((android.widget.TextView) content.findViewById(R.id.tv_share_cancel)).getText().toString());
+        android.widget.TextView moments = content.findViewById(R.id.tv_share_circle);
+        assertEquals("朋友圈", moments.getText().toString());
+        moments.performClick();
+        assertFalse(popup.isShowing());
+    }
 }
