@@ -72,4 +72,19 @@ public class AccountOpeningJobTest {
         assertNotNull(page);
         assertEquals(openUrl, shadowOf(page).getLastLoadedUrl());
     }
+
+    @Test
+    public void pageMessagePlaysTheOpeningVideo() throws Exception {
+        String base = "http://127.0.0.1:" + TestApp.backend().port();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OpenMainActivity.class).putExtra("url", base + "/kh/m/open/risk.html");
+        OpenMainActivity open = Robolectric.buildActivity(OpenMainActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        WebView page = findWeb(open.getWindow().getDecorView());
+        shadowOf(page).getWebChromeClient().onJsPrompt(page, page.getUrl(), "callMessage", "{\"funcNo\":\"50275\",\"flowNo\":\"7\","
+                + "\"title\":\"风险揭示\",\"mediaUrl\":\"" + base + "/kh/video/risk.mp4\",\"isAutoClose\":\"0\"}", promptResult());
+        Intent video = TestApp.nextStarted(open);
+        assertEquals(com.jalvirex.account.v4.android.ui.VideoPlayerActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(base + "/kh/video/risk.mp4", video.getStringExtra("mediaUrl"));
+        assertEquals(0, video.getIntExtra("isAutoClose", 1));
+    }
 }

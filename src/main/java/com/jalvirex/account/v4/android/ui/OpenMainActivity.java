@@ -16,6 +16,12 @@ import com.android.jalvirex.framework.JalvirexInitializer;
 import com.android.thinkive.framework.fragment.BaseWebFragment;
 import com.android.thinkive.framework.keyboard.KeyboardManager;
 import com.android.jalvirex.framework.message.AppMessage;
+import com.android.jalvirex.framework.message.IMessageHandler;
+import com.android.jalvirex.framework.module.IModule;
+import com.android.jalvirex.framework.module.ModuleManager;
+import com.android.jalvirex.framework.module.ModuleMessage;
+import com.jalvirex.account.v4.android.message.handler.*;
+import com.jalvirex.fxc.open.base.common.BaseConstant;
 import com.android.jalvirex.framework.network.NetWorkService;
 import com.android.thinkive.framework.storage.MemoryStorage;
 import com.android.jalvirex.framework.util.Log;
@@ -33,7 +39,7 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-public class OpenMainActivity extends AppCompatActivity {
+public class OpenMainActivity extends AppCompatActivity implements IModule {
 
     public final static String TARGET_URL = "url";
     private final static int INTERVAL_TIME = 2000;
@@ -65,6 +71,8 @@ public class OpenMainActivity extends AppCompatActivity {
         // Registered under the class name; onDestroy pops the same key, so both must use the same
         // name.
         JalvirexInitializer.getInstance().pushActivity(this.getClass().getName(), this);
+        // The page's messages reach the account SDK's handlers through this module, with this screen as their context.
+        ModuleManager.getInstance().registerModule(this, BaseConstant.OPEN_MODEL_NAME);
 
     }
 
@@ -177,6 +185,35 @@ public class OpenMainActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         JalvirexInitializer.getInstance().popActivity(this.getClass().getName());
+        ModuleManager.getInstance().unRegisterModule(BaseConstant.OPEN_MODEL_NAME, this);
+    }
+
+    @Override
+    public String onMessageReceive(AppMessage appMessage) {
+        IMessageHandler handler = null;
+        switch (appMessage.getMsgId()) {
+            case 50101: handler = new Message50101(); break;
+            case 50114: handler = new Message50114(); break;
+            case 50115: handler = new Message50115(); break;
+            case 50119: handler = new Message50119(); break;
+            case 50230: handler = new Message50230(); break;
+            case 50271: handler = new Message50271(); break;
+            case 50275: handler = new Message50275(); break;
+            case 60002: handler = new Message60002(); break;
+            case 60003: handler = new Message60003(); break;
+            case 60010: handler = new Message60010(); break;
+            case 60016: handler = new Message60016(); break;
+            case 60017: handler = new Message60017(); break;
+            case 60018: handler = new Message60018(); break;
+            case 60026: handler = new Message60026(); break;
+            case 60099: handler = new Message60099(); break;
+            default: break;
+        }
+        return handler == null ? null : handler.handlerMessage(this, appMessage);
+    }
+
+    @Override
+    public void onModuleMessage(ModuleMessage moduleMessage) {
     }
 
 }
