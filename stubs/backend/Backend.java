@@ -107,6 +107,8 @@ public final class Backend {
                 send(ex, 200, "application/json;charset=utf-8", debapi(ex, path, h));
             } else if ("POST".equals(ex.getRequestMethod()) && (h != null || path.contains("/rest/") || path.startsWith(FrameworkRoutes.PREFIX))) {
                 send(ex, 200, "application/json;charset=utf-8", plain(ex, path, h));
+            } else if ("GET".equals(ex.getRequestMethod()) && path.startsWith(StartRoutes.QR_SCAN_PREFIX)) { // the QR-login library: its own JSON
+                send(ex, 200, "application/json;charset=utf-8", StartRoutes.qrScan(path, urlDecoded(ex.getRequestURI().getRawQuery()), store).toString());
             } else if ("GET".equals(ex.getRequestMethod()) && path.startsWith(HomeRoutes.OAUTH_PREFIX)) { // the OAuth SDK: its own JSON
                 send(ex, 200, "application/json;charset=utf-8", HomeRoutes.oauth(path, urlDecoded(ex.getRequestURI().getRawQuery()), store).toString());
             } else if ("GET".equals(ex.getRequestMethod())) {
@@ -130,6 +132,10 @@ public final class Backend {
         byte[] raw = readAll(ex.getRequestBody());
         if (type != null && type.startsWith("multipart/")) {
             Multipart.parse(raw, type, form, files);
+        } else if (type != null && type.startsWith("application/json")) { // the ad SDK: its JSON body is the request data
+            JsonObject req = new JsonObject();
+            req.add("data", JsonParser.parseString(new String(raw, StandardCharsets.UTF_8)));
+            form.put("data", req.toString());
         } else {
             form.putAll(urlDecoded(new String(raw, StandardCharsets.UTF_8)));
             form.putAll(urlDecoded(ex.getRequestURI().getRawQuery()));
