@@ -14,6 +14,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.security.KeyFactory;
+import java.security.MessageDigest;
 import java.security.PublicKey;
 import java.security.spec.RSAPublicKeySpec;
 import java.security.spec.X509EncodedKeySpec;
@@ -187,8 +188,14 @@ public class CKbdJniLib {
         return n >= 3 ? 'S' : n == 2 ? 'M' : 'W';
     }
 
+    /** Hex SHA-256 of the typed text: two fields holding the same text have the same value. */
     public String getMeasureValue() {
-        return String.valueOf(getComplexDegree());
+        try {
+            byte[] d = MessageDigest.getInstance("SHA-256").digest(kbd.plain.toString().getBytes("UTF-8"));
+            return String.format("%064x", new BigInteger(1, d));
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** -1 empty, 0 valid, 1 shorter than minLength, 2 longer than maxLength, 3 not accepted. */

@@ -17,9 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.SecureKeys;
 import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.activity.setting.pwd.ModifyLoginPwdActivity;
 import cn.com.zalnevex.pay.activity.setting.pwd.PwdManageActivity;
+import cn.com.zalnevex.pay.activity.setting.pwd.PwdUpdateActivity;
+import cn.com.zalnevex.pay.activity.setting.pwd.PwdWriteOldActivity;
 import cn.com.zalnevex.pay.activity.setting.pwd.PwdUpdateSuccessActivity;
 import cn.com.zalnevex.pay.activity.setting.pwd.VerifyLoginPwdActivity;
 
@@ -39,6 +42,7 @@ public class LoginPasswordJobTest {
     @After
     public void restore() {
         TestApp.backend().store.user(TestApp.PHONE).addProperty("LOGIN_PWD", TestApp.PASSWORD);
+        TestApp.backend().store.user(TestApp.PHONE).addProperty("PAY_PWD", "123456");
     }
 
     private static Intent waitStarted(Activity from) {
@@ -69,6 +73,29 @@ public class LoginPasswordJobTest {
         modify.findViewById(R.id.btn_submit).performClick();
         assertEquals(PwdUpdateSuccessActivity.class.getName(), waitStarted(modify).getComponent().getClassName());
         assertEquals("NewPass5678", TestApp.backend().store.user(TestApp.PHONE).get("LOGIN_PWD").getAsString());
+    }
+
+    /** The pay password: old one checked, a mistyped confirmation refused, the new one stored. */
+    @Test
+    public void testChangePayPassword() {
+        TestApp.login();
+        PwdManageActivity manage = Robolectric.buildActivity(PwdManageActivity.class).setup().get();
+        TestApp.waitFor("the password flags",
+                () -> manage.findViewById(R.id.modify_paypwd).getVisibility() == View.VISIBLE);
+        manage.findViewById(R.id.modify_paypwd).performClick();
+        PwdWriteOldActivity old = Flow.next(manage, PwdWriteOldActivity.class);
+        SecureKeys.type(old.findViewById(R.id.input_old_pwd), "123456");
+        old.findViewById(R.id.nextStep).performClick();
+        PwdUpdateActivity update = Flow.next(old, PwdUpdateActivity.class);
+        SecureKeys.type(update.findViewById(R.id.input_newpwd_one), "530917");
+        SecureKeys.type(update.findViewById(R.id.input_newpwd_two), "530971");
+        update.findViewById(R.id.subbut).performClick();
+        assertEquals("请填写相同的新密码", ShadowToast.getTextOfLatestToast());
+        SecureKeys.type(update.findViewById(R.id.input_newpwd_one), "530917");
+        SecureKeys.type(update.findViewById(R.id.input_newpwd_two), "530917");
+        update.findViewById(R.id.subbut).performClick();
+        assertEquals(PwdUpdateSuccessActivity.class.getName(), waitStarted(update).getComponent().getClassName());
+        assertEquals("530917", TestApp.backend().store.user(TestApp.PHONE).get("PAY_PWD").getAsString());
     }
 
     @Test

@@ -61,6 +61,27 @@ public class PayPasswordJobTest {
         assertEquals("258036", TestApp.backend().store.user(TestApp.PHONE).get("PAY_PWD").getAsString());
     }
 
+    /** A 4-digit password breaks the simple (6-digit) rule and a mistyped confirmation is refused; then it is set. */
+    @Test
+    public void testShortAndMistypedPasswordsRefused() {
+        PwdPaySettingActivity set = open();
+        ((EditText) set.findViewById(R.id.et_set_verifyCode)).setText("123456");
+        SecureKeys.type(set.findViewById(R.id.et_set_loginpwd), "4079");
+        SecureKeys.type(set.findViewById(R.id.et_set_verifypwd), "4079");
+        set.findViewById(R.id.btn_submit).performClick();
+        assertEquals("支付密码只能为6位数字", ShadowToast.getTextOfLatestToast());
+        SecureKeys.type(set.findViewById(R.id.et_set_loginpwd), "407913");
+        SecureKeys.type(set.findViewById(R.id.et_set_verifypwd), "407931");
+        TestApp.resetToasts();
+        set.findViewById(R.id.btn_submit).performClick();
+        assertEquals("支付密码两次输入不一致", ShadowToast.getTextOfLatestToast());
+        SecureKeys.type(set.findViewById(R.id.et_set_verifypwd), "407913");
+        set.findViewById(R.id.btn_submit).performClick();
+        TestApp.waitFor("the password set", set::isFinishing);
+        assertEquals("407913", TestApp.backend().store.user(TestApp.PHONE).get("PAY_PWD").getAsString());
+        assertEquals("1", TestApp.backend().store.user(TestApp.PHONE).get("PAY_PWD_LV").getAsString());
+    }
+
     @Test
     public void testMissingSmsCodeRefused() {
         PwdPaySettingActivity set = open();
