@@ -21,6 +21,7 @@ final class SettingsRoutes implements Backend.Routes {
         b.on("/debapi/payPasswordChecker2", SettingsRoutes::pwdFlags);
         b.on("/debapi/setPayPwd2", SettingsRoutes::setPayPwd);
         b.on("/mobilepay/rest/hxuserinfomob/setpaypwd", SettingsRoutes::setPayPwd);
+        b.on("/debapi/setPoweruserLogin2", SettingsRoutes::setLoginPwd);
         b.on("/mobilepay/rest/phonecodemob/checkphonecode", SettingsRoutes::checkCodeToken);
         b.on("/debapi/bindedlist", SettingsRoutes::oauthList);
         b.on("/debapi/oatuhUnbind", SettingsRoutes::oauthUnbind);
@@ -37,9 +38,11 @@ final class SettingsRoutes implements Backend.Routes {
         b.on("/debapi/updateImage", SettingsRoutes::avatar);
         b.on("/mobilepay/rest/hxuserinfomobunify/facebind", SettingsRoutes::faceBind);
         b.on("/mobilepay/rest/hxuserinfomobunify/faceunbind", SettingsRoutes::faceUnbind);
+        b.on("/debapi/faceLogin2", SettingsRoutes::faceOff);
         b.on("/debapi/updatePhone2", SettingsRoutes::updatePhone);
         b.on("/mobilepay/rest/hxuserinfomobunify/updatePhone", SettingsRoutes::updatePhone);
         b.on("/debapi/identityVeri", SettingsRoutes::caIdentity);
+        b.on("/debapi/applyquery", SettingsRoutes::caApplyQuery);
         b.on("/debapi/getConfiguredAgreementUrl2", SettingsRoutes::agreements);
         b.on("/mobilepay/rest/ywpageprotocol/getList", SettingsRoutes::agreements);
         b.on("/debapi/tenancyQueryNet", SettingsRoutes::tenancy);
@@ -105,6 +108,20 @@ final class SettingsRoutes implements Backend.Routes {
         return Beans.pick(user, "PAY_PWD_LV");
     }
 
+    /**
+     * The session user's new login password LOGPSW with the SMS code MSGPSW: set on the password screen
+     * (PwdSetActivity) and by the new-device guide (GuideSetLoginPasswordActivity).
+     */
+    static JsonElement setLoginPwd(Call call) throws ApiError {
+        JsonObject user = call.user();
+        AccountRoutes.checkSms(call, "MSGPSW");
+        if (call.field("LOGPSW").isEmpty()) {
+            throw new ApiError("MCA01008", "新密码不能为空");
+        }
+        user.addProperty("LOGIN_PWD", call.field("LOGPSW"));
+        return new JsonObject();
+    }
+
     /** Real name + ID number (+ a bound card) prove the user; answers a reset token. */
     static JsonElement resetVerify(Call call) throws ApiError {
         JsonObject user = call.user();
@@ -115,7 +132,7 @@ final class SettingsRoutes implements Backend.Routes {
                 || (!name.isEmpty() && !name.equals(Beans.str(user, "USRCNM")))) {
             throw new ApiError("MCA01009", "身份信息不一致");
         }
-        String card = call.field("BNKCRDNO");
+        String card = call.obfuscatedField("BNKCRDNO");
         if (!card.isEmpty() && CashierRoutes.cardByNo(call.store, user, card) == null) {
             throw new ApiError("MCA01010", "银行卡信息不一致");
         }
@@ -228,6 +245,17 @@ final class SettingsRoutes implements Backend.Routes {
         return new JsonObject();
     }
 
+    /** SwipFaceSettingActivity switches face login off (SwipFaceModel): STATUS 0 unbound now, 02 already unbound. */
+    static JsonElement faceOff(Call call) throws ApiError {
+        JsonObject user = call.user();
+        boolean on = "1".equals(Beans.str(user, "FACE_ON"));
+        user.addProperty("FACE_ON", "0");
+        JsonObject o = new JsonObject();
+        o.addProperty("STATUS", on ? "0" : "02");
+        o.addProperty("MSG", on ? "解绑人脸成功" : "当前账户为解绑状态");
+        return o;
+    }
+
     /** New phone PHONE with the SMS code MSGCODE; refused when another user has it. */
     static JsonElement updatePhone(Call call) throws ApiError {
         JsonObject user = call.user();
@@ -255,6 +283,13 @@ final class SettingsRoutes implements Backend.Routes {
         JsonObject o = new JsonObject();
         o.addProperty("PHONE", Beans.str(user, "MBLNO"));
         o.addProperty("USER_ID", Beans.str(user, "USER_ID"));
+        return o;
+    }
+
+    /** The certificate screen's apply button (CaQueryRModel): the real name the ID step asks the number of. */
+    static JsonElement caApplyQuery(Call call) throws ApiError {
+        JsonObject o = new JsonObject();
+        o.addProperty("USER_NAME", Beans.str(call.user(), "USRCNM"));
         return o;
     }
 
@@ -315,6 +350,10 @@ final class SettingsRoutes implements Backend.Routes {
         if (!Beans.str(h, "OWNER_USER_ID").equals(Beans.str(user, "USER_ID"))) {
             throw new ApiError("MCA01014", "未绑定该户号");
         }
+        // a new grant brings the SMS code sent to the tenant's phone
+        if ("01".equals(call.field("TYPE"))) {
+            AccountRoutes.checkSms(call, "CHECK_CODE");
+        }
         JsonObject s = call.store.find("shares", "SHARE_INFO_ID", call.field("SHARE_INFO_ID"));
         // the authorization screen sends 01 new, 02 edit, 03 clear
         if (("2".equals(call.field("TYPE")) || "03".equals(call.field("TYPE"))) && s != null) {
@@ -327,7 +366,8 @@ final class SettingsRoutes implements Backend.Routes {
             }
             for (String k : SHARE) {
                 if (!"SHARE_INFO_ID".equals(k) && !call.field(k).isEmpty()) {
-                    s.addProperty(k, call.field(k));
+                    // the screen sends name and phone through AtbashAndBas64cryptor
+                    s.addProperty(k, k.startsWith("SHARED_") ? call.obfuscatedField(k) : call.field(k));
                 }
             }
             s.addProperty("POWER_USER_ID", call.field("POWER_USER_ID"));

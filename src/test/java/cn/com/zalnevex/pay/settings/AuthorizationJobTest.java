@@ -33,6 +33,34 @@ public class AuthorizationJobTest {
     @After
     public void restore() {
         TestApp.backend().store.list("shares").remove(TestApp.backend().store.find("shares", "SHARE_INFO_ID", "S-T1"));
+        TestApp.backend().store.list("shares").remove(TestApp.backend().store.find("shares", "SHARED_MOBILE", "13900000007"));
+    }
+
+    /** A new grant: refused with a code never sent; with the sent code the tenant's name and phone are stored readable. */
+    @Test
+    public void testGrantAccess() {
+        TestApp.login();
+        BindingAccountListActivity households = Robolectric.buildActivity(BindingAccountListActivity.class).setup().get();
+        ListView rows = households.findViewById(R.id.my_account_SwipeListView);
+        TestApp.waitFor("the households", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_bind_count).performClick();
+        AuthorizationMagementListActivity list = Flow.next(households, AuthorizationMagementListActivity.class);
+        TestApp.waitFor("the granted list", () -> list.findViewById(R.id.btn_new_add).getVisibility() == View.VISIBLE);
+        list.findViewById(R.id.btn_new_add).performClick();
+        AuthorizationMagementActivity grant = Flow.next(list, AuthorizationMagementActivity.class);
+        ((android.widget.EditText) grant.findViewById(R.id.et_username)).setText("郑租客");
+        ((android.widget.EditText) grant.findViewById(R.id.et_phone_num)).setText("13900000007");
+        ((android.widget.TextView) grant.findViewById(R.id.tv_start_time)).setText("2027-03-01"); // the date pickers' text
+        ((android.widget.TextView) grant.findViewById(R.id.tv_end_time)).setText("2027-08-31");
+        ((android.widget.EditText) grant.findViewById(R.id.et_msg_code)).setText("000000");
+        TestApp.resetToasts();
+        grant.findViewById(R.id.btn_sure).performClick();
+        TestApp.waitFor("the refusal", () -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(TestApp.backend().store.find("shares", "SHARED_MOBILE", "13900000007"));
+        ((android.widget.EditText) grant.findViewById(R.id.et_msg_code)).setText("123456");
+        grant.findViewById(R.id.btn_sure).performClick();
+        Flow.next(grant, cn.com.zalnevex.pay.business.authorizationmagement.AuthorizationResultActivity.class);
+        assertEquals("郑租客", TestApp.backend().store.find("shares", "SHARED_MOBILE", "13900000007").get("SHARED_NAME").getAsString());
     }
 
     @Test

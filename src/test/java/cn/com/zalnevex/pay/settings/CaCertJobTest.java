@@ -58,6 +58,22 @@ public class CaCertJobTest {
         assertEquals("0", TestApp.backend().store.user(TestApp.PHONE).get("IS_CACERT_USER").getAsString());
     }
 
+    /** The certificate screen's apply button asks the server (applyquery) and opens the ID step for the user's real name. */
+    @Test
+    public void testApplyOpensIdStep() {
+        TestApp.login();
+        TestApp.backend().store.user(TestApp.PHONE).addProperty("USRCNM", "周明");
+        try {
+            cn.com.zalnevex.pay.moudle.numbercacert.NumberCacertActivity cert = Robolectric
+                    .buildActivity(cn.com.zalnevex.pay.moudle.numbercacert.NumberCacertActivity.class).setup().get();
+            cert.findViewById(R.id.btn_apply).performClick();
+            CaIdCardVerifyActivity id = Flow.next(cert, CaIdCardVerifyActivity.class);
+            assertEquals("请输入周明的证件号", ((EditText) id.findViewById(R.id.edt_idcard)).getHint().toString());
+        } finally {
+            TestApp.backend().store.user(TestApp.PHONE).addProperty("USRCNM", "测试用户");
+        }
+    }
+
     @Test
     public void testBadIdNumberAndShortCodeAreRefused() {
         CaIdCardVerifyActivity id = open();

@@ -42,6 +42,18 @@ public class FaceJobTest {
     }
 
     @Test
+    public void testCloseFaceLogin() {
+        TestApp.login();
+        TestApp.backend().store.user(TestApp.PHONE).addProperty("FACE_ON", "1");
+        com.zalnevex.core.utils.config.UserConfigPreference.saveIsSwipFaceOpen("1"); // as after opening it
+        SwipFaceSettingActivity settings = Robolectric.buildActivity(SwipFaceSettingActivity.class).setup().get();
+        ((CheckBox) settings.findViewById(R.id.cb_swip_face)).performClick();
+        Flow.confirm();
+        TestApp.waitFor("face login off", () -> "0".equals(SharePreStore.get(settings, "isSwipFaceOpen")));
+        assertEquals("0", TestApp.backend().store.user(TestApp.PHONE).get("FACE_ON").getAsString());
+    }
+
+    @Test
     public void testOpenFaceLogin() throws IOException {
         TestApp.login();
         TestApp.backend().store.user(TestApp.PHONE).addProperty("FORCEFLAG", "1"); // real name verified

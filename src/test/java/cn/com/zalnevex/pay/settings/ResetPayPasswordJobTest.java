@@ -17,6 +17,8 @@ import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.SecureKeys;
 import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.activity.setting.pwd.PwdManageActivity;
+import cn.com.zalnevex.pay.activity.setting.pwd.revisepaypwd.RevisePayPWDQuickCardActivity;
+import cn.com.zalnevex.pay.activity.setting.pwd.revisepaypwd.RevisePayPWDQuickCardCheckActivity;
 import cn.com.zalnevex.pay.activity.setting.pwd.revisepaypwd.RevisePayPWDResetActivity;
 import cn.com.zalnevex.pay.activity.setting.pwd.revisepaypwd.RevisePayPWDSuccessActivity;
 import cn.com.zalnevex.pay.activity.setting.pwd.revisepaypwd.RevisePayPWDWithRealNameActivity;
@@ -65,6 +67,36 @@ public class ResetPayPasswordJobTest {
         reset.findViewById(R.id.reset).performClick();
         Flow.next(reset, RevisePayPWDSuccessActivity.class);
         assertEquals("258036", TestApp.backend().store.user(TestApp.PHONE).get("PAY_PWD").getAsString());
+    }
+
+    /** The bank-card path: the bound card's number and the ID number prove the user; the new password is stored. */
+    @Test
+    public void testResetByBankCard() {
+        TestApp.login();
+        com.zalnevex.core.utils.config.UserConfigPreference.saveRELFLG("1"); // real name verified
+        com.zalnevex.core.utils.config.UserConfigPreference.saveCARD_NUM("1"); // one bound card
+        PwdManageActivity manage = Robolectric.buildActivity(PwdManageActivity.class).setup().get();
+        TestApp.waitFor("the password flags",
+                () -> manage.findViewById(R.id.find_paypwd).getVisibility() == View.VISIBLE);
+        manage.findViewById(R.id.find_paypwd).performClick();
+        RevisePayPWDQuickCardActivity cards = Flow.next(manage, RevisePayPWDQuickCardActivity.class);
+        android.widget.LinearLayout list = cards.findViewById(R.id.bankcard_list);
+        TestApp.waitFor("the bound cards", () -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        cards.findViewById(R.id.btn_commit).performClick();
+        RevisePayPWDQuickCardCheckActivity check = Flow.next(cards, RevisePayPWDQuickCardCheckActivity.class);
+        ((cn.com.zalnevex.pay.view.CommonItem) check.findViewById(R.id.bankNumber)).getMinorText().setText("6222000000000001");
+        ((cn.com.zalnevex.pay.view.CommonItem) check.findViewById(R.id.accountId)).getMinorText().setText("110101199001011237");
+        check.findViewById(R.id.btn_commit).performClick();
+        RevisePayPWDWithSMSActivity sms = Flow.next(check, RevisePayPWDWithSMSActivity.class);
+        ((EditText) sms.findViewById(R.id.et_verifyCode)).setText("123456");
+        sms.findViewById(R.id.btn_commit).performClick();
+        RevisePayPWDResetActivity reset = Flow.next(sms, RevisePayPWDResetActivity.class);
+        SecureKeys.type(reset.findViewById(R.id.cet_household_revise_querypwd), "613580");
+        SecureKeys.type(reset.findViewById(R.id.cet_set_verifypwd), "613580");
+        reset.findViewById(R.id.reset).performClick();
+        Flow.next(reset, RevisePayPWDSuccessActivity.class);
+        assertEquals("613580", TestApp.backend().store.user(TestApp.PHONE).get("PAY_PWD").getAsString());
     }
 
     @Test
