@@ -32,6 +32,16 @@ public class AccountBindJobTest {
         TestApp.backend().store.user(TestApp.PHONE).remove("WX_NAME");
     }
 
+    /** Account safety shows the real-name state and the WeChat mark from queryUserInfo2. */
+    @Test
+    public void testRealNameLabel() {
+        TestApp.login();
+        TestApp.backend().store.user(TestApp.PHONE).addProperty("WX_CODE", "wx-test-2");
+        AccountSafetyActivity safety = Robolectric.buildActivity(AccountSafetyActivity.class).setup().get();
+        TestApp.waitFor("the user info", () -> "已实名".equals(TestApp.text(safety, R.id.tv_auth_state)));
+        assertEquals(android.view.View.VISIBLE, safety.findViewById(R.id.iv_weixin_bind).getVisibility());
+    }
+
     @Test
     public void testShowAndUnbindWeChat() {
         TestApp.login();
