@@ -34,6 +34,8 @@ public class ProfileJobTest {
     @After
     public void restore() {
         TestApp.backend().store.user(TestApp.PHONE).addProperty("ALSNM", "测试");
+        TestApp.backend().store.user(TestApp.PHONE).remove("IMAGEBASE");
+        TestApp.backend().store.user(TestApp.PHONE).addProperty("USER_ICON_URL", "");
     }
 
     @Test
@@ -49,6 +51,39 @@ public class ProfileJobTest {
         nick.findViewById(R.id.btn_save).performClick();
         TestApp.waitFor("the nickname saved", nick::isFinishing);
         assertEquals("小电", TestApp.backend().store.user(TestApp.PHONE).get("ALSNM").getAsString());
+    }
+
+    /** The avatar: a gallery picture, cropped by the crop app, is compressed, loaded and uploaded. */
+    @Test
+    public void testChangeAvatar() throws java.io.IOException {
+        TestApp.login();
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AccountManageActivity account = Robolectric.buildActivity(AccountManageActivity.class).setup().get();
+        account.findViewById(R.id.ry_user_profile).performClick();
+        HeadImageChangeActivity head = Flow.next(account, HeadImageChangeActivity.class);
+        head.findViewById(R.id.rlg_change_head).performClick();
+        android.content.Intent pick = TestApp.nextStarted(head);
+        java.io.File photo = java.io.File.createTempFile("avatar", ".png");
+        png(photo, android.graphics.Color.rgb(40, 120, 200), 320);
+        org.robolectric.Shadows.shadowOf(head).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(photo)));
+        android.content.Intent crop = TestApp.nextStarted(head);
+        android.net.Uri out = crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        png(new java.io.File(out.getPath()), android.graphics.Color.rgb(40, 120, 200), 150); // what the crop app writes
+        org.robolectric.Shadows.shadowOf(head).receiveResult(crop, android.app.Activity.RESULT_OK, new android.content.Intent());
+        TestApp.waitFor("the avatar uploaded", () -> TestApp.backend().store.user(TestApp.PHONE).has("IMAGEBASE"));
+        assertEquals("/mobresource/usericon/U20240001.png",
+                TestApp.backend().store.user(TestApp.PHONE).get("USER_ICON_URL").getAsString());
+    }
+
+    private static void png(java.io.File f, int colour, int size) throws java.io.IOException {
+        f.getParentFile().mkdirs();
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(size, size, android.graphics.Bitmap.Config.ARGB_8888);
+        b.eraseColor(colour);
+        try (java.io.FileOutputStream o = new java.io.FileOutputStream(f)) {
+            b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o);
+        }
     }
 
     @Test
