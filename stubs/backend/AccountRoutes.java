@@ -179,18 +179,27 @@ final class AccountRoutes implements Backend.Routes {
         return o;
     }
 
-    /** Centre login: USERID with LOGINPWD or SMSCODE. */
+    /**
+     * Centre login (the post-login guide): UNIFY_FLAG 0 merges, as it is, the account that the login sent to the
+     * guide (ACCESS_UNIFY_FLAG); else USERID with LOGINPWD, or with SMSCODE and the new LOGINPWD the reset screen sets.
+     */
     static JsonElement unifyLogin(Call call) throws ApiError {
         JsonObject u = call.store.user(phone(call, "USERID"));
         if (u == null) {
             throw new ApiError("MCA01001", "账户不存在");
         }
-        if (call.field("SMSCODE").isEmpty()) {
+        if ("0".equals(call.field("UNIFY_FLAG")) && u.has("ACCESS_UNIFY_FLAG")) {
+            u.remove("ACCESS_UNIFY_FLAG");
+        } else if (call.field("SMSCODE").isEmpty()) {
             if (!call.field("LOGINPWD").equals(Beans.str(u, "LOGIN_PWD"))) {
                 throw new ApiError("MCA01002", "登录密码错误");
             }
         } else {
             checkSms(call, "SMSCODE");
+            if (!call.field("LOGINPWD").isEmpty()) {
+                u.addProperty("LOGIN_PWD", call.field("LOGINPWD"));
+                u.remove("ACCESS_UNIFY_FLAG");
+            }
         }
         JsonObject o = LoginRoutes.loginBean(call, u);
         o.add("RELFLG", u.get("RELFLG"));
@@ -408,9 +417,14 @@ final class AccountRoutes implements Backend.Routes {
         return resp("1", "新查询密码已发送至手机" + phone(call, "MOBILEPHONE"));
     }
 
+    /** A new query password: with the SMS code when one is sent, else for the signed-in owner of the household. */
     static JsonElement newQueryPwd(Call call) throws ApiError {
         JsonObject h = household(call);
-        checkSms(call, "SMSCD");
+        if (!call.field("SMSCD").isEmpty()) {
+            checkSms(call, "SMSCD");
+        } else if (!Beans.str(h, "OWNER_USER_ID").equals(Beans.str(call.user(), "USER_ID"))) {
+            throw new ApiError("MCA01014", "未绑定该户号");
+        }
         h.addProperty("QUERY_PWD", call.field("NEW_QUERY_PW"));
         h.addProperty("DEFAULT_PW_FLAG", "0");
         return new JsonObject();
@@ -445,6 +459,15 @@ final class AccountRoutes implements Backend.Routes {
         JsonElement infos = call.body.get("SUBSCRIBE_INFOS");
         if (infos != null && infos.isJsonPrimitive()) {
             infos = com.google.gson.JsonParser.parseString(infos.getAsString());
+        }
+        if (infos != null && infos.isJsonArray()) {
+            // the screen sends the warning amount in yuan and reads it back in fen (BalanceRemind divides by 100)
+            for (JsonElement i : infos.getAsJsonArray()) {
+                JsonObject info = i.getAsJsonObject();
+                if (!Beans.str(info, "warnAmount").isEmpty()) {
+                    info.addProperty("warnAmount", CashierRoutes.toFen(Beans.str(info, "warnAmount")));
+                }
+            }
         }
         h.add("SUBSCRIBE_INFOS", infos == null ? new JsonArray() : infos);
         JsonObject o = new JsonObject();

@@ -16,6 +16,7 @@ final class LoginRoutes implements Backend.Routes {
         b.on("/debapi/powerLogin2", LoginRoutes::powerLogin);
         b.on("/debapi/sendpowersms2", LoginRoutes::sendPowerSms);
         b.on("/debapi/qprovince2", LoginRoutes::provinces);
+        b.on("/debapi/listEleProvince2", LoginRoutes::eleProvinces);
         b.on("/debapi/sendMessageForLogin2", LoginRoutes::sendMessageForLogin);
         b.on("/debapi/loginByMessage2", LoginRoutes::loginByMessage);
         b.on("/debapi/login/facelogin", LoginRoutes::faceLogin);
@@ -73,16 +74,17 @@ final class LoginRoutes implements Backend.Routes {
         return o;
     }
 
-    /** Household-number login with the query password QUERY_PWD (or the SMS code SMSCD). */
+    /** Household-number login with the query password QUERY_PWD, and the SMS code SMSCD when the household has an owner. */
     static JsonElement powerLogin(Call call) throws ApiError {
         JsonObject h = household(call);
-        boolean byPwd = call.field("QUERY_PWD").equals(Beans.str(h, "QUERY_PWD"));
-        boolean bySms = !call.field("SMSCD").isEmpty() && call.field("SMSCD").equals(Beans.str(call.store.data, "SMS_CODE"));
-        if (!byPwd && !bySms) {
+        if (!call.field("QUERY_PWD").equals(Beans.str(h, "QUERY_PWD"))) {
             throw new ApiError("MCA01012", "查询密码错误");
         }
         JsonObject o = Beans.pick(h, "POWER_USER_ID", "AREA_CODE", "POWER_USER_NAME", "POWER_USER_ADDRESS", "DEFAULT_PW_FLAG");
         JsonObject owner = call.store.find("users", "USER_ID", Beans.str(h, "OWNER_USER_ID"));
+        if (owner != null) {
+            AccountRoutes.checkSms(call, "SMSCD"); // LOGINFLAG 1: the login screen asks for the code too
+        }
         o.addProperty("POWER_BIND_FLAG", owner == null ? "0" : "1");
         String seq = Long.toString(System.nanoTime());
         h.addProperty("RADOMSEQ", seq);
@@ -139,6 +141,20 @@ final class LoginRoutes implements Backend.Routes {
             r.addProperty("IS_YX2", "0");
             rec.add(r);
         }
+        o.add("REC", rec);
+        return o;
+    }
+
+    /** The household login's province picker (Province5Digital): NAME and the five-digit CODE, whose first two digits the login sends as AREA_CODE. */
+    static JsonElement eleProvinces(Call call) {
+        JsonArray rec = new JsonArray();
+        for (JsonElement p : call.store.list("provinces")) {
+            JsonObject r = new JsonObject();
+            r.addProperty("NAME", Beans.str(p.getAsJsonObject(), "AREA_NAME"));
+            r.addProperty("CODE", Beans.str(p.getAsJsonObject(), "AREA_CODE") + "101");
+            rec.add(r);
+        }
+        JsonObject o = new JsonObject();
         o.add("REC", rec);
         return o;
     }

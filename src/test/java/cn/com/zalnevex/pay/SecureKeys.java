@@ -41,6 +41,11 @@ public final class SecureKeys {
         }
     }
 
+    /** The same on a secure field with the digit pad (123/456/789/del 0 ok). */
+    public static void typePad(CEditTextView field, String digits) {
+        type(field, digits, PAD);
+    }
+
     public static void type(CEditTextView field, String text) {
         type(field, text, ROWS);
     }

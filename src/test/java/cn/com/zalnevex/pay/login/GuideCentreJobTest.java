@@ -44,6 +44,75 @@ public class GuideCentreJobTest {
         return i[0];
     }
 
+    /** The centre guide's merge option signs the account in as it is; the guide is then done. */
+    @Test
+    public void centreGuideMergeSignsIn() throws Exception {
+        JsonObject user = TestApp.backend().store.user("13800000002");
+        user.addProperty("ACCESS_UNIFY_FLAG", "0");
+        try {
+            TestApp.resetToasts();
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            ((WidgetEditText) login.findViewById(R.id.widget_login_account)).getEdit().setText("13800000002");
+            SecureKeys.type(((WidgetEditText) login.findViewById(R.id.widget_login_password)).getEncryptEdit(), "Test5678");
+            login.findViewById(R.id.btn_login_confirm).performClick();
+            GuideWithCentreActivity centre = Robolectric.buildActivity(GuideWithCentreActivity.class,
+                    next(login, GuideWithCentreActivity.class)).setup().get();
+            centre.findViewById(R.id.btn_guide_merge_centre_accounts).performClick();
+            java.lang.reflect.Field f = GuideWithCentreActivity.class.getDeclaredField("popupWindow");
+            f.setAccessible(true);
+            ((PopupWindow) f.get(centre)).getContentView().findViewById(R.id.tv_guide_merge_dianebao).performClick();
+            next(centre, GuideSuccessActivity.class);
+            assertEquals("13800000002", SharePreStore.get(centre, "tempUserId"));
+            assertEquals("U20240002", SharePreStore.get(centre, "USERID"));
+            assertFalse(user.has("ACCESS_UNIFY_FLAG"));
+        } finally {
+            user.remove("ACCESS_UNIFY_FLAG");
+        }
+    }
+
+    /** The reset screen: a mistyped confirmation is refused; the new password is stored, the old one no longer signs in. */
+    @Test
+    public void centreGuideResetStoresTheNewPassword() throws Exception {
+        JsonObject user = TestApp.backend().store.user(TestApp.PHONE);
+        user.addProperty("ACCESS_UNIFY_FLAG", "0");
+        try {
+            TestApp.resetToasts();
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            ((WidgetEditText) login.findViewById(R.id.widget_login_account)).getEdit().setText(TestApp.PHONE);
+            SecureKeys.type(((WidgetEditText) login.findViewById(R.id.widget_login_password)).getEncryptEdit(), TestApp.PASSWORD);
+            login.findViewById(R.id.btn_login_confirm).performClick();
+            GuideWithCentreActivity centre = Robolectric.buildActivity(GuideWithCentreActivity.class,
+                    next(login, GuideWithCentreActivity.class)).setup().get();
+            centre.findViewById(R.id.btn_guide_merge_centre_accounts).performClick();
+            java.lang.reflect.Field f = GuideWithCentreActivity.class.getDeclaredField("popupWindow");
+            f.setAccessible(true);
+            ((PopupWindow) f.get(centre)).getContentView().findViewById(R.id.tv_guide_merge_reset).performClick();
+            GuideResetLoginPasswordActivity reset = Robolectric.buildActivity(GuideResetLoginPasswordActivity.class,
+                    next(centre, GuideResetLoginPasswordActivity.class)).setup().get();
+            ((EditText) reset.findViewById(R.id.et_set_verifyCode)).setText("123456");
+            SecureKeys.type((CEditTextView) reset.findViewById(R.id.et_set_loginpwd), "Moon5820");
+            SecureKeys.type((CEditTextView) reset.findViewById(R.id.et_set_verifypwd), "Moon5802");
+            TestApp.resetToasts();
+            reset.findViewById(R.id.btn_set_ok).performClick();
+            assertEquals("登录密码两次输入不一致", ShadowToast.getTextOfLatestToast());
+            assertEquals(null, TestApp.nextStarted(reset));
+            SecureKeys.type((CEditTextView) reset.findViewById(R.id.et_set_verifypwd), "Moon5820");
+            reset.findViewById(R.id.btn_set_ok).performClick();
+            next(reset, GuideSuccessActivity.class);
+            assertEquals("Moon5820", user.get("LOGIN_PWD").getAsString());
+            TestApp.resetToasts();
+            ShadowToast.reset();
+            LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            ((WidgetEditText) again.findViewById(R.id.widget_login_account)).getEdit().setText(TestApp.PHONE);
+            SecureKeys.type(((WidgetEditText) again.findViewById(R.id.widget_login_password)).getEncryptEdit(), TestApp.PASSWORD);
+            again.findViewById(R.id.btn_login_confirm).performClick();
+            TestApp.waitFor("the old password refused", () -> "登录密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            user.remove("ACCESS_UNIFY_FLAG");
+            user.addProperty("LOGIN_PWD", TestApp.PASSWORD);
+        }
+    }
+
     @Test
     public void centreGuideResetPasswordThenSignedIn() throws Exception {
         JsonObject user = TestApp.backend().store.user(TestApp.PHONE);
@@ -81,6 +150,7 @@ public class GuideCentreJobTest {
             assertEquals("U20240001", SharePreStore.get(reset, "USERID"));
         } finally {
             user.remove("ACCESS_UNIFY_FLAG");
+            user.addProperty("LOGIN_PWD", TestApp.PASSWORD);
         }
     }
 }

@@ -35,6 +35,54 @@ public class HouseholdLoginJobTest {
         TestApp.backend();
     }
 
+    /** Household login tab: picks the province on the picker screen (listEleProvince2) as a user taps it. */
+    static void pickProvince(LoginActivity login, String name) {
+        ((LinearLayout) login.findViewById(R.id.tl_login)).getChildAt(1).performClick();
+        login.findViewById(R.id.tv_login_switch).performClick();
+        Intent toPicker = GuideCentreJobTest.next(login, ChooseEcProvinceActivity.class);
+        ChooseEcProvinceActivity picker = Robolectric.buildActivity(ChooseEcProvinceActivity.class, toPicker).setup().get();
+        android.widget.ListView list = picker.findViewById(R.id.country_lvcountry);
+        TestApp.waitFor("the provinces", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        for (int i = 1; i < list.getAdapter().getCount(); i++) { // row 0 is the list's header
+            if (name.equals(((cn.com.zalnevex.pay.selector.SortModel) list.getAdapter().getItem(i)).getName())) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        shadowOf(login).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** J11 on other input: the second account relates a household picked by its province, then sets its query password. */
+    @Test
+    public void relatedHouseholdSetsItsQueryPassword() {
+        TestApp.resetToasts();
+        cn.com.zalnevex.pay.TestApp.backend().store.find("households", "POWER_USER_ID", "3600000001").addProperty("DEFAULT_PW_FLAG", "0");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        pickProvince(login, "江西省");
+        ((WidgetEditText) login.findViewById(R.id.widget_login_account)).getEdit().setText("3600000001");
+        SecureKeys.type(((WidgetEditText) login.findViewById(R.id.widget_login_password)).getEncryptEdit(), "333333");
+        login.findViewById(R.id.btn_login_confirm).performClick();
+        HouseholdRelatePhoneActivity relate = Robolectric.buildActivity(HouseholdRelatePhoneActivity.class,
+                GuideCentreJobTest.next(login, HouseholdRelatePhoneActivity.class)).setup().get();
+        ((EditText) relate.findViewById(R.id.et_household_phone)).setText("13800000002");
+        ((EditText) relate.findViewById(R.id.et_household_message)).setText("123456");
+        relate.findViewById(R.id.btn_commit).performClick();
+        TestApp.waitFor("the prompt", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_household_prompt_confirm) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_household_prompt_confirm).performClick();
+        HouseholdNotBoundReviseQueryPWDActivity set = Robolectric.buildActivity(HouseholdNotBoundReviseQueryPWDActivity.class,
+                GuideCentreJobTest.next(relate, HouseholdNotBoundReviseQueryPWDActivity.class)).setup().get();
+        SecureKeys.typePad(set.findViewById(R.id.cet_household_revise_querypwd), "582046");
+        SecureKeys.typePad(set.findViewById(R.id.cet_set_verifypwd), "582064");
+        TestApp.resetToasts();
+        set.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请填写相同的新密码", ShadowToast.getTextOfLatestToast());
+        SecureKeys.typePad(set.findViewById(R.id.cet_set_verifypwd), "582046");
+        set.findViewById(R.id.btn_commit).performClick();
+        GuideCentreJobTest.next(set, cn.com.zalnevex.pay.activity.Main2Activity.class);
+        assertEquals("582046", TestApp.backend().store.find("households", "POWER_USER_ID", "3600000001")
+                .get("QUERY_PWD").getAsString());
+    }
+
     @Test
     public void unboundHouseholdRelatesPhoneThenQueryPassword() {
         TestApp.resetToasts();

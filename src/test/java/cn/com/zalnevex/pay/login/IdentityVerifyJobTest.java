@@ -96,6 +96,38 @@ public class IdentityVerifyJobTest {
         assertTrue(screen.isFinishing());
     }
 
+    /** J12 without login password: the dialog's "去设置" leads to setting one (setPoweruserLogin2); the store keeps it. */
+    @Test
+    public void ownerWithoutLoginPasswordSetsOne() {
+        com.google.gson.JsonObject owner = TestApp.backend().store.user(TestApp.PHONE);
+        owner.addProperty("LOGIN_PWD", "");
+        try {
+            LoginIdentityVerifyActivity screen = verifyScreen("110101199001011237");
+            TestApp.waitFor("the verified dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = TestApp.nextStarted(screen);
+            assertEquals(cn.com.zalnevex.pay.activity.guide.merge.login.GuideSetLoginPasswordActivity.class.getName(),
+                    next.getComponent().getClassName());
+            cn.com.zalnevex.pay.activity.guide.merge.login.GuideSetLoginPasswordActivity set = Robolectric
+                    .buildActivity(cn.com.zalnevex.pay.activity.guide.merge.login.GuideSetLoginPasswordActivity.class, next).setup().get();
+            ((EditText) set.findViewById(R.id.et_set_verifyCode)).setText("123456");
+            cn.com.zalnevex.pay.SecureKeys.type(set.findViewById(R.id.et_set_loginpwd), "Kite7391");
+            cn.com.zalnevex.pay.SecureKeys.type(set.findViewById(R.id.et_set_verifypwd), "Kite7319");
+            TestApp.resetToasts();
+            set.findViewById(R.id.btn_next).performClick();
+            assertEquals("登录密码两次输入不一致", ShadowToast.getTextOfLatestToast());
+            cn.com.zalnevex.pay.SecureKeys.type(set.findViewById(R.id.et_set_verifypwd), "Kite7391");
+            set.findViewById(R.id.btn_next).performClick();
+            TestApp.waitFor("the main screen", () -> shadowOf(set).peekNextStartedActivity() != null);
+            assertEquals(Main2Activity.class.getName(), TestApp.nextStarted(set).getComponent().getClassName());
+            assertEquals("Kite7391", owner.get("LOGIN_PWD").getAsString());
+        } finally {
+            owner.addProperty("LOGIN_PWD", TestApp.PASSWORD);
+        }
+    }
+
     @Test
     public void wrongIdNumberShowsTheServersMessage() {
         LoginIdentityVerifyActivity screen = verifyScreen("110101199001019999");

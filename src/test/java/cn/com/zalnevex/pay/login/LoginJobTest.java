@@ -59,6 +59,31 @@ public class LoginJobTest {
         assertTrue(session().isEmpty());
     }
 
+    /** A bound household through the province picker: a wrong query password is refused even with the right SMS code. */
+    @Test
+    public void boundHouseholdNeedsQueryPasswordAndCode() {
+        TestApp.resetToasts();
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        HouseholdLoginJobTest.pickProvince(screen, "测试省");
+        ((WidgetEditText) screen.findViewById(R.id.widget_login_account)).getEdit().setText("3500000001");
+        ((WidgetEditText) screen.findViewById(R.id.widget_login_account)).getEdit().requestFocus(); // the user taps each field
+        SecureKeys.type(((WidgetEditText) screen.findViewById(R.id.widget_login_password)).getEncryptEdit(), "654320");
+        screen.findViewById(R.id.btn_login_confirm).performClick();
+        TestApp.waitFor("the SMS step", () -> screen.findViewById(R.id.ly_login_twovalidation).getVisibility() == android.view.View.VISIBLE);
+        screen.findViewById(R.id.tv_login_twovalidation).performClick();
+        ((android.widget.EditText) screen.findViewById(R.id.et_login_twovalidation)).setText("123456");
+        TestApp.resetToasts();
+        ShadowToast.reset();
+        screen.findViewById(R.id.btn_login_confirm).performClick();
+        TestApp.waitFor("the refusal", () -> "查询密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(session().isEmpty());
+        ((WidgetEditText) screen.findViewById(R.id.widget_login_account)).getEdit().requestFocus();
+        SecureKeys.type(((WidgetEditText) screen.findViewById(R.id.widget_login_password)).getEncryptEdit(), "654321");
+        screen.findViewById(R.id.btn_login_confirm).performClick();
+        TestApp.waitFor("the session", () -> !session().isEmpty());
+        assertEquals("U20240001", TestApp.backend().store.userBySession(session()).get("USER_ID").getAsString());
+    }
+
     @Test
     public void emptyAccountShowsItsToast() {
         fill("", "");

@@ -30,6 +30,54 @@ public class SubscribeJobTest {
         TestApp.backend();
     }
 
+    private static BalanceSubscribeActivity open(BindingAccountListActivity list) throws Exception {
+        ListView rows = list.findViewById(R.id.my_account_SwipeListView);
+        TestApp.waitFor("the households", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        View row = rows.getAdapter().getView(0, null, rows);
+        Thread.sleep(1000); // ViewUtil.isFastClick ignores a click within a second of the last one
+        row.findViewById(R.id.to_balance_remind).performClick();
+        Intent[] i = new Intent[1];
+        TestApp.waitFor("the subscription screen", () -> (i[0] = TestApp.nextStarted(list)) != null);
+        BalanceSubscribeActivity screen = Robolectric.buildActivity(BalanceSubscribeActivity.class, i[0]).setup().get();
+        androidx.recyclerview.widget.RecyclerView items = screen.findViewById(R.id.recyclerView);
+        items.measure(0, 0);
+        items.layout(0, 0, 1000, 3000);
+        return screen;
+    }
+
+    private static View item(BalanceSubscribeActivity screen, int position) {
+        return ((androidx.recyclerview.widget.RecyclerView) screen.findViewById(R.id.recyclerView)).getLayoutManager().findViewByPosition(position);
+    }
+
+    /** The balance threshold typed in yuan is stored and shown again as typed when the screen reopens. */
+    @Test
+    public void balanceThresholdKeepsItsAmount() throws Exception {
+        TestApp.login();
+        JsonObject household = TestApp.backend().store.find("households", "POWER_USER_ID", "3500000001");
+        household.remove("SUBSCRIBE_INFOS");
+        try {
+            BindingAccountListActivity list = Robolectric.buildActivity(BindingAccountListActivity.class).setup().get();
+            TestApp.resetToasts();
+            BalanceSubscribeActivity screen = open(list);
+            View balance = item(screen, 0);
+            ((android.widget.CompoundButton) balance.findViewById(R.id.sh_alarm)).setChecked(true);
+            android.widget.EditText amount = balance.findViewById(R.id.et_amount);
+            amount.requestFocus();
+            amount.setText("35.50");
+            screen.findViewById(R.id.btn_save_subscribe).requestFocus();
+            amount.clearFocus();
+            Thread.sleep(1000);
+            screen.findViewById(R.id.btn_save_subscribe).performClick();
+            TestApp.waitFor("the save", screen::isFinishing);
+            assertEquals("3550", household.getAsJsonArray("SUBSCRIBE_INFOS").get(0).getAsJsonObject().get("warnAmount").getAsString());
+
+            BalanceSubscribeActivity again = open(list);
+            assertEquals("35.50", ((android.widget.EditText) item(again, 0).findViewById(R.id.et_amount)).getText().toString());
+        } finally {
+            household.remove("SUBSCRIBE_INFOS");
+        }
+    }
+
     @Test
     public void turnOnBillReminder() throws Exception {
         TestApp.login();
