@@ -161,6 +161,7 @@ public class PwdManageActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.set_loginpwd:
                 paras.putString("SETPSWTYPE", "2");
+                paras.putString("USRID", UserConfigPreference.getMBLNO());
                 invokeActivity(PwdSetActivity.class, null, paras, 2);
                 break;
             case R.id.modify_loginpwd:
