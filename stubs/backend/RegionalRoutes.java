@@ -25,6 +25,7 @@ final class RegionalRoutes implements Backend.Routes {
         }
         b.on("/debapi/queryWellDetailHN", RegionalRoutes::wellHN);
         b.on("/mobilepay/rest/wellshn/setPayPwd", RegionalRoutes::payHN);
+        b.on("/mobilepay/rest/wells/setPayPwd", RegionalRoutes::payHN);
         b.on("/debapi/getWellLeaderList", RegionalRoutes::exceptionOrders);
         b.on("/mobilepay/rest/wells/getwellleaderlist", RegionalRoutes::exceptionOrders);
         b.on("/debapi/gethistorylist2", RegionalRoutes::exceptionRecords);
@@ -76,45 +77,30 @@ final class RegionalRoutes implements Backend.Routes {
     static JsonElement well(Call call) throws ApiError {
         call.user();
         JsonObject o = wellOf(call).deepCopy();
-        o.addProperty("RETURN_STATUS", "1");
+        o.addProperty("RETURN_STATUS", "0".equals(Beans.str(o, "ELECTRIC_STATUS")) ? "03" : "07"); // 03: may use, 07: in use
         o.addProperty("RETURN_CODE", "0000");
         o.addProperty("BALANCE", Beans.str(o, "SURPLUS_MONEY"));
         return o;
     }
 
-    /** Starts using the well: needs ESTIMATE_COST on its balance; a use record opens (WELLS_TXN_ID). */
+    /** Starts using the well: an order for ESTIMATE_COST (fen) to pay with the pay password (STATUS 01; 02: the balance is short). */
     static JsonElement start(Call call) throws ApiError {
         JsonObject user = call.user();
         JsonObject w = wellOf(call);
         if (!"0".equals(Beans.str(w, "ELECTRIC_STATUS"))) {
             throw new ApiError("MCA07002", "机井正在使用中");
         }
-        BigDecimal cost = PayKit.money(call.field("ESTIMATE_COST").isEmpty() ? "0" : call.field("ESTIMATE_COST"));
-        JsonObject o = new JsonObject();
-        if (PayKit.money(Beans.str(w, "SURPLUS_MONEY")).compareTo(cost) < 0) {
-            JsonObject order = PayKit.order(call, "WELL", cost.subtract(PayKit.money(Beans.str(w, "SURPLUS_MONEY"))),
-                    Beans.str(w, "ELECTRIC_METER_ID"), "机井用电充值");
-            o.addProperty("STATUS", "2");
-            o.addProperty("PAYMENT_TYPE", "1");
-            o.addProperty("PAY_ORDER_ID", Beans.str(order, "ORDNO"));
+        BigDecimal cost = PayKit.money(call.field("ESTIMATE_COST").isEmpty() ? "0" : call.field("ESTIMATE_COST")).movePointLeft(2);
+        JsonObject o = Beans.pick(w, "PROV_CODE", "CONTACT_NAME", "CONTACT_MOBILE");
+        if (PayKit.money(Beans.str(user, "DRW_BAL").isEmpty() ? "0" : Beans.str(user, "DRW_BAL")).compareTo(cost) < 0) {
+            o.addProperty("STATUS", "02");
             o.addProperty("MESSAGE", "余额不足，请先充值");
             return o;
         }
-        String txn = PayKit.newId("W");
-        w.addProperty("ELECTRIC_STATUS", "1");
-        w.addProperty("WELLS_TXN_ID", txn);
-        w.addProperty("ZC_TIME", PayKit.now());
-        JsonObject use = Beans.pick(w, "ELECTRIC_METER_ID", "WELLS_CODE", "PROV_CODE", "ZC_TIME");
-        use.addProperty("USER_ID", Beans.str(user, "USER_ID"));
-        use.addProperty("WELLS_TXN_ID", txn);
-        call.store.list("wellUses").add(use);
-        o.addProperty("STATUS", "1");
-        o.addProperty("RETURN_CODE", "0000");
-        o.addProperty("WELLS_TXN_ID", txn);
-        o.addProperty("PROV_CODE", Beans.str(w, "PROV_CODE"));
-        o.addProperty("MESSAGE", "开机成功");
-        o.addProperty("CONTACT_NAME", Beans.str(w, "CONTACT_NAME"));
-        o.addProperty("CONTACT_MOBILE", Beans.str(w, "CONTACT_MOBILE"));
+        JsonObject order = PayKit.order(call, "WELL", cost, Beans.str(w, "ELECTRIC_METER_ID"), "机井用电");
+        o.addProperty("STATUS", "01");
+        o.addProperty("PAYMENT_TYPE", Beans.str(user, "PAY_PWD").isEmpty() ? "01" : "02");
+        o.addProperty("WELLS_TXN_ID", Beans.str(order, "ORDNO")); // the bean's PAY_ORDER_ID
         return o;
     }
 
@@ -168,7 +154,7 @@ final class RegionalRoutes implements Backend.Routes {
         return o;
     }
 
-    /** Pays the Henan use order WELLS_TXN_ID from the balance (PAY_PSW) and starts the well: RTN_PAY_RESULT 01. */
+    /** Pays the (Henan) use order WELLS_TXN_ID from the balance (PAY_PSW) and starts the well: RTN_PAY_RESULT 01. */
     static JsonElement payHN(Call call) throws ApiError {
         JsonObject user = call.user();
         JsonObject order = call.store.find("bizOrders", "ORDNO", call.field("WELLS_TXN_ID"));

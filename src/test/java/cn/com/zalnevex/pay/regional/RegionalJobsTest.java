@@ -138,6 +138,44 @@ public class RegionalJobsTest {
         }
     }
 
+    /** J88: a Shandong well row opens its detail; 75 yuan typed is ordered, paid with the pay password, and the well starts. */
+    @Test
+    public void wellUseIsOrderedInTheTypedAmountAndStarts() {
+        com.google.gson.JsonObject w = new com.google.gson.JsonObject();
+        w.addProperty("USER_ID", "U20240001");
+        w.addProperty("ELECTRIC_METER_ID", "370000000000007");
+        w.addProperty("PROV_CODE", "37101");
+        w.addProperty("ELECTRIC_STATUS", "0");
+        w.addProperty("SURPLUS_MONEY", "0.00");
+        w.addProperty("HOUR_COST", "5.00");
+        TestApp.backend().store.list("wells").add(w);
+        com.google.gson.JsonObject user = TestApp.backend().store.find("users", "USER_ID", "U20240001");
+        java.math.BigDecimal bal = new java.math.BigDecimal(user.get("DRW_BAL").getAsString());
+        try {
+            Activity list = wellList();
+            ListView rows = list.findViewById(R.id.listview_wellec_detail);
+            int last = rows.getAdapter().getCount() - 1;
+            rows.performItemClick(rows.getAdapter().getView(last, null, rows), last, last);
+            Class<? extends Activity> detailScreen = cn.com.zalnevex.pay.business.wellelectricity.WellElectricityDetailActivity.class;
+            Activity detail = Robolectric.buildActivity(detailScreen, Joins.started(list, detailScreen)).setup().get();
+            ((EditText) detail.findViewById(R.id.et_charge)).setText("75");
+            detail.findViewById(R.id.btn_well_elec_confirm).performClick();
+            Class<? extends Activity> payScreen = cn.com.zalnevex.pay.business.wellelectricity.pay.PayHavaPWDActivity.class;
+            Intent toPay = Joins.started(detail, payScreen);
+            assertEquals("75.00", TestApp.backend().store.find("bizOrders", "ORDNO", toPay.getStringExtra("WELLS_TXN_ID")).get("ORDERAMOUNT").getAsString());
+            Activity pay = Robolectric.buildActivity(payScreen, toPay).setup().get();
+            cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), "123456");
+            ((EditText) pay.findViewById(R.id.edt_smsCode)).setText("123456");
+            pay.findViewById(R.id.btn_submit).performClick();
+            Joins.started(pay, cn.com.zalnevex.pay.business.wellelectricity.DealWellectricityActivity.class);
+            assertEquals("1", w.get("ELECTRIC_STATUS").getAsString());
+            assertEquals("75.00", w.get("SURPLUS_MONEY").getAsString());
+            assertEquals(bal.subtract(new java.math.BigDecimal("75")), new java.math.BigDecimal(user.get("DRW_BAL").getAsString()));
+        } finally {
+            TestApp.backend().store.list("wells").remove(w);
+        }
+    }
+
     /** J90: the well screen's exception orders list an open use; its end reading uploaded, it shows in the processing records. */
     @Test
     public void hunanExceptionOrderUploadsEndReading() {
