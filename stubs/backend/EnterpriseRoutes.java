@@ -109,11 +109,46 @@ final class EnterpriseRoutes implements Backend.Routes {
         return o;
     }
 
-    /** Business fees still unpaid for the household. */
+    /** Business fees still unpaid: of household QUERY_NUMBER (QUERY_TYPE 02) or of application APP_NO QUERY_NUMBER (01). */
     static JsonElement busiFees(Call call) throws ApiError {
         call.user();
-        JsonObject h = PayKit.household(call);
-        return PayKit.rec(feesOf(call, Beans.str(h, "POWER_USER_ID")));
+        String number = call.field("QUERY_NUMBER");
+        boolean byApp = "01".equals(call.field("QUERY_TYPE"));
+        JsonObject app = byApp ? call.store.find("bizItems", "APP_NO", number) : null;
+        JsonObject h = call.store.find("households", "POWER_USER_ID", app != null ? Beans.str(app, "POWER_USER_ID") : number);
+        if (h == null) {
+            throw new ApiError("MCA01011", byApp ? "申请编号不存在" : "户号不存在");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("CONS_NAME", Beans.str(h, "POWER_USER_NAME"));
+        o.addProperty("ELEC_ADDR", Beans.str(h, "POWER_USER_ADDRESS"));
+        o.addProperty("AGREEMENT_CODE", Beans.str(h, "AGREEMENT_CODE"));
+        o.addProperty("AGREEMENT_NAME", Beans.str(h, "AGREEMENT_NAME"));
+        o.addProperty("ACCT_ORG_NO", Beans.str(h, "AREA_CODE"));
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (JsonElement e : feesOf(call, Beans.str(h, "POWER_USER_ID"))) {
+            JsonObject fee = e.getAsJsonObject();
+            if (byApp && !number.equals(Beans.str(fee, "APP_NO"))) {
+                continue;
+            }
+            JsonObject f = new JsonObject();
+            f.addProperty("chargeType", Beans.str(fee, "KIND"));
+            f.addProperty("chargeTypeName", Beans.str(fee, "NAME"));
+            f.addProperty("oweAmt", Beans.str(fee, "AMOUNT")); // yuan: the screen totals it as typed
+            f.addProperty("rcvblId", Beans.str(fee, "ITEM_ID"));
+            f.addProperty("appNo", Beans.str(fee, "APP_NO"));
+            f.addProperty("isAblePay", "1");
+            f.addProperty("acctOrgNo", Beans.str(h, "AREA_CODE"));
+            f.addProperty("agreementCode", Beans.str(h, "AGREEMENT_CODE"));
+            f.addProperty("consName", Beans.str(h, "POWER_USER_NAME"));
+            f.addProperty("consNo", Beans.str(h, "POWER_USER_ID"));
+            f.addProperty("elecAddr", Beans.str(h, "POWER_USER_ADDRESS"));
+            f.addProperty("powerCompanyName", Beans.str(fee, "COMPANY_NAME"));
+            f.addProperty("rcvblYm", Beans.str(fee, "RCVBL_YM"));
+            list.add(f);
+        }
+        o.add("BUSS_FEE_LIST", list);
+        return o;
     }
 
     private static com.google.gson.JsonArray feesOf(Call call, String powerUserId) {
@@ -126,14 +161,45 @@ final class EnterpriseRoutes implements Backend.Routes {
         return a;
     }
 
-    /** An order for the business fee ITEM_ID (marked paid when the order is paid). */
+    /** An order of ORDER_AMOUNT (fen) for the fees of BUSS_FEE_LIST (rcvblId, oweAmt in fen); paying it takes each amount off its fee. */
     static JsonElement busiOrder(Call call) throws ApiError {
-        JsonObject fee = call.store.find("bizItems", "ITEM_ID", call.field("ITEM_ID"));
-        if (fee == null || !"0".equals(Beans.str(fee, "STATUS"))) {
-            throw new ApiError("MCA03003", "费用不存在或已缴");
+        com.google.gson.JsonArray fees = new com.google.gson.JsonArray();
+        String names = "";
+        for (JsonElement e : com.google.gson.JsonParser.parseString(call.field("BUSS_FEE_LIST").isEmpty() ? "[]" : call.field("BUSS_FEE_LIST")).getAsJsonArray()) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject fee = call.store.find("bizItems", "ITEM_ID", Beans.str(item, "rcvblId"));
+            if (fee == null || !"0".equals(Beans.str(fee, "STATUS"))) {
+                throw new ApiError("MCA03003", "费用不存在或已缴");
+            }
+            JsonObject paid = new JsonObject();
+            paid.addProperty("ITEM_ID", Beans.str(fee, "ITEM_ID"));
+            paid.addProperty("AMOUNT", PayKit.money(Beans.str(item, "oweAmt")).movePointLeft(2).toPlainString());
+            fees.add(paid);
+            names += (names.isEmpty() ? "" : "、") + Beans.str(fee, "NAME");
         }
-        JsonObject order = PayKit.order(call, "BUSIFEE", PayKit.money(Beans.str(fee, "AMOUNT")), Beans.str(fee, "ITEM_ID"), Beans.str(fee, "NAME"));
-        return Beans.pick(order, "ORDNO", "ORDERAMOUNT");
+        if (fees.size() == 0) {
+            throw new ApiError("MCA03003", "请选择交费项目");
+        }
+        JsonObject order = PayKit.order(call, "BUSIFEE", PayKit.money(call.field("ORDER_AMOUNT")).movePointLeft(2),
+                Beans.str(fees.get(0).getAsJsonObject(), "ITEM_ID"), names);
+        order.add("FEES", fees);
+        JsonObject o = new JsonObject();
+        o.addProperty("SALE_ORDER_ID", Beans.str(order, "ORDNO"));
+        o.addProperty("PAY_ORDER_ID", Beans.str(order, "ORDNO"));
+        o.addProperty("ORDER_AMOUNT", CashierRoutes.toFen(Beans.str(order, "ORDERAMOUNT")));
+        return o;
+    }
+
+    /** Paying a business-fee order: each fee less its amount paid, paid ("1") when nothing is left. */
+    static void payFees(Call call, JsonObject order) throws ApiError {
+        for (JsonElement e : order.getAsJsonArray("FEES")) {
+            JsonObject fee = call.store.find("bizItems", "ITEM_ID", Beans.str(e.getAsJsonObject(), "ITEM_ID"));
+            java.math.BigDecimal rest = PayKit.money(Beans.str(fee, "AMOUNT")).subtract(PayKit.money(Beans.str(e.getAsJsonObject(), "AMOUNT")));
+            fee.addProperty("AMOUNT", rest.max(java.math.BigDecimal.ZERO).toPlainString());
+            if (rest.signum() <= 0) {
+                fee.addProperty("STATUS", "1");
+            }
+        }
     }
 
     /** Water/gas/TV: an order for ART_NO and AMOUNT (fen) of the account CUMSTER_NO. */

@@ -254,6 +254,9 @@ final class PayKit {
                 f.addProperty("TOTAL_ASSETS", money(Beans.str(f, "TOTAL_ASSETS")).add(amount).toPlainString());
                 break;
             }
+            case "BUSIFEE":
+                EnterpriseRoutes.payFees(call, order);
+                break;
             default:
                 JsonObject t = call.store.find("bizItems", "ITEM_ID", target);
                 if (t != null) {

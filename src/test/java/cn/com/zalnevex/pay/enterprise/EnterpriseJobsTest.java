@@ -62,6 +62,70 @@ public class EnterpriseJobsTest {
         assertTrue(a.getSupportFragmentManager().getFragments().size() == 2);
     }
 
+    /** The other-household tab of the business-fee screen with province 35 chosen. */
+    private static void otherHousehold(QueryBusinessActivity3 a) {
+        cn.com.zalnevex.pay.business.fjbusinesspay.OtherHouseNumFragment f = null;
+        for (androidx.fragment.app.Fragment g : a.getSupportFragmentManager().getFragments()) {
+            if (g instanceof cn.com.zalnevex.pay.business.fjbusinesspay.OtherHouseNumFragment) {
+                f = (cn.com.zalnevex.pay.business.fjbusinesspay.OtherHouseNumFragment) g;
+            }
+        }
+        a.findViewById(R.id.ll_area).performClick();
+        f.onActivityResult(1300, 1310, new Intent().putExtra("Province", "福建").putExtra("ProvinceNumber", "35"));
+    }
+
+    /** J82: a household's business fee queried on the other-household tab, chosen and paid from the balance, is gone from the next query. */
+    @Test
+    public void businessFeeIsPaidAndGoneFromTheNextQuery() {
+        com.google.gson.JsonObject paid = new com.google.gson.JsonObject();
+        paid.addProperty("ITEM_ID", "BF9001");
+        paid.addProperty("KIND", "BUSIFEE");
+        paid.addProperty("POWER_USER_ID", "3500000002");
+        paid.addProperty("NAME", "业务费-迁址");
+        paid.addProperty("APP_NO", "350000000901");
+        paid.addProperty("AMOUNT", "48.00");
+        paid.addProperty("STATUS", "0");
+        com.google.gson.JsonObject left = paid.deepCopy();
+        left.addProperty("ITEM_ID", "BF9002");
+        left.addProperty("NAME", "业务费-校验");
+        left.addProperty("AMOUNT", "15.50");
+        TestApp.backend().store.list("bizItems").add(paid);
+        TestApp.backend().store.list("bizItems").add(left);
+        QueryBusinessActivity3 a = Robolectric.buildActivity(QueryBusinessActivity3.class).setup().get();
+        otherHousehold(a);
+        ((EditText) a.findViewById(R.id.et_custom_number)).setText("3500000002");
+        a.findViewById(R.id.btn_query).performClick();
+        Class<cn.com.zalnevex.pay.business.fjbusinesspay.view.BussinessDetailActivity2> detailScreen =
+                cn.com.zalnevex.pay.business.fjbusinesspay.view.BussinessDetailActivity2.class;
+        cn.com.zalnevex.pay.business.fjbusinesspay.view.BussinessDetailActivity2 detail =
+                Robolectric.buildActivity(detailScreen, Joins.started(a, detailScreen)).setup().get();
+        androidx.recyclerview.widget.RecyclerView rows = detail.findViewById(R.id.bottom_recycler_view);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.check_box_select).performClick();
+        detail.findViewById(R.id.submit_pay).performClick();
+        Intent cashier = Joins.started(detail, PayChooseActivity.class);
+        assertEquals("4800", cashier.getStringExtra("ORDERAMOUNT"));
+        PayChooseActivity pc = Robolectric.buildActivity(PayChooseActivity.class, cashier).setup().get();
+        TestApp.waitFor("the pay ways", () -> pc.findViewById(R.id.rl_account_balance).getVisibility() == View.VISIBLE);
+        pc.findViewById(R.id.rl_account_balance).performClick();
+        Intent toPwd = Joins.started(pc, PayHavePwdActivity.class);
+        PayHavePwdActivity pwd = Robolectric.buildActivity(PayHavePwdActivity.class, toPwd).setup().get();
+        cn.com.zalnevex.pay.SecureKeys.type(pwd.findViewById(R.id.cedt_paypwd), "123456");
+        pwd.findViewById(R.id.btn_submit).performClick();
+        TestApp.waitFor("the payment", pwd::isFinishing);
+        assertEquals("1", paid.get("STATUS").getAsString());
+        shadowOf(pc).receiveResult(toPwd, shadowOf(pwd).getResultCode(), shadowOf(pwd).getResultIntent());
+        shadowOf(detail).receiveResult(cashier, shadowOf(pc).getResultCode(), shadowOf(pc).getResultIntent());
+        Joins.started(detail, cn.com.zalnevex.pay.business.lifepay.elec.EleResultSuccessActivity.class);
+        // the same query again lists only the fee left
+        a.findViewById(R.id.btn_query).performClick();
+        cn.com.zalnevex.pay.business.fjbusinesspay.model.QueryBussFeeBean2 again = (cn.com.zalnevex.pay.business.fjbusinesspay.model.QueryBussFeeBean2)
+                Joins.started(a, detailScreen).getSerializableExtra("result_data");
+        assertEquals(1, again.getBUSS_FEE_LIST().size());
+        assertEquals("BF9002", again.getBUSS_FEE_LIST().get(0).getRcvblId());
+    }
+
     /** J80: a household number on the multi-table screen opens its bill with the province the Mine tab passed. */
     @Test
     public void multiTableWithholdOpensTheBill() {
