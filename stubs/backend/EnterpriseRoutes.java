@@ -53,28 +53,30 @@ final class EnterpriseRoutes implements Backend.Routes {
         return o;
     }
 
-    /** Binds group customer GROUP_USER_ID (query password QUERY_PWD) to the session user. */
+    /** Binds group customer GROUP_USER_ID of AREA_CODE (query password QUERY_PWD; both sent encoded) to the session user: RETURN_CODE 01. */
     static JsonElement bindGroup(Call call) throws ApiError {
         JsonObject user = call.user();
-        JsonObject g = call.store.find("groupCustomers", "GROUP_USER_ID", call.field("GROUP_USER_ID"));
-        if (g == null) {
+        JsonObject g = call.store.find("groupCustomers", "GROUP_USER_ID", call.obfuscatedField("GROUP_USER_ID"));
+        if (g == null || !Beans.str(g, "AREA_CODE").equals(call.field("AREA_CODE"))) {
             throw new ApiError("MCA01011", "集团户号不存在");
         }
-        if (!call.field("QUERY_PWD").equals(Beans.str(g, "QUERY_PWD"))) {
+        if (!call.obfuscatedField("QUERY_PWD").equals(Beans.str(g, "QUERY_PWD"))) {
             throw new ApiError("MCA01012", "查询密码错误");
         }
-        JsonObject mine = Beans.pick(g, "GROUP_USER_ID", "GROUP_USER_NAME", "AREA_CODE");
+        JsonObject mine = Beans.pick(g, "GROUP_USER_ID", "GROUP_USER_NAME", "AREA_CODE", "GROUP_ADDR", "SUBACCOUNT_COUNT", "BANK_NAME", "BANK_ACCOUNT_ID");
+        mine.addProperty("GROUP_USER_ID_ORIGIN", Beans.str(g, "GROUP_USER_ID"));
+        mine.addProperty("GROUP_COMPANY", Beans.str(g, "GROUP_USER_NAME"));
         mine.addProperty("USER_ID", Beans.str(user, "USER_ID"));
         call.store.list("groupUsers").add(mine);
         JsonObject o = new JsonObject();
-        o.addProperty("RETURN_CODE", "0000");
+        o.addProperty("RETURN_CODE", "01");
         o.addProperty("FAIL_REASON", "");
         return o;
     }
 
     static JsonElement groupDetail(Call call) throws ApiError {
         JsonObject o = PayKit.entry(call, "groupUsers", "GROUP_USER_ID", "GROUP_USER_ID").deepCopy();
-        o.addProperty("RETURN_CODE", "0000");
+        o.addProperty("RETURN_CODE", "01");
         o.addProperty("FAIL_REASON", "");
         return o;
     }

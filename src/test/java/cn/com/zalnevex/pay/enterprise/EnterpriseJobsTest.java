@@ -224,6 +224,49 @@ public class EnterpriseJobsTest {
                 || a.findViewById(R.id.ll_group_no).getVisibility() == View.VISIBLE);
     }
 
+    /** J86: a group number of Fujian with its query password binds; the list shows it and tapping it opens its detail. */
+    @Test
+    public void groupCustomerIsBoundAndOpensItsDetail() throws ReflectiveOperationException {
+        com.google.gson.JsonObject g = new com.google.gson.JsonObject();
+        g.addProperty("GROUP_USER_ID", "3590000009");
+        g.addProperty("GROUP_USER_NAME", "闽测集团");
+        g.addProperty("AREA_CODE", "35");
+        g.addProperty("QUERY_PWD", "246810");
+        g.addProperty("GROUP_ADDR", "测试市集团路9号");
+        TestApp.backend().store.list("groupCustomers").add(g);
+        java.lang.reflect.Field lastClick = cn.com.zalnevex.pay.utils.ViewUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        cn.com.zalnevex.pay.business.groupcustomermanage.GroupCustomerManageActivity a = Robolectric.buildActivity(
+                cn.com.zalnevex.pay.business.groupcustomermanage.GroupCustomerManageActivity.class).setup().get();
+        a.findViewById(R.id.rl_binding_account).performClick();
+        Class<cn.com.zalnevex.pay.business.groupcustomermanage.GroupCustomerManageBindingActivity> bindScreen =
+                cn.com.zalnevex.pay.business.groupcustomermanage.GroupCustomerManageBindingActivity.class;
+        cn.com.zalnevex.pay.business.groupcustomermanage.GroupCustomerManageBindingActivity b =
+                Robolectric.buildActivity(bindScreen, Joins.started(a, bindScreen)).setup().get();
+        b.findViewById(R.id.add_account_area).performClick();
+        Intent pick = shadowOf(b).getNextStartedActivityForResult().intent;
+        shadowOf(b).receiveResult(pick, 1310, new Intent().putExtra("Province", "福建").putExtra("ProvinceNumber", "35"));
+        TestApp.waitFor("the check code", () -> b.findViewById(R.id.ac_binding_add_tv).getVisibility() == View.GONE);
+        ((EditText) b.findViewById(R.id.et_binding_account_number)).setText("3590000009");
+        ((EditText) b.findViewById(R.id.et_binding_account_password)).setText("246810");
+        ((EditText) b.findViewById(R.id.et_binding_account_tel)).setText("13800000001");
+        ((EditText) b.findViewById(R.id.ac_binding_add_et)).setText(TestApp.backend().store.data.get("FEEDBACK_CODE").getAsString());
+        lastClick.setLong(null, 0L);
+        b.findViewById(R.id.btn_confirm_binding).performClick();
+        TestApp.waitFor("the binding", b::isFinishing);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        cn.com.zalnevex.pay.business.groupcustomermanage.GroupCustomerManageActivity list = Robolectric.buildActivity(
+                cn.com.zalnevex.pay.business.groupcustomermanage.GroupCustomerManageActivity.class).setup().get();
+        ListView rows = list.findViewById(R.id.slv_binding_account);
+        TestApp.waitFor("the group", () -> rows.getAdapter().getCount() == 1);
+        lastClick.setLong(null, 0L);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        Intent detail = Joins.started(list, cn.com.zalnevex.pay.business.groupcustomermanage.GroupCustomerManageDetailActivity.class);
+        cn.com.zalnevex.pay.business.groupcustomermanage.GroupCustomerManageDetailActivity d = Robolectric.buildActivity(
+                cn.com.zalnevex.pay.business.groupcustomermanage.GroupCustomerManageDetailActivity.class, detail).setup().get();
+        assertEquals("闽测集团", TestApp.text(d, R.id.tv_account_name));
+    }
+
     /** J94: the home menu's water item opens life payments; a city, its water company and an account number show the bill; its order paid from the balance. */
     @Test
     public void waterBillIsPaidFromTheBalance() {
