@@ -16,8 +16,8 @@ final class EnterpriseRoutes implements Backend.Routes {
         b.on(M + "grouppowerpay/bindgroupuser", EnterpriseRoutes::bindGroup);
         b.on("/debapi/queryGroupUserDetail2", EnterpriseRoutes::groupDetail);
         b.on(M + "grouppowerpay/querygroupuserdetail", EnterpriseRoutes::groupDetail);
-        b.on("/debapi/queryEntAccountListHistory", PayKit.listOf("entAccounts"));
-        b.on(M + "icbcpayment/queryentaccountlisthistory", PayKit.listOf("entAccounts"));
+        b.on("/debapi/queryEntAccountListHistory", EnterpriseRoutes::accounts);
+        b.on(M + "icbcpayment/queryentaccountlisthistory", EnterpriseRoutes::accounts);
         b.on("/debapi/deleteAccountListHistory", EnterpriseRoutes::deleteAccount);
         b.on(M + "icbcpayment/delentaccountlisthistory", EnterpriseRoutes::deleteAccount);
         b.on("/debapi/frozeAccount", EnterpriseRoutes::froze);
@@ -88,19 +88,45 @@ final class EnterpriseRoutes implements Backend.Routes {
         return o;
     }
 
-    /** Freezes ORDNO's amount against enterprise account ACC_NO (kept in entAccounts). */
+    /** Freezes unpaid order ORDNO's amount against enterprise account ACC_NO (sent encoded; kept plain in entAccounts):
+     *  STATUS 0, the order then in process (01) until the enterprise pays it at the bank; 1 with RESULT_MSG when refused. */
     static JsonElement froze(Call call) throws ApiError {
         JsonObject order = PayKit.findOrder(call);
-        JsonObject a = call.store.find("entAccounts", "ACC_NO", call.field("ACC_NO"));
+        JsonObject o = new JsonObject();
+        o.addProperty("PAY_FORM", "");
+        if (!"00".equals(Beans.str(order, "STATUS"))) {
+            o.addProperty("STATUS", "1");
+            o.addProperty("RESULT_MSG", "订单已支付或已取消");
+            return o;
+        }
+        String accNo = call.obfuscatedField("ACC_NO");
+        JsonObject a = null;
+        for (JsonElement e : PayKit.mine(call, "entAccounts")) {
+            if (accNo.equals(Beans.str(e.getAsJsonObject(), "ACC_NO"))) {
+                a = call.store.find("entAccounts", "A_ID", Beans.str(e.getAsJsonObject(), "A_ID"));
+            }
+        }
         if (a == null) {
-            a = PayKit.add(call, "entAccounts", "A_ID", "ACC_NO", "ACC_NAME");
+            a = PayKit.add(call, "entAccounts", "A_ID", "ACC_NAME");
+            a.addProperty("ACC_NO", accNo);
         }
         a.addProperty("FROZEN_ORDNO", Beans.str(order, "ORDNO"));
-        JsonObject o = new JsonObject();
-        o.addProperty("STATUS", "1");
+        order.addProperty("STATUS", "01");
+        o.addProperty("STATUS", "0");
         o.addProperty("RESULT_MSG", "冻结成功");
-        o.addProperty("PAY_FORM", "");
         return o;
+    }
+
+    /** The user's enterprise accounts: ACC_NO encoded as the app sends it back, ACC_NO_VIEW its last four digits. */
+    static JsonElement accounts(Call call) throws ApiError {
+        com.google.gson.JsonArray rec = PayKit.mine(call, "entAccounts");
+        for (JsonElement e : rec) {
+            JsonObject a = e.getAsJsonObject();
+            String no = Beans.str(a, "ACC_NO");
+            a.addProperty("ACC_NO_VIEW", no.substring(Math.max(0, no.length() - 4)));
+            a.addProperty("ACC_NO", AppCodec.encode(no));
+        }
+        return PayKit.rec(rec);
     }
 
     /** The user's enterprise-query state: real name (RELFLG 1 -> "3"), face check and company audit from the user. */

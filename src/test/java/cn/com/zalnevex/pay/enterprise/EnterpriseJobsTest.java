@@ -195,6 +195,37 @@ public class EnterpriseJobsTest {
         }
     }
 
+    /** J84: a new enterprise account typed on the payment screen freezes the order; the freezing screen's result query reports it in process. */
+    @Test
+    public void enterpriseAccountFreezesTheOrder() {
+        com.google.gson.JsonObject order = new com.google.gson.JsonObject();
+        order.addProperty("ORDNO", "OENT84");
+        order.addProperty("USER_ID", "U20240001");
+        order.addProperty("TYPE", "ELEC");
+        order.addProperty("TARGET", "3500000002");
+        order.addProperty("ORDERAMOUNT", "12.00");
+        order.addProperty("STATUS", "00");
+        TestApp.backend().store.list("bizOrders").add(order);
+        cn.com.zalnevex.pay.business.enterprisepay.EnterprisePayActivity a = Robolectric.buildActivity(
+                cn.com.zalnevex.pay.business.enterprisepay.EnterprisePayActivity.class, new Intent().putExtra("ORDNO", "OENT84")).setup().get();
+        a.findViewById(R.id.rl_add_account).performClick();
+        Class<cn.com.zalnevex.pay.business.enterprisepay.EnterpriseBindingAccountActivity> bindScreen =
+                cn.com.zalnevex.pay.business.enterprisepay.EnterpriseBindingAccountActivity.class;
+        cn.com.zalnevex.pay.business.enterprisepay.EnterpriseBindingAccountActivity b =
+                Robolectric.buildActivity(bindScreen, Joins.started(a, bindScreen)).setup().get();
+        ((EditText) b.findViewById(R.id.et_bank_name)).setText("闽测贸易有限公司");
+        ((EditText) b.findViewById(R.id.et_bank_number)).setText("6222020200112233445");
+        b.findViewById(R.id.btn_submit).performClick();
+        Class<cn.com.zalnevex.pay.business.enterprisepay.EnterpriseFreezingAccountActivity> freezeScreen =
+                cn.com.zalnevex.pay.business.enterprisepay.EnterpriseFreezingAccountActivity.class;
+        cn.com.zalnevex.pay.business.enterprisepay.EnterpriseFreezingAccountActivity f =
+                Robolectric.buildActivity(freezeScreen, Joins.started(b, freezeScreen)).setup().get();
+        assertEquals("6222020200112233445", TestApp.backend().store.find("entAccounts", "FROZEN_ORDNO", "OENT84").get("ACC_NO").getAsString());
+        f.findViewById(R.id.btn_confirm).performClick();
+        TestApp.waitFor("the result", f::isFinishing);
+        assertEquals(cn.com.zalnevex.pay.business.enterprisepay.EnterpriseBindingAccountActivity.ELE_ENTERPRISE_PROCESSING, shadowOf(f).getResultCode());
+    }
+
     /** J85: a user with a checked face and an approved company gets the settlement query for the company. */
     @Test
     public void enterpriseQueryShowsTheCompany() {
