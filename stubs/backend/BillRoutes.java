@@ -230,13 +230,14 @@ final class BillRoutes implements Backend.Routes {
         return o;
     }
 
-    /** Whether an e-invoice can be had for the household's paid order. */
+    /** Whether an e-invoice can be had for the household's paid order (an order of another household gives none). */
     static JsonElement invoice(Call call) throws ApiError {
         call.user();
         JsonObject h = PayKit.household(call);
         JsonObject o = new JsonObject();
         JsonObject order = call.store.find("bizOrders", "PAYORDERID", call.field("PAY_ORDER_ID"));
-        o.addProperty("INVOICE_FLAG", order != null && "02".equals(Beans.str(order, "STATUS")) ? "1" : "0");
+        o.addProperty("INVOICE_FLAG", order != null && "02".equals(Beans.str(order, "STATUS"))
+                && Beans.str(h, "POWER_USER_ID").equals(Beans.str(order, "TARGET")) ? "1" : "0");
         o.addProperty("POVINCE_CODE", Beans.str(h, "AREA_CODE"));
         o.addProperty("POWER_USER_NAME", Beans.str(h, "POWER_USER_NAME"));
         o.addProperty("POWER_USER_ADDRESS", Beans.str(h, "POWER_USER_ADDRESS"));

@@ -44,6 +44,13 @@ final class EnterpriseRoutes implements Backend.Routes {
         b.on(M + "publicutility/order", EnterpriseRoutes::lifeOrder);
         b.on("/debapi/multiRecordSelect", BillRoutes::records);
         b.on("/debapi/eCompanyQueryEntrance", EnterpriseRoutes::companyState);
+        b.on("/debapi/eCompanyQueryPayInfo", EnterpriseRoutes::companyPayments);
+        b.on("/debapi/invoiceQuerypowerlist", EnterpriseRoutes::invoiceHouseholds);
+        b.on(M + "invoicecontrol/querypowerlist", EnterpriseRoutes::invoiceHouseholds);
+        b.on("/debapi/addPowerInfoh5Net", EnterpriseRoutes::invoiceBind);
+        b.on(M + "invoicecontrol/addpowerinfo", EnterpriseRoutes::invoiceBind);
+        b.on("/debapi/queryMinusAmount2", EnterpriseRoutes::minusAmount);
+        b.on(M + "consumeunionmob/queryminusamount", EnterpriseRoutes::minusAmount);
         b.on("/debapi/electricity/history", ElecPayRoutes::userList); // the business-fee history lists the bound households
     }
 
@@ -134,6 +141,74 @@ final class EnterpriseRoutes implements Backend.Routes {
         JsonObject u = call.user();
         JsonObject o = Beans.pick(u, "FACE_COMPARE_STATUS", "AUDIT_STATUS", "COMPANY_ID", "COMPANY_NAME", "PROVINCE_CODE");
         o.addProperty("IDENTITY_STATUS", "1".equals(Beans.str(u, "RELFLG")) ? "3" : "0");
+        return o;
+    }
+
+    /** Payments to the company PAYEE_NAME (account PAYEE_ACCOUNT) paid from BEGIN_DATE to END_DATE (yyyy-MM-dd), page PAGE_INDEX of PAGE_SIZE. */
+    static JsonElement companyPayments(Call call) throws ApiError {
+        call.user();
+        String from = call.field("BEGIN_DATE").replaceAll("\\D", "");
+        String to = call.field("END_DATE").replaceAll("\\D", "");
+        com.google.gson.JsonArray all = new com.google.gson.JsonArray();
+        for (JsonElement e : call.store.list("companyPayments")) {
+            JsonObject p = e.getAsJsonObject();
+            String day = Beans.str(p, "PAY_DATE").replaceAll("\\D", "");
+            day = day.substring(0, Math.min(8, day.length()));
+            if (call.field("PAYEE_NAME").equals(Beans.str(p, "PAYEE_NAME")) && call.field("PAYEE_ACCOUNT").equals(Beans.str(p, "PAYEE_ACCOUNT"))
+                    && (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0)) {
+                all.add(p.deepCopy());
+            }
+        }
+        int size = call.field("PAGE_SIZE").isEmpty() ? 10 : Integer.parseInt(call.field("PAGE_SIZE"));
+        int page = call.field("PAGE_INDEX").isEmpty() ? 1 : Integer.parseInt(call.field("PAGE_INDEX"));
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
+            list.add(all.get(i));
+        }
+        JsonObject o = new JsonObject();
+        o.add("PAYINFO_LIST", list);
+        return o;
+    }
+
+    /** The households the user took for e-invoices (REC: POWER_USER_ID, AREA_CODE, name, address). */
+    static JsonElement invoiceHouseholds(Call call) throws ApiError {
+        com.google.gson.JsonArray rec = new com.google.gson.JsonArray();
+        for (JsonElement e : PayKit.mine(call, "invoiceHouseholds")) {
+            JsonObject h = call.store.find("households", "POWER_USER_ID", Beans.str(e.getAsJsonObject(), "POWER_USER_ID"));
+            JsonObject r = Beans.pick(h, "POWER_USER_ID", "AREA_CODE", "POWER_USER_NAME", "POWER_USER_ADDRESS");
+            rec.add(r);
+        }
+        return PayKit.rec(rec);
+    }
+
+    /** Takes household POWER_USER_ID of AREA_CODE for e-invoices: its query password QUERY_PWD and the SMS code SMSCD checked. */
+    static JsonElement invoiceBind(Call call) throws ApiError {
+        JsonObject user = call.user();
+        PayKit.checkSms(call, "SMSCD");
+        JsonObject h = PayKit.household(call);
+        if (!call.field("QUERY_PWD").equals(Beans.str(h, "QUERY_PWD")) || !Beans.str(h, "AREA_CODE").startsWith(call.field("AREA_CODE"))) {
+            throw new ApiError("MCA01012", "户号或查询密码错误");
+        }
+        boolean had = false;
+        for (JsonElement e : PayKit.mine(call, "invoiceHouseholds")) {
+            had |= Beans.str(h, "POWER_USER_ID").equals(Beans.str(e.getAsJsonObject(), "POWER_USER_ID"));
+        }
+        if (!had) {
+            JsonObject mine = Beans.pick(h, "POWER_USER_ID", "AREA_CODE");
+            mine.addProperty("USER_ID", Beans.str(user, "USER_ID"));
+            call.store.list("invoiceHouseholds").add(mine);
+        }
+        JsonObject o = Beans.pick(h, "POWER_USER_ID", "AREA_CODE", "POWER_USER_NAME", "POWER_USER_ADDRESS");
+        o.addProperty("POWER_CONTACTS", Beans.str(h, "POWER_USER_NAME"));
+        o.addProperty("MOBILE_PHONE", Beans.str(user, "MBLNO"));
+        return o;
+    }
+
+    /** The reduction of order ORDNO (MINUS_AMOUNT, yuan) in fen; "0" when it had none. */
+    static JsonElement minusAmount(Call call) throws ApiError {
+        JsonObject order = PayKit.findOrder(call);
+        JsonObject o = new JsonObject();
+        o.addProperty("MINUS_TOTAL_AMOUNT", CashierRoutes.toFen(Beans.str(order, "MINUS_AMOUNT")));
         return o;
     }
 

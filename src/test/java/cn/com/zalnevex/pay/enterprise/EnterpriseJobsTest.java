@@ -246,6 +246,82 @@ public class EnterpriseJobsTest {
         }
     }
 
+    /** J85: the settlement query of a payee account lists the payments to the company in the days chosen; a row opens its details. */
+    @Test
+    public void enterpriseQueryListsThePaymentsToTheCompany() throws ReflectiveOperationException {
+        com.google.gson.JsonObject u = TestApp.backend().store.find("users", "USER_ID", "U20240001");
+        u.addProperty("FACE_COMPARE_STATUS", "02");
+        u.addProperty("AUDIT_STATUS", "10");
+        u.addProperty("COMPANY_ID", "E35");
+        u.addProperty("COMPANY_NAME", "闽测电力服务公司");
+        com.google.gson.JsonObject paid = new com.google.gson.JsonObject();
+        paid.addProperty("PAYEE_NAME", "闽测电力服务公司");
+        paid.addProperty("PAYEE_ACCOUNT", "6222888800001111");
+        paid.addProperty("PUR_ORDER_NO", "PO2026001");
+        paid.addProperty("PAYER_NAME", "榕城五金店");
+        paid.addProperty("PAY_AMT", "318.40");
+        paid.addProperty("PAY_DATE", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()));
+        TestApp.backend().store.list("companyPayments").add(paid);
+        try {
+            cn.com.zalnevex.pay.business.enterprisequery.EnterpriseQueryMainActivity a = Robolectric.buildActivity(
+                    cn.com.zalnevex.pay.business.enterprisequery.EnterpriseQueryMainActivity.class).setup().get();
+            TestApp.waitFor("the company", () -> "闽测电力服务公司".equals(TestApp.text(a, R.id.tv_company_name)));
+            ((EditText) a.findViewById(R.id.et_account_right)).setText("6222888800001111");
+            java.lang.reflect.Field lastClick = cn.com.zalnevex.pay.utils.ViewUtil.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0L);
+            a.findViewById(R.id.btn_query).performClick();
+            Class<cn.com.zalnevex.pay.business.enterprisequery.EnterpriseQueryInfoListActivity> listScreen =
+                    cn.com.zalnevex.pay.business.enterprisequery.EnterpriseQueryInfoListActivity.class;
+            cn.com.zalnevex.pay.business.enterprisequery.EnterpriseQueryInfoListActivity list =
+                    Robolectric.buildActivity(listScreen, Joins.started(a, listScreen)).setup().get();
+            androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.rv_enterprise_query_list);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS); // the list's auto refresh runs after its delay
+            TestApp.waitFor("the payments", () -> rows.getAdapter().getItemCount() == 1);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+            Intent details = Joins.started(list, cn.com.zalnevex.pay.business.enterprisequery.EnterpriseQueryInfoListItemDetailsActivity.class);
+            assertEquals("PO2026001", ((cn.com.zalnevex.pay.business.enterprisequery.bean.EnterpriseQueryListDetailBean)
+                    details.getSerializableExtra("EnterpriseQueryListDetailBean")).PUR_ORDER_NO);
+        } finally {
+            for (String k : new String[]{"FACE_COMPARE_STATUS", "AUDIT_STATUS", "COMPANY_ID", "COMPANY_NAME"}) {
+                u.remove(k);
+            }
+        }
+    }
+
+    /** J81: a household taken for e-invoices with its query password and SMS code is in the invoice page's household list. */
+    @Test
+    public void eInvoiceHouseholdIsBoundAndListed() {
+        cn.com.zalnevex.pay.business.electronicinvoice.BindingAccountEleInvoice b = Robolectric.buildActivity(
+                cn.com.zalnevex.pay.business.electronicinvoice.BindingAccountEleInvoice.class).setup().get();
+        b.findViewById(R.id.ly_ele_address).performClick();
+        Intent pick = shadowOf(b).getNextStartedActivityForResult().intent;
+        shadowOf(b).receiveResult(pick, 1310, new Intent().putExtra("Province", "福建").putExtra("ProvinceNumber", "35"));
+        ((EditText) b.findViewById(R.id.et_ele_no)).setText("3500000002");
+        ((cn.com.zalnevex.pay.view.EncryptEditText) b.findViewById(R.id.add_account_password)).getCommonEdit().setText("111111");
+        ((EditText) b.findViewById(R.id.et_msg_code)).setText("123456");
+        b.findViewById(R.id.btn_confirm).performClick();
+        TestApp.waitFor("the binding", b::isFinishing);
+        assertEquals(1031, shadowOf(b).getResultCode());
+        cn.com.zalnevex.pay.business.electronicinvoice.EleInvonceListH5Activity page = Robolectric.buildActivity(
+                cn.com.zalnevex.pay.business.electronicinvoice.EleInvonceListH5Activity.class, new Intent().putExtra("flag", "1")).setup().get();
+        String[] listed = new String[1];
+        new cn.com.zalnevex.pay.business.electronicinvoice.JSBridge4EletronicvoiceList(page).getBaseData(
+                new cn.com.zalnevex.pay.business.electronicinvoice.JSBridge4EletronicvoiceList.IContentJSCallback() {
+                    @Override
+                    public void callback(com.msj.javajsbright.ResponseStatus status, String content) {
+                        listed[0] = content;
+                    }
+
+                    @Override
+                    public void callbackResponse(com.msj.javajsbright.ResponseStatus status) {
+                    }
+                });
+        TestApp.waitFor("the households", () -> listed[0] != null);
+        assertTrue(listed[0].contains("\"POWER_USER_ID\":\"3500000002\""));
+    }
+
     /** J86: group customer management shows the user's bound group accounts. */
     @Test
     public void groupCustomersShowBoundAccounts() {
