@@ -387,13 +387,14 @@ final class ElecPayRoutes implements Backend.Routes {
         return o;
     }
 
-    /** Collective bill: the session user's households with their unpaid bills (BILL_DATA.USER_INFO). */
+    /** Collective bill: the household POWER_USER_ID, else the session user's households, with their bills (BILL_DATA.USER_INFO). */
     static JsonElement queryBill(Call call) throws ApiError {
         JsonObject user = call.user();
+        JsonObject asked = call.field("POWER_USER_ID").isEmpty() ? null : PayKit.household(call); // one household when named
         JsonArray users = new JsonArray();
         for (JsonElement e : call.store.list("households")) {
             JsonObject h = e.getAsJsonObject();
-            if (!Beans.str(user, "USER_ID").equals(Beans.str(h, "OWNER_USER_ID"))) {
+            if (asked != null ? asked != h : !Beans.str(user, "USER_ID").equals(Beans.str(h, "OWNER_USER_ID"))) {
                 continue;
             }
             JsonObject u = new JsonObject();

@@ -273,7 +273,7 @@ final class PayKit {
         r.addProperty("ORDERSTATUS", paid);
         r.addProperty("PAY_STATUS", paid);
         r.addProperty("ORDERAMOUNT", Beans.str(order, "ORDERAMOUNT"));
-        r.addProperty("PAYAMOUNT", Beans.str(order, "ORDERAMOUNT"));
+        r.addProperty("PAYAMOUNT", CashierRoutes.toFen(Beans.str(order, "ORDERAMOUNT"))); // fen, as its readers show it (MoneyUtil.getBalanceDisplay)
         r.addProperty("TOTAL_AMOUNT", CashierRoutes.toFen(Beans.str(order, "ORDERAMOUNT"))); // fen, as the result screens read it
         r.addProperty("PAYTIME", Beans.str(order, "PAYTIME"));
         r.addProperty("COMP_DATE", Beans.str(order, "PAYTIME"));

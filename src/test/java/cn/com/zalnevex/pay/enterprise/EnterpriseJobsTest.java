@@ -140,6 +140,47 @@ public class EnterpriseJobsTest {
         Robolectric.buildActivity(cn.com.zalnevex.pay.business.jxmtwithhold.MultiTableDetialBillActivity.class, bill).setup();
     }
 
+    /** J80: the typed household 3500000002 shows in the multi-table bill; its 12.00 bill paid from the balance shows 12.00 元 on the result page. */
+    @Test
+    public void multiTableBillOfTheTypedHouseholdIsPaid() throws ReflectiveOperationException {
+        cn.com.zalnevex.pay.business.jxmtwithhold.MultiTableWithholdActivity a = Robolectric.buildActivity(
+                cn.com.zalnevex.pay.business.jxmtwithhold.MultiTableWithholdActivity.class, new Intent().putExtra("NDG_DBDS_PRVINCE", "36")).setup().get();
+        ((EditText) a.findViewById(R.id.et_customernumber)).setText("3500000002");
+        a.findViewById(R.id.btn_confirm).performClick();
+        cn.com.zalnevex.pay.business.jxmtwithhold.MultiTableDetialBillActivity bill = Robolectric.buildActivity(
+                cn.com.zalnevex.pay.business.jxmtwithhold.MultiTableDetialBillActivity.class, shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
+        java.lang.reflect.Field billData = bill.getClass().getDeclaredField("bill_data");
+        billData.setAccessible(true);
+        TestApp.waitFor("the bill", () -> {
+            try {
+                return billData.get(bill) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        String shown = (String) billData.get(bill);
+        assertTrue(shown.contains("3500000002") && !shown.contains("3500000001"));
+        // the bill page's pay button hands its chosen bills to zdPay (amount in fen)
+        bill.zdPay("{\"ORDERAMOUNT\":\"1200\",\"COUNT\":\"1\",\"RCVBL_YM\":\"202402\",\"BILL_DETAIL\":\"3500000002-202402\"}");
+        Intent cashier = Joins.started(bill, PayChooseActivity.class);
+        PayChooseActivity pc = Robolectric.buildActivity(PayChooseActivity.class, cashier).setup().get();
+        TestApp.waitFor("the pay ways", () -> pc.findViewById(R.id.rl_account_balance).getVisibility() == View.VISIBLE);
+        pc.findViewById(R.id.rl_account_balance).performClick();
+        Intent toPwd = Joins.started(pc, PayHavePwdActivity.class);
+        PayHavePwdActivity pwd = Robolectric.buildActivity(PayHavePwdActivity.class, toPwd).setup().get();
+        cn.com.zalnevex.pay.SecureKeys.type(pwd.findViewById(R.id.cedt_paypwd), "123456");
+        pwd.findViewById(R.id.btn_submit).performClick();
+        TestApp.waitFor("the payment", pwd::isFinishing);
+        shadowOf(pc).receiveResult(toPwd, shadowOf(pwd).getResultCode(), shadowOf(pwd).getResultIntent());
+        shadowOf(bill).receiveResult(cashier, shadowOf(pc).getResultCode(), shadowOf(pc).getResultIntent());
+        Class<cn.com.zalnevex.pay.business.jxmtwithhold.MultiTablePayResultActivity> resultScreen =
+                cn.com.zalnevex.pay.business.jxmtwithhold.MultiTablePayResultActivity.class;
+        cn.com.zalnevex.pay.business.jxmtwithhold.MultiTablePayResultActivity done =
+                Robolectric.buildActivity(resultScreen, Joins.started(bill, resultScreen)).setup().get();
+        assertEquals("12.00 元", TestApp.text(done, R.id.tv_money));
+        assertEquals("0.00", TestApp.backend().store.find("households", "POWER_USER_ID", "3500000002").get("OWED").getAsString());
+    }
+
     /** J80 rule: a short household number is refused with the screen's message. */
     @Test
     public void multiTableRefusesShortNumber() {
