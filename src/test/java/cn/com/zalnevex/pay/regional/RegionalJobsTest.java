@@ -244,6 +244,31 @@ public class RegionalJobsTest {
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** J92: household 3500000002's heating application, with name, ID card, phone and SMS code, shows its number, name and date on the success page. */
+    @Test
+    public void winterHeatingApplicationShowsItsSuccessPage() {
+        Activity coal = Robolectric.buildActivity(cn.com.zalnevex.pay.business.coalmodification.CoalModificationActivity.class).setup().get();
+        coal.findViewById(R.id.query_jiti).performClick();
+        Activity a = Robolectric.buildActivity(cn.com.zalnevex.pay.business.processingbusiness.heatingwinter.HeatingWinterActivity.class,
+                shadowOf(coal).getNextStartedActivity()).setup().get();
+        a.findViewById(R.id.tv_custom_query).performClick();
+        ((EditText) a.findViewById(R.id.et_heating_winter_usernumber)).setText("3500000002");
+        a.findViewById(R.id.btn_heating_winter_confirm).performClick();
+        Class<? extends Activity> applyScreen = cn.com.zalnevex.pay.business.processingbusiness.heatingwinter.CustomApplyActivity.class;
+        Activity apply = Robolectric.buildActivity(applyScreen, Joins.started(a, applyScreen)).setup().get();
+        ((EditText) apply.findViewById(R.id.customer_customername)).setText("王二");
+        ((EditText) apply.findViewById(R.id.customer_idcardnum)).setText("350102199203034512");
+        ((EditText) apply.findViewById(R.id.customer_telphone)).setText("13900000035");
+        ((EditText) apply.findViewById(R.id.et_custom_apply_code)).setText("123456");
+        apply.findViewById(R.id.btn_confirm).performClick();
+        Class<? extends Activity> doneScreen = cn.com.zalnevex.pay.business.processingbusiness.heatingwinter.HeatingWinterApplySuccessActivity.class;
+        Activity done = Robolectric.buildActivity(doneScreen, Joins.started(apply, doneScreen)).setup().get();
+        assertEquals("3500000002", ((android.widget.TextView) done.findViewById(R.id.tv_result_success_customernumber)).getText().toString());
+        assertEquals("王二", ((android.widget.TextView) done.findViewById(R.id.tv_result_success_customername)).getText().toString());
+        String today = new java.text.SimpleDateFormat("yyyy年MM月dd日").format(new java.util.Date());
+        assertEquals(today, ((android.widget.TextView) done.findViewById(R.id.tv_payforele_result_date)).getText().toString());
+    }
+
     /** J93: coal-to-electric looks the household up in the chosen province and shows the result screen. */
     @Test
     public void coalToElectricShowsHousehold() {
