@@ -176,6 +176,39 @@ public class RegionalJobsTest {
         }
     }
 
+    /** J91: a Tianjin night-market meter number typed opens its detail; the default amount (the field's hint) is ordered, paid, and the power starts. */
+    @Test
+    public void nightMarketUseOfTheDefaultAmountStarts() {
+        com.google.gson.JsonObject w = new com.google.gson.JsonObject();
+        w.addProperty("USER_ID", "U20240001");
+        w.addProperty("ELECTRIC_METER_ID", "1200000000000000000012");
+        w.addProperty("PROV_CODE", "12101");
+        w.addProperty("ELECTRIC_STATUS", "0");
+        w.addProperty("SURPLUS_MONEY", "0.00");
+        TestApp.backend().store.list("wells").add(w);
+        try {
+            Activity control = Robolectric.buildActivity(cn.com.zalnevex.pay.business.nightmarket.WellElectricityControlActivity.class).setup().get();
+            Class<? extends Activity> listScreen = cn.com.zalnevex.pay.business.nightmarket.WellElectricityActivity.class;
+            Activity list = Robolectric.buildActivity(listScreen, Joins.started(control, listScreen)).setup().get();
+            ((EditText) list.findViewById(R.id.et_wellelec_number)).setText("1200000000000000000012");
+            list.findViewById(R.id.btn_well_elec_confirm).performClick();
+            Class<? extends Activity> detailScreen = cn.com.zalnevex.pay.business.nightmarket.WellElectricityDetailActivity.class;
+            Activity detail = Robolectric.buildActivity(detailScreen, Joins.started(list, detailScreen)).setup().get();
+            detail.findViewById(R.id.btn_well_elec_confirm).performClick(); // nothing typed: the hint's amount
+            Class<? extends Activity> payScreen = cn.com.zalnevex.pay.business.nightmarket.PayHavaPWDActivity.class;
+            Intent toPay = Joins.started(detail, payScreen);
+            assertEquals("50.00", TestApp.backend().store.find("bizOrders", "ORDNO", toPay.getStringExtra("WELLS_TXN_ID")).get("ORDERAMOUNT").getAsString());
+            Activity pay = Robolectric.buildActivity(payScreen, toPay).setup().get();
+            cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), "123456");
+            ((EditText) pay.findViewById(R.id.edt_smsCode)).setText("123456");
+            pay.findViewById(R.id.btn_submit).performClick();
+            Joins.started(pay, cn.com.zalnevex.pay.business.nightmarket.DealWellectricityActivity.class);
+            assertEquals("1", w.get("ELECTRIC_STATUS").getAsString());
+        } finally {
+            TestApp.backend().store.list("wells").remove(w);
+        }
+    }
+
     /** J90: the well screen's exception orders list an open use; its end reading uploaded, it shows in the processing records. */
     @Test
     public void hunanExceptionOrderUploadsEndReading() {
