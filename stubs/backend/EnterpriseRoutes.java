@@ -16,8 +16,8 @@ final class EnterpriseRoutes implements Backend.Routes {
         b.on(M + "grouppowerpay/bindgroupuser", EnterpriseRoutes::bindGroup);
         b.on("/debapi/queryGroupUserDetail2", EnterpriseRoutes::groupDetail);
         b.on(M + "grouppowerpay/querygroupuserdetail", EnterpriseRoutes::groupDetail);
-        b.on("/debapi/queryEntAccountListHistory", PayKit.listOf("entAccounts"));
-        b.on(M + "icbcpayment/queryentaccountlisthistory", PayKit.listOf("entAccounts"));
+        b.on("/debapi/queryEntAccountListHistory", EnterpriseRoutes::accounts);
+        b.on(M + "icbcpayment/queryentaccountlisthistory", EnterpriseRoutes::accounts);
         b.on("/debapi/deleteAccountListHistory", EnterpriseRoutes::deleteAccount);
         b.on(M + "icbcpayment/delentaccountlisthistory", EnterpriseRoutes::deleteAccount);
         b.on("/debapi/frozeAccount", EnterpriseRoutes::froze);
@@ -44,6 +44,13 @@ final class EnterpriseRoutes implements Backend.Routes {
         b.on(M + "publicutility/order", EnterpriseRoutes::lifeOrder);
         b.on("/debapi/multiRecordSelect", BillRoutes::records);
         b.on("/debapi/eCompanyQueryEntrance", EnterpriseRoutes::companyState);
+        b.on("/debapi/eCompanyQueryPayInfo", EnterpriseRoutes::companyPayments);
+        b.on("/debapi/invoiceQuerypowerlist", EnterpriseRoutes::invoiceHouseholds);
+        b.on(M + "invoicecontrol/querypowerlist", EnterpriseRoutes::invoiceHouseholds);
+        b.on("/debapi/addPowerInfoh5Net", EnterpriseRoutes::invoiceBind);
+        b.on(M + "invoicecontrol/addpowerinfo", EnterpriseRoutes::invoiceBind);
+        b.on("/debapi/queryMinusAmount2", EnterpriseRoutes::minusAmount);
+        b.on(M + "consumeunionmob/queryminusamount", EnterpriseRoutes::minusAmount);
         b.on("/debapi/electricity/history", ElecPayRoutes::userList); // the business-fee history lists the bound households
     }
 
@@ -53,28 +60,30 @@ final class EnterpriseRoutes implements Backend.Routes {
         return o;
     }
 
-    /** Binds group customer GROUP_USER_ID (query password QUERY_PWD) to the session user. */
+    /** Binds group customer GROUP_USER_ID of AREA_CODE (query password QUERY_PWD; both sent encoded) to the session user: RETURN_CODE 01. */
     static JsonElement bindGroup(Call call) throws ApiError {
         JsonObject user = call.user();
-        JsonObject g = call.store.find("groupCustomers", "GROUP_USER_ID", call.field("GROUP_USER_ID"));
-        if (g == null) {
+        JsonObject g = call.store.find("groupCustomers", "GROUP_USER_ID", call.obfuscatedField("GROUP_USER_ID"));
+        if (g == null || !Beans.str(g, "AREA_CODE").equals(call.field("AREA_CODE"))) {
             throw new ApiError("MCA01011", "集团户号不存在");
         }
-        if (!call.field("QUERY_PWD").equals(Beans.str(g, "QUERY_PWD"))) {
+        if (!call.obfuscatedField("QUERY_PWD").equals(Beans.str(g, "QUERY_PWD"))) {
             throw new ApiError("MCA01012", "查询密码错误");
         }
-        JsonObject mine = Beans.pick(g, "GROUP_USER_ID", "GROUP_USER_NAME", "AREA_CODE");
+        JsonObject mine = Beans.pick(g, "GROUP_USER_ID", "GROUP_USER_NAME", "AREA_CODE", "GROUP_ADDR", "SUBACCOUNT_COUNT", "BANK_NAME", "BANK_ACCOUNT_ID");
+        mine.addProperty("GROUP_USER_ID_ORIGIN", Beans.str(g, "GROUP_USER_ID"));
+        mine.addProperty("GROUP_COMPANY", Beans.str(g, "GROUP_USER_NAME"));
         mine.addProperty("USER_ID", Beans.str(user, "USER_ID"));
         call.store.list("groupUsers").add(mine);
         JsonObject o = new JsonObject();
-        o.addProperty("RETURN_CODE", "0000");
+        o.addProperty("RETURN_CODE", "01");
         o.addProperty("FAIL_REASON", "");
         return o;
     }
 
     static JsonElement groupDetail(Call call) throws ApiError {
         JsonObject o = PayKit.entry(call, "groupUsers", "GROUP_USER_ID", "GROUP_USER_ID").deepCopy();
-        o.addProperty("RETURN_CODE", "0000");
+        o.addProperty("RETURN_CODE", "01");
         o.addProperty("FAIL_REASON", "");
         return o;
     }
@@ -86,19 +95,45 @@ final class EnterpriseRoutes implements Backend.Routes {
         return o;
     }
 
-    /** Freezes ORDNO's amount against enterprise account ACC_NO (kept in entAccounts). */
+    /** Freezes unpaid order ORDNO's amount against enterprise account ACC_NO (sent encoded; kept plain in entAccounts):
+     *  STATUS 0, the order then in process (01) until the enterprise pays it at the bank; 1 with RESULT_MSG when refused. */
     static JsonElement froze(Call call) throws ApiError {
         JsonObject order = PayKit.findOrder(call);
-        JsonObject a = call.store.find("entAccounts", "ACC_NO", call.field("ACC_NO"));
+        JsonObject o = new JsonObject();
+        o.addProperty("PAY_FORM", "");
+        if (!"00".equals(Beans.str(order, "STATUS"))) {
+            o.addProperty("STATUS", "1");
+            o.addProperty("RESULT_MSG", "订单已支付或已取消");
+            return o;
+        }
+        String accNo = call.obfuscatedField("ACC_NO");
+        JsonObject a = null;
+        for (JsonElement e : PayKit.mine(call, "entAccounts")) {
+            if (accNo.equals(Beans.str(e.getAsJsonObject(), "ACC_NO"))) {
+                a = call.store.find("entAccounts", "A_ID", Beans.str(e.getAsJsonObject(), "A_ID"));
+            }
+        }
         if (a == null) {
-            a = PayKit.add(call, "entAccounts", "A_ID", "ACC_NO", "ACC_NAME");
+            a = PayKit.add(call, "entAccounts", "A_ID", "ACC_NAME");
+            a.addProperty("ACC_NO", accNo);
         }
         a.addProperty("FROZEN_ORDNO", Beans.str(order, "ORDNO"));
-        JsonObject o = new JsonObject();
-        o.addProperty("STATUS", "1");
+        order.addProperty("STATUS", "01");
+        o.addProperty("STATUS", "0");
         o.addProperty("RESULT_MSG", "冻结成功");
-        o.addProperty("PAY_FORM", "");
         return o;
+    }
+
+    /** The user's enterprise accounts: ACC_NO encoded as the app sends it back, ACC_NO_VIEW its last four digits. */
+    static JsonElement accounts(Call call) throws ApiError {
+        com.google.gson.JsonArray rec = PayKit.mine(call, "entAccounts");
+        for (JsonElement e : rec) {
+            JsonObject a = e.getAsJsonObject();
+            String no = Beans.str(a, "ACC_NO");
+            a.addProperty("ACC_NO_VIEW", no.substring(Math.max(0, no.length() - 4)));
+            a.addProperty("ACC_NO", AppCodec.encode(no));
+        }
+        return PayKit.rec(rec);
     }
 
     /** The user's enterprise-query state: real name (RELFLG 1 -> "3"), face check and company audit from the user. */
@@ -109,11 +144,114 @@ final class EnterpriseRoutes implements Backend.Routes {
         return o;
     }
 
-    /** Business fees still unpaid for the household. */
+    /** Payments to the company PAYEE_NAME (account PAYEE_ACCOUNT) paid from BEGIN_DATE to END_DATE (yyyy-MM-dd), page PAGE_INDEX of PAGE_SIZE. */
+    static JsonElement companyPayments(Call call) throws ApiError {
+        call.user();
+        String from = call.field("BEGIN_DATE").replaceAll("\\D", "");
+        String to = call.field("END_DATE").replaceAll("\\D", "");
+        com.google.gson.JsonArray all = new com.google.gson.JsonArray();
+        for (JsonElement e : call.store.list("companyPayments")) {
+            JsonObject p = e.getAsJsonObject();
+            String day = Beans.str(p, "PAY_DATE").replaceAll("\\D", "");
+            day = day.substring(0, Math.min(8, day.length()));
+            if (call.field("PAYEE_NAME").equals(Beans.str(p, "PAYEE_NAME")) && call.field("PAYEE_ACCOUNT").equals(Beans.str(p, "PAYEE_ACCOUNT"))
+                    && (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0)) {
+                all.add(p.deepCopy());
+            }
+        }
+        int size = call.field("PAGE_SIZE").isEmpty() ? 10 : Integer.parseInt(call.field("PAGE_SIZE"));
+        int page = call.field("PAGE_INDEX").isEmpty() ? 1 : Integer.parseInt(call.field("PAGE_INDEX"));
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
+            list.add(all.get(i));
+        }
+        JsonObject o = new JsonObject();
+        o.add("PAYINFO_LIST", list);
+        return o;
+    }
+
+    /** The households the user took for e-invoices (REC: POWER_USER_ID, AREA_CODE, name, address). */
+    static JsonElement invoiceHouseholds(Call call) throws ApiError {
+        com.google.gson.JsonArray rec = new com.google.gson.JsonArray();
+        for (JsonElement e : PayKit.mine(call, "invoiceHouseholds")) {
+            JsonObject h = call.store.find("households", "POWER_USER_ID", Beans.str(e.getAsJsonObject(), "POWER_USER_ID"));
+            JsonObject r = Beans.pick(h, "POWER_USER_ID", "AREA_CODE", "POWER_USER_NAME", "POWER_USER_ADDRESS");
+            rec.add(r);
+        }
+        return PayKit.rec(rec);
+    }
+
+    /** Takes household POWER_USER_ID of AREA_CODE for e-invoices: its query password QUERY_PWD and the SMS code SMSCD checked. */
+    static JsonElement invoiceBind(Call call) throws ApiError {
+        JsonObject user = call.user();
+        PayKit.checkSms(call, "SMSCD");
+        JsonObject h = PayKit.household(call);
+        if (!call.field("QUERY_PWD").equals(Beans.str(h, "QUERY_PWD")) || !Beans.str(h, "AREA_CODE").startsWith(call.field("AREA_CODE"))) {
+            throw new ApiError("MCA01012", "户号或查询密码错误");
+        }
+        boolean had = false;
+        for (JsonElement e : PayKit.mine(call, "invoiceHouseholds")) {
+            had |= Beans.str(h, "POWER_USER_ID").equals(Beans.str(e.getAsJsonObject(), "POWER_USER_ID"));
+        }
+        if (!had) {
+            JsonObject mine = Beans.pick(h, "POWER_USER_ID", "AREA_CODE");
+            mine.addProperty("USER_ID", Beans.str(user, "USER_ID"));
+            call.store.list("invoiceHouseholds").add(mine);
+        }
+        JsonObject o = Beans.pick(h, "POWER_USER_ID", "AREA_CODE", "POWER_USER_NAME", "POWER_USER_ADDRESS");
+        o.addProperty("POWER_CONTACTS", Beans.str(h, "POWER_USER_NAME"));
+        o.addProperty("MOBILE_PHONE", Beans.str(user, "MBLNO"));
+        return o;
+    }
+
+    /** The reduction of order ORDNO (MINUS_AMOUNT, yuan) in fen; "0" when it had none. */
+    static JsonElement minusAmount(Call call) throws ApiError {
+        JsonObject order = PayKit.findOrder(call);
+        JsonObject o = new JsonObject();
+        o.addProperty("MINUS_TOTAL_AMOUNT", CashierRoutes.toFen(Beans.str(order, "MINUS_AMOUNT")));
+        return o;
+    }
+
+    /** Business fees still unpaid: of household QUERY_NUMBER (QUERY_TYPE 02) or of application APP_NO QUERY_NUMBER (01). */
     static JsonElement busiFees(Call call) throws ApiError {
         call.user();
-        JsonObject h = PayKit.household(call);
-        return PayKit.rec(feesOf(call, Beans.str(h, "POWER_USER_ID")));
+        String number = call.field("QUERY_NUMBER");
+        boolean byApp = "01".equals(call.field("QUERY_TYPE"));
+        JsonObject app = byApp ? call.store.find("bizItems", "APP_NO", number) : null;
+        JsonObject h = call.store.find("households", "POWER_USER_ID", app != null ? Beans.str(app, "POWER_USER_ID") : number);
+        if (h == null) {
+            throw new ApiError("MCA01011", byApp ? "申请编号不存在" : "户号不存在");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("CONS_NAME", Beans.str(h, "POWER_USER_NAME"));
+        o.addProperty("ELEC_ADDR", Beans.str(h, "POWER_USER_ADDRESS"));
+        o.addProperty("AGREEMENT_CODE", Beans.str(h, "AGREEMENT_CODE"));
+        o.addProperty("AGREEMENT_NAME", Beans.str(h, "AGREEMENT_NAME"));
+        o.addProperty("ACCT_ORG_NO", Beans.str(h, "AREA_CODE"));
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (JsonElement e : feesOf(call, Beans.str(h, "POWER_USER_ID"))) {
+            JsonObject fee = e.getAsJsonObject();
+            if (byApp && !number.equals(Beans.str(fee, "APP_NO"))) {
+                continue;
+            }
+            JsonObject f = new JsonObject();
+            f.addProperty("chargeType", Beans.str(fee, "KIND"));
+            f.addProperty("chargeTypeName", Beans.str(fee, "NAME"));
+            f.addProperty("oweAmt", Beans.str(fee, "AMOUNT")); // yuan: the screen totals it as typed
+            f.addProperty("rcvblId", Beans.str(fee, "ITEM_ID"));
+            f.addProperty("appNo", Beans.str(fee, "APP_NO"));
+            f.addProperty("isAblePay", "1");
+            f.addProperty("acctOrgNo", Beans.str(h, "AREA_CODE"));
+            f.addProperty("agreementCode", Beans.str(h, "AGREEMENT_CODE"));
+            f.addProperty("consName", Beans.str(h, "POWER_USER_NAME"));
+            f.addProperty("consNo", Beans.str(h, "POWER_USER_ID"));
+            f.addProperty("elecAddr", Beans.str(h, "POWER_USER_ADDRESS"));
+            f.addProperty("powerCompanyName", Beans.str(fee, "COMPANY_NAME"));
+            f.addProperty("rcvblYm", Beans.str(fee, "RCVBL_YM"));
+            list.add(f);
+        }
+        o.add("BUSS_FEE_LIST", list);
+        return o;
     }
 
     private static com.google.gson.JsonArray feesOf(Call call, String powerUserId) {
@@ -126,14 +264,45 @@ final class EnterpriseRoutes implements Backend.Routes {
         return a;
     }
 
-    /** An order for the business fee ITEM_ID (marked paid when the order is paid). */
+    /** An order of ORDER_AMOUNT (fen) for the fees of BUSS_FEE_LIST (rcvblId, oweAmt in fen); paying it takes each amount off its fee. */
     static JsonElement busiOrder(Call call) throws ApiError {
-        JsonObject fee = call.store.find("bizItems", "ITEM_ID", call.field("ITEM_ID"));
-        if (fee == null || !"0".equals(Beans.str(fee, "STATUS"))) {
-            throw new ApiError("MCA03003", "费用不存在或已缴");
+        com.google.gson.JsonArray fees = new com.google.gson.JsonArray();
+        String names = "";
+        for (JsonElement e : com.google.gson.JsonParser.parseString(call.field("BUSS_FEE_LIST").isEmpty() ? "[]" : call.field("BUSS_FEE_LIST")).getAsJsonArray()) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject fee = call.store.find("bizItems", "ITEM_ID", Beans.str(item, "rcvblId"));
+            if (fee == null || !"0".equals(Beans.str(fee, "STATUS"))) {
+                throw new ApiError("MCA03003", "费用不存在或已缴");
+            }
+            JsonObject paid = new JsonObject();
+            paid.addProperty("ITEM_ID", Beans.str(fee, "ITEM_ID"));
+            paid.addProperty("AMOUNT", PayKit.money(Beans.str(item, "oweAmt")).movePointLeft(2).toPlainString());
+            fees.add(paid);
+            names += (names.isEmpty() ? "" : "、") + Beans.str(fee, "NAME");
         }
-        JsonObject order = PayKit.order(call, "BUSIFEE", PayKit.money(Beans.str(fee, "AMOUNT")), Beans.str(fee, "ITEM_ID"), Beans.str(fee, "NAME"));
-        return Beans.pick(order, "ORDNO", "ORDERAMOUNT");
+        if (fees.size() == 0) {
+            throw new ApiError("MCA03003", "请选择交费项目");
+        }
+        JsonObject order = PayKit.order(call, "BUSIFEE", PayKit.money(call.field("ORDER_AMOUNT")).movePointLeft(2),
+                Beans.str(fees.get(0).getAsJsonObject(), "ITEM_ID"), names);
+        order.add("FEES", fees);
+        JsonObject o = new JsonObject();
+        o.addProperty("SALE_ORDER_ID", Beans.str(order, "ORDNO"));
+        o.addProperty("PAY_ORDER_ID", Beans.str(order, "ORDNO"));
+        o.addProperty("ORDER_AMOUNT", CashierRoutes.toFen(Beans.str(order, "ORDERAMOUNT")));
+        return o;
+    }
+
+    /** Paying a business-fee order: each fee less its amount paid, paid ("1") when nothing is left. */
+    static void payFees(Call call, JsonObject order) throws ApiError {
+        for (JsonElement e : order.getAsJsonArray("FEES")) {
+            JsonObject fee = call.store.find("bizItems", "ITEM_ID", Beans.str(e.getAsJsonObject(), "ITEM_ID"));
+            java.math.BigDecimal rest = PayKit.money(Beans.str(fee, "AMOUNT")).subtract(PayKit.money(Beans.str(e.getAsJsonObject(), "AMOUNT")));
+            fee.addProperty("AMOUNT", rest.max(java.math.BigDecimal.ZERO).toPlainString());
+            if (rest.signum() <= 0) {
+                fee.addProperty("STATUS", "1");
+            }
+        }
     }
 
     /** Water/gas/TV: an order for ART_NO and AMOUNT (fen) of the account CUMSTER_NO. */

@@ -62,6 +62,70 @@ public class EnterpriseJobsTest {
         assertTrue(a.getSupportFragmentManager().getFragments().size() == 2);
     }
 
+    /** The other-household tab of the business-fee screen with province 35 chosen. */
+    private static void otherHousehold(QueryBusinessActivity3 a) {
+        cn.com.zalnevex.pay.business.fjbusinesspay.OtherHouseNumFragment f = null;
+        for (androidx.fragment.app.Fragment g : a.getSupportFragmentManager().getFragments()) {
+            if (g instanceof cn.com.zalnevex.pay.business.fjbusinesspay.OtherHouseNumFragment) {
+                f = (cn.com.zalnevex.pay.business.fjbusinesspay.OtherHouseNumFragment) g;
+            }
+        }
+        a.findViewById(R.id.ll_area).performClick();
+        f.onActivityResult(1300, 1310, new Intent().putExtra("Province", "福建").putExtra("ProvinceNumber", "35"));
+    }
+
+    /** J82: a household's business fee queried on the other-household tab, chosen and paid from the balance, is gone from the next query. */
+    @Test
+    public void businessFeeIsPaidAndGoneFromTheNextQuery() {
+        com.google.gson.JsonObject paid = new com.google.gson.JsonObject();
+        paid.addProperty("ITEM_ID", "BF9001");
+        paid.addProperty("KIND", "BUSIFEE");
+        paid.addProperty("POWER_USER_ID", "3500000002");
+        paid.addProperty("NAME", "业务费-迁址");
+        paid.addProperty("APP_NO", "350000000901");
+        paid.addProperty("AMOUNT", "48.00");
+        paid.addProperty("STATUS", "0");
+        com.google.gson.JsonObject left = paid.deepCopy();
+        left.addProperty("ITEM_ID", "BF9002");
+        left.addProperty("NAME", "业务费-校验");
+        left.addProperty("AMOUNT", "15.50");
+        TestApp.backend().store.list("bizItems").add(paid);
+        TestApp.backend().store.list("bizItems").add(left);
+        QueryBusinessActivity3 a = Robolectric.buildActivity(QueryBusinessActivity3.class).setup().get();
+        otherHousehold(a);
+        ((EditText) a.findViewById(R.id.et_custom_number)).setText("3500000002");
+        a.findViewById(R.id.btn_query).performClick();
+        Class<cn.com.zalnevex.pay.business.fjbusinesspay.view.BussinessDetailActivity2> detailScreen =
+                cn.com.zalnevex.pay.business.fjbusinesspay.view.BussinessDetailActivity2.class;
+        cn.com.zalnevex.pay.business.fjbusinesspay.view.BussinessDetailActivity2 detail =
+                Robolectric.buildActivity(detailScreen, Joins.started(a, detailScreen)).setup().get();
+        androidx.recyclerview.widget.RecyclerView rows = detail.findViewById(R.id.bottom_recycler_view);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.check_box_select).performClick();
+        detail.findViewById(R.id.submit_pay).performClick();
+        Intent cashier = Joins.started(detail, PayChooseActivity.class);
+        assertEquals("4800", cashier.getStringExtra("ORDERAMOUNT"));
+        PayChooseActivity pc = Robolectric.buildActivity(PayChooseActivity.class, cashier).setup().get();
+        TestApp.waitFor("the pay ways", () -> pc.findViewById(R.id.rl_account_balance).getVisibility() == View.VISIBLE);
+        pc.findViewById(R.id.rl_account_balance).performClick();
+        Intent toPwd = Joins.started(pc, PayHavePwdActivity.class);
+        PayHavePwdActivity pwd = Robolectric.buildActivity(PayHavePwdActivity.class, toPwd).setup().get();
+        cn.com.zalnevex.pay.SecureKeys.type(pwd.findViewById(R.id.cedt_paypwd), "123456");
+        pwd.findViewById(R.id.btn_submit).performClick();
+        TestApp.waitFor("the payment", pwd::isFinishing);
+        assertEquals("1", paid.get("STATUS").getAsString());
+        shadowOf(pc).receiveResult(toPwd, shadowOf(pwd).getResultCode(), shadowOf(pwd).getResultIntent());
+        shadowOf(detail).receiveResult(cashier, shadowOf(pc).getResultCode(), shadowOf(pc).getResultIntent());
+        Joins.started(detail, cn.com.zalnevex.pay.business.lifepay.elec.EleResultSuccessActivity.class);
+        // the same query again lists only the fee left
+        a.findViewById(R.id.btn_query).performClick();
+        cn.com.zalnevex.pay.business.fjbusinesspay.model.QueryBussFeeBean2 again = (cn.com.zalnevex.pay.business.fjbusinesspay.model.QueryBussFeeBean2)
+                Joins.started(a, detailScreen).getSerializableExtra("result_data");
+        assertEquals(1, again.getBUSS_FEE_LIST().size());
+        assertEquals("BF9002", again.getBUSS_FEE_LIST().get(0).getRcvblId());
+    }
+
     /** J80: a household number on the multi-table screen opens its bill with the province the Mine tab passed. */
     @Test
     public void multiTableWithholdOpensTheBill() {
@@ -74,6 +138,47 @@ public class EnterpriseJobsTest {
         assertEquals(cn.com.zalnevex.pay.business.jxmtwithhold.MultiTableDetialBillActivity.class.getName(),
                 bill.getComponent().getClassName());
         Robolectric.buildActivity(cn.com.zalnevex.pay.business.jxmtwithhold.MultiTableDetialBillActivity.class, bill).setup();
+    }
+
+    /** J80: the typed household 3500000002 shows in the multi-table bill; its 12.00 bill paid from the balance shows 12.00 元 on the result page. */
+    @Test
+    public void multiTableBillOfTheTypedHouseholdIsPaid() throws ReflectiveOperationException {
+        cn.com.zalnevex.pay.business.jxmtwithhold.MultiTableWithholdActivity a = Robolectric.buildActivity(
+                cn.com.zalnevex.pay.business.jxmtwithhold.MultiTableWithholdActivity.class, new Intent().putExtra("NDG_DBDS_PRVINCE", "36")).setup().get();
+        ((EditText) a.findViewById(R.id.et_customernumber)).setText("3500000002");
+        a.findViewById(R.id.btn_confirm).performClick();
+        cn.com.zalnevex.pay.business.jxmtwithhold.MultiTableDetialBillActivity bill = Robolectric.buildActivity(
+                cn.com.zalnevex.pay.business.jxmtwithhold.MultiTableDetialBillActivity.class, shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
+        java.lang.reflect.Field billData = bill.getClass().getDeclaredField("bill_data");
+        billData.setAccessible(true);
+        TestApp.waitFor("the bill", () -> {
+            try {
+                return billData.get(bill) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        String shown = (String) billData.get(bill);
+        assertTrue(shown.contains("3500000002") && !shown.contains("3500000001"));
+        // the bill page's pay button hands its chosen bills to zdPay (amount in fen)
+        bill.zdPay("{\"ORDERAMOUNT\":\"1200\",\"COUNT\":\"1\",\"RCVBL_YM\":\"202402\",\"BILL_DETAIL\":\"3500000002-202402\"}");
+        Intent cashier = Joins.started(bill, PayChooseActivity.class);
+        PayChooseActivity pc = Robolectric.buildActivity(PayChooseActivity.class, cashier).setup().get();
+        TestApp.waitFor("the pay ways", () -> pc.findViewById(R.id.rl_account_balance).getVisibility() == View.VISIBLE);
+        pc.findViewById(R.id.rl_account_balance).performClick();
+        Intent toPwd = Joins.started(pc, PayHavePwdActivity.class);
+        PayHavePwdActivity pwd = Robolectric.buildActivity(PayHavePwdActivity.class, toPwd).setup().get();
+        cn.com.zalnevex.pay.SecureKeys.type(pwd.findViewById(R.id.cedt_paypwd), "123456");
+        pwd.findViewById(R.id.btn_submit).performClick();
+        TestApp.waitFor("the payment", pwd::isFinishing);
+        shadowOf(pc).receiveResult(toPwd, shadowOf(pwd).getResultCode(), shadowOf(pwd).getResultIntent());
+        shadowOf(bill).receiveResult(cashier, shadowOf(pc).getResultCode(), shadowOf(pc).getResultIntent());
+        Class<cn.com.zalnevex.pay.business.jxmtwithhold.MultiTablePayResultActivity> resultScreen =
+                cn.com.zalnevex.pay.business.jxmtwithhold.MultiTablePayResultActivity.class;
+        cn.com.zalnevex.pay.business.jxmtwithhold.MultiTablePayResultActivity done =
+                Robolectric.buildActivity(resultScreen, Joins.started(bill, resultScreen)).setup().get();
+        assertEquals("12.00 元", TestApp.text(done, R.id.tv_money));
+        assertEquals("0.00", TestApp.backend().store.find("households", "POWER_USER_ID", "3500000002").get("OWED").getAsString());
     }
 
     /** J80 rule: a short household number is refused with the screen's message. */
@@ -131,6 +236,37 @@ public class EnterpriseJobsTest {
         }
     }
 
+    /** J84: a new enterprise account typed on the payment screen freezes the order; the freezing screen's result query reports it in process. */
+    @Test
+    public void enterpriseAccountFreezesTheOrder() {
+        com.google.gson.JsonObject order = new com.google.gson.JsonObject();
+        order.addProperty("ORDNO", "OENT84");
+        order.addProperty("USER_ID", "U20240001");
+        order.addProperty("TYPE", "ELEC");
+        order.addProperty("TARGET", "3500000002");
+        order.addProperty("ORDERAMOUNT", "12.00");
+        order.addProperty("STATUS", "00");
+        TestApp.backend().store.list("bizOrders").add(order);
+        cn.com.zalnevex.pay.business.enterprisepay.EnterprisePayActivity a = Robolectric.buildActivity(
+                cn.com.zalnevex.pay.business.enterprisepay.EnterprisePayActivity.class, new Intent().putExtra("ORDNO", "OENT84")).setup().get();
+        a.findViewById(R.id.rl_add_account).performClick();
+        Class<cn.com.zalnevex.pay.business.enterprisepay.EnterpriseBindingAccountActivity> bindScreen =
+                cn.com.zalnevex.pay.business.enterprisepay.EnterpriseBindingAccountActivity.class;
+        cn.com.zalnevex.pay.business.enterprisepay.EnterpriseBindingAccountActivity b =
+                Robolectric.buildActivity(bindScreen, Joins.started(a, bindScreen)).setup().get();
+        ((EditText) b.findViewById(R.id.et_bank_name)).setText("闽测贸易有限公司");
+        ((EditText) b.findViewById(R.id.et_bank_number)).setText("6222020200112233445");
+        b.findViewById(R.id.btn_submit).performClick();
+        Class<cn.com.zalnevex.pay.business.enterprisepay.EnterpriseFreezingAccountActivity> freezeScreen =
+                cn.com.zalnevex.pay.business.enterprisepay.EnterpriseFreezingAccountActivity.class;
+        cn.com.zalnevex.pay.business.enterprisepay.EnterpriseFreezingAccountActivity f =
+                Robolectric.buildActivity(freezeScreen, Joins.started(b, freezeScreen)).setup().get();
+        assertEquals("6222020200112233445", TestApp.backend().store.find("entAccounts", "FROZEN_ORDNO", "OENT84").get("ACC_NO").getAsString());
+        f.findViewById(R.id.btn_confirm).performClick();
+        TestApp.waitFor("the result", f::isFinishing);
+        assertEquals(cn.com.zalnevex.pay.business.enterprisepay.EnterpriseBindingAccountActivity.ELE_ENTERPRISE_PROCESSING, shadowOf(f).getResultCode());
+    }
+
     /** J85: a user with a checked face and an approved company gets the settlement query for the company. */
     @Test
     public void enterpriseQueryShowsTheCompany() {
@@ -151,6 +287,82 @@ public class EnterpriseJobsTest {
         }
     }
 
+    /** J85: the settlement query of a payee account lists the payments to the company in the days chosen; a row opens its details. */
+    @Test
+    public void enterpriseQueryListsThePaymentsToTheCompany() throws ReflectiveOperationException {
+        com.google.gson.JsonObject u = TestApp.backend().store.find("users", "USER_ID", "U20240001");
+        u.addProperty("FACE_COMPARE_STATUS", "02");
+        u.addProperty("AUDIT_STATUS", "10");
+        u.addProperty("COMPANY_ID", "E35");
+        u.addProperty("COMPANY_NAME", "闽测电力服务公司");
+        com.google.gson.JsonObject paid = new com.google.gson.JsonObject();
+        paid.addProperty("PAYEE_NAME", "闽测电力服务公司");
+        paid.addProperty("PAYEE_ACCOUNT", "6222888800001111");
+        paid.addProperty("PUR_ORDER_NO", "PO2026001");
+        paid.addProperty("PAYER_NAME", "榕城五金店");
+        paid.addProperty("PAY_AMT", "318.40");
+        paid.addProperty("PAY_DATE", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()));
+        TestApp.backend().store.list("companyPayments").add(paid);
+        try {
+            cn.com.zalnevex.pay.business.enterprisequery.EnterpriseQueryMainActivity a = Robolectric.buildActivity(
+                    cn.com.zalnevex.pay.business.enterprisequery.EnterpriseQueryMainActivity.class).setup().get();
+            TestApp.waitFor("the company", () -> "闽测电力服务公司".equals(TestApp.text(a, R.id.tv_company_name)));
+            ((EditText) a.findViewById(R.id.et_account_right)).setText("6222888800001111");
+            java.lang.reflect.Field lastClick = cn.com.zalnevex.pay.utils.ViewUtil.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0L);
+            a.findViewById(R.id.btn_query).performClick();
+            Class<cn.com.zalnevex.pay.business.enterprisequery.EnterpriseQueryInfoListActivity> listScreen =
+                    cn.com.zalnevex.pay.business.enterprisequery.EnterpriseQueryInfoListActivity.class;
+            cn.com.zalnevex.pay.business.enterprisequery.EnterpriseQueryInfoListActivity list =
+                    Robolectric.buildActivity(listScreen, Joins.started(a, listScreen)).setup().get();
+            androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.rv_enterprise_query_list);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS); // the list's auto refresh runs after its delay
+            TestApp.waitFor("the payments", () -> rows.getAdapter().getItemCount() == 1);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+            Intent details = Joins.started(list, cn.com.zalnevex.pay.business.enterprisequery.EnterpriseQueryInfoListItemDetailsActivity.class);
+            assertEquals("PO2026001", ((cn.com.zalnevex.pay.business.enterprisequery.bean.EnterpriseQueryListDetailBean)
+                    details.getSerializableExtra("EnterpriseQueryListDetailBean")).PUR_ORDER_NO);
+        } finally {
+            for (String k : new String[]{"FACE_COMPARE_STATUS", "AUDIT_STATUS", "COMPANY_ID", "COMPANY_NAME"}) {
+                u.remove(k);
+            }
+        }
+    }
+
+    /** J81: a household taken for e-invoices with its query password and SMS code is in the invoice page's household list. */
+    @Test
+    public void eInvoiceHouseholdIsBoundAndListed() {
+        cn.com.zalnevex.pay.business.electronicinvoice.BindingAccountEleInvoice b = Robolectric.buildActivity(
+                cn.com.zalnevex.pay.business.electronicinvoice.BindingAccountEleInvoice.class).setup().get();
+        b.findViewById(R.id.ly_ele_address).performClick();
+        Intent pick = shadowOf(b).getNextStartedActivityForResult().intent;
+        shadowOf(b).receiveResult(pick, 1310, new Intent().putExtra("Province", "福建").putExtra("ProvinceNumber", "35"));
+        ((EditText) b.findViewById(R.id.et_ele_no)).setText("3500000002");
+        ((cn.com.zalnevex.pay.view.EncryptEditText) b.findViewById(R.id.add_account_password)).getCommonEdit().setText("111111");
+        ((EditText) b.findViewById(R.id.et_msg_code)).setText("123456");
+        b.findViewById(R.id.btn_confirm).performClick();
+        TestApp.waitFor("the binding", b::isFinishing);
+        assertEquals(1031, shadowOf(b).getResultCode());
+        cn.com.zalnevex.pay.business.electronicinvoice.EleInvonceListH5Activity page = Robolectric.buildActivity(
+                cn.com.zalnevex.pay.business.electronicinvoice.EleInvonceListH5Activity.class, new Intent().putExtra("flag", "1")).setup().get();
+        String[] listed = new String[1];
+        new cn.com.zalnevex.pay.business.electronicinvoice.JSBridge4EletronicvoiceList(page).getBaseData(
+                new cn.com.zalnevex.pay.business.electronicinvoice.JSBridge4EletronicvoiceList.IContentJSCallback() {
+                    @Override
+                    public void callback(com.msj.javajsbright.ResponseStatus status, String content) {
+                        listed[0] = content;
+                    }
+
+                    @Override
+                    public void callbackResponse(com.msj.javajsbright.ResponseStatus status) {
+                    }
+                });
+        TestApp.waitFor("the households", () -> listed[0] != null);
+        assertTrue(listed[0].contains("\"POWER_USER_ID\":\"3500000002\""));
+    }
+
     /** J86: group customer management shows the user's bound group accounts. */
     @Test
     public void groupCustomersShowBoundAccounts() {
@@ -158,6 +370,49 @@ public class EnterpriseJobsTest {
                 cn.com.zalnevex.pay.business.groupcustomermanage.GroupCustomerManageActivity.class).setup().get();
         TestApp.waitFor("the groups", () -> a.findViewById(R.id.ll_group_have).getVisibility() == View.VISIBLE
                 || a.findViewById(R.id.ll_group_no).getVisibility() == View.VISIBLE);
+    }
+
+    /** J86: a group number of Fujian with its query password binds; the list shows it and tapping it opens its detail. */
+    @Test
+    public void groupCustomerIsBoundAndOpensItsDetail() throws ReflectiveOperationException {
+        com.google.gson.JsonObject g = new com.google.gson.JsonObject();
+        g.addProperty("GROUP_USER_ID", "3590000009");
+        g.addProperty("GROUP_USER_NAME", "闽测集团");
+        g.addProperty("AREA_CODE", "35");
+        g.addProperty("QUERY_PWD", "246810");
+        g.addProperty("GROUP_ADDR", "测试市集团路9号");
+        TestApp.backend().store.list("groupCustomers").add(g);
+        java.lang.reflect.Field lastClick = cn.com.zalnevex.pay.utils.ViewUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        cn.com.zalnevex.pay.business.groupcustomermanage.GroupCustomerManageActivity a = Robolectric.buildActivity(
+                cn.com.zalnevex.pay.business.groupcustomermanage.GroupCustomerManageActivity.class).setup().get();
+        a.findViewById(R.id.rl_binding_account).performClick();
+        Class<cn.com.zalnevex.pay.business.groupcustomermanage.GroupCustomerManageBindingActivity> bindScreen =
+                cn.com.zalnevex.pay.business.groupcustomermanage.GroupCustomerManageBindingActivity.class;
+        cn.com.zalnevex.pay.business.groupcustomermanage.GroupCustomerManageBindingActivity b =
+                Robolectric.buildActivity(bindScreen, Joins.started(a, bindScreen)).setup().get();
+        b.findViewById(R.id.add_account_area).performClick();
+        Intent pick = shadowOf(b).getNextStartedActivityForResult().intent;
+        shadowOf(b).receiveResult(pick, 1310, new Intent().putExtra("Province", "福建").putExtra("ProvinceNumber", "35"));
+        TestApp.waitFor("the check code", () -> b.findViewById(R.id.ac_binding_add_tv).getVisibility() == View.GONE);
+        ((EditText) b.findViewById(R.id.et_binding_account_number)).setText("3590000009");
+        ((EditText) b.findViewById(R.id.et_binding_account_password)).setText("246810");
+        ((EditText) b.findViewById(R.id.et_binding_account_tel)).setText("13800000001");
+        ((EditText) b.findViewById(R.id.ac_binding_add_et)).setText(TestApp.backend().store.data.get("FEEDBACK_CODE").getAsString());
+        lastClick.setLong(null, 0L);
+        b.findViewById(R.id.btn_confirm_binding).performClick();
+        TestApp.waitFor("the binding", b::isFinishing);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        cn.com.zalnevex.pay.business.groupcustomermanage.GroupCustomerManageActivity list = Robolectric.buildActivity(
+                cn.com.zalnevex.pay.business.groupcustomermanage.GroupCustomerManageActivity.class).setup().get();
+        ListView rows = list.findViewById(R.id.slv_binding_account);
+        TestApp.waitFor("the group", () -> rows.getAdapter().getCount() == 1);
+        lastClick.setLong(null, 0L);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        Intent detail = Joins.started(list, cn.com.zalnevex.pay.business.groupcustomermanage.GroupCustomerManageDetailActivity.class);
+        cn.com.zalnevex.pay.business.groupcustomermanage.GroupCustomerManageDetailActivity d = Robolectric.buildActivity(
+                cn.com.zalnevex.pay.business.groupcustomermanage.GroupCustomerManageDetailActivity.class, detail).setup().get();
+        assertEquals("闽测集团", TestApp.text(d, R.id.tv_account_name));
     }
 
     /** J94: the home menu's water item opens life payments; a city, its water company and an account number show the bill; its order paid from the balance. */

@@ -138,6 +138,77 @@ public class RegionalJobsTest {
         }
     }
 
+    /** J88: a Shandong well row opens its detail; 75 yuan typed is ordered, paid with the pay password, and the well starts. */
+    @Test
+    public void wellUseIsOrderedInTheTypedAmountAndStarts() {
+        com.google.gson.JsonObject w = new com.google.gson.JsonObject();
+        w.addProperty("USER_ID", "U20240001");
+        w.addProperty("ELECTRIC_METER_ID", "370000000000007");
+        w.addProperty("PROV_CODE", "37101");
+        w.addProperty("ELECTRIC_STATUS", "0");
+        w.addProperty("SURPLUS_MONEY", "0.00");
+        w.addProperty("HOUR_COST", "5.00");
+        TestApp.backend().store.list("wells").add(w);
+        com.google.gson.JsonObject user = TestApp.backend().store.find("users", "USER_ID", "U20240001");
+        java.math.BigDecimal bal = new java.math.BigDecimal(user.get("DRW_BAL").getAsString());
+        try {
+            Activity list = wellList();
+            ListView rows = list.findViewById(R.id.listview_wellec_detail);
+            int last = rows.getAdapter().getCount() - 1;
+            rows.performItemClick(rows.getAdapter().getView(last, null, rows), last, last);
+            Class<? extends Activity> detailScreen = cn.com.zalnevex.pay.business.wellelectricity.WellElectricityDetailActivity.class;
+            Activity detail = Robolectric.buildActivity(detailScreen, Joins.started(list, detailScreen)).setup().get();
+            ((EditText) detail.findViewById(R.id.et_charge)).setText("75");
+            detail.findViewById(R.id.btn_well_elec_confirm).performClick();
+            Class<? extends Activity> payScreen = cn.com.zalnevex.pay.business.wellelectricity.pay.PayHavaPWDActivity.class;
+            Intent toPay = Joins.started(detail, payScreen);
+            assertEquals("75.00", TestApp.backend().store.find("bizOrders", "ORDNO", toPay.getStringExtra("WELLS_TXN_ID")).get("ORDERAMOUNT").getAsString());
+            Activity pay = Robolectric.buildActivity(payScreen, toPay).setup().get();
+            cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), "123456");
+            ((EditText) pay.findViewById(R.id.edt_smsCode)).setText("123456");
+            pay.findViewById(R.id.btn_submit).performClick();
+            Joins.started(pay, cn.com.zalnevex.pay.business.wellelectricity.DealWellectricityActivity.class);
+            assertEquals("1", w.get("ELECTRIC_STATUS").getAsString());
+            assertEquals("75.00", w.get("SURPLUS_MONEY").getAsString());
+            assertEquals(bal.subtract(new java.math.BigDecimal("75")), new java.math.BigDecimal(user.get("DRW_BAL").getAsString()));
+        } finally {
+            TestApp.backend().store.list("wells").remove(w);
+        }
+    }
+
+    /** J91: a Tianjin night-market meter number typed opens its detail; the default amount (the field's hint) is ordered, paid, and the power starts. */
+    @Test
+    public void nightMarketUseOfTheDefaultAmountStarts() {
+        com.google.gson.JsonObject w = new com.google.gson.JsonObject();
+        w.addProperty("USER_ID", "U20240001");
+        w.addProperty("ELECTRIC_METER_ID", "1200000000000000000012");
+        w.addProperty("PROV_CODE", "12101");
+        w.addProperty("ELECTRIC_STATUS", "0");
+        w.addProperty("SURPLUS_MONEY", "0.00");
+        TestApp.backend().store.list("wells").add(w);
+        try {
+            Activity control = Robolectric.buildActivity(cn.com.zalnevex.pay.business.nightmarket.WellElectricityControlActivity.class).setup().get();
+            Class<? extends Activity> listScreen = cn.com.zalnevex.pay.business.nightmarket.WellElectricityActivity.class;
+            Activity list = Robolectric.buildActivity(listScreen, Joins.started(control, listScreen)).setup().get();
+            ((EditText) list.findViewById(R.id.et_wellelec_number)).setText("1200000000000000000012");
+            list.findViewById(R.id.btn_well_elec_confirm).performClick();
+            Class<? extends Activity> detailScreen = cn.com.zalnevex.pay.business.nightmarket.WellElectricityDetailActivity.class;
+            Activity detail = Robolectric.buildActivity(detailScreen, Joins.started(list, detailScreen)).setup().get();
+            detail.findViewById(R.id.btn_well_elec_confirm).performClick(); // nothing typed: the hint's amount
+            Class<? extends Activity> payScreen = cn.com.zalnevex.pay.business.nightmarket.PayHavaPWDActivity.class;
+            Intent toPay = Joins.started(detail, payScreen);
+            assertEquals("50.00", TestApp.backend().store.find("bizOrders", "ORDNO", toPay.getStringExtra("WELLS_TXN_ID")).get("ORDERAMOUNT").getAsString());
+            Activity pay = Robolectric.buildActivity(payScreen, toPay).setup().get();
+            cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), "123456");
+            ((EditText) pay.findViewById(R.id.edt_smsCode)).setText("123456");
+            pay.findViewById(R.id.btn_submit).performClick();
+            Joins.started(pay, cn.com.zalnevex.pay.business.nightmarket.DealWellectricityActivity.class);
+            assertEquals("1", w.get("ELECTRIC_STATUS").getAsString());
+        } finally {
+            TestApp.backend().store.list("wells").remove(w);
+        }
+    }
+
     /** J90: the well screen's exception orders list an open use; its end reading uploaded, it shows in the processing records. */
     @Test
     public void hunanExceptionOrderUploadsEndReading() {
@@ -204,6 +275,31 @@ public class RegionalJobsTest {
         TestApp.waitFor("the application", () -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(cn.com.zalnevex.pay.business.processingbusiness.heatingwinter.CustomApplyActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J92: household 3500000002's heating application, with name, ID card, phone and SMS code, shows its number, name and date on the success page. */
+    @Test
+    public void winterHeatingApplicationShowsItsSuccessPage() {
+        Activity coal = Robolectric.buildActivity(cn.com.zalnevex.pay.business.coalmodification.CoalModificationActivity.class).setup().get();
+        coal.findViewById(R.id.query_jiti).performClick();
+        Activity a = Robolectric.buildActivity(cn.com.zalnevex.pay.business.processingbusiness.heatingwinter.HeatingWinterActivity.class,
+                shadowOf(coal).getNextStartedActivity()).setup().get();
+        a.findViewById(R.id.tv_custom_query).performClick();
+        ((EditText) a.findViewById(R.id.et_heating_winter_usernumber)).setText("3500000002");
+        a.findViewById(R.id.btn_heating_winter_confirm).performClick();
+        Class<? extends Activity> applyScreen = cn.com.zalnevex.pay.business.processingbusiness.heatingwinter.CustomApplyActivity.class;
+        Activity apply = Robolectric.buildActivity(applyScreen, Joins.started(a, applyScreen)).setup().get();
+        ((EditText) apply.findViewById(R.id.customer_customername)).setText("王二");
+        ((EditText) apply.findViewById(R.id.customer_idcardnum)).setText("350102199203034512");
+        ((EditText) apply.findViewById(R.id.customer_telphone)).setText("13900000035");
+        ((EditText) apply.findViewById(R.id.et_custom_apply_code)).setText("123456");
+        apply.findViewById(R.id.btn_confirm).performClick();
+        Class<? extends Activity> doneScreen = cn.com.zalnevex.pay.business.processingbusiness.heatingwinter.HeatingWinterApplySuccessActivity.class;
+        Activity done = Robolectric.buildActivity(doneScreen, Joins.started(apply, doneScreen)).setup().get();
+        assertEquals("3500000002", ((android.widget.TextView) done.findViewById(R.id.tv_result_success_customernumber)).getText().toString());
+        assertEquals("王二", ((android.widget.TextView) done.findViewById(R.id.tv_result_success_customername)).getText().toString());
+        String today = new java.text.SimpleDateFormat("yyyy年MM月dd日").format(new java.util.Date());
+        assertEquals(today, ((android.widget.TextView) done.findViewById(R.id.tv_payforele_result_date)).getText().toString());
     }
 
     /** J93: coal-to-electric looks the household up in the chosen province and shows the result screen. */
