@@ -19,8 +19,10 @@ import org.robolectric.shadows.ShadowToast;
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.SecureKeys;
 import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.activity.setting.accountsafety.AccountSafetyActivity;
 import cn.com.zalnevex.pay.activity.setting.pwd.ModifyLoginPwdActivity;
 import cn.com.zalnevex.pay.activity.setting.pwd.PwdManageActivity;
+import cn.com.zalnevex.pay.activity.setting.pwd.PwdSetActivity;
 import cn.com.zalnevex.pay.activity.setting.pwd.PwdUpdateActivity;
 import cn.com.zalnevex.pay.activity.setting.pwd.PwdWriteOldActivity;
 import cn.com.zalnevex.pay.activity.setting.pwd.PwdUpdateSuccessActivity;
@@ -105,5 +107,32 @@ public class LoginPasswordJobTest {
         verify.findViewById(R.id.nextStep).performClick();
         TestApp.waitFor("the check", () -> "旧密码输入错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(TestApp.PASSWORD, TestApp.backend().store.user(TestApp.PHONE).get("LOGIN_PWD").getAsString());
+    }
+
+    /** J30: no login password yet: account safety -> password management -> set one with the SMS code. */
+    @Test
+    public void testSetLoginPassword() {
+        TestApp.login();
+        Flow.mainScreen();
+        TestApp.backend().store.user(TestApp.PHONE).addProperty("LOGIN_PWD", "");
+        AccountSafetyActivity safety = Robolectric.buildActivity(AccountSafetyActivity.class).setup().get();
+        safety.findViewById(R.id.rl_password_mange).performClick();
+        PwdManageActivity manage = Flow.next(safety, PwdManageActivity.class);
+        TestApp.waitFor("the password flags",
+                () -> manage.findViewById(R.id.set_loginpwd).getVisibility() == View.VISIBLE);
+        manage.findViewById(R.id.set_loginpwd).performClick();
+        PwdSetActivity set = Flow.next(manage, PwdSetActivity.class);
+        set.findViewById(R.id.btn_set_verify).performClick();
+        TestApp.waitFor("the code", () -> "校验码发送成功，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) set.findViewById(R.id.et_set_verifyCode)).setText("123456");
+        SecureKeys.type(set.findViewById(R.id.et_set_loginpwd), "Safe8642k");
+        SecureKeys.type(set.findViewById(R.id.et_set_verifypwd), "Safe8642m");
+        TestApp.resetToasts();
+        set.findViewById(R.id.btn_set_submit).performClick();
+        assertEquals("登录密码两次输入不一致", ShadowToast.getTextOfLatestToast());
+        SecureKeys.type(set.findViewById(R.id.et_set_verifypwd), "Safe8642k");
+        set.findViewById(R.id.btn_set_submit).performClick();
+        TestApp.waitFor("the new password", set::isFinishing);
+        assertEquals("Safe8642k", TestApp.backend().store.user(TestApp.PHONE).get("LOGIN_PWD").getAsString());
     }
 }
