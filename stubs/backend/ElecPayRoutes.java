@@ -397,30 +397,7 @@ final class ElecPayRoutes implements Backend.Routes {
             if (asked != null ? asked != h : !Beans.str(user, "USER_ID").equals(Beans.str(h, "OWNER_USER_ID"))) {
                 continue;
             }
-            JsonObject u = new JsonObject();
-            u.addProperty("POWER_USER_ID", Beans.str(h, "POWER_USER_ID"));
-            u.addProperty("USER_NAME", Beans.str(h, "POWER_USER_NAME"));
-            u.addProperty("USER_ADDR", Beans.str(h, "POWER_USER_ADDRESS"));
-            u.addProperty("POVINCE_CODE", Beans.str(h, "AREA_CODE"));
-            u.addProperty("ACT_AMT", Beans.str(h, "OWED"));
-            u.addProperty("PREPAY_BAL", Beans.str(h, "BALANCE"));
-            u.addProperty("ACC_DATE", lastUnpaidMonth(h));
-            JsonArray details = new JsonArray();
-            for (JsonElement be : h.has("bills") ? h.getAsJsonArray("bills") : new JsonArray()) {
-                JsonObject bill = be.getAsJsonObject();
-                JsonObject d = new JsonObject();
-                d.addProperty("BILL_DETAIL_ID", Beans.str(h, "POWER_USER_ID") + "-" + Beans.str(bill, "BILL_MONTH"));
-                d.addProperty("POWER_USER_ID", Beans.str(h, "POWER_USER_ID"));
-                String fen = PayKit.money(Beans.str(bill, "AMOUNT")).movePointRight(2).toBigInteger().toString();
-                d.addProperty("ACC_AMOUNT", fen); // fen
-                d.addProperty("REAL_ACC_AMOUNT", fen);
-                d.addProperty("STATUS", "1".equals(Beans.str(bill, "PAID")) ? "02" : "01"); // 01: unpaid
-                d.addProperty("SELECTED_STATUS", "00");
-                d.addProperty("ACC_DATE", Beans.str(bill, "BILL_MONTH"));
-                details.add(d);
-            }
-            u.add("BILL_DETAIL", details);
-            users.add(u);
+            users.add(billUser(h, null));
         }
         JsonObject data = new JsonObject();
         data.addProperty("USERID", Beans.str(user, "USER_ID"));
@@ -433,11 +410,8 @@ final class ElecPayRoutes implements Backend.Routes {
         return o;
     }
 
-    /** The scanned combined bill (BillData itself): household POWER_USER_ID's bills up to its month BILL_DATE. */
-    static JsonElement queryScanBill(Call call) throws ApiError {
-        JsonObject user = call.user();
-        JsonObject h = PayKit.household(call);
-        String month = call.field("BILL_DATE");
+    /** One household's row of a collective bill (USER_INFO), its bills in fen; with a month, only the bills up to it. */
+    static JsonObject billUser(JsonObject h, String month) throws ApiError {
         JsonObject u = new JsonObject();
         u.addProperty("POWER_USER_ID", Beans.str(h, "POWER_USER_ID"));
         u.addProperty("USER_NAME", Beans.str(h, "POWER_USER_NAME"));
@@ -445,11 +419,11 @@ final class ElecPayRoutes implements Backend.Routes {
         u.addProperty("POVINCE_CODE", Beans.str(h, "AREA_CODE"));
         u.addProperty("ACT_AMT", Beans.str(h, "OWED"));
         u.addProperty("PREPAY_BAL", Beans.str(h, "BALANCE"));
-        u.addProperty("ACC_DATE", month);
+        u.addProperty("ACC_DATE", month == null ? lastUnpaidMonth(h) : month);
         JsonArray details = new JsonArray();
         for (JsonElement be : h.has("bills") ? h.getAsJsonArray("bills") : new JsonArray()) {
             JsonObject bill = be.getAsJsonObject();
-            if (Beans.str(bill, "BILL_MONTH").compareTo(month) > 0) {
+            if (month != null && Beans.str(bill, "BILL_MONTH").compareTo(month) > 0) {
                 continue;
             }
             JsonObject d = new JsonObject();
@@ -464,8 +438,15 @@ final class ElecPayRoutes implements Backend.Routes {
             details.add(d);
         }
         u.add("BILL_DETAIL", details);
+        return u;
+    }
+
+    /** The scanned combined bill (BillData itself): household POWER_USER_ID's bills up to its month BILL_DATE. */
+    static JsonElement queryScanBill(Call call) throws ApiError {
+        JsonObject user = call.user();
+        JsonObject h = PayKit.household(call);
         JsonArray users = new JsonArray();
-        users.add(u);
+        users.add(billUser(h, call.field("BILL_DATE")));
         JsonObject data = new JsonObject();
         data.addProperty("USERID", Beans.str(user, "USER_ID"));
         data.addProperty("USERNAME", Beans.str(user, "USRCNM"));
@@ -486,6 +467,9 @@ final class ElecPayRoutes implements Backend.Routes {
         }
         // ORDERAMOUNT in fen, as the bills' REAL_ACC_AMOUNT
         JsonObject order = PayKit.order(call, "ELEC", PayKit.money(call.field("ORDERAMOUNT")).movePointLeft(2).setScale(2, BigDecimal.ROUND_HALF_UP), target, "集采账单");
+        if (!call.field("BILL_DETAIL").isEmpty()) {
+            order.addProperty("BILL_DETAIL", call.field("BILL_DETAIL"));
+        }
         JsonObject o = new JsonObject();
         o.addProperty("ORDNO", Beans.str(order, "ORDNO"));
         return o;

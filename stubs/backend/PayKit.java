@@ -229,6 +229,21 @@ final class PayKit {
         String target = Beans.str(order, "TARGET");
         switch (Beans.str(order, "TYPE")) {
             case "ELEC": {
+                if (order.has("BILL_DETAIL")) { // chosen bills "household-month_fen~...": exactly those are paid
+                    for (String item : Beans.str(order, "BILL_DETAIL").split("~")) {
+                        String[] id = item.split("_")[0].split("-");
+                        JsonObject owner = call.store.find("households", "POWER_USER_ID", id[0]);
+                        for (JsonElement e : owner.has("bills") ? owner.getAsJsonArray("bills") : new JsonArray()) {
+                            JsonObject b = e.getAsJsonObject();
+                            if (id[1].equals(Beans.str(b, "BILL_MONTH")) && !"1".equals(Beans.str(b, "PAID"))) {
+                                b.addProperty("PAID", "1");
+                                BigDecimal rest = money(Beans.str(owner, "OWED")).subtract(money(Beans.str(b, "AMOUNT")));
+                                owner.addProperty("OWED", rest.signum() > 0 ? rest.toPlainString() : "0.00");
+                            }
+                        }
+                    }
+                    break;
+                }
                 JsonObject h = call.store.find("households", "POWER_USER_ID", target);
                 BigDecimal owed = money(Beans.str(h, "OWED"));
                 BigDecimal rest = owed.subtract(amount);

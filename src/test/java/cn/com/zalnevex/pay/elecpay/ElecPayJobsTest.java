@@ -180,20 +180,20 @@ public class ElecPayJobsTest {
     @Test
     public void j70_addBillAndPay() throws java.io.IOException {
         JsonObject h = TestApp.backend().store.find("households", "POWER_USER_ID", "3500000001");
-        JsonObject bill = com.google.gson.JsonParser.parseString("{\"BILL_MONTH\":\"202403\",\"AMOUNT\":\"30.00\",\"PAID\":\"0\"}").getAsJsonObject();
+        JsonObject bill = com.google.gson.JsonParser.parseString("{\"BILL_MONTH\":\"202403\",\"AMOUNT\":\"50.00\",\"PAID\":\"0\"}").getAsJsonObject();
         h.getAsJsonArray("bills").add(bill); // a bill of its own, the other jobs keep theirs
-        h.addProperty("OWED", new java.math.BigDecimal(h.get("OWED").getAsString()).add(new java.math.BigDecimal("30.00")).toPlainString());
+        h.addProperty("OWED", new java.math.BigDecimal(h.get("OWED").getAsString()).add(new java.math.BigDecimal("50.00")).toPlainString());
         login();
         AddBillActivity page = Robolectric.buildActivity(AddBillActivity.class).setup().get();
         TestApp.waitFor("the bills", () -> page.findViewById(R.id.webview_bill_rl).getVisibility() == View.VISIBLE);
         android.webkit.WebView web = page.findViewById(page.getWebViewId());
         assertEquals("file:///android_asset/h5/dbhy/html/zd.html", org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
         page.getAssets().open("h5/dbhy/html/zd.html").close(); // the page is shipped
-        // what the page hands the bridge for the chosen bill 202403 of 3500000001 (30.00 yuan)
-        page.zdPay("{\"ORDERAMOUNT\":\"3000\",\"RCVBL_YM\":\"202403\",\"COUNT\":\"1\",\"BILL_DETAIL\":\"3500000001-202403_3000\"}");
+        // what the page hands the bridge for the chosen bill 202403 of 3500000001 (50.00 yuan; older bills stay unpaid)
+        page.zdPay("{\"ORDERAMOUNT\":\"5000\",\"RCVBL_YM\":\"202403\",\"COUNT\":\"1\",\"BILL_DETAIL\":\"3500000001-202403_5000\"}");
         PayChooseActivity cashier = follow(page, PayChooseActivity.class);
         JsonObject order = TestApp.backend().store.find("bizOrders", "ORDNO", cashier.getIntent().getStringExtra("ORDNO"));
-        assertEquals("30.00", order.get("ORDERAMOUNT").getAsString());
+        assertEquals("50.00", order.get("ORDERAMOUNT").getAsString());
         payFromBalance(cashier);
         assertEquals("02", order.get("STATUS").getAsString());
         assertEquals("1", bill.get("PAID").getAsString());
