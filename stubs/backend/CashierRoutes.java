@@ -475,7 +475,7 @@ final class CashierRoutes implements Backend.Routes {
         move(user, c, amt);
         record(call, user, "WITHDRAW", amt, "W" + System.nanoTime(), Beans.str(c, "CARDID"));
         JsonObject o = new JsonObject();
-        o.addProperty("TXNAMT", amt.toPlainString());
+        o.addProperty("TXNAMT", toFen(amt.toPlainString())); // fen, as WithdrawDialog reads it
         o.addProperty("ORDTM", now());
         o.addProperty("TXNID", "T" + System.nanoTime());
         return o;

@@ -80,11 +80,12 @@ public class WalletTest {
         RechargeDialogActivity d = P08.follow(a, RechargeDialogActivity.class);
         pay(d);
         TestApp.waitFor("the result", () -> shadowOf(d).peekNextStartedActivity() != null);
-        assertEquals(PayResultActivity.class.getName(), TestApp.nextStarted(d).getComponent().getClassName());
+        PayResultActivity r = P08.follow(d, PayResultActivity.class);
+        assertEquals("充值成功", TestApp.text(r, R.id.text_pay_result));
         assertEquals(before.add(new BigDecimal("20.00")), amount(P08.user(), "DRW_BAL"));
     }
 
-    /** J41: withdraw 10.00 to the debit card; the balance drops. */
+    /** J41: withdraw 12.34 to the debit card; the balance drops and the result screen shows the amount. */
     @Test
     public void withdrawsToCard() {
         P08.login();
@@ -95,14 +96,15 @@ public class WalletTest {
                 .putExtra("DRW_BAL", before.toPlainString());
         WithdrawHaveBindingListActivity a = Robolectric.buildActivity(WithdrawHaveBindingListActivity.class, i).setup().get();
         TestApp.waitFor("the cards", () -> field(a, "mBnkMap_Debit") != null);
-        ((EditText) field(a, "edt_moeny")).setText("10.00");
+        ((EditText) field(a, "edt_moeny")).setText("12.34");
         clickField(a, "next_btn");
         TestApp.waitFor("the pay dialog", () -> shadowOf(a).peekNextStartedActivity() != null);
         WithdrawDialog d = P08.follow(a, WithdrawDialog.class);
         pay(d);
         TestApp.waitFor("the result", () -> shadowOf(d).peekNextStartedActivity() != null);
-        assertEquals(PayResultActivity.class.getName(), TestApp.nextStarted(d).getComponent().getClassName());
-        assertEquals(before.subtract(new BigDecimal("10.00")), amount(P08.user(), "DRW_BAL"));
+        PayResultActivity r = P08.follow(d, PayResultActivity.class);
+        assertEquals("12.34 元", TestApp.text(r, R.id.text_row_value1));
+        assertEquals(before.subtract(new BigDecimal("12.34")), amount(P08.user(), "DRW_BAL"));
     }
 
     /** An amount over the balance: the withdraw screen's own message, nothing sent. */
