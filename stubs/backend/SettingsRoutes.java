@@ -140,12 +140,12 @@ final class SettingsRoutes implements Backend.Routes {
         return Beans.pick(user, "PAY_PWD_LV");
     }
 
-    /** IdentityQuery: STATUS 1 = real name verified (the user has ID_NO). */
+    /** IdentityQuery: STATUS 3 = real name verified (the user has ID_NO; the screens read 2/3/4 so), 0 = not. */
     static JsonElement identity(Call call) throws ApiError {
         JsonObject user = call.user();
         boolean verified = !Beans.str(user, "ID_NO").isEmpty();
         JsonObject o = new JsonObject();
-        o.addProperty("STATUS", verified ? "1" : "0");
+        o.addProperty("STATUS", verified ? "3" : "0");
         // the screens read both through AtbashAndBas64cryptor.decrypt
         o.addProperty("USER_NAME", AppCodec.encode(Beans.str(user, "USRCNM")));
         o.addProperty("CERT_NO", AppCodec.encode(Beans.str(user, "ID_NO")));

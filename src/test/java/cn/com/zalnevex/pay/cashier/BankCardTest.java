@@ -48,20 +48,21 @@ public class BankCardTest {
         assertEquals("示例银行", paras != null ? paras.getString("BNKNM") : next.getStringExtra("BNKNM"));
     }
 
-    /** The card form: holder, ID, reserved phone and SMS code; signing adds the card to the user's cards. */
+    /** The card form of a user whose ID is on record: holder and ID come filled; phone and SMS code sign the card. */
     @Test
     public void bindsTheCard() {
         P08.login();
         InputBankCardNumberActivity a = open();
-        String no = "62170000" + (System.nanoTime() % 100000000L + 100000000L);
+        TestApp.waitFor("the identity", () -> P08.str(P08.user(), "USRCNM").equals(TestApp.text(a, R.id.tv_account)));
+        String no = "621700004444" + (System.nanoTime() % 10000L + 10000L);
         ((EditText) a.findViewById(R.id.et_banknumber)).setText(no);
         P08.click(a, R.id.btn_submit);
         TestApp.waitFor("the card form", () -> shadowOf(a).peekNextStartedActivity() != null);
         AddDebitCardActivity form = P08.follow(a, AddDebitCardActivity.class);
         TestApp.waitFor("the sign info", () -> !((EditText) form.findViewById(R.id.accountName)).isEnabled()
                 || ShadowToast.getTextOfLatestToast() != null);
-        ((EditText) form.findViewById(R.id.accountName)).setText(P08.str(P08.user(), "USRCNM"));
-        ((EditText) form.findViewById(R.id.personCardNo)).setText(P08.str(P08.user(), "ID_NO"));
+        assertEquals(P08.str(P08.user(), "USRCNM"), TestApp.text(form, R.id.accountName));
+        assertEquals(P08.str(P08.user(), "ID_NO"), TestApp.text(form, R.id.personCardNo));
         ((EditText) form.findViewById(R.id.accountPhone)).setText(TestApp.PHONE);
         ((EditText) form.findViewById(R.id.yanzhengCode)).setText("123456");
         int before = P08.store().list("cards").size();
