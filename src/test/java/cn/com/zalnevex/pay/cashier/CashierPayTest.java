@@ -78,6 +78,19 @@ public class CashierPayTest {
         assertEquals(before, P08.str(P08.user(), "DRW_BAL"));
     }
 
+    /** J61: an order over the balance shows only the "not enough" balance row. */
+    @Test
+    public void orderOverBalanceShowsOnlyTheShortBalance() {
+        P08.login();
+        JsonObject order = P08.order(new java.math.BigDecimal(P08.str(P08.user(), "DRW_BAL")).add(new java.math.BigDecimal("88.88")).toPlainString());
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PayChooseActivity.class)
+                .putExtra("ORDNO", P08.str(order, "ORDNO")).putExtra("SALE_ORDER_ID", P08.str(order, "SALE_ORDER_ID"))
+                .putExtra("ORDERAMOUNT", new java.math.BigDecimal(P08.str(order, "ORDERAMOUNT")).movePointRight(2).toBigInteger().toString());
+        PayChooseActivity a = Robolectric.buildActivity(PayChooseActivity.class, i).setup().get();
+        TestApp.waitFor("the pay ways", () -> a.findViewById(R.id.tv_balance_notenough).isShown());
+        assertEquals(false, a.findViewById(R.id.tv_account_balance).isShown());
+    }
+
     /** J62: "pay by other" from the cashier shows the order's amount to share. */
     @Test
     public void payByOtherShowsTheOrder() {

@@ -78,6 +78,15 @@ public class CouponTest {
         return list.getChildAt(0).findViewById(id);
     }
 
+    /** J65: the coupon screen shows the usable coupon in its list, not the refresh layout's empty-content message. */
+    @Test
+    public void couponScreenListsTheCoupons() {
+        P08.login();
+        CouponMainActivity coupons = Robolectric.buildActivity(CouponMainActivity.class).setup().get();
+        TestApp.waitFor("the coupon", () -> coupons.findViewById(R.id.tv_to_use) != null);
+        assertEquals(null, P08.find(coupons.getWindow().getDecorView(), coupons.getString(R.string.srl_content_empty)));
+    }
+
     @Test
     public void couponPickedForElectricityLowersTheAmount() {
         P08.login();
