@@ -31,11 +31,13 @@ final class PacketRoutes implements Backend.Routes {
         b.on(E + "rechargeByPwd", PacketRoutes::useCard);
         b.on(E + "rechargeHisQuery", PayKit.listOf("ecardUses"));
         b.on(E + "giveSubmit", PacketRoutes::giveCard);
+        b.on(E + "paySuccess", PacketRoutes::cardOrderPaid);
         b.on(E + "eleMsgQuery", PacketRoutes::customer);
         b.on("/shopmobilepay/rest/consumemob/tovehiclepayorder", PacketRoutes::vehicleOrder);
         b.on(R + "queryuseryhq", PacketRoutes::packets);
         b.on(R + "giftyhq", PacketRoutes::givePacket);
         b.on(R + "ticketrecord", PacketRoutes::packetRecords);
+        b.on(R + "recorddetail", PacketRoutes::packetGiftDetail);
         b.on(R + "qisregistered", PacketRoutes::isRegistered);
         b.on(R + "getToken", c -> {
             c.user();
@@ -107,7 +109,7 @@ final class PacketRoutes implements Backend.Routes {
         return o;
     }
 
-    /** The cashier order for a card order: ORDERXML is the PAYMENT_PARAM (= ORDNO) that orderSubmit gave. */
+    /** The cashier order for a card order: ORDERXML is the PAYMENT_PARAM (= ORDNO) that orderSubmit gave; PAYAMOUNT in fen. */
     static JsonElement vehicleOrder(Call call) throws ApiError {
         JsonObject order = call.store.find("bizOrders", "ORDNO", call.field("ORDERXML"));
         if (order == null) {
@@ -115,9 +117,33 @@ final class PacketRoutes implements Backend.Routes {
         }
         JsonObject o = new JsonObject();
         o.addProperty("ORDNO", Beans.str(order, "ORDNO"));
-        o.addProperty("PAYAMOUNT", Beans.str(order, "ORDERAMOUNT"));
+        o.addProperty("PAYAMOUNT", CashierRoutes.toFen(Beans.str(order, "ORDERAMOUNT")));
         o.addProperty("ACCESSMERCHANTNO", "M0001");
         o.addProperty("PAY_TXN_NO", Beans.str(order, "ORDNO"));
+        return o;
+    }
+
+    /** A paid card order ORDER_ID and the cards it issued (DENOMINATION and TOTAL_AMONT in fen). */
+    static JsonElement cardOrderPaid(Call call) throws ApiError {
+        JsonObject order = PayKit.findOrder(call);
+        if (!"02".equals(Beans.str(order, "STATUS"))) {
+            throw new ApiError("MCA03004", "订单未支付");
+        }
+        JsonArray list = new JsonArray();
+        for (String name : new String[]{"ecardsPending", "ecards"}) {
+            for (JsonElement e : call.store.list(name)) {
+                if (Beans.str(order, "ORDNO").equals(Beans.str(e.getAsJsonObject(), "ITEM_ID"))) {
+                    JsonObject c = Beans.pick(e.getAsJsonObject(), "DENOMINATION", "CARD_NO", "VALIDITY");
+                    c.addProperty("STATE", "0");
+                    list.add(c);
+                }
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("ORDER_ID", Beans.str(order, "ORDNO"));
+        o.addProperty("TOTAL_AMONT", CashierRoutes.toFen(Beans.str(order, "ORDERAMOUNT")));
+        o.addProperty("STATUS", "02");
+        o.add("list", list);
         return o;
     }
 
@@ -133,6 +159,11 @@ final class PacketRoutes implements Backend.Routes {
             }
         }
         JsonArray rec = PayKit.mine(call, "ecards", "ISSUERS_CODE");
+        for (JsonElement e : rec) { // TYPE as the record list reads it: 1 used, 2 bought, 3 received
+            JsonObject c = e.getAsJsonObject();
+            c.addProperty("TYPE", "2".equals(Beans.str(c, "STATUS")) ? "1" : c.has("FROM_USER_ID") ? "3" : "2");
+            c.addProperty("UPDATE_TIME", Beans.str(c, "BUY_TIME"));
+        }
         JsonObject o = PayKit.rec(rec);
         o.add("resInfoList", rec);
         o.add("list", rec);
@@ -167,13 +198,14 @@ final class PacketRoutes implements Backend.Routes {
         return use.deepCopy();
     }
 
-    /** Gives card CARD_NO to the user of PHONE. */
+    /** Gives card CARD_NO to the user of OTHER_USER_ID (the friend's phone; PHONE carries the giver's id). */
     static JsonElement giveCard(Call call) throws ApiError {
         JsonObject card = PayKit.entry(call, "ecards", "CARD_NO", "CARD_NO");
-        JsonObject to = call.store.user(call.field("PHONE"));
+        JsonObject to = call.store.user(call.field("OTHER_USER_ID"));
         if (to == null) {
             throw new ApiError("MCA01001", "账户不存在");
         }
+        card.addProperty("FROM_USER_ID", Beans.str(card, "USER_ID"));
         card.addProperty("USER_ID", Beans.str(to, "USER_ID"));
         JsonObject o = new JsonObject();
         o.addProperty("RECEIVE_URL", "/h5/ecard/receive.html?card=" + Beans.str(card, "CARD_NO"));
@@ -208,6 +240,7 @@ final class PacketRoutes implements Backend.Routes {
             p.addProperty("AMOUNT", "1.00");
             p.addProperty("STATUS", "0");
             p.addProperty("EXPIRE", "20301231");
+            p.addProperty("TIME", PayKit.now());
             call.store.list("packets").add(p);
         }
         JsonObject o = new JsonObject();
@@ -215,40 +248,105 @@ final class PacketRoutes implements Backend.Routes {
         return o;
     }
 
-    /** The session user's packets as records (RECORD_ID, AMOUNT, RECEIVE_STATUS). */
+    /**
+     * The session user's records: its packets (RECEIVE_STATUS 1 bought, 4 given by a friend, 5 used) and the
+     * gifts it sent (USE_RESOURCE 1, which open their details); AMOUNT in fen, REGITE_TIME yyyyMMddHHmmss.
+     */
     static JsonElement packetRecords(Call call) throws ApiError {
         JsonArray rec = new JsonArray();
         for (JsonElement e : PayKit.mine(call, "packets")) {
             JsonObject p = e.getAsJsonObject();
-            JsonObject r = Beans.pick(p, "AMOUNT");
+            JsonObject r = new JsonObject();
+            r.addProperty("AMOUNT", CashierRoutes.toFen(Beans.str(p, "AMOUNT")));
             r.addProperty("RECORD_ID", Beans.str(p, "PACKET_ID"));
-            r.addProperty("RECEIVE_STATUS", Beans.str(p, "STATUS"));
-            r.addProperty("REGITE_TIME", Beans.str(p, "EXPIRE"));
+            r.addProperty("RECEIVE_STATUS", !"0".equals(Beans.str(p, "STATUS")) ? "5" : p.has("FROM_USER_ID") ? "4" : "1");
+            r.addProperty("REGITE_TIME", Beans.str(p, "TIME"));
+            r.addProperty("RECORD_MARK", p.has("FROM_USER_ID") ? "好友转赠" : "购买");
+            rec.add(r);
+        }
+        for (JsonElement e : PayKit.mine(call, "packetGifts")) {
+            JsonObject g = e.getAsJsonObject();
+            JsonObject r = Beans.pick(g, "RECORD_ID", "AMOUNT", "RECORD_MARK", "REGITE_TIME", "RECEIVE_STATUS");
+            r.addProperty("USE_RESOURCE", "1");
             rec.add(r);
         }
         return PayKit.rec(rec);
     }
 
-    /** Sends REGIFT_AMOUNT of the session user's unused packets to the user of MOBILE. */
+    /** A gift the session user sent (RECORD_ID): what it held and who took it, amounts in fen. */
+    static JsonElement packetGiftDetail(Call call) throws ApiError {
+        return PayKit.entry(call, "packetGifts", "RECORD_ID", "RECORD_ID").deepCopy();
+    }
+
+    /**
+     * Sends REGIFT_AMOUNT (fen) of the session user's unused packets to the user of MOBILE (sent plain, or
+     * obfuscated by the gift screen): whole packets move to the friend, a packet that holds more is split.
+     */
     static JsonElement givePacket(Call call) throws ApiError {
         JsonObject user = call.user();
-        JsonObject to = call.store.user(call.field("MOBILE"));
+        String mobile = call.field("MOBILE").matches("\\d+") ? call.field("MOBILE") : call.obfuscatedField("MOBILE");
+        JsonObject to = call.store.user(mobile);
         if (to == null) {
             throw new ApiError("MCA01001", "对方未注册");
         }
-        BigDecimal want = PayKit.money(call.field("REGIFT_AMOUNT"));
+        BigDecimal want = PayKit.money(call.field("REGIFT_AMOUNT")).movePointLeft(2);
+        BigDecimal have = BigDecimal.ZERO;
+        JsonArray use = new JsonArray();
         for (JsonElement e : call.store.list("packets")) {
             JsonObject p = e.getAsJsonObject();
-            if (Beans.str(user, "USER_ID").equals(Beans.str(p, "USER_ID")) && "0".equals(Beans.str(p, "STATUS"))
-                    && PayKit.money(Beans.str(p, "AMOUNT")).compareTo(want) == 0) {
-                p.addProperty("USER_ID", Beans.str(to, "USER_ID"));
-                p.addProperty("FROM_USER_ID", Beans.str(user, "USER_ID"));
-                JsonObject o = new JsonObject();
-                o.addProperty("IS_REGIFT", "1");
-                return o;
+            if (have.compareTo(want) < 0 && Beans.str(user, "USER_ID").equals(Beans.str(p, "USER_ID")) && "0".equals(Beans.str(p, "STATUS"))) {
+                have = have.add(PayKit.money(Beans.str(p, "AMOUNT")));
+                use.add(p);
             }
         }
-        throw new ApiError("MCA06003", "没有可转赠的红包");
+        if (want.signum() <= 0 || have.compareTo(want) < 0) {
+            throw new ApiError("MCA06003", "没有可转赠的红包");
+        }
+        if (have.compareTo(want) > 0) { // the sender keeps what the last packet holds beyond the gift
+            JsonObject last = use.get(use.size() - 1).getAsJsonObject();
+            JsonObject keep = last.deepCopy();
+            keep.addProperty("PACKET_ID", PayKit.newId("P"));
+            keep.addProperty("AMOUNT", have.subtract(want).toPlainString());
+            call.store.list("packets").add(keep);
+            last.addProperty("AMOUNT", PayKit.money(Beans.str(last, "AMOUNT")).subtract(have.subtract(want)).toPlainString());
+        }
+        String time = PayKit.now();
+        JsonArray took = new JsonArray();
+        for (JsonElement e : use) {
+            JsonObject p = e.getAsJsonObject();
+            p.addProperty("USER_ID", Beans.str(to, "USER_ID"));
+            p.addProperty("FROM_USER_ID", Beans.str(user, "USER_ID"));
+            JsonObject t = new JsonObject();
+            t.addProperty("RECEIVE_TIME", time);
+            t.addProperty("RECEIVE_NAME", Beans.str(to, "USRCNM"));
+            t.addProperty("PER_VAL", CashierRoutes.toFen(Beans.str(p, "AMOUNT")));
+            took.add(t);
+        }
+        JsonObject g = new JsonObject();
+        g.addProperty("USER_ID", Beans.str(user, "USER_ID"));
+        g.addProperty("RECORD_ID", PayKit.newId("G"));
+        g.addProperty("RECORD_MARK", "转赠给" + Beans.str(to, "MBLNO"));
+        g.addProperty("REGITE_TIME", time);
+        g.addProperty("REGIFT_NAME", Beans.str(to, "USRCNM"));
+        g.addProperty("AMOUNT", CashierRoutes.toFen(want.toPlainString()));
+        g.addProperty("RECEIVED_AMT", CashierRoutes.toFen(want.toPlainString()));
+        g.addProperty("TICKET_NUM", String.valueOf(use.size()));
+        g.addProperty("RECEIVE_NUM", String.valueOf(use.size()));
+        g.addProperty("RECEIVE_STATUS", "1"); // all taken: the friend has them
+        g.addProperty("GIFT_RESOURCE", "10002");
+        g.add("RECEIVE_REC", took);
+        JsonArray tickets = new JsonArray();
+        for (JsonElement t : took) {
+            JsonObject k = new JsonObject();
+            k.addProperty("PAY_VALUE", Beans.str(t.getAsJsonObject(), "PER_VAL"));
+            k.addProperty("WALLET_COUNT", "1");
+            tickets.add(k);
+        }
+        g.add("TICKET_REC", tickets);
+        call.store.list("packetGifts").add(g);
+        JsonObject o = new JsonObject();
+        o.addProperty("IS_REGIFT", "1");
+        return o;
     }
 
     static JsonElement isRegistered(Call call) {
