@@ -54,6 +54,8 @@ final class CashierRoutes implements Backend.Routes {
         b.on(sdk + "phonecodemob/sendphonecode", AccountRoutes::sendCode);
         b.on(sdk + "consumemob/orderpay", c -> sdkPay(c, false));
         b.on(sdk + "consumemob/quickpay", c -> sdkPay(c, true));
+        b.on("/shopmobilepay/rest/powerinfo/queryispwd", CashierRoutes::sdkPwdFlag); // the card cashier's root
+        b.on("/shopmobilepay/rest/phonecodemob/sendphonecode", AccountRoutes::sendCode);
         b.on("/debapi/getPayDCSubwalletpay", CashierRoutes::dcWalletPay);
         b.on("/debapi/addGenpowerCard", CashierRoutes::addGenpowerCard);
         b.on("/mobilepay/rest/genpower/addCard", CashierRoutes::addGenpowerCard);

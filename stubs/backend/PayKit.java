@@ -254,10 +254,11 @@ final class PayKit {
                 f.addProperty("TOTAL_ASSETS", money(Beans.str(f, "TOTAL_ASSETS")).add(amount).toPlainString());
                 break;
             }
-            default:
-                JsonObject t = call.store.find("bizItems", "ITEM_ID", target);
-                if (t != null) {
-                    t.addProperty("STATUS", "1");
+            default: // every item of the order (a card order issues all its cards)
+                for (JsonElement e : call.store.list("bizItems")) {
+                    if (target.equals(Beans.str(e.getAsJsonObject(), "ITEM_ID"))) {
+                        e.getAsJsonObject().addProperty("STATUS", "1");
+                    }
                 }
         }
     }

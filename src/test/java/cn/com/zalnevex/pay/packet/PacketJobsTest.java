@@ -32,6 +32,13 @@ import cn.com.zalnevex.pay.business.packet.redbags.RedBagRecordActivity;
 import cn.com.zalnevex.pay.business.packet.redpackagesplit.SmallRedPackageBuyActivity;
 import cn.com.zalnevex.pay.business.packet.redpackagesplit.SmallRedPayChooesActivity;
 import cn.com.zalnevex.pay.dialog.SmallRedPayActivity;
+import cn.com.zalnevex.pay.business.packet.electricard.ECUseQueryActivity;
+import cn.com.zalnevex.pay.business.packet.electricard.ElectricCardRecordActivity;
+import cn.com.zalnevex.pay.business.packet.electricardpayment.BuyCardSuccessActivity;
+import cn.com.zalnevex.pay.business.packet.electricardpayment.ElectriPayHavePWD;
+import cn.com.zalnevex.pay.business.packet.redbags.RedBagDetailActivity;
+import cn.com.zalnevex.pay.business.packet.redpackagesplit.GivePhoneFriendActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** P13 jobs: electricity cards (J95-J97) and red packets (J98, J99), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -166,6 +173,161 @@ public class PacketJobsTest {
         assertEquals(bal.subtract(new java.math.BigDecimal("3")).toPlainString(),
                 new java.math.BigDecimal(user.get("DRW_BAL").getAsString()).toPlainString());
         assertEquals(packets + 3, TestApp.backend().store.list("packets").size());
+    }
+
+    /** J95: a paid order of two different cards (balance, pay password) issues both and shows the success screen. */
+    @Test
+    public void paidCardOrderIssuesEveryCard() {
+        BuyElectricCardActivity a = Robolectric.buildActivity(BuyElectricCardActivity.class).setup().get();
+        a.findViewById(R.id.rl_choice_place).performClick();
+        TestApp.waitFor("the province screen", () -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, 1310,
+                new Intent().putExtra("Province", "测试省").putExtra("ProvinceNumber", "35"));
+        shadowOf(a).clearNextStartedActivities();
+        ListView cards = a.findViewById(R.id.lv_electri_list);
+        TestApp.waitFor("the cards", () -> cards.getAdapter() != null && cards.getAdapter().getCount() == 2);
+        cards.getAdapter().getView(0, null, cards).findViewById(R.id.item_electri_info_btn_add).performClick();
+        cards.getAdapter().getView(1, null, cards).findViewById(R.id.item_electri_info_btn_add).performClick();
+        a.findViewById(R.id.btn_buy_cards).performClick();
+        TestApp.waitFor("the pay screen", () -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent in = shadowOf(a).getNextStartedActivity();
+        assertEquals("15000", in.getStringExtra("PAYAMOUNT"));
+        JsonObject order = TestApp.backend().store.find("bizOrders", "ORDNO", in.getStringExtra("ORDNO"));
+        JsonObject user = TestApp.backend().store.find("users", "USER_ID", "U20240001");
+        java.math.BigDecimal bal = new java.math.BigDecimal(user.get("DRW_BAL").getAsString());
+        ElectriCardPayChooseActivity choose = Robolectric.buildActivity(ElectriCardPayChooseActivity.class, in).setup().get();
+        TestApp.waitFor("the balance", () -> !TestApp.text(choose, R.id.tv_account_balance).isEmpty());
+        assertEquals(true, choose.findViewById(R.id.tv_account_balance).isShown());
+        assertEquals(false, choose.findViewById(R.id.tv_balance_notenough).isShown());
+        choose.findViewById(R.id.rl_account_balance).performClick();
+        Intent toPay = Joins.started(choose, ElectriPayHavePWD.class);
+        ElectriPayHavePWD pay = Robolectric.buildActivity(ElectriPayHavePWD.class, toPay).setup().get();
+        ((EditText) pay.findViewById(R.id.edt_smsCode)).setText("123456");
+        TestApp.resetToasts();
+        cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), "123456");
+        pay.findViewById(R.id.btn_submit).performClick();
+        TestApp.waitFor("the payment", () -> "02".equals(order.get("STATUS").getAsString()) || ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        Joins.started(pay, BuyCardSuccessActivity.class);
+        assertEquals(bal.subtract(new java.math.BigDecimal("150")).toPlainString(),
+                new java.math.BigDecimal(user.get("DRW_BAL").getAsString()).toPlainString());
+        int issued = 0;
+        for (com.google.gson.JsonElement e : TestApp.backend().store.list("ecardsPending")) {
+            issued += order.get("ORDNO").getAsString().equals(e.getAsJsonObject().get("ITEM_ID").getAsString())
+                    && "1".equals(e.getAsJsonObject().get("STATUS").getAsString()) ? 1 : 0;
+        }
+        assertEquals(2, issued);
+    }
+
+    /** J96: the use screen opens, and the card records draw a used card's row as a top-up. */
+    @Test
+    public void usedCardShowsInTheRecords() {
+        Robolectric.buildActivity(ECUseQueryActivity.class).setup().get();
+        addCard("55553333");
+        TestApp.backend().store.find("ecards", "CARD_NO", "C55553333").addProperty("STATUS", "2");
+        ElectricCardRecordActivity a = Robolectric.buildActivity(ElectricCardRecordActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.electricCard_list);
+        TestApp.waitFor("the records", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        boolean found = false;
+        for (int i = 1; i < list.getAdapter().getCount() - 1; i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            if ("卡号: C55553333".equals(((android.widget.TextView) row.findViewById(R.id.tv_cardNo)).getText().toString())) {
+                assertEquals("充值", ((android.widget.TextView) row.findViewById(R.id.tv_status)).getText().toString());
+                assertEquals("50元", ((android.widget.TextView) row.findViewById(R.id.tv_moneySum)).getText().toString());
+                found = true;
+            }
+        }
+        assertEquals(true, found);
+    }
+
+    /** J97: a card given to a registered friend's phone, confirmed in the dialog, becomes the friend's. */
+    @Test
+    public void giftMovesTheCardToTheFriend() {
+        addCard("44448888");
+        cn.com.zalnevex.pay.business.packet.electricard.bean.ElectricCardResInfo card =
+                new cn.com.zalnevex.pay.business.packet.electricard.bean.ElectricCardResInfo();
+        card.setCARD_NO("C44448888");
+        card.setDENOMINATION("5000");
+        card.setPROV_NAME("测试省");
+        card.setVALIDITY("20301231");
+        ECardGiftPhoneActivity a = Robolectric.buildActivity(ECardGiftPhoneActivity.class,
+                new Intent().putExtra("resInfo", card)).setup().get();
+        ((EditText) a.findViewById(R.id.input_transfer_account)).setText("13800000002");
+        a.findViewById(R.id.btn_transfer_next).performClick();
+        TestApp.waitFor("the confirm dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
+        assertEquals("送给 “138****0002” 1张电费充值卡!",
+                ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_warn)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        TestApp.waitFor("the gift", () -> "U20240002".equals(
+                TestApp.backend().store.find("ecards", "CARD_NO", "C44448888").get("USER_ID").getAsString()));
+    }
+
+    private static java.math.BigDecimal unusedPackets(String userId) {
+        java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+        for (com.google.gson.JsonElement e : TestApp.backend().store.list("packets")) {
+            JsonObject p = e.getAsJsonObject();
+            if (userId.equals(p.get("USER_ID").getAsString()) && "0".equals(p.get("STATUS").getAsString())) {
+                sum = sum.add(new java.math.BigDecimal(p.get("AMOUNT").getAsString()));
+            }
+        }
+        return sum;
+    }
+
+    /** The phone-friend gift screen: `yuan` of the user's packets sent to phone (after the packets have loaded). */
+    private static void givePackets(String phone, String yuan) {
+        JsonObject p = new JsonObject();
+        p.addProperty("USER_ID", "U20240001");
+        p.addProperty("PACKET_ID", "P" + System.nanoTime());
+        p.addProperty("AMOUNT", "4.00");
+        p.addProperty("STATUS", "0");
+        p.addProperty("EXPIRE", "20301231");
+        TestApp.backend().store.list("packets").add(p);
+        GivePhoneFriendActivity a = Robolectric.buildActivity(GivePhoneFriendActivity.class).setup().get();
+        TestApp.waitFor("the packets", () -> TestApp.text(a, R.id.tv_can_use_red).startsWith("可用金额"));
+        ((EditText) a.findViewById(R.id.et_frind_phone)).setText(phone);
+        ((EditText) a.findViewById(R.id.et_red_package_sum)).setText(yuan);
+        try {
+            Thread.sleep(1100); // the screen's fast-click window
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        java.math.BigDecimal before = unusedPackets("U20240001");
+        a.findViewById(R.id.btn_sure).performClick();
+        TestApp.waitFor("the gift", () -> unusedPackets("U20240001").compareTo(before) < 0);
+    }
+
+    /** J98: sending 7 yuan to a registered friend lowers the sender's packets by 7 and raises the friend's by 7. */
+    @Test
+    public void sendingPacketsMovesTheAmountToTheFriend() {
+        java.math.BigDecimal mine = unusedPackets("U20240001").add(new java.math.BigDecimal("4.00"));
+        java.math.BigDecimal friend = unusedPackets("U20240002");
+        givePackets("13800000002", "7");
+        assertEquals(mine.subtract(new java.math.BigDecimal("7.00")), unusedPackets("U20240001").setScale(2));
+        assertEquals(friend.add(new java.math.BigDecimal("7.00")), unusedPackets("U20240002").setScale(2));
+    }
+
+    /** J99: after a gift of 2 yuan the records draw every row, and the gift's row opens its details. */
+    @Test
+    public void giftRecordOpensItsDetails() {
+        givePackets("13800000002", "2");
+        RedBagRecordActivity a = Robolectric.buildActivity(RedBagRecordActivity.class,
+                new Intent().putExtra("RES_OUT", "02")).setup().get(); // as the packet screen's records item starts it
+        ListView list = a.findViewById(R.id.smallRed_list);
+        TestApp.waitFor("the records", () -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+        int gift = -1;
+        for (int i = 1; i < list.getAdapter().getCount() - 1; i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            if (row.findViewById(R.id.id_right_arrow).getVisibility() == android.view.View.VISIBLE
+                    && "2.00".equals(((android.widget.TextView) row.findViewById(R.id.item_money_tv)).getText().toString())) {
+                gift = i;
+            }
+        }
+        list.performItemClick(null, gift, gift);
+        RedBagDetailActivity d = Robolectric.buildActivity(RedBagDetailActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup().get();
+        TestApp.waitFor("the details", () -> !TestApp.text(d, R.id.tv_donation_info).isEmpty());
+        assertEquals(true, TestApp.text(d, R.id.tv_donation_info).matches("本次一共赠送\\d+张， 共2元"));
     }
 
     /** J98 rule: more than 500 packets at once is capped at 500 with the screen's message. */
