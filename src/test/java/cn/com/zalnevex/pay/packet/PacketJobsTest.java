@@ -219,25 +219,32 @@ public class PacketJobsTest {
         assertEquals(2, issued);
     }
 
-    /** J96: the use screen opens, and the card records draw a used card's row as a top-up. */
+    /** J96: the use screen opens; a card used by its number on a household shows in the card records as a top-up. */
     @Test
     public void usedCardShowsInTheRecords() {
         Robolectric.buildActivity(ECUseQueryActivity.class).setup().get();
         addCard("55553333");
-        TestApp.backend().store.find("ecards", "CARD_NO", "C55553333").addProperty("STATUS", "2");
+        Intent in = new Intent().putExtra("CUSTOME_ID", "3500000001").putExtra("CUSTOME_NAME", "测试用户")
+                .putExtra("ISSUERS_CODE", "35").putExtra("useCardType", "1");
+        ECUseOrderActivity use = Robolectric.buildActivity(ECUseOrderActivity.class, in).setup().get();
+        use.findViewById(R.id.tv_choice).performClick();
+        ((EditText) use.findViewById(R.id.et_card_pwd)).setText("55553333");
+        use.findViewById(R.id.btn_confirm).performClick();
+        TestApp.waitFor("the card used", () -> "2".equals(TestApp.backend().store.find("ecards", "CARD_NO", "C55553333").get("STATUS").getAsString()));
         ElectricCardRecordActivity a = Robolectric.buildActivity(ElectricCardRecordActivity.class).setup().get();
         ListView list = a.findViewById(R.id.electricCard_list);
-        TestApp.waitFor("the records", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
-        boolean found = false;
-        for (int i = 1; i < list.getAdapter().getCount() - 1; i++) {
-            android.view.View row = list.getAdapter().getView(i, null, list);
-            if ("卡号: C55553333".equals(((android.widget.TextView) row.findViewById(R.id.tv_cardNo)).getText().toString())) {
-                assertEquals("充值", ((android.widget.TextView) row.findViewById(R.id.tv_status)).getText().toString());
-                assertEquals("50元", ((android.widget.TextView) row.findViewById(R.id.tv_moneySum)).getText().toString());
-                found = true;
+        android.view.View[] row = new android.view.View[1];
+        TestApp.waitFor("the card's record", () -> {
+            for (int i = 1; list.getAdapter() != null && i < list.getAdapter().getCount() - 1; i++) {
+                android.view.View r = list.getAdapter().getView(i, null, list);
+                if ("卡号: C55553333".equals(((android.widget.TextView) r.findViewById(R.id.tv_cardNo)).getText().toString())) {
+                    row[0] = r;
+                }
             }
-        }
-        assertEquals(true, found);
+            return row[0] != null;
+        });
+        assertEquals("充值", ((android.widget.TextView) row[0].findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("50元", ((android.widget.TextView) row[0].findViewById(R.id.tv_moneySum)).getText().toString());
     }
 
     /** J97: a card given to a registered friend's phone, confirmed in the dialog, becomes the friend's. */
