@@ -368,6 +368,7 @@ public class WithholdJobsTest {
         IntelligentPaymentServiceForZJ sign = ElecPayJobsTest.follow(check, IntelligentPaymentServiceForZJ.class);
         assertEquals("3300000001", TestApp.text(sign, R.id.zjfk_customer_num));
         assertEquals("50 元", TestApp.text(sign, R.id.zjfk_tv_alert_money1));
+        ElecPayJobsTest.follow(sign, cn.com.zalnevex.pay.activity.AllProtocolActivity.class).finish(); // a new signing shows the help page first
         ElecPayJobsTest.settle(sign);
         ElecPayJobsTest.click(sign.findViewById(R.id.zjfk_btn_confirm));
         IntelligentPaymentStatusForZJActivity done = ElecPayJobsTest.follow(sign, IntelligentPaymentStatusForZJActivity.class);
