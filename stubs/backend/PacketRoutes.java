@@ -45,8 +45,8 @@ final class PacketRoutes implements Backend.Routes {
         });
         b.on(R + "placeorder", PacketRoutes::packetOrder);
         b.on(R + "accountpaying", PacketRoutes::packetPay);
-        b.on("/debapi/redenvelopes2", PacketRoutes::packets);
-        b.on("/mobilepay/rest/wallet/redenvelopes", PacketRoutes::packets);
+        b.on("/debapi/redenvelopes2", PacketRoutes::exchangePoints);
+        b.on("/mobilepay/rest/wallet/redenvelopes", PacketRoutes::exchangePoints);
         b.on("/debapi/queryAssertInfo2", PacketRoutes::asset);
         b.on("/mobilepay/rest/consumeunionmob/queryAssetInfo", PacketRoutes::asset);
     }
@@ -216,6 +216,37 @@ final class PacketRoutes implements Backend.Routes {
         JsonObject o = PayKit.rec(PayKit.mine(call, "packets", "STATUS"));
         o.addProperty("MAX_GIVE_NUM", String.valueOf(o.getAsJsonArray("REC").size()));
         o.addProperty("RED_ENVELOPES_COUNT", o.get("REC_NUM").getAsString());
+        return o;
+    }
+
+    /**
+     * Points for a red packet of RED_ENVELOPES_COUNT fen, at the asset's rate (100 points a fen); without a count
+     * (the exchange page's first look) nothing changes. Answers the user's packets, the points left (INTEGRAL_COUNT)
+     * and, in fen, the whole yuan they still buy (RED_EXCHANGE_COUNT).
+     */
+    static JsonElement exchangePoints(Call call) throws ApiError {
+        JsonObject user = call.user();
+        BigDecimal points = new BigDecimal("0" + Beans.str(user, "POINTS"));
+        if (!call.field("RED_ENVELOPES_COUNT").isEmpty()) {
+            BigDecimal fen = PayKit.money(call.field("RED_ENVELOPES_COUNT"));
+            BigDecimal cost = fen.multiply(BigDecimal.valueOf(100)).setScale(0);
+            if (fen.signum() <= 0 || cost.compareTo(points) > 0) {
+                throw new ApiError("MCA00001", "积分不足");
+            }
+            points = points.subtract(cost);
+            user.addProperty("POINTS", points.toPlainString());
+            JsonObject p = new JsonObject();
+            p.addProperty("USER_ID", Beans.str(user, "USER_ID"));
+            p.addProperty("PACKET_ID", PayKit.newId("P"));
+            p.addProperty("AMOUNT", fen.movePointLeft(2).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+            p.addProperty("STATUS", "0");
+            p.addProperty("EXPIRE", "20301231");
+            p.addProperty("TIME", PayKit.now());
+            call.store.list("packets").add(p);
+        }
+        JsonObject o = (JsonObject) packets(call);
+        o.addProperty("INTEGRAL_COUNT", points.toPlainString());
+        o.addProperty("RED_EXCHANGE_COUNT", points.divideToIntegralValue(BigDecimal.valueOf(10000)).movePointRight(2).toBigInteger().toString());
         return o;
     }
 

@@ -337,6 +337,67 @@ public class PacketJobsTest {
         assertEquals(true, TestApp.text(d, R.id.tv_donation_info).matches("本次一共赠送\\d+张， 共2元"));
     }
 
+    /** The user's newest packet (the store keeps them in the order they came). */
+    private static JsonObject newestPacket() {
+        com.google.gson.JsonArray all = TestApp.backend().store.list("packets");
+        return all.get(all.size() - 1).getAsJsonObject();
+    }
+
+    /** J99: 4 yuan of points typed on the packet screen (100 points a fen) become a 4-yuan packet; too few points are refused. */
+    @Test
+    public void pointsExchangeAddsAPacket() {
+        JsonObject user = TestApp.backend().store.find("users", "USER_ID", "U20240001");
+        user.addProperty("POINTS", "52000");
+        cn.com.zalnevex.pay.business.packet.PacketActivity a =
+                Robolectric.buildActivity(cn.com.zalnevex.pay.business.packet.PacketActivity.class).setup().get();
+        TestApp.waitFor("the packet screen", () -> a.findViewById(R.id.et_red_count) != null);
+        ((EditText) a.findViewById(R.id.et_red_count)).setText("4");
+        a.findViewById(R.id.tv_integral_exchange).performClick();
+        TestApp.waitFor("the exchange", () -> "12000".equals(user.get("POINTS").getAsString()));
+        assertEquals("4.00", newestPacket().get("AMOUNT").getAsString());
+        assertEquals("U20240001", newestPacket().get("USER_ID").getAsString());
+        TestApp.waitFor("the success toast", () -> "兑换成功,电费小红包1-5分钟内到账!".equals(ShadowToast.getTextOfLatestToast()));
+        user.addProperty("POINTS", "5000"); // spent elsewhere: half a yuan is left
+        ((EditText) a.findViewById(R.id.et_red_count)).setText("1");
+        a.findViewById(R.id.tv_integral_exchange).performClick();
+        TestApp.waitFor("the refusal", () -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("5000", user.get("POINTS").getAsString());
+    }
+
+    /** J99: the shipped exchange page's bridge calls read the points, exchange 3 yuan and open the received packets. */
+    @Test
+    public void exchangePageExchangesThroughItsBridge() throws Exception {
+        JsonObject user = TestApp.backend().store.find("users", "USER_ID", "U20240001");
+        user.addProperty("POINTS", "30500");
+        cn.com.zalnevex.pay.business.packet.redbags.ExChangeRedBagH5Activity a = Robolectric.buildActivity(
+                cn.com.zalnevex.pay.business.packet.redbags.ExChangeRedBagH5Activity.class).setup().get();
+        android.webkit.WebView web = a.findViewById(R.id.h5_webview);
+        String url = shadowOf(web).getLastLoadedUrl();
+        a.getAssets().open(url.substring("file:///android_asset/".length())).close(); // the page is shipped
+        String session = pageCall(web, "getSession", "{}").getString("content");
+        String points = pageCall(web, "requestAysnc", "{\"apiUrl\":\"rest/wallet/redenvelopes\",\"apiParams\":{\"SESSIONID\":\"" + session + "\"}}").getString("content");
+        assertEquals("30500", new org.json.JSONObject(points).getString("INTEGRAL_COUNT"));
+        pageCall(web, "requestAysnc", "{\"apiUrl\":\"rest/wallet/redenvelopes\",\"apiParams\":{\"SESSIONID\":\"" + session
+                + "\",\"RED_ENVELOPES_COUNT\":\"300\"}}");
+        assertEquals("500", user.get("POINTS").getAsString());
+        assertEquals("3.00", newestPacket().get("AMOUNT").getAsString());
+        pageCall(web, "goToActivity", "{\"controllerName-android\":\"cn.com.zalnevex.pay.activity.redpackage.ReceiveRedpacketActivity\"}");
+        Joins.started(a, cn.com.zalnevex.pay.activity.redpackage.ReceiveRedpacketActivity.class);
+    }
+
+    /** Sends the page's bridge message (prompt "msj://receive_msg?...") and waits for the answer's params. */
+    private static org.json.JSONObject pageCall(android.webkit.WebView web, String name, String params) throws Exception {
+        String id = "js_" + System.nanoTime();
+        Class<?> receiver = Class.forName("android.webkit.JsResult$ResultReceiver"); // the WebView's hidden prompt receiver
+        android.webkit.JsPromptResult result = android.webkit.JsPromptResult.class.getConstructor(receiver).newInstance(
+                java.lang.reflect.Proxy.newProxyInstance(receiver.getClassLoader(), new Class<?>[]{receiver}, (proxy, m, args) -> null));
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, web.getUrl(), "msj://receive_msg?{\"interfaceName\":\"" + name
+                + "\",\"callbackId\":\"" + id + "\",\"params\":" + params + "}", "", result);
+        TestApp.waitFor(name, () -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains(id));
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        return new org.json.JSONObject(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')'))).getJSONObject("params");
+    }
+
     /** J98 rule: more than 500 packets at once is capped at 500 with the screen's message. */
     @Test
     public void redPacketCountIsCappedAt500() {

@@ -59,8 +59,8 @@ public class NewRedBagFragment extends BaseFragment implements View.OnClickListe
     private Context context = getContext();
     private String balance;
     /**
-     * Never assigned in the code here; RED_EXCHANGE_COUNT likewise, so the watcher below treats it
-     * as empty and stops at the toast.
+     * INTEGRAL_COUNT is never assigned in the code here; RED_EXCHANGE_COUNT only by an exchange's
+     * answer, so until then the watcher below treats it as empty and stops at the toast.
      */
     private String INTEGRAL_COUNT;
     private String RED_EXCHANGE_COUNT;
@@ -324,6 +324,7 @@ public class NewRedBagFragment extends BaseFragment implements View.OnClickListe
             // Only these two result codes are handled; any other code stays silent.
             if ("MCA00000".equals(response.getHeader().getRepcd())) {
                 alertToast("兑换成功,电费小红包1-5分钟内到账!");
+                RED_EXCHANGE_COUNT = response.getData().getRED_EXCHANGE_COUNT();
                 // Clearing the field triggers the watcher with empty input, which does no parsing.
                 et_red_count.setText("");
                 refresh();

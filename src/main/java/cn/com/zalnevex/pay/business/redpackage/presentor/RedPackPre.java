@@ -128,14 +128,15 @@ public class RedPackPre {
     }
 
     /**
-     * Exchanges points for red packets through NetworkData. The redEnvelopesCount argument is not
-     * added to the request, and redPackageView must be set or this throws.
+     * Exchanges points for red packets through NetworkData. The count goes under
+     * RED_ENVELOPES_COUNT, as the deprecated call sends it; redPackageView must be set or this throws.
      */
     public void integralExchangeRedBag2(String redEnvelopesCount) {
 
         ApiRequestParam apiRequestParam = new ApiRequestParam();
         // The session id is read from shared preferences under tempSessionId for each call.
         apiRequestParam.addHeader("SESSIONID",SharePreStore.get(ElectricPayApplication.getContext(), "tempSessionId"));
+        apiRequestParam.addBody("RED_ENVELOPES_COUNT", redEnvelopesCount);
         redPackageView.showLoadingDialog();
         NetworkData.redenvelopes2(apiRequestParam, new Observer<RedenvelopesModel>() {
             @Override
