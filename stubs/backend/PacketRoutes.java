@@ -39,6 +39,7 @@ final class PacketRoutes implements Backend.Routes {
         b.on(R + "ticketrecord", PacketRoutes::packetRecords);
         b.on(R + "recorddetail", PacketRoutes::packetGiftDetail);
         b.on(R + "qisregistered", PacketRoutes::isRegistered);
+        b.on("/redpackage/rest/hbReceivedHis/getReceivedHis", PacketRoutes::receivedPackets);
         b.on(R + "getToken", c -> {
             c.user();
             return new JsonObject();
@@ -242,6 +243,7 @@ final class PacketRoutes implements Backend.Routes {
             p.addProperty("STATUS", "0");
             p.addProperty("EXPIRE", "20301231");
             p.addProperty("TIME", PayKit.now());
+            p.addProperty("SOURCE", "积分兑换");
             call.store.list("packets").add(p);
         }
         JsonObject o = (JsonObject) packets(call);
@@ -347,6 +349,7 @@ final class PacketRoutes implements Backend.Routes {
             JsonObject p = e.getAsJsonObject();
             p.addProperty("USER_ID", Beans.str(to, "USER_ID"));
             p.addProperty("FROM_USER_ID", Beans.str(user, "USER_ID"));
+            p.addProperty("TIME", time); // received now
             JsonObject t = new JsonObject();
             t.addProperty("RECEIVE_TIME", time);
             t.addProperty("RECEIVE_NAME", Beans.str(to, "USRCNM"));
@@ -377,6 +380,42 @@ final class PacketRoutes implements Backend.Routes {
         call.store.list("packetGifts").add(g);
         JsonObject o = new JsonObject();
         o.addProperty("IS_REGIFT", "1");
+        return o;
+    }
+
+    /**
+     * The packets the session user received (bought, exchanged for points, given by a friend), newest first, ten to
+     * page PAGENO; SINGLE_AMOUNT and SUMMONEY in fen, RECEIVE_TIME yyyyMMddHHmmss. REC_YEAR is not read: the
+     * app always sends 2016.
+     */
+    static JsonElement receivedPackets(Call call) throws ApiError {
+        JsonObject user = call.user();
+        JsonArray all = PayKit.mine(call, "packets");
+        BigDecimal sum = BigDecimal.ZERO;
+        JsonArray rows = new JsonArray();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject p = all.get(i).getAsJsonObject();
+            sum = sum.add(PayKit.money(Beans.str(p, "AMOUNT")));
+            JsonObject from = p.has("FROM_USER_ID") ? call.store.user(Beans.str(p, "FROM_USER_ID")) : null;
+            JsonObject r = new JsonObject();
+            r.addProperty("RECEIVE_TIME", Beans.str(p, "TIME"));
+            r.addProperty("SENDER", from != null ? Beans.str(from, "USRCNM") : p.has("SOURCE") ? Beans.str(p, "SOURCE") : "红包购买");
+            r.addProperty("SINGLE_AMOUNT", CashierRoutes.toFen(Beans.str(p, "AMOUNT")));
+            rows.add(r);
+        }
+        int page = Math.max(1, HomeRoutes.intOr(call.field("PAGENO"), 1));
+        JsonArray rec = new JsonArray();
+        for (int i = (page - 1) * 10; i < rows.size() && i < page * 10; i++) {
+            rec.add(rows.get(i));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("USERNM", Beans.str(user, "USRCNM"));
+        o.addProperty("USERIMAFE", Beans.str(user, "USER_ICON_URL"));
+        o.addProperty("TOTAL_NUM", String.valueOf(rows.size()));
+        o.addProperty("SUMMONEY", sum.movePointRight(2).toBigInteger().toString());
+        o.addProperty("PAGECOUNT", String.valueOf(Math.max(1, (rows.size() + 9) / 10)));
+        o.addProperty("CURRENTCOUNT", String.valueOf(rec.size()));
+        o.add("REC", rec);
         return o;
     }
 

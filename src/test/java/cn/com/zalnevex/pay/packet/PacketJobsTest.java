@@ -364,7 +364,7 @@ public class PacketJobsTest {
         assertEquals("5000", user.get("POINTS").getAsString());
     }
 
-    /** J99: the shipped exchange page's bridge calls read the points, exchange 3 yuan and open the received packets. */
+    /** J99: the shipped exchange page's bridge calls read the points, exchange 3 yuan and open the received packets, which list it first and show their total. */
     @Test
     public void exchangePageExchangesThroughItsBridge() throws Exception {
         JsonObject user = TestApp.backend().store.find("users", "USER_ID", "U20240001");
@@ -382,7 +382,18 @@ public class PacketJobsTest {
         assertEquals("500", user.get("POINTS").getAsString());
         assertEquals("3.00", newestPacket().get("AMOUNT").getAsString());
         pageCall(web, "goToActivity", "{\"controllerName-android\":\"cn.com.zalnevex.pay.activity.redpackage.ReceiveRedpacketActivity\"}");
-        Joins.started(a, cn.com.zalnevex.pay.activity.redpackage.ReceiveRedpacketActivity.class);
+        android.app.Activity r = Robolectric.buildActivity(cn.com.zalnevex.pay.activity.redpackage.ReceiveRedpacketActivity.class,
+                Joins.started(a, cn.com.zalnevex.pay.activity.redpackage.ReceiveRedpacketActivity.class)).setup().get();
+        cn.com.zalnevex.pay.view.listview.RefreshListView received = r.findViewById(R.id.lv_received_list);
+        TestApp.waitFor("the received packets", () -> received.getListView() != null);
+        android.view.View row = received.getListView().getAdapter().getView(0, null, received.getListView());
+        assertEquals("3.00", ((android.widget.TextView) row.findViewById(R.id.SINGLE_AMOUNT)).getText().toString());
+        assertEquals("来自 积分兑换", ((android.widget.TextView) row.findViewById(R.id.SENDER)).getText().toString());
+        java.math.BigDecimal all = java.math.BigDecimal.ZERO; // every packet the user holds, used or not
+        for (com.google.gson.JsonElement e : TestApp.backend().store.list("packets")) {
+            all = "U20240001".equals(e.getAsJsonObject().get("USER_ID").getAsString()) ? all.add(new java.math.BigDecimal(e.getAsJsonObject().get("AMOUNT").getAsString())) : all;
+        }
+        assertEquals(all.setScale(2).toPlainString(), TestApp.text(r, R.id.tv_sended_redpacket_money));
     }
 
     /** Sends the page's bridge message (prompt "msj://receive_msg?...") and waits for the answer's params. */
