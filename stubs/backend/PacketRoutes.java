@@ -294,7 +294,7 @@ final class PacketRoutes implements Backend.Routes {
             r.addProperty("RECORD_ID", Beans.str(p, "PACKET_ID"));
             r.addProperty("RECEIVE_STATUS", !"0".equals(Beans.str(p, "STATUS")) ? "5" : p.has("FROM_USER_ID") ? "4" : "1");
             r.addProperty("REGITE_TIME", Beans.str(p, "TIME"));
-            r.addProperty("RECORD_MARK", p.has("FROM_USER_ID") ? "好友转赠" : "购买");
+            r.addProperty("RECORD_MARK", p.has("FROM_USER_ID") ? "好友转赠" : p.has("SOURCE") ? Beans.str(p, "SOURCE") : "购买");
             rec.add(r);
         }
         for (JsonElement e : PayKit.mine(call, "packetGifts")) {
