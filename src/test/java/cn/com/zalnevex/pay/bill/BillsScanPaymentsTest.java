@@ -237,15 +237,7 @@ public class BillsScanPaymentsTest {
     @Test
     public void j48_recordsListAndDetail() {
         TestApp.login();
-        JsonObject r = new JsonObject();
-        r.addProperty("USER_ID", "U20240001");
-        r.addProperty("ORDNO", "R" + System.nanoTime());
-        r.addProperty("TXNTYPE", "01");
-        r.addProperty("AMOUNT", "-45.20");
-        r.addProperty("REMARK", "电费缴纳");
-        r.addProperty("STATUS", "S");
-        r.addProperty("TXNTIME", "20240301120000");
-        P09.store().list("records").add(r);
+        JsonObject r = P09.record("R", "01", "-45.20", "电费缴纳", "20240301120000");
         DetailAllActivity a = Robolectric.buildActivity(DetailAllActivity.class).setup().get();
         ListView list = a.findViewById(R.id.list_view);
         P09.waitFor("the records", () -> list.getAdapter().getCount() > 2);
@@ -261,15 +253,7 @@ public class BillsScanPaymentsTest {
     @Test
     public void j48_finishedRecordReadsDone() {
         TestApp.login();
-        JsonObject r = new JsonObject();
-        r.addProperty("USER_ID", "U20240001");
-        r.addProperty("ORDNO", "R" + System.nanoTime());
-        r.addProperty("TXNTYPE", "02");
-        r.addProperty("AMOUNT", "-8.60");
-        r.addProperty("REMARK", "手机充值");
-        r.addProperty("STATUS", "S");
-        r.addProperty("TXNTIME", "20240415093000");
-        P09.store().list("records").add(r);
+        P09.record("R", "02", "-8.60", "手机充值", "20240415093000");
         DetailAllActivity a = Robolectric.buildActivity(DetailAllActivity.class).setup().get();
         ListView list = a.findViewById(R.id.list_view);
         P09.waitFor("the records", () -> list.getAdapter().getCount() > 2);

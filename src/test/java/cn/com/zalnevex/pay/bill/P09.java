@@ -52,6 +52,20 @@ public final class P09 {
         return o;
     }
 
+    /** A finished record (transaction) of the test user, as the records lists read them from the store. */
+    public static JsonObject record(String ordPrefix, String txnType, String amount, String remark, String time) {
+        JsonObject r = new JsonObject();
+        r.addProperty("USER_ID", "U20240001");
+        r.addProperty("ORDNO", ordPrefix + System.nanoTime());
+        r.addProperty("TXNTYPE", txnType);
+        r.addProperty("AMOUNT", amount);
+        r.addProperty("REMARK", remark);
+        r.addProperty("STATUS", "S");
+        r.addProperty("TXNTIME", time);
+        store().list("records").add(r);
+        return r;
+    }
+
     /** Waits until `from` started a screen of `type`, then starts it (resumed). */
     public static <T extends Activity> T follow(Activity from, Class<T> type) {
         Intent[] next = new Intent[1];

@@ -119,15 +119,7 @@ public class WealthFinanceTest {
     @Test
     public void j52_tradeListAndDetail() {
         TestApp.login();
-        JsonObject r = new JsonObject();
-        r.addProperty("USER_ID", "U20240001");
-        r.addProperty("ORDNO", "F" + System.nanoTime());
-        r.addProperty("TXNTYPE", "FUND");
-        r.addProperty("AMOUNT", "-10.00");
-        r.addProperty("REMARK", "电费小金库转入");
-        r.addProperty("STATUS", "S");
-        r.addProperty("TXNTIME", "20240301120000");
-        P09.store().list("records").add(r);
+        JsonObject r = P09.record("F", "FUND", "-10.00", "电费小金库转入", "20240301120000");
         TreasureTradeListActivity list = Robolectric.buildActivity(TreasureTradeListActivity.class).setup().get();
         ListView rows = list.findViewById(R.id.tressureListView);
         P09.waitFor("the trades", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2);
