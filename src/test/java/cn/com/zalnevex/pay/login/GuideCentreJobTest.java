@@ -25,7 +25,6 @@ import cn.com.zalnevex.pay.activity.guide.merge.GuideResetLoginPasswordActivity;
 import cn.com.zalnevex.pay.activity.guide.merge.GuideSuccessActivity;
 import cn.com.zalnevex.pay.activity.guide.merge.GuideWithCentreActivity;
 import cn.com.zalnevex.pay.utils.SharePreStore;
-import cn.com.zalnevex.pay.view.WidgetEditText;
 import cn.zalreria.iprotect.view.CEditTextView;
 
 /** J13: a login answered with ACCESS_UNIFY_FLAG "0" leads to the centre guide; resetting the login password there signs in. */
@@ -44,23 +43,28 @@ public class GuideCentreJobTest {
         return i[0];
     }
 
+    /** Signs in as the given account and opens the centre guide the login leads to. */
+    private static GuideWithCentreActivity centre(String phone, String password) {
+        LoginActivity login = LoginJobTest.fill(phone, password);
+        return Robolectric.buildActivity(GuideWithCentreActivity.class, next(login, GuideWithCentreActivity.class)).setup().get();
+    }
+
+    /** Taps the centre guide's merge button and the given option of its popup. */
+    private static void mergeOption(GuideWithCentreActivity centre, int option) throws Exception {
+        centre.findViewById(R.id.btn_guide_merge_centre_accounts).performClick();
+        java.lang.reflect.Field f = GuideWithCentreActivity.class.getDeclaredField("popupWindow");
+        f.setAccessible(true);
+        ((PopupWindow) f.get(centre)).getContentView().findViewById(option).performClick();
+    }
+
     /** The centre guide's merge option signs the account in as it is; the guide is then done. */
     @Test
     public void centreGuideMergeSignsIn() throws Exception {
         JsonObject user = TestApp.backend().store.user("13800000002");
         user.addProperty("ACCESS_UNIFY_FLAG", "0");
         try {
-            TestApp.resetToasts();
-            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            ((WidgetEditText) login.findViewById(R.id.widget_login_account)).getEdit().setText("13800000002");
-            SecureKeys.type(((WidgetEditText) login.findViewById(R.id.widget_login_password)).getEncryptEdit(), "Test5678");
-            login.findViewById(R.id.btn_login_confirm).performClick();
-            GuideWithCentreActivity centre = Robolectric.buildActivity(GuideWithCentreActivity.class,
-                    next(login, GuideWithCentreActivity.class)).setup().get();
-            centre.findViewById(R.id.btn_guide_merge_centre_accounts).performClick();
-            java.lang.reflect.Field f = GuideWithCentreActivity.class.getDeclaredField("popupWindow");
-            f.setAccessible(true);
-            ((PopupWindow) f.get(centre)).getContentView().findViewById(R.id.tv_guide_merge_dianebao).performClick();
+            GuideWithCentreActivity centre = centre("13800000002", "Test5678");
+            mergeOption(centre, R.id.tv_guide_merge_dianebao);
             next(centre, GuideSuccessActivity.class);
             assertEquals("13800000002", SharePreStore.get(centre, "tempUserId"));
             assertEquals("U20240002", SharePreStore.get(centre, "USERID"));
@@ -76,17 +80,8 @@ public class GuideCentreJobTest {
         JsonObject user = TestApp.backend().store.user(TestApp.PHONE);
         user.addProperty("ACCESS_UNIFY_FLAG", "0");
         try {
-            TestApp.resetToasts();
-            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            ((WidgetEditText) login.findViewById(R.id.widget_login_account)).getEdit().setText(TestApp.PHONE);
-            SecureKeys.type(((WidgetEditText) login.findViewById(R.id.widget_login_password)).getEncryptEdit(), TestApp.PASSWORD);
-            login.findViewById(R.id.btn_login_confirm).performClick();
-            GuideWithCentreActivity centre = Robolectric.buildActivity(GuideWithCentreActivity.class,
-                    next(login, GuideWithCentreActivity.class)).setup().get();
-            centre.findViewById(R.id.btn_guide_merge_centre_accounts).performClick();
-            java.lang.reflect.Field f = GuideWithCentreActivity.class.getDeclaredField("popupWindow");
-            f.setAccessible(true);
-            ((PopupWindow) f.get(centre)).getContentView().findViewById(R.id.tv_guide_merge_reset).performClick();
+            GuideWithCentreActivity centre = centre(TestApp.PHONE, TestApp.PASSWORD);
+            mergeOption(centre, R.id.tv_guide_merge_reset);
             GuideResetLoginPasswordActivity reset = Robolectric.buildActivity(GuideResetLoginPasswordActivity.class,
                     next(centre, GuideResetLoginPasswordActivity.class)).setup().get();
             ((EditText) reset.findViewById(R.id.et_set_verifyCode)).setText("123456");
@@ -100,12 +95,8 @@ public class GuideCentreJobTest {
             reset.findViewById(R.id.btn_set_ok).performClick();
             next(reset, GuideSuccessActivity.class);
             assertEquals("Moon5820", user.get("LOGIN_PWD").getAsString());
-            TestApp.resetToasts();
             ShadowToast.reset();
-            LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            ((WidgetEditText) again.findViewById(R.id.widget_login_account)).getEdit().setText(TestApp.PHONE);
-            SecureKeys.type(((WidgetEditText) again.findViewById(R.id.widget_login_password)).getEncryptEdit(), TestApp.PASSWORD);
-            again.findViewById(R.id.btn_login_confirm).performClick();
+            LoginJobTest.fill(TestApp.PHONE, TestApp.PASSWORD);
             TestApp.waitFor("the old password refused", () -> "登录密码错误".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             user.remove("ACCESS_UNIFY_FLAG");
@@ -118,20 +109,10 @@ public class GuideCentreJobTest {
         JsonObject user = TestApp.backend().store.user(TestApp.PHONE);
         user.addProperty("ACCESS_UNIFY_FLAG", "0");
         try {
-            TestApp.resetToasts();
-            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            ((WidgetEditText) login.findViewById(R.id.widget_login_account)).getEdit().setText(TestApp.PHONE);
-            SecureKeys.type(((WidgetEditText) login.findViewById(R.id.widget_login_password)).getEncryptEdit(), TestApp.PASSWORD);
-            login.findViewById(R.id.btn_login_confirm).performClick();
-
-            GuideWithCentreActivity centre = Robolectric.buildActivity(GuideWithCentreActivity.class,
-                    next(login, GuideWithCentreActivity.class)).setup().get();
+            GuideWithCentreActivity centre = centre(TestApp.PHONE, TestApp.PASSWORD);
             assertEquals(true, TestApp.text(centre, R.id.tv_guide_merge_centre_accounts).contains(TestApp.PHONE));
             assertFalse(centre.isFinishing());
-            centre.findViewById(R.id.btn_guide_merge_centre_accounts).performClick();
-            java.lang.reflect.Field f = GuideWithCentreActivity.class.getDeclaredField("popupWindow");
-            f.setAccessible(true);
-            ((PopupWindow) f.get(centre)).getContentView().findViewById(R.id.tv_guide_merge_reset).performClick();
+            mergeOption(centre, R.id.tv_guide_merge_reset);
 
             GuideResetLoginPasswordActivity reset = Robolectric.buildActivity(GuideResetLoginPasswordActivity.class,
                     next(centre, GuideResetLoginPasswordActivity.class)).setup().get();

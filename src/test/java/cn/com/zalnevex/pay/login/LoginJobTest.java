@@ -27,7 +27,7 @@ public class LoginJobTest {
         TestApp.backend();
     }
 
-    private static LoginActivity fill(String phone, String password) {
+    static LoginActivity fill(String phone, String password) {
         TestApp.resetToasts();
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((WidgetEditText) screen.findViewById(R.id.widget_login_account)).getEdit().setText(phone);
