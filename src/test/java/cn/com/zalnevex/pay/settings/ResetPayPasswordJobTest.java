@@ -43,13 +43,31 @@ public class ResetPayPasswordJobTest {
         TestApp.backend().store.user(TestApp.PHONE).addProperty("PAY_PWD_LV", "1");
     }
 
-    private static RevisePayPWDWithRealNameActivity open() {
-        TestApp.login();
+    /** Password management with its "forgot pay password" item tapped. */
+    private static PwdManageActivity findPayPassword() {
         PwdManageActivity manage = Robolectric.buildActivity(PwdManageActivity.class).setup().get();
         TestApp.waitFor("the password flags",
                 () -> manage.findViewById(R.id.find_paypwd).getVisibility() == View.VISIBLE);
         manage.findViewById(R.id.find_paypwd).performClick();
-        return Flow.next(manage, RevisePayPWDWithRealNameActivity.class);
+        return manage;
+    }
+
+    private static RevisePayPWDWithRealNameActivity open() {
+        TestApp.login();
+        return Flow.next(findPayPassword(), RevisePayPWDWithRealNameActivity.class);
+    }
+
+    /** From a proof of identity that leads to the SMS screen: the code, then the new password twice; the store keeps it. */
+    private static void smsThenNewPassword(android.app.Activity proof, String password) {
+        RevisePayPWDWithSMSActivity sms = Flow.next(proof, RevisePayPWDWithSMSActivity.class);
+        ((EditText) sms.findViewById(R.id.et_verifyCode)).setText("123456");
+        sms.findViewById(R.id.btn_commit).performClick();
+        RevisePayPWDResetActivity reset = Flow.next(sms, RevisePayPWDResetActivity.class);
+        SecureKeys.type(reset.findViewById(R.id.cet_household_revise_querypwd), password);
+        SecureKeys.type(reset.findViewById(R.id.cet_set_verifypwd), password);
+        reset.findViewById(R.id.reset).performClick();
+        Flow.next(reset, RevisePayPWDSuccessActivity.class);
+        assertEquals(password, TestApp.backend().store.user(TestApp.PHONE).get("PAY_PWD").getAsString());
     }
 
     @Test
@@ -58,15 +76,7 @@ public class ResetPayPasswordJobTest {
         ((EditText) identity.findViewById(R.id.et_name)).setText("测试用户");
         ((EditText) identity.findViewById(R.id.et_ID_number)).setText("110101199001011237");
         identity.findViewById(R.id.btn_commit).performClick();
-        RevisePayPWDWithSMSActivity sms = Flow.next(identity, RevisePayPWDWithSMSActivity.class);
-        ((EditText) sms.findViewById(R.id.et_verifyCode)).setText("123456");
-        sms.findViewById(R.id.btn_commit).performClick();
-        RevisePayPWDResetActivity reset = Flow.next(sms, RevisePayPWDResetActivity.class);
-        SecureKeys.type(reset.findViewById(R.id.cet_household_revise_querypwd), "258036");
-        SecureKeys.type(reset.findViewById(R.id.cet_set_verifypwd), "258036");
-        reset.findViewById(R.id.reset).performClick();
-        Flow.next(reset, RevisePayPWDSuccessActivity.class);
-        assertEquals("258036", TestApp.backend().store.user(TestApp.PHONE).get("PAY_PWD").getAsString());
+        smsThenNewPassword(identity, "258036");
     }
 
     /** The bank-card path: the bound card's number and the ID number prove the user; the new password is stored. */
@@ -75,11 +85,7 @@ public class ResetPayPasswordJobTest {
         TestApp.login();
         com.zalnevex.core.utils.config.UserConfigPreference.saveRELFLG("1"); // real name verified
         com.zalnevex.core.utils.config.UserConfigPreference.saveCARD_NUM("1"); // one bound card
-        PwdManageActivity manage = Robolectric.buildActivity(PwdManageActivity.class).setup().get();
-        TestApp.waitFor("the password flags",
-                () -> manage.findViewById(R.id.find_paypwd).getVisibility() == View.VISIBLE);
-        manage.findViewById(R.id.find_paypwd).performClick();
-        RevisePayPWDQuickCardActivity cards = Flow.next(manage, RevisePayPWDQuickCardActivity.class);
+        RevisePayPWDQuickCardActivity cards = Flow.next(findPayPassword(), RevisePayPWDQuickCardActivity.class);
         android.widget.LinearLayout list = cards.findViewById(R.id.bankcard_list);
         TestApp.waitFor("the bound cards", () -> list.getChildCount() > 0);
         list.getChildAt(0).performClick();
@@ -88,15 +94,7 @@ public class ResetPayPasswordJobTest {
         ((cn.com.zalnevex.pay.view.CommonItem) check.findViewById(R.id.bankNumber)).getMinorText().setText("6222000000000001");
         ((cn.com.zalnevex.pay.view.CommonItem) check.findViewById(R.id.accountId)).getMinorText().setText("110101199001011237");
         check.findViewById(R.id.btn_commit).performClick();
-        RevisePayPWDWithSMSActivity sms = Flow.next(check, RevisePayPWDWithSMSActivity.class);
-        ((EditText) sms.findViewById(R.id.et_verifyCode)).setText("123456");
-        sms.findViewById(R.id.btn_commit).performClick();
-        RevisePayPWDResetActivity reset = Flow.next(sms, RevisePayPWDResetActivity.class);
-        SecureKeys.type(reset.findViewById(R.id.cet_household_revise_querypwd), "613580");
-        SecureKeys.type(reset.findViewById(R.id.cet_set_verifypwd), "613580");
-        reset.findViewById(R.id.reset).performClick();
-        Flow.next(reset, RevisePayPWDSuccessActivity.class);
-        assertEquals("613580", TestApp.backend().store.user(TestApp.PHONE).get("PAY_PWD").getAsString());
+        smsThenNewPassword(check, "613580");
     }
 
     @Test
