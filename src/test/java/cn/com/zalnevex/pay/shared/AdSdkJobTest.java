@@ -37,22 +37,7 @@ public class AdSdkJobTest {
     public void bannerShowsTheServedAd() {
         Activity host = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         FrameLayout container = new FrameLayout(host);
-        ((FrameLayout) host.findViewById(android.R.id.content)).addView(container);
-        List<Integer> codes = new ArrayList<>();
-        new BannerAd(host, container, "DEB0105", new BannerAdListener() {
-            @Override
-            public void onAdExposure(adDataInfo info) {
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                codes.add(code);
-            }
-
-            @Override
-            public void onClick(adDataInfo info) {
-            }
-        }).loadAD();
+        List<Integer> codes = load(host, container, "DEB0105");
         TestApp.waitFor("the ad answer", () -> !codes.isEmpty());
         assertEquals(Integer.valueOf(10000), codes.get(0));
         assertTrue(container.getChildCount() > 0);
