@@ -38,6 +38,7 @@ public class SubscribeJobTest {
         row.findViewById(R.id.to_balance_remind).performClick();
         Intent[] i = new Intent[1];
         TestApp.waitFor("the subscription screen", () -> (i[0] = TestApp.nextStarted(list)) != null);
+        assertEquals(BalanceSubscribeActivity.class.getName(), i[0].getComponent().getClassName());
         BalanceSubscribeActivity screen = Robolectric.buildActivity(BalanceSubscribeActivity.class, i[0]).setup().get();
         androidx.recyclerview.widget.RecyclerView items = screen.findViewById(R.id.recyclerView);
         items.measure(0, 0);
@@ -85,22 +86,10 @@ public class SubscribeJobTest {
         household.remove("SUBSCRIBE_INFOS");
         try {
             BindingAccountListActivity list = Robolectric.buildActivity(BindingAccountListActivity.class).setup().get();
-            ListView rows = list.findViewById(R.id.my_account_SwipeListView);
-            TestApp.waitFor("the households", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
-            View row = rows.getAdapter().getView(0, null, rows);
-            Thread.sleep(1000);
-            row.findViewById(R.id.to_balance_remind).performClick();
-            Intent[] i = new Intent[1];
-            TestApp.waitFor("the subscription screen", () -> (i[0] = TestApp.nextStarted(list)) != null);
-            assertEquals(BalanceSubscribeActivity.class.getName(), i[0].getComponent().getClassName());
-
             TestApp.resetToasts();
-            BalanceSubscribeActivity screen = Robolectric.buildActivity(BalanceSubscribeActivity.class, i[0]).setup().get();
-            androidx.recyclerview.widget.RecyclerView items = screen.findViewById(R.id.recyclerView);
-            assertEquals(3, items.getAdapter().getItemCount());
-            items.measure(0, 0);
-            items.layout(0, 0, 1000, 3000);
-            View bill = items.getLayoutManager().findViewByPosition(1);
+            BalanceSubscribeActivity screen = open(list);
+            assertEquals(3, ((androidx.recyclerview.widget.RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+            View bill = item(screen, 1);
             ((Switch) bill.findViewById(R.id.sh_alarm)).setChecked(true);
             ((android.widget.EditText) bill.findViewById(R.id.et_alarm_phone)).setText(TestApp.PHONE);
             bill.findViewById(R.id.et_alarm_phone).requestFocus();
