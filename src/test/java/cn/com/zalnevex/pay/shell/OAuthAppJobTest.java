@@ -51,6 +51,24 @@ public class OAuthAppJobTest {
         return external.setClass(RuntimeEnvironment.getApplication(), LoginOAuthAPPActivity.class);
     }
 
+    /** Signs the test user in; the main screen keeps the user's SERCOD from its user query: the token the authorization sends. */
+    private static void signedIn() {
+        TestApp.login();
+        Robolectric.buildActivity(Main2Activity.class).setup();
+        TestApp.waitFor("the user's data", () -> !SharePreStore.get(RuntimeEnvironment.getApplication(), "SERCOD").isEmpty());
+    }
+
+    /** The authorization screen started by the partner's intent, confirmed once the app is validated; the broadcast it sent back. */
+    private static Intent authorize(Intent partner) {
+        LoginOAuthAPPActivity screen = Robolectric.buildActivity(LoginOAuthAPPActivity.class, partner).setup().get();
+        Button confirm = screen.findViewById(R.id.bt_confirm_login);
+        TestApp.waitFor("the partner app validated", confirm::isEnabled);
+        confirm.performClick();
+        TestApp.waitFor("the authorization", screen::isFinishing);
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        return sent.get(sent.size() - 1);
+    }
+
     /** J18 from another partner: its implicit intent resolves through the manifest to the exported screen. */
     @Test
     public void partnerIntentResolvesToAuthorization() {
@@ -60,9 +78,7 @@ public class OAuthAppJobTest {
         app.addProperty("APP_PACKAGE_NAME", "com.example.shop");
         app.addProperty("LOGO", "");
         TestApp.backend().store.list("oauthApps").add(app);
-        TestApp.login();
-        Robolectric.buildActivity(Main2Activity.class).setup();
-        TestApp.waitFor("the user's data", () -> !SharePreStore.get(RuntimeEnvironment.getApplication(), "SERCOD").isEmpty());
+        signedIn();
 
         Intent partner = new Intent(Intent.ACTION_VIEW, Uri.parse(
                 "oauth://authorize?type=1&user_package_name=com.example.shop&appId=APP77&appSign=SIGN77"));
@@ -72,13 +88,7 @@ public class OAuthAppJobTest {
         assertTrue(target.activityInfo.exported);
 
         partner.setClassName(target.activityInfo.packageName, target.activityInfo.name);
-        LoginOAuthAPPActivity screen = Robolectric.buildActivity(LoginOAuthAPPActivity.class, partner).setup().get();
-        Button confirm = screen.findViewById(R.id.bt_confirm_login);
-        TestApp.waitFor("the partner app validated", confirm::isEnabled);
-        confirm.performClick();
-        TestApp.waitFor("the authorization", screen::isFinishing);
-        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        Intent result = sent.get(sent.size() - 1);
+        Intent result = authorize(partner);
         assertEquals("com.example.shop", result.getPackage());
         JsonArray issued = TestApp.backend().store.list("oauthCodes");
         assertEquals("APP77", issued.get(issued.size() - 1).getAsJsonObject().get("APP_ID").getAsString());
@@ -87,19 +97,8 @@ public class OAuthAppJobTest {
 
     @Test
     public void signedInUserAuthorizesThePartnerApp() {
-        TestApp.login();
-        // the main screen keeps the user's SERCOD from its user query: the token the authorization sends
-        Robolectric.buildActivity(Main2Activity.class).setup();
-        TestApp.waitFor("the user's data", () -> !SharePreStore.get(RuntimeEnvironment.getApplication(), "SERCOD").isEmpty());
-
-        LoginOAuthAPPActivity screen = Robolectric.buildActivity(LoginOAuthAPPActivity.class, fromPartner("SIGN01")).setup().get();
-        Button confirm = screen.findViewById(R.id.bt_confirm_login);
-        TestApp.waitFor("the partner app validated", confirm::isEnabled);
-        confirm.performClick();
-        TestApp.waitFor("the authorization", screen::isFinishing);
-
-        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        Intent result = sent.get(sent.size() - 1);
+        signedIn();
+        Intent result = authorize(fromPartner("SIGN01"));
         assertEquals("kx.com.htjc.openplatform.sign", result.getAction());
         assertEquals("com.example.partner", result.getPackage());
         assertEquals("0", result.getStringExtra("code"));
