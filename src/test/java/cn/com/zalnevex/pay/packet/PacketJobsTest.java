@@ -72,9 +72,8 @@ public class PacketJobsTest {
         return "C" + pwd;
     }
 
-    /** J95: choose the province, one 50-yuan card, buy: an order of 50.00 goes to the pay screen. */
-    @Test
-    public void buyCardOrdersAndOpensPayment() {
+    /** The card shop with the province chosen (as the province screen answers) and its two cards listed. */
+    private static BuyElectricCardActivity cardShop() {
         BuyElectricCardActivity a = Robolectric.buildActivity(BuyElectricCardActivity.class).setup().get();
         a.findViewById(R.id.rl_choice_place).performClick();
         TestApp.waitFor("the province screen", () -> shadowOf(a).peekNextStartedActivityForResult() != null);
@@ -83,6 +82,25 @@ public class PacketJobsTest {
         shadowOf(a).clearNextStartedActivities();
         ListView cards = a.findViewById(R.id.lv_electri_list);
         TestApp.waitFor("the cards", () -> cards.getAdapter() != null && cards.getAdapter().getCount() == 2);
+        return a;
+    }
+
+    /** The use screen for the test household with the card password typed and confirmed. */
+    private static ECUseOrderActivity useCard(String pwd) {
+        Intent in = new Intent().putExtra("CUSTOME_ID", "3500000001").putExtra("CUSTOME_NAME", "测试用户")
+                .putExtra("ISSUERS_CODE", "35").putExtra("useCardType", "1");
+        ECUseOrderActivity a = Robolectric.buildActivity(ECUseOrderActivity.class, in).setup().get();
+        a.findViewById(R.id.tv_choice).performClick();
+        ((EditText) a.findViewById(R.id.et_card_pwd)).setText(pwd);
+        a.findViewById(R.id.btn_confirm).performClick();
+        return a;
+    }
+
+    /** J95: choose the province, one 50-yuan card, buy: an order of 50.00 goes to the pay screen. */
+    @Test
+    public void buyCardOrdersAndOpensPayment() {
+        BuyElectricCardActivity a = cardShop();
+        ListView cards = a.findViewById(R.id.lv_electri_list);
         android.view.View row = cards.getAdapter().getView(0, null, cards);
         row.findViewById(R.id.item_electri_info_btn_add).performClick();
         a.findViewById(R.id.btn_buy_cards).performClick();
@@ -99,12 +117,7 @@ public class PacketJobsTest {
     public void useCardByPasswordLowersWhatHouseholdOwes() {
         addCard("77771111");
         java.math.BigDecimal owed = new java.math.BigDecimal(household().get("OWED").getAsString());
-        Intent in = new Intent().putExtra("CUSTOME_ID", "3500000001").putExtra("CUSTOME_NAME", "测试用户")
-                .putExtra("ISSUERS_CODE", "35").putExtra("useCardType", "1");
-        ECUseOrderActivity a = Robolectric.buildActivity(ECUseOrderActivity.class, in).setup().get();
-        a.findViewById(R.id.tv_choice).performClick();
-        ((EditText) a.findViewById(R.id.et_card_pwd)).setText("77771111");
-        a.findViewById(R.id.btn_confirm).performClick();
+        ECUseOrderActivity a = useCard("77771111");
         TestApp.waitFor("the success screen", () -> shadowOf(a).peekNextStartedActivityForResult() != null);
         assertEquals(ECUseSuccessActivity.class.getName(),
                 shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
@@ -178,14 +191,8 @@ public class PacketJobsTest {
     /** J95: a paid order of two different cards (balance, pay password) issues both and shows the success screen. */
     @Test
     public void paidCardOrderIssuesEveryCard() {
-        BuyElectricCardActivity a = Robolectric.buildActivity(BuyElectricCardActivity.class).setup().get();
-        a.findViewById(R.id.rl_choice_place).performClick();
-        TestApp.waitFor("the province screen", () -> shadowOf(a).peekNextStartedActivityForResult() != null);
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, 1310,
-                new Intent().putExtra("Province", "测试省").putExtra("ProvinceNumber", "35"));
-        shadowOf(a).clearNextStartedActivities();
+        BuyElectricCardActivity a = cardShop();
         ListView cards = a.findViewById(R.id.lv_electri_list);
-        TestApp.waitFor("the cards", () -> cards.getAdapter() != null && cards.getAdapter().getCount() == 2);
         cards.getAdapter().getView(0, null, cards).findViewById(R.id.item_electri_info_btn_add).performClick();
         cards.getAdapter().getView(1, null, cards).findViewById(R.id.item_electri_info_btn_add).performClick();
         a.findViewById(R.id.btn_buy_cards).performClick();
@@ -224,12 +231,7 @@ public class PacketJobsTest {
     public void usedCardShowsInTheRecords() {
         Robolectric.buildActivity(ECUseQueryActivity.class).setup().get();
         addCard("55553333");
-        Intent in = new Intent().putExtra("CUSTOME_ID", "3500000001").putExtra("CUSTOME_NAME", "测试用户")
-                .putExtra("ISSUERS_CODE", "35").putExtra("useCardType", "1");
-        ECUseOrderActivity use = Robolectric.buildActivity(ECUseOrderActivity.class, in).setup().get();
-        use.findViewById(R.id.tv_choice).performClick();
-        ((EditText) use.findViewById(R.id.et_card_pwd)).setText("55553333");
-        use.findViewById(R.id.btn_confirm).performClick();
+        useCard("55553333");
         TestApp.waitFor("the card used", () -> "2".equals(TestApp.backend().store.find("ecards", "CARD_NO", "C55553333").get("STATUS").getAsString()));
         ElectricCardRecordActivity a = Robolectric.buildActivity(ElectricCardRecordActivity.class).setup().get();
         ListView list = a.findViewById(R.id.electricCard_list);
