@@ -109,9 +109,7 @@ final class LoginRoutes implements Backend.Routes {
         if (h == null) {
             throw new ApiError("MCA01011", "户号不存在");
         }
-        if (!call.field("SMSCD").equals(Beans.str(call.store.data, "SMS_CODE"))) {
-            throw new ApiError("MCA01004", "短信验证码错误");
-        }
+        AccountRoutes.checkSms(call, "SMSCD");
         JsonObject owner = call.store.find("users", "USER_ID", Beans.str(h, "OWNER_USER_ID"));
         if (owner == null || !call.field("CERTNO").equals(Beans.str(owner, "ID_NO"))
                 || !call.field("BNKCRDNAME").equals(Beans.str(h, "POWER_USER_NAME"))) {
