@@ -6,9 +6,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.security.MessageDigest;
+import com.zalnevex.authorizationLogin.networkData.apiSignUtils;
+
+import java.util.HashMap;
 import java.util.Map;
-import java.util.TreeMap;
 import java.util.UUID;
 
 final class HomeRoutes implements Backend.Routes {
@@ -84,29 +85,18 @@ final class HomeRoutes implements Backend.Routes {
         return oauthReply(o, 0, "success");
     }
 
-    private static JsonObject oauthReply(JsonObject o, int code, String msg) {
+    static JsonObject oauthReply(JsonObject o, int code, String msg) {
         o.addProperty("code", code);
         o.addProperty("msg", msg);
         return o;
     }
 
-    /** As apiSignUtils: MD5 (hex) of the non-empty parameters sorted by name as k=v&k=v, without sign and timestamp. */
-    private static String oauthSign(Map<String, String> q) {
-        StringBuilder s = new StringBuilder();
-        for (Map.Entry<String, String> e : new TreeMap<>(q).entrySet()) {
-            if (!e.getValue().isEmpty() && !"sign".equals(e.getKey()) && !"timestamp".equals(e.getKey())) {
-                s.append(s.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(e.getValue());
-            }
-        }
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(s.toString().getBytes("UTF-8"))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+    /** The sign of the SDKs' GET parameters (apiSignUtils), without sign and timestamp (added after signing). */
+    static String oauthSign(Map<String, String> q) {
+        Map<String, String> signed = new HashMap<>(q);
+        signed.remove("sign");
+        signed.remove("timestamp");
+        return apiSignUtils.getSignContent(signed);
     }
 
     /** A household as the home power card (HomePowerUserDetailData). */

@@ -5,9 +5,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.zalnevex.authorizationLogin.networkData.apiSignUtils;
 
-import java.util.HashMap;
 import java.util.Map;
 
 
@@ -119,12 +117,9 @@ final class StartRoutes implements Backend.Routes {
      */
     static JsonObject qrScan(String path, Map<String, String> q, Store store) {
         JsonObject o = new JsonObject();
-        Map<String, String> signed = new HashMap<>(q);
-        signed.remove("sign");
-        signed.remove("timestamp"); // added after signing by the library's interceptor
         String uuid = q.getOrDefault("uuid", "");
-        if (!apiSignUtils.getSignContent(signed).equals(q.get("sign")) || uuid.isEmpty()) {
-            return qrScanReply(o, -1, "签名错误");
+        if (!HomeRoutes.oauthSign(q).equals(q.get("sign")) || uuid.isEmpty()) {
+            return HomeRoutes.oauthReply(o, -1, "签名错误");
         }
         JsonObject scan = store.find("qrScans", "UUID", uuid);
         if (scan == null) {
@@ -139,21 +134,15 @@ final class StartRoutes implements Backend.Routes {
         } else if (path.endsWith("/confirm")) {
             JsonObject user = store.find("users", "SERCOD", q.get("token"));
             if (user == null) {
-                return qrScanReply(o, -1001, "token已过期");
+                return HomeRoutes.oauthReply(o, -1001, "token已过期");
             }
             scan.addProperty("STATUS", "CONFIRMED");
             scan.addProperty("USER_ID", Beans.str(user, "USER_ID"));
             scan.addProperty("RANDOM", q.getOrDefault("random", ""));
         } else {
-            return qrScanReply(o, 404, "no such path: " + path);
+            return HomeRoutes.oauthReply(o, 404, "no such path: " + path);
         }
-        return qrScanReply(o, 0, "success");
-    }
-
-    private static JsonObject qrScanReply(JsonObject o, int code, String msg) {
-        o.addProperty("code", code);
-        o.addProperty("msg", msg);
-        return o;
+        return HomeRoutes.oauthReply(o, 0, "success");
     }
 
     /** Ad server (htjcadsdk): the stored ads of the asked place ({data:{REC}}), none when there are none. */
