@@ -236,15 +236,8 @@ final class PacketRoutes implements Backend.Routes {
             }
             points = points.subtract(cost);
             user.addProperty("POINTS", points.toPlainString());
-            JsonObject p = new JsonObject();
-            p.addProperty("USER_ID", Beans.str(user, "USER_ID"));
-            p.addProperty("PACKET_ID", PayKit.newId("P"));
-            p.addProperty("AMOUNT", fen.movePointLeft(2).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
-            p.addProperty("STATUS", "0");
-            p.addProperty("EXPIRE", "20301231");
-            p.addProperty("TIME", PayKit.now());
-            p.addProperty("SOURCE", "积分兑换");
-            call.store.list("packets").add(p);
+            String amount = fen.movePointLeft(2).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+            addPacket(call, Beans.str(user, "USER_ID"), amount).addProperty("SOURCE", "积分兑换");
         }
         JsonObject o = (JsonObject) packets(call);
         o.addProperty("INTEGRAL_COUNT", points.toPlainString());
@@ -267,18 +260,24 @@ final class PacketRoutes implements Backend.Routes {
         PayKit.pay(call, order);
         int num = Integer.parseInt(Beans.str(order, "TARGET"));
         for (int i = 0; i < num; i++) {
-            JsonObject p = new JsonObject();
-            p.addProperty("USER_ID", Beans.str(order, "USER_ID"));
-            p.addProperty("PACKET_ID", PayKit.newId("P"));
-            p.addProperty("AMOUNT", "1.00");
-            p.addProperty("STATUS", "0");
-            p.addProperty("EXPIRE", "20301231");
-            p.addProperty("TIME", PayKit.now());
-            call.store.list("packets").add(p);
+            addPacket(call, Beans.str(order, "USER_ID"), "1.00");
         }
         JsonObject o = new JsonObject();
         o.addProperty("ORDERSTATUS", "02");
         return o;
+    }
+
+    /** A new unused packet of `amount` (yuan) for user `userId`, received now. */
+    static JsonObject addPacket(Call call, String userId, String amount) {
+        JsonObject p = new JsonObject();
+        p.addProperty("USER_ID", userId);
+        p.addProperty("PACKET_ID", PayKit.newId("P"));
+        p.addProperty("AMOUNT", amount);
+        p.addProperty("STATUS", "0");
+        p.addProperty("EXPIRE", "20301231");
+        p.addProperty("TIME", PayKit.now());
+        call.store.list("packets").add(p);
+        return p;
     }
 
     /**
