@@ -316,8 +316,7 @@ final class PacketRoutes implements Backend.Routes {
      */
     static JsonElement givePacket(Call call) throws ApiError {
         JsonObject user = call.user();
-        String mobile = call.field("MOBILE").matches("\\d+") ? call.field("MOBILE") : call.obfuscatedField("MOBILE");
-        JsonObject to = call.store.user(mobile);
+        JsonObject to = call.store.user(AccountRoutes.plainOrDecoded(call, "MOBILE"));
         if (to == null) {
             throw new ApiError("MCA01001", "对方未注册");
         }
