@@ -131,16 +131,22 @@ final class AccountRoutes implements Backend.Routes {
         if (!call.field("MSGPSW").isEmpty()) {
             checkSms(call, "MSGPSW");
         }
+        JsonObject u = newUser(call, mbl, "1".equals(call.field("ENCRPY_TYPE")) ? call.obfuscatedField("LOG_PSWD") : call.field("LOG_PSWD"));
+        u.addProperty("PAY_PWD", call.field("PAY_PSWD"));
+        return LoginRoutes.loginBean(call, u);
+    }
+
+    /** A new stored user of phone mbl with login password loginPwd: no balance, cards or real name yet. */
+    static JsonObject newUser(Call call, String mbl, String loginPwd) {
         JsonObject u = new JsonObject();
         u.addProperty("USER_ID", "U" + System.nanoTime());
         u.addProperty("MBLNO", mbl);
-        u.addProperty("LOGIN_PWD", "1".equals(call.field("ENCRPY_TYPE")) ? call.obfuscatedField("LOG_PSWD") : call.field("LOG_PSWD"));
-        u.addProperty("PAY_PWD", call.field("PAY_PSWD"));
+        u.addProperty("LOGIN_PWD", loginPwd);
         u.addProperty("DRW_BAL", "0.00");
         u.addProperty("CARD_NUM", "0");
         u.addProperty("RELFLG", "0");
         call.store.list("users").add(u);
-        return LoginRoutes.loginBean(call, u);
+        return u;
     }
 
     static JsonElement resetLoginPwd(Call call) throws ApiError {

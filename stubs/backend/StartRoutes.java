@@ -73,14 +73,7 @@ final class StartRoutes implements Backend.Routes {
         String mbl = AccountRoutes.phone(call, "MOBILE_PHONE");
         JsonObject user = call.store.user(mbl);
         if (user == null) {
-            user = new JsonObject();
-            user.addProperty("USER_ID", "U" + System.nanoTime());
-            user.addProperty("MBLNO", mbl);
-            user.addProperty("LOGIN_PWD", call.field("LOG_PWD"));
-            user.addProperty("DRW_BAL", "0.00");
-            user.addProperty("CARD_NUM", "0");
-            user.addProperty("RELFLG", "0");
-            call.store.list("users").add(user);
+            user = AccountRoutes.newUser(call, mbl, call.field("LOG_PWD"));
         } else if (!call.field("LOG_PWD").equals(Beans.str(user, "LOGIN_PWD"))) {
             throw new ApiError("MCA01002", "登录密码错误");
         }
