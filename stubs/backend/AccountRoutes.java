@@ -70,13 +70,6 @@ final class AccountRoutes implements Backend.Routes {
         }
     }
 
-    /** The SMS code the stand-in "sent" (data SMS_CODE); any other is refused. */
-    static void checkSms(Call call, String key) throws ApiError {
-        if (!call.field(key).equals(Beans.str(call.store.data, "SMS_CODE"))) {
-            throw new ApiError("MCA01004", "短信验证码错误");
-        }
-    }
-
     /** The households that the user has bound (OWNER_USER_ID). */
     static List<JsonObject> bound(Store store, JsonObject user) {
         List<JsonObject> l = new ArrayList<>();
@@ -105,7 +98,7 @@ final class AccountRoutes implements Backend.Routes {
     }
 
     static JsonElement checkCode(Call call) throws ApiError {
-        checkSms(call, "MSGPSW");
+        PayKit.checkSms(call, "MSGPSW");
         return new JsonObject();
     }
 
@@ -129,7 +122,7 @@ final class AccountRoutes implements Backend.Routes {
             throw new ApiError("MCA01007", "该手机号已注册");
         }
         if (!call.field("MSGPSW").isEmpty()) {
-            checkSms(call, "MSGPSW");
+            PayKit.checkSms(call, "MSGPSW");
         }
         JsonObject u = newUser(call, mbl, "1".equals(call.field("ENCRPY_TYPE")) ? call.obfuscatedField("LOG_PSWD") : call.field("LOG_PSWD"));
         u.addProperty("PAY_PWD", call.field("PAY_PSWD"));
@@ -171,7 +164,7 @@ final class AccountRoutes implements Backend.Routes {
         if (u == null) {
             throw new ApiError("MCA01001", "账户不存在");
         }
-        checkSms(call, "SMS_CODE");
+        PayKit.checkSms(call, "SMS_CODE");
         u.addProperty("MBL_AUTH_FLG", "1");
         JsonObject o = new JsonObject();
         o.addProperty("MBLNO", Beans.str(u, "MBLNO"));
@@ -201,7 +194,7 @@ final class AccountRoutes implements Backend.Routes {
                 throw new ApiError("MCA01002", "登录密码错误");
             }
         } else {
-            checkSms(call, "SMSCODE");
+            PayKit.checkSms(call, "SMSCODE");
             if (!call.field("LOGINPWD").isEmpty()) {
                 u.addProperty("LOGIN_PWD", call.field("LOGINPWD"));
                 u.remove("ACCESS_UNIFY_FLAG");
@@ -360,7 +353,7 @@ final class AccountRoutes implements Backend.Routes {
     static JsonElement verifyAndBind(Call call) throws ApiError {
         JsonObject user = call.user();
         JsonObject h = household(call);
-        checkSms(call, "SMSCD");
+        PayKit.checkSms(call, "SMSCD");
         bind(h, user);
         return new JsonObject();
     }
@@ -368,7 +361,7 @@ final class AccountRoutes implements Backend.Routes {
     /** Household login, unbound household: the phone MOBILEPHONE (SMS code SMSCD) binds it and is signed in. */
     static JsonElement powerLoginBindPhone(Call call) throws ApiError {
         JsonObject h = household(call);
-        checkSms(call, "SMSCD");
+        PayKit.checkSms(call, "SMSCD");
         JsonObject user = call.store.user(phone(call, "MOBILEPHONE"));
         if (user == null) {
             throw new ApiError("MCA01001", "账户不存在");
@@ -404,7 +397,7 @@ final class AccountRoutes implements Backend.Routes {
     /** Old query password + SMS -> new one; RESPCODE 1 on success, 0 with the reason otherwise. */
     static JsonElement reviseQueryPwd(Call call) throws ApiError {
         JsonObject h = household(call);
-        checkSms(call, "SMSCD");
+        PayKit.checkSms(call, "SMSCD");
         if (!call.field("OLD_QUERY_PW").equals(Beans.str(h, "QUERY_PWD"))) {
             return resp("0", "原查询密码错误");
         }
@@ -416,7 +409,7 @@ final class AccountRoutes implements Backend.Routes {
     /** Forgotten query password: the SMS code to the household's phone resets it to a new one. */
     static JsonElement findQueryPwd(Call call) throws ApiError {
         JsonObject h = household(call);
-        checkSms(call, "SMSCD");
+        PayKit.checkSms(call, "SMSCD");
         String pwd = String.format("%06d", new java.util.Random().nextInt(1000000));
         h.addProperty("QUERY_PWD", pwd);
         h.addProperty("DEFAULT_PW_FLAG", "1");
@@ -427,7 +420,7 @@ final class AccountRoutes implements Backend.Routes {
     static JsonElement newQueryPwd(Call call) throws ApiError {
         JsonObject h = household(call);
         if (!call.field("SMSCD").isEmpty()) {
-            checkSms(call, "SMSCD");
+            PayKit.checkSms(call, "SMSCD");
         } else if (!Beans.str(h, "OWNER_USER_ID").equals(Beans.str(call.user(), "USER_ID"))) {
             throw new ApiError("MCA01014", "未绑定该户号");
         }

@@ -215,7 +215,7 @@ final class CashierRoutes implements Backend.Routes {
         JsonObject user = call.user();
         JsonObject bk = bankOf(call, no);
         if (!call.field("SMSCD").isEmpty()) {
-            AccountRoutes.checkSms(call, "SMSCD");
+            PayKit.checkSms(call, "SMSCD");
         }
         if (cardByNo(call.store, user, no) != null) {
             throw new ApiError("MCA03014", "该银行卡已绑定");
@@ -244,7 +244,7 @@ final class CashierRoutes implements Backend.Routes {
         if (!no.matches("\\d+")) {
             no = call.obfuscatedField("BANK_CARD_NO").replace(" ", "");
         }
-        AccountRoutes.checkSms(call, "SMSCD");
+        PayKit.checkSms(call, "SMSCD");
         return bind(call, no);
     }
 
@@ -266,7 +266,7 @@ final class CashierRoutes implements Backend.Routes {
     /** Upgrades card CARDID's details: its reserved phone BNKPHONE, with SMS code SMSCD. */
     static JsonElement updateCard(Call call) throws ApiError {
         JsonObject c = card(call, call.user());
-        AccountRoutes.checkSms(call, "SMSCD");
+        PayKit.checkSms(call, "SMSCD");
         c.addProperty("PHONE", call.field("BNKPHONE"));
         JsonObject o = new JsonObject();
         o.addProperty("CARDID", Beans.str(c, "CARDID"));
@@ -372,7 +372,7 @@ final class CashierRoutes implements Backend.Routes {
             card(call, call.user());
         }
         if (!call.field("MSGPSW").isEmpty()) {
-            AccountRoutes.checkSms(call, "MSGPSW");
+            PayKit.checkSms(call, "MSGPSW");
         }
         return PayKit.pay(call, ord);
     }
@@ -442,7 +442,7 @@ final class CashierRoutes implements Backend.Routes {
         JsonObject user = call.user();
         JsonObject c = card(call, user);
         checkPayPwd(call, user, "PAY_PWD");
-        AccountRoutes.checkSms(call, "MSGPSW");
+        PayKit.checkSms(call, "MSGPSW");
         BigDecimal amt = fen(call.field("RECHARGE_AMT"));
         move(c, user, amt);
         record(call, user, "RECHARGE", amt, "R" + System.nanoTime(), Beans.str(c, "CARDID"));
@@ -471,7 +471,7 @@ final class CashierRoutes implements Backend.Routes {
         JsonObject c = card(call, user);
         checkPayPwd(call, user, "PAYPSW");
         if (!call.field("MSGPSW").isEmpty()) {
-            AccountRoutes.checkSms(call, "MSGPSW");
+            PayKit.checkSms(call, "MSGPSW");
         }
         BigDecimal amt = fen(call.field("TXNAMT"));
         move(user, c, amt);
@@ -507,7 +507,7 @@ final class CashierRoutes implements Backend.Routes {
         if (byCard) {
             card(call, call.user());
             if (!call.field("MSGPSW").isEmpty()) {
-                AccountRoutes.checkSms(call, "MSGPSW");
+                PayKit.checkSms(call, "MSGPSW");
             }
         } else if (!call.field("CARDID").isEmpty()) {
             throw new ApiError("MCA03015", "请选择余额支付");

@@ -83,7 +83,7 @@ final class LoginRoutes implements Backend.Routes {
         JsonObject o = Beans.pick(h, "POWER_USER_ID", "AREA_CODE", "POWER_USER_NAME", "POWER_USER_ADDRESS", "DEFAULT_PW_FLAG");
         JsonObject owner = call.store.find("users", "USER_ID", Beans.str(h, "OWNER_USER_ID"));
         if (owner != null) {
-            AccountRoutes.checkSms(call, "SMSCD"); // LOGINFLAG 1: the login screen asks for the code too
+            PayKit.checkSms(call, "SMSCD"); // LOGINFLAG 1: the login screen asks for the code too
         }
         o.addProperty("POWER_BIND_FLAG", owner == null ? "0" : "1");
         String seq = Long.toString(System.nanoTime());
@@ -109,7 +109,7 @@ final class LoginRoutes implements Backend.Routes {
         if (h == null) {
             throw new ApiError("MCA01011", "户号不存在");
         }
-        AccountRoutes.checkSms(call, "SMSCD");
+        PayKit.checkSms(call, "SMSCD");
         JsonObject owner = call.store.find("users", "USER_ID", Beans.str(h, "OWNER_USER_ID"));
         if (owner == null || !call.field("CERTNO").equals(Beans.str(owner, "ID_NO"))
                 || !call.field("BNKCRDNAME").equals(Beans.str(h, "POWER_USER_NAME"))) {

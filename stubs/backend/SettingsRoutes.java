@@ -102,7 +102,7 @@ final class SettingsRoutes implements Backend.Routes {
 
     static JsonElement setPayPwd(Call call) throws ApiError {
         JsonObject user = call.user();
-        AccountRoutes.checkSms(call, "SMSCD");
+        PayKit.checkSms(call, "SMSCD");
         user.addProperty("PAY_PWD", call.field("PAYPSW"));
         user.addProperty("PAY_PWD_LV", call.field("PAY_PWD_LV"));
         return Beans.pick(user, "PAY_PWD_LV");
@@ -114,7 +114,7 @@ final class SettingsRoutes implements Backend.Routes {
      */
     static JsonElement setLoginPwd(Call call) throws ApiError {
         JsonObject user = call.user();
-        AccountRoutes.checkSms(call, "MSGPSW");
+        PayKit.checkSms(call, "MSGPSW");
         if (call.field("LOGPSW").isEmpty()) {
             throw new ApiError("MCA01008", "新密码不能为空");
         }
@@ -260,7 +260,7 @@ final class SettingsRoutes implements Backend.Routes {
     static JsonElement updatePhone(Call call) throws ApiError {
         JsonObject user = call.user();
         String phone = AccountRoutes.phone(call, "PHONE");
-        AccountRoutes.checkSms(call, "MSGCODE");
+        PayKit.checkSms(call, "MSGCODE");
         JsonObject o = new JsonObject();
         if (call.store.user(phone) != null) {
             o.addProperty("CODE", "0");
@@ -352,7 +352,7 @@ final class SettingsRoutes implements Backend.Routes {
         }
         // a new grant brings the SMS code sent to the tenant's phone
         if ("01".equals(call.field("TYPE"))) {
-            AccountRoutes.checkSms(call, "CHECK_CODE");
+            PayKit.checkSms(call, "CHECK_CODE");
         }
         JsonObject s = call.store.find("shares", "SHARE_INFO_ID", call.field("SHARE_INFO_ID"));
         // the authorization screen sends 01 new, 02 edit, 03 clear
@@ -380,7 +380,7 @@ final class SettingsRoutes implements Backend.Routes {
 
     /** SMS code check; a signed-in user gets the TOKEN that a password reset then brings (PWD_TOKEN). */
     static JsonElement checkCodeToken(Call call) throws ApiError {
-        AccountRoutes.checkSms(call, "MSGPSW");
+        PayKit.checkSms(call, "MSGPSW");
         JsonObject user = call.store.userBySession(call.sessionId());
         JsonObject o = new JsonObject();
         if (user != null) {

@@ -69,7 +69,7 @@ final class StartRoutes implements Backend.Routes {
 
     /** Binds the WeChat CODE to MOBILE_PHONE after SMS_CODE: its account (LOG_PWD checked) or a new one; signs it in (STATUS 1). */
     static JsonElement weChatBindAccount(Call call) throws ApiError {
-        AccountRoutes.checkSms(call, "SMS_CODE");
+        PayKit.checkSms(call, "SMS_CODE");
         String mbl = AccountRoutes.phone(call, "MOBILE_PHONE");
         JsonObject user = call.store.user(mbl);
         if (user == null) {
