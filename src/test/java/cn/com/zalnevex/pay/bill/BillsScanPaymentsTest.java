@@ -233,7 +233,7 @@ public class BillsScanPaymentsTest {
         }
     }
 
-    /** J48: the records list shows the user's transactions; a row opens its detail. */
+    /** J48: the records list shows the user's transactions (a finished one reads as done); a row opens its detail. */
     @Test
     public void j48_recordsListAndDetail() {
         TestApp.login();
@@ -241,25 +241,15 @@ public class BillsScanPaymentsTest {
         DetailAllActivity a = Robolectric.buildActivity(DetailAllActivity.class).setup().get();
         ListView list = a.findViewById(R.id.list_view);
         P09.waitFor("the records", () -> list.getAdapter().getCount() > 2);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("电费缴纳", ((TextView) row.findViewById(R.id.tv_type)).getText().toString());
+        assertEquals("已完成", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
         // the list ignores a tap within 500 ms (wall clock) of the last one, which another test's tap may be
         P09.pause(600);
         list.performItemClick(null, 1, 0);
         DetailsAllBillingActivity d = P09.follow(a, DetailsAllBillingActivity.class);
         assertEquals(P09.str(r, "ORDNO"), d.getIntent().getBundleExtra("bundle").getString("ORDNO"));
         P09.waitFor("the detail", () -> "-45.20".equals(TestApp.text(d, R.id.tv_money)));
-    }
-
-    /** J48: a finished record reads as done in the list. */
-    @Test
-    public void j48_finishedRecordReadsDone() {
-        TestApp.login();
-        P09.record("R", "02", "-8.60", "手机充值", "20240415093000");
-        DetailAllActivity a = Robolectric.buildActivity(DetailAllActivity.class).setup().get();
-        ListView list = a.findViewById(R.id.list_view);
-        P09.waitFor("the records", () -> list.getAdapter().getCount() > 2);
-        View row = list.getAdapter().getView(1, null, list);
-        assertEquals("手机充值", ((TextView) row.findViewById(R.id.tv_type)).getText().toString());
-        assertEquals("已完成", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
     }
 
     /** J49: the electronic bill page (route /business/newbill) loads the bill H5 from the stand-in. */
