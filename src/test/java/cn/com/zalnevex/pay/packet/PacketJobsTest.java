@@ -96,25 +96,10 @@ public class PacketJobsTest {
         return a;
     }
 
-    /** J95: choose the province, one 50-yuan card, buy: an order of 50.00 goes to the pay screen. */
-    @Test
-    public void buyCardOrdersAndOpensPayment() {
-        BuyElectricCardActivity a = cardShop();
-        ListView cards = a.findViewById(R.id.lv_electri_list);
-        android.view.View row = cards.getAdapter().getView(0, null, cards);
-        row.findViewById(R.id.item_electri_info_btn_add).performClick();
-        a.findViewById(R.id.btn_buy_cards).performClick();
-        TestApp.waitFor("the pay screen", () -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent pay = shadowOf(a).getNextStartedActivity();
-        assertEquals(ElectriCardPayChooseActivity.class.getName(), pay.getComponent().getClassName());
-        JsonObject order = TestApp.backend().store.find("bizOrders", "ORDNO", pay.getStringExtra("ORDNO"));
-        assertNotNull(order);
-        assertEquals("50.00", order.get("ORDERAMOUNT").getAsString());
-    }
-
-    /** J96: a card's password used on a household lowers what it owes by the card's value. */
+    /** J96: the use screen opens; a card's password used on a household lowers what it owes by the card's value, and the card shows in the card records as a top-up. */
     @Test
     public void useCardByPasswordLowersWhatHouseholdOwes() {
+        Robolectric.buildActivity(ECUseQueryActivity.class).setup().get();
         addCard("77771111");
         java.math.BigDecimal owed = new java.math.BigDecimal(household().get("OWED").getAsString());
         ECUseOrderActivity a = useCard("77771111");
@@ -123,6 +108,21 @@ public class PacketJobsTest {
                 shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
         assertEquals(owed.subtract(new java.math.BigDecimal("50")).max(java.math.BigDecimal.ZERO).setScale(2).toPlainString(),
                 new java.math.BigDecimal(household().get("OWED").getAsString()).setScale(2).toPlainString());
+        TestApp.waitFor("the card used", () -> "2".equals(TestApp.backend().store.find("ecards", "CARD_NO", "C77771111").get("STATUS").getAsString()));
+        ElectricCardRecordActivity records = Robolectric.buildActivity(ElectricCardRecordActivity.class).setup().get();
+        ListView list = records.findViewById(R.id.electricCard_list);
+        android.view.View[] row = new android.view.View[1];
+        TestApp.waitFor("the card's record", () -> {
+            for (int i = 1; list.getAdapter() != null && i < list.getAdapter().getCount() - 1; i++) {
+                android.view.View r = list.getAdapter().getView(i, null, list);
+                if ("卡号: C77771111".equals(((android.widget.TextView) r.findViewById(R.id.tv_cardNo)).getText().toString())) {
+                    row[0] = r;
+                }
+            }
+            return row[0] != null;
+        });
+        assertEquals("充值", ((android.widget.TextView) row[0].findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("50元", ((android.widget.TextView) row[0].findViewById(R.id.tv_moneySum)).getText().toString());
     }
 
     /** J96 rule: an empty card password is refused with the screen's own message. */
@@ -188,7 +188,7 @@ public class PacketJobsTest {
         assertEquals(packets + 3, TestApp.backend().store.list("packets").size());
     }
 
-    /** J95: a paid order of two different cards (balance, pay password) issues both and shows the success screen. */
+    /** J95: choose the province and two different cards, buy: an order of 150.00 goes to the pay screen; paid (balance, pay password) it issues both cards and shows the success screen. */
     @Test
     public void paidCardOrderIssuesEveryCard() {
         BuyElectricCardActivity a = cardShop();
@@ -198,8 +198,11 @@ public class PacketJobsTest {
         a.findViewById(R.id.btn_buy_cards).performClick();
         TestApp.waitFor("the pay screen", () -> shadowOf(a).peekNextStartedActivity() != null);
         Intent in = shadowOf(a).getNextStartedActivity();
+        assertEquals(ElectriCardPayChooseActivity.class.getName(), in.getComponent().getClassName());
         assertEquals("15000", in.getStringExtra("PAYAMOUNT"));
         JsonObject order = TestApp.backend().store.find("bizOrders", "ORDNO", in.getStringExtra("ORDNO"));
+        assertNotNull(order);
+        assertEquals("150.00", order.get("ORDERAMOUNT").getAsString());
         JsonObject user = TestApp.backend().store.find("users", "USER_ID", "U20240001");
         java.math.BigDecimal bal = new java.math.BigDecimal(user.get("DRW_BAL").getAsString());
         ElectriCardPayChooseActivity choose = Robolectric.buildActivity(ElectriCardPayChooseActivity.class, in).setup().get();
@@ -224,29 +227,6 @@ public class PacketJobsTest {
                     && "1".equals(e.getAsJsonObject().get("STATUS").getAsString()) ? 1 : 0;
         }
         assertEquals(2, issued);
-    }
-
-    /** J96: the use screen opens; a card used by its number on a household shows in the card records as a top-up. */
-    @Test
-    public void usedCardShowsInTheRecords() {
-        Robolectric.buildActivity(ECUseQueryActivity.class).setup().get();
-        addCard("55553333");
-        useCard("55553333");
-        TestApp.waitFor("the card used", () -> "2".equals(TestApp.backend().store.find("ecards", "CARD_NO", "C55553333").get("STATUS").getAsString()));
-        ElectricCardRecordActivity a = Robolectric.buildActivity(ElectricCardRecordActivity.class).setup().get();
-        ListView list = a.findViewById(R.id.electricCard_list);
-        android.view.View[] row = new android.view.View[1];
-        TestApp.waitFor("the card's record", () -> {
-            for (int i = 1; list.getAdapter() != null && i < list.getAdapter().getCount() - 1; i++) {
-                android.view.View r = list.getAdapter().getView(i, null, list);
-                if ("卡号: C55553333".equals(((android.widget.TextView) r.findViewById(R.id.tv_cardNo)).getText().toString())) {
-                    row[0] = r;
-                }
-            }
-            return row[0] != null;
-        });
-        assertEquals("充值", ((android.widget.TextView) row[0].findViewById(R.id.tv_status)).getText().toString());
-        assertEquals("50元", ((android.widget.TextView) row[0].findViewById(R.id.tv_moneySum)).getText().toString());
     }
 
     /** J97: a card given to a registered friend's phone, confirmed in the dialog, becomes the friend's. */
