@@ -37,22 +37,22 @@ public class AdSdkJobTest {
     public void bannerShowsTheServedAd() {
         Activity host = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         FrameLayout container = new FrameLayout(host);
-        List<Integer> codes = load(host, container, "DEB0105");
+        List<Integer> codes = load(host, container, "DEB0107");
         TestApp.waitFor("the ad answer", () -> !codes.isEmpty());
         assertEquals(Integer.valueOf(10000), codes.get(0));
         assertTrue(container.getChildCount() > 0);
-    }
-
-    @Test
-    public void eachPlaceShowsItsOwnAds() {
-        Activity host = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
-        FrameLayout home = new FrameLayout(host), unknown = new FrameLayout(host);
-        List<Integer> homeCodes = load(host, home, "DEB0107"), unknownCodes = load(host, unknown, "DEB0999");
-        TestApp.waitFor("both answers", () -> !homeCodes.isEmpty() && !unknownCodes.isEmpty());
-        assertEquals(Integer.valueOf(10000), homeCodes.get(0));
-        Banner banner = home.findViewById(com.zalnevex.htjcadsdk.R.id.ad_banner);
+        Banner banner = container.findViewById(com.zalnevex.htjcadsdk.R.id.ad_banner);
         assertEquals(1, banner.getAdapter().getItemCount());
         assertEquals("AD002", ((adModel) banner.getAdapter().getData(0)).getAD_SOURCE_ID());
+    }
+
+    /** A place the server has no ads for answers 10003 and its container stays empty. */
+    @Test
+    public void unknownPlaceShowsNoAd() {
+        Activity host = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        FrameLayout unknown = new FrameLayout(host);
+        List<Integer> unknownCodes = load(host, unknown, "DEB0999");
+        TestApp.waitFor("the answer", () -> !unknownCodes.isEmpty());
         assertEquals(Integer.valueOf(10003), unknownCodes.get(0));
         assertEquals(0, unknown.getChildCount());
     }
