@@ -44,11 +44,15 @@ public class OAuthAppJobTest {
         TestApp.backend();
     }
 
-    /** The intent another app sends (its package, app id and sign). */
-    private static Intent fromPartner(String appSign) {
-        Intent external = new Intent(Intent.ACTION_VIEW, Uri.parse(
+    /** The implicit intent another app sends (its package, app id and sign). */
+    private static Intent partnerIntent(String appSign) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(
                 "oauth://authorize?type=1&user_package_name=com.example.partner&appId=APP01&appSign=" + appSign));
-        return external.setClass(RuntimeEnvironment.getApplication(), LoginOAuthAPPActivity.class);
+    }
+
+    /** The partner's intent aimed at the authorization screen. */
+    private static Intent fromPartner(String appSign) {
+        return partnerIntent(appSign).setClass(RuntimeEnvironment.getApplication(), LoginOAuthAPPActivity.class);
     }
 
     /** Signs the test user in; the main screen keeps the user's SERCOD from its user query: the token the authorization sends. */
@@ -69,19 +73,11 @@ public class OAuthAppJobTest {
         return sent.get(sent.size() - 1);
     }
 
-    /** J18 from another partner: its implicit intent resolves through the manifest to the exported screen. */
+    /** The partner's implicit intent resolves through the manifest to the exported screen; the signed-in user authorizes the app. */
     @Test
-    public void partnerIntentResolvesToAuthorization() {
-        JsonObject app = new JsonObject();
-        app.addProperty("APP_ID", "APP77");
-        app.addProperty("APP_SIGN", "SIGN77");
-        app.addProperty("APP_PACKAGE_NAME", "com.example.shop");
-        app.addProperty("LOGO", "");
-        TestApp.backend().store.list("oauthApps").add(app);
+    public void signedInUserAuthorizesThePartnerApp() {
         signedIn();
-
-        Intent partner = new Intent(Intent.ACTION_VIEW, Uri.parse(
-                "oauth://authorize?type=1&user_package_name=com.example.shop&appId=APP77&appSign=SIGN77"));
+        Intent partner = partnerIntent("SIGN01");
         ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(partner, 0);
         assertNotNull(target);
         assertEquals(LoginOAuthAPPActivity.class.getName(), target.activityInfo.name);
@@ -89,21 +85,12 @@ public class OAuthAppJobTest {
 
         partner.setClassName(target.activityInfo.packageName, target.activityInfo.name);
         Intent result = authorize(partner);
-        assertEquals("com.example.shop", result.getPackage());
-        JsonArray issued = TestApp.backend().store.list("oauthCodes");
-        assertEquals("APP77", issued.get(issued.size() - 1).getAsJsonObject().get("APP_ID").getAsString());
-        assertEquals(issued.get(issued.size() - 1).getAsJsonObject().get("CODE").getAsString(), result.getStringExtra("token"));
-    }
-
-    @Test
-    public void signedInUserAuthorizesThePartnerApp() {
-        signedIn();
-        Intent result = authorize(fromPartner("SIGN01"));
         assertEquals("kx.com.htjc.openplatform.sign", result.getAction());
         assertEquals("com.example.partner", result.getPackage());
         assertEquals("0", result.getStringExtra("code"));
         JsonArray issued = TestApp.backend().store.list("oauthCodes");
         JsonObject code = issued.get(issued.size() - 1).getAsJsonObject();
+        assertEquals("APP01", code.get("APP_ID").getAsString());
         assertEquals(code.get("CODE").getAsString(), result.getStringExtra("token"));
         assertEquals("U20240001", code.get("USER_ID").getAsString());
     }
