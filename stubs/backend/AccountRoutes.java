@@ -124,7 +124,7 @@ final class AccountRoutes implements Backend.Routes {
         if (!call.field("MSGPSW").isEmpty()) {
             PayKit.checkSms(call, "MSGPSW");
         }
-        JsonObject u = newUser(call, mbl, "1".equals(call.field("ENCRPY_TYPE")) ? call.obfuscatedField("LOG_PSWD") : call.field("LOG_PSWD"));
+        JsonObject u = newUser(call, mbl, SettingsRoutes.pwd(call, "LOG_PSWD"));
         u.addProperty("PAY_PWD", call.field("PAY_PSWD"));
         return LoginRoutes.loginBean(call, u);
     }
@@ -147,8 +147,7 @@ final class AccountRoutes implements Backend.Routes {
         if (u == null) {
             throw new ApiError("MCA01001", "账户不存在");
         }
-        // ENCRPY_TYPE 1: the app sends the password obfuscated (AtbashAndBas64cryptor)
-        u.addProperty("LOGIN_PWD", "1".equals(call.field("ENCRPY_TYPE")) ? call.obfuscatedField("NEWLOGPSW") : call.field("NEWLOGPSW"));
+        u.addProperty("LOGIN_PWD", SettingsRoutes.pwd(call, "NEWLOGPSW"));
         return new JsonObject();
     }
 
