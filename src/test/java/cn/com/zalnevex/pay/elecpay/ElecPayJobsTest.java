@@ -74,14 +74,15 @@ public class ElecPayJobsTest {
         return open(type, TestApp.nextStarted(from));
     }
 
-    /** At the cashier: the balance row, then the pay password. */
-    static void payFromBalance(PayChooseActivity cashier) {
+    /** At the cashier: the balance row, then the pay password; the password screen, finished. */
+    public static PayHavePwdActivity payFromBalance(PayChooseActivity cashier) {
         TestApp.waitFor("the pay ways", () -> cashier.findViewById(R.id.rl_account_balance).getVisibility() == View.VISIBLE);
         click(cashier.findViewById(R.id.rl_account_balance));
         PayHavePwdActivity pwd = follow(cashier, PayHavePwdActivity.class);
         SecureKeys.type(pwd.findViewById(R.id.cedt_paypwd), "123456");
         click(pwd.findViewById(R.id.btn_submit));
         TestApp.waitFor("the payment", pwd::isFinishing);
+        return pwd;
     }
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {

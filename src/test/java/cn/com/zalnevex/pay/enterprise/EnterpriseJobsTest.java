@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.elecpay.ElecPayJobsTest;
 import cn.com.zalnevex.pay.packet.Joins;
 import cn.com.zalnevex.pay.business.fjbusinesspay.view.QueryBusinessActivity3;
 import cn.com.zalnevex.pay.business.lifepay.water.activity.LivesChargeActivity;
@@ -74,6 +75,14 @@ public class EnterpriseJobsTest {
         f.onActivityResult(1300, 1310, new Intent().putExtra("Province", "福建").putExtra("ProvinceNumber", "35"));
     }
 
+    /** At the cashier that `from` started: paid from the balance with the pay password; the result goes back through the cashier to `from`. */
+    private static void payFromBalance(android.app.Activity from, Intent cashier) {
+        PayChooseActivity pc = Robolectric.buildActivity(PayChooseActivity.class, cashier).setup().get();
+        PayHavePwdActivity pwd = ElecPayJobsTest.payFromBalance(pc);
+        shadowOf(pc).receiveResult(pwd.getIntent(), shadowOf(pwd).getResultCode(), shadowOf(pwd).getResultIntent());
+        shadowOf(from).receiveResult(cashier, shadowOf(pc).getResultCode(), shadowOf(pc).getResultIntent());
+    }
+
     /** J82: a household's business fee queried on the other-household tab, chosen and paid from the balance, is gone from the next query. */
     @Test
     public void businessFeeIsPaidAndGoneFromTheNextQuery() {
@@ -106,17 +115,8 @@ public class EnterpriseJobsTest {
         detail.findViewById(R.id.submit_pay).performClick();
         Intent cashier = Joins.started(detail, PayChooseActivity.class);
         assertEquals("4800", cashier.getStringExtra("ORDERAMOUNT"));
-        PayChooseActivity pc = Robolectric.buildActivity(PayChooseActivity.class, cashier).setup().get();
-        TestApp.waitFor("the pay ways", () -> pc.findViewById(R.id.rl_account_balance).getVisibility() == View.VISIBLE);
-        pc.findViewById(R.id.rl_account_balance).performClick();
-        Intent toPwd = Joins.started(pc, PayHavePwdActivity.class);
-        PayHavePwdActivity pwd = Robolectric.buildActivity(PayHavePwdActivity.class, toPwd).setup().get();
-        cn.com.zalnevex.pay.SecureKeys.type(pwd.findViewById(R.id.cedt_paypwd), "123456");
-        pwd.findViewById(R.id.btn_submit).performClick();
-        TestApp.waitFor("the payment", pwd::isFinishing);
+        payFromBalance(detail, cashier);
         assertEquals("1", paid.get("STATUS").getAsString());
-        shadowOf(pc).receiveResult(toPwd, shadowOf(pwd).getResultCode(), shadowOf(pwd).getResultIntent());
-        shadowOf(detail).receiveResult(cashier, shadowOf(pc).getResultCode(), shadowOf(pc).getResultIntent());
         Joins.started(detail, cn.com.zalnevex.pay.business.lifepay.elec.EleResultSuccessActivity.class);
         // the same query again lists only the fee left
         a.findViewById(R.id.btn_query).performClick();
@@ -163,16 +163,7 @@ public class EnterpriseJobsTest {
         // the bill page's pay button hands its chosen bills to zdPay (amount in fen)
         bill.zdPay("{\"ORDERAMOUNT\":\"1200\",\"COUNT\":\"1\",\"RCVBL_YM\":\"202402\",\"BILL_DETAIL\":\"3500000002-202402\"}");
         Intent cashier = Joins.started(bill, PayChooseActivity.class);
-        PayChooseActivity pc = Robolectric.buildActivity(PayChooseActivity.class, cashier).setup().get();
-        TestApp.waitFor("the pay ways", () -> pc.findViewById(R.id.rl_account_balance).getVisibility() == View.VISIBLE);
-        pc.findViewById(R.id.rl_account_balance).performClick();
-        Intent toPwd = Joins.started(pc, PayHavePwdActivity.class);
-        PayHavePwdActivity pwd = Robolectric.buildActivity(PayHavePwdActivity.class, toPwd).setup().get();
-        cn.com.zalnevex.pay.SecureKeys.type(pwd.findViewById(R.id.cedt_paypwd), "123456");
-        pwd.findViewById(R.id.btn_submit).performClick();
-        TestApp.waitFor("the payment", pwd::isFinishing);
-        shadowOf(pc).receiveResult(toPwd, shadowOf(pwd).getResultCode(), shadowOf(pwd).getResultIntent());
-        shadowOf(bill).receiveResult(cashier, shadowOf(pc).getResultCode(), shadowOf(pc).getResultIntent());
+        payFromBalance(bill, cashier);
         Class<cn.com.zalnevex.pay.business.jxmtwithhold.MultiTablePayResultActivity> resultScreen =
                 cn.com.zalnevex.pay.business.jxmtwithhold.MultiTablePayResultActivity.class;
         cn.com.zalnevex.pay.business.jxmtwithhold.MultiTablePayResultActivity done =
@@ -453,19 +444,9 @@ public class EnterpriseJobsTest {
         // paid from the balance with the pay password
         com.google.gson.JsonObject user = TestApp.backend().store.find("users", "USER_ID", "U20240001");
         java.math.BigDecimal bal = new java.math.BigDecimal(user.get("DRW_BAL").getAsString());
-        PayChooseActivity pc = Robolectric.buildActivity(PayChooseActivity.class, cashier).setup().get();
-        TestApp.waitFor("the pay ways", () -> pc.findViewById(R.id.rl_account_balance).getVisibility() == View.VISIBLE);
-        pc.findViewById(R.id.rl_account_balance).performClick();
-        Intent toPwd = Joins.started(pc, PayHavePwdActivity.class);
-        PayHavePwdActivity pwd = Robolectric.buildActivity(PayHavePwdActivity.class, toPwd).setup().get();
-        cn.com.zalnevex.pay.SecureKeys.type(pwd.findViewById(R.id.cedt_paypwd), "123456");
-        pwd.findViewById(R.id.btn_submit).performClick();
-        TestApp.waitFor("the payment", pwd::isFinishing);
+        payFromBalance(bill, cashier); // the pay result goes back through the cashier to the bill page, which shows the success page
         assertEquals("02", order.get("STATUS").getAsString());
         assertEquals(bal.subtract(new java.math.BigDecimal("36.50")), new java.math.BigDecimal(user.get("DRW_BAL").getAsString()));
-        // the pay result goes back through the cashier to the bill page, which shows the success page
-        shadowOf(pc).receiveResult(toPwd, shadowOf(pwd).getResultCode(), shadowOf(pwd).getResultIntent());
-        shadowOf(bill).receiveResult(cashier, shadowOf(pc).getResultCode(), shadowOf(pc).getResultIntent());
         LivesWaterSuccessActivity done = Robolectric.buildActivity(LivesWaterSuccessActivity.class,
                 Joins.started(bill, LivesWaterSuccessActivity.class)).setup().get();
         assertEquals("36.50 元", ((cn.com.zalnevex.pay.view.CommonItem) done.findViewById(R.id.payAmount)).getMinorText().getText().toString());
