@@ -247,11 +247,8 @@ public class WithholdJobsTest {
         return ElecPayJobsTest.follow(page, UpgradeDepositCardActivity.class);
     }
 
-    /** J75: a bound card is signed for withholding with an SMS code; it becomes a withholding payment method. */
-    @Test
-    public void j75_upgradeCardForWithholding() {
-        UpgradeDepositCardActivity form = upgradeForm();
-        assertEquals("6222000000000001", TestApp.text(form, R.id.accountNo));
+    /** The card form's SMS code is sent and typed; submitted, the form closes with the card signed (result 12). */
+    private static void signWithSmsCode(Activity form) {
         TestApp.resetToasts();
         ElecPayJobsTest.click(form.findViewById(R.id.yanzhengButton));
         TestApp.waitFor("the code sent", () -> "校验码已发送，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
@@ -259,6 +256,14 @@ public class WithholdJobsTest {
         ElecPayJobsTest.click(form.findViewById(R.id.btn_submit));
         TestApp.waitFor("the card signed", form::isFinishing);
         assertEquals(12, org.robolectric.Shadows.shadowOf(form).getResultCode());
+    }
+
+    /** J75: a bound card is signed for withholding with an SMS code; it becomes a withholding payment method. */
+    @Test
+    public void j75_upgradeCardForWithholding() {
+        UpgradeDepositCardActivity form = upgradeForm();
+        assertEquals("6222000000000001", TestApp.text(form, R.id.accountNo));
+        signWithSmsCode(form);
         assertEquals("1", TestApp.backend().store.find("cards", "CARDID", "C0001").get("WITHHOLD").getAsString());
     }
 
@@ -276,13 +281,7 @@ public class WithholdJobsTest {
         ((EditText) form.findViewById(R.id.accountName)).setText("测试用户");
         ((EditText) form.findViewById(R.id.personCardNo)).setText("110101199001011237");
         ((EditText) form.findViewById(R.id.accountPhone)).setText("13800000001");
-        TestApp.resetToasts();
-        ElecPayJobsTest.click(form.findViewById(R.id.yanzhengButton));
-        TestApp.waitFor("the code sent", () -> "校验码已发送，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) form.findViewById(R.id.yanzhengCode)).setText("123456");
-        ElecPayJobsTest.click(form.findViewById(R.id.btn_submit));
-        TestApp.waitFor("the card signed", form::isFinishing);
-        assertEquals(12, org.robolectric.Shadows.shadowOf(form).getResultCode());
+        signWithSmsCode(form);
         com.google.gson.JsonObject card = null;
         for (com.google.gson.JsonElement e : TestApp.backend().store.list("cards")) {
             if ("6217000000009999".equals(e.getAsJsonObject().get("CARD_NO").getAsString())) {
