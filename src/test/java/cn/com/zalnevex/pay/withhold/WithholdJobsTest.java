@@ -81,16 +81,22 @@ public class WithholdJobsTest {
     private SelfTelephoneReplyInfoInputActivity resetForm(String household, String pwd) {
         ElecPayJobsTest.login();
         SelfTelephoneReplyInfoInputActivity form = Robolectric.buildActivity(SelfTelephoneReplyInfoInputActivity.class).setup().get();
+        fillHousehold(form, 0x51e, "35", household, pwd, "123456");
+        return form;
+    }
+
+    /** A household form: the province picked (its answer under request code `code`), the household, its query password and the SMS code typed, confirmed. */
+    private static void fillHousehold(Activity form, int code, String area, String household, String pwd, String sms) {
         ElecPayJobsTest.click(form.findViewById(R.id.add_account_area));
         Intent pick = TestApp.nextStarted(form);
         assertEquals(ChooseEcProvinceActivity.class.getName(), pick.getComponent().getClassName());
-        org.robolectric.Shadows.shadowOf(form).receiveResult(pick, 0x51e,
-                new Intent().putExtra("Province", "测试省").putExtra("ProvinceNumber", "35"));
+        org.robolectric.Shadows.shadowOf(form).receiveResult(pick, code,
+                new Intent().putExtra("Province", "测试省").putExtra("ProvinceNumber", area));
         ((EditText) form.findViewById(R.id.add_account_number)).setText(household);
         ((EditText) form.findViewById(R.id.add_account_password)).setText(pwd);
-        ((EditText) form.findViewById(R.id.et_checkmsg)).setText("123456");
+        ((EditText) form.findViewById(R.id.et_checkmsg)).setText(sms);
+        TestApp.resetToasts();
         ElecPayJobsTest.click(form.findViewById(R.id.btn_confirm));
-        return form;
     }
 
     /** J79: the household, its query password and the SMS code are checked; the confirm screen shows the household. */
@@ -314,16 +320,7 @@ public class WithholdJobsTest {
                 org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
         new cn.com.zalnevex.pay.base.javajsbridge.JavaInterfaces4JS(start).openIntelligentElectricity(status -> { });
         IntelligentInPutInfoActivity form = ElecPayJobsTest.follow(start, IntelligentInPutInfoActivity.class);
-        ElecPayJobsTest.click(form.findViewById(R.id.add_account_area));
-        Intent pick = TestApp.nextStarted(form);
-        assertEquals(ChooseEcProvinceActivity.class.getName(), pick.getComponent().getClassName());
-        org.robolectric.Shadows.shadowOf(form).receiveResult(pick, 1310,
-                new Intent().putExtra("Province", "测试省").putExtra("ProvinceNumber", area));
-        ((EditText) form.findViewById(R.id.add_account_number)).setText(household);
-        ((EditText) form.findViewById(R.id.add_account_password)).setText(pwd);
-        ((EditText) form.findViewById(R.id.et_checkmsg)).setText(sms);
-        TestApp.resetToasts();
-        ElecPayJobsTest.click(form.findViewById(R.id.btn_confirm));
+        fillHousehold(form, 1310, area, household, pwd, sms);
         return form;
     }
 
