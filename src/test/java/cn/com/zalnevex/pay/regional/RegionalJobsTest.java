@@ -105,23 +105,35 @@ public class RegionalJobsTest {
         return Robolectric.buildActivity(list, Joins.started(control, list)).setup().get();
     }
 
-    /** J89: a Henan well in the list opens the Henan use screen; 10 yuan paid with the pay password starts the well. */
-    @Test
-    public void henanWellUsePaidStartsTheWell() {
+    /** The well list with its last row (the well added last) tapped. */
+    private static Activity lastWellTapped() {
+        Activity list = wellList();
+        ListView rows = list.findViewById(R.id.listview_wellec_detail);
+        int last = rows.getAdapter().getCount() - 1;
+        rows.performItemClick(rows.getAdapter().getView(last, null, rows), last, last);
+        return list;
+    }
+
+    /** A well of the test user's, off and with nothing left on it, added to the store. */
+    private static com.google.gson.JsonObject addWell(String meter, String province) {
         com.google.gson.JsonObject w = new com.google.gson.JsonObject();
         w.addProperty("USER_ID", "U20240001");
-        w.addProperty("ELECTRIC_METER_ID", "4110000000000000000001");
-        w.addProperty("PROV_CODE", "41101");
+        w.addProperty("ELECTRIC_METER_ID", meter);
+        w.addProperty("PROV_CODE", province);
         w.addProperty("ELECTRIC_STATUS", "0");
         w.addProperty("SURPLUS_MONEY", "0.00");
         TestApp.backend().store.list("wells").add(w);
+        return w;
+    }
+
+    /** J89: a Henan well in the list opens the Henan use screen; 10 yuan paid with the pay password starts the well. */
+    @Test
+    public void henanWellUsePaidStartsTheWell() {
+        com.google.gson.JsonObject w = addWell("4110000000000000000001", "41101");
         com.google.gson.JsonObject user = TestApp.backend().store.find("users", "USER_ID", "U20240001");
         java.math.BigDecimal bal = new java.math.BigDecimal(user.get("DRW_BAL").getAsString());
         try {
-            Activity list = wellList();
-            ListView rows = list.findViewById(R.id.listview_wellec_detail);
-            int last = rows.getAdapter().getCount() - 1;
-            rows.performItemClick(rows.getAdapter().getView(last, null, rows), last, last);
+            Activity list = lastWellTapped();
             Class<? extends Activity> hnScreen = cn.com.zalnevex.pay.business.wellelectricity.heNan.WellElectricityDetailHN.class;
             Activity hn = Robolectric.buildActivity(hnScreen, Joins.started(list, hnScreen)).setup().get();
             ((EditText) hn.findViewById(R.id.et_charge_hn)).setText("10");
@@ -141,21 +153,12 @@ public class RegionalJobsTest {
     /** J88: a Shandong well row opens its detail; 75 yuan typed is ordered, paid with the pay password, and the well starts. */
     @Test
     public void wellUseIsOrderedInTheTypedAmountAndStarts() {
-        com.google.gson.JsonObject w = new com.google.gson.JsonObject();
-        w.addProperty("USER_ID", "U20240001");
-        w.addProperty("ELECTRIC_METER_ID", "370000000000007");
-        w.addProperty("PROV_CODE", "37101");
-        w.addProperty("ELECTRIC_STATUS", "0");
-        w.addProperty("SURPLUS_MONEY", "0.00");
+        com.google.gson.JsonObject w = addWell("370000000000007", "37101");
         w.addProperty("HOUR_COST", "5.00");
-        TestApp.backend().store.list("wells").add(w);
         com.google.gson.JsonObject user = TestApp.backend().store.find("users", "USER_ID", "U20240001");
         java.math.BigDecimal bal = new java.math.BigDecimal(user.get("DRW_BAL").getAsString());
         try {
-            Activity list = wellList();
-            ListView rows = list.findViewById(R.id.listview_wellec_detail);
-            int last = rows.getAdapter().getCount() - 1;
-            rows.performItemClick(rows.getAdapter().getView(last, null, rows), last, last);
+            Activity list = lastWellTapped();
             Class<? extends Activity> detailScreen = cn.com.zalnevex.pay.business.wellelectricity.WellElectricityDetailActivity.class;
             Activity detail = Robolectric.buildActivity(detailScreen, Joins.started(list, detailScreen)).setup().get();
             ((EditText) detail.findViewById(R.id.et_charge)).setText("75");
@@ -179,13 +182,7 @@ public class RegionalJobsTest {
     /** J91: a Tianjin night-market meter number typed opens its detail; the default amount (the field's hint) is ordered, paid, and the power starts. */
     @Test
     public void nightMarketUseOfTheDefaultAmountStarts() {
-        com.google.gson.JsonObject w = new com.google.gson.JsonObject();
-        w.addProperty("USER_ID", "U20240001");
-        w.addProperty("ELECTRIC_METER_ID", "1200000000000000000012");
-        w.addProperty("PROV_CODE", "12101");
-        w.addProperty("ELECTRIC_STATUS", "0");
-        w.addProperty("SURPLUS_MONEY", "0.00");
-        TestApp.backend().store.list("wells").add(w);
+        com.google.gson.JsonObject w = addWell("1200000000000000000012", "12101");
         try {
             Activity control = Robolectric.buildActivity(cn.com.zalnevex.pay.business.nightmarket.WellElectricityControlActivity.class).setup().get();
             Class<? extends Activity> listScreen = cn.com.zalnevex.pay.business.nightmarket.WellElectricityActivity.class;
