@@ -259,16 +259,22 @@ public class RegionalJobsTest {
         assertEquals("请输入止码", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
-    /** J92: from coal-to-electric's link, the heating screen takes a household number and opens the application. */
-    @Test
-    public void winterHeatingOpensApplication() {
+    /** The heating screen opened from coal-to-electric's link; the household typed on its custom query and confirmed. */
+    private static Activity heatingQuery(String household) {
         Activity coal = Robolectric.buildActivity(cn.com.zalnevex.pay.business.coalmodification.CoalModificationActivity.class).setup().get();
         coal.findViewById(R.id.query_jiti).performClick();
         Intent in = shadowOf(coal).getNextStartedActivity();
         Activity a = Robolectric.buildActivity(cn.com.zalnevex.pay.business.processingbusiness.heatingwinter.HeatingWinterActivity.class, in).setup().get();
         a.findViewById(R.id.tv_custom_query).performClick();
-        ((EditText) a.findViewById(R.id.et_heating_winter_usernumber)).setText("3500000001");
+        ((EditText) a.findViewById(R.id.et_heating_winter_usernumber)).setText(household);
         a.findViewById(R.id.btn_heating_winter_confirm).performClick();
+        return a;
+    }
+
+    /** J92: from coal-to-electric's link, the heating screen takes a household number and opens the application. */
+    @Test
+    public void winterHeatingOpensApplication() {
+        Activity a = heatingQuery("3500000001");
         TestApp.waitFor("the application", () -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(cn.com.zalnevex.pay.business.processingbusiness.heatingwinter.CustomApplyActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -277,13 +283,7 @@ public class RegionalJobsTest {
     /** J92: household 3500000002's heating application, with name, ID card, phone and SMS code, shows its number, name and date on the success page. */
     @Test
     public void winterHeatingApplicationShowsItsSuccessPage() {
-        Activity coal = Robolectric.buildActivity(cn.com.zalnevex.pay.business.coalmodification.CoalModificationActivity.class).setup().get();
-        coal.findViewById(R.id.query_jiti).performClick();
-        Activity a = Robolectric.buildActivity(cn.com.zalnevex.pay.business.processingbusiness.heatingwinter.HeatingWinterActivity.class,
-                shadowOf(coal).getNextStartedActivity()).setup().get();
-        a.findViewById(R.id.tv_custom_query).performClick();
-        ((EditText) a.findViewById(R.id.et_heating_winter_usernumber)).setText("3500000002");
-        a.findViewById(R.id.btn_heating_winter_confirm).performClick();
+        Activity a = heatingQuery("3500000002");
         Class<? extends Activity> applyScreen = cn.com.zalnevex.pay.business.processingbusiness.heatingwinter.CustomApplyActivity.class;
         Activity apply = Robolectric.buildActivity(applyScreen, Joins.started(a, applyScreen)).setup().get();
         ((EditText) apply.findViewById(R.id.customer_customername)).setText("王二");
