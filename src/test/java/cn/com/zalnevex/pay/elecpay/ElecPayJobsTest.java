@@ -122,23 +122,28 @@ public class ElecPayJobsTest {
         assertNotNull(TestApp.backend().store.find("records", "TARGET", "3500000001"));
     }
 
+    /** Signed in, a scanned combined bill (the scan's text) opened; once its holder's name shows, its bills chosen and the pay button tapped: the payment screen. */
+    private static MuchInOnePaymentActivity scannedBillPayment(String scanned, String holder) {
+        login();
+        Intent scan = new Intent().putExtra("ScanResult", scanned);
+        ScanBillMultiListActivity bills = Robolectric.buildActivity(ScanBillMultiListActivity.class,
+                scan.setClass(org.robolectric.RuntimeEnvironment.getApplication(), ScanBillMultiListActivity.class)).setup().get();
+        TestApp.waitFor("the bills", () -> holder.equals(TestApp.text(bills, R.id.tv_scanBill_userName)));
+        ((android.widget.CheckBox) bills.findViewById(R.id.cb_bill)).setChecked(true);
+        click(bills.findViewById(R.id.btn_scanbill_pay));
+        return follow(bills, MuchInOnePaymentActivity.class);
+    }
+
     /** J71: a scanned combined bill lists the household's unpaid bills; paying all of them orders their sum. */
     @Test
     public void j71_multiAccountCombinedPayment() {
-        login();
-        Intent scan = new Intent().putExtra("ScanResult", "BILL#35&3500000001&202402");
-        ScanBillMultiListActivity bills = Robolectric.buildActivity(ScanBillMultiListActivity.class,
-                scan.setClass(org.robolectric.RuntimeEnvironment.getApplication(), ScanBillMultiListActivity.class)).setup().get();
-        TestApp.waitFor("the bills", () -> "测试用户".equals(TestApp.text(bills, R.id.tv_scanBill_userName)));
         java.math.BigDecimal unpaid = java.math.BigDecimal.ZERO.setScale(2);
         for (com.google.gson.JsonElement b : TestApp.backend().store.find("households", "POWER_USER_ID", "3500000001").getAsJsonArray("bills")) {
             if (!"1".equals(b.getAsJsonObject().get("PAID").getAsString())) {
                 unpaid = unpaid.add(new java.math.BigDecimal(b.getAsJsonObject().get("AMOUNT").getAsString()));
             }
         }
-        ((android.widget.CheckBox) bills.findViewById(R.id.cb_bill)).setChecked(true);
-        click(bills.findViewById(R.id.btn_scanbill_pay));
-        MuchInOnePaymentActivity pay = follow(bills, MuchInOnePaymentActivity.class);
+        MuchInOnePaymentActivity pay = scannedBillPayment("BILL#35&3500000001&202402", "测试用户");
         JsonObject order = TestApp.backend().store.find("bizOrders", "ORDNO", pay.getIntent().getStringExtra("ORDNO"));
         assertEquals(unpaid.toPlainString(), order.get("ORDERAMOUNT").getAsString());
         settle(pay); // its pay-way queries answer within this test
@@ -155,14 +160,7 @@ public class ElecPayJobsTest {
         TestApp.backend().store.list("households").add(h);
         JsonObject other = TestApp.backend().store.find("households", "POWER_USER_ID", "3500000001");
         String otherOwed = other.get("OWED").getAsString();
-        login();
-        Intent scan = new Intent().putExtra("ScanResult", "0201#35&3500000077&202406");
-        ScanBillMultiListActivity bills = Robolectric.buildActivity(ScanBillMultiListActivity.class,
-                scan.setClass(org.robolectric.RuntimeEnvironment.getApplication(), ScanBillMultiListActivity.class)).setup().get();
-        TestApp.waitFor("the bills", () -> "林七".equals(TestApp.text(bills, R.id.tv_scanBill_userName)));
-        ((android.widget.CheckBox) bills.findViewById(R.id.cb_bill)).setChecked(true);
-        click(bills.findViewById(R.id.btn_scanbill_pay));
-        MuchInOnePaymentActivity pay = follow(bills, MuchInOnePaymentActivity.class);
+        MuchInOnePaymentActivity pay = scannedBillPayment("0201#35&3500000077&202406", "林七");
         JsonObject order = TestApp.backend().store.find("bizOrders", "ORDNO", pay.getIntent().getStringExtra("ORDNO"));
         assertEquals("35.50", order.get("ORDERAMOUNT").getAsString());
         settle(pay);
