@@ -126,6 +126,17 @@ public class RegionalJobsTest {
         return w;
     }
 
+    /** The use screen's order goes to payScreen in `yuan`; paid there with the pay password and SMS code, dealScreen starts. */
+    private static void payTheOrder(Activity detail, String yuan, Class<? extends Activity> payScreen, Class<? extends Activity> dealScreen) {
+        Intent toPay = Joins.started(detail, payScreen);
+        assertEquals(yuan, TestApp.backend().store.find("bizOrders", "ORDNO", toPay.getStringExtra("WELLS_TXN_ID")).get("ORDERAMOUNT").getAsString());
+        Activity pay = Robolectric.buildActivity(payScreen, toPay).setup().get();
+        cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), "123456");
+        ((EditText) pay.findViewById(R.id.edt_smsCode)).setText("123456");
+        pay.findViewById(R.id.btn_submit).performClick();
+        Joins.started(pay, dealScreen);
+    }
+
     /** J89: a Henan well in the list opens the Henan use screen; 10 yuan paid with the pay password starts the well. */
     @Test
     public void henanWellUsePaidStartsTheWell() {
@@ -163,14 +174,8 @@ public class RegionalJobsTest {
             Activity detail = Robolectric.buildActivity(detailScreen, Joins.started(list, detailScreen)).setup().get();
             ((EditText) detail.findViewById(R.id.et_charge)).setText("75");
             detail.findViewById(R.id.btn_well_elec_confirm).performClick();
-            Class<? extends Activity> payScreen = cn.com.zalnevex.pay.business.wellelectricity.pay.PayHavaPWDActivity.class;
-            Intent toPay = Joins.started(detail, payScreen);
-            assertEquals("75.00", TestApp.backend().store.find("bizOrders", "ORDNO", toPay.getStringExtra("WELLS_TXN_ID")).get("ORDERAMOUNT").getAsString());
-            Activity pay = Robolectric.buildActivity(payScreen, toPay).setup().get();
-            cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), "123456");
-            ((EditText) pay.findViewById(R.id.edt_smsCode)).setText("123456");
-            pay.findViewById(R.id.btn_submit).performClick();
-            Joins.started(pay, cn.com.zalnevex.pay.business.wellelectricity.DealWellectricityActivity.class);
+            payTheOrder(detail, "75.00", cn.com.zalnevex.pay.business.wellelectricity.pay.PayHavaPWDActivity.class,
+                    cn.com.zalnevex.pay.business.wellelectricity.DealWellectricityActivity.class);
             assertEquals("1", w.get("ELECTRIC_STATUS").getAsString());
             assertEquals("75.00", w.get("SURPLUS_MONEY").getAsString());
             assertEquals(bal.subtract(new java.math.BigDecimal("75")), new java.math.BigDecimal(user.get("DRW_BAL").getAsString()));
@@ -192,14 +197,8 @@ public class RegionalJobsTest {
             Class<? extends Activity> detailScreen = cn.com.zalnevex.pay.business.nightmarket.WellElectricityDetailActivity.class;
             Activity detail = Robolectric.buildActivity(detailScreen, Joins.started(list, detailScreen)).setup().get();
             detail.findViewById(R.id.btn_well_elec_confirm).performClick(); // nothing typed: the hint's amount
-            Class<? extends Activity> payScreen = cn.com.zalnevex.pay.business.nightmarket.PayHavaPWDActivity.class;
-            Intent toPay = Joins.started(detail, payScreen);
-            assertEquals("50.00", TestApp.backend().store.find("bizOrders", "ORDNO", toPay.getStringExtra("WELLS_TXN_ID")).get("ORDERAMOUNT").getAsString());
-            Activity pay = Robolectric.buildActivity(payScreen, toPay).setup().get();
-            cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), "123456");
-            ((EditText) pay.findViewById(R.id.edt_smsCode)).setText("123456");
-            pay.findViewById(R.id.btn_submit).performClick();
-            Joins.started(pay, cn.com.zalnevex.pay.business.nightmarket.DealWellectricityActivity.class);
+            payTheOrder(detail, "50.00", cn.com.zalnevex.pay.business.nightmarket.PayHavaPWDActivity.class,
+                    cn.com.zalnevex.pay.business.nightmarket.DealWellectricityActivity.class);
             assertEquals("1", w.get("ELECTRIC_STATUS").getAsString());
         } finally {
             TestApp.backend().store.list("wells").remove(w);
