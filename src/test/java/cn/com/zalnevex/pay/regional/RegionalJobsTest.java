@@ -105,23 +105,46 @@ public class RegionalJobsTest {
         return Robolectric.buildActivity(list, Joins.started(control, list)).setup().get();
     }
 
-    /** J89: a Henan well in the list opens the Henan use screen; 10 yuan paid with the pay password starts the well. */
-    @Test
-    public void henanWellUsePaidStartsTheWell() {
+    /** The well list with its last row (the well added last) tapped. */
+    private static Activity lastWellTapped() {
+        Activity list = wellList();
+        ListView rows = list.findViewById(R.id.listview_wellec_detail);
+        int last = rows.getAdapter().getCount() - 1;
+        rows.performItemClick(rows.getAdapter().getView(last, null, rows), last, last);
+        return list;
+    }
+
+    /** A well of the test user's, off and with nothing left on it, added to the store. */
+    private static com.google.gson.JsonObject addWell(String meter, String province) {
         com.google.gson.JsonObject w = new com.google.gson.JsonObject();
         w.addProperty("USER_ID", "U20240001");
-        w.addProperty("ELECTRIC_METER_ID", "4110000000000000000001");
-        w.addProperty("PROV_CODE", "41101");
+        w.addProperty("ELECTRIC_METER_ID", meter);
+        w.addProperty("PROV_CODE", province);
         w.addProperty("ELECTRIC_STATUS", "0");
         w.addProperty("SURPLUS_MONEY", "0.00");
         TestApp.backend().store.list("wells").add(w);
+        return w;
+    }
+
+    /** The use screen's order goes to payScreen in `yuan`; paid there with the pay password and SMS code, dealScreen starts. */
+    private static void payTheOrder(Activity detail, String yuan, Class<? extends Activity> payScreen, Class<? extends Activity> dealScreen) {
+        Intent toPay = Joins.started(detail, payScreen);
+        assertEquals(yuan, TestApp.backend().store.find("bizOrders", "ORDNO", toPay.getStringExtra("WELLS_TXN_ID")).get("ORDERAMOUNT").getAsString());
+        Activity pay = Robolectric.buildActivity(payScreen, toPay).setup().get();
+        cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), "123456");
+        ((EditText) pay.findViewById(R.id.edt_smsCode)).setText("123456");
+        pay.findViewById(R.id.btn_submit).performClick();
+        Joins.started(pay, dealScreen);
+    }
+
+    /** J89: a Henan well in the list opens the Henan use screen; 10 yuan paid with the pay password starts the well. */
+    @Test
+    public void henanWellUsePaidStartsTheWell() {
+        com.google.gson.JsonObject w = addWell("4110000000000000000001", "41101");
         com.google.gson.JsonObject user = TestApp.backend().store.find("users", "USER_ID", "U20240001");
         java.math.BigDecimal bal = new java.math.BigDecimal(user.get("DRW_BAL").getAsString());
         try {
-            Activity list = wellList();
-            ListView rows = list.findViewById(R.id.listview_wellec_detail);
-            int last = rows.getAdapter().getCount() - 1;
-            rows.performItemClick(rows.getAdapter().getView(last, null, rows), last, last);
+            Activity list = lastWellTapped();
             Class<? extends Activity> hnScreen = cn.com.zalnevex.pay.business.wellelectricity.heNan.WellElectricityDetailHN.class;
             Activity hn = Robolectric.buildActivity(hnScreen, Joins.started(list, hnScreen)).setup().get();
             ((EditText) hn.findViewById(R.id.et_charge_hn)).setText("10");
@@ -141,33 +164,18 @@ public class RegionalJobsTest {
     /** J88: a Shandong well row opens its detail; 75 yuan typed is ordered, paid with the pay password, and the well starts. */
     @Test
     public void wellUseIsOrderedInTheTypedAmountAndStarts() {
-        com.google.gson.JsonObject w = new com.google.gson.JsonObject();
-        w.addProperty("USER_ID", "U20240001");
-        w.addProperty("ELECTRIC_METER_ID", "370000000000007");
-        w.addProperty("PROV_CODE", "37101");
-        w.addProperty("ELECTRIC_STATUS", "0");
-        w.addProperty("SURPLUS_MONEY", "0.00");
+        com.google.gson.JsonObject w = addWell("370000000000007", "37101");
         w.addProperty("HOUR_COST", "5.00");
-        TestApp.backend().store.list("wells").add(w);
         com.google.gson.JsonObject user = TestApp.backend().store.find("users", "USER_ID", "U20240001");
         java.math.BigDecimal bal = new java.math.BigDecimal(user.get("DRW_BAL").getAsString());
         try {
-            Activity list = wellList();
-            ListView rows = list.findViewById(R.id.listview_wellec_detail);
-            int last = rows.getAdapter().getCount() - 1;
-            rows.performItemClick(rows.getAdapter().getView(last, null, rows), last, last);
+            Activity list = lastWellTapped();
             Class<? extends Activity> detailScreen = cn.com.zalnevex.pay.business.wellelectricity.WellElectricityDetailActivity.class;
             Activity detail = Robolectric.buildActivity(detailScreen, Joins.started(list, detailScreen)).setup().get();
             ((EditText) detail.findViewById(R.id.et_charge)).setText("75");
             detail.findViewById(R.id.btn_well_elec_confirm).performClick();
-            Class<? extends Activity> payScreen = cn.com.zalnevex.pay.business.wellelectricity.pay.PayHavaPWDActivity.class;
-            Intent toPay = Joins.started(detail, payScreen);
-            assertEquals("75.00", TestApp.backend().store.find("bizOrders", "ORDNO", toPay.getStringExtra("WELLS_TXN_ID")).get("ORDERAMOUNT").getAsString());
-            Activity pay = Robolectric.buildActivity(payScreen, toPay).setup().get();
-            cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), "123456");
-            ((EditText) pay.findViewById(R.id.edt_smsCode)).setText("123456");
-            pay.findViewById(R.id.btn_submit).performClick();
-            Joins.started(pay, cn.com.zalnevex.pay.business.wellelectricity.DealWellectricityActivity.class);
+            payTheOrder(detail, "75.00", cn.com.zalnevex.pay.business.wellelectricity.pay.PayHavaPWDActivity.class,
+                    cn.com.zalnevex.pay.business.wellelectricity.DealWellectricityActivity.class);
             assertEquals("1", w.get("ELECTRIC_STATUS").getAsString());
             assertEquals("75.00", w.get("SURPLUS_MONEY").getAsString());
             assertEquals(bal.subtract(new java.math.BigDecimal("75")), new java.math.BigDecimal(user.get("DRW_BAL").getAsString()));
@@ -179,13 +187,7 @@ public class RegionalJobsTest {
     /** J91: a Tianjin night-market meter number typed opens its detail; the default amount (the field's hint) is ordered, paid, and the power starts. */
     @Test
     public void nightMarketUseOfTheDefaultAmountStarts() {
-        com.google.gson.JsonObject w = new com.google.gson.JsonObject();
-        w.addProperty("USER_ID", "U20240001");
-        w.addProperty("ELECTRIC_METER_ID", "1200000000000000000012");
-        w.addProperty("PROV_CODE", "12101");
-        w.addProperty("ELECTRIC_STATUS", "0");
-        w.addProperty("SURPLUS_MONEY", "0.00");
-        TestApp.backend().store.list("wells").add(w);
+        com.google.gson.JsonObject w = addWell("1200000000000000000012", "12101");
         try {
             Activity control = Robolectric.buildActivity(cn.com.zalnevex.pay.business.nightmarket.WellElectricityControlActivity.class).setup().get();
             Class<? extends Activity> listScreen = cn.com.zalnevex.pay.business.nightmarket.WellElectricityActivity.class;
@@ -195,14 +197,8 @@ public class RegionalJobsTest {
             Class<? extends Activity> detailScreen = cn.com.zalnevex.pay.business.nightmarket.WellElectricityDetailActivity.class;
             Activity detail = Robolectric.buildActivity(detailScreen, Joins.started(list, detailScreen)).setup().get();
             detail.findViewById(R.id.btn_well_elec_confirm).performClick(); // nothing typed: the hint's amount
-            Class<? extends Activity> payScreen = cn.com.zalnevex.pay.business.nightmarket.PayHavaPWDActivity.class;
-            Intent toPay = Joins.started(detail, payScreen);
-            assertEquals("50.00", TestApp.backend().store.find("bizOrders", "ORDNO", toPay.getStringExtra("WELLS_TXN_ID")).get("ORDERAMOUNT").getAsString());
-            Activity pay = Robolectric.buildActivity(payScreen, toPay).setup().get();
-            cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), "123456");
-            ((EditText) pay.findViewById(R.id.edt_smsCode)).setText("123456");
-            pay.findViewById(R.id.btn_submit).performClick();
-            Joins.started(pay, cn.com.zalnevex.pay.business.nightmarket.DealWellectricityActivity.class);
+            payTheOrder(detail, "50.00", cn.com.zalnevex.pay.business.nightmarket.PayHavaPWDActivity.class,
+                    cn.com.zalnevex.pay.business.nightmarket.DealWellectricityActivity.class);
             assertEquals("1", w.get("ELECTRIC_STATUS").getAsString());
         } finally {
             TestApp.backend().store.list("wells").remove(w);
@@ -262,16 +258,22 @@ public class RegionalJobsTest {
         assertEquals("请输入止码", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
-    /** J92: from coal-to-electric's link, the heating screen takes a household number and opens the application. */
-    @Test
-    public void winterHeatingOpensApplication() {
+    /** The heating screen opened from coal-to-electric's link; the household typed on its custom query and confirmed. */
+    private static Activity heatingQuery(String household) {
         Activity coal = Robolectric.buildActivity(cn.com.zalnevex.pay.business.coalmodification.CoalModificationActivity.class).setup().get();
         coal.findViewById(R.id.query_jiti).performClick();
         Intent in = shadowOf(coal).getNextStartedActivity();
         Activity a = Robolectric.buildActivity(cn.com.zalnevex.pay.business.processingbusiness.heatingwinter.HeatingWinterActivity.class, in).setup().get();
         a.findViewById(R.id.tv_custom_query).performClick();
-        ((EditText) a.findViewById(R.id.et_heating_winter_usernumber)).setText("3500000001");
+        ((EditText) a.findViewById(R.id.et_heating_winter_usernumber)).setText(household);
         a.findViewById(R.id.btn_heating_winter_confirm).performClick();
+        return a;
+    }
+
+    /** J92: from coal-to-electric's link, the heating screen takes a household number and opens the application. */
+    @Test
+    public void winterHeatingOpensApplication() {
+        Activity a = heatingQuery("3500000001");
         TestApp.waitFor("the application", () -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(cn.com.zalnevex.pay.business.processingbusiness.heatingwinter.CustomApplyActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -280,13 +282,7 @@ public class RegionalJobsTest {
     /** J92: household 3500000002's heating application, with name, ID card, phone and SMS code, shows its number, name and date on the success page. */
     @Test
     public void winterHeatingApplicationShowsItsSuccessPage() {
-        Activity coal = Robolectric.buildActivity(cn.com.zalnevex.pay.business.coalmodification.CoalModificationActivity.class).setup().get();
-        coal.findViewById(R.id.query_jiti).performClick();
-        Activity a = Robolectric.buildActivity(cn.com.zalnevex.pay.business.processingbusiness.heatingwinter.HeatingWinterActivity.class,
-                shadowOf(coal).getNextStartedActivity()).setup().get();
-        a.findViewById(R.id.tv_custom_query).performClick();
-        ((EditText) a.findViewById(R.id.et_heating_winter_usernumber)).setText("3500000002");
-        a.findViewById(R.id.btn_heating_winter_confirm).performClick();
+        Activity a = heatingQuery("3500000002");
         Class<? extends Activity> applyScreen = cn.com.zalnevex.pay.business.processingbusiness.heatingwinter.CustomApplyActivity.class;
         Activity apply = Robolectric.buildActivity(applyScreen, Joins.started(a, applyScreen)).setup().get();
         ((EditText) apply.findViewById(R.id.customer_customername)).setText("王二");

@@ -81,16 +81,22 @@ public class WithholdJobsTest {
     private SelfTelephoneReplyInfoInputActivity resetForm(String household, String pwd) {
         ElecPayJobsTest.login();
         SelfTelephoneReplyInfoInputActivity form = Robolectric.buildActivity(SelfTelephoneReplyInfoInputActivity.class).setup().get();
+        fillHousehold(form, 0x51e, "35", household, pwd, "123456");
+        return form;
+    }
+
+    /** A household form: the province picked (its answer under request code `code`), the household, its query password and the SMS code typed, confirmed. */
+    private static void fillHousehold(Activity form, int code, String area, String household, String pwd, String sms) {
         ElecPayJobsTest.click(form.findViewById(R.id.add_account_area));
         Intent pick = TestApp.nextStarted(form);
         assertEquals(ChooseEcProvinceActivity.class.getName(), pick.getComponent().getClassName());
-        org.robolectric.Shadows.shadowOf(form).receiveResult(pick, 0x51e,
-                new Intent().putExtra("Province", "测试省").putExtra("ProvinceNumber", "35"));
+        org.robolectric.Shadows.shadowOf(form).receiveResult(pick, code,
+                new Intent().putExtra("Province", "测试省").putExtra("ProvinceNumber", area));
         ((EditText) form.findViewById(R.id.add_account_number)).setText(household);
         ((EditText) form.findViewById(R.id.add_account_password)).setText(pwd);
-        ((EditText) form.findViewById(R.id.et_checkmsg)).setText("123456");
+        ((EditText) form.findViewById(R.id.et_checkmsg)).setText(sms);
+        TestApp.resetToasts();
         ElecPayJobsTest.click(form.findViewById(R.id.btn_confirm));
-        return form;
     }
 
     /** J79: the household, its query password and the SMS code are checked; the confirm screen shows the household. */
@@ -247,11 +253,8 @@ public class WithholdJobsTest {
         return ElecPayJobsTest.follow(page, UpgradeDepositCardActivity.class);
     }
 
-    /** J75: a bound card is signed for withholding with an SMS code; it becomes a withholding payment method. */
-    @Test
-    public void j75_upgradeCardForWithholding() {
-        UpgradeDepositCardActivity form = upgradeForm();
-        assertEquals("6222000000000001", TestApp.text(form, R.id.accountNo));
+    /** The card form's SMS code is sent and typed; submitted, the form closes with the card signed (result 12). */
+    private static void signWithSmsCode(Activity form) {
         TestApp.resetToasts();
         ElecPayJobsTest.click(form.findViewById(R.id.yanzhengButton));
         TestApp.waitFor("the code sent", () -> "校验码已发送，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
@@ -259,6 +262,14 @@ public class WithholdJobsTest {
         ElecPayJobsTest.click(form.findViewById(R.id.btn_submit));
         TestApp.waitFor("the card signed", form::isFinishing);
         assertEquals(12, org.robolectric.Shadows.shadowOf(form).getResultCode());
+    }
+
+    /** J75: a bound card is signed for withholding with an SMS code; it becomes a withholding payment method. */
+    @Test
+    public void j75_upgradeCardForWithholding() {
+        UpgradeDepositCardActivity form = upgradeForm();
+        assertEquals("6222000000000001", TestApp.text(form, R.id.accountNo));
+        signWithSmsCode(form);
         assertEquals("1", TestApp.backend().store.find("cards", "CARDID", "C0001").get("WITHHOLD").getAsString());
     }
 
@@ -276,13 +287,7 @@ public class WithholdJobsTest {
         ((EditText) form.findViewById(R.id.accountName)).setText("测试用户");
         ((EditText) form.findViewById(R.id.personCardNo)).setText("110101199001011237");
         ((EditText) form.findViewById(R.id.accountPhone)).setText("13800000001");
-        TestApp.resetToasts();
-        ElecPayJobsTest.click(form.findViewById(R.id.yanzhengButton));
-        TestApp.waitFor("the code sent", () -> "校验码已发送，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) form.findViewById(R.id.yanzhengCode)).setText("123456");
-        ElecPayJobsTest.click(form.findViewById(R.id.btn_submit));
-        TestApp.waitFor("the card signed", form::isFinishing);
-        assertEquals(12, org.robolectric.Shadows.shadowOf(form).getResultCode());
+        signWithSmsCode(form);
         com.google.gson.JsonObject card = null;
         for (com.google.gson.JsonElement e : TestApp.backend().store.list("cards")) {
             if ("6217000000009999".equals(e.getAsJsonObject().get("CARD_NO").getAsString())) {
@@ -315,16 +320,7 @@ public class WithholdJobsTest {
                 org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
         new cn.com.zalnevex.pay.base.javajsbridge.JavaInterfaces4JS(start).openIntelligentElectricity(status -> { });
         IntelligentInPutInfoActivity form = ElecPayJobsTest.follow(start, IntelligentInPutInfoActivity.class);
-        ElecPayJobsTest.click(form.findViewById(R.id.add_account_area));
-        Intent pick = TestApp.nextStarted(form);
-        assertEquals(ChooseEcProvinceActivity.class.getName(), pick.getComponent().getClassName());
-        org.robolectric.Shadows.shadowOf(form).receiveResult(pick, 1310,
-                new Intent().putExtra("Province", "测试省").putExtra("ProvinceNumber", area));
-        ((EditText) form.findViewById(R.id.add_account_number)).setText(household);
-        ((EditText) form.findViewById(R.id.add_account_password)).setText(pwd);
-        ((EditText) form.findViewById(R.id.et_checkmsg)).setText(sms);
-        TestApp.resetToasts();
-        ElecPayJobsTest.click(form.findViewById(R.id.btn_confirm));
+        fillHousehold(form, 1310, area, household, pwd, sms);
         return form;
     }
 
