@@ -39,29 +39,6 @@ public class RegionalJobsTest {
         TestApp.login();
     }
 
-    private static Intent routed(Class<? extends Activity> control) {
-        Activity a = Robolectric.buildActivity(control).setup().get();
-        TestApp.waitFor("the well screen", () -> shadowOf(a).peekNextStartedActivity() != null);
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    /** J88: with no well in use, the control screen opens the well list with the user's wells. */
-    @Test
-    public void wellControlOpensTheWellList() {
-        Intent next = routed(cn.com.zalnevex.pay.business.wellelectricity.WellElectricityControlActivity.class);
-        assertEquals(cn.com.zalnevex.pay.business.wellelectricity.WellElectricityActivity.class.getName(),
-                next.getComponent().getClassName());
-        assertFalse(((List<?>) next.getSerializableExtra("LIST")).isEmpty());
-    }
-
-    /** J91: the night-market copy routes the same way under its own screens. */
-    @Test
-    public void nightMarketControlOpensItsList() {
-        Intent next = routed(cn.com.zalnevex.pay.business.nightmarket.WellElectricityControlActivity.class);
-        assertEquals(cn.com.zalnevex.pay.business.nightmarket.WellElectricityActivity.class.getName(),
-                next.getComponent().getClassName());
-    }
-
     /** J87: a farmer-electrician user's Mine tab opens the fee query; a household number opens its details. */
     @Test
     public void farmerElectricianFeeQueryOpensTheHousehold() throws ReflectiveOperationException {
@@ -170,6 +147,7 @@ public class RegionalJobsTest {
         java.math.BigDecimal bal = new java.math.BigDecimal(user.get("DRW_BAL").getAsString());
         try {
             Activity list = lastWellTapped();
+            assertFalse(((List<?>) list.getIntent().getSerializableExtra("LIST")).isEmpty()); // the control screen passed the user's wells
             Class<? extends Activity> detailScreen = cn.com.zalnevex.pay.business.wellelectricity.WellElectricityDetailActivity.class;
             Activity detail = Robolectric.buildActivity(detailScreen, Joins.started(list, detailScreen)).setup().get();
             ((EditText) detail.findViewById(R.id.et_charge)).setText("75");
@@ -191,7 +169,7 @@ public class RegionalJobsTest {
         try {
             Activity control = Robolectric.buildActivity(cn.com.zalnevex.pay.business.nightmarket.WellElectricityControlActivity.class).setup().get();
             Class<? extends Activity> listScreen = cn.com.zalnevex.pay.business.nightmarket.WellElectricityActivity.class;
-            Activity list = Robolectric.buildActivity(listScreen, Joins.started(control, listScreen)).setup().get();
+            Activity list = Robolectric.buildActivity(listScreen, Joins.started(control, listScreen)).setup().get(); // the control screen opens its own list
             ((EditText) list.findViewById(R.id.et_wellelec_number)).setText("1200000000000000000012");
             list.findViewById(R.id.btn_well_elec_confirm).performClick();
             Class<? extends Activity> detailScreen = cn.com.zalnevex.pay.business.nightmarket.WellElectricityDetailActivity.class;
@@ -270,21 +248,12 @@ public class RegionalJobsTest {
         return a;
     }
 
-    /** J92: from coal-to-electric's link, the heating screen takes a household number and opens the application. */
-    @Test
-    public void winterHeatingOpensApplication() {
-        Activity a = heatingQuery("3500000001");
-        TestApp.waitFor("the application", () -> shadowOf(a).peekNextStartedActivity() != null);
-        assertEquals(cn.com.zalnevex.pay.business.processingbusiness.heatingwinter.CustomApplyActivity.class.getName(),
-                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-    }
-
     /** J92: household 3500000002's heating application, with name, ID card, phone and SMS code, shows its number, name and date on the success page. */
     @Test
     public void winterHeatingApplicationShowsItsSuccessPage() {
         Activity a = heatingQuery("3500000002");
         Class<? extends Activity> applyScreen = cn.com.zalnevex.pay.business.processingbusiness.heatingwinter.CustomApplyActivity.class;
-        Activity apply = Robolectric.buildActivity(applyScreen, Joins.started(a, applyScreen)).setup().get();
+        Activity apply = Robolectric.buildActivity(applyScreen, Joins.started(a, applyScreen)).setup().get(); // the household opens the application
         ((EditText) apply.findViewById(R.id.customer_customername)).setText("王二");
         ((EditText) apply.findViewById(R.id.customer_idcardnum)).setText("350102199203034512");
         ((EditText) apply.findViewById(R.id.customer_telphone)).setText("13900000035");
