@@ -126,20 +126,6 @@ public class EnterpriseJobsTest {
         assertEquals("BF9002", again.getBUSS_FEE_LIST().get(0).getRcvblId());
     }
 
-    /** J80: a household number on the multi-table screen opens its bill with the province the Mine tab passed. */
-    @Test
-    public void multiTableWithholdOpensTheBill() {
-        Intent in = new Intent().putExtra("NDG_DBDS_PRVINCE", "36");
-        cn.com.zalnevex.pay.business.jxmtwithhold.MultiTableWithholdActivity a = Robolectric.buildActivity(
-                cn.com.zalnevex.pay.business.jxmtwithhold.MultiTableWithholdActivity.class, in).setup().get();
-        ((EditText) a.findViewById(R.id.et_customernumber)).setText("3500000001");
-        a.findViewById(R.id.btn_confirm).performClick();
-        Intent bill = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(cn.com.zalnevex.pay.business.jxmtwithhold.MultiTableDetialBillActivity.class.getName(),
-                bill.getComponent().getClassName());
-        Robolectric.buildActivity(cn.com.zalnevex.pay.business.jxmtwithhold.MultiTableDetialBillActivity.class, bill).setup();
-    }
-
     /** J80: the typed household 3500000002 shows in the multi-table bill; its 12.00 bill paid from the balance shows 12.00 元 on the result page. */
     @Test
     public void multiTableBillOfTheTypedHouseholdIsPaid() throws ReflectiveOperationException {
@@ -147,8 +133,11 @@ public class EnterpriseJobsTest {
                 cn.com.zalnevex.pay.business.jxmtwithhold.MultiTableWithholdActivity.class, new Intent().putExtra("NDG_DBDS_PRVINCE", "36")).setup().get();
         ((EditText) a.findViewById(R.id.et_customernumber)).setText("3500000002");
         a.findViewById(R.id.btn_confirm).performClick();
+        Intent toBill = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(cn.com.zalnevex.pay.business.jxmtwithhold.MultiTableDetialBillActivity.class.getName(),
+                toBill.getComponent().getClassName());
         cn.com.zalnevex.pay.business.jxmtwithhold.MultiTableDetialBillActivity bill = Robolectric.buildActivity(
-                cn.com.zalnevex.pay.business.jxmtwithhold.MultiTableDetialBillActivity.class, shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
+                cn.com.zalnevex.pay.business.jxmtwithhold.MultiTableDetialBillActivity.class, toBill).setup().get();
         java.lang.reflect.Field billData = bill.getClass().getDeclaredField("bill_data");
         billData.setAccessible(true);
         TestApp.waitFor("the bill", () -> {
@@ -258,26 +247,6 @@ public class EnterpriseJobsTest {
         assertEquals(cn.com.zalnevex.pay.business.enterprisepay.EnterpriseBindingAccountActivity.ELE_ENTERPRISE_PROCESSING, shadowOf(f).getResultCode());
     }
 
-    /** J85: a user with a checked face and an approved company gets the settlement query for the company. */
-    @Test
-    public void enterpriseQueryShowsTheCompany() {
-        com.google.gson.JsonObject u = TestApp.backend().store.find("users", "USER_ID", "U20240001");
-        u.addProperty("FACE_COMPARE_STATUS", "02");
-        u.addProperty("AUDIT_STATUS", "10");
-        u.addProperty("COMPANY_ID", "E1");
-        u.addProperty("COMPANY_NAME", "测试企业有限公司");
-        try {
-            cn.com.zalnevex.pay.business.enterprisequery.EnterpriseQueryMainActivity a = Robolectric.buildActivity(
-                    cn.com.zalnevex.pay.business.enterprisequery.EnterpriseQueryMainActivity.class).setup().get();
-            TestApp.waitFor("the company", () -> "测试企业有限公司".equals(TestApp.text(a, R.id.tv_company_name)));
-            assertEquals("结算明细查询", TestApp.text(a, com.zalnevex.htjcadsdk.R.id.tv_title));
-        } finally {
-            for (String k : new String[]{"FACE_COMPARE_STATUS", "AUDIT_STATUS", "COMPANY_ID", "COMPANY_NAME"}) {
-                u.remove(k);
-            }
-        }
-    }
-
     /** J85: the settlement query of a payee account lists the payments to the company in the days chosen; a row opens its details. */
     @Test
     public void enterpriseQueryListsThePaymentsToTheCompany() throws ReflectiveOperationException {
@@ -298,6 +267,7 @@ public class EnterpriseJobsTest {
             cn.com.zalnevex.pay.business.enterprisequery.EnterpriseQueryMainActivity a = Robolectric.buildActivity(
                     cn.com.zalnevex.pay.business.enterprisequery.EnterpriseQueryMainActivity.class).setup().get();
             TestApp.waitFor("the company", () -> "闽测电力服务公司".equals(TestApp.text(a, R.id.tv_company_name)));
+            assertEquals("结算明细查询", TestApp.text(a, com.zalnevex.htjcadsdk.R.id.tv_title));
             ((EditText) a.findViewById(R.id.et_account_right)).setText("6222888800001111");
             java.lang.reflect.Field lastClick = cn.com.zalnevex.pay.utils.ViewUtil.class.getDeclaredField("lastClickTime");
             lastClick.setAccessible(true);
@@ -354,15 +324,6 @@ public class EnterpriseJobsTest {
         assertTrue(listed[0].contains("\"POWER_USER_ID\":\"3500000002\""));
     }
 
-    /** J86: group customer management shows the user's bound group accounts. */
-    @Test
-    public void groupCustomersShowBoundAccounts() {
-        cn.com.zalnevex.pay.business.groupcustomermanage.GroupCustomerManageActivity a = Robolectric.buildActivity(
-                cn.com.zalnevex.pay.business.groupcustomermanage.GroupCustomerManageActivity.class).setup().get();
-        TestApp.waitFor("the groups", () -> a.findViewById(R.id.ll_group_have).getVisibility() == View.VISIBLE
-                || a.findViewById(R.id.ll_group_no).getVisibility() == View.VISIBLE);
-    }
-
     /** J86: a group number of Fujian with its query password binds; the list shows it and tapping it opens its detail. */
     @Test
     public void groupCustomerIsBoundAndOpensItsDetail() throws ReflectiveOperationException {
@@ -398,6 +359,7 @@ public class EnterpriseJobsTest {
                 cn.com.zalnevex.pay.business.groupcustomermanage.GroupCustomerManageActivity.class).setup().get();
         ListView rows = list.findViewById(R.id.slv_binding_account);
         TestApp.waitFor("the group", () -> rows.getAdapter().getCount() == 1);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.ll_group_have).getVisibility()); // the bound-groups part, not the none-bound one
         lastClick.setLong(null, 0L);
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         Intent detail = Joins.started(list, cn.com.zalnevex.pay.business.groupcustomermanage.GroupCustomerManageDetailActivity.class);
