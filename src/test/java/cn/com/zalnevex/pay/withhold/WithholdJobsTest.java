@@ -99,15 +99,6 @@ public class WithholdJobsTest {
         ElecPayJobsTest.click(form.findViewById(R.id.btn_confirm));
     }
 
-    /** J79: the household, its query password and the SMS code are checked; the confirm screen shows the household. */
-    @Test
-    public void j79_resetByPhoneReply() {
-        SelfTelephoneReplyInfoInputActivity form = resetForm("654321");
-        SelfTelephoneReplyInfoSrueActivity sure = ElecPayJobsTest.follow(form, SelfTelephoneReplyInfoSrueActivity.class);
-        assertEquals("3500000001", sure.getIntent().getStringExtra("POWER_USER_ID"));
-        assertEquals("测试用户", sure.getIntent().getStringExtra("POWER_USER_NAME"));
-    }
-
     /** J79: a smart-power household whose power is off and that owes nothing asks for it back; it is restored. */
     @Test
     public void j79_restorePowerOfHouseholdOwingNothing() {
@@ -118,6 +109,8 @@ public class WithholdJobsTest {
         TestApp.backend().store.list("costControls").add(c);
         SelfTelephoneReplyInfoInputActivity form = resetForm("3600000001", "333333");
         SelfTelephoneReplyInfoSrueActivity sure = ElecPayJobsTest.follow(form, SelfTelephoneReplyInfoSrueActivity.class);
+        assertEquals("3600000001", sure.getIntent().getStringExtra("POWER_USER_ID"));
+        assertEquals("测试用户", sure.getIntent().getStringExtra("POWER_USER_NAME"));
         ElecPayJobsTest.click(sure.findViewById(R.id.btn_confirm));
         TestApp.waitFor("the answer", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content) != null);
