@@ -66,18 +66,10 @@ final class ElecPayRoutes implements Backend.Routes {
         b.on("/redpackage/rest/yhq/queryhbaccount", ElecPayRoutes::packetBalance);
     }
 
-    /** RedPackBlance: the user's unused red packets, in fen. */
+    /** RedPackBlance: the user's unused red packets, in fen (the wallet balance). */
     static JsonElement packetBalance(Call call) throws ApiError {
-        String userId = Beans.str(call.user(), "USER_ID");
-        BigDecimal sum = BigDecimal.ZERO;
-        for (JsonElement e : call.store.list("packets")) {
-            JsonObject p = e.getAsJsonObject();
-            if (userId.equals(Beans.str(p, "USER_ID")) && "0".equals(Beans.str(p, "STATUS"))) {
-                sum = sum.add(PayKit.money(Beans.str(p, "AMOUNT")));
-            }
-        }
         JsonObject o = new JsonObject();
-        o.addProperty("BALANCE", sum.movePointRight(2).toBigInteger().toString());
+        o.addProperty("BALANCE", Beans.str((JsonObject) PacketRoutes.asset(call), "WALLET_BALANCE"));
         return o;
     }
 
