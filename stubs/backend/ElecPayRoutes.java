@@ -391,15 +391,20 @@ final class ElecPayRoutes implements Backend.Routes {
             }
             users.add(billUser(h, null));
         }
+        JsonObject o = new JsonObject();
+        o.add("BILL_DATA", billData(user, users));
+        o.addProperty("BIND_USER_COUNT", String.valueOf(users.size()));
+        return o;
+    }
+
+    /** BillData: the user and the households' rows (USER_INFO). */
+    static JsonObject billData(JsonObject user, JsonArray users) {
         JsonObject data = new JsonObject();
         data.addProperty("USERID", Beans.str(user, "USER_ID"));
         data.addProperty("USERNAME", Beans.str(user, "USRCNM"));
         data.addProperty("BIND_USER_COUNT", String.valueOf(users.size()));
         data.add("USER_INFO", users);
-        JsonObject o = new JsonObject();
-        o.add("BILL_DATA", data);
-        o.addProperty("BIND_USER_COUNT", String.valueOf(users.size()));
-        return o;
+        return data;
     }
 
     /** One household's row of a collective bill (USER_INFO), its bills in fen; with a month, only the bills up to it. */
@@ -436,15 +441,9 @@ final class ElecPayRoutes implements Backend.Routes {
     /** The scanned combined bill (BillData itself): household POWER_USER_ID's bills up to its month BILL_DATE. */
     static JsonElement queryScanBill(Call call) throws ApiError {
         JsonObject user = call.user();
-        JsonObject h = PayKit.household(call);
         JsonArray users = new JsonArray();
-        users.add(billUser(h, call.field("BILL_DATE")));
-        JsonObject data = new JsonObject();
-        data.addProperty("USERID", Beans.str(user, "USER_ID"));
-        data.addProperty("USERNAME", Beans.str(user, "USRCNM"));
-        data.addProperty("BIND_USER_COUNT", "1");
-        data.add("USER_INFO", users);
-        return data;
+        users.add(billUser(PayKit.household(call), call.field("BILL_DATE")));
+        return billData(user, users);
     }
 
     /** One order for a collective bill: the household POWER_USER_ID (or the first of BILL_DETAIL) and ORDERAMOUNT. */
