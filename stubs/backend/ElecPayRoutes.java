@@ -99,7 +99,7 @@ final class ElecPayRoutes implements Backend.Routes {
     /** QCustRechargeBean of the legacy pay page: the household, owed (TOTAL_PAY_BREACH) and balance in fen, no activity. */
     static JsonElement custRecharge(Call call) throws ApiError {
         JsonObject o = (JsonObject) newUserInfo(call);
-        o.addProperty("BALANCE", PayKit.money(Beans.str(PayKit.household(call), "BALANCE")).movePointRight(2).toBigInteger().toString());
+        o.addProperty("BALANCE", CashierRoutes.toFen(Beans.str(o, "BALANCE"))); // custInfo's yuan
         o.add("REC", new JsonArray());
         return o;
     }
@@ -130,7 +130,7 @@ final class ElecPayRoutes implements Backend.Routes {
                 if (!"1".equals(Beans.str(e.getAsJsonObject(), "PAID"))) {
                     JsonObject a = new JsonObject();
                     a.addProperty("ARREARAGE_MONTH", Beans.str(e.getAsJsonObject(), "BILL_MONTH"));
-                    a.addProperty("ARREARAGE_AMOUNT", PayKit.money(Beans.str(e.getAsJsonObject(), "AMOUNT")).movePointRight(2).toBigInteger().toString());
+                    a.addProperty("ARREARAGE_AMOUNT", CashierRoutes.toFen(Beans.str(e.getAsJsonObject(), "AMOUNT")));
                     a.addProperty("PENALTY_AMOUNT", "0");
                     arrears.add(a);
                 }
