@@ -292,12 +292,11 @@ final class RegionalRoutes implements Backend.Routes {
         call.user();
         PayKit.checkSms(call, "SMSCODE");
         JsonObject h = PayKit.household(call);
-        JsonObject o = new JsonObject();
         if (call.store.find("heatingApplies", "CUSTOMER_CODE", Beans.str(h, "POWER_USER_ID")) != null) {
             throw new ApiError("MCA07004", "该户号已申请");
         }
         JsonObject apply = PayKit.add(call, "heatingApplies", "APPLY_ID", "CUSTOMER_CODE", "CUSTOMER_NAME", "CUSTOMER_ADDR", "MOBILE", "CERT_NO");
-        o = Beans.pick(apply, "CUSTOMER_CODE", "CUSTOMER_NAME", "CUSTOMER_ADDR"); // what the success page shows, and when
+        JsonObject o = Beans.pick(apply, "CUSTOMER_CODE", "CUSTOMER_NAME", "CUSTOMER_ADDR"); // what the success page shows, and when
         o.addProperty("TOAPPLY_TIME", Beans.str(apply, "CREATE_TIME"));
         o.addProperty("CONS_NO", Beans.str(apply, "CUSTOMER_CODE"));
         o.addProperty("CONS_NAME", Beans.str(apply, "CUSTOMER_NAME"));
