@@ -66,18 +66,10 @@ final class ElecPayRoutes implements Backend.Routes {
         b.on("/redpackage/rest/yhq/queryhbaccount", ElecPayRoutes::packetBalance);
     }
 
-    /** RedPackBlance: the user's unused red packets, in fen. */
+    /** RedPackBlance: the user's unused red packets, in fen (the wallet balance). */
     static JsonElement packetBalance(Call call) throws ApiError {
-        String userId = Beans.str(call.user(), "USER_ID");
-        BigDecimal sum = BigDecimal.ZERO;
-        for (JsonElement e : call.store.list("packets")) {
-            JsonObject p = e.getAsJsonObject();
-            if (userId.equals(Beans.str(p, "USER_ID")) && "0".equals(Beans.str(p, "STATUS"))) {
-                sum = sum.add(PayKit.money(Beans.str(p, "AMOUNT")));
-            }
-        }
         JsonObject o = new JsonObject();
-        o.addProperty("BALANCE", sum.movePointRight(2).toBigInteger().toString());
+        o.addProperty("BALANCE", Beans.str((JsonObject) PacketRoutes.asset(call), "WALLET_BALANCE"));
         return o;
     }
 
@@ -107,7 +99,7 @@ final class ElecPayRoutes implements Backend.Routes {
     /** QCustRechargeBean of the legacy pay page: the household, owed (TOTAL_PAY_BREACH) and balance in fen, no activity. */
     static JsonElement custRecharge(Call call) throws ApiError {
         JsonObject o = (JsonObject) newUserInfo(call);
-        o.addProperty("BALANCE", PayKit.money(Beans.str(PayKit.household(call), "BALANCE")).movePointRight(2).toBigInteger().toString());
+        o.addProperty("BALANCE", CashierRoutes.toFen(Beans.str(o, "BALANCE"))); // custInfo's yuan
         o.add("REC", new JsonArray());
         return o;
     }
@@ -138,7 +130,7 @@ final class ElecPayRoutes implements Backend.Routes {
                 if (!"1".equals(Beans.str(e.getAsJsonObject(), "PAID"))) {
                     JsonObject a = new JsonObject();
                     a.addProperty("ARREARAGE_MONTH", Beans.str(e.getAsJsonObject(), "BILL_MONTH"));
-                    a.addProperty("ARREARAGE_AMOUNT", PayKit.money(Beans.str(e.getAsJsonObject(), "AMOUNT")).movePointRight(2).toBigInteger().toString());
+                    a.addProperty("ARREARAGE_AMOUNT", CashierRoutes.toFen(Beans.str(e.getAsJsonObject(), "AMOUNT")));
                     a.addProperty("PENALTY_AMOUNT", "0");
                     arrears.add(a);
                 }
@@ -399,15 +391,20 @@ final class ElecPayRoutes implements Backend.Routes {
             }
             users.add(billUser(h, null));
         }
+        JsonObject o = new JsonObject();
+        o.add("BILL_DATA", billData(user, users));
+        o.addProperty("BIND_USER_COUNT", String.valueOf(users.size()));
+        return o;
+    }
+
+    /** BillData: the user and the households' rows (USER_INFO). */
+    static JsonObject billData(JsonObject user, JsonArray users) {
         JsonObject data = new JsonObject();
         data.addProperty("USERID", Beans.str(user, "USER_ID"));
         data.addProperty("USERNAME", Beans.str(user, "USRCNM"));
         data.addProperty("BIND_USER_COUNT", String.valueOf(users.size()));
         data.add("USER_INFO", users);
-        JsonObject o = new JsonObject();
-        o.add("BILL_DATA", data);
-        o.addProperty("BIND_USER_COUNT", String.valueOf(users.size()));
-        return o;
+        return data;
     }
 
     /** One household's row of a collective bill (USER_INFO), its bills in fen; with a month, only the bills up to it. */
@@ -444,15 +441,9 @@ final class ElecPayRoutes implements Backend.Routes {
     /** The scanned combined bill (BillData itself): household POWER_USER_ID's bills up to its month BILL_DATE. */
     static JsonElement queryScanBill(Call call) throws ApiError {
         JsonObject user = call.user();
-        JsonObject h = PayKit.household(call);
         JsonArray users = new JsonArray();
-        users.add(billUser(h, call.field("BILL_DATE")));
-        JsonObject data = new JsonObject();
-        data.addProperty("USERID", Beans.str(user, "USER_ID"));
-        data.addProperty("USERNAME", Beans.str(user, "USRCNM"));
-        data.addProperty("BIND_USER_COUNT", "1");
-        data.add("USER_INFO", users);
-        return data;
+        users.add(billUser(PayKit.household(call), call.field("BILL_DATE")));
+        return billData(user, users);
     }
 
     /** One order for a collective bill: the household POWER_USER_ID (or the first of BILL_DETAIL) and ORDERAMOUNT. */
