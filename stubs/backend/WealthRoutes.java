@@ -194,7 +194,7 @@ final class WealthRoutes implements Backend.Routes {
         t.addProperty("BUSS_TYPE", type);
         for (JsonElement e : call.store.data.getAsJsonObject("fund").getAsJsonArray("BUSS_TYPES")) {
             if (type.equals(Beans.str(e.getAsJsonObject(), "BUSS_TYPE"))) {
-                t.addProperty("BUSS_TYPE_NAME", Beans.str(e.getAsJsonObject(), "BUSS_NAME"));
+                t.addProperty("BUSS_TYPE_NAME", Beans.str(e.getAsJsonObject(), "BUSS_TYPE_NAME"));
             }
         }
         t.addProperty("AMOUNT", CashierRoutes.toFen(Beans.str(r, "AMOUNT").replace("-", "")));

@@ -128,7 +128,7 @@ public class WealthFinanceTest {
         assertEquals(P09.str(r, "ORDNO"), d.getIntent().getStringExtra("orderId"));
     }
 
-    /** J52: redeeming 12.34 yuan lowers the fund, raises the fund card; the trade list and detail show it. */
+    /** J52: redeeming 12.34 yuan (the dialog shows it) lowers the fund, raises the fund card; the trade list filtered to 转出 and the detail show it. */
     @Test
     public void j52_redeemToCardShownInTrades() {
         TestApp.login();
@@ -139,6 +139,7 @@ public class WealthFinanceTest {
         JsonObject before = P09.store().find("fundAccounts", "USER_ID", "U20240001");
         P09.store().list("fundAccounts").remove(before);
         P09.store().list("fundAccounts").add(fund);
+        JsonObject in = P09.record("F", "FUND", "-8.80", "电费小金库转入", "20230115080000"); // a 转入 the filter leaves out
         try {
             JsonObject card = P09.store().find("cards", "CARDID", "C0001");
             BigDecimal cardBefore = new BigDecimal(P09.str(card, "BALANCE"));
@@ -147,6 +148,8 @@ public class WealthFinanceTest {
             ((EditText) out.findViewById(R.id.et_out_money)).setText("12.34");
             P09.click(out, R.id.btn_out_next);
             TeasureOuterPayDialog pay = P09.follow(out, TeasureOuterPayDialog.class);
+            assertEquals("确认转出", TestApp.text(pay, R.id.tv_payDialogTitle));
+            assertEquals("￥ 12.34", TestApp.text(pay, R.id.tv_payforele_pay_money));
             cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), "123456");
             P09.click(pay, R.id.btn_submit);
             P09.follow(pay, TreasureOutResultActivity.class);
@@ -154,13 +157,27 @@ public class WealthFinanceTest {
             assertEquals(0, cardBefore.add(new BigDecimal("12.34")).compareTo(new BigDecimal(P09.str(card, "BALANCE"))));
             TreasureTradeListActivity list = Robolectric.buildActivity(TreasureTradeListActivity.class).setup().get();
             ListView rows = list.findViewById(R.id.tressureListView);
-            P09.waitFor("the trades", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2);
+            P09.waitFor("the trades and kinds", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2
+                    && ((java.util.List<?>) field(list, "popwindowList")).size() > 1);
+            P09.click(list, R.id.topRightTxt);
+            GridView kinds = ((android.widget.PopupWindow) field(list, "popupWindow")).getContentView().findViewById(R.id.popWindowGridView);
+            assertEquals("转出", ((android.widget.TextView) kinds.getAdapter().getView(1, null, kinds).findViewById(R.id.popwindowNameTxt)).getText().toString());
+            kinds.performItemClick(null, 1, 1);
+            P09.waitFor("the redemptions only", () -> {
+                for (int i = 1; i < rows.getAdapter().getCount() - 1; i++) {
+                    if (!"转出".equals(((android.widget.TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.itemTressureTradeStutesTxt)).getText().toString())) {
+                        return false;
+                    }
+                }
+                return rows.getAdapter().getCount() > 2;
+            });
             android.view.View row = rows.getAdapter().getView(1, null, rows);
             assertEquals("- 12.34 元", ((android.widget.TextView) row.findViewById(R.id.itemTressureTradeMoneyTxt)).getText().toString());
             rows.performItemClick(null, 1, 0);
             TreasureTradeDetailActivity d = P09.follow(list, TreasureTradeDetailActivity.class);
             P09.waitFor("the detail", () -> "- 12.34 元".equals(TestApp.text(d, R.id.tressureDetialMoneyTxt)));
         } finally {
+            P09.store().list("records").remove(in);
             P09.store().list("fundAccounts").remove(fund);
             if (before != null) {
                 P09.store().list("fundAccounts").add(before);

@@ -117,6 +117,7 @@ public class TreasureOutActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         paras.putString("MONEY_STRING", fen.toPlainString());
+        paras.putInt("treasureTypeInt", 1);
         paras.putString("REDEMPTION_TXN_TYPE", rgType.getCheckedRadioButtonId() == R.id.rb_out_normal ? REDEMPTION_NORMAL : REDEMPTION_FAST);
         // The transfer out is confirmed with the pay password only.
         paras.putString("PAY_MARK", "1");
