@@ -88,7 +88,7 @@ final class WealthRoutes implements Backend.Routes {
         JsonObject a = account(call);
         a.addProperty("SIGN_OPEN_STATUS", "1");
         JsonObject o = Beans.pick(a, "TOTAL_ASSETS");
-        o.addProperty("SIGN_OPEN_STATUS", call.store.find("fundAutoPays", "USER_ID", Beans.str(a, "USER_ID")) == null ? "0" : "1");
+        o.addProperty("SIGN_OPEN_STATUS", call.store.find("withholdSigns", "USER_ID", Beans.str(a, "USER_ID")) == null ? "0" : "1");
         o.addProperty("STATUS", "1");
         return o;
     }
@@ -286,7 +286,7 @@ final class WealthRoutes implements Backend.Routes {
         o.addProperty("ACCT_ORG_NO", Beans.str(h, "AREA_CODE"));
         o.addProperty("POWER_SUPPLY_UNIT", Beans.str(call.store.data.getAsJsonObject("elecPay"), "POWERCOMPANYNM"));
         // IS_OPEN 1: can be opened; 2: already opened, by the account PHONE_NO (AutomaticBindingActivity)
-        JsonObject open = call.store.find("fundAutoPays", "CUSTOMER_NUMBER", Beans.str(h, "POWER_USER_ID"));
+        JsonObject open = WithholdRoutes.signOf(call, h); // signed on the auto-payment page (TreasureAutoPaymentActivity)
         JsonObject owner = open == null ? call.user() : call.store.user(Beans.str(open, "USER_ID"));
         o.addProperty("PHONE_NO", Beans.str(owner, "MBLNO"));
         o.addProperty("IS_OPEN", open == null ? "1" : "2");

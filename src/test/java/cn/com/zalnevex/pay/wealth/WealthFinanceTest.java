@@ -185,29 +185,51 @@ public class WealthFinanceTest {
         }
     }
 
-    /** J53: automatic transfer: a province and a 10-digit household lead to the auto-payment set-up. */
+    /** J53: automatic transfer: a province and a 10-digit household lead to the auto-payment set-up; 立即开通 signs it and the fund page reads it signed. */
     @Test
     public void j53_autoTransferHouseholdQuery() {
         TestApp.login();
-        AutomaticBindingActivity a = Robolectric.buildActivity(AutomaticBindingActivity.class).setup().get();
-        P09.click(a, R.id.ly_payforele_first_selectprovinces);
-        GridView grid = field(a, "popGridView");
-        P09.waitFor("the province list", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
-        grid.performItemClick(null, 0, 0);
-        assertEquals("测试省", TestApp.text(a, R.id.tv_payforele_first_province));
-        ((EditText) a.findViewById(R.id.et_payforele_first_usernumber)).setText("3500000001");
-        P09.click(a, R.id.btn_payforele_first_next);
-        Intent next = P09.started(a, TreasureAutoPaymentActivity.class);
-        assertEquals("3500000001", next.getStringExtra("POWER_USER_ID"));
-        assertEquals("1", next.getStringExtra("IS_OPEN"));
+        JsonObject user = P09.store().find("users", "USER_ID", "U20240001");
+        user.addProperty("RELFLG", "3"); // opening asks a verified identity
+        try {
+            AutomaticBindingActivity a = Robolectric.buildActivity(AutomaticBindingActivity.class).setup().get();
+            P09.click(a, R.id.ly_payforele_first_selectprovinces);
+            GridView grid = field(a, "popGridView");
+            P09.waitFor("the province list", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+            grid.performItemClick(null, 0, 0);
+            assertEquals("测试省", TestApp.text(a, R.id.tv_payforele_first_province));
+            ((EditText) a.findViewById(R.id.et_payforele_first_usernumber)).setText("3500000001");
+            P09.click(a, R.id.btn_payforele_first_next);
+            Intent next = P09.started(a, TreasureAutoPaymentActivity.class);
+            assertEquals("3500000001", next.getStringExtra("POWER_USER_ID"));
+            assertEquals("1", next.getStringExtra("IS_OPEN"));
+            TreasureAutoPaymentActivity page = Robolectric.buildActivity(TreasureAutoPaymentActivity.class, next).setup().get();
+            cn.com.zalnevex.pay.utils.UpdataUserMsg.updataUserMsg2(page);
+            P09.waitFor("the profile", () -> "3".equals(cn.com.zalnevex.pay.utils.SharePreStore.get(page, "RELFLG")));
+            cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.settle(page);
+            ((cn.com.zalnevex.pay.utils.NumberPickerWidget) page.findViewById(R.id.charge_numpicker)).btn_add.performClick(); // 50 -> 100 yuan
+            cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.click(page.findViewById(R.id.btn_open));
+            cn.com.zalnevex.pay.business.elewithhold.SureOpenDialogNewActivity sure =
+                    P09.follow(page, cn.com.zalnevex.pay.business.elewithhold.SureOpenDialogNewActivity.class);
+            cn.com.zalnevex.pay.SecureKeys.typeDigits(sure.findViewById(R.id.pwd_edt_new_style), "123456");
+            P09.waitFor("the sign", () -> P09.store().find("withholdSigns", "POWER_USER_ID", "3500000001") != null);
+            assertEquals("10000", P09.str(P09.store().find("withholdSigns", "POWER_USER_ID", "3500000001"), "PYA_MOENY"));
+            TressureWebActivity web = Robolectric.buildActivity(TressureWebActivity.class).setup().get();
+            WebView fundPage = web.findViewById(R.id.web_treasure);
+            shadowOf(fundPage).getWebViewClient().onPageFinished(fundPage, "file:///android_asset/h5/treasure/dfbindex.html");
+            P09.waitFor("the fund page reading it signed", () -> "1".equals(cn.com.zalnevex.pay.utils.SharePreStore.get(web, "Tressure_is_auto_pay")));
+        } finally {
+            user.addProperty("RELFLG", "1");
+            P09.store().list("withholdSigns").remove(P09.store().find("withholdSigns", "POWER_USER_ID", "3500000001"));
+        }
     }
 
     /** J53: a user without automatic transfer is offered it after a buy; the offer opens the binding screen. */
     @Test
     public void j53_unsignedUserIsOfferedAutoTransfer() {
         TestApp.login();
-        for (JsonObject s; (s = P09.store().find("fundAutoPays", "USER_ID", "U20240001")) != null; ) {
-            P09.store().list("fundAutoPays").remove(s);
+        for (JsonObject s; (s = P09.store().find("withholdSigns", "USER_ID", "U20240001")) != null; ) {
+            P09.store().list("withholdSigns").remove(s);
         }
         cn.com.zalnevex.pay.utils.SharePreStore.save(RuntimeEnvironment.getApplication(), "Tressure_is_auto_pay", "1");
         TressureWebActivity web = Robolectric.buildActivity(TressureWebActivity.class).setup().get();

@@ -32,6 +32,9 @@ import cn.com.zalnevex.pay.activity.treasure.response.QueryUserList;
 import cn.com.zalnevex.pay.base.BaseActivity;
 import cn.com.zalnevex.pay.business.common.bean.Province;
 import cn.com.zalnevex.pay.business.common.bean.Rec;
+import cn.com.zalnevex.pay.business.elewithhold.presentor.OpenAutoPayPresenter;
+import cn.com.zalnevex.pay.business.elewithhold.view.IAutoPayView;
+import cn.com.zalnevex.pay.business.lifepay.elec.bean.QueryEntranceResponse;
 import cn.com.zalnevex.pay.entity.ActivityList;
 import cn.com.zalnevex.pay.network.event.ApiRequest;
 import cn.com.zalnevex.pay.utils.BaseSubscriber;
@@ -59,7 +62,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class AutomaticBindingActivity extends BaseActivity implements View.OnClickListener, AMapLocationListener {
+public class AutomaticBindingActivity extends BaseActivity implements View.OnClickListener, AMapLocationListener, IAutoPayView {
     private LinearLayout parent;
     private TextView tv_province;
     private EditText ev_usernumber;
@@ -70,6 +73,7 @@ public class AutomaticBindingActivity extends BaseActivity implements View.OnCli
 
     private String userNumber;
     private String province_ID;
+    private Intent autoPayIntent; // the auto-payment page, started once the household's entrance is in
     /**
      * Holds all account records from queryRecord. Only the first three go to the adapter until
      * "more" is tapped.
@@ -676,7 +680,7 @@ public class AutomaticBindingActivity extends BaseActivity implements View.OnCli
                         } else {
                             // The same values are kept in the paras bundle. Only IS_OPEN,
                             // PROVINCE_CODE and the customer number go into the Intent, the number
-                            // under the key POWER_USER_ID.
+                            // under the key POWER_USER_ID, with the household's entrance.
                             paras.putString("POWER_SUPPLY_UNIT", powerSupplyUnit);
                             paras.putString("CUSTOMER_NUMBER", customerNumber);
                             paras.putString("CUSTOMER_NAME", customerName);
@@ -691,7 +695,8 @@ public class AutomaticBindingActivity extends BaseActivity implements View.OnCli
                             it.putExtra("IS_OPEN", isOpen);
                             it.putExtra("PROVINCE_CODE", province_ID);
                             it.putExtra("POWER_USER_ID", customerNumber);
-                            startActivity(it);
+                            autoPayIntent = it;
+                            new OpenAutoPayPresenter(AutomaticBindingActivity.this).getStatusCode2(customerNumber, province_ID, "");
                         }
                     } else if ("2".equals(isOpen)) {
                         //2 - 有签约
@@ -818,6 +823,23 @@ public class AutomaticBindingActivity extends BaseActivity implements View.OnCli
             mLocationClient = null;
             locationOption = null;
         }
+    }
+
+    /** The household's entrance (OpenAutoPayPresenter.getStatusCode2) goes to the auto-payment page as queryEntranceBean. */
+    @Override
+    public void queryStatus(QueryEntranceResponse statusResponse) {
+        if (success(statusResponse)) {
+            autoPayIntent.putExtra("queryEntranceBean", statusResponse.getData());
+            startActivity(autoPayIntent);
+        }
+    }
+
+    @Override
+    public void onError() {
+    }
+
+    @Override
+    public void goNext(String cCachePhone) {
     }
 
     @Override
