@@ -267,6 +267,9 @@ final class WithholdRoutes implements Backend.Routes {
         JsonObject h = PayKit.household(call);
         JsonObject c = call.store.find("costControls", "POWER_USER_ID", Beans.str(h, "POWER_USER_ID"));
         JsonObject o = c == null ? new JsonObject() : c.deepCopy();
+        if (o.has("WITHHOLD_AMT")) { // kept in fen; the Shanghai status page reads yuan
+            o.addProperty("WITHHOLD_AMT", CashierRoutes.yuan(Beans.str(o, "WITHHOLD_AMT")).movePointLeft(2).stripTrailingZeros().toPlainString());
+        }
         o.addProperty("POWER_USER_ID", Beans.str(h, "POWER_USER_ID"));
         o.addProperty("POWER_USER_NAME", Beans.str(h, "POWER_USER_NAME"));
         o.addProperty("POWER_USER_ADDRESS", Beans.str(h, "POWER_USER_ADDRESS"));

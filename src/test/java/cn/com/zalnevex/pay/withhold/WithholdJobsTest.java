@@ -198,7 +198,7 @@ public class WithholdJobsTest {
         assertEquals("3500000002", TestApp.text(page, R.id.tv_usernumber));
     }
 
-    /** J77: a Shanghai household's sign-up in review, tapped on the smart power list, shows its status page. */
+    /** J77: a Shanghai household's sign-up in review, tapped on the smart power list, shows its status page with its amounts in yuan. */
     @Test
     public void j77_shanghaiStatus() {
         backend.Store store = TestApp.backend().store;
@@ -214,6 +214,7 @@ public class WithholdJobsTest {
         c.addProperty("AREA_CODE", "31102");
         c.addProperty("SIGN_APPLY_FLAG", "5"); // in review
         c.addProperty("WARNING_BALANCE", "8000");
+        c.addProperty("WITHHOLD_AMT", "6500"); // fen, as the sign-up keeps it
         c.addProperty("CREATE_TIME", "20240305101500");
         store.list("costControls").add(c);
         ElecPayJobsTest.login();
@@ -229,6 +230,7 @@ public class WithholdJobsTest {
         IntelligentPaymentStatusSHActivity page = ElecPayJobsTest.follow(start, IntelligentPaymentStatusSHActivity.class);
         assertEquals("3100000009", TestApp.text(page, R.id.tv_sh_client_id_result));
         assertEquals("80元", TestApp.text(page, R.id.tv_sh_client_alert_amount_result));
+        assertEquals("65元", TestApp.text(page, R.id.tv_sh_client_alert_method_result));
         assertEquals("您的申请正在审批中，请耐心等待。\n如果审批未通过，您可重新申请签约，并可联系当地电力公司或电e宝客服咨询原因",
                 TestApp.text(page, R.id.tv_sh_intell_detail));
         assertEquals(1, ((android.widget.LinearLayout) page.findViewById(R.id.ll_sh_status_container)).getChildCount());
