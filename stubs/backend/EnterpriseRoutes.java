@@ -100,7 +100,7 @@ final class EnterpriseRoutes implements Backend.Routes {
     static JsonElement froze(Call call) throws ApiError {
         JsonObject order = PayKit.findOrder(call);
         JsonObject o = new JsonObject();
-        o.addProperty("PAY_FORM", "");
+        o.addProperty("PAY_FORM", "http://127.0.0.1:" + BackendConfig.load().port() + "/h5/entpay/form.html?ORDNO=" + Beans.str(order, "ORDNO")); // the bank's form, a page of this stand-in
         if (!"00".equals(Beans.str(order, "STATUS"))) {
             o.addProperty("STATUS", "1");
             o.addProperty("RESULT_MSG", "订单已支付或已取消");

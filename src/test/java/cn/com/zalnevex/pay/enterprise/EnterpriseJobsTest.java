@@ -216,7 +216,8 @@ public class EnterpriseJobsTest {
         }
     }
 
-    /** J84: a new enterprise account typed on the payment screen freezes the order; the freezing screen's result query reports it in process. */
+    /** J84: an enterprise household's order at the cashier: its enterprise row opens the payment screen, a new enterprise account typed there freezes
+     *  the order, the freezing screen opens the stand-in's bank form and its result query reports the order in process. */
     @Test
     public void enterpriseAccountFreezesTheOrder() {
         com.google.gson.JsonObject order = new com.google.gson.JsonObject();
@@ -227,8 +228,15 @@ public class EnterpriseJobsTest {
         order.addProperty("ORDERAMOUNT", "12.00");
         order.addProperty("STATUS", "00");
         TestApp.backend().store.list("bizOrders").add(order);
-        cn.com.zalnevex.pay.business.enterprisepay.EnterprisePayActivity a = Robolectric.buildActivity(
-                cn.com.zalnevex.pay.business.enterprisepay.EnterprisePayActivity.class, new Intent().putExtra("ORDNO", "OENT84")).setup().get();
+        PayChooseActivity pc = Robolectric.buildActivity(PayChooseActivity.class, new Intent()
+                .putExtra("ORDNO", "OENT84").putExtra("ORDERAMOUNT", "1200").putExtra("CONS_SORT_CODE", "02")).setup().get();
+        ElecPayJobsTest.settle(pc); // the pay ways answered
+        View enterpriseRow = pc.findViewById(R.id.rl_payment_enterprise_for_ele);
+        assertEquals(View.VISIBLE, enterpriseRow.getVisibility());
+        enterpriseRow.performClick();
+        Class<cn.com.zalnevex.pay.business.enterprisepay.EnterprisePayActivity> payScreen =
+                cn.com.zalnevex.pay.business.enterprisepay.EnterprisePayActivity.class;
+        cn.com.zalnevex.pay.business.enterprisepay.EnterprisePayActivity a = Robolectric.buildActivity(payScreen, Joins.started(pc, payScreen)).setup().get();
         a.findViewById(R.id.rl_add_account).performClick();
         Class<cn.com.zalnevex.pay.business.enterprisepay.EnterpriseBindingAccountActivity> bindScreen =
                 cn.com.zalnevex.pay.business.enterprisepay.EnterpriseBindingAccountActivity.class;
@@ -242,6 +250,7 @@ public class EnterpriseJobsTest {
         cn.com.zalnevex.pay.business.enterprisepay.EnterpriseFreezingAccountActivity f =
                 Robolectric.buildActivity(freezeScreen, Joins.started(b, freezeScreen)).setup().get();
         assertEquals("6222020200112233445", TestApp.backend().store.find("entAccounts", "FROZEN_ORDNO", "OENT84").get("ACC_NO").getAsString());
+        assertEquals("http://127.0.0.1:" + TestApp.backend().port() + "/h5/entpay/form.html?ORDNO=OENT84", shadowOf(f).getNextStartedActivity().getDataString());
         f.findViewById(R.id.btn_confirm).performClick();
         TestApp.waitFor("the result", f::isFinishing);
         assertEquals(cn.com.zalnevex.pay.business.enterprisepay.EnterpriseBindingAccountActivity.ELE_ENTERPRISE_PROCESSING, shadowOf(f).getResultCode());
