@@ -50,12 +50,16 @@ final class BillRoutes implements Backend.Routes {
         b.on(M + "wells/cancelorder", BillRoutes::cancelOrder);
     }
 
-    /** The session user's records, newest first, filtered by TXNTYPE/STATUS when sent. */
+    /** The session user's records, newest first, filtered by TXNTYPE/STATUS when sent and by the bill kind TOPTYPE ("00": all). */
     static JsonElement records(Call call) throws ApiError {
         JsonArray all = PayKit.mine(call, "records", "TXNTYPE", "STATUS");
+        String top = call.field("TOPTYPE");
         JsonArray rec = new JsonArray();
         for (int i = all.size() - 1; i >= 0; i--) {
             JsonObject r = all.get(i).getAsJsonObject();
+            if (!top.isEmpty() && !"00".equals(top) && !top.equals(topType(Beans.str(r, "TXNTYPE")))) {
+                continue;
+            }
             r.addProperty("IMGCODE", Beans.str(r, "TXNTYPE"));
             if ("S".equals(Beans.str(r, "STATUS"))) {
                 r.addProperty("STATUS", "02"); // the list's code for done
@@ -64,6 +68,19 @@ final class BillRoutes implements Backend.Routes {
             rec.add(r);
         }
         return PayKit.rec(rec);
+    }
+
+    /** The bill kind (TOPTYPE) of a TXNTYPE: the app's codes grouped as its MessageUtils groups them, the store's own kinds by name; the rest are consumption (A1). */
+    static String topType(String txnType) {
+        switch (txnType) {
+            case "11": case "RECHARGE": return "B1";
+            case "12": case "WITHDRAW": return "D1";
+            case "TRANSFER": return "C1";
+            case "14": case "15": return "E1";
+            case "18": case "19": case "20": case "39": case "40": case "41": case "42": case "43": case "FUND": return "F1";
+            case "30": case "38": return "G1";
+            default: return "A1";
+        }
     }
 
     /** A stored yuan amount as the fen the app's bill screens read ("" stays ""). */

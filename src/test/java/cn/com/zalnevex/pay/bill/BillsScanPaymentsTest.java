@@ -252,6 +252,28 @@ public class BillsScanPaymentsTest {
         P09.waitFor("the detail", () -> "-45.20".equals(TestApp.text(d, R.id.tv_money)));
     }
 
+    /** J48: the filter's 充值账单 leaves only recharges: of a recharge and a consumption of the user's, only the recharge is listed. */
+    @Test
+    public void j48_filterLeavesOnlyTheChosenKind() {
+        TestApp.login();
+        JsonObject r = P09.record("B", "11", "30.80", "余额充值", "20240412090000");
+        P09.record("C", "01", "-12.60", "电费缴纳", "20240412100000");
+        DetailAllActivity a = Robolectric.buildActivity(DetailAllActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.list_view);
+        P09.waitFor("the records", () -> list.getAdapter().getCount() > 3);
+        P09.click(a, R.id.screen_detail);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rb_pay).performClick();
+        P09.waitFor("the recharges", () -> list.getAdapter().getCount() > 2);
+        java.util.List<String> types = new java.util.ArrayList<>(), ordNos = new java.util.ArrayList<>();
+        for (int i = 1; i < list.getAdapter().getCount() - 1; i++) {
+            java.util.Map<?, ?> row = (java.util.Map<?, ?>) list.getAdapter().getItem(i);
+            types.add(String.valueOf(row.get("TXNTYPE")));
+            ordNos.add(String.valueOf(row.get("ORDNO")));
+        }
+        assertTrue(ordNos.contains(P09.str(r, "ORDNO")));
+        assertTrue(types.toString(), types.stream().allMatch(t -> t.equals("11") || t.equals("RECHARGE")));
+    }
+
     /** J49: the electronic bill page (route /business/newbill) loads the bill H5 from the stand-in. */
     @Test
     public void j49_electronicBillLoadsH5() {
