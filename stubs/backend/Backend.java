@@ -5,7 +5,7 @@
 //    (SIGN over ParamSort.SortMap2Json(headers) + cipher), answered with {NONCE (echoed), RTNCODE, RTNMSG,
 //    cipher, SIGN}; it uses the app's own SM4Utils/SM3Utils/ParamSort and the key/IV of the app's config.
 //  - the hybrid framework (NetWorkService form posts under /servlet/): its own JSON by funcNo (FrameworkRoutes).
-// Every other GET gets a plain placeholder page (the H5 screens). Answers come from Store (data.json).
+// Every other GET gets its page from stubs/backend/pages, else a plain placeholder page (the H5 screens). Answers come from Store (data.json).
 // Start: main() (port from BackendConfig) or start(port) in a test's JVM; each part adds its paths in a
 // small Routes class listed in ROUTES.
 package backend;
@@ -226,8 +226,12 @@ public final class Backend {
         return js.toString();
     }
 
-    // ---- H5 pages: a plain placeholder per path
-    private static String page(String path) {
+    // ---- H5 pages: the page written for the path under stubs/backend/pages, else a plain placeholder
+    private static String page(String path) throws IOException {
+        java.nio.file.Path written = Paths.get("stubs/backend/pages", path);
+        if (java.nio.file.Files.isRegularFile(written)) {
+            return java.nio.file.Files.readString(written);
+        }
         String p = path.replace("&", "&amp;").replace("<", "&lt;");
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + p + "</title></head>"
                 + "<body><h1>" + p + "</h1><p>Page served by the local backend stand-in.</p></body></html>";

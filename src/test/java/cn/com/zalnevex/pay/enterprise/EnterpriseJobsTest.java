@@ -1,7 +1,6 @@
 package cn.com.zalnevex.pay.enterprise;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,7 +127,7 @@ public class EnterpriseJobsTest {
 
     /** J80: the typed household 3500000002 shows in the multi-table bill; its 12.00 bill paid from the balance shows 12.00 元 on the result page. */
     @Test
-    public void multiTableBillOfTheTypedHouseholdIsPaid() throws ReflectiveOperationException {
+    public void multiTableBillOfTheTypedHouseholdIsPaid() throws ReflectiveOperationException, java.io.IOException {
         cn.com.zalnevex.pay.business.jxmtwithhold.MultiTableWithholdActivity a = Robolectric.buildActivity(
                 cn.com.zalnevex.pay.business.jxmtwithhold.MultiTableWithholdActivity.class, new Intent().putExtra("NDG_DBDS_PRVINCE", "36")).setup().get();
         ((EditText) a.findViewById(R.id.et_customernumber)).setText("3500000002");
@@ -138,6 +137,7 @@ public class EnterpriseJobsTest {
                 toBill.getComponent().getClassName());
         cn.com.zalnevex.pay.business.jxmtwithhold.MultiTableDetialBillActivity bill = Robolectric.buildActivity(
                 cn.com.zalnevex.pay.business.jxmtwithhold.MultiTableDetialBillActivity.class, toBill).setup().get();
+        bill.getAssets().open("h5/jxmultitable/html/jxzd.html").close(); // the bill page it loads is shipped
         java.lang.reflect.Field billData = bill.getClass().getDeclaredField("bill_data");
         billData.setAccessible(true);
         TestApp.waitFor("the bill", () -> {
@@ -172,13 +172,17 @@ public class EnterpriseJobsTest {
         assertEquals("请输入正确的用电户号", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J81: the e-invoice screen opens its H5 list in its web view. */
+    /** J81: the e-invoice screen opens its H5 list from the settings' resource base; the stand-in serves that page, which asks the screen for its households. */
     @Test
-    public void eInvoiceListLoadsItsPage() {
-        Intent in = new Intent().putExtra("PROVINCE_CODE", "35").putExtra("CUSTOME_ID", "3500000001");
+    public void eInvoiceListLoadsItsPage() throws java.io.IOException {
+        Intent in = new Intent().putExtra("flag", "0").putExtra("PROVINCE_CODE", "36").putExtra("CUSTOME_ID", "3600000004");
         cn.com.zalnevex.pay.business.electronicinvoice.EleInvonceListH5Activity a = Robolectric.buildActivity(
                 cn.com.zalnevex.pay.business.electronicinvoice.EleInvonceListH5Activity.class, in).setup().get();
-        assertNotNull(shadowOf((android.webkit.WebView) a.findViewById(R.id.h5_webview)).getLastLoadedUrl());
+        String url = shadowOf((android.webkit.WebView) a.findViewById(R.id.h5_webview)).getLastLoadedUrl();
+        assertEquals("http://127.0.0.1:" + TestApp.backend().port() + "/mobresource/webhtml5/intelligence/eleinvoice/invoice.html", url);
+        try (java.io.InputStream page = new java.net.URL(url).openStream()) {
+            assertTrue(new String(page.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("call('getBaseData'"));
+        }
     }
 
     /** J83: the enterprise zone lists the user's commercial (CONS_CODE 01) households from the stand-in. */

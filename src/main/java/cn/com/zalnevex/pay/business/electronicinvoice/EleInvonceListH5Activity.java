@@ -66,11 +66,7 @@ public class EleInvonceListH5Activity extends AbsControlWebViewActivity {
 
 	public void initData() {
 
-		if (PropertiesUtil.isReleaseMode() || PropertiesUtil.isReleaseBetaMode()) {
-			url = "https://mobres.invoice-pay.example/mobresource/webhtml5/intelligence/eleinvoice/invoice.html";// 正式地址
-		} else {
-			url = "https://test.invoice-pay.example:29943/deb/invoice/invoice.html";// 测试地址
-		}
+		url = PropertiesUtil.getConfigProperties(Config.CONFIG_URL_MOBRESOURCE) + "webhtml5/intelligence/eleinvoice/invoice.html";
 
 
 		Intent intent = getIntent();
