@@ -183,6 +183,24 @@ public class RegionalJobsTest {
         }
     }
 
+    /** J88/J91: the seeded Shandong well (its list row) and Tianjin night-market meter (typed) show their multiplier on their detail screens. */
+    @Test
+    public void wellDetailsShowTheMultiplier() {
+        Activity list = wellList();
+        ListView rows = list.findViewById(R.id.listview_wellec_detail);
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        Class<? extends Activity> detailScreen = cn.com.zalnevex.pay.business.wellelectricity.WellElectricityDetailActivity.class;
+        Activity detail = Robolectric.buildActivity(detailScreen, Joins.started(list, detailScreen)).setup().get();
+        assertEquals("40倍", TestApp.text(detail, R.id.well_elec_Comprehensive));
+        Activity control = Robolectric.buildActivity(cn.com.zalnevex.pay.business.nightmarket.WellElectricityControlActivity.class).setup().get();
+        Class<? extends Activity> nightList = cn.com.zalnevex.pay.business.nightmarket.WellElectricityActivity.class;
+        Activity night = Robolectric.buildActivity(nightList, Joins.started(control, nightList)).setup().get();
+        ((EditText) night.findViewById(R.id.et_wellelec_number)).setText("1200000000000000000001");
+        night.findViewById(R.id.btn_well_elec_confirm).performClick();
+        Class<? extends Activity> nightDetail = cn.com.zalnevex.pay.business.nightmarket.WellElectricityDetailActivity.class;
+        assertEquals("30倍", TestApp.text(Robolectric.buildActivity(nightDetail, Joins.started(night, nightDetail)).setup().get(), R.id.well_elec_Comprehensive));
+    }
+
     /** J90: the well screen's exception orders list an open use; its end reading uploaded, it shows in the processing records. */
     @Test
     public void hunanExceptionOrderUploadsEndReading() {
