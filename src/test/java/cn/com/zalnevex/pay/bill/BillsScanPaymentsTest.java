@@ -1,6 +1,7 @@
 package cn.com.zalnevex.pay.bill;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -228,6 +229,7 @@ public class BillsScanPaymentsTest {
             assertEquals("余额  18.49元（余额不足）", TestApp.text(choose, R.id.tv_balance_notenough));
             assertEquals(View.VISIBLE, choose.findViewById(R.id.rl_balance_notenough).getVisibility());
             assertEquals(View.GONE, choose.findViewById(R.id.rl_account_balance).getVisibility());
+            assertFalse(choose.findViewById(R.id.tv_account_balance).isShown()); // the hidden row's text goes with it
         } finally {
             user.addProperty("DRW_BAL", before);
         }
