@@ -89,6 +89,9 @@ public class SubscribeJobTest {
             TestApp.resetToasts();
             BalanceSubscribeActivity screen = open(list);
             assertEquals(3, ((androidx.recyclerview.widget.RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+            java.util.ArrayList<View> notice = new java.util.ArrayList<>(); // the refresh layout shows the list, not its "no content" notice
+            screen.getWindow().getDecorView().findViewsWithText(notice, screen.getString(R.string.srl_content_empty), View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(0, notice.size());
             View bill = item(screen, 1);
             ((Switch) bill.findViewById(R.id.sh_alarm)).setChecked(true);
             ((android.widget.EditText) bill.findViewById(R.id.et_alarm_phone)).setText(TestApp.PHONE);
