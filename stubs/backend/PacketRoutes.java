@@ -16,12 +16,8 @@ final class PacketRoutes implements Backend.Routes {
     @Override
     public void register(Backend b) {
         b.on(E + "productQuery", PacketRoutes::products);
-        b.on(E + "provQuery", c -> PayKit.rec(c.store.data.getAsJsonObject("ecard").getAsJsonArray("ISSUERS").deepCopy()));
-        b.on(E + "saleProvQuery", c -> {
-            JsonObject o = PayKit.rec(c.store.data.getAsJsonObject("ecard").getAsJsonArray("ISSUERS").deepCopy());
-            o.add("list", o.get("REC"));
-            return o;
-        });
+        b.on(E + "provQuery", PacketRoutes::issuers);
+        b.on(E + "saleProvQuery", PacketRoutes::issuers);
         b.on(E + "orderSubmit", PacketRoutes::cardOrder);
         b.on(E + "cardQuery", PacketRoutes::cards);
         b.on(E + "cardListQuery", PacketRoutes::cards);
@@ -50,6 +46,13 @@ final class PacketRoutes implements Backend.Routes {
         b.on("/mobilepay/rest/wallet/redenvelopes", PacketRoutes::exchangePoints);
         b.on("/debapi/queryAssertInfo2", PacketRoutes::asset);
         b.on("/mobilepay/rest/consumeunionmob/queryAssetInfo", PacketRoutes::asset);
+    }
+
+    /** The card issuers (ISSUERS_CODE, ISSUERS_NAME), under "list" as ECIssuerList reads them. */
+    static JsonElement issuers(Call call) {
+        JsonObject o = PayKit.rec(call.store.data.getAsJsonObject("ecard").getAsJsonArray("ISSUERS").deepCopy());
+        o.add("list", o.get("REC"));
+        return o;
     }
 
     /** The products of issuer ISSUERS_CODE (DENOMINATION in fen), under "list". */
@@ -160,9 +163,10 @@ final class PacketRoutes implements Backend.Routes {
             }
         }
         JsonArray rec = PayKit.mine(call, "ecards", "ISSUERS_CODE");
-        for (JsonElement e : rec) { // TYPE as the record list reads it: 1 used, 2 bought, 3 received
+        for (JsonElement e : rec) { // TYPE as the record list reads it: 1 used, 2 bought, 3 received; PROV_CODE its issuer
             JsonObject c = e.getAsJsonObject();
-            c.addProperty("TYPE", "2".equals(Beans.str(c, "STATUS")) ? "1" : c.has("FROM_USER_ID") ? "3" : "2");
+            c.addProperty("TYPE", "1".equals(Beans.str(c, "STATUS")) ? "1" : c.has("FROM_USER_ID") ? "3" : "2");
+            c.addProperty("PROV_CODE", Beans.str(c, "ISSUERS_CODE"));
             c.addProperty("UPDATE_TIME", Beans.str(c, "BUY_TIME"));
         }
         JsonObject o = PayKit.rec(rec);
@@ -189,7 +193,7 @@ final class PacketRoutes implements Backend.Routes {
         if (rest.signum() < 0) {
             h.addProperty("BALANCE", PayKit.money(Beans.str(h, "BALANCE")).subtract(rest).toPlainString());
         }
-        card.addProperty("STATUS", "2");
+        card.addProperty("STATUS", "1");
         JsonObject use = Beans.pick(card, "CARD_NO", "DENOMINATION", "PROV_NAME");
         use.addProperty("ID", PayKit.newId("U"));
         use.addProperty("USER_ID", Beans.str(user, "USER_ID"));

@@ -108,21 +108,52 @@ public class PacketJobsTest {
                 shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
         assertEquals(owed.subtract(new java.math.BigDecimal("50")).max(java.math.BigDecimal.ZERO).setScale(2).toPlainString(),
                 new java.math.BigDecimal(household().get("OWED").getAsString()).setScale(2).toPlainString());
-        TestApp.waitFor("the card used", () -> "2".equals(TestApp.backend().store.find("ecards", "CARD_NO", "C77771111").get("STATUS").getAsString()));
+        TestApp.waitFor("the card used", () -> "1".equals(TestApp.backend().store.find("ecards", "CARD_NO", "C77771111").get("STATUS").getAsString()));
         ElectricCardRecordActivity records = Robolectric.buildActivity(ElectricCardRecordActivity.class).setup().get();
         ListView list = records.findViewById(R.id.electricCard_list);
-        android.view.View[] row = new android.view.View[1];
-        TestApp.waitFor("the card's record", () -> {
-            for (int i = 1; list.getAdapter() != null && i < list.getAdapter().getCount() - 1; i++) {
-                android.view.View r = list.getAdapter().getView(i, null, list);
-                if ("卡号: C77771111".equals(((android.widget.TextView) r.findViewById(R.id.tv_cardNo)).getText().toString())) {
-                    row[0] = r;
-                }
+        TestApp.waitFor("the card's record", () -> cardRow(list, "卡号: C77771111") > 0);
+        android.view.View row = list.getAdapter().getView(cardRow(list, "卡号: C77771111"), null, list);
+        assertEquals("充值", ((android.widget.TextView) row.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("50元", ((android.widget.TextView) row.findViewById(R.id.tv_moneySum)).getText().toString());
+    }
+
+    /** The list position of the card row whose card number reads `text`; -1 while there is none. */
+    private static int cardRow(ListView list, String text) {
+        for (int i = list.getHeaderViewsCount(); list.getAdapter() != null && i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            if (text.equals(((android.widget.TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_cardNo)).getText().toString())) {
+                return i;
             }
-            return row[0] != null;
-        });
-        assertEquals("充值", ((android.widget.TextView) row[0].findViewById(R.id.tv_status)).getText().toString());
-        assertEquals("50元", ((android.widget.TextView) row[0].findViewById(R.id.tv_moneySum)).getText().toString());
+        }
+        return -1;
+    }
+
+    /** J96: a card tapped on the card tab is used on household 3500000002 (the province picker lists the issuers): its debt is paid from the card and the card reads 已使用. */
+    @Test
+    public void cardTappedOnTheCardTabIsUsedAndReadsUsed() {
+        addCard("52526363");
+        org.robolectric.android.controller.ActivityController<cn.com.zalnevex.pay.business.packet.PacketActivity> packets =
+                Robolectric.buildActivity(cn.com.zalnevex.pay.business.packet.PacketActivity.class).setup();
+        packets.get().findViewById(R.id.packet_tv_eleCard).performClick();
+        ListView cards = packets.get().findViewById(R.id.electricCard_list);
+        TestApp.waitFor("the card's row", () -> cardRow(cards, "卡号 C52526363") > 0);
+        int at = cardRow(cards, "卡号 C52526363");
+        cards.performItemClick(cards.getAdapter().getView(at, null, cards), at, at);
+        ECUseQueryActivity query = Robolectric.buildActivity(ECUseQueryActivity.class, Joins.started(packets.get(), ECUseQueryActivity.class)).setup().get();
+        query.findViewById(R.id.ly_payforele_first_area).performClick();
+        ListView provinces = Robolectric.buildActivity(cn.com.zalnevex.pay.business.packet.ChooseEcProvinceActivity.class,
+                shadowOf(query).getNextStartedActivityForResult().intent).setup().get().findViewById(R.id.country_lvcountry);
+        TestApp.waitFor("the provinces", () -> provinces.getAdapter() != null && provinces.getAdapter().getCount() > 0);
+        ((EditText) query.findViewById(R.id.et_payforele_first_usernumber)).setText("3500000002");
+        query.findViewById(R.id.btn_payforele_first_confirm).performClick();
+        ECUseOrderActivity order = Robolectric.buildActivity(ECUseOrderActivity.class, Joins.started(query, ECUseOrderActivity.class)).setup().get();
+        assertEquals(false, order.isFinishing());
+        order.findViewById(R.id.btn_confirm).performClick();
+        Joins.started(order, ECUseSuccessActivity.class);
+        assertEquals(0, new java.math.BigDecimal(TestApp.backend().store.find("households", "POWER_USER_ID", "3500000002").get("OWED").getAsString()).signum());
+        packets.pause().resume(); // back on the card tab
+        TestApp.waitFor("the card used", () -> "已使用".equals(((android.widget.TextView) cards.getAdapter()
+                .getView(cardRow(cards, "卡号 C52526363"), null, cards).findViewById(R.id.tv_toUse)).getText().toString()));
+        packets.pause().stop().destroy();
     }
 
     /** J96 rule: an empty card password is refused with the screen's own message. */
