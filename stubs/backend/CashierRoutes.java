@@ -437,7 +437,7 @@ final class CashierRoutes implements Backend.Routes {
         call.store.list("records").add(r);
     }
 
-    /** Recharge RECHARGE_AMT (fen) from card BNKCRDNO (its id) to the balance. */
+    /** Recharge RECHARGE_AMT (fen) from card BNKCRDNO (its id) to the balance; AMOUNT answered in fen. */
     static JsonElement recharge(Call call) throws ApiError {
         JsonObject user = call.user();
         JsonObject c = card(call, user);
@@ -447,7 +447,7 @@ final class CashierRoutes implements Backend.Routes {
         move(c, user, amt);
         record(call, user, "RECHARGE", amt, "R" + System.nanoTime(), Beans.str(c, "CARDID"));
         JsonObject o = new JsonObject();
-        o.addProperty("AMOUNT", amt.toPlainString());
+        o.addProperty("AMOUNT", toFen(amt.toPlainString()));
         o.addProperty("ORDTM", now());
         o.addProperty("TXNID", call.field("TXNID"));
         return o;

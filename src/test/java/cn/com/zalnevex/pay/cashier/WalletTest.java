@@ -64,14 +64,14 @@ public class WalletTest {
         assertEquals("13900000009", P08.str(card(), "PHONE"));
     }
 
-    /** J40: recharge 20.00 from the newest card with pay password and SMS code; the balance grows. */
+    /** J40: recharge 47.25 from the newest card with pay password and SMS code; the balance grows and the result screen shows the amount. */
     @Test
     public void rechargesBalanceFromCard() {
         P08.login();
         BigDecimal before = amount(P08.user(), "DRW_BAL");
         RechargeInputMsgActivity a = Robolectric.buildActivity(RechargeInputMsgActivity.class).setup().get();
         TestApp.waitFor("the card", () -> !TestApp.text(a, R.id.tv_bank_name).isEmpty());
-        ((EditText) a.findViewById(R.id.edt_moeny_amt)).setText("20.00");
+        ((EditText) a.findViewById(R.id.edt_moeny_amt)).setText("47.25");
         TestApp.resetToasts();
         P08.click(a, R.id.next_btn_pay);
         TestApp.waitFor("the pay dialog", () -> shadowOf(a).peekNextStartedActivity() != null
@@ -82,7 +82,8 @@ public class WalletTest {
         TestApp.waitFor("the result", () -> shadowOf(d).peekNextStartedActivity() != null);
         PayResultActivity r = P08.follow(d, PayResultActivity.class);
         assertEquals("充值成功", TestApp.text(r, R.id.text_pay_result));
-        assertEquals(before.add(new BigDecimal("20.00")), amount(P08.user(), "DRW_BAL"));
+        assertEquals("47.25 元", TestApp.text(r, R.id.text_row_value1));
+        assertEquals(before.add(new BigDecimal("47.25")), amount(P08.user(), "DRW_BAL"));
     }
 
     /** J41: withdraw 12.34 to the debit card; the balance drops and the result screen shows the amount. */
