@@ -238,14 +238,22 @@ final class CashierRoutes implements Backend.Routes {
         return o;
     }
 
-    /** The card form's signing: card BANK_CARD_NO (as sent, or obfuscated) with SMS code SMSCD. */
+    /**
+     * The card form's signing: card BANK_CARD_NO (as sent, or obfuscated) with SMS code SMSCD. A user without
+     * an ID on record keeps the holder NAME and ID_NO of this first binding.
+     */
     static JsonElement signCard(Call call) throws ApiError {
         String no = call.field("BANK_CARD_NO").replace(" ", "");
         if (!no.matches("\\d+")) {
             no = call.obfuscatedField("BANK_CARD_NO").replace(" ", "");
         }
         PayKit.checkSms(call, "SMSCD");
-        return bind(call, no);
+        JsonObject o = bind(call, no), user = call.user();
+        if (Beans.str(user, "ID_NO").isEmpty()) {
+            user.addProperty("USRCNM", call.field("NAME"));
+            user.addProperty("ID_NO", call.field("ID_NO"));
+        }
+        return o;
     }
 
     /** FLAG 2 when another user is certified with ID number CERTNO, else 1. */

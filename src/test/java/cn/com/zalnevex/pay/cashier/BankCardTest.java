@@ -72,6 +72,28 @@ public class BankCardTest {
         assertEquals(no, P08.str(P08.store().list("cards").get(before).getAsJsonObject(), "CARD_NO"));
     }
 
+    /** A user without an ID on record types holder and ID on the card form: the signing keeps them as the user's. */
+    @Test
+    public void firstBindingKeepsTheTypedHolderAndId() {
+        P08.login();
+        P08.user().addProperty("USRCNM", "");
+        P08.user().addProperty("ID_NO", "");
+        InputBankCardNumberActivity a = open();
+        ((EditText) a.findViewById(R.id.et_banknumber)).setText("6217000055556666");
+        P08.click(a, R.id.btn_submit);
+        TestApp.waitFor("the card form", () -> shadowOf(a).peekNextStartedActivity() != null);
+        AddDebitCardActivity form = P08.follow(a, AddDebitCardActivity.class);
+        TestApp.waitFor("the sign info", () -> form.findViewById(R.id.accountName).isEnabled());
+        ((EditText) form.findViewById(R.id.accountName)).setText("林小雨");
+        ((EditText) form.findViewById(R.id.personCardNo)).setText("350102199203154512");
+        ((EditText) form.findViewById(R.id.accountPhone)).setText(TestApp.PHONE);
+        ((EditText) form.findViewById(R.id.yanzhengCode)).setText("123456");
+        P08.click(form, R.id.btn_submit);
+        TestApp.waitFor("the signing", form::isFinishing);
+        assertEquals("林小雨", P08.str(P08.user(), "USRCNM"));
+        assertEquals("350102199203154512", P08.str(P08.user(), "ID_NO"));
+    }
+
     @Test
     public void emptyCardNumberIsRefused() {
         P08.login();
