@@ -296,12 +296,25 @@ final class CashierRoutes implements Backend.Routes {
         return o;
     }
 
+    /** The card whose sub-wallet is bank `bank`'s: the user's first card there (null when none). */
+    static JsonObject dcCard(Store store, JsonObject user, String bank) {
+        for (JsonElement e : cards(store, user)) {
+            if (Beans.str(e.getAsJsonObject(), "BANK_NO").equals(bank)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     /** Digital-currency pay ways: the "subwallet" group, one sub-wallet per bank of the user's cards. */
     static JsonElement dcWallets(Call call) throws ApiError {
         JsonObject user = call.user();
         JsonArray list = new JsonArray();
         for (JsonElement e : cards(call.store, user)) {
             JsonObject c = e.getAsJsonObject(), w = new JsonObject();
+            if (c != dcCard(call.store, user, Beans.str(c, "BANK_NO"))) {
+                continue;
+            }
             w.addProperty("CARD_ID", Beans.str(c, "CARDID"));
             w.addProperty("BANK_CODE", Beans.str(c, "BANK_NO"));
             w.addProperty("PAYMENT_NAME", Beans.str(c, "BANK_NAME") + "数字钱包");
@@ -311,6 +324,7 @@ final class CashierRoutes implements Backend.Routes {
         JsonObject g = new JsonObject();
         g.addProperty("GROUP_ID", "subwallet");
         g.addProperty("GROUP_NAME", "数字人民币子钱包");
+        g.addProperty("GROUP_DESC", "银行卡关联的子钱包");
         g.add("PAYMENT_LIST", list);
         JsonArray rec = new JsonArray();
         if (list.size() > 0) {
@@ -321,18 +335,15 @@ final class CashierRoutes implements Backend.Routes {
         return o;
     }
 
-    /** Pays order ORDER_ID from the sub-wallet of bank BANK_CODE (the user's card there) with the pay password. */
+    /** Pays order ORDER_ID from the sub-wallet of bank BANK_CODE (its card, as listed) with the pay password. */
     static JsonElement dcWalletPay(Call call) throws ApiError {
         JsonObject user = call.user();
         JsonObject ord = PayKit.findOrder(call);
-        for (JsonElement e : cards(call.store, user)) {
-            if (Beans.str(e.getAsJsonObject(), "BANK_NO").equals(call.field("BANK_CODE"))) {
-                call.body.addProperty("CARDID", Beans.str(e.getAsJsonObject(), "CARDID"));
-            }
-        }
-        if (call.field("CARDID").isEmpty()) {
+        JsonObject c = dcCard(call.store, user, call.field("BANK_CODE"));
+        if (c == null) {
             throw new ApiError("MCA03005", "银行卡不存在");
         }
+        call.body.addProperty("CARDID", Beans.str(c, "CARDID"));
         PayKit.pay(call, ord);
         JsonObject o = new JsonObject();
         o.addProperty("ORDER_ID", Beans.str(ord, "ORDNO"));

@@ -33,12 +33,17 @@ public class DigitalCurrencyPayTest {
         TestApp.backend();
     }
 
+    /** With a second card of the same bank the bank lists one sub-wallet, and paying from it debits the card it lists. */
     @Test
     public void paysOrderFromSubWallet() {
         P08.login();
         Province.adCode = "350100"; // the location the home screen found
         JsonObject order = P08.order("12.30");
         JsonObject card = P08.store().list("cards").get(0).getAsJsonObject();
+        JsonObject second = card.deepCopy();
+        second.addProperty("CARDID", "C0002");
+        second.addProperty("CARD_NO", "6222000000000027");
+        P08.store().list("cards").add(second);
         BigDecimal before = new BigDecimal(P08.str(card, "BALANCE"));
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PayDCListActivity.class)
                 .putExtra("ORDNO", P08.str(order, "ORDNO")).putExtra("ORDERAMOUNT", "1230");
@@ -51,6 +56,9 @@ public class DigitalCurrencyPayTest {
             throw new AssertionError(e);
         }
         View row = P08.find(list.getWindow().getDecorView(), wallet);
+        androidx.recyclerview.widget.RecyclerView rows = (androidx.recyclerview.widget.RecyclerView) row.getParent().getParent();
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(null, P08.find(list.getWindow().getDecorView(), "| null"));
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
@@ -62,5 +70,6 @@ public class DigitalCurrencyPayTest {
         TestApp.waitFor("the payment", pwd::isFinishing);
         assertEquals("02", P08.str(order, "STATUS"));
         assertEquals(before.subtract(new BigDecimal("12.30")), new BigDecimal(P08.str(card, "BALANCE")));
+        assertEquals(before, new BigDecimal(P08.str(second, "BALANCE")));
     }
 }
