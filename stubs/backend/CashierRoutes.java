@@ -238,14 +238,22 @@ final class CashierRoutes implements Backend.Routes {
         return o;
     }
 
-    /** The card form's signing: card BANK_CARD_NO (as sent, or obfuscated) with SMS code SMSCD. */
+    /**
+     * The card form's signing: card BANK_CARD_NO (as sent, or obfuscated) with SMS code SMSCD. A user without
+     * an ID on record keeps the holder NAME and ID_NO of this first binding.
+     */
     static JsonElement signCard(Call call) throws ApiError {
         String no = call.field("BANK_CARD_NO").replace(" ", "");
         if (!no.matches("\\d+")) {
             no = call.obfuscatedField("BANK_CARD_NO").replace(" ", "");
         }
         PayKit.checkSms(call, "SMSCD");
-        return bind(call, no);
+        JsonObject o = bind(call, no), user = call.user();
+        if (Beans.str(user, "ID_NO").isEmpty()) {
+            user.addProperty("USRCNM", call.field("NAME"));
+            user.addProperty("ID_NO", call.field("ID_NO"));
+        }
+        return o;
     }
 
     /** FLAG 2 when another user is certified with ID number CERTNO, else 1. */
@@ -288,12 +296,25 @@ final class CashierRoutes implements Backend.Routes {
         return o;
     }
 
+    /** The card whose sub-wallet is bank `bank`'s: the user's first card there (null when none). */
+    static JsonObject dcCard(Store store, JsonObject user, String bank) {
+        for (JsonElement e : cards(store, user)) {
+            if (Beans.str(e.getAsJsonObject(), "BANK_NO").equals(bank)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     /** Digital-currency pay ways: the "subwallet" group, one sub-wallet per bank of the user's cards. */
     static JsonElement dcWallets(Call call) throws ApiError {
         JsonObject user = call.user();
         JsonArray list = new JsonArray();
         for (JsonElement e : cards(call.store, user)) {
             JsonObject c = e.getAsJsonObject(), w = new JsonObject();
+            if (c != dcCard(call.store, user, Beans.str(c, "BANK_NO"))) {
+                continue;
+            }
             w.addProperty("CARD_ID", Beans.str(c, "CARDID"));
             w.addProperty("BANK_CODE", Beans.str(c, "BANK_NO"));
             w.addProperty("PAYMENT_NAME", Beans.str(c, "BANK_NAME") + "数字钱包");
@@ -303,6 +324,7 @@ final class CashierRoutes implements Backend.Routes {
         JsonObject g = new JsonObject();
         g.addProperty("GROUP_ID", "subwallet");
         g.addProperty("GROUP_NAME", "数字人民币子钱包");
+        g.addProperty("GROUP_DESC", "银行卡关联的子钱包");
         g.add("PAYMENT_LIST", list);
         JsonArray rec = new JsonArray();
         if (list.size() > 0) {
@@ -313,18 +335,15 @@ final class CashierRoutes implements Backend.Routes {
         return o;
     }
 
-    /** Pays order ORDER_ID from the sub-wallet of bank BANK_CODE (the user's card there) with the pay password. */
+    /** Pays order ORDER_ID from the sub-wallet of bank BANK_CODE (its card, as listed) with the pay password. */
     static JsonElement dcWalletPay(Call call) throws ApiError {
         JsonObject user = call.user();
         JsonObject ord = PayKit.findOrder(call);
-        for (JsonElement e : cards(call.store, user)) {
-            if (Beans.str(e.getAsJsonObject(), "BANK_NO").equals(call.field("BANK_CODE"))) {
-                call.body.addProperty("CARDID", Beans.str(e.getAsJsonObject(), "CARDID"));
-            }
-        }
-        if (call.field("CARDID").isEmpty()) {
+        JsonObject c = dcCard(call.store, user, call.field("BANK_CODE"));
+        if (c == null) {
             throw new ApiError("MCA03005", "银行卡不存在");
         }
+        call.body.addProperty("CARDID", Beans.str(c, "CARDID"));
         PayKit.pay(call, ord);
         JsonObject o = new JsonObject();
         o.addProperty("ORDER_ID", Beans.str(ord, "ORDNO"));
@@ -437,7 +456,7 @@ final class CashierRoutes implements Backend.Routes {
         call.store.list("records").add(r);
     }
 
-    /** Recharge RECHARGE_AMT (fen) from card BNKCRDNO (its id) to the balance. */
+    /** Recharge RECHARGE_AMT (fen) from card BNKCRDNO (its id) to the balance; AMOUNT answered in fen. */
     static JsonElement recharge(Call call) throws ApiError {
         JsonObject user = call.user();
         JsonObject c = card(call, user);
@@ -447,7 +466,7 @@ final class CashierRoutes implements Backend.Routes {
         move(c, user, amt);
         record(call, user, "RECHARGE", amt, "R" + System.nanoTime(), Beans.str(c, "CARDID"));
         JsonObject o = new JsonObject();
-        o.addProperty("AMOUNT", amt.toPlainString());
+        o.addProperty("AMOUNT", toFen(amt.toPlainString()));
         o.addProperty("ORDTM", now());
         o.addProperty("TXNID", call.field("TXNID"));
         return o;
