@@ -1,6 +1,7 @@
 package cn.com.zalnevex.pay.cashier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.widget.GridView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -85,6 +87,30 @@ public class CouponTest {
         CouponMainActivity coupons = Robolectric.buildActivity(CouponMainActivity.class).setup().get();
         TestApp.waitFor("the coupon", () -> coupons.findViewById(R.id.tv_to_use) != null);
         assertEquals(null, P08.find(coupons.getWindow().getDecorView(), coupons.getString(R.string.srl_content_empty)));
+    }
+
+    /** J65: usable coupons show one under the other, each row its own height. */
+    @Test
+    public void unusedCouponsShowOneUnderAnother() {
+        P08.login();
+        JsonObject[] added = new JsonObject[2];
+        for (int i = 0; i < 2; i++) {
+            added[i] = P08.store().list("coupons").get(0).getAsJsonObject().deepCopy();
+            added[i].addProperty("USER_ID", P08.str(P08.user(), "USER_ID"));
+            added[i].addProperty("KQ_NO", "K06" + i);
+            added[i].addProperty("STATUS", "01");
+            added[i].addProperty("AMOUNT", (8 + i) + ".00");
+            P08.store().list("coupons").add(added[i]);
+        }
+        try {
+            CouponMainActivity coupons = Robolectric.buildActivity(CouponMainActivity.class).setup().get();
+            TestApp.waitFor("two coupon rows", () -> ((RecyclerView) coupons.findViewById(R.id.recycler_view)).getChildCount() >= 2);
+            RecyclerView list = coupons.findViewById(R.id.recycler_view);
+            assertTrue(list.getChildAt(1).getTop() >= list.getChildAt(0).getBottom());
+        } finally {
+            P08.store().list("coupons").remove(added[0]);
+            P08.store().list("coupons").remove(added[1]);
+        }
     }
 
     @Test

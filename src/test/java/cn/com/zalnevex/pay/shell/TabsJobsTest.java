@@ -23,6 +23,7 @@ import cn.com.zalnevex.pay.activity.h5.AllH5Activity;
 import cn.com.zalnevex.pay.fragment.firstpage.HomePageFragment;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import com.google.gson.JsonObject;
+import com.jxccp.ui.view.JXInitActivity;
 import com.zalnevex.core.utils.cache.ACache;
 
 /** The main tabs: J05 Discovery news, J06 Points, J07 Mine. */
@@ -67,16 +68,33 @@ public class TabsJobsTest {
         Robolectric.buildActivity(AllH5Activity.class, next).setup();
     }
 
-    /** J07: the Mine tab shows the signed-in user's masked phone and, from the stand-in, the points. */
-    @Test
-    public void mineTabShowsTheUser() {
+    /** The main screen, signed in, on its Mine tab. */
+    private static Main2Activity mineTab() {
         TestApp.login();
         Main2Activity main = main();
         main.findViewById(R.id.ll_mine).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return main;
+    }
+
+    /** J07: the Mine tab shows the signed-in user's masked phone and, from the stand-in, the points. */
+    @Test
+    public void mineTabShowsTheUser() {
+        Main2Activity main = mineTab();
         assertEquals("MineFragment", Screens.shownFragment(main).getClass().getSimpleName());
         assertEquals("138****0001", TestApp.text(main, R.id.tv_auth_phone));
         TestApp.waitFor("the user's points", () -> "120".equals(TestApp.text(main, R.id.tv_points)));
+    }
+
+    /** J36: the Mine tab shows a row that reads 在线客服, and a tap on it starts the customer-service IM. */
+    @Test
+    public void mineTabCustomServiceRowStartsIm() {
+        Main2Activity main = mineTab();
+        android.widget.TextView row = Screens.findText(main, "在线客服");
+        assertNotNull(row);
+        while (TestApp.nextStarted(main) != null) { }
+        Screens.click(row);
+        assertEquals(JXInitActivity.class.getName(), TestApp.nextStarted(main).getComponent().getClassName());
     }
 
     /** J05: rows take their own height (two show), and a row opens its article by the row's ID. */
@@ -110,10 +128,7 @@ public class TabsJobsTest {
         user.addProperty("DRW_BAL", "345.60");
         user.addProperty("HOLD_ASSET", "1500.00");
         user.addProperty("INCOME_ASSET", "12.34");
-        TestApp.login();
-        Main2Activity main = main();
-        main.findViewById(R.id.ll_mine).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Main2Activity main = mineTab();
         TestApp.waitFor("the balance", () -> "345.60".equals(TestApp.text(main, R.id.tv_balance)));
         assertEquals("345.60", TestApp.text(main, R.id.tv_red_packet_amount));
         TestApp.waitFor("the holdings", () -> "1,500.00".equals(TestApp.text(main, R.id.tv_holding_amount)));
