@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
@@ -33,6 +34,33 @@ public class DigitalCurrencyPayTest {
         TestApp.backend();
     }
 
+    /** The digital-currency pay list for an order of fen. */
+    private static PayDCListActivity walletList(JsonObject order, String fen) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PayDCListActivity.class)
+                .putExtra("ORDNO", P08.str(order, "ORDNO")).putExtra("ORDERAMOUNT", fen);
+        return Robolectric.buildActivity(PayDCListActivity.class, i).setup().get();
+    }
+
+    /** Cards of two banks: the list shows the sub-wallet of each, rows one under the other. */
+    @Test
+    public void listsTheSubWalletOfEveryBank() {
+        P08.login();
+        Province.adCode = "350100";
+        JsonArray cards = P08.store().list("cards");
+        JsonObject first = cards.get(0).getAsJsonObject(), second = first.deepCopy();
+        second.addProperty("CARDID", "C" + System.nanoTime());
+        second.addProperty("BANK_NAME", "第二银行");
+        cards.add(second);
+        try {
+            PayDCListActivity list = walletList(P08.order("8.80"), "880");
+            View root = list.getWindow().getDecorView();
+            TestApp.waitFor("both wallets", () -> P08.find(root, P08.str(first, "BANK_NAME") + "数字钱包") != null
+                    && P08.find(root, "第二银行数字钱包") != null);
+        } finally {
+            cards.remove(second);
+        }
+    }
+
     @Test
     public void paysOrderFromSubWallet() {
         P08.login();
@@ -40,9 +68,7 @@ public class DigitalCurrencyPayTest {
         JsonObject order = P08.order("12.30");
         JsonObject card = P08.store().list("cards").get(0).getAsJsonObject();
         BigDecimal before = new BigDecimal(P08.str(card, "BALANCE"));
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), PayDCListActivity.class)
-                .putExtra("ORDNO", P08.str(order, "ORDNO")).putExtra("ORDERAMOUNT", "1230");
-        PayDCListActivity list = Robolectric.buildActivity(PayDCListActivity.class, i).setup().get();
+        PayDCListActivity list = walletList(order, "1230");
         String wallet = P08.str(card, "BANK_NAME") + "数字钱包";
         TestApp.waitFor("the wallets", () -> P08.find(list.getWindow().getDecorView(), wallet) != null);
         try {

@@ -1,6 +1,7 @@
 package cn.com.zalnevex.pay.cashier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,8 +48,8 @@ public class SdkPayTest {
                 .putExtra("epay_data", json);
     }
 
-    /** The partner's order taken over, the balance chosen, the pay password screen open (SMS code sent and typed). */
-    private static PaySdkHavePwdActivity passwordScreen(JsonObject order) {
+    /** The partner's order taken over: the app's pay chooser for it. */
+    private static PaySdkChooseActivity chooser(JsonObject order) {
         JsonObject data = new JsonObject();
         data.addProperty("sdk_type", "GUO_WANG_SHANG_CHENG");
         data.addProperty("merchant_name", "示例商城");
@@ -58,6 +59,12 @@ public class SdkPayTest {
         TestApp.waitFor("the order", () -> shadowOf(start).peekNextStartedActivity() != null);
         PaySdkChooseActivity chooser = P08.follow(start, PaySdkChooseActivity.class);
         assertEquals(P08.str(order, "ORDNO"), TestApp.text(chooser, R.id.order_num_tv));
+        return chooser;
+    }
+
+    /** The partner's order taken over, the balance chosen, the pay password screen open (SMS code sent and typed). */
+    private static PaySdkHavePwdActivity passwordScreen(JsonObject order) {
+        PaySdkChooseActivity chooser = chooser(order);
         assertEquals("45.0  元", TestApp.text(chooser, R.id.order_amount_tv));
         // the signed-in user's balance, which pays the order (it exceeds the amount)
         String balance = "余额  " + new BigDecimal(P08.str(P08.user(), "DRW_BAL")).setScale(2) + "元";
@@ -108,6 +115,17 @@ public class SdkPayTest {
                 ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付密码错误") != null);
         assertEquals("00", P08.str(order, "STATUS"));
         assertEquals(before, P08.str(P08.user(), "DRW_BAL"));
+    }
+
+    /** An order above the balance: only the row marked 余额不足 shows; the plain balance goes with its hidden row. */
+    @Test
+    public void balanceBelowTheOrderShowsOnlyTheShortRow() {
+        P08.login();
+        PaySdkChooseActivity chooser = chooser(P08.order("888.00"));
+        String balance = "余额  " + new BigDecimal(P08.str(P08.user(), "DRW_BAL")).setScale(2) + "元";
+        TestApp.waitFor("the balance", () -> (balance + "（余额不足）").equals(TestApp.text(chooser, R.id.tv_balance_notenough)));
+        assertTrue(chooser.findViewById(R.id.tv_balance_notenough).isShown());
+        assertFalse(chooser.findViewById(R.id.tv_account_balance).isShown());
     }
 
     /** An order without a merchant name: the page closes at once. */
