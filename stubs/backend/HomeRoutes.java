@@ -175,7 +175,7 @@ final class HomeRoutes implements Backend.Routes {
         JsonObject user = call.user();
         JsonObject o = Beans.pick(user, "CARD_NUM", "POINTS", "PAY_PWD_LV", "RELFLG");
         o.addProperty("DRW_BAL", CashierRoutes.toFen(Beans.str(user, "DRW_BAL"))); // in fen, as the screens read it
-        o.addProperty("WALLET_BALANCE", CashierRoutes.toFen(Beans.str(user, "DRW_BAL")));
+        o.add("WALLET_BALANCE", ((JsonObject) PacketRoutes.asset(call)).get("WALLET_BALANCE")); // the unused packets, in fen
         o.addProperty("IMAGEBASE", Beans.str(user, "USER_ICON_URL"));
         int unused = 0;
         for (JsonElement e : call.store.list("coupons")) {
@@ -325,7 +325,7 @@ final class HomeRoutes implements Backend.Routes {
         return l;
     }
 
-    /** One row per message type: its newest message and FLAG 0 when any is unread. */
+    /** One row per message type: its newest message and FLAG 1 when any is unread (MessageFragment reads 0 as read). */
     static JsonElement myMessages(Call call) throws ApiError {
         java.util.Map<String, JsonObject> byType = new java.util.LinkedHashMap<>();
         boolean unread = false;
@@ -333,13 +333,13 @@ final class HomeRoutes implements Backend.Routes {
             String type = Beans.str(m, "TYPE_CODE");
             JsonObject row = byType.get(type);
             if (row == null || Beans.str(m, "SEND_TIME").compareTo(Beans.str(row, "SEND_TIME")) > 0) {
-                String flag = row == null ? "1" : Beans.str(row, "FLAG");
+                String flag = row == null ? "0" : Beans.str(row, "FLAG");
                 row = Beans.pick(m, "TYPE_CODE", "TYPE_NAME", "SEND_TIME", "MSG_TITLE");
                 row.addProperty("FLAG", flag);
                 byType.put(type, row);
             }
             if ("0".equals(Beans.str(m, "READ_STATUS"))) {
-                row.addProperty("FLAG", "0");
+                row.addProperty("FLAG", "1");
                 unread = true;
             }
         }

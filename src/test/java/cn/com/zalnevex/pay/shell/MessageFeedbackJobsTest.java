@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -100,9 +102,15 @@ public class MessageFeedbackJobsTest {
         assertEquals(before, TestApp.backend().store.list("feedbacks").size());
     }
 
-    /** J34: the home page's message icon opens the message centre; a kind opens its messages. */
+    /** J34: the home page's message icon opens the message centre, a dot on each kind with unread messages; a kind opens its messages. */
     @Test
     public void messageCentreListsKindsAndMessages() {
+        JsonObject notice = new JsonObject();
+        for (String[] f : new String[][]{{"USER_ID", "U20240001"}, {"MSG_ID", "M034"}, {"TYPE_CODE", "03"}, {"TYPE_NAME", "活动消息"},
+                {"MSG_TITLE", "夏季用电优惠"}, {"SEND_TIME", "20240615080000"}, {"READ_STATUS", "0"}}) {
+            notice.addProperty(f[0], f[1]);
+        }
+        TestApp.backend().store.list("messages").add(notice);
         TestApp.login();
         Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -112,6 +120,8 @@ public class MessageFeedbackJobsTest {
 
         MessageNewActivity centre = Robolectric.buildActivity(MessageNewActivity.class, next).setup().get();
         Screens.waitFor("the message kinds", () -> Screens.findText(centre.findViewById(R.id.message_list), "交易消息") != null);
+        assertEquals(View.VISIBLE, unreadDot(centre, "活动消息").getVisibility());
+        assertEquals(View.GONE, unreadDot(centre, "系统通知").getVisibility());
         Screens.click(Screens.findText(centre.findViewById(R.id.message_list), "交易消息"));
         next = TestApp.nextStarted(centre);
         assertNotNull(next);
@@ -119,5 +129,9 @@ public class MessageFeedbackJobsTest {
 
         MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, next).setup().get();
         Screens.waitFor("the messages", () -> Screens.findText(list.findViewById(R.id.message_list), "缴费成功") != null);
+    }
+
+    private static View unreadDot(MessageNewActivity centre, String kind) {
+        return ((View) Screens.findText(centre.findViewById(R.id.message_list), kind).getParent().getParent()).findViewById(R.id.item_message_unread);
     }
 }

@@ -103,19 +103,27 @@ public class TabsJobsTest {
         assertEquals("空调调到26度更省电。", shadowOf(web).getLastLoadDataWithBaseURL().data);
     }
 
-    /** J07: the Mine tab shows the user's balance, red packets, holdings and profit in yuan (the stand-in sends fen). */
+    /** J07: the Mine tab shows the user's balance, unused red packets, holdings and profit in yuan (the stand-in sends fen). */
     @Test
     public void mineTabShowsMoneyInYuan() {
         JsonObject user = TestApp.backend().store.find("users", "USER_ID", "U20240001");
         user.addProperty("DRW_BAL", "345.60");
         user.addProperty("HOLD_ASSET", "1500.00");
         user.addProperty("INCOME_ASSET", "12.34");
+        for (String[] p : new String[][]{{"P0701", "23.80", "0"}, {"P0702", "9.00", "1"}}) { // with the seeded 5.00: 28.80 unused
+            JsonObject packet = new JsonObject();
+            packet.addProperty("USER_ID", "U20240001");
+            packet.addProperty("PACKET_ID", p[0]);
+            packet.addProperty("AMOUNT", p[1]);
+            packet.addProperty("STATUS", p[2]);
+            TestApp.backend().store.list("packets").add(packet);
+        }
         TestApp.login();
         Main2Activity main = main();
         main.findViewById(R.id.ll_mine).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         TestApp.waitFor("the balance", () -> "345.60".equals(TestApp.text(main, R.id.tv_balance)));
-        assertEquals("345.60", TestApp.text(main, R.id.tv_red_packet_amount));
+        assertEquals("28.80", TestApp.text(main, R.id.tv_red_packet_amount));
         TestApp.waitFor("the holdings", () -> "1,500.00".equals(TestApp.text(main, R.id.tv_holding_amount)));
         assertEquals("12.34", TestApp.text(main, R.id.tv_profit_amount));
     }
