@@ -170,10 +170,11 @@ final class AccountRoutes implements Backend.Routes {
         return o;
     }
 
+    /** The user's log-off application: its status and its check rows (LOG_OFF_ITEMS, in the fields the status screen reads). */
     static JsonElement logOffStatus(Call call) throws ApiError {
         JsonObject o = new JsonObject();
         o.addProperty("status", Beans.str(call.user(), "LOG_OFF_STATUS").isEmpty() ? "0" : Beans.str(call.user(), "LOG_OFF_STATUS"));
-        o.add("userCancelRecordDetailDtos", new JsonArray());
+        o.add("userCancelRecordDetailDtos", call.user().has("LOG_OFF_ITEMS") ? call.user().get("LOG_OFF_ITEMS") : new JsonArray());
         return o;
     }
 
@@ -459,10 +460,12 @@ final class AccountRoutes implements Backend.Routes {
             infos = com.google.gson.JsonParser.parseString(infos.getAsString());
         }
         if (infos != null && infos.isJsonArray()) {
-            // the screen sends the warning amount in yuan and reads it back in fen (BalanceRemind divides by 100)
+            // the screen sends an enabled balance reminder's amount in yuan and reads it back in fen (BalanceRemind
+            // divides by 100); the rows that are off and kinds 20/30 come back as stored
             for (JsonElement i : infos.getAsJsonArray()) {
                 JsonObject info = i.getAsJsonObject();
-                if (!Beans.str(info, "warnAmount").isEmpty()) {
+                if ("10".equals(Beans.str(info, "subType")) && "10".equals(Beans.str(info, "status"))
+                        && !Beans.str(info, "warnAmount").isEmpty()) {
                     info.addProperty("warnAmount", CashierRoutes.toFen(Beans.str(info, "warnAmount")));
                 }
             }

@@ -50,7 +50,7 @@ public class SubscribeJobTest {
         return ((androidx.recyclerview.widget.RecyclerView) screen.findViewById(R.id.recyclerView)).getLayoutManager().findViewByPosition(position);
     }
 
-    /** The balance threshold typed in yuan is stored and shown again as typed when the screen reopens. */
+    /** The balance threshold typed in yuan is stored and shown again as typed when the screen reopens; saved again, every amount stays. */
     @Test
     public void balanceThresholdKeepsItsAmount() throws Exception {
         TestApp.login();
@@ -74,6 +74,12 @@ public class SubscribeJobTest {
 
             BalanceSubscribeActivity again = open(list);
             assertEquals("35.50", ((android.widget.EditText) item(again, 0).findViewById(R.id.et_amount)).getText().toString());
+            Thread.sleep(1000);
+            again.findViewById(R.id.btn_save_subscribe).performClick();
+            TestApp.waitFor("the second save", again::isFinishing);
+            for (int k = 0; k < 3; k++) { // the reminders that are off keep the default 10.00, in fen
+                assertEquals(k == 0 ? "3550" : "1000", household.getAsJsonArray("SUBSCRIBE_INFOS").get(k).getAsJsonObject().get("warnAmount").getAsString());
+            }
         } finally {
             household.remove("SUBSCRIBE_INFOS");
         }
