@@ -5,6 +5,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.Map;
 
@@ -257,11 +258,11 @@ final class StartRoutes implements Backend.Routes {
         return o;
     }
 
-    /** Marks every current protocol agreed by the session's user. */
+    /** Marks the protocols of REC (the PROTOCOL_IDs the consent dialog sends, as a JSON string) agreed by the session's user. */
     static JsonElement agreeProtocols(Call call) throws ApiError {
         JsonObject user = call.user();
-        JsonArray agreed = new JsonArray();
-        for (JsonElement e : call.store.list("protocols")) {
+        JsonArray agreed = user.has("AGREED_PROTOCOLS") ? user.getAsJsonArray("AGREED_PROTOCOLS") : new JsonArray();
+        for (JsonElement e : JsonParser.parseString(call.field("REC")).getAsJsonArray()) {
             agreed.add(e.getAsJsonObject().get("PROTOCOL_ID"));
         }
         user.add("AGREED_PROTOCOLS", agreed);

@@ -64,4 +64,26 @@ public class PrivacyJobTest {
         assertEquals("P01", user.getAsJsonArray("AGREED_PROTOCOLS").get(0).getAsString());
         assertTrue(!dialog.isShowing());
     }
+
+    /** Agreeing stores just the protocols the dialog showed, not one published while it was open. */
+    @Test
+    public void agreeingStoresOnlyTheShownProtocols() {
+        TestApp.login();
+        JsonObject user = TestApp.backend().store.user(TestApp.PHONE);
+        user.add("AGREED_PROTOCOLS", com.google.gson.JsonParser.parseString("[\"P01\"]"));
+        com.google.gson.JsonArray protocols = TestApp.backend().store.list("protocols");
+        protocols.add(com.google.gson.JsonParser.parseString("{\"PROTOCOL_ID\":\"P21\",\"PROTOCOL_NAME\":\"隐私政策\",\"PROTOCOL_URL\":\"/h5/privacy.html\"}"));
+        try {
+            Robolectric.buildActivity(Main2Activity.class).setup();
+            TestApp.waitFor("the consent dialog", () -> consent() != null);
+            protocols.add(com.google.gson.JsonParser.parseString("{\"PROTOCOL_ID\":\"P22\",\"PROTOCOL_NAME\":\"支付服务协议\",\"PROTOCOL_URL\":\"/h5/pay.html\"}"));
+            consent().findViewById(R.id.core_dialog_ok).performClick();
+            TestApp.waitFor("the consent stored", () -> user.getAsJsonArray("AGREED_PROTOCOLS").size() > 1);
+            assertEquals("[\"P01\",\"P21\"]", user.get("AGREED_PROTOCOLS").toString());
+        } finally {
+            while (protocols.size() > 1) {
+                protocols.remove(1);
+            }
+        }
+    }
 }
