@@ -2,7 +2,8 @@
 // under PREFIX (the address an H5 page hands the plugins, e.g. IntentTransformer's url), answered by funcNo with
 // the framework's own JSON {"error_no","error_info","results":[..]}. P04 video witness queue: 501301 joins the
 // queue (store "videoQueue", user ids) and answers the position, 0 = a seat ("videoSeats") takes the caller, with
-// its room as host:port:room; 501302 leaves the queue.
+// its room as host:port:room; 501302 leaves the queue. P04 account opening: an ID photo upload (image_type, no
+// funcNo) answers the card (idno, custname) of the user of user_id.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -41,6 +42,13 @@ final class FrameworkRoutes {
                 results.add(row);
             } else if ("501302".equals(funcNo)) {
                 queue.remove(user);
+            } else if (form.containsKey("image_type") && b.store.user(user.getAsString()) != null) {
+                // the ID photo (IdentityPhotoActivity's upload, is_ocr 1): the card of user_id as the store holds it
+                JsonObject u = b.store.user(user.getAsString());
+                JsonObject row = new JsonObject();
+                row.addProperty("idno", Beans.str(u, "ID_NO"));
+                row.addProperty("custname", Beans.str(u, "USRCNM"));
+                results.add(row);
             } else {
                 reply.addProperty("error_no", -1);
                 reply.addProperty("error_info", "未知功能号: " + funcNo);

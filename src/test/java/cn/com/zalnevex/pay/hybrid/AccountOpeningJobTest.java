@@ -5,27 +5,44 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.activity.h5.AllH5Activity;
+import com.android.jalvirex.framework.message.AppMessage;
+import com.android.jalvirex.framework.module.IModule;
+import com.android.jalvirex.framework.module.ModuleManager;
+import com.android.jalvirex.framework.module.ModuleMessage;
 import com.jalvirex.account.v4.android.ui.OpenMainActivity;
+import com.jalvirex.account.v4.mobile.account.activitys.IdentityPhotoActivity;
 
 /** J108: an H5 page asks the bridge for the account-opening plugin; its main screen opens the given page. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the ID-photo screen shows its photo by file URI (ImageDecoder); one sandbox for the class's backend
 public class AccountOpeningJobTest {
 
     @BeforeClass
@@ -86,5 +103,51 @@ public class AccountOpeningJobTest {
         assertEquals(com.jalvirex.account.v4.android.ui.VideoPlayerActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(base + "/kh/video/risk.mp4", video.getStringExtra("mediaUrl"));
         assertEquals(0, video.getIntExtra("isAutoClose", 1));
+    }
+
+    /** 60002 with action phone: the ID-photo screen takes a photo from the album, uploads it and answers the page's module (60050). */
+    @Test
+    public void pageMessageTakesTheIdPhotoFromTheAlbum() throws Exception {
+        String base = "http://127.0.0.1:" + TestApp.backend().port();
+        TestApp.backend().store.user("13800000002").addProperty("ID_NO", "350102198807150021"); // the holder, 收款人
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // where the screen keeps the photo
+        Environment.getExternalStorageDirectory().mkdirs();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        JSONObject[] answer = new JSONObject[1];
+        ModuleManager.getInstance().registerModule(new IModule() { // the page's module
+            @Override
+            public String onMessageReceive(AppMessage m) {
+                answer[0] = m.getMsgId() == 60050 ? m.getContent() : answer[0];
+                return null;
+            }
+
+            @Override
+            public void onModuleMessage(ModuleMessage m) {
+            }
+        }, "khPhoto");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OpenMainActivity.class).putExtra("url", base + "/kh/m/open/idcard.html");
+        OpenMainActivity open = Robolectric.buildActivity(OpenMainActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        WebView page = findWeb(open.getWindow().getDecorView());
+        shadowOf(page).getWebChromeClient().onJsPrompt(page, page.getUrl(), "callMessage", "{\"funcNo\":\"60002\",\"flowNo\":\"8\","
+                + "\"uuid\":\"u8\",\"userId\":\"13800000002\",\"r\":\"31\",\"imgType\":\"4\",\"funcNum\":\"501520\",\"photoType\":\"1\","
+                + "\"action\":\"phone\",\"url\":\"" + base + "/servlet/json\",\"moduleName\":\"khPhoto\",\"requestParam\":\"user_id=13800000002\"}", promptResult());
+        ShadowLooper.idleMainLooper();
+        Intent next = TestApp.nextStarted(open);
+        assertEquals(IdentityPhotoActivity.class.getName(), next.getComponent().getClassName());
+
+        IdentityPhotoActivity photo = Robolectric.buildActivity(IdentityPhotoActivity.class, next).setup().get();
+        File picked = File.createTempFile("idcard", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(photo).receiveResult(shadowOf(photo).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picked)));
+        ShadowLooper.idleMainLooper();
+        photo.findViewById(com.jalvirex.mobile.account.R.id.fxc_kh_takephoto_btn_takephoto).performClick(); // 识别: upload
+        TestApp.waitFor("the answer to the page", () -> answer[0] != null);
+        assertEquals("350102198807150021", answer[0].getString("idNo"));
+        assertEquals("收款人", answer[0].getString("custName"));
+        assertTrue(answer[0].getString("frontBase64").startsWith("data:image/jpg;base64,"));
     }
 }

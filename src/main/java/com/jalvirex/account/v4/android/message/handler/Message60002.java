@@ -11,6 +11,10 @@ import com.android.jalvirex.framework.JalvirexInitializer;
 import com.android.jalvirex.framework.message.AppMessage;
 import com.android.jalvirex.framework.message.IMessageHandler;
 import com.android.jalvirex.framework.message.MessageManager;
+import com.google.gson.Gson;
+import com.jalvirex.account.v4.mobile.account.activitys.IdentityPhotoActivity;
+import com.jalvirex.fxc.open.base.IntentTransformer;
+import com.jalvirex.fxc.open.base.common.BaseConstant;
 import com.jalvirex.fxc.open.base.grand.PermissionsManager;
 import com.jalvirex.fxc.open.base.grand.PermissionsResultAction;
 
@@ -68,6 +72,8 @@ public class Message60002 implements IMessageHandler {
         }
 
 
+        // The photo screen reads the page's params as its transformer (url, action, imgType, ...), mapped by name.
+        final IntentTransformer transformer = new Gson().fromJson(params.toString(), IntentTransformer.class);
         final String action1 = params.optString("action");
         if (action1.equals("pai") || action1.equals("phone")){
                 PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult((Activity)context,
@@ -77,9 +83,8 @@ public class Message60002 implements IMessageHandler {
                                 JalvirexInitializer.getInstance().getHandler().post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Intent intent = new Intent();
-                                        intent.setClassName(context, "com.jalvirex.account.support.v3.account.activitys.CameraActivity");
-                                        intent.putExtra("intent_trans_params", params.toString());
+                                        Intent intent = new Intent(context, IdentityPhotoActivity.class);
+                                        intent.putExtra(BaseConstant.INTENT_TRANS_PARAMS, transformer);
                                         context.startActivity(intent);
                                     }
                                 });
