@@ -126,6 +126,16 @@ public class EnterpriseJobsTest {
         assertEquals("BF9002", again.getBUSS_FEE_LIST().get(0).getRcvblId());
     }
 
+    /** J82: the single-fee pay chooser opens for an order; its 添加新卡 row opens the add-card screen. */
+    @Test
+    public void businessFeeChooserOpensAddCard() {
+        Intent order = new Intent().putExtra("ORDERAMOUNT", "2600").putExtra("ORDNO", "BO2026082");
+        cn.com.zalnevex.pay.business.fjbusinesspay.buniesspay.BuniessPayChooseActivity c = Robolectric.buildActivity(
+                cn.com.zalnevex.pay.business.fjbusinesspay.buniesspay.BuniessPayChooseActivity.class, order).setup().get();
+        ElecPayJobsTest.click(c.findViewById(R.id.rl_payment_add_newcard_for_ele));
+        Joins.started(c, cn.com.zalnevex.pay.business.bankcard.InputBankCardNumberActivity.class);
+    }
+
     /** J80: the typed household 3500000002 shows in the multi-table bill; its 12.00 bill paid from the balance shows 12.00 元 on the result page. */
     @Test
     public void multiTableBillOfTheTypedHouseholdIsPaid() throws ReflectiveOperationException {

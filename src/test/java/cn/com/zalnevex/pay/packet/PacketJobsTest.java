@@ -135,6 +135,19 @@ public class PacketJobsTest {
         assertEquals("卡密为空", ShadowToast.getTextOfLatestToast());
     }
 
+    /** J96: a card's details, looked up by its number, show it; 立即使用 there opens the use screen. */
+    @Test
+    public void cardDetailsOpenTheUseScreen() {
+        String no = addCard("77772222");
+        cn.com.zalnevex.pay.business.packet.electricard.bean.ElectricCardResInfo card = new cn.com.zalnevex.pay.business.packet.electricard.bean.ElectricCardResInfo();
+        card.setCARD_NO(no);
+        cn.com.zalnevex.pay.business.packet.electricard.ECardDetailActivity d = Robolectric.buildActivity(
+                cn.com.zalnevex.pay.business.packet.electricard.ECardDetailActivity.class, new Intent().putExtra("resInfo", card)).setup().get();
+        TestApp.waitFor("the card", () -> no.equals(TestApp.text(d, R.id.electricCard_detail_tv_cardNo)));
+        cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.click(d.findViewById(R.id.electricCard_detail_tv_useCard));
+        Joins.started(d, ECUseQueryActivity.class);
+    }
+
     /** J97: the cards to give are listed from the store. */
     @Test
     public void giftScreenListsTheUsersCards() {

@@ -267,6 +267,19 @@ public class RegionalJobsTest {
         assertEquals(today, ((android.widget.TextView) done.findViewById(R.id.tv_payforele_result_date)).getText().toString());
     }
 
+    /** J92: business handling in province 35 shows the store's 冬季采暖 tile, which opens the heating screen. */
+    @Test
+    public void businessHandlingTileOpensHeating() {
+        cn.com.zalnevex.pay.utils.SharePreStore.save(org.robolectric.RuntimeEnvironment.getApplication(), "Province_CodeNum_Location", "35");
+        Activity control = Robolectric.buildActivity(cn.com.zalnevex.pay.business.processingbusiness.HeatingControlActivity.class).setup().get();
+        Class<? extends Activity> screen = cn.com.zalnevex.pay.business.processingbusiness.BussinessProcessingActivity.class;
+        Activity b = Robolectric.buildActivity(screen, Joins.started(control, screen)).setup().get();
+        android.view.View tile = b.findViewById(R.id.til_heat_winter);
+        assertEquals("冬季采暖", ((android.widget.TextView) tile.findViewById(R.id.id_textview)).getText().toString());
+        cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.click(tile);
+        Joins.started(b, cn.com.zalnevex.pay.business.processingbusiness.heatingwinter.HeatingWinterActivity.class);
+    }
+
     /** J93: coal-to-electric looks the household up in the chosen province and shows the result screen. */
     @Test
     public void coalToElectricShowsHousehold() {
