@@ -104,6 +104,11 @@ final class ElecPayRoutes implements Backend.Routes {
         return o;
     }
 
+    /** The household's consumer sort code: "01"/"02" (enterprise, which the cashier offers enterprise pay), else "03" (resident). */
+    static String sortCode(JsonObject h) {
+        return Beans.str(h, "CONS_SORT_CODE").isEmpty() ? "03" : Beans.str(h, "CONS_SORT_CODE");
+    }
+
     /** EleNewUserInfoResponseBean: the household, what it owes in fen (TOTAL_PAY_BREACH) and the FORM rows shown. */
     static JsonElement newUserInfo(Call call) throws ApiError {
         JsonObject o = (JsonObject) custInfo(call);
@@ -114,7 +119,7 @@ final class ElecPayRoutes implements Backend.Routes {
         o.addProperty("POWERCOMPANYNM", Beans.str(call.store.data.getAsJsonObject("elecPay"), "POWERCOMPANYNM"));
         o.addProperty("ORG_NO", "35101");
         o.addProperty("MEM_SK", Beans.str(h, "POWER_USER_ID"));
-        o.addProperty("CONS_SORT_CODE", "01");
+        o.addProperty("CONS_SORT_CODE", sortCode(h));
         o.addProperty("PAY_POWER_TYPE", "1");
         o.addProperty("IS_ACTIVITY_MARK", "0");
         o.addProperty("ACTIVITY_CODE", "0");
@@ -228,7 +233,7 @@ final class ElecPayRoutes implements Backend.Routes {
         JsonObject r = PayKit.payResult(order);
         r.addProperty("PAY_STATUS", "01");
         r.addProperty("ISMSGPWD", "0");
-        r.addProperty("CONS_SORT_CODE", "01");
+        r.addProperty("CONS_SORT_CODE", sortCode(h));
         r.addProperty("TXNTYPE", "ELEC");
         r.addProperty("COUPON_AMOUNT", "0.00");
         r.addProperty("POINTS_AMOUNT", "0.00");
@@ -269,7 +274,7 @@ final class ElecPayRoutes implements Backend.Routes {
         r.addProperty("TOTAL_AMOUNT", call.field("TOTAL_AMOUNT"));
         r.addProperty("PAYAMOUNT", fen);
         r.addProperty("PAY_STATUS", "00");
-        r.addProperty("CONS_SORT_CODE", "01");
+        r.addProperty("CONS_SORT_CODE", sortCode(h));
         r.addProperty("TXNTYPE", "ELEC");
         r.addProperty("COUPON_AMOUNT", "0");
         r.addProperty("SALE_PAY_ID", Beans.str(order, "ORDNO"));
@@ -337,7 +342,7 @@ final class ElecPayRoutes implements Backend.Routes {
         r.addProperty("WALLET_ACCDUC_AMOUNT", "0");
         r.addProperty("POINTS_AMOUNT", "0");
         r.addProperty("COUPON_AMOUNT", "0");
-        r.addProperty("CONS_SORT_CODE", "01");
+        r.addProperty("CONS_SORT_CODE", sortCode(h));
         r.addProperty("TXNTYPE", "ELEC");
         return r;
     }

@@ -103,7 +103,7 @@ public class ElecPayJobsTest {
         return follow(first, EleSecondTotalBaseActivity.class);
     }
 
-    /** J58: pick a household, see what it owes, order an amount and pay it from the balance with the pay password. */
+    /** J58: pick a household, see what it owes, order an amount and pay it from the balance with the pay password (a resident's order is not offered enterprise pay). */
     @Test
     public void j58_payElectricityBill() {
         login();
@@ -117,6 +117,7 @@ public class ElecPayJobsTest {
         click(pay.findViewById(R.id.btn_rechange_now));
         PayChooseActivity cashier = follow(pay, PayChooseActivity.class);
         assertEquals("5000", cashier.getIntent().getStringExtra("ORDERAMOUNT"));
+        assertEquals(android.view.View.GONE, cashier.findViewById(R.id.rl_payment_enterprise_for_ele).getVisibility()); // a resident household
         payFromBalance(cashier);
         assertEquals(owed.subtract(new java.math.BigDecimal("50")).toPlainString(), h.get("OWED").getAsString());
         assertNotNull(TestApp.backend().store.find("records", "TARGET", "3500000001"));
