@@ -2,6 +2,7 @@ package cn.com.zalnevex.pay.login;
 
 import cn.com.zalnevex.pay.SecureKeys;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
@@ -68,8 +69,9 @@ public class LoginJobTest {
         ((WidgetEditText) screen.findViewById(R.id.widget_login_account)).getEdit().setText("3500000001");
         ((WidgetEditText) screen.findViewById(R.id.widget_login_account)).getEdit().requestFocus(); // the user taps each field
         SecureKeys.type(((WidgetEditText) screen.findViewById(R.id.widget_login_password)).getEncryptEdit(), "654320");
+        assertFalse(screen.findViewById(R.id.tv_login_twovalidation).isShown()); // the SMS step's code button shows with its step only
         screen.findViewById(R.id.btn_login_confirm).performClick();
-        TestApp.waitFor("the SMS step", () -> screen.findViewById(R.id.ly_login_twovalidation).getVisibility() == android.view.View.VISIBLE);
+        TestApp.waitFor("the SMS step", () -> screen.findViewById(R.id.tv_login_twovalidation).isShown());
         screen.findViewById(R.id.tv_login_twovalidation).performClick();
         ((android.widget.EditText) screen.findViewById(R.id.et_login_twovalidation)).setText("123456");
         TestApp.resetToasts();
