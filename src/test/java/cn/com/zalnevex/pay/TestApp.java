@@ -1,17 +1,31 @@
 package cn.com.zalnevex.pay;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -98,5 +112,58 @@ public final class TestApp {
     public static String text(Activity a, int id) {
         View v = a.findViewById(id);
         return v instanceof TextView ? ((TextView) v).getText().toString() : null;
+    }
+
+    /**
+     * What a user must see before pressing a control or typing into a field: laid out on the screen (its
+     * scrolling parent scrolled to it) more than 3 dp each way, not cut off by a title or a list, with a word
+     * (text or hint) or a picture in it or under it. Runs in native graphics (a test on a phone-sized screen,
+     * e.g. {@code @Config(qualifiers = "w360dp-h740dp-xxhdpi")}), and writes the window as
+     * target/screenshots/shown-WHAT.png.
+     */
+    public static void assertShown(String what, View v) {
+        assertEquals("native graphics for " + what, GraphicsMode.Mode.NATIVE, ConfigurationRegistry.get(GraphicsMode.Mode.class));
+        assertNotNull(what + " is in the layout", v);
+        shadowOf(Looper.getMainLooper()).idle();
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect r = new Rect();
+        float least = 3 * v.getResources().getDisplayMetrics().density;
+        boolean onScreen = v.isShown() && v.getGlobalVisibleRect(r);
+        assertTrue(what + " is shown on the screen, " + r, onScreen && r.width() > least && r.height() > least);
+        assertTrue(what + " shows a word or a picture", wordOrPicture(v));
+        View root = v.getRootView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File(System.getProperty("screenshot.dir", "target/screenshots"));
+        dir.mkdirs();
+        try (OutputStream out = new FileOutputStream(new File(dir, "shown-" + what + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static boolean wordOrPicture(View v) {
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
+            return false;
+        }
+        if (v instanceof TextView && (((TextView) v).getText().toString().trim().length() > 0
+                || ((TextView) v).getHint() != null && ((TextView) v).getHint().toString().trim().length() > 0)) {
+            return true;
+        }
+        if (v instanceof ImageView && (((ImageView) v).getDrawable() != null || v.getBackground() != null)
+                || v instanceof CompoundButton && ((CompoundButton) v).getButtonDrawable() != null
+                || v instanceof Switch && ((Switch) v).getThumbDrawable() != null) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (wordOrPicture(((ViewGroup) v).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
