@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -103,8 +105,10 @@ public class BillsScanPaymentsTest {
         assertEquals("您的账户余额不足，请充值", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J44: a merchant order paid from the wallet balance with the pay password. */
+    /** J44: a merchant order paid from the wallet balance (shown in its row) with the pay password. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void j44_merchantOrderPaidFromBalance() {
         TestApp.login();
         BigDecimal before = balance(TestApp.PHONE);
@@ -113,6 +117,8 @@ public class BillsScanPaymentsTest {
                 .putExtra("MONEY", "12.00").putExtra("ORDNO", P09.str(order, "ORDNO"));
         MerchantPaymentActivity a = Robolectric.buildActivity(MerchantPaymentActivity.class, i).setup().get();
         P09.waitFor("the balance", () -> String.valueOf(TestApp.text(a, R.id.tv_bank_wno)).endsWith("元"));
+        assertEquals(a.findViewById(R.id.rl_payment_item_account), a.findViewById(R.id.tv_bank_wno).getParent());
+        TestApp.assertShown("J44 钱包支付", a.findViewById(R.id.rl_payment_item_account));
         P09.click(a, R.id.rl_payment_item_account);
         ScanPaymentAccountActivity pay = P09.follow(a, ScanPaymentAccountActivity.class);
         ((EditText) pay.findViewById(R.id.edt_smsCode)).setText("123456");
@@ -254,8 +260,13 @@ public class BillsScanPaymentsTest {
         P09.waitFor("the detail", () -> "-45.20".equals(TestApp.text(d, R.id.tv_money)));
     }
 
-    /** J48: the filter's 充值账单 leaves only recharges: of a recharge and a consumption of the user's, only the recharge is listed. */
+    /**
+     * J48: the filter's 充值账单 leaves only recharges: of a recharge and a consumption of the user's, only the recharge is
+     * listed; each other choice is reached from the top bar's 筛选 and titles the list; the back button closes it.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void j48_filterLeavesOnlyTheChosenKind() {
         TestApp.login();
         JsonObject r = P09.record("B", "11", "30.80", "余额充值", "20240412090000");
@@ -263,7 +274,10 @@ public class BillsScanPaymentsTest {
         DetailAllActivity a = Robolectric.buildActivity(DetailAllActivity.class).setup().get();
         ListView list = a.findViewById(R.id.list_view);
         P09.waitFor("the records", () -> list.getAdapter().getCount() > 3);
+        TestApp.assertShown("J48 title", a.findViewById(R.id.tv_list_all_details_toptitle));
+        TestApp.assertShown("J48 筛选", a.findViewById(R.id.screen_detail));
         P09.click(a, R.id.screen_detail);
+        TestApp.assertShown("J48 充值", shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rb_pay));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rb_pay).performClick();
         P09.waitFor("the recharges", () -> list.getAdapter().getCount() > 2);
         java.util.List<String> types = new java.util.ArrayList<>(), ordNos = new java.util.ArrayList<>();
@@ -274,6 +288,19 @@ public class BillsScanPaymentsTest {
         }
         assertTrue(ordNos.contains(P09.str(r, "ORDNO")));
         assertTrue(types.toString(), types.stream().allMatch(t -> t.equals("11") || t.equals("RECHARGE")));
+        int[] choices = {R.id.rb_all, R.id.rb_cash, R.id.rb_transfer, R.id.rb_consume, R.id.rb_refund, R.id.rb_financing, R.id.rb_withhold};
+        String[] titles = {"交易记录", "提现账单", "转账账单", "消费账单", "退款账单", "理财账单", "光伏账单"};
+        for (int k = 0; k < choices.length; k++) {
+            TestApp.assertShown("J48 筛选", a.findViewById(R.id.screen_detail));
+            P09.click(a, R.id.screen_detail);
+            View choice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(choices[k]);
+            TestApp.assertShown("J48 " + titles[k], choice);
+            choice.performClick();
+            assertEquals(titles[k], TestApp.text(a, R.id.tv_list_all_details_toptitle));
+        }
+        TestApp.assertShown("J48 back", a.findViewById(R.id.iv_back));
+        P09.click(a, R.id.iv_back);
+        assertTrue(a.isFinishing());
     }
 
     /** J49: the electronic bill page (route /business/newbill) loads the bill H5 from the stand-in. */

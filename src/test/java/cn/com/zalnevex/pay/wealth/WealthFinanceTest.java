@@ -25,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -61,6 +63,8 @@ public class WealthFinanceTest {
 
     /** J51: the fund page (enterFund into its H5), its goBuy bridge, buying 10 yuan with the bound card. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void j51_openAndBuyFundWithCard() {
         TestApp.login();
         JsonObject card = P09.store().find("cards", "CARDID", "C0001");
@@ -73,6 +77,7 @@ public class WealthFinanceTest {
         web.goBuy();
         TreasureIntoActivity into = P09.follow(web, TreasureIntoActivity.class);
         P09.waitFor("the bound card", () -> "测试银行".equals(TestApp.text(into, R.id.tv_bank_name)));
+        TestApp.assertShown("J51 amount", into.findViewById(R.id.et_begin_input_money));
         ((EditText) into.findViewById(R.id.et_begin_input_money)).setText("10");
         ((CheckBox) into.findViewById(R.id.tv_check_box)).setChecked(true);
         P09.click(into, R.id.btn_confirm_into);
@@ -187,12 +192,16 @@ public class WealthFinanceTest {
 
     /** J53: automatic transfer: a province and a 10-digit household lead to the auto-payment set-up; 立即开通 signs it and the fund page reads it signed. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w320dp-h480dp-hdpi") // a small phone: the record list's fixed height pushed the province off it
     public void j53_autoTransferHouseholdQuery() {
         TestApp.login();
         JsonObject user = P09.store().find("users", "USER_ID", "U20240001");
         user.addProperty("RELFLG", "3"); // opening asks a verified identity
         try {
             AutomaticBindingActivity a = Robolectric.buildActivity(AutomaticBindingActivity.class).setup().get();
+            TestApp.assertShown("J53 province", a.findViewById(R.id.tv_payforele_first_province));
+            TestApp.assertShown("J53 交费地区", a.findViewById(R.id.ly_payforele_first_selectprovinces));
             P09.click(a, R.id.ly_payforele_first_selectprovinces);
             GridView grid = field(a, "popGridView");
             P09.waitFor("the province list", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
@@ -316,6 +325,8 @@ public class WealthFinanceTest {
 
     /** J57: photovoltaic signing: the list screen's add button, area and generation number with its password. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void j57_signPhotovoltaicNumber() {
         TestApp.login();
         PhotovoltaicSignListActivity list = Robolectric.buildActivity(PhotovoltaicSignListActivity.class).setup().get();
@@ -327,7 +338,9 @@ public class WealthFinanceTest {
         ListView areas = ((android.app.DialogFragment) sign.getFragmentManager().findFragmentByTag("dialog"))
                 .getDialog().findViewById(R.id.dialog_lv_area);
         areas.performItemClick(null, 0, 0);
+        TestApp.assertShown("J57 generation number", sign.findViewById(R.id.add_number_from));
         ((cn.com.zalnevex.pay.view.EncryptEditText) sign.findViewById(R.id.add_number_from)).getCommonEdit().setText("8800000001");
+        TestApp.assertShown("J57 query password", sign.findViewById(R.id.user_password));
         ((EditText) sign.findViewById(R.id.user_password)).setText("222222");
         P09.click(sign, R.id.btn_next);
         P09.follow(sign, cn.com.zalnevex.pay.business.photovoltaic.PhotovoltaicSignDetailActivity.class);
