@@ -51,6 +51,7 @@ import cn.com.zalnevex.pay.business.photovoltaic.ChooseSettlementAccountActivity
 import cn.com.zalnevex.pay.business.photovoltaic.PhotovoltaicSignDetailActivity;
 import cn.com.zalnevex.pay.business.photovoltaic.PhotovoltaicSignListActivity;
 import cn.com.zalnevex.pay.business.photovoltaic.SignPhotovoltaicActivity;
+import cn.com.zalnevex.pay.business.photovoltaic.pwd.ReviseHouseholdPassword;
 
 /** Part P10 jobs: the treasure fund, financial services, three gifts and photovoltaic signing, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -376,6 +377,30 @@ public class WealthFinanceTest {
                 .putExtra("TYPE", "1").putExtra("AREA_CODE", "35").putExtra("GEN_POWER_NO", "8800000002");
         PhotovoltaicSignDetailActivity shown = Robolectric.buildActivity(PhotovoltaicSignDetailActivity.class, again).setup().get();
         P09.waitFor("the signed account", () -> "测试银行(尾号0001)".equals(TestApp.text(shown, R.id.tv_settle)));
+    }
+
+    /** J57: a generation number's query password changed on its password screen with the SMS code. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void j57_changeQueryPassword() {
+        TestApp.login();
+        JsonObject g = P09.store().find("genPowerStations", "GEN_POWER_NO", "8800000002");
+        try {
+            Intent i = new Intent(RuntimeEnvironment.getApplication(), ReviseHouseholdPassword.class)
+                    .putExtra("GEN_POWER_NO", "8800000002").putExtra("AREA_CODE", "35");
+            ReviseHouseholdPassword r = Robolectric.buildActivity(ReviseHouseholdPassword.class, i).setup().get();
+            ((EditText) r.findViewById(R.id.et_household_message)).setText("123456");
+            ((EditText) r.findViewById(R.id.cet_old_pwd)).setText("333333");
+            TestApp.assertShown("J57 new password", r.findViewById(R.id.cet_household_revise_querypwd));
+            ((EditText) r.findViewById(R.id.cet_household_revise_querypwd)).setText("456789");
+            TestApp.assertShown("J57 new password again", r.findViewById(R.id.cet_set_verifypwd));
+            ((EditText) r.findViewById(R.id.cet_set_verifypwd)).setText("456789");
+            P09.click(r, R.id.btn_commit);
+            P09.waitFor("the new password", () -> "456789".equals(P09.str(g, "QUERY_PWD")));
+        } finally {
+            g.addProperty("QUERY_PWD", "333333");
+        }
     }
 
     /** J57 rule: a short query password shows the screen's own message. */
