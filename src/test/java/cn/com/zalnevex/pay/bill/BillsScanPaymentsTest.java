@@ -61,6 +61,7 @@ import cn.com.zalnevex.pay.utils.ViewUtil;
  * the bill H5 pages and the legacy quick-card pay, each against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // TestApp.assertShown; one sandbox for the class's backend
 public class BillsScanPaymentsTest {
 
     @BeforeClass
@@ -107,7 +108,6 @@ public class BillsScanPaymentsTest {
 
     /** J44: a merchant order paid from the wallet balance (shown in its row) with the pay password. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void j44_merchantOrderPaidFromBalance() {
         TestApp.login();
@@ -265,7 +265,6 @@ public class BillsScanPaymentsTest {
      * listed; each other choice is reached from the top bar's 筛选 and titles the list; the back button closes it.
      */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void j48_filterLeavesOnlyTheChosenKind() {
         TestApp.login();

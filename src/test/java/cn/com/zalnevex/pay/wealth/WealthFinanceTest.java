@@ -55,6 +55,7 @@ import cn.com.zalnevex.pay.business.photovoltaic.pwd.ReviseHouseholdPassword;
 
 /** Part P10 jobs: the treasure fund, financial services, three gifts and photovoltaic signing, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // TestApp.assertShown; one sandbox for the class's backend
 public class WealthFinanceTest {
 
     @BeforeClass
@@ -64,7 +65,6 @@ public class WealthFinanceTest {
 
     /** J51: the fund page (enterFund into its H5), its goBuy bridge, buying 10 yuan with the bound card. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void j51_openAndBuyFundWithCard() {
         TestApp.login();
@@ -193,7 +193,6 @@ public class WealthFinanceTest {
 
     /** J53: automatic transfer: a province and a 10-digit household lead to the auto-payment set-up; 立即开通 signs it and the fund page reads it signed. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w320dp-h480dp-hdpi") // a small phone: the record list's fixed height pushed the province off it
     public void j53_autoTransferHouseholdQuery() {
         TestApp.login();
@@ -326,7 +325,6 @@ public class WealthFinanceTest {
 
     /** J57: photovoltaic signing: the list screen's add button, area and generation number with its password. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void j57_signPhotovoltaicNumber() {
         TestApp.login();
@@ -381,7 +379,6 @@ public class WealthFinanceTest {
 
     /** J57: a generation number's query password changed on its password screen with the SMS code. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void j57_changeQueryPassword() {
         TestApp.login();
