@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -35,6 +36,7 @@ import cn.com.zalnevex.pay.activity.guide.merge.binding.BindingAccountBindActivi
 import cn.com.zalnevex.pay.activity.guide.merge.binding.BindingAccountListActivity;
 import cn.com.zalnevex.pay.activity.guide.merge.binding.BindingAddAccountActivity;
 import cn.com.zalnevex.pay.activity.guide.merge.binding.ChooseEcProvinceActivity;
+import cn.com.zalnevex.pay.base.javajsbridge.JavaInterfaces4JS;
 import cn.com.zalnevex.pay.selector.SortModel;
 
 /**
@@ -131,12 +133,16 @@ public class BindHouseholdJobTest {
         }
     }
 
-    /** The add screen filled for the province's household, "next" tapped and the slider captcha passed. */
+    /** The household list's add row tapped, then the add screen filled (fillAdd). */
     private static BindingAddAccountActivity addWithQueryPassword(String id, String password) throws Exception {
         route();
         BindingAccountListActivity list = open(BindingAccountListActivity.class);
         list.findViewById(R.id.rl_add_account).performClick();
-        BindingAddAccountActivity add = open(BindingAddAccountActivity.class);
+        return fillAdd(open(BindingAddAccountActivity.class), id, password);
+    }
+
+    /** The add screen filled for the province's household, "next" tapped and the slider captcha passed. */
+    private static BindingAddAccountActivity fillAdd(BindingAddAccountActivity add, String id, String password) {
         pickProvince(add, "测试省");
         ((EditText) add.findViewById(R.id.add_account_number)).setText(id);
         ((EditText) add.findViewById(R.id.add_account_password)).setText(password);
@@ -167,19 +173,53 @@ public class BindHouseholdJobTest {
         JsonObject household = TestApp.backend().store.find("households", "POWER_USER_ID", "3500000002");
         try {
             addWithQueryPassword("3500000002", "111111");
-            BindingAccountBindActivity bind = open(BindingAccountBindActivity.class);
+            BindingAccountBindActivity bind = bindWithSms();
             assertEquals("王二", TestApp.text(bind, R.id.tv_account_name));
             assertEquals(TestApp.PHONE, TestApp.text(bind, R.id.tv_tel_no));
-            bind.findViewById(R.id.btn_verify).performClick();
-            TestApp.waitFor("the SMS code sent", () -> "校验码发送成功，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
-            ((EditText) bind.findViewById(R.id.et_verifyCode)).setText("123456");
-            TestApp.resetToasts();
-            bind.findViewById(R.id.btn_commit).performClick();
-            TestApp.waitFor("the binding", bind::isFinishing);
-            assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
             assertEquals("U20240001", household.get("OWNER_USER_ID").getAsString());
             householdList(2);
         } finally {
+            household.addProperty("OWNER_USER_ID", "");
+        }
+    }
+
+    /** The bind screen that follows the add screen: the SMS code sent, typed and the binding confirmed. */
+    private static BindingAccountBindActivity bindWithSms() {
+        BindingAccountBindActivity bind = open(BindingAccountBindActivity.class);
+        bind.findViewById(R.id.btn_verify).performClick();
+        TestApp.waitFor("the SMS code sent", () -> "校验码发送成功，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) bind.findViewById(R.id.et_verifyCode)).setText("123456");
+        TestApp.resetToasts();
+        bind.findViewById(R.id.btn_commit).performClick();
+        TestApp.waitFor("the binding", bind::isFinishing);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        return bind;
+    }
+
+    /** A user with no household: the list loads the add-household page, whose button (the bridge's addEleAccount) opens the add screen; the household added is listed. */
+    @Test
+    public void userWithoutHouseholdAddsOneFromThePage() throws Exception {
+        TestApp.login();
+        JsonObject own = TestApp.backend().store.find("households", "POWER_USER_ID", "3500000001");
+        JsonObject household = TestApp.backend().store.find("households", "POWER_USER_ID", "3500000002");
+        own.addProperty("OWNER_USER_ID", "");
+        try {
+            route();
+            BindingAccountListActivity list = open(BindingAccountListActivity.class);
+            WebView page = list.findViewById(R.id.webview_layout);
+            TestApp.waitFor("the add-household page", () -> page.getVisibility() == View.VISIBLE);
+            String url = shadowOf(page).getLastLoadedUrl();
+            assertEquals("http://127.0.0.1:" + TestApp.backend().port() + "/mobresource/webhtml5/helpcenter/add-user-id.html", url);
+            try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+                assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("interfaceName: 'addEleAccount'"));
+            }
+            new JavaInterfaces4JS(list).addEleAccount(status -> { });
+            fillAdd(open(BindingAddAccountActivity.class), "3500000002", "111111");
+            bindWithSms();
+            assertEquals("U20240001", household.get("OWNER_USER_ID").getAsString());
+            householdList(1);
+        } finally {
+            own.addProperty("OWNER_USER_ID", "U20240001");
             household.addProperty("OWNER_USER_ID", "");
         }
     }
