@@ -63,6 +63,7 @@ final class CashierRoutes implements Backend.Routes {
         b.on("/mobilepay/rest/rechargemob/rechargepay", CashierRoutes::recharge);
         b.on("/mobilepay/rest/cardlistmob/withdrawal", CashierRoutes::withdraw);
         b.on("/debapi/getPayWay", CashierRoutes::payWay);
+        b.on("/mobilepay/rest/orderpay/paywaylist", CashierRoutes::payWay); // the business-fee chooser (BuniessPayChooseActivity)
         b.on("/debapi/unPWDPayMark2", CashierRoutes::payMark);
         b.on("/mobilepay/rest/consumeunionmob/unpwdpaymark", CashierRoutes::payMark);
         b.on("/debapi/accountPay2", c -> pay(c, false));
@@ -157,7 +158,7 @@ final class CashierRoutes implements Backend.Routes {
         o.addProperty("ISPERFECT", "1");
         o.addProperty("ISWITHDRAWDEPOSIT", "01".equals(Beans.str(c, "CARD_TYPE")) ? "N" : "Y"); // Y credit, N debit
         o.addProperty("ISCASH", "01".equals(Beans.str(c, "CARD_TYPE")) ? "1" : "0");
-        o.addProperty("QUICKSIGNSHOWFLAG", "0");
+        o.addProperty("QUICKSIGNSHOWFLAG", "1"); // bound as a quick card (ISQUICK 1): opened, so the choosers' card rows pay; "0" would ask to open it again
         return o;
     }
 

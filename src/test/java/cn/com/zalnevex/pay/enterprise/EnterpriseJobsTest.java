@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.zalnevex.pay.R;
@@ -35,8 +37,10 @@ import cn.com.zalnevex.pay.business.lifepay.water.activity.LivesChargeCheckActiv
 import cn.com.zalnevex.pay.business.lifepay.water.activity.LivesWaterSuccessActivity;
 import cn.com.zalnevex.pay.business.lifepay.water.activity.LivesChargeCitySelectActivity;
 
-/** P15 jobs against the backend stand-in. */
+/** P15 jobs against the backend stand-in (on a phone screen in native graphics, for TestApp.assertShown: one sandbox, one stand-in). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class EnterpriseJobsTest {
 
     @BeforeClass
@@ -125,14 +129,53 @@ public class EnterpriseJobsTest {
         assertEquals("BF9002", again.getBUSS_FEE_LIST().get(0).getRcvblId());
     }
 
-    /** J82: the single-fee pay chooser opens for an order; its 添加新卡 row opens the add-card screen. */
+    /** J82: the single-fee pay chooser offers, for a fee above the balance, the balance as short and the bound card (its 添加新卡 row
+     *  opens the add-card screen); the fee is paid by the card with the pay password. */
     @Test
-    public void businessFeeChooserOpensAddCard() {
-        Intent order = new Intent().putExtra("ORDERAMOUNT", "2600").putExtra("ORDNO", "BO2026082");
+    public void businessFeeAboveTheBalanceIsPaidByCard() {
+        com.google.gson.JsonObject user = TestApp.backend().store.find("users", "USER_ID", "U20240001");
+        java.math.BigDecimal balance = new java.math.BigDecimal(user.get("DRW_BAL").getAsString());
+        String amount = balance.add(new java.math.BigDecimal("26.00")).setScale(2).toPlainString();
+        com.google.gson.JsonObject card = TestApp.backend().store.find("cards", "CARDID", "C0001");
+        java.math.BigDecimal cardBalance = new java.math.BigDecimal(card.get("BALANCE").getAsString());
+        com.google.gson.JsonObject fee = new com.google.gson.JsonObject();
+        fee.addProperty("ITEM_ID", "BF9082");
+        fee.addProperty("POWER_USER_ID", "3500000002");
+        fee.addProperty("NAME", "业务费-增容");
+        fee.addProperty("AMOUNT", amount);
+        fee.addProperty("STATUS", "0");
+        TestApp.backend().store.list("bizItems").add(fee);
+        com.google.gson.JsonObject order = new com.google.gson.JsonObject();
+        order.addProperty("ORDNO", "BO2026082");
+        order.addProperty("USER_ID", "U20240001");
+        order.addProperty("TYPE", "BUSIFEE");
+        order.addProperty("TARGET", "BF9082");
+        order.addProperty("ORDERAMOUNT", amount);
+        order.addProperty("STATUS", "00");
+        com.google.gson.JsonArray fees = new com.google.gson.JsonArray();
+        fees.add(fee.deepCopy());
+        order.add("FEES", fees);
+        TestApp.backend().store.list("bizOrders").add(order);
+        Intent in = new Intent().putExtra("ORDERAMOUNT", amount.replace(".", "")).putExtra("ORDNO", "BO2026082");
         cn.com.zalnevex.pay.business.fjbusinesspay.buniesspay.BuniessPayChooseActivity c = Robolectric.buildActivity(
-                cn.com.zalnevex.pay.business.fjbusinesspay.buniesspay.BuniessPayChooseActivity.class, order).setup().get();
+                cn.com.zalnevex.pay.business.fjbusinesspay.buniesspay.BuniessPayChooseActivity.class, in).setup().get();
+        ListView cards = c.findViewById(R.id.lv_quickbank);
+        TestApp.waitFor("the bound cards", () -> cards.getAdapter() != null && cards.getAdapter().getCount() == 1);
+        assertEquals(View.GONE, c.findViewById(R.id.rl_account_balance).getVisibility());
+        assertEquals("余额  " + balance.setScale(2) + "元（余额不足）", TestApp.text(c, R.id.tv_balance_notenough));
         ElecPayJobsTest.click(c.findViewById(R.id.rl_payment_add_newcard_for_ele));
         Joins.started(c, cn.com.zalnevex.pay.business.bankcard.InputBankCardNumberActivity.class);
+        TestApp.assertShown("the bound card", cards.getChildAt(0));
+        ElecPayJobsTest.click(cards.getChildAt(0));
+        cn.com.zalnevex.pay.business.fjbusinesspay.buniesspay.BusniessPayHavePwdActivity pwd = ElecPayJobsTest.follow(c,
+                cn.com.zalnevex.pay.business.fjbusinesspay.buniesspay.BusniessPayHavePwdActivity.class);
+        assertEquals("C0001", pwd.getIntent().getStringExtra("CARDID"));
+        cn.com.zalnevex.pay.SecureKeys.type(pwd.findViewById(R.id.cedt_paypwd), "123456");
+        ElecPayJobsTest.click(pwd.findViewById(R.id.btn_submit));
+        TestApp.waitFor("the payment", pwd::isFinishing);
+        assertEquals(1008, shadowOf(pwd).getResultCode());
+        assertEquals("1", fee.get("STATUS").getAsString());
+        assertEquals(cardBalance.subtract(new java.math.BigDecimal(amount)), new java.math.BigDecimal(card.get("BALANCE").getAsString()));
     }
 
     /** J80: the typed household 3500000002 shows in the multi-table bill; its 12.00 bill paid from the balance shows 12.00 元 on the result page. */
