@@ -250,14 +250,25 @@ final class BillRoutes implements Backend.Routes {
         return o;
     }
 
-    /** Whether an e-invoice can be had for the household's paid order (an order of another household gives none). */
+    /** Whether an e-invoice can be had for the household's paid order PAY_ORDER_ID (an order of another household gives none) or, sent
+     *  no order (the invoice page, reading QueryBillListBean), for any order paid for it: REC those orders (AMOUNT yuan, BILL_DATA paid at). */
     static JsonElement invoice(Call call) throws ApiError {
         call.user();
         JsonObject h = PayKit.household(call);
         JsonObject o = new JsonObject();
-        JsonObject order = call.store.find("bizOrders", "PAYORDERID", call.field("PAY_ORDER_ID"));
-        o.addProperty("INVOICE_FLAG", order != null && "02".equals(Beans.str(order, "STATUS"))
-                && Beans.str(h, "POWER_USER_ID").equals(Beans.str(order, "TARGET")) ? "1" : "0");
+        JsonArray rec = new JsonArray();
+        for (JsonElement e : call.store.list("bizOrders")) {
+            JsonObject order = e.getAsJsonObject();
+            if ("02".equals(Beans.str(order, "STATUS")) && Beans.str(h, "POWER_USER_ID").equals(Beans.str(order, "TARGET"))
+                    && (call.field("PAY_ORDER_ID").isEmpty() || call.field("PAY_ORDER_ID").equals(Beans.str(order, "PAYORDERID")))) {
+                JsonObject bill = new JsonObject();
+                bill.addProperty("AMOUNT", Beans.str(order, "ORDERAMOUNT")); // yuan
+                bill.addProperty("BILL_DATA", Beans.str(order, "PAYTIME"));
+                rec.add(bill);
+            }
+        }
+        o.addProperty("INVOICE_FLAG", rec.size() > 0 ? "1" : "0");
+        o.add("REC", rec);
         o.addProperty("POVINCE_CODE", Beans.str(h, "AREA_CODE"));
         o.addProperty("POWER_USER_NAME", Beans.str(h, "POWER_USER_NAME"));
         o.addProperty("POWER_USER_ADDRESS", Beans.str(h, "POWER_USER_ADDRESS"));

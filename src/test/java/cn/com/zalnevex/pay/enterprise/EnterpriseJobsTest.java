@@ -234,7 +234,11 @@ public class EnterpriseJobsTest {
         String url = shadowOf((android.webkit.WebView) a.findViewById(R.id.h5_webview)).getLastLoadedUrl();
         assertEquals("http://127.0.0.1:" + TestApp.backend().port() + "/mobresource/webhtml5/intelligence/eleinvoice/invoice.html", url);
         try (java.io.InputStream page = new java.net.URL(url).openStream()) {
-            assertTrue(new String(page.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("call('getBaseData'"));
+            String text = new String(page.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            assertTrue(text.contains("call('getBaseData'"));
+            // it asks each household's invoice (requestAysnc to getinvoice) and offers adding a household (BindingAccountEleInvoice)
+            assertTrue(text.contains("call('requestAysnc'") && text.contains("/mobilepay/rest/invoicecontrol/getinvoice")
+                    && text.contains("'controllerName-android': 'cn.com.zalnevex.pay.business.electronicinvoice.BindingAccountEleInvoice'"));
         }
     }
 
@@ -358,11 +362,28 @@ public class EnterpriseJobsTest {
         }
     }
 
-    /** J81: a household taken for e-invoices with its query password and SMS code is in the invoice page's household list. */
+    /** J81: the invoice page's 添加户号 opens the binding screen; a household taken there with its query password and SMS code is in the
+     *  page's household list again, and the page's invoice question for it answers the e-invoice of its paid order. */
     @Test
-    public void eInvoiceHouseholdIsBoundAndListed() {
+    public void eInvoiceHouseholdIsBoundAndListed() throws org.json.JSONException {
+        com.google.gson.JsonObject paid = new com.google.gson.JsonObject();
+        paid.addProperty("ORDNO", "OINV81");
+        paid.addProperty("USER_ID", "U20240001");
+        paid.addProperty("TYPE", "ELEC");
+        paid.addProperty("TARGET", "3500000002");
+        paid.addProperty("ORDERAMOUNT", "23.40");
+        paid.addProperty("STATUS", "02");
+        paid.addProperty("PAYTIME", "20260301101500");
+        paid.addProperty("PAYORDERID", "P81");
+        TestApp.backend().store.list("bizOrders").add(paid);
+        cn.com.zalnevex.pay.business.electronicinvoice.EleInvonceListH5Activity page = Robolectric.buildActivity(
+                cn.com.zalnevex.pay.business.electronicinvoice.EleInvonceListH5Activity.class, new Intent().putExtra("flag", "1")).setup().get();
+        cn.com.zalnevex.pay.business.electronicinvoice.JSBridge4EletronicvoiceList bridge =
+                new cn.com.zalnevex.pay.business.electronicinvoice.JSBridge4EletronicvoiceList(page);
+        bridge.goToActivity("cn.com.zalnevex.pay.business.electronicinvoice.BindingAccountEleInvoice", null, status -> { });
+        Intent toBind = shadowOf(page).getNextStartedActivityForResult().intent;
         cn.com.zalnevex.pay.business.electronicinvoice.BindingAccountEleInvoice b = Robolectric.buildActivity(
-                cn.com.zalnevex.pay.business.electronicinvoice.BindingAccountEleInvoice.class).setup().get();
+                cn.com.zalnevex.pay.business.electronicinvoice.BindingAccountEleInvoice.class, toBind).setup().get();
         b.findViewById(R.id.ly_ele_address).performClick();
         Intent pick = shadowOf(b).getNextStartedActivityForResult().intent;
         shadowOf(b).receiveResult(pick, 1310, new Intent().putExtra("Province", "福建").putExtra("ProvinceNumber", "35"));
@@ -372,22 +393,27 @@ public class EnterpriseJobsTest {
         b.findViewById(R.id.btn_confirm).performClick();
         TestApp.waitFor("the binding", b::isFinishing);
         assertEquals(1031, shadowOf(b).getResultCode());
-        cn.com.zalnevex.pay.business.electronicinvoice.EleInvonceListH5Activity page = Robolectric.buildActivity(
-                cn.com.zalnevex.pay.business.electronicinvoice.EleInvonceListH5Activity.class, new Intent().putExtra("flag", "1")).setup().get();
-        String[] listed = new String[1];
-        new cn.com.zalnevex.pay.business.electronicinvoice.JSBridge4EletronicvoiceList(page).getBaseData(
+        shadowOf(page).receiveResult(toBind, 1031, null); // the screen loads its page again
+        String[] listed = new String[2];
+        cn.com.zalnevex.pay.business.electronicinvoice.JSBridge4EletronicvoiceList.IContentJSCallback answer =
                 new cn.com.zalnevex.pay.business.electronicinvoice.JSBridge4EletronicvoiceList.IContentJSCallback() {
                     @Override
                     public void callback(com.msj.javajsbright.ResponseStatus status, String content) {
-                        listed[0] = content;
+                        listed[listed[0] == null ? 0 : 1] = content;
                     }
 
                     @Override
                     public void callbackResponse(com.msj.javajsbright.ResponseStatus status) {
                     }
-                });
+                };
+        bridge.getBaseData(answer);
         TestApp.waitFor("the households", () -> listed[0] != null);
         assertTrue(listed[0].contains("\"POWER_USER_ID\":\"3500000002\""));
+        // per household the page asks the stand-in's getinvoice (its own server) through requestAysnc
+        bridge.requestAysnc("http://127.0.0.1:" + TestApp.backend().port() + "/mobilepay/rest/invoicecontrol/getinvoice",
+                new org.json.JSONObject().put("POWER_USER_ID", "3500000002"), answer);
+        TestApp.waitFor("the invoice", () -> listed[1] != null);
+        assertTrue(listed[1], listed[1].contains("\"INVOICE_FLAG\":\"1\"") && listed[1].contains("\"AMOUNT\":\"23.40\""));
     }
 
     /** J86: a group number of Fujian with its query password binds; the list shows it and tapping it opens its detail. */
