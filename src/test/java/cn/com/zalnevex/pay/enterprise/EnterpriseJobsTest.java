@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.zalnevex.pay.R;
@@ -35,8 +37,10 @@ import cn.com.zalnevex.pay.business.lifepay.water.activity.LivesChargeCheckActiv
 import cn.com.zalnevex.pay.business.lifepay.water.activity.LivesWaterSuccessActivity;
 import cn.com.zalnevex.pay.business.lifepay.water.activity.LivesChargeCitySelectActivity;
 
-/** P15 jobs against the backend stand-in. */
+/** P15 jobs against the backend stand-in (on a phone screen in native graphics, for TestApp.assertShown: one sandbox, one stand-in). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class EnterpriseJobsTest {
 
     @BeforeClass
@@ -125,14 +129,53 @@ public class EnterpriseJobsTest {
         assertEquals("BF9002", again.getBUSS_FEE_LIST().get(0).getRcvblId());
     }
 
-    /** J82: the single-fee pay chooser opens for an order; its 添加新卡 row opens the add-card screen. */
+    /** J82: the single-fee pay chooser offers, for a fee above the balance, the balance as short and the bound card (its 添加新卡 row
+     *  opens the add-card screen); the fee is paid by the card with the pay password. */
     @Test
-    public void businessFeeChooserOpensAddCard() {
-        Intent order = new Intent().putExtra("ORDERAMOUNT", "2600").putExtra("ORDNO", "BO2026082");
+    public void businessFeeAboveTheBalanceIsPaidByCard() {
+        com.google.gson.JsonObject user = TestApp.backend().store.find("users", "USER_ID", "U20240001");
+        java.math.BigDecimal balance = new java.math.BigDecimal(user.get("DRW_BAL").getAsString());
+        String amount = balance.add(new java.math.BigDecimal("26.00")).setScale(2).toPlainString();
+        com.google.gson.JsonObject card = TestApp.backend().store.find("cards", "CARDID", "C0001");
+        java.math.BigDecimal cardBalance = new java.math.BigDecimal(card.get("BALANCE").getAsString());
+        com.google.gson.JsonObject fee = new com.google.gson.JsonObject();
+        fee.addProperty("ITEM_ID", "BF9082");
+        fee.addProperty("POWER_USER_ID", "3500000002");
+        fee.addProperty("NAME", "业务费-增容");
+        fee.addProperty("AMOUNT", amount);
+        fee.addProperty("STATUS", "0");
+        TestApp.backend().store.list("bizItems").add(fee);
+        com.google.gson.JsonObject order = new com.google.gson.JsonObject();
+        order.addProperty("ORDNO", "BO2026082");
+        order.addProperty("USER_ID", "U20240001");
+        order.addProperty("TYPE", "BUSIFEE");
+        order.addProperty("TARGET", "BF9082");
+        order.addProperty("ORDERAMOUNT", amount);
+        order.addProperty("STATUS", "00");
+        com.google.gson.JsonArray fees = new com.google.gson.JsonArray();
+        fees.add(fee.deepCopy());
+        order.add("FEES", fees);
+        TestApp.backend().store.list("bizOrders").add(order);
+        Intent in = new Intent().putExtra("ORDERAMOUNT", amount.replace(".", "")).putExtra("ORDNO", "BO2026082");
         cn.com.zalnevex.pay.business.fjbusinesspay.buniesspay.BuniessPayChooseActivity c = Robolectric.buildActivity(
-                cn.com.zalnevex.pay.business.fjbusinesspay.buniesspay.BuniessPayChooseActivity.class, order).setup().get();
+                cn.com.zalnevex.pay.business.fjbusinesspay.buniesspay.BuniessPayChooseActivity.class, in).setup().get();
+        ListView cards = c.findViewById(R.id.lv_quickbank);
+        TestApp.waitFor("the bound cards", () -> cards.getAdapter() != null && cards.getAdapter().getCount() == 1);
+        assertEquals(View.GONE, c.findViewById(R.id.rl_account_balance).getVisibility());
+        assertEquals("余额  " + balance.setScale(2) + "元（余额不足）", TestApp.text(c, R.id.tv_balance_notenough));
         ElecPayJobsTest.click(c.findViewById(R.id.rl_payment_add_newcard_for_ele));
         Joins.started(c, cn.com.zalnevex.pay.business.bankcard.InputBankCardNumberActivity.class);
+        TestApp.assertShown("the bound card", cards.getChildAt(0));
+        ElecPayJobsTest.click(cards.getChildAt(0));
+        cn.com.zalnevex.pay.business.fjbusinesspay.buniesspay.BusniessPayHavePwdActivity pwd = ElecPayJobsTest.follow(c,
+                cn.com.zalnevex.pay.business.fjbusinesspay.buniesspay.BusniessPayHavePwdActivity.class);
+        assertEquals("C0001", pwd.getIntent().getStringExtra("CARDID"));
+        cn.com.zalnevex.pay.SecureKeys.type(pwd.findViewById(R.id.cedt_paypwd), "123456");
+        ElecPayJobsTest.click(pwd.findViewById(R.id.btn_submit));
+        TestApp.waitFor("the payment", pwd::isFinishing);
+        assertEquals(1008, shadowOf(pwd).getResultCode());
+        assertEquals("1", fee.get("STATUS").getAsString());
+        assertEquals(cardBalance.subtract(new java.math.BigDecimal(amount)), new java.math.BigDecimal(card.get("BALANCE").getAsString()));
     }
 
     /** J80: the typed household 3500000002 shows in the multi-table bill; its 12.00 bill paid from the balance shows 12.00 元 on the result page. */
@@ -191,7 +234,11 @@ public class EnterpriseJobsTest {
         String url = shadowOf((android.webkit.WebView) a.findViewById(R.id.h5_webview)).getLastLoadedUrl();
         assertEquals("http://127.0.0.1:" + TestApp.backend().port() + "/mobresource/webhtml5/intelligence/eleinvoice/invoice.html", url);
         try (java.io.InputStream page = new java.net.URL(url).openStream()) {
-            assertTrue(new String(page.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("call('getBaseData'"));
+            String text = new String(page.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            assertTrue(text.contains("call('getBaseData'"));
+            // it asks each household's invoice (requestAysnc to getinvoice) and offers adding a household (BindingAccountEleInvoice)
+            assertTrue(text.contains("call('requestAysnc'") && text.contains("/mobilepay/rest/invoicecontrol/getinvoice")
+                    && text.contains("'controllerName-android': 'cn.com.zalnevex.pay.business.electronicinvoice.BindingAccountEleInvoice'"));
         }
     }
 
@@ -315,11 +362,28 @@ public class EnterpriseJobsTest {
         }
     }
 
-    /** J81: a household taken for e-invoices with its query password and SMS code is in the invoice page's household list. */
+    /** J81: the invoice page's 添加户号 opens the binding screen; a household taken there with its query password and SMS code is in the
+     *  page's household list again, and the page's invoice question for it answers the e-invoice of its paid order. */
     @Test
-    public void eInvoiceHouseholdIsBoundAndListed() {
+    public void eInvoiceHouseholdIsBoundAndListed() throws org.json.JSONException {
+        com.google.gson.JsonObject paid = new com.google.gson.JsonObject();
+        paid.addProperty("ORDNO", "OINV81");
+        paid.addProperty("USER_ID", "U20240001");
+        paid.addProperty("TYPE", "ELEC");
+        paid.addProperty("TARGET", "3500000002");
+        paid.addProperty("ORDERAMOUNT", "23.40");
+        paid.addProperty("STATUS", "02");
+        paid.addProperty("PAYTIME", "20260301101500");
+        paid.addProperty("PAYORDERID", "P81");
+        TestApp.backend().store.list("bizOrders").add(paid);
+        cn.com.zalnevex.pay.business.electronicinvoice.EleInvonceListH5Activity page = Robolectric.buildActivity(
+                cn.com.zalnevex.pay.business.electronicinvoice.EleInvonceListH5Activity.class, new Intent().putExtra("flag", "1")).setup().get();
+        cn.com.zalnevex.pay.business.electronicinvoice.JSBridge4EletronicvoiceList bridge =
+                new cn.com.zalnevex.pay.business.electronicinvoice.JSBridge4EletronicvoiceList(page);
+        bridge.goToActivity("cn.com.zalnevex.pay.business.electronicinvoice.BindingAccountEleInvoice", null, status -> { });
+        Intent toBind = shadowOf(page).getNextStartedActivityForResult().intent;
         cn.com.zalnevex.pay.business.electronicinvoice.BindingAccountEleInvoice b = Robolectric.buildActivity(
-                cn.com.zalnevex.pay.business.electronicinvoice.BindingAccountEleInvoice.class).setup().get();
+                cn.com.zalnevex.pay.business.electronicinvoice.BindingAccountEleInvoice.class, toBind).setup().get();
         b.findViewById(R.id.ly_ele_address).performClick();
         Intent pick = shadowOf(b).getNextStartedActivityForResult().intent;
         shadowOf(b).receiveResult(pick, 1310, new Intent().putExtra("Province", "福建").putExtra("ProvinceNumber", "35"));
@@ -329,22 +393,27 @@ public class EnterpriseJobsTest {
         b.findViewById(R.id.btn_confirm).performClick();
         TestApp.waitFor("the binding", b::isFinishing);
         assertEquals(1031, shadowOf(b).getResultCode());
-        cn.com.zalnevex.pay.business.electronicinvoice.EleInvonceListH5Activity page = Robolectric.buildActivity(
-                cn.com.zalnevex.pay.business.electronicinvoice.EleInvonceListH5Activity.class, new Intent().putExtra("flag", "1")).setup().get();
-        String[] listed = new String[1];
-        new cn.com.zalnevex.pay.business.electronicinvoice.JSBridge4EletronicvoiceList(page).getBaseData(
+        shadowOf(page).receiveResult(toBind, 1031, null); // the screen loads its page again
+        String[] listed = new String[2];
+        cn.com.zalnevex.pay.business.electronicinvoice.JSBridge4EletronicvoiceList.IContentJSCallback answer =
                 new cn.com.zalnevex.pay.business.electronicinvoice.JSBridge4EletronicvoiceList.IContentJSCallback() {
                     @Override
                     public void callback(com.msj.javajsbright.ResponseStatus status, String content) {
-                        listed[0] = content;
+                        listed[listed[0] == null ? 0 : 1] = content;
                     }
 
                     @Override
                     public void callbackResponse(com.msj.javajsbright.ResponseStatus status) {
                     }
-                });
+                };
+        bridge.getBaseData(answer);
         TestApp.waitFor("the households", () -> listed[0] != null);
         assertTrue(listed[0].contains("\"POWER_USER_ID\":\"3500000002\""));
+        // per household the page asks the stand-in's getinvoice (its own server) through requestAysnc
+        bridge.requestAysnc("http://127.0.0.1:" + TestApp.backend().port() + "/mobilepay/rest/invoicecontrol/getinvoice",
+                new org.json.JSONObject().put("POWER_USER_ID", "3500000002"), answer);
+        TestApp.waitFor("the invoice", () -> listed[1] != null);
+        assertTrue(listed[1], listed[1].contains("\"INVOICE_FLAG\":\"1\"") && listed[1].contains("\"AMOUNT\":\"23.40\""));
     }
 
     /** J86: a group number of Fujian with its query password binds; the list shows it and tapping it opens its detail. */
