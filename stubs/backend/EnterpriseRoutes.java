@@ -136,11 +136,11 @@ final class EnterpriseRoutes implements Backend.Routes {
         return PayKit.rec(rec);
     }
 
-    /** The user's enterprise-query state: real name (RELFLG 1 -> "3"), face check and company audit from the user. */
+    /** The user's enterprise-query state: real name (RELFLG 2, 3 or 4 -> "3"), face check and company audit from the user. */
     static JsonElement companyState(Call call) throws ApiError {
         JsonObject u = call.user();
         JsonObject o = Beans.pick(u, "FACE_COMPARE_STATUS", "AUDIT_STATUS", "COMPANY_ID", "COMPANY_NAME", "PROVINCE_CODE");
-        o.addProperty("IDENTITY_STATUS", "1".equals(Beans.str(u, "RELFLG")) ? "3" : "0");
+        o.addProperty("IDENTITY_STATUS", Beans.str(u, "RELFLG").matches("[234]") ? "3" : "0");
         return o;
     }
 

@@ -192,7 +192,7 @@ final class SettingsRoutes implements Backend.Routes {
         }
         user.addProperty("USRCNM", call.field("REALNAME"));
         user.addProperty("ID_NO", call.field("CERTNO"));
-        user.addProperty("RELFLG", "1");
+        user.addProperty("RELFLG", "3"); // verified, as the identity query then answers (STATUS 3)
         user.addProperty("FORCEFLAG", "1"); // ID card verified (RealNameMainActivity)
         user.addProperty("IDENTITY_TIME", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()));
         JsonObject o = new JsonObject();

@@ -164,7 +164,7 @@ final class StartRoutes implements Backend.Routes {
         o.addProperty("DRW_BAL", CashierRoutes.toFen(Beans.str(user, "DRW_BAL"))); // in fen, as the screens read it
         o.addProperty("SESSIONID", call.sessionId());
         // account safety shows RELFLG_VIEW as its real-name label and the WeChat mark for OAUTH_BIND_TYPE 1
-        o.addProperty("RELFLG_VIEW", "1".equals(Beans.str(user, "RELFLG")) ? "已实名" : "未实名");
+        o.addProperty("RELFLG_VIEW", Beans.str(user, "RELFLG").matches("[234]") ? "已实名" : "未实名");
         o.addProperty("OAUTH_BIND_TYPE", Beans.str(user, "WX_CODE").isEmpty() ? "0" : "1");
         o.addProperty("SERTM", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()));
         return o;

@@ -122,10 +122,10 @@ final class WealthRoutes implements Backend.Routes {
         return o;
     }
 
-    /** The session user's real-name identity (TreasureIdentityResult); opening the fund needs it. */
+    /** The session user's real-name identity (TreasureIdentityResult); opening the fund needs it (RELFLG 2, 3 or 4, as the app reads it). */
     static JsonElement identity(Call call) throws ApiError {
         JsonObject user = call.user();
-        if (!"1".equals(Beans.str(user, "RELFLG"))) {
+        if (!Beans.str(user, "RELFLG").matches("[234]")) {
             throw new ApiError("MCA04003", "请先完成实名认证");
         }
         JsonObject o = new JsonObject();

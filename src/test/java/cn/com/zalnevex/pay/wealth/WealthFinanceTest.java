@@ -59,10 +59,11 @@ public class WealthFinanceTest {
         TestApp.backend();
     }
 
-    /** J51: the fund page (enterFund into its H5), its goBuy bridge, buying 10 yuan with the bound card. */
+    /** J51: the fund page (enterFund into its H5), its goBuy bridge, a first buy of 10 yuan with the bound card (the verified user's identity). */
     @Test
     public void j51_openAndBuyFundWithCard() {
         TestApp.login();
+        P09.store().list("fundAccounts").remove(P09.store().find("fundAccounts", "USER_ID", "U20240001")); // a first buy asks the user's identity
         JsonObject card = P09.store().find("cards", "CARDID", "C0001");
         BigDecimal cardBefore = new BigDecimal(P09.str(card, "BALANCE"));
         TressureWebActivity web = Robolectric.buildActivity(TressureWebActivity.class).setup().get();
@@ -189,8 +190,6 @@ public class WealthFinanceTest {
     @Test
     public void j53_autoTransferHouseholdQuery() {
         TestApp.login();
-        JsonObject user = P09.store().find("users", "USER_ID", "U20240001");
-        user.addProperty("RELFLG", "3"); // opening asks a verified identity
         try {
             AutomaticBindingActivity a = Robolectric.buildActivity(AutomaticBindingActivity.class).setup().get();
             P09.click(a, R.id.ly_payforele_first_selectprovinces);
@@ -219,7 +218,6 @@ public class WealthFinanceTest {
             shadowOf(fundPage).getWebViewClient().onPageFinished(fundPage, "file:///android_asset/h5/treasure/dfbindex.html");
             P09.waitFor("the fund page reading it signed", () -> "1".equals(cn.com.zalnevex.pay.utils.SharePreStore.get(web, "Tressure_is_auto_pay")));
         } finally {
-            user.addProperty("RELFLG", "1");
             P09.store().list("withholdSigns").remove(P09.store().find("withholdSigns", "POWER_USER_ID", "3500000001"));
         }
     }

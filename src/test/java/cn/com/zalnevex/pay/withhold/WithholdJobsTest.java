@@ -153,8 +153,6 @@ public class WithholdJobsTest {
     /** J73: an unsigned prepaid household is signed for prepaid withholding with the threshold and amount picked. */
     @Test
     public void j73_prepaidWithholding() {
-        com.google.gson.JsonObject user = TestApp.backend().store.find("users", "USER_ID", "U20240001");
-        user.addProperty("RELFLG", "3"); // opening asks a verified identity
         try {
             AdvancePaymentWithholdNewActivity page = fromEntrance("3600000001", AdvancePaymentWithholdNewActivity.class);
             cn.com.zalnevex.pay.utils.UpdataUserMsg.updataUserMsg2(page); // the profile as the app re-reads it
@@ -184,7 +182,6 @@ public class WithholdJobsTest {
             assertEquals("开通时间: " + new java.text.SimpleDateFormat("yyyy.MM.dd").format(new java.util.Date()),
                     ((android.widget.TextView) row.findViewById(R.id.tv_treasure_powerUnit)).getText().toString());
         } finally {
-            user.addProperty("RELFLG", "1");
             backend.Store store = TestApp.backend().store; // the other jobs start with no household signed
             store.list("withholdSigns").remove(store.find("withholdSigns", "POWER_USER_ID", "3600000001"));
         }
