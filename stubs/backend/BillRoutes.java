@@ -208,10 +208,11 @@ final class BillRoutes implements Backend.Routes {
         o.addProperty("BALANCE_FLAG", "1");
         o.addProperty("BANK_FLAG", o.getAsJsonArray("REC").size() > 0 ? "1" : "0");
         o.addProperty("BANK_QUICK_FLAG", o.get("BANK_FLAG").getAsString());
-        for (String k : new String[]{"JFYONE_FLAG", "JFYTWO_FLAG"}) {
-            o.addProperty(k, "0");
-        }
-        o.addProperty("JFYONE_BLA", "0.00");
+        // 交费盈1号 as TerminalPayChooseActivity reads JFYONE_FLAG: 2 held (its balance in fen, JFYONE_BLA of the user), 1 not opened
+        String jfyOne = Beans.str(user, "JFYONE_BLA");
+        o.addProperty("JFYONE_FLAG", jfyOne.isEmpty() ? "1" : "2");
+        o.addProperty("JFYTWO_FLAG", "0");
+        o.addProperty("JFYONE_BLA", jfyOne.isEmpty() ? "0.00" : jfyOne);
         o.addProperty("JFYTWO_BLA", "0.00");
         o.addProperty("HQB_DAY_AVAILABLE_AMT", "0.00");
         return o;

@@ -201,6 +201,8 @@ public class BillsScanPaymentsTest {
         assertEquals("T0001", choose.getIntent().getStringExtra("_ORDNO"));
         P09.waitFor("the balance row", () -> ("余额  " + before.setScale(2) + "元").equals(TestApp.text(choose, R.id.tv_account_balance)));
         assertEquals(View.VISIBLE, choose.findViewById(R.id.rl_account_balance).getVisibility());
+        assertEquals(View.GONE, choose.findViewById(R.id.rl_huoqibao).getVisibility()); // 交费盈1号 not held: no 0.00 row, offered to open
+        assertEquals("立即开通", TestApp.text(choose, R.id.tv_huoqibao_gotodredge));
         P09.click(choose, R.id.rl_account_balance);
         PayHavePwdActivity pwd = P09.follow(choose, PayHavePwdActivity.class);
         SecureKeys.type(pwd.findViewById(R.id.cedt_paypwd), "123456");
