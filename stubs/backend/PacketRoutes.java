@@ -22,7 +22,7 @@ final class PacketRoutes implements Backend.Routes {
         b.on(E + "cardQuery", PacketRoutes::cards);
         b.on(E + "cardListQuery", PacketRoutes::cards);
         b.on(E + "cardQueryByProv", PacketRoutes::cards);
-        b.on(E + "cardQueryByCardNo", PayKit.detail("ecards", "CARD_NO", "CARD_NO"));
+        b.on(E + "cardQueryByCardNo", PacketRoutes::cardByNo);
         b.on(E + "recharge", PacketRoutes::useCard);
         b.on(E + "rechargeByPwd", PacketRoutes::useCard);
         b.on(E + "rechargeHisQuery", PayKit.listOf("ecardUses"));
@@ -97,6 +97,17 @@ final class PacketRoutes implements Backend.Routes {
         o.addProperty("ORDER_ID", Beans.str(order, "ORDNO"));
         o.addProperty("PAYMENT_PARAM", Beans.str(order, "ORDNO"));
         return o;
+    }
+
+    /** The session user's card CARD_NO, with its issuer's name as the area it is for (SHORT_PROV_NAME, ECardDetailActivity). */
+    static JsonElement cardByNo(Call call) throws ApiError {
+        JsonObject card = PayKit.entry(call, "ecards", "CARD_NO", "CARD_NO").deepCopy();
+        for (JsonElement e : call.store.data.getAsJsonObject("ecard").getAsJsonArray("ISSUERS")) {
+            if (Beans.str(card, "ISSUERS_CODE").equals(Beans.str(e.getAsJsonObject(), "ISSUERS_CODE"))) {
+                card.addProperty("SHORT_PROV_NAME", Beans.str(e.getAsJsonObject(), "ISSUERS_NAME"));
+            }
+        }
+        return card;
     }
 
     /** The household ELE_CUSTOME_ID that a card is to be used on. */

@@ -175,6 +175,7 @@ public class PacketJobsTest {
         cn.com.zalnevex.pay.business.packet.electricard.ECardDetailActivity d = Robolectric.buildActivity(
                 cn.com.zalnevex.pay.business.packet.electricard.ECardDetailActivity.class, new Intent().putExtra("resInfo", card)).setup().get();
         TestApp.waitFor("the card", () -> no.equals(TestApp.text(d, R.id.electricCard_detail_tv_cardNo)));
+        assertEquals("此充值卡仅用于测试省地区电费交纳", TestApp.text(d, R.id.electricCard_detail_tv_promptDetail));
         cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.click(d.findViewById(R.id.electricCard_detail_tv_useCard));
         Joins.started(d, ECUseQueryActivity.class);
     }
