@@ -5,7 +5,8 @@
 //    (SIGN over ParamSort.SortMap2Json(headers) + cipher), answered with {NONCE (echoed), RTNCODE, RTNMSG,
 //    cipher, SIGN}; it uses the app's own SM4Utils/SM3Utils/ParamSort and the key/IV of the app's config.
 //  - the hybrid framework (NetWorkService form posts under /servlet/): its own JSON by funcNo (FrameworkRoutes).
-// Every other GET gets its page from stubs/backend/pages, else a plain placeholder page (the H5 screens). Answers come from Store (data.json).
+// Every other GET gets its page from stubs/backend/pages, else a plain placeholder page (the H5 screens), or for an image path a
+// plain placeholder PNG. Answers come from Store (data.json).
 // Start: main() (port from BackendConfig) or start(port) in a test's JVM; each part adds its paths in a
 // small Routes class listed in ROUTES.
 package backend;
@@ -111,6 +112,8 @@ public final class Backend {
                 send(ex, 200, "application/json;charset=utf-8", StartRoutes.qrScan(path, urlDecoded(ex.getRequestURI().getRawQuery()), store).toString());
             } else if ("GET".equals(ex.getRequestMethod()) && path.startsWith(HomeRoutes.OAUTH_PREFIX)) { // the OAuth SDK: its own JSON
                 send(ex, 200, "application/json;charset=utf-8", HomeRoutes.oauth(path, urlDecoded(ex.getRequestURI().getRawQuery()), store).toString());
+            } else if ("GET".equals(ex.getRequestMethod()) && path.matches(".*\\.(png|jpe?g|gif)")) { // an image (e.g. an ad's SOURCE_URL): a plain placeholder
+                send(ex, 200, "image/png", placeholderImage());
             } else if ("GET".equals(ex.getRequestMethod())) {
                 send(ex, 200, "text/html;charset=utf-8", page(path));
             } else {
@@ -237,6 +240,17 @@ public final class Backend {
                 + "<body><h1>" + p + "</h1><p>Page served by the local backend stand-in.</p></body></html>";
     }
 
+    /** A plain one-colour PNG. */
+    private static byte[] placeholderImage() throws IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(750, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int[] grey = new int[750 * 300];
+        java.util.Arrays.fill(grey, 0xCCCCCC);
+        img.setRGB(0, 0, 750, 300, grey, 0, 750);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
     private static Map<String, String> urlDecoded(String s) throws IOException {
         Map<String, String> m = new HashMap<>();
         if (s == null || s.isEmpty()) {
@@ -261,7 +275,10 @@ public final class Backend {
     }
 
     private static void send(HttpExchange ex, int status, String type, String body) throws IOException {
-        byte[] b = body.getBytes(StandardCharsets.UTF_8);
+        send(ex, status, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] b) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, b.length);
         try (OutputStream out = ex.getResponseBody()) {

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.zalnevex.htjcadsdk.adDataInfo;
 import com.zalnevex.htjcadsdk.adModel;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +30,7 @@ import cn.com.zalnevex.pay.activity.setting.aboutus.AboutUsActivity;
 
 /** J106: a banner place asks the ad server (the stand-in) and shows the stored ad in its container. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the ad's picture as a device does; one sandbox for the class's backend
 public class AdSdkJobTest {
 
     @BeforeClass
@@ -44,6 +49,26 @@ public class AdSdkJobTest {
         Banner banner = container.findViewById(com.zalnevex.htjcadsdk.R.id.ad_banner);
         assertEquals(1, banner.getAdapter().getItemCount());
         assertEquals("AD002", ((adModel) banner.getAdapter().getData(0)).getAD_SOURCE_ID());
+        // its page shows the ad's picture (SOURCE_URL, an image the stand-in serves)
+        TestApp.waitFor("the ad's picture", () -> {
+            container.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+            container.layout(0, 0, 1080, 400);
+            ImageView picture = picture(banner);
+            return picture != null && picture.getDrawable() != null;
+        });
+    }
+
+    private static ImageView picture(View v) {
+        if (v instanceof ImageView) {
+            return (ImageView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ImageView found = picture(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** A place the server has no ads for answers 10003 and its container stays empty. */
