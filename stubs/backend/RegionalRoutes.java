@@ -33,6 +33,7 @@ final class RegionalRoutes implements Backend.Routes {
         b.on("/debapi/getUploadEndcode", RegionalRoutes::uploadEndCode);
         b.on("/mobilepay/rest/wells/getuploadendcode", RegionalRoutes::uploadEndCode);
         b.on("/mobilepay/rest/wells/getwellbytxtid", RegionalRoutes::wellUse);
+        b.on("/debapi/getReadConsistent2", RegionalRoutes::readConsistent);
         for (String p : new String[]{"checkinfo", "queryWellDetail", "queryInElectricity",
                 "makeUsePowerQueryHN", "finishUsePowerQuery", "finishUsePowerQueryHN"}) {
             b.on("/debapi/" + p, RegionalRoutes::well);
@@ -203,6 +204,21 @@ final class RegionalRoutes implements Backend.Routes {
             }
         }
         return PayKit.rec(rec);
+    }
+
+    /** Whether the well screen shows its exception-order entry for province PROV_CODE: STATUS 1 when the user has a use there whose end reading is still to upload, else 0. */
+    static JsonElement readConsistent(Call call) throws ApiError {
+        String prov = call.field("PROV_CODE");
+        String status = "0";
+        for (JsonElement e : uses(call, false).getAsJsonObject().getAsJsonArray("REC")) {
+            JsonObject w = call.store.find("wells", "ELECTRIC_METER_ID", Beans.str(e.getAsJsonObject(), "ELECTRIC_METER_ID"));
+            if (w != null && Beans.str(w, "PROV_CODE").regionMatches(0, prov, 0, 2)) {
+                status = "1";
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("STATUS", status);
+        return o;
     }
 
     static JsonElement exceptionOrders(Call call) throws ApiError {

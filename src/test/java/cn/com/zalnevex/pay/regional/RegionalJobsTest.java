@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -199,6 +200,32 @@ public class RegionalJobsTest {
         night.findViewById(R.id.btn_well_elec_confirm).performClick();
         Class<? extends Activity> nightDetail = cn.com.zalnevex.pay.business.nightmarket.WellElectricityDetailActivity.class;
         assertEquals("30倍", TestApp.text(Robolectric.buildActivity(nightDetail, Joins.started(night, nightDetail)).setup().get(), R.id.well_elec_Comprehensive));
+    }
+
+    /** J88: Hunan chosen (after Shandong) shows the exception-order entry for the user's open use there; the Hunan meter typed opens its detail. */
+    @Test
+    public void hunanWellChosenOpens() {
+        com.google.gson.JsonObject use = new com.google.gson.JsonObject();
+        use.addProperty("USER_ID", "U20240001");
+        use.addProperty("WELLS_TXN_ID", "WHN2");
+        use.addProperty("ELECTRIC_METER_ID", "4300000000000000000001");
+        use.addProperty("METER_ENDCODE_STATUS", "2");
+        TestApp.backend().store.list("wellUses").add(use);
+        try {
+            Activity well = wellList();
+            for (String[] p : new String[][]{{"山东", "37101"}, {"湖南", "43101"}}) { // as the province chooser answers
+                well.findViewById(R.id.ll_wellelec_province).performClick();
+                shadowOf(well).receiveResult(shadowOf(well).getNextStartedActivityForResult().intent, 1310,
+                        new Intent().putExtra("Province", p[0]).putExtra("ProvinceNumber", p[1]));
+            }
+            TestApp.waitFor("the exception-order entry", () -> well.findViewById(R.id.tv_stop_in).getVisibility() == View.VISIBLE);
+            ((EditText) well.findViewById(R.id.et_wellelec_number)).setText("4300000000000000000001");
+            well.findViewById(R.id.btn_well_elec_confirm).performClick();
+            Intent detail = Joins.started(well, cn.com.zalnevex.pay.business.wellelectricity.WellElectricityDetailActivity.class);
+            assertEquals("测试村4号井", detail.getStringExtra("ELECTRIC_ADDRESS"));
+        } finally {
+            TestApp.backend().store.list("wellUses").remove(use);
+        }
     }
 
     /** J90: the well screen's exception orders list an open use; its end reading uploaded, it shows in the processing records. */
