@@ -3,7 +3,7 @@
 // the framework's own JSON {"error_no","error_info","results":[..]}. P04 video witness queue: 501301 joins the
 // queue (store "videoQueue", user ids) and answers the position, 0 = a seat ("videoSeats") takes the caller, with
 // its room as host:port:room; 501302 leaves the queue. P04 account opening: an ID photo upload (image_type, no
-// funcNo) answers the card (idno, custname) of the user of user_id.
+// funcNo) answers the card (idno, custname) of the user of user_id, or that no such user is held.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -42,9 +42,14 @@ final class FrameworkRoutes {
                 results.add(row);
             } else if ("501302".equals(funcNo)) {
                 queue.remove(user);
-            } else if (form.containsKey("image_type") && b.store.user(user.getAsString()) != null) {
+            } else if (form.containsKey("image_type")) {
                 // the ID photo (IdentityPhotoActivity's upload, is_ocr 1): the card of user_id as the store holds it
                 JsonObject u = b.store.user(user.getAsString());
+                if (u == null) {
+                    reply.addProperty("error_no", -1);
+                    reply.addProperty("error_info", "用户不存在");
+                    return reply;
+                }
                 JsonObject row = new JsonObject();
                 row.addProperty("idno", Beans.str(u, "ID_NO"));
                 row.addProperty("custname", Beans.str(u, "USRCNM"));

@@ -80,13 +80,14 @@ public class CouponTest {
         return list.getChildAt(0).findViewById(id);
     }
 
-    /** J65: the coupon screen shows the usable coupon in its list, not the refresh layout's empty-content message. */
+    /** J65: the coupon screen shows the usable coupon, with its title, in its list, not the refresh layout's empty-content message. */
     @Test
     public void couponScreenListsTheCoupons() {
         P08.login();
         CouponMainActivity coupons = Robolectric.buildActivity(CouponMainActivity.class).setup().get();
         TestApp.waitFor("the coupon", () -> coupons.findViewById(R.id.tv_to_use) != null);
         assertEquals(null, P08.find(coupons.getWindow().getDecorView(), coupons.getString(R.string.srl_content_empty)));
+        assertEquals("电费满50元减5元", ((com.zalnevex.views.library.view.coupon.CouponView) coupons.findViewById(R.id.cv)).getmMainTitle()); // its title
     }
 
     /** J65: usable coupons show one under the other, each row its own height. */

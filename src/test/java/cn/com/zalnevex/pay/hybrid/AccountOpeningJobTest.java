@@ -149,5 +149,18 @@ public class AccountOpeningJobTest {
         assertEquals("350102198807150021", answer[0].getString("idNo"));
         assertEquals("收款人", answer[0].getString("custName"));
         assertTrue(answer[0].getString("frontBase64").startsWith("data:image/jpg;base64,"));
+        // the same upload for a holder the store doesn't hold shows the answer's own error as the screen's tip
+        com.google.gson.JsonObject holder = TestApp.backend().store.user("13800000002");
+        holder.addProperty("MBLNO", "13800000099");
+        try {
+            photo.findViewById(com.jalvirex.mobile.account.R.id.fxc_kh_takephoto_btn_takephoto).performClick();
+            TestApp.waitFor("the tip", () -> {
+                android.widget.Toast tip = org.robolectric.shadows.ShadowToast.getLatestToast();
+                View text = tip == null || tip.getView() == null ? null : tip.getView().findViewById(com.jalvirex.fxc.open.base.R.id.fxc_kh_toast_tips);
+                return text != null && "用户不存在".equals(((android.widget.TextView) text).getText().toString());
+            });
+        } finally {
+            holder.addProperty("MBLNO", "13800000002");
+        }
     }
 }
