@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +42,7 @@ import cn.com.zalnevex.pay.business.payment.PayChooseActivity;
  * electricity, where the coupon chooser picks the coupon; the amount to pay, and the order placed, drop by it.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // TestApp.assertShown; one sandbox for the class's backend
 public class CouponTest {
 
     @BeforeClass
@@ -114,6 +117,7 @@ public class CouponTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void couponPickedForElectricityLowersTheAmount() {
         P08.login();
         int usable = 0;
@@ -146,6 +150,7 @@ public class CouponTest {
         TestApp.waitFor("the coupons offered", () -> (count + "张可用").equals(TestApp.text(pay, R.id.can_use_coupon_count)));
         assertEquals("50.00", TestApp.text(pay, R.id.tv_pay_amount));
         // the chooser: pick the coupon (5 yuan off from 50 yuan) and take it
+        TestApp.assertShown("J65-ll_have_coupon", pay.findViewById(R.id.ll_have_coupon));
         P08.click(pay, R.id.ll_have_coupon);
         CouponPayChooseActivity chooser = open(pay, CouponPayChooseActivity.class);
         TestApp.waitFor("the usable coupons", () -> P08.find(chooser.findViewById(R.id.sliding_tabs), "可用优惠券(" + count + ")") != null);
