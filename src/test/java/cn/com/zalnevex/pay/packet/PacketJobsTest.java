@@ -17,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -42,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** P13 jobs: electricity cards (J95-J97) and red packets (J98, J99), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // TestApp.assertShown; one sandbox for the class's backend
 public class PacketJobsTest {
 
     @BeforeClass
@@ -85,27 +89,52 @@ public class PacketJobsTest {
         return a;
     }
 
-    /** The use screen for the test household with the card password typed and confirmed. */
-    private static ECUseOrderActivity useCard(String pwd) {
-        Intent in = new Intent().putExtra("CUSTOME_ID", "3500000001").putExtra("CUSTOME_NAME", "测试用户")
-                .putExtra("ISSUERS_CODE", "35").putExtra("useCardType", "1");
-        ECUseOrderActivity a = Robolectric.buildActivity(ECUseOrderActivity.class, in).setup().get();
+    /** The use screen, once its card query answered with the pack's cards: the card password typed in 使用卡密充值 mode and confirmed. */
+    private static ECUseOrderActivity useCard(ECUseOrderActivity a, String pwd) {
+        TestApp.waitFor("the pack's card", () -> !TestApp.text(a, R.id.tv_money).isEmpty());
+        assertEquals(false, a.findViewById(R.id.et_card_pwd).isShown()); // card-pack mode asks no password
+        TestApp.assertShown("J96-tv_choice", a.findViewById(R.id.tv_choice));
         a.findViewById(R.id.tv_choice).performClick();
+        TestApp.assertShown("J96-et_card_pwd", a.findViewById(R.id.et_card_pwd));
         ((EditText) a.findViewById(R.id.et_card_pwd)).setText(pwd);
+        TestApp.assertShown("J96-btn_confirm", a.findViewById(R.id.btn_confirm));
         a.findViewById(R.id.btn_confirm).performClick();
         return a;
     }
 
-    /** J96: the use screen opens; a card's password used on a household lowers what it owes by the card's value, and the card shows in the card records as a top-up. */
+    /** J96: with 8 cards on the card tab, 密码充值 opens the use screen; a card's password used there on a household (not the pack's first card) lowers what it owes by the card's value, and the card shows in the card records as a top-up. */
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void useCardByPasswordLowersWhatHouseholdOwes() {
-        Robolectric.buildActivity(ECUseQueryActivity.class).setup().get();
+        for (int i = 0; i < 7; i++) {
+            addCard("7777000" + i);
+        }
         addCard("77771111");
         java.math.BigDecimal owed = new java.math.BigDecimal(household().get("OWED").getAsString());
-        ECUseOrderActivity a = useCard("77771111");
-        TestApp.waitFor("the success screen", () -> shadowOf(a).peekNextStartedActivityForResult() != null);
-        assertEquals(ECUseSuccessActivity.class.getName(),
-                shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<cn.com.zalnevex.pay.business.packet.PacketActivity> tab =
+                Robolectric.buildActivity(cn.com.zalnevex.pay.business.packet.PacketActivity.class).setup();
+        cn.com.zalnevex.pay.business.packet.PacketActivity packets = tab.get();
+        packets.findViewById(R.id.packet_tv_eleCard).performClick();
+        androidx.viewpager.widget.ViewPager pager = packets.findViewById(R.id.viewpager_packet);
+        for (int i = 0; i < 60; i++) { // the frames that draw the pager's scroll to the card tab
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            pager.computeScroll();
+        }
+        ListView cards = packets.findViewById(R.id.electricCard_list);
+        TestApp.waitFor("the cards", () -> cards.getAdapter() != null && cards.getAdapter().getCount() - 2 >= 8);
+        TestApp.assertShown("J96-tv_useCard", packets.findViewById(R.id.tv_useCard));
+        TestApp.assertShown("J96-ly_rechargeByPwd", packets.findViewById(R.id.ly_rechargeByPwd));
+        packets.findViewById(R.id.ly_rechargeByPwd).performClick();
+        ECUseQueryActivity query = Robolectric.buildActivity(ECUseQueryActivity.class, Joins.started(packets, ECUseQueryActivity.class)).setup().get();
+        tab.pause().stop().destroy();
+        query.findViewById(R.id.ly_payforele_first_area).performClick();
+        shadowOf(query).receiveResult(shadowOf(query).getNextStartedActivityForResult().intent, 1310,
+                new Intent().putExtra("Province", "测试省").putExtra("ProvinceNumber", "35")); // as the province screen answers
+        TestApp.assertShown("J96-et_payforele_first_usernumber", query.findViewById(R.id.et_payforele_first_usernumber));
+        ((EditText) query.findViewById(R.id.et_payforele_first_usernumber)).setText("3500000001");
+        query.findViewById(R.id.btn_payforele_first_confirm).performClick();
+        ECUseOrderActivity a = useCard(Robolectric.buildActivity(ECUseOrderActivity.class, Joins.started(query, ECUseOrderActivity.class)).setup().get(), "77771111");
+        Joins.started(a, ECUseSuccessActivity.class);
         assertEquals(owed.subtract(new java.math.BigDecimal("50")).max(java.math.BigDecimal.ZERO).setScale(2).toPlainString(),
                 new java.math.BigDecimal(household().get("OWED").getAsString()).setScale(2).toPlainString());
         TestApp.waitFor("the card used", () -> "1".equals(TestApp.backend().store.find("ecards", "CARD_NO", "C77771111").get("STATUS").getAsString()));
@@ -330,9 +359,18 @@ public class PacketJobsTest {
         TestApp.waitFor("the gift", () -> unusedPackets("U20240001").compareTo(before) < 0);
     }
 
-    /** J98: sending 7 yuan to a registered friend lowers the sender's packets by 7 and raises the friend's by 7. */
+    /** J98: 转赠's 手机好友 on the packet screen opens the phone-friend gift; sending 7 yuan to a registered friend lowers the sender's packets by 7 and raises the friend's by 7. */
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void sendingPacketsMovesTheAmountToTheFriend() {
+        cn.com.zalnevex.pay.business.packet.PacketActivity packets =
+                Robolectric.buildActivity(cn.com.zalnevex.pay.business.packet.PacketActivity.class).setup().get();
+        TestApp.waitFor("the packets", () -> !TestApp.text(packets, R.id.tv_red_package_sum).isEmpty());
+        packets.findViewById(R.id.tv_give).performClick();
+        android.view.View phone = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_phone);
+        TestApp.assertShown("J98-tv_phone", phone);
+        phone.performClick();
+        Joins.started(packets, GivePhoneFriendActivity.class);
         java.math.BigDecimal mine = unusedPackets("U20240001").add(new java.math.BigDecimal("4.00"));
         java.math.BigDecimal friend = unusedPackets("U20240002");
         givePackets("13800000002", "7");

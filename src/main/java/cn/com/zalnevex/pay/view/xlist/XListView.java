@@ -102,7 +102,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     private void setHeaderHeight(int height) {
         headerHeight = Math.max(0, height);
-        header.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, Math.max(1, headerHeight)));
+        // The list's own layout params are kept (their view type keeps the header out of the rows' recycled views).
+        AbsListView.LayoutParams lp = header.getLayoutParams() instanceof AbsListView.LayoutParams
+                ? (AbsListView.LayoutParams) header.getLayoutParams() : new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 1);
+        lp.height = Math.max(1, headerHeight);
+        header.setLayoutParams(lp);
         headerText.setVisibility(headerHeight > 0 ? VISIBLE : GONE);
         if (refreshing) {
             headerText.setText("\u6b63\u5728\u5237\u65b0...");
