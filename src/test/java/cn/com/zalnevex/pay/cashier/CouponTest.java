@@ -117,7 +117,7 @@ public class CouponTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a small phone: the pay page scrolls to 优惠券
     public void couponPickedForElectricityLowersTheAmount() {
         P08.login();
         int usable = 0;
