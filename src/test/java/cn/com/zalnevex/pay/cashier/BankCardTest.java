@@ -12,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.zalnevex.pay.R;
@@ -21,6 +23,7 @@ import cn.com.zalnevex.pay.business.bankcard.InputBankCardNumberActivity;
 
 /** J38: adding a bank card starts with its number; the stand-in names its bank by the BIN. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // TestApp.assertShown; one sandbox for the class's backend
 public class BankCardTest {
 
     @BeforeClass
@@ -33,6 +36,21 @@ public class BankCardTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), InputBankCardNumberActivity.class)
                 .putExtra("BUS_TYPE", "01").putExtra("goal", "BD").putExtra("AGREEMENT_SOURCE_TYPE", "01");
         return Robolectric.buildActivity(InputBankCardNumberActivity.class, i).setup().get();
+    }
+
+    /** J38: 支持的银行卡 lists the banks of the card type chosen: 储蓄卡 on opening, then 信用卡. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void supportedBanksFollowTheCardType() {
+        P08.login();
+        InputBankCardNumberActivity a = open();
+        P08.click(a, R.id.tv_bank_list);
+        cn.com.zalnevex.pay.business.bankcard.SupportBankActivity banks = P08.follow(a, cn.com.zalnevex.pay.business.bankcard.SupportBankActivity.class);
+        android.widget.ListView list = banks.findViewById(R.id.banklistView);
+        TestApp.waitFor("the banks", () -> list.getAdapter().getCount() > 0);
+        TestApp.assertShown("J38-creditCard", banks.findViewById(R.id.creditCard));
+        P08.click(banks, R.id.creditCard);
+        assertEquals(false, ((android.widget.RadioButton) banks.findViewById(R.id.debitCard)).isChecked());
     }
 
     @Test

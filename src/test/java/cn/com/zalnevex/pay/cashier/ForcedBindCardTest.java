@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.zalnevex.pay.R;
@@ -22,6 +24,7 @@ import cn.com.zalnevex.pay.business.jfybindcard.ConstraintBindCardActivity;
 
 /** J54: the JFY page's forced binding makes the JFY account's card a quick-pay card. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // TestApp.assertShown; one sandbox for the class's backend
 public class ForcedBindCardTest {
 
     @BeforeClass
@@ -38,10 +41,12 @@ public class ForcedBindCardTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void bindsTheJfyCard() {
         P08.login();
         ConstraintBindCardActivity a = open();
         assertEquals(P08.str(P08.user(), "USRCNM"), TestApp.text(a, R.id.accountName));
+        TestApp.assertShown("J54-accountPhone", a.findViewById(R.id.accountPhone));
         ((EditText) a.findViewById(R.id.accountPhone)).setText(TestApp.PHONE);
         ((EditText) a.findViewById(R.id.yanzhengCode)).setText("123456");
         P08.click(a, R.id.btn_submit);

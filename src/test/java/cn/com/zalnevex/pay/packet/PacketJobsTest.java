@@ -263,6 +263,7 @@ public class PacketJobsTest {
 
     /** J95: choose the province and two different cards, buy: an order of 150.00 goes to the pay screen; paid (balance, pay password) it issues both cards and shows the success screen. */
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void paidCardOrderIssuesEveryCard() {
         BuyElectricCardActivity a = cardShop();
         ListView cards = a.findViewById(R.id.lv_electri_list);
@@ -285,6 +286,7 @@ public class PacketJobsTest {
         choose.findViewById(R.id.rl_account_balance).performClick();
         Intent toPay = Joins.started(choose, ElectriPayHavePWD.class);
         ElectriPayHavePWD pay = Robolectric.buildActivity(ElectriPayHavePWD.class, toPay).setup().get();
+        TestApp.assertShown("J95-edt_smsCode", pay.findViewById(R.id.edt_smsCode));
         ((EditText) pay.findViewById(R.id.edt_smsCode)).setText("123456");
         TestApp.resetToasts();
         cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), "123456");
