@@ -57,12 +57,14 @@ public final class TestApp {
     }
 
     /**
-     * Runs the main looper until the condition holds (10 s at most); network answers arrive on other threads.
-     * The condition is asked once per turn, so it may consume what it finds (e.g. the next started Activity).
+     * Runs the main looper until the condition holds (500 turns, about 10 s); network answers arrive on other
+     * threads. The condition is asked once per turn, so it may consume what it finds (e.g. the next started
+     * Activity). A turn takes far longer than its 20 ms pause on a starved machine: 30 s of wall clock end it too.
      */
     public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.nanoTime() + 30_000_000_000L;
         boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 500 && !met; i++) {
+        for (int i = 0; i < 500 && !met && System.nanoTime() < end; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);

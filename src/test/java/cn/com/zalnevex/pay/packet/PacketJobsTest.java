@@ -327,7 +327,9 @@ public class PacketJobsTest {
         }
         java.math.BigDecimal before = unusedPackets("U20240001");
         a.findViewById(R.id.btn_sure).performClick();
-        TestApp.waitFor("the gift", () -> unusedPackets("U20240001").compareTo(before) < 0);
+        TestApp.waitFor("the gift", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content) != null
+                && "赠送成功".equals(((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString())
+                && unusedPackets("U20240001").compareTo(before) < 0);
     }
 
     /** J98: sending 7 yuan to a registered friend lowers the sender's packets by 7 and raises the friend's by 7. */
@@ -379,10 +381,10 @@ public class PacketJobsTest {
         TestApp.waitFor("the packet screen", () -> a.findViewById(R.id.et_red_count) != null);
         ((EditText) a.findViewById(R.id.et_red_count)).setText("4");
         a.findViewById(R.id.tv_integral_exchange).performClick();
+        TestApp.waitFor("the success toast", () -> "兑换成功,电费小红包1-5分钟内到账!".equals(ShadowToast.getTextOfLatestToast()));
         TestApp.waitFor("the exchange", () -> "12000".equals(user.get("POINTS").getAsString()));
         assertEquals("4.00", newestPacket().get("AMOUNT").getAsString());
         assertEquals("U20240001", newestPacket().get("USER_ID").getAsString());
-        TestApp.waitFor("the success toast", () -> "兑换成功,电费小红包1-5分钟内到账!".equals(ShadowToast.getTextOfLatestToast()));
         user.addProperty("POINTS", "5000"); // spent elsewhere: half a yuan is left
         ((EditText) a.findViewById(R.id.et_red_count)).setText("1");
         a.findViewById(R.id.tv_integral_exchange).performClick();

@@ -78,7 +78,7 @@ public class PrivacyJobTest {
             TestApp.waitFor("the consent dialog", () -> consent() != null);
             protocols.add(com.google.gson.JsonParser.parseString("{\"PROTOCOL_ID\":\"P22\",\"PROTOCOL_NAME\":\"支付服务协议\",\"PROTOCOL_URL\":\"/h5/pay.html\"}"));
             consent().findViewById(R.id.core_dialog_ok).performClick();
-            TestApp.waitFor("the consent stored", () -> user.getAsJsonArray("AGREED_PROTOCOLS").size() > 1);
+            TestApp.waitFor("the consent stored", () -> !ShadowDialog.getLatestDialog().isShowing() && user.getAsJsonArray("AGREED_PROTOCOLS").size() > 1);
             assertEquals("[\"P01\",\"P21\"]", user.get("AGREED_PROTOCOLS").toString());
         } finally {
             while (protocols.size() > 1) {

@@ -72,7 +72,8 @@ public class ProfileJobTest {
         android.net.Uri out = crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
         png(new java.io.File(out.getPath()), android.graphics.Color.rgb(40, 120, 200), 150); // what the crop app writes
         org.robolectric.Shadows.shadowOf(head).receiveResult(crop, android.app.Activity.RESULT_OK, new android.content.Intent());
-        TestApp.waitFor("the avatar uploaded", () -> TestApp.backend().store.user(TestApp.PHONE).has("IMAGEBASE"));
+        TestApp.waitFor("the avatar uploaded", () -> "上传成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+                && TestApp.backend().store.user(TestApp.PHONE).has("IMAGEBASE"));
         assertEquals("/mobresource/usericon/U20240001.png",
                 TestApp.backend().store.user(TestApp.PHONE).get("USER_ICON_URL").getAsString());
     }

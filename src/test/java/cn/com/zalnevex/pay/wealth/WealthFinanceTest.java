@@ -212,7 +212,7 @@ public class WealthFinanceTest {
             cn.com.zalnevex.pay.business.elewithhold.SureOpenDialogNewActivity sure =
                     P09.follow(page, cn.com.zalnevex.pay.business.elewithhold.SureOpenDialogNewActivity.class);
             cn.com.zalnevex.pay.SecureKeys.typeDigits(sure.findViewById(R.id.pwd_edt_new_style), "123456");
-            P09.waitFor("the sign", () -> P09.store().find("withholdSigns", "POWER_USER_ID", "3500000001") != null);
+            P09.waitFor("the sign", () -> sure.isFinishing() && P09.store().find("withholdSigns", "POWER_USER_ID", "3500000001") != null);
             assertEquals("10000", P09.str(P09.store().find("withholdSigns", "POWER_USER_ID", "3500000001"), "PYA_MOENY"));
             TressureWebActivity web = Robolectric.buildActivity(TressureWebActivity.class).setup().get();
             WebView fundPage = web.findViewById(R.id.web_treasure);

@@ -171,7 +171,7 @@ public class WithholdJobsTest {
             cn.com.zalnevex.pay.business.elewithhold.SureOpenDialogNewActivity sure =
                     ElecPayJobsTest.follow(page, cn.com.zalnevex.pay.business.elewithhold.SureOpenDialogNewActivity.class);
             cn.com.zalnevex.pay.SecureKeys.typeDigits(sure.findViewById(R.id.pwd_edt_new_style), "123456");
-            TestApp.waitFor("the sign", () -> TestApp.backend().store.find("withholdSigns", "POWER_USER_ID", "3600000001") != null);
+            TestApp.waitFor("the sign", () -> sure.isFinishing() && TestApp.backend().store.find("withholdSigns", "POWER_USER_ID", "3600000001") != null);
             com.google.gson.JsonObject sign = TestApp.backend().store.find("withholdSigns", "POWER_USER_ID", "3600000001");
             assertEquals("5000", sign.get("MONEY_MIN").getAsString());
             assertEquals("20000", sign.get("PYA_MOENY").getAsString());
