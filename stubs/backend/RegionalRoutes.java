@@ -34,6 +34,8 @@ final class RegionalRoutes implements Backend.Routes {
         b.on("/mobilepay/rest/wells/getuploadendcode", RegionalRoutes::uploadEndCode);
         b.on("/mobilepay/rest/wells/getwellbytxtid", RegionalRoutes::wellUse);
         b.on("/debapi/getReadConsistent2", RegionalRoutes::readConsistent);
+        b.on("/debapi/queryWellsArea", RegionalRoutes::wellsArea);
+        b.on("/mobilepay/rest/wellshn/qwellsarea", RegionalRoutes::wellsArea);
         for (String p : new String[]{"checkinfo", "queryWellDetail", "queryInElectricity",
                 "makeUsePowerQueryHN", "finishUsePowerQuery", "finishUsePowerQueryHN"}) {
             b.on("/debapi/" + p, RegionalRoutes::well);
@@ -219,6 +221,19 @@ final class RegionalRoutes implements Backend.Routes {
         JsonObject o = new JsonObject();
         o.addProperty("STATUS", status);
         return o;
+    }
+
+    /** The well screen's province chooser (FEECONTROL_TYPE sent empty: all): each province (PROV_CODE, PROV_NAME) the store's wells name, once. */
+    static JsonElement wellsArea(Call call) {
+        com.google.gson.JsonArray rec = new com.google.gson.JsonArray();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (JsonElement e : call.store.list("wells")) {
+            JsonObject w = e.getAsJsonObject();
+            if (!Beans.str(w, "PROV_NAME").isEmpty() && seen.add(Beans.str(w, "PROV_CODE"))) {
+                rec.add(Beans.pick(w, "PROV_CODE", "PROV_NAME"));
+            }
+        }
+        return PayKit.rec(rec);
     }
 
     static JsonElement exceptionOrders(Call call) throws ApiError {

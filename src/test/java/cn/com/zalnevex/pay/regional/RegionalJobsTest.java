@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -26,8 +28,10 @@ import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.packet.Joins;
 
-/** P14 jobs: pump-well (J88, Henan J89, Hunan exception orders J90) and night-market (J91) power, against the backend stand-in. */
+/** P14 jobs: pump-well (J88, Henan J89, Hunan exception orders J90) and night-market (J91) power, against the backend stand-in (on a phone screen in native graphics, for TestApp.assertShown: one sandbox, one stand-in). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class RegionalJobsTest {
 
     @BeforeClass
@@ -202,7 +206,7 @@ public class RegionalJobsTest {
         assertEquals("30倍", TestApp.text(Robolectric.buildActivity(nightDetail, Joins.started(night, nightDetail)).setup().get(), R.id.well_elec_Comprehensive));
     }
 
-    /** J88: Hunan chosen (after Shandong) shows the exception-order entry for the user's open use there; the Hunan meter typed opens its detail. */
+    /** J88: Hunan chosen (after Shandong) in the well screen's province chooser shows the exception-order entry for the user's open use there; the Hunan meter typed opens its detail. */
     @Test
     public void hunanWellChosenOpens() {
         com.google.gson.JsonObject use = new com.google.gson.JsonObject();
@@ -213,10 +217,22 @@ public class RegionalJobsTest {
         TestApp.backend().store.list("wellUses").add(use);
         try {
             Activity well = wellList();
-            for (String[] p : new String[][]{{"山东", "37101"}, {"湖南", "43101"}}) { // as the province chooser answers
+            for (String name : new String[]{"山东", "湖南"}) {
+                TestApp.assertShown("the well province row", well.findViewById(R.id.ll_wellelec_province));
                 well.findViewById(R.id.ll_wellelec_province).performClick();
-                shadowOf(well).receiveResult(shadowOf(well).getNextStartedActivityForResult().intent, 1310,
-                        new Intent().putExtra("Province", p[0]).putExtra("ProvinceNumber", p[1]));
+                Intent pick = shadowOf(well).getNextStartedActivityForResult().intent;
+                Activity chooser = Robolectric.buildActivity(cn.com.zalnevex.pay.activity.guide.merge.binding.ChooseEcProvinceActivity.class, pick).setup().get();
+                ListView areas = chooser.findViewById(R.id.country_lvcountry);
+                TestApp.waitFor("the well provinces", () -> areas.getAdapter().getCount() > 1);
+                int at = 1; // row 0 is the header
+                while (!name.equals(((cn.com.zalnevex.pay.selector.SortModel) areas.getAdapter().getItem(at)).getName())) {
+                    at++;
+                }
+                View row = areas.getChildAt(at - areas.getFirstVisiblePosition());
+                TestApp.assertShown("the well province " + name, row);
+                areas.performItemClick(row, at, at);
+                assertEquals(1310, shadowOf(chooser).getResultCode());
+                shadowOf(well).receiveResult(pick, 1310, shadowOf(chooser).getResultIntent());
             }
             TestApp.waitFor("the exception-order entry", () -> well.findViewById(R.id.tv_stop_in).getVisibility() == View.VISIBLE);
             ((EditText) well.findViewById(R.id.et_wellelec_number)).setText("4300000000000000000001");
