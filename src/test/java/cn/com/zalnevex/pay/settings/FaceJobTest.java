@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -29,6 +31,8 @@ import cn.com.zalnevex.pay.utils.SharePreStore;
 
 /** J25: the face switch (real name done) -> face capture from an image file -> upload binds face login. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class FaceJobTest {
     @BeforeClass
     public static void start() {
@@ -51,6 +55,9 @@ public class FaceJobTest {
         Flow.confirm();
         TestApp.waitFor("face login off", () -> "0".equals(SharePreStore.get(settings, "isSwipFaceOpen")));
         assertEquals("0", TestApp.backend().store.user(TestApp.PHONE).get("FACE_ON").getAsString());
+        TestApp.assertShown("face-img_back", settings.findViewById(R.id.img_back));
+        settings.findViewById(R.id.img_back).performClick();
+        org.junit.Assert.assertTrue(settings.isFinishing());
     }
 
     @Test
@@ -67,9 +74,11 @@ public class FaceJobTest {
         }
 
         SwipFaceSettingActivity settings = Robolectric.buildActivity(SwipFaceSettingActivity.class).setup().get();
+        TestApp.assertShown("face-cb_swip_face", settings.findViewById(R.id.cb_swip_face));
         ((CheckBox) settings.findViewById(R.id.cb_swip_face)).performClick();
         LivenessActivity liveness = Flow.next(settings, LivenessActivity.class);
         ((EditText) liveness.findViewById(R.id.et_image_path)).setText(face.getPath());
+        TestApp.assertShown("liveness-btn_confirm", liveness.findViewById(R.id.btn_confirm));
         liveness.findViewById(R.id.btn_confirm).performClick();
         UploadFaceImgActivity upload = Flow.next(liveness, UploadFaceImgActivity.class);
         TestApp.waitFor("the face bound", upload::isFinishing);

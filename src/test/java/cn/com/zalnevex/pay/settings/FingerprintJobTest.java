@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +31,8 @@ import cn.com.zalnevex.pay.moudle.setings.safe.FingerPrintsSettingActivity;
 
 /** J27: switching on fingerprint pay shows the fingerprint dialog; a recognised finger leads to the pay-password check. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class FingerprintJobTest {
     @BeforeClass
     public static void start() {
@@ -70,6 +74,25 @@ public class FingerprintJobTest {
         Intent next = TestApp.nextStarted(screen);
         assertEquals(CheckPayPwdActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("PAY_MARK"));
+    }
+
+    /** Fingerprint login: a recognised finger binds the device; the stand-in keeps it. */
+    @Test
+    public void testOpenFingerprintLogin() {
+        TestApp.login();
+        Flow.mainScreen();
+        device();
+        keyguard(true);
+        FingerPrintsSettingActivity screen = Robolectric.buildActivity(FingerPrintsSettingActivity.class).setup().get();
+        TestApp.assertShown("fingerprints-cb_touch_login", screen.findViewById(R.id.cb_touch_login));
+        screen.findViewById(R.id.cb_touch_login).performClick();
+        screen.onAuthenticated();
+        TestApp.waitFor("the device bound", () -> "指纹登录开启成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(TestApp.backend().store.user(TestApp.PHONE).get("TOUCHID").getAsString().isEmpty());
+        TestApp.backend().store.user(TestApp.PHONE).addProperty("TOUCHID", "");
+        TestApp.assertShown("fingerprints-ll_finish", screen.findViewById(R.id.ll_finish));
+        screen.findViewById(R.id.ll_finish).performClick();
+        org.junit.Assert.assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -14,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 import java.util.List;
@@ -28,6 +30,8 @@ import com.zalnevex.core.utils.config.UserConfigPreference;
 
 /** J26: the gesture switch opens the set-gesture screen; two equal patterns store the gesture. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class GestureJobTest {
     private static final List<LockPatternView.Cell> Z = Arrays.asList(LockPatternView.Cell.of(0, 0),
             LockPatternView.Cell.of(0, 1), LockPatternView.Cell.of(0, 2), LockPatternView.Cell.of(1, 1));
@@ -38,6 +42,7 @@ public class GestureJobTest {
     }
 
     private static RegisterSetGestureActivity openSetup(GentureSettingActivity settings) {
+        TestApp.assertShown("gesture-switch1", settings.findViewById(R.id.switch1));
         ((CheckBox) settings.findViewById(R.id.switch1)).performClick();
         Intent next = TestApp.nextStarted(settings);
         assertEquals(RegisterSetGestureActivity.class.getName(), next.getComponent().getClassName());
@@ -56,6 +61,12 @@ public class GestureJobTest {
                 CommonUtil.getGesturePwd(RuntimeEnvironment.getApplication(), UserConfigPreference.getTempUserId()));
         c.pause().stop().restart().start().resume();
         assertTrue(((CheckBox) c.get().findViewById(R.id.switch1)).isChecked());
+        TestApp.assertShown("gesture-set_gesture", c.get().findViewById(R.id.set_gesture));
+        c.get().findViewById(R.id.set_gesture).performClick();
+        assertEquals(2, TestApp.nextStarted(c.get()).getIntExtra("mark", 0));
+        TestApp.assertShown("gesture-title_lineally_left", c.get().findViewById(R.id.title_lineally_left));
+        c.get().findViewById(R.id.title_lineally_left).performClick();
+        assertTrue(c.get().isFinishing());
     }
 
     @Test
