@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.zalnevex.pay.R;
@@ -30,6 +32,8 @@ import cn.com.zalnevex.pay.activity.setting.pwd.VerifyLoginPwdActivity;
 
 /** J29: password management -> verify the old login password -> enter the new one; the store keeps it. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class LoginPasswordJobTest {
     @BeforeClass
     public static void start() {
@@ -71,7 +75,9 @@ public class LoginPasswordJobTest {
         Intent next = waitStarted(verify);
         assertEquals(ModifyLoginPwdActivity.class.getName(), next.getComponent().getClassName());
         ModifyLoginPwdActivity modify = Robolectric.buildActivity(ModifyLoginPwdActivity.class, next).setup().get();
+        TestApp.assertShown("modify_login_pwd-input_old_pwd", modify.findViewById(R.id.input_old_pwd));
         ((EditText) modify.findViewById(R.id.input_old_pwd)).setText("NewPass5678");
+        TestApp.assertShown("modify_login_pwd-btn_submit", modify.findViewById(R.id.btn_submit));
         modify.findViewById(R.id.btn_submit).performClick();
         assertEquals(PwdUpdateSuccessActivity.class.getName(), waitStarted(modify).getComponent().getClassName());
         assertEquals("NewPass5678", TestApp.backend().store.user(TestApp.PHONE).get("LOGIN_PWD").getAsString());

@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.zalnevex.pay.R;
@@ -26,6 +28,8 @@ import cn.com.zalnevex.pay.activity.setting.pwd.revisepaypwd.RevisePayPWDWithSMS
 
 /** J31: forgotten pay password: name + ID number -> SMS code -> new password; the store keeps it. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class ResetPayPasswordJobTest {
     @BeforeClass
     public static void start() {
@@ -61,6 +65,7 @@ public class ResetPayPasswordJobTest {
     private static void smsThenNewPassword(android.app.Activity proof, String password) {
         RevisePayPWDWithSMSActivity sms = Flow.next(proof, RevisePayPWDWithSMSActivity.class);
         ((EditText) sms.findViewById(R.id.et_verifyCode)).setText("123456");
+        TestApp.assertShown("revisepaypwd_sms-btn_commit", sms.findViewById(R.id.btn_commit));
         sms.findViewById(R.id.btn_commit).performClick();
         RevisePayPWDResetActivity reset = Flow.next(sms, RevisePayPWDResetActivity.class);
         SecureKeys.type(reset.findViewById(R.id.cet_household_revise_querypwd), password);
@@ -75,6 +80,7 @@ public class ResetPayPasswordJobTest {
         RevisePayPWDWithRealNameActivity identity = open();
         ((EditText) identity.findViewById(R.id.et_name)).setText("测试用户");
         ((EditText) identity.findViewById(R.id.et_ID_number)).setText("110101199001011237");
+        TestApp.assertShown("revisepaypwd_realname-btn_commit", identity.findViewById(R.id.btn_commit));
         identity.findViewById(R.id.btn_commit).performClick();
         smsThenNewPassword(identity, "258036");
     }
