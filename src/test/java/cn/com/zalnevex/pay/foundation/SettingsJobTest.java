@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -25,6 +27,8 @@ import cn.com.zalnevex.pay.utils.SharePreStore;
 
 /** J22: settings checks the version against the stand-in, opens About us, and logs out after the prompt. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class SettingsJobTest {
 
     @BeforeClass
@@ -52,5 +56,17 @@ public class SettingsJobTest {
         yes.performClick();
         TestApp.waitFor("logout", screen::isFinishing);
         assertEquals("", SharePreStore.get(screen, "tempSessionId"));
+    }
+
+    /** The elder-mode switch keeps the choice the home page reads and closes settings. */
+    @Test
+    public void elderModeSwitch() {
+        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        TestApp.assertShown("setting-sh_old_man", screen.findViewById(R.id.sh_old_man));
+        assertEquals("适老模式", TestApp.text(screen, R.id.sh_old_man)); // its label, not only the thumb
+        screen.findViewById(R.id.sh_old_man).performClick();
+        assertEquals("1", SharePreStore.get(screen, "is_old_module"));
+        assertTrue(screen.isFinishing());
+        SharePreStore.clear("is_old_module");
     }
 }

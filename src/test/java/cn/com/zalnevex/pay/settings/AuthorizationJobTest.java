@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.zalnevex.pay.R;
@@ -24,6 +26,8 @@ import cn.com.zalnevex.pay.business.authorizationmagement.AuthorizationMagementL
 
 /** J69: household list -> "户号授权" -> the granted accesses -> one of them -> clearing it withdraws the access. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class AuthorizationJobTest {
     @BeforeClass
     public static void start() {
@@ -48,8 +52,13 @@ public class AuthorizationJobTest {
         TestApp.waitFor("the granted list", () -> list.findViewById(R.id.btn_new_add).getVisibility() == View.VISIBLE);
         list.findViewById(R.id.btn_new_add).performClick();
         AuthorizationMagementActivity grant = Flow.next(list, AuthorizationMagementActivity.class);
+        TestApp.assertShown("authorization-et_username", grant.findViewById(R.id.et_username));
         ((android.widget.EditText) grant.findViewById(R.id.et_username)).setText("郑租客");
+        TestApp.assertShown("authorization-et_phone_num", grant.findViewById(R.id.et_phone_num));
         ((android.widget.EditText) grant.findViewById(R.id.et_phone_num)).setText("13900000007");
+        TestApp.assertShown("authorization-tv_send_msg", grant.findViewById(R.id.tv_send_msg));
+        grant.findViewById(R.id.tv_send_msg).performClick();
+        TestApp.waitFor("the code sent", () -> !grant.findViewById(R.id.tv_send_msg).isClickable());
         ((android.widget.TextView) grant.findViewById(R.id.tv_start_time)).setText("2027-03-01"); // the date pickers' text
         ((android.widget.TextView) grant.findViewById(R.id.tv_end_time)).setText("2027-08-31");
         ((android.widget.EditText) grant.findViewById(R.id.et_msg_code)).setText("000000");

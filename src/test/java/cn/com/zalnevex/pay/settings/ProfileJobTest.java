@@ -10,6 +10,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.zalnevex.pay.R;
@@ -20,6 +22,8 @@ import cn.com.zalnevex.pay.activity.NickNameActivity;
 
 /** J23: account details -> nickname: the new nickname is stored; the avatar row opens the avatar screen. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class ProfileJobTest {
     @BeforeClass
     public static void start() {
@@ -41,12 +45,20 @@ public class ProfileJobTest {
     @Test
     public void testChangeNickname() {
         TestApp.login();
-        AccountManageActivity account = Robolectric.buildActivity(AccountManageActivity.class).setup().get();
+        cn.com.zalnevex.pay.activity.Main2Activity main = Robolectric.buildActivity(cn.com.zalnevex.pay.activity.Main2Activity.class).setup().get();
+        main.findViewById(R.id.ll_mine).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        while (TestApp.nextStarted(main) != null) { } // its permission request
+        TestApp.assertShown("mine-iv_user_head", main.findViewById(R.id.iv_user_head)); // a user with no avatar
+        main.findViewById(R.id.iv_user_head).performClick();
+        AccountManageActivity account = Flow.next(main, AccountManageActivity.class);
         account.findViewById(R.id.ry_user_profile).performClick();
         assertEquals(HeadImageChangeActivity.class.getName(), TestApp.nextStarted(account).getComponent().getClassName());
 
         account.findViewById(R.id.rly_countName).performClick();
         NickNameActivity nick = Flow.next(account, NickNameActivity.class);
+        ((EditText) nick.findViewById(R.id.et_nikeName)).setText("");
+        TestApp.assertShown("nick_name-et_nikeName", nick.findViewById(R.id.et_nikeName));
         ((EditText) nick.findViewById(R.id.et_nikeName)).setText("小电");
         nick.findViewById(R.id.btn_save).performClick();
         TestApp.waitFor("the nickname saved", nick::isFinishing);

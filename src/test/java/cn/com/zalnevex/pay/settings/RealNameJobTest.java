@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +35,8 @@ import cn.com.zalnevex.pay.view.TipEditText;
 
 /** J24: real-name status (bank card verified, ID card not yet) -> ID card step: photos of both sides, submit. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class RealNameJobTest {
     @BeforeClass
     public static void start() {
@@ -75,6 +79,9 @@ public class RealNameJobTest {
         AuthRealNameInActivity id = idCardStep(main);
         id.findViewById(R.id.btn_submit).performClick();
         assertEquals("身份证正面图片未上传", ShadowToast.getTextOfLatestToast());
+        TestApp.assertShown("authentication-iv_back", id.findViewById(R.id.iv_back));
+        id.findViewById(R.id.iv_back).performClick();
+        org.junit.Assert.assertTrue(id.isFinishing());
     }
 
     /** The ID card step, filled from the user's identity. */
@@ -88,6 +95,7 @@ public class RealNameJobTest {
 
     /** A side's button opens the scan screen; its photo comes back as that screen's result. */
     private static void photo(AuthRealNameInActivity id, int side) throws IOException {
+        TestApp.assertShown("authentication-" + id.getResources().getResourceEntryName(side), id.findViewById(side));
         id.findViewById(side).performClick();
         Intent scan = TestApp.nextStarted(id);
         assertEquals(IDCardScanActivity.class.getName(), scan.getComponent().getClassName());
@@ -97,6 +105,7 @@ public class RealNameJobTest {
         }
         IDCardScanActivity s = Robolectric.buildActivity(IDCardScanActivity.class, scan).setup().get();
         ((EditText) s.findViewById(R.id.et_image_path)).setText(jpg.getPath());
+        TestApp.assertShown("idcard_scan-btn_confirm", s.findViewById(R.id.btn_confirm));
         s.findViewById(R.id.btn_confirm).performClick();
         shadowOf(id).receiveResult(scan, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
     }
