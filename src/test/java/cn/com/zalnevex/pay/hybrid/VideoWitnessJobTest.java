@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
@@ -28,6 +30,8 @@ import cn.com.zalnevex.pay.TestApp;
  * TChat SDK stand-in and waits there for the seat; hanging up leaves the queue (501302).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class VideoWitnessJobTest {
 
     @BeforeClass
@@ -53,6 +57,8 @@ public class VideoWitnessJobTest {
         JsonPrimitive user = new JsonPrimitive(TestApp.PHONE);
         assertTrue(TestApp.backend().store.list("videoQueue").contains(user));
 
+        TestApp.assertShown("witness-fxc_kh_two_way_video_notice", queue.findViewById(R.id.fxc_kh_two_way_video_notice));
+        TestApp.assertShown("witness-fxc_kh_two_way_hold_down", queue.findViewById(R.id.fxc_kh_two_way_hold_down));
         queue.findViewById(R.id.fxc_kh_two_way_hold_down).performClick();
         assertTrue(queue.isFinishing());
         TestApp.waitFor("leaving the queue", () -> !TestApp.backend().store.list("videoQueue").contains(user));

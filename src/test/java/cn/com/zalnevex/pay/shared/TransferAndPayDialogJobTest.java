@@ -25,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +44,8 @@ import android.widget.TextView;
 
 /** J42 transfer to a friend: the amount is checked against the balance, the pay sheet (J114) takes the password and SMS code, the money moves. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class TransferAndPayDialogJobTest {
 
     @BeforeClass
@@ -81,7 +85,9 @@ public class TransferAndPayDialogJobTest {
         // the pay sheet: the password on the secure keyboard, the SMS code, confirm
         TransferDialog sheet = Robolectric.buildActivity(TransferDialog.class, next).setup().get();
         CEditTextView pwd = sheet.findViewById(R.id.cedt_paypwd);
+        TestApp.assertShown("recharge_account-cedt_paypwd", pwd);
         type(pwd, "123456");
+        TestApp.assertShown("recharge_account-edt_smsCode", sheet.findViewById(R.id.edt_smsCode));
         ((EditText) sheet.findViewById(R.id.edt_smsCode)).setText("123456");
         sheet.findViewById(R.id.btn_submit).performClick();
         TestApp.waitFor("the transfer", () -> shadowOf(sheet).peekNextStartedActivity() != null);
@@ -154,6 +160,7 @@ public class TransferAndPayDialogJobTest {
             TestApp.waitFor("the SMS code", () -> "校验码发送成功，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
             type(sheet.findViewById(R.id.cet_paypwd1), "246810");
             type(sheet.findViewById(R.id.cet_paypwd2), "246810");
+            TestApp.assertShown("settingpaypasswordandpay-edt_smsCode", sheet.findViewById(R.id.edt_smsCode));
             ((EditText) sheet.findViewById(R.id.edt_smsCode)).setText("123456");
             BigDecimal payeeBefore = balance("13800000002");
             sheet.findViewById(R.id.btn_submit).performClick();
