@@ -12,15 +12,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.activity.wealth.kuaijie.AddDebitCardActivity;
 import cn.com.zalnevex.pay.business.bankcard.InputBankCardNumberActivity;
+import cn.com.zalnevex.pay.moudle.thirdsdk.bankcard.BankCardScanActivity;
 
 /** J38: adding a bank card starts with its number; the stand-in names its bank by the BIN. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class BankCardTest {
 
     @BeforeClass
@@ -46,6 +51,23 @@ public class BankCardTest {
         assertEquals(AddDebitCardActivity.class.getName(), next.getComponent().getClassName());
         android.os.Bundle paras = next.getExtras().getBundle("");
         assertEquals("示例银行", paras != null ? paras.getString("BNKNM") : next.getStringExtra("BNKNM"));
+    }
+
+    /** The scan screen reads the card number (typed here, no OCR) back into the number field. */
+    @Test
+    public void scannedNumberFillsTheField() {
+        P08.login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        InputBankCardNumberActivity a = open();
+        a.findViewById(R.id.img_ocr_bankno).performClick();
+        Intent scan = TestApp.nextStarted(a);
+        assertEquals(BankCardScanActivity.class.getName(), scan.getComponent().getClassName());
+        BankCardScanActivity s = Robolectric.buildActivity(BankCardScanActivity.class, scan).setup().get();
+        ((EditText) s.findViewById(R.id.et_bank_card_no)).setText("6217 0000 0000 0025");
+        TestApp.assertShown("bank_card_scan-btn_confirm", s.findViewById(R.id.btn_confirm));
+        s.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(a).receiveResult(scan, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+        assertEquals("6217000000000025", TestApp.text(a, R.id.et_banknumber));
     }
 
     /** The card form of a user whose ID is on record: holder and ID come filled; phone and SMS code sign the card. */
