@@ -20,10 +20,12 @@ import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.activity.wealth.kuaijie.AddDebitCardActivity;
 import cn.com.zalnevex.pay.business.bankcard.InputBankCardNumberActivity;
+import cn.com.zalnevex.pay.moudle.thirdsdk.bankcard.BankCardScanActivity;
 
 /** J38: adding a bank card starts with its number; the stand-in names its bank by the BIN. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // TestApp.assertShown; one sandbox for the class's backend
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class BankCardTest {
 
     @BeforeClass
@@ -40,7 +42,6 @@ public class BankCardTest {
 
     /** J38: 支持的银行卡 lists the banks of the card type chosen: 储蓄卡 on opening, then 信用卡. */
     @Test
-    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void supportedBanksFollowTheCardType() {
         P08.login();
         InputBankCardNumberActivity a = open();
@@ -64,6 +65,23 @@ public class BankCardTest {
         assertEquals(AddDebitCardActivity.class.getName(), next.getComponent().getClassName());
         android.os.Bundle paras = next.getExtras().getBundle("");
         assertEquals("示例银行", paras != null ? paras.getString("BNKNM") : next.getStringExtra("BNKNM"));
+    }
+
+    /** The scan screen reads the card number (typed here, no OCR) back into the number field. */
+    @Test
+    public void scannedNumberFillsTheField() {
+        P08.login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        InputBankCardNumberActivity a = open();
+        a.findViewById(R.id.img_ocr_bankno).performClick();
+        Intent scan = TestApp.nextStarted(a);
+        assertEquals(BankCardScanActivity.class.getName(), scan.getComponent().getClassName());
+        BankCardScanActivity s = Robolectric.buildActivity(BankCardScanActivity.class, scan).setup().get();
+        ((EditText) s.findViewById(R.id.et_bank_card_no)).setText("6217 0000 0000 0025");
+        TestApp.assertShown("bank_card_scan-btn_confirm", s.findViewById(R.id.btn_confirm));
+        s.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(a).receiveResult(scan, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+        assertEquals("6217000000000025", TestApp.text(a, R.id.et_banknumber));
     }
 
     /** The card form of a user whose ID is on record: holder and ID come filled; phone and SMS code sign the card. */
