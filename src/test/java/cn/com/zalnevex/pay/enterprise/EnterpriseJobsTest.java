@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.zalnevex.pay.R;
@@ -37,6 +39,8 @@ import cn.com.zalnevex.pay.business.lifepay.water.activity.LivesChargeCitySelect
 
 /** P15 jobs against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class EnterpriseJobsTest {
 
     @BeforeClass
@@ -405,6 +409,7 @@ public class EnterpriseJobsTest {
                 Joins.homeMenu("deb://links.example/watercharge")).setup().get();
         TestApp.waitFor("the charge page", () -> a.getSupportFragmentManager().findFragmentById(R.id.fragment_placeholder) != null);
         shadowOf(a).clearNextStartedActivities();
+        TestApp.assertShown("J94-charge_city", a.findViewById(R.id.charge_city));
         a.findViewById(R.id.charge_city).performClick();
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         LivesChargeCitySelectActivity cities = Robolectric.buildActivity(LivesChargeCitySelectActivity.class, pick).setup().get();
@@ -415,6 +420,7 @@ public class EnterpriseJobsTest {
         android.view.ViewGroup fields = a.findViewById(R.id.input_container);
         TestApp.waitFor("the account field", () -> fields.getChildCount() > 0);
         ((cn.com.zalnevex.pay.view.CommonItem) fields.getChildAt(0)).getMinorText().setText("880001");
+        TestApp.assertShown("J94-btn_query", a.findViewById(R.id.btn_query));
         a.findViewById(R.id.btn_query).performClick();
         LivesChargeCheckActivity bill = Robolectric.buildActivity(LivesChargeCheckActivity.class,
                 Joins.started(a, LivesChargeCheckActivity.class)).setup().get();
@@ -422,6 +428,7 @@ public class EnterpriseJobsTest {
                 instanceof cn.com.zalnevex.pay.business.lifepay.water.fragment.LivesChargeCheckFragment);
         // the bill page's last row is its 确认支付 button
         android.view.ViewGroup check = (android.view.ViewGroup) bill.getSupportFragmentManager().findFragmentById(R.id.fragment_placeholder).getView();
+        TestApp.assertShown("J94-check-pay", check.getChildAt(check.getChildCount() - 1));
         check.getChildAt(check.getChildCount() - 1).performClick();
         Intent cashier = Joins.started(bill, PayChooseActivity.class);
         com.google.gson.JsonObject order = TestApp.backend().store.find("bizOrders", "ORDNO", cashier.getStringExtra("ORDNO"));
@@ -435,6 +442,7 @@ public class EnterpriseJobsTest {
         LivesWaterSuccessActivity done = Robolectric.buildActivity(LivesWaterSuccessActivity.class,
                 Joins.started(bill, LivesWaterSuccessActivity.class)).setup().get();
         assertEquals("36.50 元", ((cn.com.zalnevex.pay.view.CommonItem) done.findViewById(R.id.payAmount)).getMinorText().getText().toString());
+        TestApp.assertShown("J94-bt_ok", done.findViewById(R.id.bt_ok));
     }
 
     /** J112: an activity registered for later sets an alarm; its broadcast posts the notification. */

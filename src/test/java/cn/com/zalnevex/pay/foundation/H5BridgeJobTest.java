@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.com.zalnevex.pay.R;
@@ -23,6 +25,8 @@ import cn.com.zalnevex.pay.activity.setting.SettingActivity;
 
 /** J100: the general H5 container loads a stand-in page; the page's bridge calls reach the Java methods and answer back. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class H5BridgeJobTest {
 
     @BeforeClass
@@ -91,5 +95,13 @@ public class H5BridgeJobTest {
                 (cn.com.zalnevex.pay.business.lifepay.water.bean.LivesChargeQueryPayment) bill.getSerializableExtra("extra_serializable");
         assertEquals("李四", found.getCustomName());
         assertEquals("R770042", found.getAccPerList().get(0).getAccId());
+        // the bill page shows its rows and 确认支付 (its last view), which orders the bill at the cashier
+        cn.com.zalnevex.pay.business.lifepay.water.activity.LivesChargeCheckActivity page = Robolectric.buildActivity(
+                cn.com.zalnevex.pay.business.lifepay.water.activity.LivesChargeCheckActivity.class, bill).setup().get();
+        TestApp.waitFor("the bill page", () -> page.getSupportFragmentManager().findFragmentById(R.id.fragment_placeholder) != null);
+        android.view.ViewGroup rows = (android.view.ViewGroup) page.getSupportFragmentManager().findFragmentById(R.id.fragment_placeholder).getView();
+        TestApp.assertShown("J100-bill-pay", rows.getChildAt(rows.getChildCount() - 1));
+        rows.getChildAt(rows.getChildCount() - 1).performClick();
+        cn.com.zalnevex.pay.packet.Joins.started(page, cn.com.zalnevex.pay.business.payment.PayChooseActivity.class);
     }
 }
