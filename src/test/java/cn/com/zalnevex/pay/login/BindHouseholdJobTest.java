@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +45,8 @@ import cn.com.zalnevex.pay.selector.SortModel;
  * SMS code. Either way the household is the user's and on the list.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class BindHouseholdJobTest {
 
     @BeforeClass
@@ -138,7 +142,9 @@ public class BindHouseholdJobTest {
         list.findViewById(R.id.rl_add_account).performClick();
         BindingAddAccountActivity add = open(BindingAddAccountActivity.class);
         pickProvince(add, "测试省");
+        TestApp.assertShown("J66-add_account_number", add.findViewById(R.id.add_account_number));
         ((EditText) add.findViewById(R.id.add_account_number)).setText(id);
+        TestApp.assertShown("J66-add_account_password", add.findViewById(R.id.add_account_password));
         ((EditText) add.findViewById(R.id.add_account_password)).setText(password);
         TestApp.resetToasts();
         add.findViewById(R.id.tv_next).performClick();
@@ -170,6 +176,7 @@ public class BindHouseholdJobTest {
             BindingAccountBindActivity bind = open(BindingAccountBindActivity.class);
             assertEquals("王二", TestApp.text(bind, R.id.tv_account_name));
             assertEquals(TestApp.PHONE, TestApp.text(bind, R.id.tv_tel_no));
+            TestApp.assertShown("J66-btn_verify", bind.findViewById(R.id.btn_verify));
             bind.findViewById(R.id.btn_verify).performClick();
             TestApp.waitFor("the SMS code sent", () -> "校验码发送成功，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
             ((EditText) bind.findViewById(R.id.et_verifyCode)).setText("123456");

@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.zalnevex.pay.R;
@@ -29,6 +31,8 @@ import cn.zalreria.iprotect.view.CEditTextView;
 
 /** J13: a login answered with ACCESS_UNIFY_FLAG "0" leads to the centre guide; resetting the login password there signs in. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class GuideCentreJobTest {
 
     @BeforeClass
@@ -119,8 +123,11 @@ public class GuideCentreJobTest {
             assertEquals(TestApp.PHONE, ((EditText) reset.findViewById(R.id.et_set_mobile)).getText().toString());
             reset.findViewById(R.id.btn_set_verify).performClick();
             TestApp.waitFor("the code sent", () -> "校验码发送成功，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
+            TestApp.assertShown("J13-et_set_verifyCode", reset.findViewById(R.id.et_set_verifyCode));
             ((EditText) reset.findViewById(R.id.et_set_verifyCode)).setText("123456");
+            TestApp.assertShown("J13-et_set_loginpwd", reset.findViewById(R.id.et_set_loginpwd));
             SecureKeys.type((CEditTextView) reset.findViewById(R.id.et_set_loginpwd), "Abcd1234");
+            TestApp.assertShown("J13-et_set_verifypwd", reset.findViewById(R.id.et_set_verifypwd));
             SecureKeys.type((CEditTextView) reset.findViewById(R.id.et_set_verifypwd), "Abcd1234");
             SharePreStore.save(reset, "tempSessionId", "");
             reset.findViewById(R.id.btn_set_ok).performClick();

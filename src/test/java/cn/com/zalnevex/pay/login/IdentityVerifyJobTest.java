@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +38,8 @@ import cn.com.zalnevex.pay.utils.SharePreStore;
  * its intent with the extras LoginActivity.uniLoginResult passes.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class IdentityVerifyJobTest {
 
     @BeforeClass
@@ -56,9 +60,12 @@ public class IdentityVerifyJobTest {
                 .putExtra("POWER_USER_ADDRESS", "测试市测试路1号").putExtra("AREA_CODE", "35")
                 .putExtra("RADOMSEQ", "R-7001");
         LoginIdentityVerifyActivity screen = Robolectric.buildActivity(LoginIdentityVerifyActivity.class, intent).setup().get();
+        TestApp.assertShown("J12-et_identityCode", screen.findViewById(R.id.et_identityCode));
         ((EditText) screen.findViewById(R.id.et_identityCode)).setText(idNo);
+        TestApp.assertShown("J12-et_bankCardNumber", screen.findViewById(R.id.et_bankCardNumber));
         ((EditText) screen.findViewById(R.id.et_bankCardNumber)).setText("6222000000000001");
         // the bank comes from the bank list
+        TestApp.assertShown("J12-ly_bankName", screen.findViewById(R.id.ly_bankName));
         screen.findViewById(R.id.ly_bankName).performClick();
         Intent toList = TestApp.nextStarted(screen);
         assertEquals(BankListActivity.class.getName(), toList.getComponent().getClassName());
@@ -76,6 +83,7 @@ public class IdentityVerifyJobTest {
         ((EditText) screen.findViewById(R.id.et_verifyCode)).setText("123456");
         TestApp.resetToasts();
         ShadowToast.reset();
+        TestApp.assertShown("J12-btn_confirm", screen.findViewById(R.id.btn_confirm));
         screen.findViewById(R.id.btn_confirm).performClick();
         return screen;
     }
