@@ -11,6 +11,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.zalnevex.pay.R;
@@ -21,6 +24,8 @@ import cn.com.zalnevex.pay.view.WidgetEditText;
 
 /** J08: log in with phone and password on the login screen. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class LoginJobTest {
 
     @BeforeClass
@@ -31,6 +36,7 @@ public class LoginJobTest {
     static LoginActivity fill(String phone, String password) {
         TestApp.resetToasts();
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        TestApp.assertShown("J08-widget_login_account", ((WidgetEditText) screen.findViewById(R.id.widget_login_account)).getEdit());
         ((WidgetEditText) screen.findViewById(R.id.widget_login_account)).getEdit().setText(phone);
         if (!password.isEmpty()) {
             SecureKeys.type(((WidgetEditText) screen.findViewById(R.id.widget_login_password)).getEncryptEdit(), password);
@@ -66,6 +72,10 @@ public class LoginJobTest {
         TestApp.resetToasts();
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         HouseholdLoginJobTest.pickProvince(screen, "测试省");
+        TestApp.assertShown("J08-rightMost", ((WidgetEditText) screen.findViewById(R.id.widget_login_account)).getRightMost());
+        ((WidgetEditText) screen.findViewById(R.id.widget_login_account)).getRightMost().performClick(); // the household number's help
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
         ((WidgetEditText) screen.findViewById(R.id.widget_login_account)).getEdit().setText("3500000001");
         ((WidgetEditText) screen.findViewById(R.id.widget_login_account)).getEdit().requestFocus(); // the user taps each field
         SecureKeys.type(((WidgetEditText) screen.findViewById(R.id.widget_login_password)).getEncryptEdit(), "654320");
@@ -73,6 +83,7 @@ public class LoginJobTest {
         screen.findViewById(R.id.btn_login_confirm).performClick();
         TestApp.waitFor("the SMS step", () -> screen.findViewById(R.id.tv_login_twovalidation).isShown());
         screen.findViewById(R.id.tv_login_twovalidation).performClick();
+        TestApp.assertShown("J08-et_login_twovalidation", screen.findViewById(R.id.et_login_twovalidation));
         ((android.widget.EditText) screen.findViewById(R.id.et_login_twovalidation)).setText("123456");
         TestApp.resetToasts();
         ShadowToast.reset();
@@ -84,6 +95,23 @@ public class LoginJobTest {
         screen.findViewById(R.id.btn_login_confirm).performClick();
         TestApp.waitFor("the session", () -> !session().isEmpty());
         assertEquals("U20240001", TestApp.backend().store.userBySession(session()).get("USER_ID").getAsString());
+    }
+
+    /** SMS login: the switch to it, the phone, the code sent and typed sign the second user in. */
+    @Test
+    public void logInWithPhoneAndSmsCode() {
+        TestApp.resetToasts();
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        TestApp.assertShown("J08-tv_login_msg", screen.findViewById(R.id.tv_login_msg));
+        screen.findViewById(R.id.tv_login_msg).performClick();
+        ((WidgetEditText) screen.findViewById(R.id.widget_phone_num)).getEdit().setText("13800000002");
+        screen.findViewById(R.id.tv_send_msg).performClick();
+        TestApp.waitFor("the code sent", () -> "校验码发送成功，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
+        ((WidgetEditText) screen.findViewById(R.id.widget_msg_check)).getEdit().setText("123456");
+        screen.findViewById(R.id.btn_login_confirm).performClick();
+        TestApp.waitFor("the session", () -> !session().isEmpty());
+        assertEquals("U20240002", TestApp.backend().store.userBySession(session()).get("USER_ID").getAsString());
+        assertTrue(screen.isFinishing());
     }
 
     @Test
