@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.zalnevex.pay.R;
@@ -29,6 +31,8 @@ import cn.com.zalnevex.pay.moudle.setings.safe.FingerPrintsSettingActivity;
 
 /** J27: switching on fingerprint pay shows the fingerprint dialog; a recognised finger leads to the pay-password check. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class FingerprintJobTest {
     @BeforeClass
     public static void start() {
@@ -70,6 +74,13 @@ public class FingerprintJobTest {
         Intent next = TestApp.nextStarted(screen);
         assertEquals(CheckPayPwdActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("PAY_MARK"));
+        // the pay password confirmed in the older password type's dialog turns fingerprint pay on
+        CheckPayPwdActivity check = Robolectric.buildActivity(CheckPayPwdActivity.class, next).setup().get();
+        TestApp.assertShown("J27-cedt_paypwd", check.findViewById(R.id.cedt_paypwd));
+        cn.com.zalnevex.pay.SecureKeys.type(check.findViewById(R.id.cedt_paypwd), "123456");
+        TestApp.assertShown("J27-btn_submit", check.findViewById(R.id.btn_submit));
+        check.findViewById(R.id.btn_submit).performClick();
+        TestApp.waitFor("fingerprint pay on", () -> "指纹支付开通成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -25,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -52,6 +54,8 @@ import cn.com.zalnevex.pay.business.photovoltaic.SignPhotovoltaicActivity;
 
 /** Part P10 jobs: the treasure fund, financial services, three gifts and photovoltaic signing, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class WealthFinanceTest {
 
     @BeforeClass
@@ -77,8 +81,11 @@ public class WealthFinanceTest {
         ((CheckBox) into.findViewById(R.id.tv_check_box)).setChecked(true);
         P09.click(into, R.id.btn_confirm_into);
         TreasureIntoQuickPayDialog pay = P09.follow(into, TreasureIntoQuickPayDialog.class);
+        TestApp.assertShown("J51-edt_smsCode", pay.findViewById(R.id.edt_smsCode));
         ((EditText) pay.findViewById(R.id.edt_smsCode)).setText("123456");
+        TestApp.assertShown("J51-cedt_paypwd", pay.findViewById(R.id.cedt_paypwd));
         cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), "123456");
+        TestApp.assertShown("J51-btn_submit", pay.findViewById(R.id.btn_submit));
         P09.click(pay, R.id.btn_submit);
         P09.waitFor("the payment", pay::isFinishing);
         assertEquals(0, cardBefore.subtract(BigDecimal.TEN).compareTo(new BigDecimal(P09.str(card, "BALANCE"))));
@@ -150,7 +157,10 @@ public class WealthFinanceTest {
             TeasureOuterPayDialog pay = P09.follow(out, TeasureOuterPayDialog.class);
             assertEquals("确认转出", TestApp.text(pay, R.id.tv_payDialogTitle));
             assertEquals("￥ 12.34", TestApp.text(pay, R.id.tv_payforele_pay_money));
+            TestApp.assertShown("J52-btn_cancel", pay.findViewById(R.id.btn_cancel));
+            TestApp.assertShown("J52-cedt_paypwd", pay.findViewById(R.id.cedt_paypwd));
             cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), "123456");
+            TestApp.assertShown("J52-btn_submit", pay.findViewById(R.id.btn_submit));
             P09.click(pay, R.id.btn_submit);
             P09.follow(pay, TreasureOutResultActivity.class);
             assertEquals("22.66", P09.str(fund, "TOTAL_ASSETS"));
