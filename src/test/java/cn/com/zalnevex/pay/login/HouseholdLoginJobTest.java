@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +30,8 @@ import cn.com.zalnevex.pay.view.WidgetEditText;
 
 /** J11: household-number login of a household bound to no phone: relate the phone by SMS, then the query-password prompt. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class HouseholdLoginJobTest {
 
     @BeforeClass
@@ -68,6 +72,8 @@ public class HouseholdLoginJobTest {
         relate.findViewById(R.id.btn_commit).performClick();
         TestApp.waitFor("the prompt", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_household_prompt_confirm) != null);
+        TestApp.assertShown("J11-tv_household_prompt_after", ShadowDialog.getLatestDialog().findViewById(R.id.tv_household_prompt_after));
+        TestApp.assertShown("J11-tv_household_prompt_confirm", ShadowDialog.getLatestDialog().findViewById(R.id.tv_household_prompt_confirm));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_household_prompt_confirm).performClick();
         HouseholdNotBoundReviseQueryPWDActivity set = Robolectric.buildActivity(HouseholdNotBoundReviseQueryPWDActivity.class,
                 GuideCentreJobTest.next(relate, HouseholdNotBoundReviseQueryPWDActivity.class)).setup().get();
