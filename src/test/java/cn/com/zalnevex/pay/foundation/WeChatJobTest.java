@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +39,8 @@ import android.widget.EditText;
 
 /** J17 WeChat login and J107 WeChat share, on a machine without WeChat: the SDK answers not installed. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class WeChatJobTest {
 
     @BeforeClass
@@ -91,9 +95,11 @@ public class WeChatJobTest {
         BindPhoneActivity page = Robolectric.buildActivity(BindPhoneActivity.class,
                 new Intent(app, BindPhoneActivity.class).putExtra("CODE", "WX-LI-77").putExtra("FLAG", "0")).setup().get();
         ((EditText) page.findViewById(R.id.et_input_phone_no)).setText("13800000002");
+        TestApp.assertShown("J17-tv_btn_send_check_no", page.findViewById(R.id.tv_btn_send_check_no));
         page.findViewById(R.id.tv_btn_send_check_no).performClick();
         TestApp.waitFor("the SMS", () -> "绑定".equals(((android.widget.Button) page.findViewById(R.id.btn_bind_phone)).getText().toString()));
         ((EditText) page.findViewById(R.id.et_input_check_no)).setText("123456");
+        TestApp.assertShown("J17-et_input_pwd", page.findViewById(R.id.et_input_pwd));
         SecureKeys.type(page.findViewById(R.id.et_input_pwd), "Test5678");
         page.findViewById(R.id.btn_bind_phone).performClick();
         TestApp.waitFor("the binding", () -> shadowOf(page).peekNextStartedActivity() != null);
