@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.zalnevex.pay.R;
@@ -26,6 +28,8 @@ import cn.com.zalnevex.pay.activity.register.RegisterSuccessActivity;
 
 /** J14: register from the login screen: phone + picture code, SMS code, login password, success page. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class RegisterJobTest {
 
     @BeforeClass
@@ -64,7 +68,9 @@ public class RegisterJobTest {
         login.findViewById(R.id.tv_login_register).performClick();
         RegistInputPhoneActivity input = Robolectric.buildActivity(RegistInputPhoneActivity.class,
                 next(login, RegistInputPhoneActivity.class)).setup().get();
+        TestApp.assertShown("J14-et_set_mobile", input.findViewById(R.id.et_set_mobile));
         ((EditText) input.findViewById(R.id.et_set_mobile)).setText(phone);
+        TestApp.assertShown("J14-ac_regeit_content_et", input.findViewById(R.id.ac_regeit_content_et));
         ((EditText) input.findViewById(R.id.ac_regeit_content_et)).setText(pictureCode(input));
         input.findViewById(R.id.next_step).performClick();
 
@@ -72,12 +78,15 @@ public class RegisterJobTest {
                 next(input, RegistInputSmsAcitivty.class)).setup().get();
         sms.findViewById(R.id.btn_set_verify).performClick();
         TestApp.waitFor("the code sent", () -> "校验码发送成功，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
+        TestApp.assertShown("J14-et_set_verifyCode", sms.findViewById(R.id.et_set_verifyCode));
         ((EditText) sms.findViewById(R.id.et_set_verifyCode)).setText("123456");
         sms.findViewById(R.id.next_step).performClick();
 
         RegistSetLoginPwdActivity pwd = Robolectric.buildActivity(RegistSetLoginPwdActivity.class,
                 next(sms, RegistSetLoginPwdActivity.class)).setup().get();
+        TestApp.assertShown("J14-input_newpwd_one", pwd.findViewById(R.id.input_newpwd_one));
         ((EditText) pwd.findViewById(R.id.input_newpwd_one)).setText("Abcd1234");
+        TestApp.assertShown("J14-input_newpwd_two", pwd.findViewById(R.id.input_newpwd_two));
         ((EditText) pwd.findViewById(R.id.input_newpwd_two)).setText("Abcd1234");
         pwd.findViewById(R.id.subbut).performClick();
         Intent done = next(pwd, RegisterSuccessActivity.class);
