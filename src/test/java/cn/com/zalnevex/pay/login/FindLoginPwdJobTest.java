@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.zalnevex.pay.R;
@@ -23,6 +25,8 @@ import cn.com.zalnevex.pay.activity.register.RegisterSetLoginPwdActivity;
 
 /** J15: "forgot password" on the login screen: phone + picture code, SMS code, new login password. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class FindLoginPwdJobTest {
 
     @BeforeClass
@@ -39,17 +43,21 @@ public class FindLoginPwdJobTest {
             login.findViewById(R.id.tv_login_forgetpwd).performClick();
             RegisterInputPhoneActivity input = Robolectric.buildActivity(RegisterInputPhoneActivity.class,
                     RegisterJobTest.next(login, RegisterInputPhoneActivity.class)).setup().get();
+            TestApp.assertShown("J15-et_set_mobile", input.findViewById(R.id.et_set_mobile));
             ((EditText) input.findViewById(R.id.et_set_mobile)).setText(TestApp.PHONE);
             ((EditText) input.findViewById(R.id.ac_regeiter_content_et)).setText(RegisterJobTest.pictureCode(input));
             input.findViewById(R.id.get_telCode).performClick();
             TestApp.waitFor("the code sent", () -> "校验码已发送，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
+            TestApp.assertShown("J15-et_set_verifyCode", input.findViewById(R.id.et_set_verifyCode));
             ((EditText) input.findViewById(R.id.et_set_verifyCode)).setText("123456");
             input.findViewById(R.id.next_step).performClick();
 
             Intent i = RegisterJobTest.next(input, RegisterSetLoginPwdActivity.class);
             assertEquals("FINDPWD", i.getStringExtra("MODE"));
             RegisterSetLoginPwdActivity pwd = Robolectric.buildActivity(RegisterSetLoginPwdActivity.class, i).setup().get();
+            TestApp.assertShown("J15-input_newpwd_one", pwd.findViewById(R.id.input_newpwd_one));
             ((EditText) pwd.findViewById(R.id.input_newpwd_one)).setText("Newpass88");
+            TestApp.assertShown("J15-input_newpwd_two", pwd.findViewById(R.id.input_newpwd_two));
             ((EditText) pwd.findViewById(R.id.input_newpwd_two)).setText("Newpass88");
             pwd.findViewById(R.id.subbut).performClick();
             RegisterJobTest.next(pwd, FindLoginPwdSuccessActivity.class);
