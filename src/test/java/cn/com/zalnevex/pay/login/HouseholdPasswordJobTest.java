@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,6 +28,8 @@ import cn.com.zalnevex.pay.activity.forgetpassword.ForgetHouseholdPassword;
 
 /** J68: "forgot query password" on the login screen: province, household, phone, picture and SMS codes; the stand-in resets it. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class HouseholdPasswordJobTest {
 
     @BeforeClass
@@ -59,7 +63,9 @@ public class HouseholdPasswordJobTest {
             shadowOf(screen).receiveResult(pick, shadowOf(provinces).getResultCode(), shadowOf(provinces).getResultIntent());
             assertEquals("35", String.valueOf(((android.widget.TextView) screen.findViewById(R.id.tv_household_address)).getTag()).substring(0, 2));
 
+            TestApp.assertShown("J68-ev_household_id", screen.findViewById(R.id.ev_household_id));
             ((EditText) screen.findViewById(R.id.ev_household_id)).setText("3500000001");
+            TestApp.assertShown("J68-et_phone", screen.findViewById(R.id.et_phone));
             ((EditText) screen.findViewById(R.id.et_phone)).setText(TestApp.PHONE);
             ((EditText) screen.findViewById(R.id.ac_regeiter_content_et)).setText(RegisterJobTest.pictureCode(screen));
             screen.findViewById(R.id.btn_verify).performClick();
