@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.zalnevex.pay.R;
@@ -23,6 +25,8 @@ import cn.com.zalnevex.pay.activity.guide.merge.binding.userSubscribe.BalanceSub
 
 /** J67: on the household list (route /business/bind) a household's balance reminder opens its subscriptions; saving stores them. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class SubscribeJobTest {
 
     @BeforeClass
@@ -100,6 +104,7 @@ public class SubscribeJobTest {
             assertEquals(0, notice.size());
             View bill = item(screen, 1);
             ((Switch) bill.findViewById(R.id.sh_alarm)).setChecked(true);
+            TestApp.assertShown("J67-et_alarm_phone", bill.findViewById(R.id.et_alarm_phone));
             ((android.widget.EditText) bill.findViewById(R.id.et_alarm_phone)).setText(TestApp.PHONE);
             bill.findViewById(R.id.et_alarm_phone).requestFocus();
             screen.findViewById(R.id.btn_save_subscribe).requestFocus();
