@@ -120,8 +120,11 @@ public class IdentityVerifyJobTest {
                     next.getComponent().getClassName());
             cn.com.zalnevex.pay.activity.guide.merge.login.GuideSetLoginPasswordActivity set = Robolectric
                     .buildActivity(cn.com.zalnevex.pay.activity.guide.merge.login.GuideSetLoginPasswordActivity.class, next).setup().get();
+            TestApp.assertShown("J12-et_set_verifyCode", set.findViewById(R.id.et_set_verifyCode));
             ((EditText) set.findViewById(R.id.et_set_verifyCode)).setText("123456");
+            TestApp.assertShown("J12-et_set_loginpwd", set.findViewById(R.id.et_set_loginpwd));
             cn.com.zalnevex.pay.SecureKeys.type(set.findViewById(R.id.et_set_loginpwd), "Kite7391");
+            TestApp.assertShown("J12-et_set_verifypwd", set.findViewById(R.id.et_set_verifypwd));
             cn.com.zalnevex.pay.SecureKeys.type(set.findViewById(R.id.et_set_verifypwd), "Kite7319");
             TestApp.resetToasts();
             set.findViewById(R.id.btn_next).performClick();
