@@ -33,6 +33,8 @@ import com.zalnevex.views.library.dialog.CaptchaDialog;
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.activity.guide.merge.binding.AccountFastBindingForJXActivity;
+import cn.com.zalnevex.pay.activity.guide.merge.binding.BindingAccountIdentificationActivity;
+import cn.com.zalnevex.pay.activity.wealth.kuaijie.BankListActivity;
 import cn.com.zalnevex.pay.activity.guide.merge.binding.BindingAccountBindActivity;
 import cn.com.zalnevex.pay.activity.guide.merge.binding.BindingAccountListActivity;
 import cn.com.zalnevex.pay.activity.guide.merge.binding.BindingAddAccountActivity;
@@ -186,6 +188,42 @@ public class BindHouseholdJobTest {
             assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
             assertEquals("U20240001", household.get("OWNER_USER_ID").getAsString());
             householdList(2);
+        } finally {
+            household.addProperty("OWNER_USER_ID", "");
+        }
+    }
+
+    /** A household row still to verify (status 1) opens the identification: ID number, card and its bank, SMS code bind it. */
+    @Test
+    public void identificationBindsTheHousehold() {
+        TestApp.login();
+        TestApp.resetToasts();
+        JsonObject household = TestApp.backend().store.find("households", "POWER_USER_ID", "3500000002");
+        try {
+            Intent start = new Intent(RuntimeEnvironment.getApplication(), BindingAccountIdentificationActivity.class)
+                    .putExtra("POWER_USER_ID", "3500000002").putExtra("POWER_USER_NAME", "王二").putExtra("AREA_CODE", "35");
+            BindingAccountIdentificationActivity screen = Robolectric.buildActivity(BindingAccountIdentificationActivity.class, start).setup().get();
+            TestApp.assertShown("J66-et_identityCode", screen.findViewById(R.id.et_identityCode));
+            ((EditText) screen.findViewById(R.id.et_identityCode)).setText("110101199001011237");
+            TestApp.assertShown("J66-et_bankCardNumber", screen.findViewById(R.id.et_bankCardNumber));
+            ((EditText) screen.findViewById(R.id.et_bankCardNumber)).setText("6222000000000001");
+            TestApp.assertShown("J66-ly_bankName", screen.findViewById(R.id.ly_bankName));
+            screen.findViewById(R.id.ly_bankName).performClick();
+            Intent toList = next(BankListActivity.class);
+            BankListActivity banks = Robolectric.buildActivity(BankListActivity.class, toList).setup().get();
+            ListView rows = banks.findViewById(R.id.banklistView);
+            TestApp.waitFor("the banks", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+            rows.performItemClick(null, 0, 0);
+            shadowOf(screen).receiveResult(toList, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+            ((EditText) screen.findViewById(R.id.et_mobilePhone)).setText(TestApp.PHONE);
+            screen.findViewById(R.id.btn_verify).performClick();
+            TestApp.waitFor("the SMS code sent", () -> "校验码发送成功，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
+            ((EditText) screen.findViewById(R.id.et_verifyCode)).setText("123456");
+            TestApp.resetToasts();
+            screen.findViewById(R.id.btn_confirm).performClick();
+            TestApp.waitFor("the binding", screen::isFinishing);
+            assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+            assertEquals("U20240001", household.get("OWNER_USER_ID").getAsString());
         } finally {
             household.addProperty("OWNER_USER_ID", "");
         }
