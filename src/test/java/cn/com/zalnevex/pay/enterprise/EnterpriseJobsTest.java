@@ -474,6 +474,7 @@ public class EnterpriseJobsTest {
                 Joins.homeMenu("deb://links.example/watercharge")).setup().get();
         TestApp.waitFor("the charge page", () -> a.getSupportFragmentManager().findFragmentById(R.id.fragment_placeholder) != null);
         shadowOf(a).clearNextStartedActivities();
+        TestApp.assertShown("J94-charge_city", a.findViewById(R.id.charge_city));
         a.findViewById(R.id.charge_city).performClick();
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         LivesChargeCitySelectActivity cities = Robolectric.buildActivity(LivesChargeCitySelectActivity.class, pick).setup().get();
@@ -484,6 +485,7 @@ public class EnterpriseJobsTest {
         android.view.ViewGroup fields = a.findViewById(R.id.input_container);
         TestApp.waitFor("the account field", () -> fields.getChildCount() > 0);
         ((cn.com.zalnevex.pay.view.CommonItem) fields.getChildAt(0)).getMinorText().setText("880001");
+        TestApp.assertShown("J94-btn_query", a.findViewById(R.id.btn_query));
         a.findViewById(R.id.btn_query).performClick();
         LivesChargeCheckActivity bill = Robolectric.buildActivity(LivesChargeCheckActivity.class,
                 Joins.started(a, LivesChargeCheckActivity.class)).setup().get();
@@ -491,6 +493,7 @@ public class EnterpriseJobsTest {
                 instanceof cn.com.zalnevex.pay.business.lifepay.water.fragment.LivesChargeCheckFragment);
         // the bill page's last row is its 确认支付 button
         android.view.ViewGroup check = (android.view.ViewGroup) bill.getSupportFragmentManager().findFragmentById(R.id.fragment_placeholder).getView();
+        TestApp.assertShown("J94-check-pay", check.getChildAt(check.getChildCount() - 1));
         check.getChildAt(check.getChildCount() - 1).performClick();
         Intent cashier = Joins.started(bill, PayChooseActivity.class);
         com.google.gson.JsonObject order = TestApp.backend().store.find("bizOrders", "ORDNO", cashier.getStringExtra("ORDNO"));
@@ -504,6 +507,7 @@ public class EnterpriseJobsTest {
         LivesWaterSuccessActivity done = Robolectric.buildActivity(LivesWaterSuccessActivity.class,
                 Joins.started(bill, LivesWaterSuccessActivity.class)).setup().get();
         assertEquals("36.50 元", ((cn.com.zalnevex.pay.view.CommonItem) done.findViewById(R.id.payAmount)).getMinorText().getText().toString());
+        TestApp.assertShown("J94-bt_ok", done.findViewById(R.id.bt_ok));
     }
 
     /** J112: an activity registered for later sets an alarm; its broadcast posts the notification. */

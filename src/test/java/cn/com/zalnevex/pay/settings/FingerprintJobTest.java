@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.zalnevex.pay.R;
@@ -74,6 +76,13 @@ public class FingerprintJobTest {
         Intent next = TestApp.nextStarted(screen);
         assertEquals(CheckPayPwdActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("PAY_MARK"));
+        // the pay password confirmed in the older password type's dialog turns fingerprint pay on
+        CheckPayPwdActivity check = Robolectric.buildActivity(CheckPayPwdActivity.class, next).setup().get();
+        TestApp.assertShown("J27-cedt_paypwd", check.findViewById(R.id.cedt_paypwd));
+        cn.com.zalnevex.pay.SecureKeys.type(check.findViewById(R.id.cedt_paypwd), "123456");
+        TestApp.assertShown("J27-btn_submit", check.findViewById(R.id.btn_submit));
+        check.findViewById(R.id.btn_submit).performClick();
+        TestApp.waitFor("fingerprint pay on", () -> "指纹支付开通成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Fingerprint login: a recognised finger binds the device; the stand-in keeps it. */

@@ -55,7 +55,8 @@ import cn.com.zalnevex.pay.business.photovoltaic.pwd.ReviseHouseholdPassword;
 
 /** Part P10 jobs: the treasure fund, financial services, three gifts and photovoltaic signing, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // TestApp.assertShown; one sandbox for the class's backend
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class WealthFinanceTest {
 
     @BeforeClass
@@ -65,7 +66,6 @@ public class WealthFinanceTest {
 
     /** J51: the fund page (enterFund into its H5), its goBuy bridge, a first buy of 10 yuan with the bound card (the verified user's identity). */
     @Test
-    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void j51_openAndBuyFundWithCard() {
         TestApp.login();
         P09.store().list("fundAccounts").remove(P09.store().find("fundAccounts", "USER_ID", "U20240001")); // a first buy asks the user's identity
@@ -84,8 +84,11 @@ public class WealthFinanceTest {
         ((CheckBox) into.findViewById(R.id.tv_check_box)).setChecked(true);
         P09.click(into, R.id.btn_confirm_into);
         TreasureIntoQuickPayDialog pay = P09.follow(into, TreasureIntoQuickPayDialog.class);
+        TestApp.assertShown("J51-edt_smsCode", pay.findViewById(R.id.edt_smsCode));
         ((EditText) pay.findViewById(R.id.edt_smsCode)).setText("123456");
+        TestApp.assertShown("J51-cedt_paypwd", pay.findViewById(R.id.cedt_paypwd));
         cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), "123456");
+        TestApp.assertShown("J51-btn_submit", pay.findViewById(R.id.btn_submit));
         P09.click(pay, R.id.btn_submit);
         P09.waitFor("the payment", pay::isFinishing);
         assertEquals(0, cardBefore.subtract(BigDecimal.TEN).compareTo(new BigDecimal(P09.str(card, "BALANCE"))));
@@ -157,7 +160,10 @@ public class WealthFinanceTest {
             TeasureOuterPayDialog pay = P09.follow(out, TeasureOuterPayDialog.class);
             assertEquals("确认转出", TestApp.text(pay, R.id.tv_payDialogTitle));
             assertEquals("￥ 12.34", TestApp.text(pay, R.id.tv_payforele_pay_money));
+            TestApp.assertShown("J52-btn_cancel", pay.findViewById(R.id.btn_cancel));
+            TestApp.assertShown("J52-cedt_paypwd", pay.findViewById(R.id.cedt_paypwd));
             cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), "123456");
+            TestApp.assertShown("J52-btn_submit", pay.findViewById(R.id.btn_submit));
             P09.click(pay, R.id.btn_submit);
             P09.follow(pay, TreasureOutResultActivity.class);
             assertEquals("22.66", P09.str(fund, "TOTAL_ASSETS"));
@@ -323,7 +329,6 @@ public class WealthFinanceTest {
 
     /** J57: photovoltaic signing: the list screen's add button, area and generation number with its password. */
     @Test
-    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void j57_signPhotovoltaicNumber() {
         TestApp.login();
         PhotovoltaicSignListActivity list = Robolectric.buildActivity(PhotovoltaicSignListActivity.class).setup().get();
@@ -377,7 +382,6 @@ public class WealthFinanceTest {
 
     /** J57: a generation number's query password changed on its password screen with the SMS code. */
     @Test
-    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void j57_changeQueryPassword() {
         TestApp.login();
         JsonObject g = P09.store().find("genPowerStations", "GEN_POWER_NO", "8800000002");
