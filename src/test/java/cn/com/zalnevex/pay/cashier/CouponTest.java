@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,12 @@ public class CouponTest {
     @BeforeClass
     public static void up() {
         TestApp.backend();
+    }
+
+    /** The class's tests share one stand-in: the seeded coupon that a test uses is usable again for the next. */
+    @After
+    public void couponUsableAgain() {
+        P08.store().find("coupons", "KQ_NO", "K001").addProperty("STATUS", "01");
     }
 
     /** Opens the screen of `type` among those `from` started (others it started first are passed over). */
@@ -88,9 +96,13 @@ public class CouponTest {
     public void couponScreenListsTheCoupons() {
         P08.login();
         CouponMainActivity coupons = Robolectric.buildActivity(CouponMainActivity.class).setup().get();
-        TestApp.waitFor("the coupon", () -> coupons.findViewById(R.id.tv_to_use) != null);
+        // the 未使用 tab's page (the other tabs' pages load beside it, in any order)
+        RecyclerView pages = (RecyclerView) ((ViewGroup) coupons.findViewById(R.id.viewpager_coupon)).getChildAt(0);
+        TestApp.waitFor("the coupon", () -> pages.findViewHolderForAdapterPosition(0) != null
+                && pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv) != null);
         assertEquals(null, P08.find(coupons.getWindow().getDecorView(), coupons.getString(R.string.srl_content_empty)));
-        assertEquals("电费满50元减5元", ((com.zalnevex.views.library.view.coupon.CouponView) coupons.findViewById(R.id.cv)).getmMainTitle()); // its title
+        View unused = pages.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("电费满50元减5元", ((com.zalnevex.views.library.view.coupon.CouponView) unused.findViewById(R.id.cv)).getmMainTitle()); // its title
     }
 
     /** J65: usable coupons show one under the other, each row its own height. */
