@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.zalnevex.pay.R;
@@ -38,6 +40,8 @@ import cn.com.zalnevex.pay.elecpay.ElecPayJobsTest;
 
 /** P12 withholding and smart power use jobs, with the backend stand-in answering from its store. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class WithholdJobsTest {
 
     @BeforeClass
@@ -85,17 +89,32 @@ public class WithholdJobsTest {
         return form;
     }
 
-    /** A household form: the province picked (its answer under request code `code`), the household, its query password and the SMS code typed, confirmed. */
+    /**
+     * A household form: the province picked (its answer under request code `code`), the household and its query
+     * password typed, the SMS code asked for (when one is typed) and typed, confirmed; each control shown as it is used.
+     */
     private static void fillHousehold(Activity form, int code, String area, String household, String pwd, String sms) {
+        TestApp.assertShown("area", form.findViewById(R.id.add_account_area));
         ElecPayJobsTest.click(form.findViewById(R.id.add_account_area));
         Intent pick = TestApp.nextStarted(form);
         assertEquals(ChooseEcProvinceActivity.class.getName(), pick.getComponent().getClassName());
         org.robolectric.Shadows.shadowOf(form).receiveResult(pick, code,
                 new Intent().putExtra("Province", "测试省").putExtra("ProvinceNumber", area));
+        TestApp.assertShown("household", form.findViewById(R.id.add_account_number));
         ((EditText) form.findViewById(R.id.add_account_number)).setText(household);
         ((EditText) form.findViewById(R.id.add_account_password)).setText(pwd);
+        if (!sms.isEmpty()) {
+            TestApp.assertShown("query-password", form.findViewById(R.id.add_account_password));
+            TestApp.resetToasts();
+            TestApp.assertShown("send-code", form.findViewById(R.id.tv_btn_sendmsg));
+            ElecPayJobsTest.click(form.findViewById(R.id.tv_btn_sendmsg));
+            TestApp.waitFor("the code sent", () -> ShadowToast.getTextOfLatestToast() != null
+                    && (ShadowToast.getTextOfLatestToast().startsWith("校验码发送成功") || pwd.length() < 6));
+            TestApp.assertShown("sms-code", form.findViewById(R.id.et_checkmsg));
+        }
         ((EditText) form.findViewById(R.id.et_checkmsg)).setText(sms);
         TestApp.resetToasts();
+        TestApp.assertShown("confirm", form.findViewById(R.id.btn_confirm));
         ElecPayJobsTest.click(form.findViewById(R.id.btn_confirm));
     }
 
@@ -226,7 +245,11 @@ public class WithholdJobsTest {
                 list.getAdapter().getItem(row)).getPOWER_USER_ID())) {
             row++;
         }
-        list.performItemClick(null, row, row);
+        list.setSelection(row);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        View shown = list.getChildAt(row - list.getFirstVisiblePosition());
+        TestApp.assertShown("shanghai-application-row", shown); // an application not yet signed has no sign date
+        list.performItemClick(shown, row, row);
         IntelligentPaymentStatusSHActivity page = ElecPayJobsTest.follow(start, IntelligentPaymentStatusSHActivity.class);
         assertEquals("3100000009", TestApp.text(page, R.id.tv_sh_client_id_result));
         assertEquals("80元", TestApp.text(page, R.id.tv_sh_client_alert_amount_result));
@@ -251,6 +274,7 @@ public class WithholdJobsTest {
     /** The card form's SMS code is sent and typed; submitted, the form closes with the card signed (result 12). */
     private static void signWithSmsCode(Activity form) {
         TestApp.resetToasts();
+        TestApp.assertShown("get-code-" + form.getClass().getSimpleName(), form.findViewById(R.id.yanzhengButton));
         ElecPayJobsTest.click(form.findViewById(R.id.yanzhengButton));
         TestApp.waitFor("the code sent", () -> "校验码已发送，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) form.findViewById(R.id.yanzhengCode)).setText("123456");
@@ -281,6 +305,7 @@ public class WithholdJobsTest {
         assertEquals("示例银行", TestApp.text(form, R.id.tv_bank_name));
         ((EditText) form.findViewById(R.id.accountName)).setText("测试用户");
         ((EditText) form.findViewById(R.id.personCardNo)).setText("110101199001011237");
+        TestApp.assertShown("bank-phone", form.findViewById(R.id.accountPhone));
         ((EditText) form.findViewById(R.id.accountPhone)).setText("13800000001");
         signWithSmsCode(form);
         com.google.gson.JsonObject card = null;
@@ -290,6 +315,29 @@ public class WithholdJobsTest {
             }
         }
         assertEquals("1", card.get("WITHHOLD").getAsString());
+    }
+
+    /** J75: a credit card (BIN 5187) added on the prepaid withholding screen gets its own form, whose code button sends the SMS code. */
+    @Test
+    public void j75_creditCardFormSendsCode() {
+        AdvancePaymentWithholdNewActivity page = fromEntrance("3500000001", AdvancePaymentWithholdNewActivity.class);
+        ElecPayJobsTest.click(page.findViewById(R.id.rl_add_account));
+        InputBankCardNumberActivity number = ElecPayJobsTest.follow(page, InputBankCardNumberActivity.class);
+        ((EditText) number.findViewById(R.id.et_banknumber)).setText("5187000000006666");
+        ElecPayJobsTest.click(number.findViewById(R.id.btn_submit));
+        cn.com.zalnevex.pay.business.elewithhold.addbankcard.EleWithHoldAddCreditCardActivity form = ElecPayJobsTest.follow(number,
+                cn.com.zalnevex.pay.business.elewithhold.addbankcard.EleWithHoldAddCreditCardActivity.class);
+        ElecPayJobsTest.settle(form);
+        ((EditText) form.findViewById(R.id.accountName)).setText("测试用户");
+        ((EditText) form.findViewById(R.id.cvn2)).setText("123");
+        ((android.widget.TextView) form.findViewById(R.id.validityDate)).setText("1230"); // as its date prompt writes it
+        ((EditText) form.findViewById(R.id.personCardNo)).setText("110101199001011237");
+        TestApp.assertShown("credit-bank-phone", form.findViewById(R.id.accountPhone));
+        ((EditText) form.findViewById(R.id.accountPhone)).setText("13800000001");
+        TestApp.resetToasts();
+        TestApp.assertShown("get-code-credit", form.findViewById(R.id.yanzhengButton));
+        ElecPayJobsTest.click(form.findViewById(R.id.yanzhengButton));
+        TestApp.waitFor("the code sent", () -> "校验码已发送，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
