@@ -29,6 +29,9 @@ public class EncryptEditText extends LinearLayout {
         commonEdit = new EditText(context);
         commonEdit.setSingleLine();
         commonEdit.setBackground(null);
+        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.hint});
+        commonEdit.setHint(a.getText(0)); // the layout's android:hint is the field's
+        a.recycle();
         rightIcon = new ImageView(context);
         addView(commonEdit, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         addView(rightIcon, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));

@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.zalnevex.pay.R;
@@ -37,6 +39,8 @@ import cn.com.zalnevex.pay.business.lifepay.water.activity.LivesChargeCitySelect
 
 /** P15 jobs against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class EnterpriseJobsTest {
 
     @BeforeClass
@@ -111,6 +115,7 @@ public class EnterpriseJobsTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals(2, rows.getAdapter().getItemCount());
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.check_box_select).performClick();
+        TestApp.assertShown("pay-now", detail.findViewById(R.id.submit_pay));
         detail.findViewById(R.id.submit_pay).performClick();
         Intent cashier = Joins.started(detail, PayChooseActivity.class);
         assertEquals("4800", cashier.getStringExtra("ORDERAMOUNT"));
@@ -171,6 +176,58 @@ public class EnterpriseJobsTest {
         assertEquals("0.00", TestApp.backend().store.find("households", "POWER_USER_ID", "3500000002").get("OWED").getAsString());
     }
 
+    /** J80: the multi-table bill's 新增账单 opens the add-household screen; the province, a household and its query password, 添加户号 and the slider add it to the user. */
+    @Test
+    public void multiTableBillAddsATypedHousehold() {
+        com.google.gson.JsonObject h = TestApp.backend().store.find("households", "POWER_USER_ID", "3600000001");
+        try {
+            cn.com.zalnevex.pay.business.jxmtwithhold.MultiTableWithholdActivity a = Robolectric.buildActivity(
+                    cn.com.zalnevex.pay.business.jxmtwithhold.MultiTableWithholdActivity.class, new Intent().putExtra("NDG_DBDS_PRVINCE", "36")).setup().get();
+            ((EditText) a.findViewById(R.id.et_customernumber)).setText("3500000002");
+            a.findViewById(R.id.btn_confirm).performClick();
+            cn.com.zalnevex.pay.business.jxmtwithhold.MultiTableDetialBillActivity bill = Robolectric.buildActivity(
+                    cn.com.zalnevex.pay.business.jxmtwithhold.MultiTableDetialBillActivity.class, shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
+            bill.addAddress(); // the bill page's 新增账单
+            Class<cn.com.zalnevex.pay.activity.jicaizhangdan.homebind.AddBillNetActivity> addScreen =
+                    cn.com.zalnevex.pay.activity.jicaizhangdan.homebind.AddBillNetActivity.class;
+            cn.com.zalnevex.pay.activity.jicaizhangdan.homebind.AddBillNetActivity add =
+                    Robolectric.buildActivity(addScreen, Joins.started(bill, addScreen)).setup().get();
+            View area = ((cn.com.zalnevex.pay.view.CommonItem) add.findViewById(R.id.add_account_area)).getMinorText();
+            TestApp.assertShown("bill-area", area);
+            ElecPayJobsTest.click(area);
+            shadowOf(add).receiveResult(Joins.started(add, cn.com.zalnevex.pay.activity.jicaizhangdan.homebind.ChooseBillProvinceActivity.class),
+                    1310, new Intent().putExtra("Province", "江西").putExtra("ProvinceNumber", "36"));
+            cn.com.zalnevex.pay.view.EncryptEditText number = add.findViewById(R.id.add_account_number);
+            TestApp.assertShown("bill-household", number);
+            number.getCommonEdit().setText("3600000001");
+            cn.com.zalnevex.pay.view.EncryptEditText pwd = add.findViewById(R.id.add_account_password);
+            TestApp.assertShown("bill-query-password", pwd);
+            pwd.getCommonEdit().setText("333333");
+            TestApp.assertShown("bill-add", add.findViewById(R.id.btn_confirm));
+            ElecPayJobsTest.click(add.findViewById(R.id.btn_confirm));
+            android.app.Dialog captcha = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(captcha instanceof com.zalnevex.views.library.dialog.CaptchaDialog);
+            captchaView(captcha.getWindow().getDecorView()).performClick(); // the slider passed
+            Joins.started(add, cn.com.zalnevex.pay.activity.jicaizhangdan.homebind.AddBillFixActivity.class);
+            assertEquals("U20240001", h.get("OWNER_USER_ID").getAsString());
+        } finally {
+            h.addProperty("OWNER_USER_ID", "");
+        }
+    }
+
+    private static View captchaView(View v) {
+        if (v instanceof com.dx.mobile.captcha.DXCaptchaView) {
+            return v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View found = captchaView(((android.view.ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** J80 rule: a short household number is refused with the screen's message. */
     @Test
     public void multiTableRefusesShortNumber() {
@@ -205,6 +262,21 @@ public class EnterpriseJobsTest {
                     cn.com.zalnevex.pay.business.enterprise.EnterprisePrefectureMainActivity.class).setup().get();
             androidx.recyclerview.widget.RecyclerView rv = a.findViewById(R.id.rv_household);
             TestApp.waitFor("the households", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+            // the card shows the one 添加户号 of its state; it opens the add-household screen
+            TestApp.waitFor("the card", () -> rv.findViewHolderForAdapterPosition(0) != null);
+            View card = rv.findViewHolderForAdapterPosition(0).itemView;
+            View add = null;
+            int shown = 0;
+            for (int id : new int[] {R.id.tv_add_account_loading, R.id.tv_add_account_error, R.id.tv_add_account_noraml, R.id.tv_add_account_noraml_shanxi}) {
+                if (card.findViewById(id).isShown()) {
+                    add = card.findViewById(id);
+                    shown++;
+                }
+            }
+            assertEquals(1, shown);
+            TestApp.assertShown("enterprise-add-household", add);
+            ElecPayJobsTest.click(add);
+            Joins.started(a, cn.com.zalnevex.pay.activity.guide.merge.binding.BindingAddAccountActivity.class);
         } finally {
             h.remove("CONS_CODE");
         }

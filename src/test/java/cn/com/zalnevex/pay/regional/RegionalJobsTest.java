@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -27,6 +29,8 @@ import cn.com.zalnevex.pay.packet.Joins;
 
 /** P14 jobs: pump-well (J88, Henan J89, Hunan exception orders J90) and night-market (J91) power, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class RegionalJobsTest {
 
     @BeforeClass
@@ -275,6 +279,9 @@ public class RegionalJobsTest {
         ((EditText) apply.findViewById(R.id.customer_customername)).setText("王二");
         ((EditText) apply.findViewById(R.id.customer_idcardnum)).setText("350102199203034512");
         ((EditText) apply.findViewById(R.id.customer_telphone)).setText("13900000035");
+        TestApp.assertShown("heating-send-code", apply.findViewById(R.id.tv_custom_apply_queycode));
+        cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.click(apply.findViewById(R.id.tv_custom_apply_queycode));
+        TestApp.waitFor("the code sent", () -> "校验码发送成功，请在1分钟内输入".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         ((EditText) apply.findViewById(R.id.et_custom_apply_code)).setText("123456");
         apply.findViewById(R.id.btn_confirm).performClick();
         Class<? extends Activity> doneScreen = cn.com.zalnevex.pay.business.processingbusiness.heatingwinter.HeatingWinterApplySuccessActivity.class;
