@@ -88,6 +88,7 @@ public class EnterpriseJobsTest {
 
     /** J82: a household's business fee queried on the other-household tab, chosen and paid from the balance, is gone from the next query. */
     @Test
+    @Config(qualifiers = "w320dp-h426dp-mdpi") // the smallest phone screen: 立即交费 stays under the fees
     public void businessFeeIsPaidAndGoneFromTheNextQuery() {
         com.google.gson.JsonObject paid = new com.google.gson.JsonObject();
         paid.addProperty("ITEM_ID", "BF9001");
