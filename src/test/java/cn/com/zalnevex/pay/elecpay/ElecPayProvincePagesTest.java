@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
@@ -28,6 +30,7 @@ import cn.com.zalnevex.pay.NetworkData;
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.SecureKeys;
 import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.business.intelligentUsePower.selftelephonereply.SelfTelephoneReplyInfoInputActivity;
 import cn.com.zalnevex.pay.business.intelligentUsePower.selftelephonereply.SelfTelephoneReplyInfoSrueActivity;
 import cn.com.zalnevex.pay.business.lifepay.elec.EleRechangeActivity;
 import cn.com.zalnevex.pay.business.lifepay.elec.EleRechangeFullDeductHavePwdActivity;
@@ -47,6 +50,8 @@ import io.reactivex.disposables.Disposable;
 
 /** P11: the legacy pay page with a full red-packet deduction (J59) and the province pay pages (J60). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class ElecPayProvincePagesTest {
 
     @BeforeClass
@@ -244,18 +249,27 @@ public class ElecPayProvincePagesTest {
     }
 
     /**
-     * The way the app opens the province pages: self-service power restore of a household that owes;
+     * The way the app opens the province pages: self-service power restore of a household that owes, entered on the restore form;
      * its prompt's "去交费" queries the household, whose province and meter type pick the page.
      */
     private static <T extends Activity> T fromRestore(String id, Class<T> type) {
         TestApp.login();
         JsonObject h = household(id);
-        Intent in = new Intent(RuntimeEnvironment.getApplication(), SelfTelephoneReplyInfoSrueActivity.class)
-                .putExtra("AREA_CODE", h.get("AREA_CODE").getAsString())
-                .putExtra("POWER_USER_ID", id)
-                .putExtra("POWER_USER_NAME", h.get("POWER_USER_NAME").getAsString())
-                .putExtra("POWER_USER_ADDRESS", h.get("POWER_USER_ADDRESS").getAsString());
-        SelfTelephoneReplyInfoSrueActivity sure = Robolectric.buildActivity(SelfTelephoneReplyInfoSrueActivity.class, in).setup().get();
+        SelfTelephoneReplyInfoInputActivity form = Robolectric.buildActivity(SelfTelephoneReplyInfoInputActivity.class).setup().get();
+        TestApp.assertShown("restore-area", form.findViewById(R.id.add_account_area));
+        click(form.findViewById(R.id.add_account_area));
+        org.robolectric.Shadows.shadowOf(form).receiveResult(TestApp.nextStarted(form), 0x51e,
+                new Intent().putExtra("Province", "测试省").putExtra("ProvinceNumber", h.get("AREA_CODE").getAsString()));
+        TestApp.assertShown("restore-household", form.findViewById(R.id.add_account_number));
+        ((EditText) form.findViewById(R.id.add_account_number)).setText(id);
+        ((EditText) form.findViewById(R.id.add_account_password)).setText(h.get("QUERY_PWD").getAsString());
+        TestApp.resetToasts();
+        TestApp.assertShown("restore-send-code", form.findViewById(R.id.tv_btn_sendmsg));
+        click(form.findViewById(R.id.tv_btn_sendmsg));
+        TestApp.waitFor("the code sent", () -> "校验码发送成功，请在1分钟内输入".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        ((EditText) form.findViewById(R.id.et_checkmsg)).setText("123456");
+        click(form.findViewById(R.id.btn_confirm));
+        SelfTelephoneReplyInfoSrueActivity sure = follow(form, SelfTelephoneReplyInfoSrueActivity.class);
         Dialog shown = ShadowDialog.getLatestDialog();
         click(sure.findViewById(R.id.btn_confirm));
         TestApp.waitFor("the arrears prompt", () -> ShadowDialog.getLatestDialog() != shown && ShadowDialog.getLatestDialog().isShowing()
