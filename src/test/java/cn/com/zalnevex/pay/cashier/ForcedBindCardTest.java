@@ -48,6 +48,9 @@ public class ForcedBindCardTest {
         assertEquals(P08.str(P08.user(), "USRCNM"), TestApp.text(a, R.id.accountName));
         TestApp.assertShown("J54-accountPhone", a.findViewById(R.id.accountPhone));
         ((EditText) a.findViewById(R.id.accountPhone)).setText(TestApp.PHONE);
+        TestApp.assertShown("J54-yanzhengButton", a.findViewById(R.id.yanzhengButton));
+        P08.click(a, R.id.yanzhengButton);
+        TestApp.waitFor("the code sent", () -> TestApp.text(a, R.id.yanzhengButton).endsWith("秒"));
         ((EditText) a.findViewById(R.id.yanzhengCode)).setText("123456");
         P08.click(a, R.id.btn_submit);
         TestApp.waitFor("the binding", a::isFinishing);
