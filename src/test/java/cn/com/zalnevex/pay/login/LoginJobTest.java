@@ -75,7 +75,9 @@ public class LoginJobTest {
         TestApp.assertShown("J08-rightMost", ((WidgetEditText) screen.findViewById(R.id.widget_login_account)).getRightMost());
         ((WidgetEditText) screen.findViewById(R.id.widget_login_account)).getRightMost().performClick(); // the household number's help
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().dismiss();
+        TestApp.assertShown("J08-household help's button", ShadowDialog.getLatestDialog().findViewById(R.id.tv_payforele_first_dialog_know));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_payforele_first_dialog_know).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         ((WidgetEditText) screen.findViewById(R.id.widget_login_account)).getEdit().setText("3500000001");
         ((WidgetEditText) screen.findViewById(R.id.widget_login_account)).getEdit().requestFocus(); // the user taps each field
         SecureKeys.type(((WidgetEditText) screen.findViewById(R.id.widget_login_password)).getEncryptEdit(), "654320");
