@@ -289,16 +289,22 @@ public class WithholdJobsTest {
         assertEquals("1", TestApp.backend().store.find("cards", "CARDID", "C0001").get("WITHHOLD").getAsString());
     }
 
-    /** J75: a new card is added on the prepaid withholding screen: its number, holder, ID, phone and SMS code sign it. */
-    @Test
-    public void j75_addCardForWithholding() {
+    /** The prepaid withholding screen's 添加 with a card number typed: the form that the number's kind (BIN) opens. */
+    private <T extends Activity> T addCardForm(String cardNo, Class<T> type) {
         AdvancePaymentWithholdNewActivity page = fromEntrance("3500000001", AdvancePaymentWithholdNewActivity.class);
         ElecPayJobsTest.click(page.findViewById(R.id.rl_add_account));
         InputBankCardNumberActivity number = ElecPayJobsTest.follow(page, InputBankCardNumberActivity.class);
-        ((EditText) number.findViewById(R.id.et_banknumber)).setText("6217000000009999");
+        ((EditText) number.findViewById(R.id.et_banknumber)).setText(cardNo);
         ElecPayJobsTest.click(number.findViewById(R.id.btn_submit));
-        EleWithHoldAddDepositCardActivity form = ElecPayJobsTest.follow(number, EleWithHoldAddDepositCardActivity.class);
+        T form = ElecPayJobsTest.follow(number, type);
         ElecPayJobsTest.settle(form);
+        return form;
+    }
+
+    /** J75: a new card is added on the prepaid withholding screen: its number, holder, ID, phone and SMS code sign it. */
+    @Test
+    public void j75_addCardForWithholding() {
+        EleWithHoldAddDepositCardActivity form = addCardForm("6217000000009999", EleWithHoldAddDepositCardActivity.class);
         assertEquals("示例银行", TestApp.text(form, R.id.tv_bank_name));
         ((EditText) form.findViewById(R.id.accountName)).setText("测试用户");
         ((EditText) form.findViewById(R.id.personCardNo)).setText("110101199001011237");
@@ -317,14 +323,8 @@ public class WithholdJobsTest {
     /** J75: a credit card (BIN 5187) added on the prepaid withholding screen gets its own form, whose code button sends the SMS code. */
     @Test
     public void j75_creditCardFormSendsCode() {
-        AdvancePaymentWithholdNewActivity page = fromEntrance("3500000001", AdvancePaymentWithholdNewActivity.class);
-        ElecPayJobsTest.click(page.findViewById(R.id.rl_add_account));
-        InputBankCardNumberActivity number = ElecPayJobsTest.follow(page, InputBankCardNumberActivity.class);
-        ((EditText) number.findViewById(R.id.et_banknumber)).setText("5187000000006666");
-        ElecPayJobsTest.click(number.findViewById(R.id.btn_submit));
-        cn.com.zalnevex.pay.business.elewithhold.addbankcard.EleWithHoldAddCreditCardActivity form = ElecPayJobsTest.follow(number,
+        cn.com.zalnevex.pay.business.elewithhold.addbankcard.EleWithHoldAddCreditCardActivity form = addCardForm("5187000000006666",
                 cn.com.zalnevex.pay.business.elewithhold.addbankcard.EleWithHoldAddCreditCardActivity.class);
-        ElecPayJobsTest.settle(form);
         ((EditText) form.findViewById(R.id.accountName)).setText("测试用户");
         ((EditText) form.findViewById(R.id.cvn2)).setText("123");
         ((android.widget.TextView) form.findViewById(R.id.validityDate)).setText("1230"); // as its date prompt writes it
