@@ -80,6 +80,7 @@ public class ACache {
         if (text == null) {
             return;
         }
+        dir.mkdirs(); // 清理缓存 (CacheUtil.clearAllCache) may have deleted it
         try (FileOutputStream out = new FileOutputStream(file(key))) {
             out.write(text.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {

@@ -1,6 +1,7 @@
 package cn.com.zalnevex.pay.foundation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.activity.setting.SettingActivity;
 import cn.com.zalnevex.pay.activity.setting.aboutus.AboutUsActivity;
 import cn.com.zalnevex.pay.utils.SharePreStore;
+import com.zalnevex.core.utils.cache.ACache;
 
 /** J22: settings checks the version against the stand-in, opens About us, and logs out after the prompt. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +70,18 @@ public class SettingsJobTest {
         assertEquals("1", SharePreStore.get(screen, "is_old_module"));
         assertTrue(screen.isFinishing());
         SharePreStore.clear("is_old_module");
+    }
+
+    /** J22: after 清理缓存 the cache is empty and keeps what is put in it again. */
+    @Test
+    public void clearCacheThenCacheAgain() {
+        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ACache cache = ACache.get(screen);
+        cache.put("skins", "[\"夏日\"]");
+        TestApp.assertShown("setting-rl_cacheClean", screen.findViewById(R.id.rl_cacheClean));
+        screen.findViewById(R.id.rl_cacheClean).performClick();
+        assertNull(cache.getAsString("skins"));
+        cache.put("skins", "[\"冬日\"]");
+        assertEquals("[\"冬日\"]", cache.getAsString("skins"));
     }
 }
