@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.util.Map;
 
 final class BillRoutes implements Backend.Routes {
     private static final String M = "/mobilepay/rest/";
@@ -241,14 +242,28 @@ final class BillRoutes implements Backend.Routes {
         return o;
     }
 
-    /** The bank's pay form of order ORDNO. */
+    static final String BANK_PAY = "/h5/bankpay";
+
+    /** The bank's pay form of order ORDNO; the app's page html/form2.html posts it to the bank's page (bankPage). */
     static JsonElement fastPay(Call call) throws ApiError {
         JsonObject order = PayKit.findOrder(call);
         JsonObject o = new JsonObject();
-        o.addProperty("PAYFORM", "<form action=\"/h5/bankpay\" method=\"post\"><input type=\"hidden\" name=\"ORDNO\" value=\""
+        o.addProperty("PAYFORM", "<form action=\"http://127.0.0.1:" + BackendConfig.load().port() + BANK_PAY + "\" method=\"post\"><input type=\"hidden\" name=\"ORDNO\" value=\""
                 + Beans.str(order, "ORDNO") + "\"/><input type=\"hidden\" name=\"AMOUNT\" value=\""
                 + Beans.str(order, "ORDERAMOUNT") + "\"/></form>");
         return o;
+    }
+
+    /** Stand-in for the bank's quick-pay page (outside code), the answer to the posted pay form: it names the posted order
+     *  (ORDNO, its amount from the store) and pays nothing, reporting it unpaid to PayForEleWebviewActivity's bridge myObj
+     *  (isOK with result fail, then doOK, which closes the screen), as the other payment stand-ins answer unpaid. */
+    static String bankPage(Map<String, String> form, Store store) {
+        JsonObject order = store.find("bizOrders", "ORDNO", form.getOrDefault("ORDNO", ""));
+        String reason = order == null ? "订单不存在" : "未支付";
+        return "<!-- Stand-in for the bank's quick-pay page: reports the order unpaid through the app's bridge myObj. -->"
+                + "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>银行快付</title></head><body>"
+                + "<p>" + (order == null ? "" : "订单 " + Beans.str(order, "ORDNO") + " 金额 " + Beans.str(order, "ORDERAMOUNT") + " 元 ")
+                + reason + "</p><script>myObj.isOK('\"result\":\"fail\",\"reason\":\"" + reason + "\"');myObj.doOK('');</script></body></html>";
     }
 
     /** Whether an e-invoice can be had for the household's paid order PAY_ORDER_ID (an order of another household gives none) or, sent

@@ -329,14 +329,53 @@ public class BillsScanPaymentsTest {
     public void j64_quickPayBankForm() {
         TestApp.login();
         JsonObject order = P09.order("ELEC", "20.00", "电费缴纳");
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), FastPayChoiceBankActivity.class)
-                .putExtra("ORDNO", P09.str(order, "ORDNO")).putExtra("MONEY", "20.00");
-        FastPayChoiceBankActivity a = Robolectric.buildActivity(FastPayChoiceBankActivity.class, i).setup().get();
-        ListView banks = a.findViewById(R.id.banklistView);
-        P09.waitFor("the banks", () -> banks.getAdapter() != null && banks.getAdapter().getCount() > 0);
-        banks.performItemClick(null, 0, 0);
-        PayForEleWebviewActivity web = P09.follow(a, PayForEleWebviewActivity.class);
+        PayForEleWebviewActivity web = bankForm(order);
         assertTrue(web.getIntent().getStringExtra("PAYFORM").contains(P09.str(order, "ORDNO")));
+    }
+
+    /** J64: the order's quick pay by bank (FastPayChoiceBankActivity): its first bank tapped, the screen of the bank's pay form. */
+    private static PayForEleWebviewActivity bankForm(JsonObject order) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), FastPayChoiceBankActivity.class)
+                .putExtra("ORDNO", P09.str(order, "ORDNO")).putExtra("MONEY", P09.str(order, "ORDERAMOUNT"));
+        return firstBank(Robolectric.buildActivity(FastPayChoiceBankActivity.class, i).setup().get());
+    }
+
+    /** J64: the bank list's first bank tapped: the screen of the bank's pay form. */
+    private static PayForEleWebviewActivity firstBank(FastPayChoiceBankActivity bank) {
+        ListView banks = bank.findViewById(R.id.banklistView);
+        P09.waitFor("the banks", () -> banks.getAdapter() != null && banks.getAdapter().getCount() > 0);
+        TestApp.assertShown("J64 bank row", banks.getChildAt(0));
+        banks.performItemClick(banks.getChildAt(0), 0, 0);
+        return P09.follow(bank, PayForEleWebviewActivity.class);
+    }
+
+    /** J64: the form page (html/form2.html, its sub) posts the bank's form to the bank, whose page (the stand-in's) answers the
+     *  order unpaid through the screen's bridge: the screen closes unpaid. No page script runs here: the test posts the form as sub
+     *  does and hands the bridge the page's calls. */
+    @Test
+    public void j64_bankPageAnswersUnpaid() throws Exception {
+        TestApp.login();
+        JsonObject order = P09.order("ELEC", "63.45", "电费缴纳");
+        PayForEleWebviewActivity web = bankForm(order);
+        try (java.io.InputStream in = web.getAssets().open("html/form2.html")) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("function sub(form)"));
+        }
+        String form = web.getIntent().getStringExtra("PAYFORM");
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(form.replaceAll("(?s).*action=\"([^\"]+)\".*", "$1")).openConnection();
+        post.setDoOutput(true);
+        StringBuilder fields = new StringBuilder();
+        for (java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(form); m.find(); ) {
+            fields.append(m.group(1)).append('=').append(m.group(2)).append('&');
+        }
+        post.getOutputStream().write(fields.toString().getBytes());
+        String page = new String(post.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("订单 " + P09.str(order, "ORDNO") + " 金额 63.45 元"));
+        web.isOK(page.replaceAll("(?s).*myObj\\.isOK\\('([^']*)'\\).*", "$1"));
+        assertTrue(page.contains("myObj.doOK("));
+        web.doOK("");
+        assertTrue(web.isFinishing());
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(web).getResultCode());
+        assertEquals("00", P09.str(order, "STATUS"));
     }
 
     /** J64: the terminal chooser's "pay by bank" hands the order on to the bank page, whose bank leads to the pay form. */
@@ -348,11 +387,7 @@ public class BillsScanPaymentsTest {
                 .putExtra("_ORDNO", P09.str(order, "ORDNO")).putExtra("_ORDERAMOUNT", "2730");
         TerminalPayChooseActivity choose = Robolectric.buildActivity(TerminalPayChooseActivity.class, i).setup().get();
         P09.click(choose, R.id.rl_payment_fast_pay_for_ele);
-        FastPayChoiceBankActivity bank = P09.follow(choose, FastPayChoiceBankActivity.class);
-        ListView banks = bank.findViewById(R.id.banklistView);
-        P09.waitFor("the banks", () -> banks.getAdapter() != null && banks.getAdapter().getCount() > 0);
-        banks.performItemClick(null, 0, 0);
-        PayForEleWebviewActivity web = P09.follow(bank, PayForEleWebviewActivity.class);
+        PayForEleWebviewActivity web = firstBank(P09.follow(choose, FastPayChoiceBankActivity.class));
         assertTrue(web.getIntent().getStringExtra("PAYFORM").contains("value=\"" + P09.str(order, "ORDNO") + "\""));
     }
 }
