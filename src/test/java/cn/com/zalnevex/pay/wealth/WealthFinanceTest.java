@@ -300,6 +300,39 @@ public class WealthFinanceTest {
     @Test
     public void j56_threeGiftsShareToContact() {
         TestApp.login();
+        contact("张三", "13800000002");
+        ThreeGiftContactsActivity a = Robolectric.buildActivity(ThreeGiftContactsActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.country_lvcountry);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        P09.waitFor("the share", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(P09.store().find("giftShares", "MOBILE", "13800000002") != null);
+    }
+
+    /** J56 from 我的推广记录 (AllH5Activity, as MineFragment opens it): the page's 分享 (the bridge's shareContent, type 1) opens the
+     *  contacts, and the gift is shared to the one chosen. */
+    @Test
+    public void j56_promotionRecordShares() throws Exception {
+        TestApp.login();
+        String url = cn.com.zalnevex.pay.utils.PropertiesUtil.getConfigProperties("PROMOTION_RECORD");
+        cn.com.zalnevex.pay.activity.h5.AllH5Activity h5 = Robolectric.buildActivity(cn.com.zalnevex.pay.activity.h5.AllH5Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), cn.com.zalnevex.pay.activity.h5.AllH5Activity.class).putExtra("URL", url)
+                        .putExtra("BOOLEAN_TITLE", "我的推广记录").putExtra("BOOLEAN_ALL_CREDENTIALS", true)).setup().get();
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("interfaceName: 'shareContent', callbackId: '', params: {type: 1, version: 1}"));
+        }
+        new cn.com.zalnevex.pay.activity.h5.JSBridge4AllH5(h5).shareContent(1, 1, null, null, null, null, null, null, status -> { });
+        contact("李雷", "13800000003");
+        ThreeGiftContactsActivity a = P09.follow(h5, ThreeGiftContactsActivity.class);
+        TestApp.assertShown("J56 contact", ((ListView) a.findViewById(R.id.country_lvcountry)).getChildAt(0));
+        TestApp.resetToasts();
+        ((ListView) a.findViewById(R.id.country_lvcountry)).performItemClick(null, 0, 0);
+        P09.waitFor("the share", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(P09.store().find("giftShares", "MOBILE", "13800000003") != null);
+    }
+
+    /** The phone's contacts: the one given. */
+    private static void contact(String name, String phone) {
         ContentProvider contacts = new ContentProvider() {
             @Override public boolean onCreate() { return true; }
             @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
@@ -307,8 +340,8 @@ public class WealthFinanceTest {
                 Object[] row = new Object[p.length];
                 for (int k = 0; k < p.length; k++) {
                     String col = p[k];
-                    row[k] = col.equals(ContactsContract.CommonDataKinds.Phone.NUMBER) ? "13800000002"
-                            : col.equals(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME) ? "张三" : 0L;
+                    row[k] = col.equals(ContactsContract.CommonDataKinds.Phone.NUMBER) ? phone
+                            : col.equals(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME) ? name : 0L;
                 }
                 c.addRow(row);
                 return c;
@@ -319,12 +352,6 @@ public class WealthFinanceTest {
             @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
         };
         org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, contacts);
-        ThreeGiftContactsActivity a = Robolectric.buildActivity(ThreeGiftContactsActivity.class).setup().get();
-        ListView list = a.findViewById(R.id.country_lvcountry);
-        assertEquals(1, list.getAdapter().getCount());
-        list.performItemClick(null, 0, 0);
-        P09.waitFor("the share", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(P09.store().find("giftShares", "MOBILE", "13800000002") != null);
     }
 
     /** J57: photovoltaic signing: the list screen's add button, area and generation number with its password. */

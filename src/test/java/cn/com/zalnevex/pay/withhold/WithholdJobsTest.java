@@ -380,6 +380,30 @@ public class WithholdJobsTest {
         assertEquals("T50", c.get("BASE_TACTIC_NO").getAsString());
     }
 
+    /** J76: a user with no smart-power application gets the help page, whose button (the bridge's openIntelligentElectricity) opens the sign-up form. */
+    @Test
+    public void j76_helpPageOpensSignUp() throws Exception {
+        com.google.gson.JsonArray controls = TestApp.backend().store.list("costControls"), kept = new com.google.gson.JsonArray();
+        kept.addAll(controls);
+        while (controls.size() > 0) {
+            controls.remove(0);
+        }
+        try {
+            ElecPayJobsTest.login();
+            IntelligentCommonSignActivity start = Robolectric.buildActivity(IntelligentCommonSignActivity.class).setup().get();
+            TestApp.waitFor("no application", () -> start.findViewById(R.id.ll_common_container).getVisibility() == View.GONE);
+            String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) start.findViewById(R.id.ll_sign_common_nothing)).getLastLoadedUrl();
+            assertEquals("http://127.0.0.1:" + TestApp.backend().port() + "/mobresource/webhtml5/helpcenter/use-power.html", url);
+            try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+                org.junit.Assert.assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("interfaceName: 'openIntelligentElectricity'"));
+            }
+            new cn.com.zalnevex.pay.base.javajsbridge.JavaInterfaces4JS(start).openIntelligentElectricity(status -> { });
+            ElecPayJobsTest.follow(start, IntelligentInPutInfoActivity.class);
+        } finally {
+            controls.addAll(kept);
+        }
+    }
+
     @Test
     public void j76_emptySmsCodeIsRefused() {
         intelligentForm("35", "3500000001", "654321", "");
