@@ -41,6 +41,7 @@ public class ACache {
 
     public void put(String key, String value, int saveTime) {
         long expires = System.currentTimeMillis() + saveTime * 1000L;
+        dir.mkdirs(); // 清理缓存 (CacheUtil.clearAllCache) may have deleted it
         try (FileOutputStream out = new FileOutputStream(file(key))) {
             out.write((expires + "\n" + value).getBytes(StandardCharsets.UTF_8));
         } catch (IOException ignored) {

@@ -72,7 +72,7 @@ public class SettingsJobTest {
         SharePreStore.clear("is_old_module");
     }
 
-    /** J22: after 清理缓存 the cache is empty and keeps what is put in it again. */
+    /** J22: after 清理缓存 the cache, and the ad SDK's, are empty and keep what is put in them again. */
     @Test
     public void clearCacheThenCacheAgain() {
         SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -83,5 +83,9 @@ public class SettingsJobTest {
         assertNull(cache.getAsString("skins"));
         cache.put("skins", "[\"冬日\"]");
         assertEquals("[\"冬日\"]", cache.getAsString("skins"));
+        com.zalnevex.htjcadsdk.utils.ACache adCache = com.zalnevex.htjcadsdk.utils.ACache.get(screen);
+        screen.findViewById(R.id.rl_cacheClean).performClick();
+        adCache.put("splash", "{\"AD\":1}", 60); // the ad SDK's cache shares the folder
+        assertEquals("{\"AD\":1}", adCache.getAsString("splash"));
     }
 }
