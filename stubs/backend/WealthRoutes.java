@@ -88,6 +88,7 @@ final class WealthRoutes implements Backend.Routes {
         JsonObject a = account(call);
         a.addProperty("SIGN_OPEN_STATUS", "1");
         JsonObject o = Beans.pick(a, "TOTAL_ASSETS");
+        o.addProperty("TOTALAMOUNT", Beans.str(a, "TOTAL_ASSETS")); // the fund page's figure (TreasureWebBean, yuan)
         o.addProperty("SIGN_OPEN_STATUS", call.store.find("withholdSigns", "USER_ID", Beans.str(a, "USER_ID")) == null ? "0" : "1");
         o.addProperty("STATUS", "1");
         return o;

@@ -46,6 +46,7 @@ import cn.com.zalnevex.pay.activity.treasure.activity.TreasureTradeListActivity;
 import cn.com.zalnevex.pay.activity.treasure.dialog.TeasureOuterPayDialog;
 import cn.com.zalnevex.pay.activity.treasure.dialog.TreasureIntoQuickPayDialog;
 import cn.com.zalnevex.pay.bill.P09;
+import cn.com.zalnevex.pay.business.elewithhold.OpenAutoPayActivity;
 import cn.com.zalnevex.pay.business.financialService.FinancialServiceActivity;
 import cn.com.zalnevex.pay.business.photovoltaic.ChooseSettlementAccountActivity;
 import cn.com.zalnevex.pay.business.photovoltaic.PhotovoltaicSignDetailActivity;
@@ -78,9 +79,21 @@ public class WealthFinanceTest {
         P09.waitFor("the fund data in the page", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("javascript: showData("));
         web.goBuy();
         TreasureIntoActivity into = P09.follow(web, TreasureIntoActivity.class);
+        TreasureIntoQuickPayDialog pay = buyWithCard(into, "10");
+        assertEquals(0, cardBefore.subtract(BigDecimal.TEN).compareTo(new BigDecimal(P09.str(card, "BALANCE"))));
+        assertEquals(2016090614, shadowOf(pay).getResultCode());
+        assertEquals("10.00", P09.str(P09.store().find("fundAccounts", "USER_ID", "U20240001"), "TOTAL_ASSETS"));
+        // the pay screen's success result makes the buy screen ask the pay result for its result screen
+        P09.returnResult(pay, into, 111);
+        TreasureInResultActivity result = P09.follow(into, TreasureInResultActivity.class);
+        assertEquals("成功转入10.00元", TestApp.text(result, R.id.inSubmitApplyTxt));
+    }
+
+    /** A first buy of amount yuan on the buy screen (protocol ticked) with the bound card, its SMS code and pay password. */
+    private static TreasureIntoQuickPayDialog buyWithCard(TreasureIntoActivity into, String amount) {
         P09.waitFor("the bound card", () -> "测试银行".equals(TestApp.text(into, R.id.tv_bank_name)));
         TestApp.assertShown("J51 amount", into.findViewById(R.id.et_begin_input_money));
-        ((EditText) into.findViewById(R.id.et_begin_input_money)).setText("10");
+        ((EditText) into.findViewById(R.id.et_begin_input_money)).setText(amount);
         ((CheckBox) into.findViewById(R.id.tv_check_box)).setChecked(true);
         P09.click(into, R.id.btn_confirm_into);
         TreasureIntoQuickPayDialog pay = P09.follow(into, TreasureIntoQuickPayDialog.class);
@@ -91,13 +104,46 @@ public class WealthFinanceTest {
         TestApp.assertShown("J51-btn_submit", pay.findViewById(R.id.btn_submit));
         P09.click(pay, R.id.btn_submit);
         P09.waitFor("the payment", pay::isFinishing);
-        assertEquals(0, cardBefore.subtract(BigDecimal.TEN).compareTo(new BigDecimal(P09.str(card, "BALANCE"))));
-        assertEquals(2016090614, shadowOf(pay).getResultCode());
-        assertEquals("10.00", P09.str(P09.store().find("fundAccounts", "USER_ID", "U20240001"), "TOTAL_ASSETS"));
-        // the pay screen's success result makes the buy screen ask the pay result for its result screen
-        P09.returnResult(pay, into, 111);
-        TreasureInResultActivity result = P09.follow(into, TreasureInResultActivity.class);
-        assertEquals("成功转入10.00元", TestApp.text(result, R.id.inSubmitApplyTxt));
+        return pay;
+    }
+
+    /**
+     * J51-J53 from the fund page's own buttons (h5/treasure/dfbindex.html, shipped; its script, run by node on a fake
+     * page, makes these bridge calls): 转入 asks the identity and, verified, goBuy buys 25.60 with the card; the page
+     * loaded again shows the figure; 转出 redeems 5.60 to the card; 自动交费 opens the automatic transfer sign-up.
+     */
+    @Test
+    public void j51_fundPageBuyRedeemAutoTransfer() throws java.io.IOException {
+        TestApp.login();
+        P09.store().list("fundAccounts").remove(P09.store().find("fundAccounts", "USER_ID", "U20240001"));
+        JsonObject card = P09.store().find("cards", "CARDID", "C0001");
+        BigDecimal cardBefore = new BigDecimal(P09.str(card, "BALANCE"));
+        TressureWebActivity web = Robolectric.buildActivity(TressureWebActivity.class).setup().get();
+        web.getAssets().open("h5/treasure/dfbindex.html").close();
+        WebView page = web.findViewById(R.id.web_treasure);
+        ((TressureWebActivity.JavaScriptObject) shadowOf(page).getJavascriptInterface("myObj")).h5HttpRequest("{}", "rest/fund/queryIdentity");
+        P09.waitFor("the identity in the page", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).matches("javascript: requestBackData\\('.*\"STATUS\":\"1\".*"));
+        web.goBuy();
+        buyWithCard(P09.follow(web, TreasureIntoActivity.class), "25.60");
+        assertEquals(0, cardBefore.subtract(new BigDecimal("25.60")).compareTo(new BigDecimal(P09.str(card, "BALANCE"))));
+        shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/h5/treasure/dfbindex.html");
+        P09.waitFor("the figures in the page", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("\"TOTALAMOUNT\":\"25.60\""));
+        web.TurnOut();
+        TreasureOutActivity out = P09.follow(web, TreasureOutActivity.class);
+        P09.waitFor("the amount", () -> "可转出金额：25.60 元".equals(TestApp.text(out, R.id.tv_cash_amount)));
+        TestApp.assertShown("J52 amount", out.findViewById(R.id.et_out_money));
+        ((EditText) out.findViewById(R.id.et_out_money)).setText("5.60");
+        TestApp.assertShown("J52 next", out.findViewById(R.id.btn_out_next));
+        P09.click(out, R.id.btn_out_next);
+        TeasureOuterPayDialog pay = P09.follow(out, TeasureOuterPayDialog.class);
+        TestApp.assertShown("J52-cedt_paypwd", pay.findViewById(R.id.cedt_paypwd));
+        cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), "123456");
+        P09.click(pay, R.id.btn_submit);
+        P09.follow(pay, TreasureOutResultActivity.class);
+        assertEquals("20.00", P09.str(P09.store().find("fundAccounts", "USER_ID", "U20240001"), "TOTAL_ASSETS"));
+        assertEquals(0, cardBefore.subtract(new BigDecimal("20.00")).compareTo(new BigDecimal(P09.str(card, "BALANCE"))));
+        web.goAutoPay();
+        assertEquals("开通自动交费", TestApp.text(P09.follow(web, OpenAutoPayActivity.class), R.id.tv_title));
     }
 
     /** J51: the buy screen shows the single limit (fen from the stand-in) in whole yuan. */
