@@ -60,8 +60,7 @@ final class WealthRoutes implements Backend.Routes {
     static JsonElement firstInto(Call call) throws ApiError {
         JsonObject a = account(call);
         JsonObject o = new JsonObject();
-        o.addProperty("IS_FIRST_INTO", a.has("ENTERED") ? "0" : "1");
-        a.addProperty("ENTERED", "1");
+        o.addProperty("IS_FIRST_INTO", a.has("ENTERED") ? "0" : "1"); // ENTERED once the identity passed (identity)
         // the single limit in fen and the user's bound cards (TreasureIntoActivity)
         o.addProperty("SINGLE_QUOTA", Beans.str(call.store.data.getAsJsonObject("fund"), "SINGLE_QUOTA"));
         o.addProperty("DRW_BAL", Beans.str(call.user(), "DRW_BAL"));
@@ -83,10 +82,9 @@ final class WealthRoutes implements Backend.Routes {
         return o;
     }
 
-    /** Entering the fund opens the account; the answer's SIGN_OPEN_STATUS 1 says the user has signed automatic transfer. */
+    /** The fund page's data; the answer's SIGN_OPEN_STATUS 1 says the user has signed automatic transfer. */
     static JsonElement enterFund(Call call) throws ApiError {
         JsonObject a = account(call);
-        a.addProperty("SIGN_OPEN_STATUS", "1");
         JsonObject o = Beans.pick(a, "TOTAL_ASSETS");
         o.addProperty("TOTALAMOUNT", Beans.str(a, "TOTAL_ASSETS")); // the fund page's figure (TreasureWebBean, yuan)
         o.addProperty("SIGN_OPEN_STATUS", call.store.find("withholdSigns", "USER_ID", Beans.str(a, "USER_ID")) == null ? "0" : "1");
@@ -134,7 +132,8 @@ final class WealthRoutes implements Backend.Routes {
         o.addProperty("USER_NAME", Beans.str(user, "USRCNM"));
         o.addProperty("CERT_NO", Beans.str(user, "ID_NO").replaceAll("^(.{4}).*(.{4})$", "$1**********$2"));
         o.addProperty("QUICKFLAG", "1");
-        account(call).addProperty("SIGN_OPEN_STATUS", "1");
+        account(call).addProperty("SIGN_OPEN_STATUS", "1"); // the account opens, and the next buy skips the check, only now
+        account(call).addProperty("ENTERED", "1");
         return o;
     }
 

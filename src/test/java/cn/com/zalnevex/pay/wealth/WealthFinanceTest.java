@@ -146,6 +146,35 @@ public class WealthFinanceTest {
         assertEquals("开通自动交费", TestApp.text(P09.follow(web, OpenAutoPayActivity.class), R.id.tv_title));
     }
 
+    /** J51 rule: an unverified user's buy stops at the identity check, on the second try too (the fund page's load opens nothing). */
+    @Test
+    public void j51_unverifiedUserRefusedEveryTry() {
+        TestApp.login();
+        JsonObject user = P09.user(TestApp.PHONE);
+        P09.store().list("fundAccounts").remove(P09.store().find("fundAccounts", "USER_ID", "U20240001"));
+        user.addProperty("RELFLG", "1");
+        try {
+            TressureWebActivity web = Robolectric.buildActivity(TressureWebActivity.class).setup().get();
+            WebView page = web.findViewById(R.id.web_treasure);
+            shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/h5/treasure/dfbindex.html");
+            P09.waitFor("the fund data in the page", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("javascript: showData("));
+            for (int i = 0; i < 2; i++) {
+                TestApp.resetToasts();
+                ShadowToast.reset();
+                TreasureIntoActivity into = Robolectric.buildActivity(TreasureIntoActivity.class).setup().get();
+                P09.waitFor("the bound card", () -> "测试银行".equals(TestApp.text(into, R.id.tv_bank_name)));
+                TestApp.assertShown("J51 amount", into.findViewById(R.id.et_begin_input_money));
+                ((EditText) into.findViewById(R.id.et_begin_input_money)).setText("33");
+                ((CheckBox) into.findViewById(R.id.tv_check_box)).setChecked(true);
+                P09.click(into, R.id.btn_confirm_into);
+                P09.waitFor("the refusal", () -> "请先完成实名认证".equals(ShadowToast.getTextOfLatestToast()));
+                assertEquals(null, shadowOf(into).getNextStartedActivity());
+            }
+        } finally {
+            user.addProperty("RELFLG", "3");
+        }
+    }
+
     /** J51: the buy screen shows the single limit (fen from the stand-in) in whole yuan. */
     @Test
     public void j51_buyLimitInWholeYuan() {
