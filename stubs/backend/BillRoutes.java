@@ -196,7 +196,7 @@ final class BillRoutes implements Backend.Routes {
         return o;
     }
 
-    /** Ways to pay a scanned order: the balance and the user's cards. */
+    /** Ways to pay a scanned order: the balance, the user's cards and the fund. */
     static JsonElement payways(Call call) throws ApiError {
         JsonObject user = call.user();
         JsonArray cards = new JsonArray();
@@ -211,9 +211,12 @@ final class BillRoutes implements Backend.Routes {
         // 交费盈1号 as TerminalPayChooseActivity reads JFYONE_FLAG: 2 held (its balance in fen, JFYONE_BLA of the user), 1 not opened
         String jfyOne = Beans.str(user, "JFYONE_BLA");
         o.addProperty("JFYONE_FLAG", jfyOne.isEmpty() ? "1" : "2");
-        o.addProperty("JFYTWO_FLAG", "0");
+        // the fund (电费小金库, J51) as it reads JFYTWO_FLAG: 1 opened (its assets in fen, as BALANCE), 0 not opened
+        JsonObject fund = call.store.find("fundAccounts", "USER_ID", Beans.str(user, "USER_ID"));
+        boolean opened = fund != null && "1".equals(Beans.str(fund, "SIGN_OPEN_STATUS"));
+        o.addProperty("JFYTWO_FLAG", opened ? "1" : "0");
         o.addProperty("JFYONE_BLA", jfyOne.isEmpty() ? "0.00" : jfyOne);
-        o.addProperty("JFYTWO_BLA", "0.00");
+        o.addProperty("JFYTWO_BLA", opened ? fen(Beans.str(fund, "TOTAL_ASSETS")) : "0.00");
         o.addProperty("HQB_DAY_AVAILABLE_AMT", "0.00");
         return o;
     }

@@ -175,6 +175,32 @@ public class WealthFinanceTest {
         }
     }
 
+    /** J47: a fund holder paying a terminal order is offered the fund with its assets (fen in the answer, yuan on the row). */
+    @Test
+    public void j47_fundHolderIsOfferedTheFund() {
+        TestApp.login();
+        JsonObject before = P09.store().find("fundAccounts", "USER_ID", "U20240001");
+        P09.store().list("fundAccounts").remove(before);
+        JsonObject fund = new JsonObject();
+        fund.addProperty("USER_ID", "U20240001");
+        fund.addProperty("SIGN_OPEN_STATUS", "1");
+        fund.addProperty("TOTAL_ASSETS", "64.20");
+        P09.store().list("fundAccounts").add(fund);
+        try {
+            Intent i = new Intent(RuntimeEnvironment.getApplication(), cn.com.zalnevex.pay.business.terminalpayment.TerminalPayChooseActivity.class)
+                    .putExtra("_ORDNO", "T0001").putExtra("_ORDERAMOUNT", "2600");
+            android.app.Activity choose = Robolectric.buildActivity(cn.com.zalnevex.pay.business.terminalpayment.TerminalPayChooseActivity.class, i).setup().get();
+            P09.waitFor("the fund row", () -> "余额  64.20元".equals(TestApp.text(choose, R.id.tv_treasure)));
+            TestApp.assertShown("J47 fund", choose.findViewById(R.id.rl_treasure));
+            assertEquals(android.view.View.GONE, choose.findViewById(R.id.rl_treasure_notdredge).getVisibility());
+        } finally {
+            P09.store().list("fundAccounts").remove(fund);
+            if (before != null) {
+                P09.store().list("fundAccounts").add(before);
+            }
+        }
+    }
+
     /** J51: the buy screen shows the single limit (fen from the stand-in) in whole yuan. */
     @Test
     public void j51_buyLimitInWholeYuan() {
