@@ -22,6 +22,7 @@ import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.SecureKeys;
 import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.activity.LoginActivity;
+import cn.com.zalnevex.pay.activity.guide.household.login.HouseholdBoundReviseQueryPWDActivity;
 import cn.com.zalnevex.pay.activity.guide.household.login.HouseholdNotBoundReviseQueryPWDActivity;
 import cn.com.zalnevex.pay.activity.guide.household.login.HouseholdRelatePhoneActivity;
 import cn.com.zalnevex.pay.activity.guide.merge.binding.ChooseEcProvinceActivity;
@@ -55,6 +56,17 @@ public class HouseholdLoginJobTest {
         shadowOf(login).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
+    /** Either query-password screen: the new password and its confirmation typed into the shown fields, then its commit button. */
+    private static void submitQueryPassword(android.app.Activity set, String password, String again) {
+        TestApp.assertShown("J11-cet_household_revise_querypwd", set.findViewById(R.id.cet_household_revise_querypwd));
+        SecureKeys.typePad(set.findViewById(R.id.cet_household_revise_querypwd), password);
+        TestApp.assertShown("J11-cet_set_verifypwd", set.findViewById(R.id.cet_set_verifypwd));
+        SecureKeys.typePad(set.findViewById(R.id.cet_set_verifypwd), again);
+        TestApp.assertShown("J11-btn_commit", set.findViewById(R.id.btn_commit));
+        TestApp.resetToasts();
+        set.findViewById(R.id.btn_commit).performClick();
+    }
+
     /** J11 on other input: the second account relates a household picked by its province, then sets its query password. */
     @Test
     public void relatedHouseholdSetsItsQueryPassword() {
@@ -77,15 +89,40 @@ public class HouseholdLoginJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_household_prompt_confirm).performClick();
         HouseholdNotBoundReviseQueryPWDActivity set = Robolectric.buildActivity(HouseholdNotBoundReviseQueryPWDActivity.class,
                 GuideCentreJobTest.next(relate, HouseholdNotBoundReviseQueryPWDActivity.class)).setup().get();
-        SecureKeys.typePad(set.findViewById(R.id.cet_household_revise_querypwd), "582046");
-        SecureKeys.typePad(set.findViewById(R.id.cet_set_verifypwd), "582064");
-        TestApp.resetToasts();
-        set.findViewById(R.id.btn_commit).performClick();
+        submitQueryPassword(set, "907315", "907351");
         assertEquals("请填写相同的新密码", ShadowToast.getTextOfLatestToast());
-        SecureKeys.typePad(set.findViewById(R.id.cet_set_verifypwd), "582046");
-        set.findViewById(R.id.btn_commit).performClick();
+        submitQueryPassword(set, "907315", "907315");
         GuideCentreJobTest.next(set, cn.com.zalnevex.pay.activity.Main2Activity.class);
-        assertEquals("582046", TestApp.backend().store.find("households", "POWER_USER_ID", "3600000001")
+        assertEquals("907315", TestApp.backend().store.find("households", "POWER_USER_ID", "3600000001")
+                .get("QUERY_PWD").getAsString());
+    }
+
+    /** J11, a household bound to a phone that still has its first query password: the login's prompt opens the bound screen; SMS code and new password set it. */
+    @Test
+    public void boundHouseholdSetsItsQueryPassword() {
+        TestApp.resetToasts();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        pickProvince(login, "示例省");
+        ((WidgetEditText) login.findViewById(R.id.widget_login_account)).getEdit().setText("3300000002");
+        SecureKeys.type(((WidgetEditText) login.findViewById(R.id.widget_login_password)).getEncryptEdit(), "246802");
+        login.findViewById(R.id.btn_login_confirm).performClick();
+        TestApp.waitFor("the SMS step", () -> login.findViewById(R.id.tv_login_twovalidation).isShown());
+        login.findViewById(R.id.tv_login_twovalidation).performClick();
+        ((EditText) login.findViewById(R.id.et_login_twovalidation)).setText("123456");
+        login.findViewById(R.id.btn_login_confirm).performClick();
+        TestApp.waitFor("the prompt", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_household_prompt_confirm) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_household_prompt_confirm).performClick();
+        HouseholdBoundReviseQueryPWDActivity set = Robolectric.buildActivity(HouseholdBoundReviseQueryPWDActivity.class,
+                GuideCentreJobTest.next(login, HouseholdBoundReviseQueryPWDActivity.class)).setup().get();
+        TestApp.assertShown("J11-bound-btn_household_message", set.findViewById(R.id.btn_household_message));
+        set.findViewById(R.id.btn_household_message).performClick();
+        TestApp.waitFor("the code sent", () -> "校验码发送成功，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
+        TestApp.assertShown("J11-bound-et_household_message", set.findViewById(R.id.et_household_message));
+        ((EditText) set.findViewById(R.id.et_household_message)).setText("123456");
+        submitQueryPassword(set, "681329", "681329");
+        GuideCentreJobTest.next(set, cn.com.zalnevex.pay.activity.Main2Activity.class);
+        assertEquals("681329", TestApp.backend().store.find("households", "POWER_USER_ID", "3300000002")
                 .get("QUERY_PWD").getAsString());
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -25,6 +26,10 @@ import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.activity.LoginActivity;
 import cn.com.zalnevex.pay.activity.forgetpassword.ChooseForgetHouseHoldProvinceActivity;
 import cn.com.zalnevex.pay.activity.forgetpassword.ForgetHouseholdPassword;
+import cn.com.zalnevex.pay.activity.forgetpassword.ReviseHouseholdPassword;
+import cn.com.zalnevex.pay.activity.guide.merge.binding.BindingAccountListActivity;
+import cn.com.zalnevex.pay.SecureKeys;
+import cn.com.zalnevex.pay.activity.guide.bean.QueryPowerUserListBean;
 
 /** J68: "forgot query password" on the login screen: province, household, phone, picture and SMS codes; the stand-in resets it. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +83,48 @@ public class HouseholdPasswordJobTest {
             assertEquals("新查询密码已发送至手机" + TestApp.PHONE,
                     ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_describe)).getText().toString());
             assertNotEquals(old, household.get("QUERY_PWD").getAsString());
+        } finally {
+            household.addProperty("QUERY_PWD", old);
+        }
+    }
+
+    /** J68 revise: 修改密码 on the user's household row; the old query password, the new one twice and the SMS code change it. */
+    @Test
+    public void queryPasswordIsRevisedFromTheHouseholdList() throws Exception {
+        JsonObject household = TestApp.backend().store.find("households", "POWER_USER_ID", "3500000001");
+        String old = household.get("QUERY_PWD").getAsString();
+        try {
+            TestApp.login();
+            BindingAccountListActivity list = Robolectric.buildActivity(BindingAccountListActivity.class).setup().get();
+            ListView rows = list.findViewById(R.id.my_account_SwipeListView);
+            TestApp.waitFor("the households", () -> rows.getAdapter() != null && rows.getChildCount() > 0);
+            int at = 0;
+            while (!"3500000001".equals(((QueryPowerUserListBean.Entity) rows.getAdapter().getItem(at)).getPOWER_USER_ID())) {
+                at++;
+            }
+            View change = rows.getChildAt(at - rows.getFirstVisiblePosition()).findViewById(R.id.tv_change_pwd);
+            Thread.sleep(1000); // ViewUtil.isFastClick ignores a click within a second of the last one
+            TestApp.assertShown("J68-tv_change_pwd", change);
+            change.performClick();
+            ReviseHouseholdPassword revise = Robolectric.buildActivity(ReviseHouseholdPassword.class,
+                    RegisterJobTest.next(list, ReviseHouseholdPassword.class)).setup().get();
+            TestApp.assertShown("J68-cet_old_pwd", revise.findViewById(R.id.cet_old_pwd));
+            SecureKeys.typePad(revise.findViewById(R.id.cet_old_pwd), old);
+            TestApp.assertShown("J68-cet_household_revise_querypwd", revise.findViewById(R.id.cet_household_revise_querypwd));
+            SecureKeys.typePad(revise.findViewById(R.id.cet_household_revise_querypwd), "319752");
+            TestApp.assertShown("J68-cet_set_verifypwd", revise.findViewById(R.id.cet_set_verifypwd));
+            SecureKeys.typePad(revise.findViewById(R.id.cet_set_verifypwd), "319752");
+            TestApp.resetToasts();
+            TestApp.assertShown("J68-btn_household_message", revise.findViewById(R.id.btn_household_message));
+            revise.findViewById(R.id.btn_household_message).performClick();
+            String sent = revise.getString(R.string.send_sms_success);
+            TestApp.waitFor("the code sent", () -> sent.equals(ShadowToast.getTextOfLatestToast()));
+            TestApp.assertShown("J68-et_household_message", revise.findViewById(R.id.et_household_message));
+            ((EditText) revise.findViewById(R.id.et_household_message)).setText("123456");
+            TestApp.assertShown("J68-btn_commit", revise.findViewById(R.id.btn_commit));
+            revise.findViewById(R.id.btn_commit).performClick();
+            TestApp.waitFor("the revised password", revise::isFinishing);
+            assertEquals("319752", household.get("QUERY_PWD").getAsString());
         } finally {
             household.addProperty("QUERY_PWD", old);
         }
