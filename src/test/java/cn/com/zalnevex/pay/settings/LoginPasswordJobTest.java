@@ -70,17 +70,20 @@ public class LoginPasswordJobTest {
     @Test
     public void testChangeLoginPassword() {
         VerifyLoginPwdActivity verify = openVerify();
-        ((EditText) verify.findViewById(R.id.input_old_pwd)).setText(TestApp.PASSWORD);
+        TestApp.backend().store.user(TestApp.PHONE).addProperty("LOGIN_PWD", "Old4Pass913"); // another password than the account's
+        TestApp.assertShown("J29-input_old_pwd", verify.findViewById(R.id.input_old_pwd));
+        ((EditText) verify.findViewById(R.id.input_old_pwd)).setText("Old4Pass913");
+        TestApp.assertShown("J29-nextStep", verify.findViewById(R.id.nextStep));
         verify.findViewById(R.id.nextStep).performClick();
         Intent next = waitStarted(verify);
         assertEquals(ModifyLoginPwdActivity.class.getName(), next.getComponent().getClassName());
         ModifyLoginPwdActivity modify = Robolectric.buildActivity(ModifyLoginPwdActivity.class, next).setup().get();
         TestApp.assertShown("modify_login_pwd-input_old_pwd", modify.findViewById(R.id.input_old_pwd));
-        ((EditText) modify.findViewById(R.id.input_old_pwd)).setText("NewPass5678");
+        ((EditText) modify.findViewById(R.id.input_old_pwd)).setText("NewPass2468");
         TestApp.assertShown("modify_login_pwd-btn_submit", modify.findViewById(R.id.btn_submit));
         modify.findViewById(R.id.btn_submit).performClick();
         assertEquals(PwdUpdateSuccessActivity.class.getName(), waitStarted(modify).getComponent().getClassName());
-        assertEquals("NewPass5678", TestApp.backend().store.user(TestApp.PHONE).get("LOGIN_PWD").getAsString());
+        assertEquals("NewPass2468", TestApp.backend().store.user(TestApp.PHONE).get("LOGIN_PWD").getAsString());
     }
 
     /** The pay password: old one checked, a mistyped confirmation refused, the new one stored. */

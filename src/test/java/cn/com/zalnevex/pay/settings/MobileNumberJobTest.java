@@ -10,6 +10,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.zalnevex.pay.R;
@@ -21,8 +23,10 @@ import cn.com.zalnevex.pay.moudle.setings.safe.modifynumber.VarifyNewNumberActiv
 
 /** J32: pay password -> new number + SMS code: the user's mobile number changes (screen started by its intent). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class MobileNumberJobTest {
-    private static final String NEW = "13900000009";
+    private static final String NEW = "13600000007";
 
     @BeforeClass
     public static void start() {
@@ -41,7 +45,9 @@ public class MobileNumberJobTest {
     public void testChangeMobileNumber() {
         TestApp.login();
         ModifyMobileNumberActivity check = Robolectric.buildActivity(ModifyMobileNumberActivity.class).setup().get();
+        TestApp.assertShown("J32-cedt_paypwd", check.findViewById(R.id.cedt_paypwd));
         SecureKeys.type(check.findViewById(R.id.cedt_paypwd), "123456");
+        TestApp.assertShown("J32-btn_confirm", check.findViewById(R.id.btn_confirm));
         check.findViewById(R.id.btn_confirm).performClick();
         VarifyNewNumberActivity number = Flow.next(check, VarifyNewNumberActivity.class);
         ((EditText) number.findViewById(R.id.et_new_num)).setText(NEW);

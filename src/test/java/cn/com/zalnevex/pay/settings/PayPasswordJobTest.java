@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.zalnevex.pay.R;
@@ -21,6 +23,8 @@ import cn.com.zalnevex.pay.activity.setting.pwd.PwdPaySettingActivity;
 
 /** J30: a user without pay password sets one (SMS code + twice the password); the store keeps it. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class PayPasswordJobTest {
     @BeforeClass
     public static void start() {
@@ -51,14 +55,19 @@ public class PayPasswordJobTest {
     @Test
     public void testSetPayPassword() {
         PwdPaySettingActivity set = open();
+        TestApp.assertShown("J30-btn_set_verify", set.findViewById(R.id.btn_set_verify));
         set.findViewById(R.id.btn_set_verify).performClick();
         TestApp.waitFor("the SMS code", () -> "校验码发送成功，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
+        TestApp.assertShown("J30-et_set_verifyCode", set.findViewById(R.id.et_set_verifyCode));
         ((EditText) set.findViewById(R.id.et_set_verifyCode)).setText("123456");
-        SecureKeys.type(set.findViewById(R.id.et_set_loginpwd), "258036");
-        SecureKeys.type(set.findViewById(R.id.et_set_verifypwd), "258036");
+        TestApp.assertShown("J30-et_set_loginpwd", set.findViewById(R.id.et_set_loginpwd));
+        SecureKeys.type(set.findViewById(R.id.et_set_loginpwd), "471958");
+        TestApp.assertShown("J30-et_set_verifypwd", set.findViewById(R.id.et_set_verifypwd));
+        SecureKeys.type(set.findViewById(R.id.et_set_verifypwd), "471958");
+        TestApp.assertShown("J30-btn_submit", set.findViewById(R.id.btn_submit));
         set.findViewById(R.id.btn_submit).performClick();
         TestApp.waitFor("the password set", set::isFinishing);
-        assertEquals("258036", TestApp.backend().store.user(TestApp.PHONE).get("PAY_PWD").getAsString());
+        assertEquals("471958", TestApp.backend().store.user(TestApp.PHONE).get("PAY_PWD").getAsString());
     }
 
     /** A 4-digit password breaks the simple (6-digit) rule and a mistyped confirmation is refused; then it is set. */

@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +35,8 @@ import cn.com.zalnevex.pay.moudle.message.MessageNewActivity;
 
 /** J34 message centre, J37 feedback. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class MessageFeedbackJobsTest {
 
     @BeforeClass
@@ -54,16 +58,23 @@ public class MessageFeedbackJobsTest {
     @Test
     public void feedbackIsSent() {
         FeedBackActivity fb = feedbackScreen();
-        ((EditText) fb.findViewById(R.id.et_opinion)).setText("首页加载有点慢");
-        ((EditText) fb.findViewById(R.id.et_phone)).setText(TestApp.PHONE);
+        TestApp.assertShown("J37-et_opinion", fb.findViewById(R.id.et_opinion));
+        ((EditText) fb.findViewById(R.id.et_opinion)).setText("缴费记录希望能导出");
+        TestApp.assertShown("J37-img_feedback_emptytel", fb.findViewById(R.id.img_feedback_emptytel));
+        fb.findViewById(R.id.img_feedback_emptytel).performClick(); // another number than the account's
+        TestApp.assertShown("J37-et_phone", fb.findViewById(R.id.et_phone));
+        ((EditText) fb.findViewById(R.id.et_phone)).setText("13700000005");
+        TestApp.assertShown("J37-ac_add_bill_et", fb.findViewById(R.id.ac_add_bill_et));
         ((EditText) fb.findViewById(R.id.ac_add_bill_et)).setText(TestApp.backend().store.data.get("FEEDBACK_CODE").getAsString());
         int before = TestApp.backend().store.list("feedbacks").size();
+        TestApp.assertShown("J37-btn_submit", fb.findViewById(R.id.btn_submit));
         fb.findViewById(R.id.btn_submit).performClick();
         TestApp.waitFor("the success page", () -> shadowOf(fb).peekNextStartedActivity() != null);
         assertEquals(FeedBackSuccessActivity.class.getName(), TestApp.nextStarted(fb).getComponent().getClassName());
         JsonArray stored = TestApp.backend().store.list("feedbacks");
         assertEquals(before + 1, stored.size());
-        assertEquals("首页加载有点慢", stored.get(before).getAsJsonObject().get("DECRIPTION").getAsString());
+        assertEquals("缴费记录希望能导出", stored.get(before).getAsJsonObject().get("DECRIPTION").getAsString());
+        assertEquals("13700000005", stored.get(before).getAsJsonObject().get("CONTACTINFO").getAsString());
     }
 
     /** J37: the check code the stand-in sent shows in a sized view; typed in, the feedback is stored. */
