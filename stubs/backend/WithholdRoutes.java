@@ -53,6 +53,25 @@ final class WithholdRoutes implements Backend.Routes {
         b.on("/wisdom/rest/costcontrolunion/querypowerlist", PayKit.listOf("costControls"));
         b.on("/debapi/restorpowerself", WithholdRoutes::restorePower);
         b.on(M + "costcontrolunion/restorpowerself", WithholdRoutes::restorePower);
+        b.on("/debapi/qfeeControleAreaNet", WithholdRoutes::controlAreas);
+    }
+
+    /** The area chooser of the smart-power, cost-control and restore forms: one entry (PROV_CODE, PROV_NAME) per area of the store's cost-controlled households, named by its province. */
+    static JsonElement controlAreas(Call call) {
+        JsonArray rec = new JsonArray();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (JsonElement e : call.store.list("costControls")) {
+            JsonObject h = call.store.find("households", "POWER_USER_ID", Beans.str(e.getAsJsonObject(), "POWER_USER_ID"));
+            String area = h == null ? "" : Beans.str(h, "AREA_CODE");
+            if (area.length() >= 2 && seen.add(area)) {
+                JsonObject p = call.store.find("provinces", "AREA_CODE", area.substring(0, 2));
+                JsonObject r = new JsonObject();
+                r.addProperty("PROV_CODE", area);
+                r.addProperty("PROV_NAME", p == null ? area : Beans.str(p, "AREA_NAME"));
+                rec.add(r);
+            }
+        }
+        return PayKit.rec(rec);
     }
 
     static JsonObject signOf(Call call, JsonObject h) {

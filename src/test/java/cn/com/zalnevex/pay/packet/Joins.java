@@ -46,4 +46,33 @@ public final class Joins {
         });
         return found[0];
     }
+
+    /** Taps `control` of `form` (shown), picks the row named or coded `area` (shown) in the area chooser it opens, and hands the choice back. */
+    public static void pickArea(Activity form, android.view.View control, String area) {
+        TestApp.assertShown("area", control);
+        cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.click(control);
+        Intent pick = TestApp.nextStarted(form);
+        Activity chooser;
+        try {
+            chooser = Robolectric.buildActivity(Class.forName(pick.getComponent().getClassName()).asSubclass(Activity.class), pick).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        android.widget.ListView areas = chooser.findViewById(cn.com.zalnevex.pay.R.id.country_lvcountry);
+        int[] at = {0};
+        TestApp.waitFor("the area " + area, () -> {
+            for (at[0] = 0; areas.getAdapter() != null && at[0] < areas.getAdapter().getCount(); at[0]++) {
+                Object row = areas.getAdapter().getItem(at[0]);
+                if (row instanceof cn.com.zalnevex.pay.selector.SortModel && (area.equals(((cn.com.zalnevex.pay.selector.SortModel) row).getName())
+                        || area.equals(((cn.com.zalnevex.pay.selector.SortModel) row).getNo()))) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        android.view.View row = areas.getChildAt(at[0] - areas.getFirstVisiblePosition());
+        TestApp.assertShown("the area " + area, row);
+        areas.performItemClick(row, at[0], at[0]);
+        shadowOf(form).receiveResult(pick, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+    }
 }

@@ -3,7 +3,6 @@ package cn.com.zalnevex.pay.withhold;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.TestApp;
-import cn.com.zalnevex.pay.activity.guide.merge.binding.ChooseEcProvinceActivity;
 import cn.com.zalnevex.pay.business.elewithhold.AdvancePaymentWithholdNewActivity;
 import cn.com.zalnevex.pay.business.elewithhold.AutoPaySignListActivity;
 import cn.com.zalnevex.pay.business.elewithhold.PostPaymentWithholdNewActivity;
@@ -85,21 +83,16 @@ public class WithholdJobsTest {
     private SelfTelephoneReplyInfoInputActivity resetForm(String household, String pwd) {
         ElecPayJobsTest.login();
         SelfTelephoneReplyInfoInputActivity form = Robolectric.buildActivity(SelfTelephoneReplyInfoInputActivity.class).setup().get();
-        fillHousehold(form, 0x51e, "35", household, pwd, "123456");
+        fillHousehold(form, "35", household, pwd, "123456");
         return form;
     }
 
     /**
-     * A household form: the province picked (its answer under request code `code`), the household and its query
+     * A household form: the area picked in its chooser, the household and its query
      * password typed, the SMS code asked for (when one is typed) and typed, confirmed; each control shown as it is used.
      */
-    private static void fillHousehold(Activity form, int code, String area, String household, String pwd, String sms) {
-        TestApp.assertShown("area", form.findViewById(R.id.add_account_area));
-        ElecPayJobsTest.click(form.findViewById(R.id.add_account_area));
-        Intent pick = TestApp.nextStarted(form);
-        assertEquals(ChooseEcProvinceActivity.class.getName(), pick.getComponent().getClassName());
-        org.robolectric.Shadows.shadowOf(form).receiveResult(pick, code,
-                new Intent().putExtra("Province", "测试省").putExtra("ProvinceNumber", area));
+    private static void fillHousehold(Activity form, String area, String household, String pwd, String sms) {
+        cn.com.zalnevex.pay.packet.Joins.pickArea(form, form.findViewById(R.id.add_account_area), area);
         TestApp.assertShown("household", form.findViewById(R.id.add_account_number));
         ((EditText) form.findViewById(R.id.add_account_number)).setText(household);
         ((EditText) form.findViewById(R.id.add_account_password)).setText(pwd);
@@ -360,7 +353,7 @@ public class WithholdJobsTest {
                 org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
         new cn.com.zalnevex.pay.base.javajsbridge.JavaInterfaces4JS(start).openIntelligentElectricity(status -> { });
         IntelligentInPutInfoActivity form = ElecPayJobsTest.follow(start, IntelligentInPutInfoActivity.class);
-        fillHousehold(form, 1310, area, household, pwd, sms);
+        fillHousehold(form, area, household, pwd, sms);
         return form;
     }
 
