@@ -16,7 +16,7 @@ final class RegionalRoutes implements Backend.Routes {
         for (String w : new String[]{"wells", "wellshn"}) {
             String m = "/mobilepay/rest/" + w + "/";
             b.on(m + "checkinfo", "wellshn".equals(w) ? RegionalRoutes::wellHN : RegionalRoutes::well);
-            b.on(m + "usingpowerinfo", RegionalRoutes::well);
+            b.on(m + "usingpowerinfo", RegionalRoutes::using);
             b.on(m + "queryInElectricity", RegionalRoutes::well);
             b.on(m + "makeusepower", "wellshn".equals(w) ? RegionalRoutes::startHN : RegionalRoutes::start);
             b.on(m + "makeusepowerquery", RegionalRoutes::well);
@@ -36,7 +36,8 @@ final class RegionalRoutes implements Backend.Routes {
         b.on("/debapi/getReadConsistent2", RegionalRoutes::readConsistent);
         b.on("/debapi/queryWellsArea", RegionalRoutes::wellsArea);
         b.on("/mobilepay/rest/wellshn/qwellsarea", RegionalRoutes::wellsArea);
-        for (String p : new String[]{"checkinfo", "queryWellDetail", "queryInElectricity",
+        b.on("/debapi/queryWellDetail", RegionalRoutes::using);
+        for (String p : new String[]{"checkinfo", "queryInElectricity",
                 "makeUsePowerQueryHN", "finishUsePowerQuery", "finishUsePowerQueryHN"}) {
             b.on("/debapi/" + p, RegionalRoutes::well);
         }
@@ -81,8 +82,28 @@ final class RegionalRoutes implements Backend.Routes {
         call.user();
         JsonObject o = wellOf(call).deepCopy();
         o.addProperty("RETURN_STATUS", "0".equals(Beans.str(o, "ELECTRIC_STATUS")) ? "03" : "07"); // 03: may use, 07: in use
+        o.addProperty("RETURN_MESSAGE", "0".equals(Beans.str(o, "ELECTRIC_STATUS")) ? "" : "机井正在使用中");
         o.addProperty("RETURN_CODE", "0000");
         o.addProperty("BALANCE", Beans.str(o, "SURPLUS_MONEY"));
+        return o;
+    }
+
+    /** A well's use so far (CheckWellUsingResponse): ELECTRIC_TATUS (the app's spelling) 02 while in use, the time since it started (ZC_TIME), its cost at HOUR_COST and the balance left, in fen. */
+    static JsonElement using(Call call) throws ApiError {
+        JsonObject o = well(call).getAsJsonObject();
+        if ("1".equals(Beans.str(o, "ELECTRIC_STATUS"))) {
+            long minutes = 0;
+            try {
+                minutes = (System.currentTimeMillis() - new java.text.SimpleDateFormat("yyyyMMddHHmmss").parse(Beans.str(o, "ZC_TIME")).getTime()) / 60000;
+            } catch (java.text.ParseException e) { // not started yet
+            }
+            BigDecimal used = CashierRoutes.yuan(Beans.str(o, "HOUR_COST")).multiply(BigDecimal.valueOf(minutes)).divide(BigDecimal.valueOf(60), 2, java.math.RoundingMode.HALF_UP);
+            o.addProperty("ELECTRIC_TATUS", "02");
+            o.addProperty("USED_TIME", minutes / 60 + "小时" + minutes % 60 + "分钟");
+            o.addProperty("USED_COST", used.movePointRight(2).toBigInteger().toString());
+            o.addProperty("SURPLUS_MONEY", CashierRoutes.yuan(Beans.str(o, "SURPLUS_MONEY")).subtract(used).max(BigDecimal.ZERO).movePointRight(2).toBigInteger().toString());
+            o.addProperty("CURRENT_CODE", Beans.str(o, "CRURRENT_CODE"));
+        }
         return o;
     }
 

@@ -218,21 +218,7 @@ public class RegionalJobsTest {
         try {
             Activity well = wellList();
             for (String name : new String[]{"山东", "湖南"}) {
-                TestApp.assertShown("the well province row", well.findViewById(R.id.ll_wellelec_province));
-                well.findViewById(R.id.ll_wellelec_province).performClick();
-                Intent pick = shadowOf(well).getNextStartedActivityForResult().intent;
-                Activity chooser = Robolectric.buildActivity(cn.com.zalnevex.pay.activity.guide.merge.binding.ChooseEcProvinceActivity.class, pick).setup().get();
-                ListView areas = chooser.findViewById(R.id.country_lvcountry);
-                TestApp.waitFor("the well provinces", () -> areas.getAdapter().getCount() > 1);
-                int at = 1; // row 0 is the header
-                while (!name.equals(((cn.com.zalnevex.pay.selector.SortModel) areas.getAdapter().getItem(at)).getName())) {
-                    at++;
-                }
-                View row = areas.getChildAt(at - areas.getFirstVisiblePosition());
-                TestApp.assertShown("the well province " + name, row);
-                areas.performItemClick(row, at, at);
-                assertEquals(1310, shadowOf(chooser).getResultCode());
-                shadowOf(well).receiveResult(pick, 1310, shadowOf(chooser).getResultIntent());
+                Joins.pickArea(well, well.findViewById(R.id.ll_wellelec_province), name);
             }
             TestApp.waitFor("the exception-order entry", () -> well.findViewById(R.id.tv_stop_in).getVisibility() == View.VISIBLE);
             ((EditText) well.findViewById(R.id.et_wellelec_number)).setText("4300000000000000000001");
@@ -241,6 +227,37 @@ public class RegionalJobsTest {
             assertEquals("测试村4号井", detail.getStringExtra("ELECTRIC_ADDRESS"));
         } finally {
             TestApp.backend().store.list("wellUses").remove(use);
+        }
+    }
+
+    /** J88: a Shandong well in use for 90 minutes, its meter typed, shows its use: time, cost at its hourly rate and the balance left. */
+    @Test
+    public void wellInUseShowsItsFigures() {
+        com.google.gson.JsonObject w = addWell("370000000000009", "37101");
+        w.addProperty("ELECTRIC_STATUS", "1");
+        w.addProperty("SURPLUS_MONEY", "40.00");
+        w.addProperty("HOUR_COST", "4.00");
+        w.addProperty("ZC_TIME", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date(System.currentTimeMillis() - 90 * 60_000)));
+        try {
+            Activity well = wellList();
+            Joins.pickArea(well, well.findViewById(R.id.ll_wellelec_province), "山东");
+            TestApp.assertShown("the meter number", well.findViewById(R.id.et_wellelec_number));
+            ((EditText) well.findViewById(R.id.et_wellelec_number)).setText("370000000000009");
+            TestApp.assertShown("the well confirm", well.findViewById(R.id.btn_well_elec_confirm));
+            well.findViewById(R.id.btn_well_elec_confirm).performClick();
+            TestApp.waitFor("the in-use prompt", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                    && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content) != null);
+            android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertEquals("机井正在使用中", ((android.widget.TextView) prompt.findViewById(R.id.dialog_content)).getText().toString());
+            TestApp.assertShown("去查看", prompt.findViewById(R.id.btn_ok));
+            prompt.findViewById(R.id.btn_ok).performClick();
+            Class<? extends Activity> useScreen = cn.com.zalnevex.pay.business.wellelectricity.WellElectricityUsingActivity.class;
+            Activity use = Robolectric.buildActivity(useScreen, Joins.started(well, useScreen)).setup().get();
+            assertEquals("1小时30分钟", TestApp.text(use, R.id.tv_wellelec_elecusing));
+            assertEquals("6.00", TestApp.text(use, R.id.tv_wellelec_forprice));
+            assertEquals("34.00", TestApp.text(use, R.id.tv_wellelec_remaind));
+        } finally {
+            TestApp.backend().store.list("wells").remove(w);
         }
     }
 
