@@ -48,6 +48,8 @@ final class ElecPayRoutes implements Backend.Routes {
         b.on(M + "bill/order", ElecPayRoutes::billOrder);
         b.on("/debapi/addAccount", ElecPayRoutes::addAccount);
         b.on(M + "powerinfo/addElecCustom", ElecPayRoutes::addAccount);
+        b.on("/debapi/bindPowerUserPhoneVerify", ElecPayRoutes::bindBySms);
+        b.on(M + "powerinfo/bindPowerUserPhoneVerify", ElecPayRoutes::bindBySms);
         b.on("/debapi/getAddPros", ElecPayRoutes::provinces);
         b.on(M + "powerinfo/getaddpros", ElecPayRoutes::provinces);
         b.on(M + "powerinfo/getrandom", ElecPayRoutes::random);
@@ -471,7 +473,7 @@ final class ElecPayRoutes implements Backend.Routes {
         return o;
     }
 
-    /** Adds a household to the session user's bills, with its query password. */
+    /** A household for the session user's bill, its query password checked: its fields for the SMS screen (AddBillFixActivity). */
     static JsonElement addAccount(Call call) throws ApiError {
         JsonObject user = call.user();
         JsonObject h = PayKit.householdByPwd(call);
@@ -479,12 +481,26 @@ final class ElecPayRoutes implements Backend.Routes {
         if (!owner.isEmpty() && !owner.equals(Beans.str(user, "USER_ID"))) {
             throw new ApiError("MCA01013", "该户号已被其他用户绑定");
         }
-        h.addProperty("OWNER_USER_ID", Beans.str(user, "USER_ID"));
-        JsonObject o = new JsonObject();
+        user.addProperty("BILL_BIND_ID", Beans.str(h, "POWER_USER_ID")); // bound once its SMS code is verified (bindBySms)
+        JsonObject o = Beans.pick(h, "POWER_USER_ID", "POWER_USER_NAME", "POWER_USER_ADDRESS");
+        o.addProperty("MOBILE_PHONE", Beans.str(user, "MBLNO")); // the SMS screen sends its code there
         o.addProperty("RET_CODE", "0000");
         o.addProperty("RET_MSG", "添加成功");
         o.addProperty("RET_MSG_PHONE", Beans.str(user, "MBLNO"));
         return o;
+    }
+
+    /** The SMS screen's 确认绑定: its code SMSCD verified, the household addAccount checked joins the user's bill. */
+    static JsonElement bindBySms(Call call) throws ApiError {
+        JsonObject user = call.user();
+        PayKit.checkSms(call, "SMSCD");
+        JsonObject h = call.store.find("households", "POWER_USER_ID", Beans.str(user, "BILL_BIND_ID"));
+        if (h == null) {
+            throw new ApiError("MCA01011", "户号不存在");
+        }
+        AccountRoutes.bind(h, user);
+        user.remove("BILL_BIND_ID");
+        return new JsonObject();
     }
 
     static JsonElement provinces(Call call) {

@@ -30,6 +30,9 @@ import cn.com.zalnevex.pay.NetworkData;
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.SecureKeys;
 import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.activity.jicaizhangdan.homebind.AddBillActivity;
+import cn.com.zalnevex.pay.activity.jicaizhangdan.homebind.AddBillFixActivity;
+import cn.com.zalnevex.pay.activity.jicaizhangdan.homebind.AddBillNetActivity;
 import cn.com.zalnevex.pay.business.intelligentUsePower.selftelephonereply.SelfTelephoneReplyInfoInputActivity;
 import cn.com.zalnevex.pay.business.intelligentUsePower.selftelephonereply.SelfTelephoneReplyInfoSrueActivity;
 import cn.com.zalnevex.pay.business.lifepay.elec.EleRechangeActivity;
@@ -278,6 +281,30 @@ public class ElecPayProvincePagesTest {
         assertEquals("您目前的电费还未缴清，请先进行交费后再申请自助复电。", ((android.widget.TextView) prompt.findViewById(R.id.dialog_content)).getText().toString());
         prompt.findViewById(R.id.btn_ok).performClick();
         return follow(sure, type);
+    }
+
+    /** J70: household 3300000005 checked on the add screen (its query password), then bound on the SMS screen with the code sent to the user's phone: it joins the family bill. */
+    @Test
+    public void j70_householdAddedToTheBillBySms() {
+        TestApp.login();
+        try {
+            AddBillNetActivity add = Robolectric.buildActivity(AddBillNetActivity.class).setup().get();
+            AddBillFixActivity fix = ElecPayJobsTest.open(AddBillFixActivity.class,
+                    cn.com.zalnevex.pay.enterprise.EnterpriseJobsTest.addBillHousehold(add, "示例省", "3300000005", "555555"));
+            assertEquals("陈浙", TestApp.text(fix, R.id.tv_name));
+            TestApp.resetToasts();
+            TestApp.assertShown("bill-get-code", fix.findViewById(R.id.tv_login_twovalidation));
+            click(fix.findViewById(R.id.tv_login_twovalidation));
+            TestApp.waitFor("the code sent", () -> "校验码发送成功，请在1分钟内输入".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+            TestApp.assertShown("bill-code", fix.findViewById(R.id.et_login_twovalidation));
+            ((EditText) fix.findViewById(R.id.et_login_twovalidation)).setText("123456");
+            TestApp.assertShown("bill-bind", fix.findViewById(R.id.btn_confirm_transfer));
+            click(fix.findViewById(R.id.btn_confirm_transfer));
+            cn.com.zalnevex.pay.packet.Joins.started(fix, AddBillActivity.class);
+            assertEquals("U20240001", household("3300000005").get("OWNER_USER_ID").getAsString());
+        } finally {
+            household("3300000005").addProperty("OWNER_USER_ID", "");
+        }
     }
 
     /** Types the amount, orders it and pays it at the cashier from the balance with the pay password. */

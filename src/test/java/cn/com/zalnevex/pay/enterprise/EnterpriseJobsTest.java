@@ -232,27 +232,28 @@ public class EnterpriseJobsTest {
                     cn.com.zalnevex.pay.activity.jicaizhangdan.homebind.AddBillNetActivity.class;
             cn.com.zalnevex.pay.activity.jicaizhangdan.homebind.AddBillNetActivity add =
                     Robolectric.buildActivity(addScreen, Joins.started(bill, addScreen)).setup().get();
-            View area = ((cn.com.zalnevex.pay.view.CommonItem) add.findViewById(R.id.add_account_area)).getMinorText();
-            TestApp.assertShown("bill-area", area);
-            ElecPayJobsTest.click(area);
-            shadowOf(add).receiveResult(Joins.started(add, cn.com.zalnevex.pay.activity.jicaizhangdan.homebind.ChooseBillProvinceActivity.class),
-                    1310, new Intent().putExtra("Province", "江西").putExtra("ProvinceNumber", "36"));
-            cn.com.zalnevex.pay.view.EncryptEditText number = add.findViewById(R.id.add_account_number);
-            TestApp.assertShown("bill-household", number);
-            number.getCommonEdit().setText("3600000001");
-            cn.com.zalnevex.pay.view.EncryptEditText pwd = add.findViewById(R.id.add_account_password);
-            TestApp.assertShown("bill-query-password", pwd);
-            pwd.getCommonEdit().setText("333333");
-            TestApp.assertShown("bill-add", add.findViewById(R.id.btn_confirm));
-            ElecPayJobsTest.click(add.findViewById(R.id.btn_confirm));
-            android.app.Dialog captcha = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            assertTrue(captcha instanceof com.zalnevex.views.library.dialog.CaptchaDialog);
-            captchaView(captcha.getWindow().getDecorView()).performClick(); // the slider passed
-            Joins.started(add, cn.com.zalnevex.pay.activity.jicaizhangdan.homebind.AddBillFixActivity.class);
-            assertEquals("U20240001", h.get("OWNER_USER_ID").getAsString());
+            Intent fix = addBillHousehold(add, "江西省", "3600000001", "333333");
+            assertEquals("3600000001", fix.getStringExtra("POWER_USER_ID")); // to be bound there by SMS (J70)
         } finally {
             h.addProperty("OWNER_USER_ID", "");
         }
+    }
+
+    /** The add-bill screen: `area` picked, household `id` and its query password typed, 添加 pressed and the captcha passed; the SMS screen it opens. */
+    public static Intent addBillHousehold(android.app.Activity add, String area, String id, String query) {
+        Joins.pickArea(add, ((cn.com.zalnevex.pay.view.CommonItem) add.findViewById(R.id.add_account_area)).getMinorText(), area);
+        cn.com.zalnevex.pay.view.EncryptEditText number = add.findViewById(R.id.add_account_number);
+        TestApp.assertShown("bill-household", number);
+        number.getCommonEdit().setText(id);
+        cn.com.zalnevex.pay.view.EncryptEditText pwd = add.findViewById(R.id.add_account_password);
+        TestApp.assertShown("bill-query-password", pwd);
+        pwd.getCommonEdit().setText(query);
+        TestApp.assertShown("bill-add", add.findViewById(R.id.btn_confirm));
+        ElecPayJobsTest.click(add.findViewById(R.id.btn_confirm));
+        android.app.Dialog captcha = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(captcha instanceof com.zalnevex.views.library.dialog.CaptchaDialog);
+        captchaView(captcha.getWindow().getDecorView()).performClick(); // the slider passed
+        return Joins.started(add, cn.com.zalnevex.pay.activity.jicaizhangdan.homebind.AddBillFixActivity.class);
     }
 
     private static View captchaView(View v) {
