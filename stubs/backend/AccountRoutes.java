@@ -87,6 +87,9 @@ final class AccountRoutes implements Backend.Routes {
         if (mbl.isEmpty()) {
             mbl = Beans.str(call.user(), "MBLNO");
         }
+        if (mbl.matches("[\\d*]+") && mbl.contains("*") && Beans.str(call.user(), "MBLNO").matches(mbl.replace("*", "\\d"))) {
+            mbl = Beans.str(call.user(), "MBLNO"); // the signed-in user's phone as a screen shows it masked (StringUtils.encryptShow)
+        }
         if (!mbl.matches("1\\d{10}")) {
             throw new ApiError("MCA01006", "手机号格式不正确");
         }
@@ -349,11 +352,14 @@ final class AccountRoutes implements Backend.Routes {
         return o;
     }
 
-    /** Identification by SMS code, then bind. */
+    /** Identification by SMS code (and the ID number ID_NO, when the screen asks for it: the household owner's), then bind. */
     static JsonElement verifyAndBind(Call call) throws ApiError {
         JsonObject user = call.user();
         JsonObject h = household(call);
         PayKit.checkSms(call, "SMSCD");
+        if (!call.field("ID_NO").isEmpty() && !call.field("ID_NO").equals(Beans.str(h, "OWNER_ID_NO"))) {
+            throw new ApiError("MCA01013", "身份信息验证不通过");
+        }
         bind(h, user);
         return new JsonObject();
     }

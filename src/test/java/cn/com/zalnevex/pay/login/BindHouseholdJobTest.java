@@ -36,6 +36,7 @@ import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.activity.guide.merge.binding.AccountFastBindingForJXActivity;
 import cn.com.zalnevex.pay.activity.guide.merge.binding.BindingAccountIdentificationActivity;
 import cn.com.zalnevex.pay.activity.wealth.kuaijie.BankListActivity;
+import cn.com.zalnevex.pay.activity.guide.merge.binding.BindingAccountAlreadyIdentificationActivity;
 import cn.com.zalnevex.pay.activity.guide.merge.binding.BindingAccountBindActivity;
 import cn.com.zalnevex.pay.activity.guide.merge.binding.BindingAccountListActivity;
 import cn.com.zalnevex.pay.activity.guide.merge.binding.BindingAddAccountActivity;
@@ -91,6 +92,7 @@ public class BindHouseholdJobTest {
 
     /** Picks the province on the add screen through the province picker. */
     private static void pickProvince(BindingAddAccountActivity add, String name) {
+        TestApp.assertShown("J66-add_account_area", add.findViewById(R.id.add_account_area));
         add.findViewById(R.id.add_account_area).performClick();
         Intent toProvinces = next(ChooseEcProvinceActivity.class);
         ChooseEcProvinceActivity provinces = Robolectric.buildActivity(ChooseEcProvinceActivity.class, toProvinces).setup().get();
@@ -139,17 +141,19 @@ public class BindHouseholdJobTest {
         }
     }
 
-    /** The household list's add row tapped, then the add screen filled (fillAdd). */
-    private static BindingAddAccountActivity addWithQueryPassword(String id, String password) throws Exception {
+    /** The household list's add row tapped, then the add screen filled (fillAdd) for the binding kind `kind`. */
+    private static BindingAddAccountActivity addWithQueryPassword(String id, String password, int kind) throws Exception {
         route();
         BindingAccountListActivity list = open(BindingAccountListActivity.class);
         list.findViewById(R.id.rl_add_account).performClick();
-        return fillAdd(open(BindingAddAccountActivity.class), id, password);
+        return fillAdd(open(BindingAddAccountActivity.class), id, password, kind);
     }
 
-    /** The add screen filled for the province's household, "next" tapped and the slider captcha passed. */
-    private static BindingAddAccountActivity fillAdd(BindingAddAccountActivity add, String id, String password) {
+    /** The add screen filled for the province's household and binding kind, "next" tapped and the slider captcha passed. */
+    private static BindingAddAccountActivity fillAdd(BindingAddAccountActivity add, String id, String password, int kind) {
         pickProvince(add, "测试省");
+        TestApp.assertShown("J66-" + add.getResources().getResourceEntryName(kind), add.findViewById(kind));
+        add.findViewById(kind).performClick();
         TestApp.assertShown("J66-add_account_number", add.findViewById(R.id.add_account_number));
         ((EditText) add.findViewById(R.id.add_account_number)).setText(id);
         TestApp.assertShown("J66-add_account_password", add.findViewById(R.id.add_account_password));
@@ -180,7 +184,7 @@ public class BindHouseholdJobTest {
         TestApp.login();
         JsonObject household = TestApp.backend().store.find("households", "POWER_USER_ID", "3500000002");
         try {
-            addWithQueryPassword("3500000002", "111111");
+            addWithQueryPassword("3500000002", "111111", R.id.cb_account_bind);
             BindingAccountBindActivity bind = bindWithSms();
             assertEquals("王二", TestApp.text(bind, R.id.tv_account_name));
             assertEquals(TestApp.PHONE, TestApp.text(bind, R.id.tv_tel_no));
@@ -191,17 +195,24 @@ public class BindHouseholdJobTest {
         }
     }
 
-    /** The bind screen that follows the add screen: the SMS code sent, typed and the binding confirmed. */
+    /** The SMS bind screen that follows the add screen: the SMS code sent, typed and the binding confirmed. */
     private static BindingAccountBindActivity bindWithSms() {
-        BindingAccountBindActivity bind = open(BindingAccountBindActivity.class);
+        return confirmWithSms(BindingAccountBindActivity.class, "绑定成功");
+    }
+
+    /** The screen `to` that follows the add screen: its SMS code sent, typed and confirmed, with the toast `done`. */
+    private static <T extends Activity> T confirmWithSms(Class<T> to, String done) {
+        T bind = open(to);
         TestApp.assertShown("J66-btn_verify", bind.findViewById(R.id.btn_verify));
         bind.findViewById(R.id.btn_verify).performClick();
         TestApp.waitFor("the SMS code sent", () -> "校验码发送成功，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
+        TestApp.assertShown("J66-et_verifyCode", bind.findViewById(R.id.et_verifyCode));
         ((EditText) bind.findViewById(R.id.et_verifyCode)).setText("123456");
         TestApp.resetToasts();
+        TestApp.assertShown("J66-btn_commit", bind.findViewById(R.id.btn_commit));
         bind.findViewById(R.id.btn_commit).performClick();
         TestApp.waitFor("the binding", bind::isFinishing);
-        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(done, ShadowToast.getTextOfLatestToast());
         return bind;
     }
 
@@ -223,7 +234,7 @@ public class BindHouseholdJobTest {
                 assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("interfaceName: 'addEleAccount'"));
             }
             new JavaInterfaces4JS(list).addEleAccount(status -> { });
-            fillAdd(open(BindingAddAccountActivity.class), "3500000002", "111111");
+            fillAdd(open(BindingAddAccountActivity.class), "3500000002", "111111", R.id.cb_account_bind);
             bindWithSms();
             assertEquals("U20240001", household.get("OWNER_USER_ID").getAsString());
             householdList(1);
@@ -233,36 +244,67 @@ public class BindHouseholdJobTest {
         }
     }
 
+    /** The identification of household `id` (a row still to verify, status 1) filled with ID number `idNo`, a card, its bank and the SMS code, and confirmed. */
+    private static BindingAccountIdentificationActivity identify(String id, String name, String idNo) {
+        TestApp.login();
+        TestApp.resetToasts();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), BindingAccountIdentificationActivity.class)
+                .putExtra("POWER_USER_ID", id).putExtra("POWER_USER_NAME", name).putExtra("AREA_CODE", "35");
+        BindingAccountIdentificationActivity screen = Robolectric.buildActivity(BindingAccountIdentificationActivity.class, start).setup().get();
+        TestApp.assertShown("J66-et_identityCode", screen.findViewById(R.id.et_identityCode));
+        ((EditText) screen.findViewById(R.id.et_identityCode)).setText(idNo);
+        TestApp.assertShown("J66-et_bankCardNumber", screen.findViewById(R.id.et_bankCardNumber));
+        ((EditText) screen.findViewById(R.id.et_bankCardNumber)).setText("6222000000000001");
+        TestApp.assertShown("J66-ly_bankName", screen.findViewById(R.id.ly_bankName));
+        screen.findViewById(R.id.ly_bankName).performClick();
+        Intent toList = next(BankListActivity.class);
+        BankListActivity banks = Robolectric.buildActivity(BankListActivity.class, toList).setup().get();
+        ListView rows = banks.findViewById(R.id.banklistView);
+        TestApp.waitFor("the banks", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        rows.performItemClick(null, 0, 0);
+        shadowOf(screen).receiveResult(toList, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+        ((EditText) screen.findViewById(R.id.et_mobilePhone)).setText(TestApp.PHONE);
+        screen.findViewById(R.id.btn_verify).performClick();
+        TestApp.waitFor("the SMS code sent", () -> "校验码发送成功，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) screen.findViewById(R.id.et_verifyCode)).setText("123456");
+        TestApp.resetToasts();
+        screen.findViewById(R.id.btn_confirm).performClick();
+        return screen;
+    }
+
     /** A household row still to verify (status 1) opens the identification: ID number, card and its bank, SMS code bind it. */
     @Test
     public void identificationBindsTheHousehold() {
-        TestApp.login();
-        TestApp.resetToasts();
         JsonObject household = TestApp.backend().store.find("households", "POWER_USER_ID", "3500000002");
         try {
-            Intent start = new Intent(RuntimeEnvironment.getApplication(), BindingAccountIdentificationActivity.class)
-                    .putExtra("POWER_USER_ID", "3500000002").putExtra("POWER_USER_NAME", "王二").putExtra("AREA_CODE", "35");
-            BindingAccountIdentificationActivity screen = Robolectric.buildActivity(BindingAccountIdentificationActivity.class, start).setup().get();
-            TestApp.assertShown("J66-et_identityCode", screen.findViewById(R.id.et_identityCode));
-            ((EditText) screen.findViewById(R.id.et_identityCode)).setText("110101199001011237");
-            TestApp.assertShown("J66-et_bankCardNumber", screen.findViewById(R.id.et_bankCardNumber));
-            ((EditText) screen.findViewById(R.id.et_bankCardNumber)).setText("6222000000000001");
-            TestApp.assertShown("J66-ly_bankName", screen.findViewById(R.id.ly_bankName));
-            screen.findViewById(R.id.ly_bankName).performClick();
-            Intent toList = next(BankListActivity.class);
-            BankListActivity banks = Robolectric.buildActivity(BankListActivity.class, toList).setup().get();
-            ListView rows = banks.findViewById(R.id.banklistView);
-            TestApp.waitFor("the banks", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
-            rows.performItemClick(null, 0, 0);
-            shadowOf(screen).receiveResult(toList, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
-            ((EditText) screen.findViewById(R.id.et_mobilePhone)).setText(TestApp.PHONE);
-            screen.findViewById(R.id.btn_verify).performClick();
-            TestApp.waitFor("the SMS code sent", () -> "校验码发送成功，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
-            ((EditText) screen.findViewById(R.id.et_verifyCode)).setText("123456");
-            TestApp.resetToasts();
-            screen.findViewById(R.id.btn_confirm).performClick();
+            BindingAccountIdentificationActivity screen = identify("3500000002", "王二", "110101199001011237");
             TestApp.waitFor("the binding", screen::isFinishing);
             assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+            assertEquals("U20240001", household.get("OWNER_USER_ID").getAsString());
+        } finally {
+            household.addProperty("OWNER_USER_ID", "");
+        }
+    }
+
+    /** Issue 46 item 2: an ID number that isn't the household owner's is refused; the household stays unbound. */
+    @Test
+    public void identificationRefusesAnotherOwnersIdNumber() {
+        BindingAccountIdentificationActivity screen = identify("3500000003", "郑三", "110101199001011237");
+        TestApp.waitFor("the refusal", () -> "身份信息验证不通过".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+        assertEquals("", TestApp.backend().store.find("households", "POWER_USER_ID", "3500000003").get("OWNER_USER_ID").getAsString());
+    }
+
+    /** The add screen's 实名认证绑定 kind leads a real-named user to the household's identification, whose SMS code binds it. */
+    @Test
+    public void realNameKindBindsTheHousehold() throws Exception {
+        TestApp.login();
+        cn.com.zalnevex.pay.utils.SharePreStore.save(RuntimeEnvironment.getApplication(), "MBLNO", TestApp.PHONE); // as the main screen keeps it after a login
+        JsonObject household = TestApp.backend().store.find("households", "POWER_USER_ID", "3500000003");
+        try {
+            addWithQueryPassword("3500000003", "444444", R.id.cb_realname_account);
+            BindingAccountAlreadyIdentificationActivity real = confirmWithSms(BindingAccountAlreadyIdentificationActivity.class, "添加成功");
+            assertEquals("3500000003", TestApp.text(real, R.id.tv_account_number));
             assertEquals("U20240001", household.get("OWNER_USER_ID").getAsString());
         } finally {
             household.addProperty("OWNER_USER_ID", "");
@@ -272,7 +314,7 @@ public class BindHouseholdJobTest {
     @Test
     public void wrongQueryPasswordShowsTheServersMessage() throws Exception {
         TestApp.login();
-        BindingAddAccountActivity add = addWithQueryPassword("3500000002", "999999");
+        BindingAddAccountActivity add = addWithQueryPassword("3500000002", "999999", R.id.cb_account_bind);
         TestApp.waitFor("the answer", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("查询密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
