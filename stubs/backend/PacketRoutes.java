@@ -174,6 +174,11 @@ final class PacketRoutes implements Backend.Routes {
             }
         }
         JsonArray rec = PayKit.mine(call, "ecards", "ISSUERS_CODE");
+        for (int i = rec.size() - 1; i >= 0 && "3".equals(call.field("TYPE")); i--) { // TYPE 3 (the gift screen): unused cards only
+            if (!"0".equals(Beans.str(rec.get(i).getAsJsonObject(), "STATUS"))) {
+                rec.remove(i);
+            }
+        }
         for (JsonElement e : rec) { // TYPE as the record list reads it: 1 used, 2 bought, 3 received; PROV_CODE its issuer
             JsonObject c = e.getAsJsonObject();
             c.addProperty("TYPE", "1".equals(Beans.str(c, "STATUS")) ? "1" : c.has("FROM_USER_ID") ? "3" : "2");
@@ -217,6 +222,9 @@ final class PacketRoutes implements Backend.Routes {
     /** Gives card CARD_NO to the user of OTHER_USER_ID (the friend's phone; PHONE carries the giver's id). */
     static JsonElement giveCard(Call call) throws ApiError {
         JsonObject card = PayKit.entry(call, "ecards", "CARD_NO", "CARD_NO");
+        if (!"0".equals(Beans.str(card, "STATUS"))) {
+            throw new ApiError("MCA06002", "电费卡不存在或已使用");
+        }
         JsonObject to = call.store.user(call.field("OTHER_USER_ID"));
         if (to == null) {
             throw new ApiError("MCA01001", "账户不存在");

@@ -122,6 +122,9 @@ public class PacketJobsTest {
         }
         ListView cards = packets.findViewById(R.id.electricCard_list);
         TestApp.waitFor("the cards", () -> cards.getAdapter() != null && cards.getAdapter().getCount() - 2 >= 8);
+        android.view.View first = cards.getChildAt(cards.getHeaderViewsCount() - cards.getFirstVisiblePosition());
+        TestApp.assertShown("J96-first card", first);
+        org.junit.Assert.assertTrue("the first card's row shows whole", first.getBottom() <= cards.getHeight());
         TestApp.assertShown("J96-tv_useCard", packets.findViewById(R.id.tv_useCard));
         TestApp.assertShown("J96-ly_rechargeByPwd", packets.findViewById(R.id.ly_rechargeByPwd));
         packets.findViewById(R.id.ly_rechargeByPwd).performClick();
@@ -216,6 +219,42 @@ public class PacketJobsTest {
         ECardGiftActivity a = Robolectric.buildActivity(ECardGiftActivity.class).setup().get();
         ListView list = a.findViewById(R.id.electricCard_list);
         TestApp.waitFor("the cards", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+    }
+
+    /** J97: a card used after the gift list loaded is refused when given to a phone, stays the user's, and the list reloaded no longer offers it. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void usedCardIsRefusedAndNoLongerOffered() {
+        String no = addCard("39391234");
+        org.robolectric.android.controller.ActivityController<ECardGiftActivity> gift = Robolectric.buildActivity(ECardGiftActivity.class).setup();
+        ListView list = gift.get().findViewById(R.id.electricCard_list);
+        TestApp.waitFor("the card's row", () -> giftRow(list, no) > 0);
+        TestApp.backend().store.find("ecards", "CARD_NO", no).addProperty("STATUS", "1"); // used on another phone meanwhile
+        int at = giftRow(list, no);
+        list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
+        TestApp.assertShown("J97-electricCard_gift_btn_phone", gift.get().findViewById(R.id.electricCard_gift_btn_phone));
+        gift.get().findViewById(R.id.electricCard_gift_btn_phone).performClick();
+        ECardGiftPhoneActivity phone = Robolectric.buildActivity(ECardGiftPhoneActivity.class, Joins.started(gift.get(), ECardGiftPhoneActivity.class)).setup().get();
+        ((EditText) phone.findViewById(R.id.input_transfer_account)).setText("13800000002");
+        TestApp.assertShown("J97-btn_transfer_next", phone.findViewById(R.id.btn_transfer_next));
+        phone.findViewById(R.id.btn_transfer_next).performClick();
+        TestApp.waitFor("the confirm dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
+        TestApp.resetToasts();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        TestApp.waitFor("the refusal", () -> "电费卡不存在或已使用".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("U20240001", TestApp.backend().store.find("ecards", "CARD_NO", no).get("USER_ID").getAsString());
+        gift.pause().resume();
+        TestApp.waitFor("the list reloaded", () -> list.getAdapter().getCount() > 0 && giftRow(list, no) < 0);
+    }
+
+    /** The gift list position of card `no`'s row; -1 while there is none. */
+    private static int giftRow(ListView list, String no) {
+        for (int i = list.getHeaderViewsCount(); list.getAdapter() != null && i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            if (("卡号：" + no).equals(((android.widget.TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_date)).getText().toString())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** J97 rule: giving to an empty account is refused with the screen's message. */
