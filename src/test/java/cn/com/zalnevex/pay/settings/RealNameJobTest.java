@@ -53,6 +53,9 @@ public class RealNameJobTest {
         AuthRealNameInActivity id = idCardStep(main);
         TipEditText card = id.findViewById(R.id.tet_id);
         assertEquals("110101199001011237", card.getEditText().getText().toString());
+        TestApp.assertShown("J24-tet_id", card);
+        EditText digits = card.getEditText(); // all 18 digits show: the text fits the field's width
+        org.junit.Assert.assertTrue("all 18 digits show", digits.getPaint().measureText("110101199001011237") <= digits.getWidth() - digits.getTotalPaddingLeft() - digits.getTotalPaddingRight());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         photo(id, R.id.tib_authfront);
