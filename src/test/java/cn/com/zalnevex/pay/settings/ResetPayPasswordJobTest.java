@@ -97,8 +97,13 @@ public class ResetPayPasswordJobTest {
         list.getChildAt(0).performClick();
         cards.findViewById(R.id.btn_commit).performClick();
         RevisePayPWDQuickCardCheckActivity check = Flow.next(cards, RevisePayPWDQuickCardCheckActivity.class);
-        ((cn.com.zalnevex.pay.view.CommonItem) check.findViewById(R.id.bankNumber)).getMinorText().setText("6222000000000001");
-        ((cn.com.zalnevex.pay.view.CommonItem) check.findViewById(R.id.accountId)).getMinorText().setText("110101199001011237");
+        EditText card = ((cn.com.zalnevex.pay.view.CommonItem) check.findViewById(R.id.bankNumber)).getMinorText();
+        EditText id = ((cn.com.zalnevex.pay.view.CommonItem) check.findViewById(R.id.accountId)).getMinorText();
+        TestApp.assertShown("J31-bankNumber", card);
+        card.setText("6222000000000001");
+        TestApp.assertShown("J31-accountId", id);
+        id.setText("110101199001011237");
+        TestApp.assertShown("J31-btn_commit", check.findViewById(R.id.btn_commit));
         check.findViewById(R.id.btn_commit).performClick();
         smsThenNewPassword(check, "613580");
     }
