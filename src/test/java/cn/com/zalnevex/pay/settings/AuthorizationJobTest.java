@@ -59,8 +59,9 @@ public class AuthorizationJobTest {
         TestApp.assertShown("authorization-tv_send_msg", grant.findViewById(R.id.tv_send_msg));
         grant.findViewById(R.id.tv_send_msg).performClick();
         TestApp.waitFor("the code sent", () -> !grant.findViewById(R.id.tv_send_msg).isClickable());
-        ((android.widget.TextView) grant.findViewById(R.id.tv_start_time)).setText("2027-03-01"); // the date pickers' text
-        ((android.widget.TextView) grant.findViewById(R.id.tv_end_time)).setText("2027-08-31");
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        String start = pickDate(grant, R.id.tv_start_time, today.get(java.util.Calendar.DAY_OF_MONTH));
+        String end = pickDate(grant, R.id.tv_end_time, today.getActualMaximum(java.util.Calendar.DAY_OF_MONTH));
         ((android.widget.EditText) grant.findViewById(R.id.et_msg_code)).setText("000000");
         TestApp.resetToasts();
         grant.findViewById(R.id.btn_sure).performClick();
@@ -69,7 +70,42 @@ public class AuthorizationJobTest {
         ((android.widget.EditText) grant.findViewById(R.id.et_msg_code)).setText("123456");
         grant.findViewById(R.id.btn_sure).performClick();
         Flow.next(grant, cn.com.zalnevex.pay.business.authorizationmagement.AuthorizationResultActivity.class);
-        assertEquals("郑租客", TestApp.backend().store.find("shares", "SHARED_MOBILE", "13900000007").get("SHARED_NAME").getAsString());
+        JsonObject stored = TestApp.backend().store.find("shares", "SHARED_MOBILE", "13900000007");
+        assertEquals("郑租客", stored.get("SHARED_NAME").getAsString());
+        assertEquals(start + " " + end, stored.get("RENT_BEGIN_TIME").getAsString() + " " + stored.get("RENT_END_TIME").getAsString());
+    }
+
+    /** Taps the date row, then the given day of the month its calendar dialog shows; returns the row's date. */
+    private static String pickDate(android.app.Activity a, int row, int day) {
+        TestApp.assertShown("authorization-date-row-" + day, a.findViewById(row));
+        a.findViewById(row).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View month = shownMonth(dialog.getWindow().getDecorView());
+        android.view.accessibility.AccessibilityNodeInfo cell = month.getAccessibilityNodeProvider().createAccessibilityNodeInfo(day);
+        android.graphics.Rect r = new android.graphics.Rect();
+        cell.getBoundsInScreen(r);
+        int[] at = new int[2];
+        month.getLocationOnScreen(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        month.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, r.exactCenterX() - at[0], r.exactCenterY() - at[1], 0));
+        month.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, r.exactCenterX() - at[0], r.exactCenterY() - at[1], 0));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        return TestApp.text(a, row);
+    }
+
+    /** The calendar's month page that shows on the screen. */
+    private static View shownMonth(View v) {
+        if (v.getClass().getSimpleName().equals("SimpleMonthView") && v.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View m = shownMonth(((android.view.ViewGroup) v).getChildAt(i));
+            if (m != null) {
+                return m;
+            }
+        }
+        return null;
     }
 
     @Test
