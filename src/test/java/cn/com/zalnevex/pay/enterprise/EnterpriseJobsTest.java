@@ -458,6 +458,9 @@ public class EnterpriseJobsTest {
         shadowOf(b).receiveResult(pick, 1310, new Intent().putExtra("Province", "福建").putExtra("ProvinceNumber", "35"));
         ((EditText) b.findViewById(R.id.et_ele_no)).setText("3500000002");
         ((cn.com.zalnevex.pay.view.EncryptEditText) b.findViewById(R.id.add_account_password)).getCommonEdit().setText("111111");
+        TestApp.assertShown("J81-tv_btn_get_msg", b.findViewById(R.id.tv_btn_get_msg));
+        b.findViewById(R.id.tv_btn_get_msg).performClick();
+        TestApp.waitFor("the code sent", () -> TestApp.text(b, R.id.tv_btn_get_msg).endsWith("秒重新发送"));
         ((EditText) b.findViewById(R.id.et_msg_code)).setText("123456");
         b.findViewById(R.id.btn_confirm).performClick();
         TestApp.waitFor("the binding", b::isFinishing);
