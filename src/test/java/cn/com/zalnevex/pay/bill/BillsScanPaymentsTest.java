@@ -37,6 +37,7 @@ import cn.com.zalnevex.pay.activity.bill.details.DetailAllActivity;
 import cn.com.zalnevex.pay.activity.bill.details.DetailsAllBillingActivity;
 import cn.com.zalnevex.pay.activity.codescan.branding.BrandingScanActivity;
 import cn.com.zalnevex.pay.activity.codescan.p2ctransfer.MerchantPaymentActivity;
+import cn.com.zalnevex.pay.activity.codescan.p2ctransfer.ScanPaymentQuickCardActivity;
 import cn.com.zalnevex.pay.activity.codescan.p2ctransfer.ScanPaymentAccountActivity;
 import cn.com.zalnevex.pay.activity.codescan.p2ctransfer.ScanSuccessActivity;
 import cn.com.zalnevex.pay.activity.codescan.p2ptransfer.P2PScanSuccessActivity;
@@ -127,6 +128,38 @@ public class BillsScanPaymentsTest {
         P09.follow(pay, ScanSuccessActivity.class);
         assertEquals("02", P09.str(order, "STATUS"));
         assertEquals(0, before.subtract(new BigDecimal("12.00")).compareTo(balance(TestApp.PHONE)));
+    }
+
+    /** J44: an order above the balance shows the short-balance row (the balance in it) and is paid by the bound card. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void j44_orderAboveBalancePaidByCard() {
+        TestApp.login();
+        BigDecimal before = balance(TestApp.PHONE);
+        BigDecimal money = before.add(new BigDecimal("37.50"));
+        JsonObject card = TestApp.backend().store.find("cards", "CARDID", "C0001");
+        BigDecimal cardBefore = new BigDecimal(P09.str(card, "BALANCE"));
+        JsonObject order = P09.order("SHOP", money.toPlainString(), "测试商户二");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), MerchantPaymentActivity.class) // MONEY in fen, as DRW_BAL
+                .putExtra("MONEY", money.movePointRight(2).toBigInteger().toString()).putExtra("ORDNO", P09.str(order, "ORDNO"));
+        MerchantPaymentActivity a = Robolectric.buildActivity(MerchantPaymentActivity.class, i).setup().get();
+        ListView cards = a.findViewById(R.id.lv_pay_bank_list);
+        P09.waitFor("the bound cards", () -> cards.getChildCount() > 0);
+        assertEquals(View.GONE, a.findViewById(R.id.rl_payment_item_account).getVisibility());
+        assertEquals(a.findViewById(R.id.item_pay_for_ele_new_not_balance), a.findViewById(R.id.tv_bank_wno1).getParent());
+        TestApp.assertShown("J44 余额不足", a.findViewById(R.id.tv_bank_wno1));
+        TestApp.assertShown("J44 card", cards.getChildAt(0));
+        cards.getChildAt(0).performClick();
+        ScanPaymentQuickCardActivity pay = P09.follow(a, ScanPaymentQuickCardActivity.class);
+        TestApp.assertShown("J44 card edt_smsCode", pay.findViewById(R.id.edt_smsCode));
+        ((EditText) pay.findViewById(R.id.edt_smsCode)).setText("123456");
+        TestApp.assertShown("J44 card cedt_paypwd", pay.findViewById(R.id.cedt_paypwd));
+        cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), "123456");
+        P09.click(pay, R.id.btn_submit);
+        P09.follow(pay, ScanSuccessActivity.class);
+        assertEquals("02", P09.str(order, "STATUS"));
+        assertEquals(0, before.compareTo(balance(TestApp.PHONE)));
+        assertEquals(0, cardBefore.subtract(money).compareTo(new BigDecimal(P09.str(card, "BALANCE"))));
     }
 
     /** J45: a promoter's code (0601#phone) shows the staff member; confirming records the promotion. */
