@@ -34,6 +34,8 @@ import cn.com.zalnevex.pay.business.payment.PayHavePwdActivity;
 
 /** P11 electricity pay jobs, with the backend stand-in answering from its store. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // TestApp.assertShown
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class ElecPayJobsTest {
 
     @BeforeClass
@@ -130,7 +132,9 @@ public class ElecPayJobsTest {
         ScanBillMultiListActivity bills = Robolectric.buildActivity(ScanBillMultiListActivity.class,
                 scan.setClass(org.robolectric.RuntimeEnvironment.getApplication(), ScanBillMultiListActivity.class)).setup().get();
         TestApp.waitFor("the bills", () -> holder.equals(TestApp.text(bills, R.id.tv_scanBill_userName)));
-        ((android.widget.CheckBox) bills.findViewById(R.id.cb_bill)).setChecked(true);
+        TestApp.assertShown("J71 cb_bill", bills.findViewById(R.id.cb_bill));
+        assertEquals("全选", TestApp.text(bills, R.id.cb_bill)); // the box says what it picks
+        click(bills.findViewById(R.id.cb_bill));
         click(bills.findViewById(R.id.btn_scanbill_pay));
         return follow(bills, MuchInOnePaymentActivity.class);
     }
