@@ -521,11 +521,13 @@ final class CashierRoutes implements Backend.Routes {
         return o;
     }
 
-    /** Pays the order from the balance or card CARDID (SMS code MSGPSW checked when sent with a card). */
+    /** Pays the order from the balance, the fund or card CARDID (SMS code MSGPSW checked when sent with a card). */
     static JsonElement pay(Call call, boolean byCard) throws ApiError {
         JsonObject ord = PayKit.findOrder(call);
         if (byCard) {
-            card(call, call.user());
+            if (!"1".equals(call.field("CARDID"))) { // "1": the fund (PayKit.pay)
+                card(call, call.user());
+            }
             if (!call.field("MSGPSW").isEmpty()) {
                 PayKit.checkSms(call, "MSGPSW");
             }

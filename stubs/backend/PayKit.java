@@ -183,7 +183,7 @@ final class PayKit {
         }
     }
 
-    /** Pays the order from the balance (no CARDID) or the user's card CARDID; returns the PayResult bean. */
+    /** Pays the order from the balance (no CARDID), the user's fund (CARDID 1) or card CARDID; returns the PayResult bean. */
     static JsonObject pay(Call call, JsonObject order) throws ApiError {
         JsonObject user = call.user();
         if (!"00".equals(Beans.str(order, "STATUS"))) {
@@ -194,7 +194,14 @@ final class PayKit {
         String cardId = call.field("CARDID");
         JsonObject from = user;
         String balKey = "DRW_BAL";
-        if (!cardId.isEmpty()) {
+        boolean fund = "1".equals(cardId); // the fund (电费小金库), as the terminal chooser's fund row sends it: its assets
+        if (fund) {
+            from = call.store.find("fundAccounts", "USER_ID", Beans.str(user, "USER_ID"));
+            if (from == null || !"1".equals(Beans.str(from, "SIGN_OPEN_STATUS"))) {
+                throw new ApiError("MCA04001", "请先开通电费小金库");
+            }
+            balKey = "TOTAL_ASSETS";
+        } else if (!cardId.isEmpty()) {
             from = call.store.find("cards", "CARDID", cardId);
             if (from == null || !Beans.str(from, "USER_ID").equals(Beans.str(user, "USER_ID"))) {
                 throw new ApiError("MCA03005", "银行卡不存在");
@@ -219,7 +226,7 @@ final class PayKit {
         r.addProperty("STATUS", "S");
         r.addProperty("TXNTIME", Beans.str(order, "PAYTIME"));
         r.addProperty("TARGET", Beans.str(order, "TARGET"));
-        r.addProperty("PAYWAY", cardId.isEmpty() ? "BALANCE" : cardId);
+        r.addProperty("PAYWAY", cardId.isEmpty() ? "BALANCE" : fund ? "FUND" : cardId);
         call.store.list("records").add(r);
         return payResult(order);
     }

@@ -175,24 +175,33 @@ public class WealthFinanceTest {
         }
     }
 
-    /** J47: a fund holder paying a terminal order is offered the fund with its assets (fen in the answer, yuan on the row). */
+    /** J47: a fund holder is offered the fund for a terminal order (assets in fen in the answer, yuan on the row) and pays from it with the pay password. */
     @Test
-    public void j47_fundHolderIsOfferedTheFund() {
+    public void j47_fundHolderPaysFromTheFund() {
         TestApp.login();
         JsonObject before = P09.store().find("fundAccounts", "USER_ID", "U20240001");
         P09.store().list("fundAccounts").remove(before);
         JsonObject fund = new JsonObject();
         fund.addProperty("USER_ID", "U20240001");
         fund.addProperty("SIGN_OPEN_STATUS", "1");
-        fund.addProperty("TOTAL_ASSETS", "64.20");
+        fund.addProperty("TOTAL_ASSETS", "91.35");
         P09.store().list("fundAccounts").add(fund);
         try {
+            JsonObject order = P09.order("TERMINAL", "37.80", "测试终端");
             Intent i = new Intent(RuntimeEnvironment.getApplication(), cn.com.zalnevex.pay.business.terminalpayment.TerminalPayChooseActivity.class)
-                    .putExtra("_ORDNO", "T0001").putExtra("_ORDERAMOUNT", "2600");
+                    .putExtra("_ORDNO", P09.str(order, "ORDNO")).putExtra("_ORDERAMOUNT", "3780");
             android.app.Activity choose = Robolectric.buildActivity(cn.com.zalnevex.pay.business.terminalpayment.TerminalPayChooseActivity.class, i).setup().get();
-            P09.waitFor("the fund row", () -> "余额  64.20元".equals(TestApp.text(choose, R.id.tv_treasure)));
+            P09.waitFor("the fund row", () -> "余额  91.35元".equals(TestApp.text(choose, R.id.tv_treasure)));
             TestApp.assertShown("J47 fund", choose.findViewById(R.id.rl_treasure));
-            assertEquals(android.view.View.GONE, choose.findViewById(R.id.rl_treasure_notdredge).getVisibility());
+            P09.click(choose, R.id.rl_treasure);
+            cn.com.zalnevex.pay.business.payment.PayHavePwdActivity pwd = P09.follow(choose, cn.com.zalnevex.pay.business.payment.PayHavePwdActivity.class);
+            TestApp.assertShown("J47 pay password", pwd.findViewById(R.id.cedt_paypwd));
+            cn.com.zalnevex.pay.SecureKeys.type(pwd.findViewById(R.id.cedt_paypwd), "123456");
+            TestApp.assertShown("J47 pay", pwd.findViewById(R.id.btn_submit));
+            P09.click(pwd, R.id.btn_submit);
+            P09.waitFor("the payment", pwd::isFinishing);
+            assertEquals("02", P09.str(order, "STATUS"));
+            assertEquals("53.55", P09.str(fund, "TOTAL_ASSETS"));
         } finally {
             P09.store().list("fundAccounts").remove(fund);
             if (before != null) {
