@@ -235,6 +235,7 @@ public class PacketJobsTest {
         TestApp.assertShown("J97-electricCard_gift_btn_phone", gift.get().findViewById(R.id.electricCard_gift_btn_phone));
         gift.get().findViewById(R.id.electricCard_gift_btn_phone).performClick();
         ECardGiftPhoneActivity phone = Robolectric.buildActivity(ECardGiftPhoneActivity.class, Joins.started(gift.get(), ECardGiftPhoneActivity.class)).setup().get();
+        TestApp.assertShown("J97-input_transfer_account", phone.findViewById(R.id.input_transfer_account));
         ((EditText) phone.findViewById(R.id.input_transfer_account)).setText("13800000002");
         TestApp.assertShown("J97-btn_transfer_next", phone.findViewById(R.id.btn_transfer_next));
         phone.findViewById(R.id.btn_transfer_next).performClick();
