@@ -6,8 +6,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,7 +54,7 @@ public final class SecureKeys {
         field.requestFocus();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Dialog kbd = ShadowDialog.getLatestDialog();
-        CKeyBoardView view = find(kbd.getWindow().getDecorView());
+        CKeyBoardView view = TestApp.find(kbd.getWindow().getDecorView(), CKeyBoardView.class);
         // The GL surface gets no size under Robolectric: give the keyboard engine the size it draws at.
         new CKbdJniLib(field.getCEditTextName()).setSurfaceChanged(W, H, 1);
         for (char c : text.toCharArray()) {
@@ -82,18 +80,4 @@ public final class SecureKeys {
         throw new IllegalArgumentException("no key " + key);
     }
 
-    private static CKeyBoardView find(View v) {
-        if (v instanceof CKeyBoardView) {
-            return (CKeyBoardView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                CKeyBoardView k = find(((ViewGroup) v).getChildAt(i));
-                if (k != null) {
-                    return k;
-                }
-            }
-        }
-        return null;
-    }
 }

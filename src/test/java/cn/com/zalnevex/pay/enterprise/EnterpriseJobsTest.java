@@ -252,21 +252,8 @@ public class EnterpriseJobsTest {
         ElecPayJobsTest.click(add.findViewById(R.id.btn_confirm));
         android.app.Dialog captcha = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(captcha instanceof com.zalnevex.views.library.dialog.CaptchaDialog);
-        captchaView(captcha.getWindow().getDecorView()).performClick(); // the slider passed
+        TestApp.find(captcha.getWindow().getDecorView(), com.dx.mobile.captcha.DXCaptchaView.class).performClick(); // the slider passed
         return Joins.started(add, cn.com.zalnevex.pay.activity.jicaizhangdan.homebind.AddBillFixActivity.class);
-    }
-
-    private static View captchaView(View v) {
-        if (v instanceof com.dx.mobile.captcha.DXCaptchaView) {
-            return v;
-        }
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            View found = captchaView(((android.view.ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** J80 rule: a short household number is refused with the screen's message. */

@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
@@ -57,17 +56,6 @@ public class AccountOpeningJobTest {
         return JsPromptResult.class.getConstructor(receiver).newInstance(r);
     }
 
-    private static WebView findWeb(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = findWeb(((ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void bridgeCallOpensTheAccountOpeningPage() throws Exception {
         String base = "http://127.0.0.1:" + TestApp.backend().port();
@@ -85,7 +73,7 @@ public class AccountOpeningJobTest {
         assertEquals(openUrl, next.getStringExtra("url"));
         OpenMainActivity open = Robolectric.buildActivity(OpenMainActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();
-        WebView page = findWeb(open.getWindow().getDecorView());
+        WebView page = TestApp.find(open.getWindow().getDecorView(), WebView.class);
         assertNotNull(page);
         assertEquals(openUrl, shadowOf(page).getLastLoadedUrl());
     }
@@ -96,7 +84,7 @@ public class AccountOpeningJobTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OpenMainActivity.class).putExtra("url", base + "/kh/m/open/risk.html");
         OpenMainActivity open = Robolectric.buildActivity(OpenMainActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
-        WebView page = findWeb(open.getWindow().getDecorView());
+        WebView page = TestApp.find(open.getWindow().getDecorView(), WebView.class);
         shadowOf(page).getWebChromeClient().onJsPrompt(page, page.getUrl(), "callMessage", "{\"funcNo\":\"50275\",\"flowNo\":\"7\","
                 + "\"title\":\"风险揭示\",\"mediaUrl\":\"" + base + "/kh/video/risk.mp4\",\"isAutoClose\":\"0\"}", promptResult());
         Intent video = TestApp.nextStarted(open);
@@ -128,7 +116,7 @@ public class AccountOpeningJobTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OpenMainActivity.class).putExtra("url", base + "/kh/m/open/idcard.html");
         OpenMainActivity open = Robolectric.buildActivity(OpenMainActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
-        WebView page = findWeb(open.getWindow().getDecorView());
+        WebView page = TestApp.find(open.getWindow().getDecorView(), WebView.class);
         shadowOf(page).getWebChromeClient().onJsPrompt(page, page.getUrl(), "callMessage", "{\"funcNo\":\"60002\",\"flowNo\":\"8\","
                 + "\"uuid\":\"u8\",\"userId\":\"13800000002\",\"r\":\"31\",\"imgType\":\"4\",\"funcNum\":\"501520\",\"photoType\":\"1\","
                 + "\"action\":\"phone\",\"url\":\"" + base + "/servlet/json\",\"moduleName\":\"khPhoto\",\"requestParam\":\"user_id=13800000002\"}", promptResult());

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -162,21 +161,8 @@ public class BindHouseholdJobTest {
         add.findViewById(R.id.tv_next).performClick();
         Dialog captcha = ShadowDialog.getLatestDialog();
         assertTrue(captcha instanceof CaptchaDialog);
-        findCaptcha(captcha.getWindow().getDecorView()).performClick();
+        TestApp.find(captcha.getWindow().getDecorView(), DXCaptchaView.class).performClick();
         return add;
-    }
-
-    private static View findCaptcha(View v) {
-        if (v instanceof DXCaptchaView) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = findCaptcha(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

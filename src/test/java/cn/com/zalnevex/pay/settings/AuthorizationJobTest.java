@@ -81,7 +81,8 @@ public class AuthorizationJobTest {
         a.findViewById(row).performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        View month = shownMonth(dialog.getWindow().getDecorView());
+        View month = TestApp.find(dialog.getWindow().getDecorView(), // the calendar's month page that shows
+                v -> v.getClass().getSimpleName().equals("SimpleMonthView") && v.getGlobalVisibleRect(new android.graphics.Rect()));
         android.view.accessibility.AccessibilityNodeInfo cell = month.getAccessibilityNodeProvider().createAccessibilityNodeInfo(day);
         android.graphics.Rect r = new android.graphics.Rect();
         cell.getBoundsInScreen(r);
@@ -92,20 +93,6 @@ public class AuthorizationJobTest {
         month.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, r.exactCenterX() - at[0], r.exactCenterY() - at[1], 0));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         return TestApp.text(a, row);
-    }
-
-    /** The calendar's month page that shows on the screen. */
-    private static View shownMonth(View v) {
-        if (v.getClass().getSimpleName().equals("SimpleMonthView") && v.getGlobalVisibleRect(new android.graphics.Rect())) {
-            return v;
-        }
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            View m = shownMonth(((android.view.ViewGroup) v).getChildAt(i));
-            if (m != null) {
-                return m;
-            }
-        }
-        return null;
     }
 
     @Test

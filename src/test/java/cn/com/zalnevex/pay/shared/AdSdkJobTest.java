@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -53,22 +52,9 @@ public class AdSdkJobTest {
         TestApp.waitFor("the ad's picture", () -> {
             container.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
             container.layout(0, 0, 1080, 400);
-            ImageView picture = picture(banner);
+            ImageView picture = TestApp.find(banner, ImageView.class);
             return picture != null && picture.getDrawable() != null;
         });
-    }
-
-    private static ImageView picture(View v) {
-        if (v instanceof ImageView) {
-            return (ImageView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ImageView found = picture(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** A place the server has no ads for answers 10003 and its container stays empty. */

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import org.junit.BeforeClass;
@@ -45,17 +44,6 @@ public class SecureKeyboardJobTest {
         TestApp.backend();
     }
 
-    private static CKeyBoardView find(View v) {
-        if (v instanceof CKeyBoardView) return (CKeyBoardView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                CKeyBoardView k = find(((ViewGroup) v).getChildAt(i));
-                if (k != null) return k;
-            }
-        }
-        return null;
-    }
-
     private static void tap(View v, float x, float y) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -73,7 +61,7 @@ public class SecureKeyboardJobTest {
         ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
         Dialog keyboard = ShadowDialog.getLatestDialog();
         assertTrue(keyboard instanceof CKeyBoardSet && keyboard.isShowing());
-        CKeyBoardView keys = find(keyboard.getWindow().getDecorView());
+        CKeyBoardView keys = TestApp.find(keyboard.getWindow().getDecorView(), CKeyBoardView.class);
         assertNotNull(keys);
         try {
             new CKbdJniLib(field.getCEditTextName()).setSurfaceChanged(300, 400, 1); // the GL surface's size

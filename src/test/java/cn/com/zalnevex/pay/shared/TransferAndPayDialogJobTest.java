@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import java.math.BigDecimal;
@@ -106,7 +105,7 @@ public class TransferAndPayDialogJobTest {
     private static void type(CEditTextView field, String digits) {
         tap(field, 5, 5);
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        CKeyBoardView keys = find(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        CKeyBoardView keys = TestApp.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), CKeyBoardView.class);
         try {
             new CKbdJniLib(field.getCEditTextName()).setSurfaceChanged(1000, 400, 1); // the GL surface's size
         } catch (Throwable noGlHere) {
@@ -122,17 +121,6 @@ public class TransferAndPayDialogJobTest {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    private static CKeyBoardView find(View v) {
-        if (v instanceof CKeyBoardView) return (CKeyBoardView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                CKeyBoardView k = find(((ViewGroup) v).getChildAt(i));
-                if (k != null) return k;
-            }
-        }
-        return null;
     }
 
     @Test

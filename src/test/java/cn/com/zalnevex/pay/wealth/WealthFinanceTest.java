@@ -91,11 +91,7 @@ public class WealthFinanceTest {
 
     /** A first buy of amount yuan on the buy screen (protocol ticked) with the bound card, its SMS code and pay password. */
     private static TreasureIntoQuickPayDialog buyWithCard(TreasureIntoActivity into, String amount) {
-        P09.waitFor("the bound card", () -> "测试银行".equals(TestApp.text(into, R.id.tv_bank_name)));
-        TestApp.assertShown("J51 amount", into.findViewById(R.id.et_begin_input_money));
-        ((EditText) into.findViewById(R.id.et_begin_input_money)).setText(amount);
-        ((CheckBox) into.findViewById(R.id.tv_check_box)).setChecked(true);
-        P09.click(into, R.id.btn_confirm_into);
+        confirmBuy(into, amount);
         TreasureIntoQuickPayDialog pay = P09.follow(into, TreasureIntoQuickPayDialog.class);
         TestApp.assertShown("J51-edt_smsCode", pay.findViewById(R.id.edt_smsCode));
         ((EditText) pay.findViewById(R.id.edt_smsCode)).setText("123456");
@@ -105,6 +101,15 @@ public class WealthFinanceTest {
         P09.click(pay, R.id.btn_submit);
         P09.waitFor("the payment", pay::isFinishing);
         return pay;
+    }
+
+    /** The buy screen, once its bound card shows: amount yuan typed, the protocol ticked, 确认转入 pressed. */
+    private static void confirmBuy(TreasureIntoActivity into, String amount) {
+        P09.waitFor("the bound card", () -> "测试银行".equals(TestApp.text(into, R.id.tv_bank_name)));
+        TestApp.assertShown("J51 amount", into.findViewById(R.id.et_begin_input_money));
+        ((EditText) into.findViewById(R.id.et_begin_input_money)).setText(amount);
+        ((CheckBox) into.findViewById(R.id.tv_check_box)).setChecked(true);
+        P09.click(into, R.id.btn_confirm_into);
     }
 
     /**
@@ -162,11 +167,7 @@ public class WealthFinanceTest {
                 TestApp.resetToasts();
                 ShadowToast.reset();
                 TreasureIntoActivity into = Robolectric.buildActivity(TreasureIntoActivity.class).setup().get();
-                P09.waitFor("the bound card", () -> "测试银行".equals(TestApp.text(into, R.id.tv_bank_name)));
-                TestApp.assertShown("J51 amount", into.findViewById(R.id.et_begin_input_money));
-                ((EditText) into.findViewById(R.id.et_begin_input_money)).setText("33");
-                ((CheckBox) into.findViewById(R.id.tv_check_box)).setChecked(true);
-                P09.click(into, R.id.btn_confirm_into);
+                confirmBuy(into, "33");
                 P09.waitFor("the refusal", () -> "请先完成实名认证".equals(ShadowToast.getTextOfLatestToast()));
                 assertEquals(null, shadowOf(into).getNextStartedActivity());
             }
