@@ -174,9 +174,11 @@ final class PacketRoutes implements Backend.Routes {
             }
         }
         JsonArray rec = PayKit.mine(call, "ecards", "ISSUERS_CODE");
-        for (int i = rec.size() - 1; i >= 0 && "3".equals(call.field("TYPE")); i--) { // TYPE 3 (the gift screen): unused cards only
-            if (!"0".equals(Beans.str(rec.get(i).getAsJsonObject(), "STATUS"))) {
-                rec.remove(i);
+        if ("3".equals(call.field("TYPE"))) { // the gift screen: unused cards only
+            for (int i = rec.size() - 1; i >= 0; i--) {
+                if (!"0".equals(Beans.str(rec.get(i).getAsJsonObject(), "STATUS"))) {
+                    rec.remove(i);
+                }
             }
         }
         for (JsonElement e : rec) { // TYPE as the record list reads it: 1 used, 2 bought, 3 received; PROV_CODE its issuer

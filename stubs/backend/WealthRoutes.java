@@ -132,8 +132,9 @@ final class WealthRoutes implements Backend.Routes {
         o.addProperty("USER_NAME", Beans.str(user, "USRCNM"));
         o.addProperty("CERT_NO", Beans.str(user, "ID_NO").replaceAll("^(.{4}).*(.{4})$", "$1**********$2"));
         o.addProperty("QUICKFLAG", "1");
-        account(call).addProperty("SIGN_OPEN_STATUS", "1"); // the account opens, and the next buy skips the check, only now
-        account(call).addProperty("ENTERED", "1");
+        JsonObject a = account(call); // the account opens, and the next buy skips the check, only now
+        a.addProperty("SIGN_OPEN_STATUS", "1");
+        a.addProperty("ENTERED", "1");
         return o;
     }
 
