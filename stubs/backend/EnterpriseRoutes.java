@@ -16,6 +16,7 @@ final class EnterpriseRoutes implements Backend.Routes {
         b.on(M + "grouppowerpay/bindgroupuser", EnterpriseRoutes::bindGroup);
         b.on("/debapi/queryGroupUserDetail2", EnterpriseRoutes::groupDetail);
         b.on(M + "grouppowerpay/querygroupuserdetail", EnterpriseRoutes::groupDetail);
+        b.on(M + "grouppowerpay/querygroupuserarea", EnterpriseRoutes::groupAreas);
         b.on("/debapi/queryEntAccountListHistory", EnterpriseRoutes::accounts);
         b.on(M + "icbcpayment/queryentaccountlisthistory", EnterpriseRoutes::accounts);
         b.on("/debapi/deleteAccountListHistory", EnterpriseRoutes::deleteAccount);
@@ -26,6 +27,7 @@ final class EnterpriseRoutes implements Backend.Routes {
         b.on("/debapi/queryBusifee2", EnterpriseRoutes::busiFees);
         b.on("/wisdom/rest/busifee/createorder", EnterpriseRoutes::busiOrder);
         b.on("/debapi/bussinessOrder", EnterpriseRoutes::busiOrder);
+        b.on("/debapi/busniessPayArea2", EnterpriseRoutes::busiFeeAreas);
         b.on("/wisdom/rest/busifee/orderpay", ElecPayRoutes::orderPay);
         b.on("/wisdom/rest/busifee/quickpay", ElecPayRoutes::orderPay);
         b.on("/debapi/querycity", c -> PayKit.rec(c.store.list("lifeCities").deepCopy()));
@@ -49,6 +51,8 @@ final class EnterpriseRoutes implements Backend.Routes {
         b.on(M + "invoicecontrol/querypowerlist", EnterpriseRoutes::invoiceHouseholds);
         b.on("/debapi/addPowerInfoh5Net", EnterpriseRoutes::invoiceBind);
         b.on(M + "invoicecontrol/addpowerinfo", EnterpriseRoutes::invoiceBind);
+        b.on("/debapi/qearea", ElecPayRoutes::provinces);
+        b.on(M + "invoicecontrol/qearea", ElecPayRoutes::provinces);
         b.on("/debapi/queryMinusAmount2", EnterpriseRoutes::minusAmount);
         b.on(M + "consumeunionmob/queryminusamount", EnterpriseRoutes::minusAmount);
         b.on("/debapi/electricity/history", ElecPayRoutes::userList); // the business-fee history lists the bound households
@@ -58,6 +62,42 @@ final class EnterpriseRoutes implements Backend.Routes {
         JsonObject o = new JsonObject();
         o.add("USER_LIST", PayKit.mine(call, "groupUsers", "AREA_CODE"));
         return o;
+    }
+
+    /** The group-binding area chooser (AREA_LIST): the areas of the store's group customers. */
+    static JsonElement groupAreas(Call call) {
+        java.util.List<String> codes = new java.util.ArrayList<>();
+        for (JsonElement e : call.store.list("groupCustomers")) {
+            codes.add(Beans.str(e.getAsJsonObject(), "AREA_CODE"));
+        }
+        JsonObject o = new JsonObject();
+        o.add("AREA_LIST", areas(call, codes));
+        return o;
+    }
+
+    /** The business-fee area chooser (REC): the areas of the households that have business-fee items. */
+    static JsonElement busiFeeAreas(Call call) {
+        java.util.List<String> codes = new java.util.ArrayList<>();
+        for (JsonElement e : call.store.list("bizItems")) {
+            JsonObject h = call.store.find("households", "POWER_USER_ID", Beans.str(e.getAsJsonObject(), "POWER_USER_ID"));
+            codes.add(h == null ? "" : Beans.str(h, "AREA_CODE"));
+        }
+        return PayKit.rec(areas(call, codes));
+    }
+
+    /** One row (PROV_CODE, PROV_NAME) per area code, named by its province. */
+    private static com.google.gson.JsonArray areas(Call call, java.util.List<String> codes) {
+        com.google.gson.JsonArray rec = new com.google.gson.JsonArray();
+        for (String area : new java.util.LinkedHashSet<>(codes)) {
+            if (area.length() >= 2) {
+                JsonObject p = call.store.find("provinces", "AREA_CODE", area.substring(0, 2));
+                JsonObject r = new JsonObject();
+                r.addProperty("PROV_CODE", area);
+                r.addProperty("PROV_NAME", p == null ? area : Beans.str(p, "AREA_NAME"));
+                rec.add(r);
+            }
+        }
+        return rec;
     }
 
     /** Binds group customer GROUP_USER_ID of AREA_CODE (query password QUERY_PWD; both sent encoded) to the session user: RETURN_CODE 01. */

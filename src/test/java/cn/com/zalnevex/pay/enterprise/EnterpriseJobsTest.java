@@ -66,18 +66,6 @@ public class EnterpriseJobsTest {
         assertTrue(a.getSupportFragmentManager().getFragments().size() == 2);
     }
 
-    /** The other-household tab of the business-fee screen with province 35 chosen. */
-    private static void otherHousehold(QueryBusinessActivity3 a) {
-        cn.com.zalnevex.pay.business.fjbusinesspay.OtherHouseNumFragment f = null;
-        for (androidx.fragment.app.Fragment g : a.getSupportFragmentManager().getFragments()) {
-            if (g instanceof cn.com.zalnevex.pay.business.fjbusinesspay.OtherHouseNumFragment) {
-                f = (cn.com.zalnevex.pay.business.fjbusinesspay.OtherHouseNumFragment) g;
-            }
-        }
-        a.findViewById(R.id.ll_area).performClick();
-        f.onActivityResult(1300, 1310, new Intent().putExtra("Province", "福建").putExtra("ProvinceNumber", "35"));
-    }
-
     /** At the cashier that `from` started: paid from the balance with the pay password; the result goes back through the cashier to `from`. */
     private static void payFromBalance(android.app.Activity from, Intent cashier) {
         PayChooseActivity pc = Robolectric.buildActivity(PayChooseActivity.class, cashier).setup().get();
@@ -105,7 +93,7 @@ public class EnterpriseJobsTest {
         TestApp.backend().store.list("bizItems").add(paid);
         TestApp.backend().store.list("bizItems").add(left);
         QueryBusinessActivity3 a = Robolectric.buildActivity(QueryBusinessActivity3.class).setup().get();
-        otherHousehold(a);
+        Joins.pickArea(a, a.findViewById(R.id.ll_area), "35"); // the other-household tab's area, chosen in its chooser
         ((EditText) a.findViewById(R.id.et_custom_number)).setText("3500000002");
         a.findViewById(R.id.btn_query).performClick();
         Class<cn.com.zalnevex.pay.business.fjbusinesspay.view.BussinessDetailActivity2> detailScreen =
@@ -441,9 +429,7 @@ public class EnterpriseJobsTest {
         Intent toBind = shadowOf(page).getNextStartedActivityForResult().intent;
         cn.com.zalnevex.pay.business.electronicinvoice.BindingAccountEleInvoice b = Robolectric.buildActivity(
                 cn.com.zalnevex.pay.business.electronicinvoice.BindingAccountEleInvoice.class, toBind).setup().get();
-        b.findViewById(R.id.ly_ele_address).performClick();
-        Intent pick = shadowOf(b).getNextStartedActivityForResult().intent;
-        shadowOf(b).receiveResult(pick, 1310, new Intent().putExtra("Province", "福建").putExtra("ProvinceNumber", "35"));
+        Joins.pickArea(b, b.findViewById(R.id.ly_ele_address), "35");
         ((EditText) b.findViewById(R.id.et_ele_no)).setText("3500000002");
         ((cn.com.zalnevex.pay.view.EncryptEditText) b.findViewById(R.id.add_account_password)).getCommonEdit().setText("111111");
         TestApp.assertShown("J81-tv_btn_get_msg", b.findViewById(R.id.tv_btn_get_msg));
@@ -495,9 +481,7 @@ public class EnterpriseJobsTest {
                 cn.com.zalnevex.pay.business.groupcustomermanage.GroupCustomerManageBindingActivity.class;
         cn.com.zalnevex.pay.business.groupcustomermanage.GroupCustomerManageBindingActivity b =
                 Robolectric.buildActivity(bindScreen, Joins.started(a, bindScreen)).setup().get();
-        b.findViewById(R.id.add_account_area).performClick();
-        Intent pick = shadowOf(b).getNextStartedActivityForResult().intent;
-        shadowOf(b).receiveResult(pick, 1310, new Intent().putExtra("Province", "福建").putExtra("ProvinceNumber", "35"));
+        Joins.pickArea(b, b.findViewById(R.id.add_account_area), "35");
         TestApp.waitFor("the check code", () -> b.findViewById(R.id.ac_binding_add_tv).getVisibility() == View.GONE);
         ((EditText) b.findViewById(R.id.et_binding_account_number)).setText("3590000009");
         ((EditText) b.findViewById(R.id.et_binding_account_password)).setText("246810");
