@@ -1,6 +1,7 @@
 package cn.com.zalnevex.pay.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -57,8 +58,7 @@ public class FindLoginPwdJobTest {
             RegisterSetLoginPwdActivity pwd = Robolectric.buildActivity(RegisterSetLoginPwdActivity.class, i).setup().get();
             TestApp.assertShown("J15-input_newpwd_one", pwd.findViewById(R.id.input_newpwd_one));
             ((EditText) pwd.findViewById(R.id.input_newpwd_one)).setText("Newpass88");
-            TestApp.assertShown("J15-input_newpwd_two", pwd.findViewById(R.id.input_newpwd_two));
-            ((EditText) pwd.findViewById(R.id.input_newpwd_two)).setText("Newpass88");
+            assertFalse(pwd.findViewById(R.id.input_newpwd_two).isShown()); // no confirmation while the password shows
             pwd.findViewById(R.id.subbut).performClick();
             RegisterJobTest.next(pwd, FindLoginPwdSuccessActivity.class);
             assertEquals("Newpass88", user.get("LOGIN_PWD").getAsString());

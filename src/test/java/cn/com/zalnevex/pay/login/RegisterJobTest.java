@@ -1,6 +1,7 @@
 package cn.com.zalnevex.pay.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,8 +87,7 @@ public class RegisterJobTest {
                 next(sms, RegistSetLoginPwdActivity.class)).setup().get();
         TestApp.assertShown("J14-input_newpwd_one", pwd.findViewById(R.id.input_newpwd_one));
         ((EditText) pwd.findViewById(R.id.input_newpwd_one)).setText("Abcd1234");
-        TestApp.assertShown("J14-input_newpwd_two", pwd.findViewById(R.id.input_newpwd_two));
-        ((EditText) pwd.findViewById(R.id.input_newpwd_two)).setText("Abcd1234");
+        assertFalse(pwd.findViewById(R.id.input_newpwd_two).isShown()); // no confirmation while the password shows
         pwd.findViewById(R.id.subbut).performClick();
         Intent done = next(pwd, RegisterSuccessActivity.class);
         assertEquals(phone, done.getStringExtra("MBLNO"));

@@ -1,6 +1,7 @@
 package cn.com.zalnevex.pay.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
@@ -52,6 +53,8 @@ public class AuthorizationJobTest {
         TestApp.waitFor("the granted list", () -> list.findViewById(R.id.btn_new_add).getVisibility() == View.VISIBLE);
         list.findViewById(R.id.btn_new_add).performClick();
         AuthorizationMagementActivity grant = Flow.next(list, AuthorizationMagementActivity.class);
+        assertFalse(grant.findViewById(R.id.btn_clear_info).isShown()); // a new grant has nothing to clear or revise
+        assertFalse(grant.findViewById(R.id.btn_sure_edit).isShown());
         TestApp.assertShown("authorization-et_username", grant.findViewById(R.id.et_username));
         ((android.widget.EditText) grant.findViewById(R.id.et_username)).setText("郑租客");
         TestApp.assertShown("authorization-et_phone_num", grant.findViewById(R.id.et_phone_num));
@@ -64,6 +67,7 @@ public class AuthorizationJobTest {
         String end = pickDate(grant, R.id.tv_end_time, today.getActualMaximum(java.util.Calendar.DAY_OF_MONTH));
         ((android.widget.EditText) grant.findViewById(R.id.et_msg_code)).setText("000000");
         TestApp.resetToasts();
+        TestApp.assertShown("authorization-btn_sure", grant.findViewById(R.id.btn_sure));
         grant.findViewById(R.id.btn_sure).performClick();
         TestApp.waitFor("the refusal", () -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(TestApp.backend().store.find("shares", "SHARED_MOBILE", "13900000007"));
@@ -122,6 +126,11 @@ public class AuthorizationJobTest {
         ListView granted = list.findViewById(R.id.lv_management);
         granted.performItemClick(granted.getAdapter().getView(0, null, granted), 0, 0);
         AuthorizationMagementActivity detail = Flow.next(list, AuthorizationMagementActivity.class);
+        assertFalse(detail.findViewById(R.id.btn_sure).isShown()); // an existing grant is revised or cleared, not granted again
+        assertFalse(detail.findViewById(R.id.tv_send_msg).isShown());
+        TestApp.assertShown("authorization-iv_open_selector_fp", detail.findViewById(R.id.iv_open_selector_fp));
+        TestApp.assertShown("authorization-btn_sure_edit", detail.findViewById(R.id.btn_sure_edit));
+        TestApp.assertShown("authorization-btn_clear_info", detail.findViewById(R.id.btn_clear_info));
         TestApp.resetToasts();
         detail.findViewById(R.id.btn_clear_info).performClick();
         Flow.confirm();

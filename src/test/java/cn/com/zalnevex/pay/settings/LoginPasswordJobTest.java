@@ -1,6 +1,7 @@
 package cn.com.zalnevex.pay.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -80,7 +81,16 @@ public class LoginPasswordJobTest {
         ModifyLoginPwdActivity modify = Robolectric.buildActivity(ModifyLoginPwdActivity.class, next).setup().get();
         TestApp.assertShown("modify_login_pwd-input_old_pwd", modify.findViewById(R.id.input_old_pwd));
         ((EditText) modify.findViewById(R.id.input_old_pwd)).setText("NewPass2468");
+        assertFalse(modify.findViewById(R.id.input_old_pwd_confirm).isShown()); // asked only once the password is hidden
+        TestApp.assertShown("modify_login_pwd-img_show_hide", modify.findViewById(R.id.img_show_hide));
+        modify.findViewById(R.id.img_show_hide).performClick();
+        TestApp.assertShown("modify_login_pwd-input_old_pwd_confirm", modify.findViewById(R.id.input_old_pwd_confirm));
+        ((EditText) modify.findViewById(R.id.input_old_pwd_confirm)).setText("NewPass2486");
         TestApp.assertShown("modify_login_pwd-btn_submit", modify.findViewById(R.id.btn_submit));
+        modify.findViewById(R.id.btn_submit).performClick();
+        assertEquals("登录密码两次输入不一致", ShadowToast.getTextOfLatestToast());
+        assertEquals("Old4Pass913", TestApp.backend().store.user(TestApp.PHONE).get("LOGIN_PWD").getAsString());
+        ((EditText) modify.findViewById(R.id.input_old_pwd_confirm)).setText("NewPass2468");
         modify.findViewById(R.id.btn_submit).performClick();
         assertEquals(PwdUpdateSuccessActivity.class.getName(), waitStarted(modify).getComponent().getClassName());
         assertEquals("NewPass2468", TestApp.backend().store.user(TestApp.PHONE).get("LOGIN_PWD").getAsString());

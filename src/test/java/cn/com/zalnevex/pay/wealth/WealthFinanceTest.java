@@ -470,7 +470,13 @@ public class WealthFinanceTest {
     public void j57_signPhotovoltaicNumber() {
         TestApp.login();
         PhotovoltaicSignListActivity list = Robolectric.buildActivity(PhotovoltaicSignListActivity.class).setup().get();
-        P09.click(list, R.id.btn_addsign);
+        P09.waitFor("the signed numbers", () -> list.findViewById(R.id.photovoltaic_list_empty_layout).isShown()
+                != list.findViewById(R.id.photovoltaic_list_layout).isShown());
+        int[] add = java.util.stream.IntStream.of(R.id.btn_addsign, R.id.rl_add_account, R.id.rl_add_account2)
+                .filter(id -> list.findViewById(id).isShown()).toArray();
+        assertEquals(1, add.length); // one 添加签约, whether the list is empty or not
+        TestApp.assertShown("J57 add", list.findViewById(add[0]));
+        P09.click(list, add[0]);
         SignPhotovoltaicActivity sign = P09.follow(list, SignPhotovoltaicActivity.class);
         P09.click(sign, R.id.rl_userarea);
         P09.waitFor("the area list", () -> sign.getFragmentManager().findFragmentByTag("dialog") != null
