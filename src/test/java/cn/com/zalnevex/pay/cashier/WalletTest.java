@@ -1,6 +1,7 @@
 package cn.com.zalnevex.pay.cashier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -71,6 +72,7 @@ public class WalletTest {
         BigDecimal before = amount(P08.user(), "DRW_BAL");
         RechargeInputMsgActivity a = Robolectric.buildActivity(RechargeInputMsgActivity.class).setup().get();
         TestApp.waitFor("the card", () -> !TestApp.text(a, R.id.tv_bank_name).isEmpty());
+        assertFalse(a.findViewById(R.id.rlg_add_layout).isShown()); // with a card, 添加充值卡 gives way to the amount
         ((EditText) a.findViewById(R.id.edt_moeny_amt)).setText("47.25");
         TestApp.resetToasts();
         P08.click(a, R.id.next_btn_pay);

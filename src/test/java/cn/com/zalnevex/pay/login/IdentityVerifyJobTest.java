@@ -1,6 +1,7 @@
 package cn.com.zalnevex.pay.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,7 @@ public class IdentityVerifyJobTest {
         assertTrue(list.isFinishing());
         shadowOf(screen).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         assertEquals("测试银行", TestApp.text(screen, R.id.et_bankName));
+        assertFalse(screen.findViewById(R.id.et_cvn2).isShown()); // a debit card asks no security code
         // the SMS code
         ((EditText) screen.findViewById(R.id.et_mobilePhone)).setText(TestApp.PHONE);
         screen.findViewById(R.id.btn_verify).performClick();

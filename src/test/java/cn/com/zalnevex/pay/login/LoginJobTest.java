@@ -37,6 +37,7 @@ public class LoginJobTest {
         TestApp.resetToasts();
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         TestApp.assertShown("J08-widget_login_account", ((WidgetEditText) screen.findViewById(R.id.widget_login_account)).getEdit());
+        assertFalse(screen.findViewById(R.id.tv_login_switch).isShown()); // the household tab's 切换用电地址 stays with its tab
         ((WidgetEditText) screen.findViewById(R.id.widget_login_account)).getEdit().setText(phone);
         if (!password.isEmpty()) {
             SecureKeys.type(((WidgetEditText) screen.findViewById(R.id.widget_login_password)).getEncryptEdit(), password);

@@ -53,6 +53,7 @@ public class GestureJobTest {
     public void testSetGesturePassword() {
         ActivityController<GentureSettingActivity> c = Robolectric.buildActivity(GentureSettingActivity.class).setup();
         RegisterSetGestureActivity gesture = openSetup(c.get());
+        assertFalse(gesture.findViewById(R.id.tv_forget_pwd).isShown()); // setting a gesture offers no 忘记手势密码
         gesture.onPatternDetected(Z);
         assertEquals("请再次输入确认密码", TestApp.text(gesture, R.id.show_set_info));
         gesture.onPatternDetected(Z);
