@@ -194,6 +194,7 @@ public class BillsScanPaymentsTest {
         P09.waitFor("the prompt", () -> prompt() != null);
         Dialog d = prompt();
         assertEquals("您已参与过推广活动，无需重复扫码", dialogMessage(d));
+        assertFalse(a.findViewById(R.id.btn_confirm_transfer).isShown()); // nothing to confirm
         TextView know = d.findViewById(R.id.tv_payforele_first_dialog_know);
         assertEquals("我知道了", know.getText().toString());
         know.performClick();

@@ -1,6 +1,7 @@
 package cn.com.zalnevex.pay.cashier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -57,6 +58,7 @@ public class WalletTest {
                 .putExtra("CRDHOLDERNM", P08.str(P08.user(), "USRCNM")).putExtra("ID_NO", P08.str(P08.user(), "ID_NO"));
         CardUpdateActivity a = Robolectric.buildActivity(CardUpdateActivity.class, i).setup().get();
         assertEquals(P08.str(card(), "CARD_NO"), TestApp.text(a, R.id.et_banknumber));
+        assertFalse(a.findViewById(R.id.et_cvn2).isShown()); // a debit card asks no CVN2
         ((EditText) a.findViewById(R.id.et_mobilePhone)).setText("13900000009");
         ((EditText) a.findViewById(R.id.et_verifyCode)).setText("123456");
         P08.click(a, R.id.btn_confirm);

@@ -1,6 +1,7 @@
 package cn.com.zalnevex.pay.wealth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -300,6 +301,7 @@ public class WealthFinanceTest {
             rows.performItemClick(null, 1, 0);
             TreasureTradeDetailActivity d = P09.follow(list, TreasureTradeDetailActivity.class);
             P09.waitFor("the detail", () -> "- 12.34 元".equals(TestApp.text(d, R.id.tressureDetialMoneyTxt)));
+            assertFalse(d.findViewById(R.id.inSubmitApplyTxt).isShown()); // a redemption shows no 转入 steps
         } finally {
             P09.store().list("records").remove(in);
             P09.store().list("fundAccounts").remove(fund);

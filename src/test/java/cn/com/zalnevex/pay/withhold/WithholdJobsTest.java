@@ -1,6 +1,7 @@
 package cn.com.zalnevex.pay.withhold;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.view.View;
@@ -205,6 +206,7 @@ public class WithholdJobsTest {
         PostPaymentWithholdNewActivity page = fromEntrance("3500000002", PostPaymentWithholdNewActivity.class);
         assertEquals("开通自动交费", TestApp.text(page, R.id.tv_title));
         assertEquals("3500000002", TestApp.text(page, R.id.tv_usernumber));
+        assertFalse(page.findViewById(R.id.tv_time).isShown()); // a new sign-up has no open-date row
     }
 
     /** J77: a Shanghai household's sign-up in review, tapped on the smart power list, shows its status page with its amounts in yuan. */
