@@ -151,8 +151,7 @@ public class BillsScanPaymentsTest {
         TestApp.assertShown("J44 card", cards.getChildAt(0));
         cards.getChildAt(0).performClick();
         ScanPaymentQuickCardActivity pay = P09.follow(a, ScanPaymentQuickCardActivity.class);
-        TestApp.assertShown("J44 card edt_smsCode", pay.findViewById(R.id.edt_smsCode));
-        ((EditText) pay.findViewById(R.id.edt_smsCode)).setText("123456");
+        assertEquals(false, pay.findViewById(R.id.edt_smsCode).isShown()); // PAY_MARK 1: the password alone
         TestApp.assertShown("J44 card cedt_paypwd", pay.findViewById(R.id.cedt_paypwd));
         cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), "123456");
         P09.click(pay, R.id.btn_submit);

@@ -2,6 +2,8 @@ package cn.com.zalnevex.pay.cashier;
 
 import cn.com.zalnevex.pay.SecureKeys;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -21,6 +23,8 @@ import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.business.payment.PayByOtherActivity;
 import cn.com.zalnevex.pay.business.payment.PayChooseActivity;
 import cn.com.zalnevex.pay.business.payment.PayHavePwdActivity;
+import cn.com.zalnevex.pay.utils.SharePreStore;
+import cn.com.zalnevex.pay.utils.UpdataUserMsg;
 
 /** J61: the cashier pays an order from the balance with the pay password from the secure keyboard. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,11 +59,32 @@ public class CashierPayTest {
         String before = P08.str(P08.user(), "DRW_BAL");
         PayChooseActivity cashier = cashier(order);
         PayHavePwdActivity pwd = passwordScreen(cashier);
+        assertFalse(pwd.findViewById(R.id.pwd_edt_new_style).isShown()); // the classic field alone
         SecureKeys.type(pwd.findViewById(R.id.cedt_paypwd), "123456");
         P08.click(pwd, R.id.btn_submit);
         TestApp.waitFor("the payment", pwd::isFinishing);
         assertEquals("02", P08.str(order, "STATUS"));
         assertEquals(new java.math.BigDecimal(before).subtract(new java.math.BigDecimal("45.20")).toPlainString(),
+                P08.str(P08.user(), "DRW_BAL"));
+    }
+
+    /** A six-digit-password user (PAY_PWD_LV 1, as the app reads the profile) pays on the keypad alone. */
+    @Test
+    public void keypadUserPaysOnTheKeypadAlone() {
+        P08.login();
+        UpdataUserMsg.updataUserMsg2(RuntimeEnvironment.getApplication());
+        TestApp.waitFor("the profile", () -> "1".equals(SharePreStore.get(RuntimeEnvironment.getApplication(), "PAY_PWD_LV")));
+        JsonObject order = P08.order("12.30");
+        String before = P08.str(P08.user(), "DRW_BAL");
+        PayHavePwdActivity pwd = passwordScreen(cashier(order));
+        assertTrue(pwd.findViewById(R.id.pwd_edt_new_style).isShown());
+        assertFalse(pwd.findViewById(R.id.cedt_paypwd).isShown());
+        assertFalse(pwd.findViewById(R.id.btn_submit).isShown());
+        assertFalse(pwd.findViewById(R.id.btn_cancel).isShown());
+        SecureKeys.typeDigits(pwd.findViewById(R.id.pwd_edt_new_style), "123456");
+        TestApp.waitFor("the payment", pwd::isFinishing);
+        assertEquals("02", P08.str(order, "STATUS"));
+        assertEquals(new java.math.BigDecimal(before).subtract(new java.math.BigDecimal("12.30")).toPlainString(),
                 P08.str(P08.user(), "DRW_BAL"));
     }
 

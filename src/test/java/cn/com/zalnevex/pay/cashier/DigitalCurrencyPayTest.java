@@ -92,6 +92,7 @@ public class DigitalCurrencyPayTest {
         row.performClick();
         TestApp.waitFor("the password screen", () -> shadowOf(list).peekNextStartedActivity() != null);
         DCPayHavePwdActivity pwd = P08.follow(list, DCPayHavePwdActivity.class);
+        assertEquals(false, pwd.findViewById(R.id.pwd_edt_new_style).isShown()); // the classic field alone
         SecureKeys.type(pwd.findViewById(R.id.cedt_paypwd), P08.str(P08.user(), "PAY_PWD"));
         P08.click(pwd, R.id.btn_submit);
         TestApp.waitFor("the payment", pwd::isFinishing);

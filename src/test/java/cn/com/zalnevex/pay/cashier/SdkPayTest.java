@@ -86,6 +86,11 @@ public class SdkPayTest {
         JsonObject order = P08.order("45.00");
         BigDecimal before = new BigDecimal(P08.str(P08.user(), "DRW_BAL"));
         PaySdkHavePwdActivity pwd = passwordScreen(order);
+        // a six-digit-password user sees the keypad alone: no classic field, 确认支付 or 取消
+        assertTrue(pwd.findViewById(R.id.pwd_edt_new_style).isShown());
+        assertFalse(pwd.findViewById(R.id.cedt_paypwd).isShown());
+        assertFalse(pwd.findViewById(R.id.btn_submit).isShown());
+        assertFalse(pwd.findViewById(R.id.btn_cancel).isShown());
         // six digits on the pad finish the input, which pays at once
         SecureKeys.typeDigits(pwd.findViewById(R.id.pwd_edt_new_style), "123456");
         TestApp.waitFor("the payment", () -> shadowOf(pwd).peekNextStartedActivity() != null);

@@ -81,8 +81,13 @@ public class ElecPayJobsTest {
         TestApp.waitFor("the pay ways", () -> cashier.findViewById(R.id.rl_account_balance).getVisibility() == View.VISIBLE);
         click(cashier.findViewById(R.id.rl_account_balance));
         PayHavePwdActivity pwd = follow(cashier, PayHavePwdActivity.class);
-        SecureKeys.type(pwd.findViewById(R.id.cedt_paypwd), "123456");
-        click(pwd.findViewById(R.id.btn_submit));
+        if (pwd.findViewById(R.id.pwd_edt_new_style).isShown()) { // a six-digit-password user: the keypad alone
+            assertEquals(false, pwd.findViewById(R.id.btn_submit).isShown());
+            SecureKeys.typeDigits(pwd.findViewById(R.id.pwd_edt_new_style), "123456");
+        } else {
+            SecureKeys.type(pwd.findViewById(R.id.cedt_paypwd), "123456");
+            click(pwd.findViewById(R.id.btn_submit));
+        }
         TestApp.waitFor("the payment", pwd::isFinishing);
         return pwd;
     }

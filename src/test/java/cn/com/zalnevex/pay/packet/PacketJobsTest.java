@@ -294,6 +294,7 @@ public class PacketJobsTest {
         TestApp.waitFor("the pay screen", () -> shadowOf(chooser).peekNextStartedActivityForResult() != null);
         SmallRedPayActivity pay = Robolectric.buildActivity(SmallRedPayActivity.class,
                 shadowOf(chooser).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals(false, pay.findViewById(R.id.pwd_edt_new_style).isShown()); // the classic field alone
         cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_payPwd), "123456");
         pay.findViewById(R.id.btn_submit).performClick();
         TestApp.waitFor("the payment", pay::isFinishing);
@@ -327,6 +328,7 @@ public class PacketJobsTest {
         choose.findViewById(R.id.rl_account_balance).performClick();
         Intent toPay = Joins.started(choose, ElectriPayHavePWD.class);
         ElectriPayHavePWD pay = Robolectric.buildActivity(ElectriPayHavePWD.class, toPay).setup().get();
+        assertEquals(false, pay.findViewById(R.id.pwd_edt_new_style).isShown()); // the classic field alone
         TestApp.assertShown("J95-edt_smsCode", pay.findViewById(R.id.edt_smsCode));
         ((EditText) pay.findViewById(R.id.edt_smsCode)).setText("123456");
         TestApp.resetToasts();

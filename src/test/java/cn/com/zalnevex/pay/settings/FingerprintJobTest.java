@@ -76,12 +76,11 @@ public class FingerprintJobTest {
         Intent next = TestApp.nextStarted(screen);
         assertEquals(CheckPayPwdActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("PAY_MARK"));
-        // the pay password confirmed in the older password type's dialog turns fingerprint pay on
+        // the six-digit pay password (PAY_PWD_LV 1, as the main screen read it) on the keypad alone turns fingerprint pay on
         CheckPayPwdActivity check = Robolectric.buildActivity(CheckPayPwdActivity.class, next).setup().get();
-        TestApp.assertShown("J27-cedt_paypwd", check.findViewById(R.id.cedt_paypwd));
-        cn.com.zalnevex.pay.SecureKeys.type(check.findViewById(R.id.cedt_paypwd), "123456");
-        TestApp.assertShown("J27-btn_submit", check.findViewById(R.id.btn_submit));
-        check.findViewById(R.id.btn_submit).performClick();
+        assertEquals(false, check.findViewById(R.id.cedt_paypwd).isShown());
+        assertEquals(false, check.findViewById(R.id.btn_submit).isShown());
+        cn.com.zalnevex.pay.SecureKeys.typeDigits(check.findViewById(R.id.pwd_edt_new_style), "123456");
         TestApp.waitFor("fingerprint pay on", () -> "指纹支付开通成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 

@@ -46,6 +46,7 @@ public class MobileNumberJobTest {
         TestApp.login();
         ModifyMobileNumberActivity check = Robolectric.buildActivity(ModifyMobileNumberActivity.class).setup().get();
         TestApp.assertShown("J32-cedt_paypwd", check.findViewById(R.id.cedt_paypwd));
+        assertEquals(false, check.findViewById(R.id.pwd_edt_new_style).isShown()); // the classic field alone
         SecureKeys.type(check.findViewById(R.id.cedt_paypwd), "123456");
         TestApp.assertShown("J32-btn_confirm", check.findViewById(R.id.btn_confirm));
         check.findViewById(R.id.btn_confirm).performClick();

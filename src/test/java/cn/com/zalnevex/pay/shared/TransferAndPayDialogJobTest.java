@@ -1,6 +1,7 @@
 package cn.com.zalnevex.pay.shared;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,12 +32,15 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.SecureKeys;
 import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.activity.transfer.TransferToFriendActivity;
 import cn.com.zalnevex.pay.dialog.TransferDialog;
 import cn.com.zalnevex.pay.activity.PayResultActivity;
 import cn.com.zalnevex.pay.dialog.TipDialog;
 import cn.com.zalnevex.pay.dialog.UniUIDPayDialog;
+import cn.com.zalnevex.pay.utils.SharePreStore;
+import cn.com.zalnevex.pay.utils.UpdataUserMsg;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import android.widget.TextView;
@@ -85,6 +89,7 @@ public class TransferAndPayDialogJobTest {
         TransferDialog sheet = Robolectric.buildActivity(TransferDialog.class, next).setup().get();
         CEditTextView pwd = sheet.findViewById(R.id.cedt_paypwd);
         TestApp.assertShown("recharge_account-cedt_paypwd", pwd);
+        assertFalse(sheet.findViewById(R.id.pwd_edt_new_style).isShown()); // the classic field alone
         type(pwd, "123456");
         TestApp.assertShown("recharge_account-edt_smsCode", sheet.findViewById(R.id.edt_smsCode));
         ((EditText) sheet.findViewById(R.id.edt_smsCode)).setText("123456");
@@ -95,6 +100,30 @@ public class TransferAndPayDialogJobTest {
         assertEquals("12.50", result.getStringExtra("sumMoney"));
         assertEquals(0, payerBefore.subtract(new BigDecimal("12.50")).compareTo(balance("13800000001")));
         assertEquals(0, payeeBefore.add(new BigDecimal("12.50")).compareTo(balance("13800000002")));
+    }
+
+    /** J114 for a six-digit-password user (PAY_PWD_LV 1, as the app reads the profile): the keypad alone takes the password. */
+    @Test
+    public void keypadUserTransfersOnTheKeypadAlone() {
+        TestApp.login();
+        UpdataUserMsg.updataUserMsg2(RuntimeEnvironment.getApplication());
+        TestApp.waitFor("the profile", () -> "1".equals(SharePreStore.get(RuntimeEnvironment.getApplication(), "PAY_PWD_LV")));
+        TransferToFriendActivity screen = Robolectric.buildActivity(TransferToFriendActivity.class, transferTo()).setup().get();
+        ((EditText) screen.findViewById(R.id.input_transfer_money)).setText("3.5");
+        screen.findViewById(R.id.btn_transfer_next).performClick();
+        TestApp.waitFor("the pay sheet", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        BigDecimal payeeBefore = balance("13800000002");
+        TransferDialog sheet = Robolectric.buildActivity(TransferDialog.class, TestApp.nextStarted(screen)).setup().get();
+        assertFalse(sheet.findViewById(R.id.cedt_paypwd).isShown());
+        assertFalse(sheet.findViewById(R.id.btn_submit).isShown());
+        assertFalse(sheet.findViewById(R.id.btn_cancel).isShown());
+        TestApp.assertShown("recharge_account-edt_smsCode-keypad", sheet.findViewById(R.id.edt_smsCode));
+        ((EditText) sheet.findViewById(R.id.edt_smsCode)).setText("123456");
+        assertTrue(sheet.findViewById(R.id.pwd_edt_new_style).isShown());
+        SecureKeys.typeDigits(sheet.findViewById(R.id.pwd_edt_new_style), "123456");
+        TestApp.waitFor("the transfer", () -> shadowOf(sheet).peekNextStartedActivity() != null);
+        assertEquals("3.50", TestApp.nextStarted(sheet).getStringExtra("sumMoney"));
+        assertEquals(0, payeeBefore.add(new BigDecimal("3.50")).compareTo(balance("13800000002")));
     }
 
     private static BigDecimal balance(String phone) {

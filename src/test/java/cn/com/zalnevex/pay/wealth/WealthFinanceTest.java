@@ -93,8 +93,7 @@ public class WealthFinanceTest {
     private static TreasureIntoQuickPayDialog buyWithCard(TreasureIntoActivity into, String amount) {
         confirmBuy(into, amount);
         TreasureIntoQuickPayDialog pay = P09.follow(into, TreasureIntoQuickPayDialog.class);
-        TestApp.assertShown("J51-edt_smsCode", pay.findViewById(R.id.edt_smsCode));
-        ((EditText) pay.findViewById(R.id.edt_smsCode)).setText("123456");
+        assertEquals(false, pay.findViewById(R.id.edt_smsCode).isShown()); // PAY_MARK 1: the password alone
         TestApp.assertShown("J51-cedt_paypwd", pay.findViewById(R.id.cedt_paypwd));
         cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), "123456");
         TestApp.assertShown("J51-btn_submit", pay.findViewById(R.id.btn_submit));
