@@ -159,6 +159,7 @@ public class ElecPayProvincePagesTest {
         EleRechangeActivity page = Robolectric.buildActivity(EleRechangeActivity.class, in).setup().get();
         assertEquals(owed("3500000001").toPlainString() + "元", TestApp.text(page, R.id.tv_money));
         TestApp.waitFor("the red packets", () -> page.findViewById(R.id.ll_have_red).getVisibility() == View.VISIBLE);
+        org.junit.Assert.assertFalse(page.findViewById(R.id.et_phone_no).isShown()); // the invoice fields wait for its switch
         ((android.widget.GridView) page.findViewById(R.id.gv_rechange_money)).performItemClick(null, 0, 0); // 50 yuan
         ((EditText) page.findViewById(R.id.et_use_red_count)).setText(packets);
         click(page.findViewById(R.id.btn_rechange_now));

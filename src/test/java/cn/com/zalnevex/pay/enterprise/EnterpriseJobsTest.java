@@ -490,7 +490,9 @@ public class EnterpriseJobsTest {
         lastClick.setAccessible(true);
         cn.com.zalnevex.pay.business.groupcustomermanage.GroupCustomerManageActivity a = Robolectric.buildActivity(
                 cn.com.zalnevex.pay.business.groupcustomermanage.GroupCustomerManageActivity.class).setup().get();
-        a.findViewById(R.id.rl_binding_account).performClick();
+        TestApp.waitFor("no group bound yet", () -> a.findViewById(R.id.ll_group_have).getVisibility() == View.GONE);
+        TestApp.assertShown("J86-btn_confirm_binding", a.findViewById(R.id.btn_confirm_binding));
+        a.findViewById(R.id.btn_confirm_binding).performClick();
         Class<cn.com.zalnevex.pay.business.groupcustomermanage.GroupCustomerManageBindingActivity> bindScreen =
                 cn.com.zalnevex.pay.business.groupcustomermanage.GroupCustomerManageBindingActivity.class;
         cn.com.zalnevex.pay.business.groupcustomermanage.GroupCustomerManageBindingActivity b =
@@ -512,6 +514,7 @@ public class EnterpriseJobsTest {
         ListView rows = list.findViewById(R.id.slv_binding_account);
         TestApp.waitFor("the group", () -> rows.getAdapter().getCount() == 1);
         assertEquals(View.VISIBLE, list.findViewById(R.id.ll_group_have).getVisibility()); // the bound-groups part, not the none-bound one
+        org.junit.Assert.assertFalse(list.findViewById(R.id.btn_confirm_binding).isShown());
         lastClick.setLong(null, 0L);
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         Intent detail = Joins.started(list, cn.com.zalnevex.pay.business.groupcustomermanage.GroupCustomerManageDetailActivity.class);

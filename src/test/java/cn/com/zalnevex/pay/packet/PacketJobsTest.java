@@ -229,6 +229,7 @@ public class PacketJobsTest {
         org.robolectric.android.controller.ActivityController<ECardGiftActivity> gift = Robolectric.buildActivity(ECardGiftActivity.class).setup();
         ListView list = gift.get().findViewById(R.id.electricCard_list);
         TestApp.waitFor("the card's row", () -> giftRow(list, no) > 0);
+        org.junit.Assert.assertFalse(gift.get().findViewById(R.id.btn_buy).isShown()); // 购买电费卡 is for a user without cards
         TestApp.backend().store.find("ecards", "CARD_NO", no).addProperty("STATUS", "1"); // used on another phone meanwhile
         int at = giftRow(list, no);
         list.performItemClick(list.getAdapter().getView(at, null, list), at, at);

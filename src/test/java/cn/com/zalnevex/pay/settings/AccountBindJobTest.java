@@ -60,5 +60,6 @@ public class AccountBindJobTest {
         TestApp.waitFor("the unbinding", () -> "未绑定".equals(TestApp.text(bind, R.id.tv_bind_weixin_status)));
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
         assertFalse(user.has("WX_CODE"));
+        assertFalse(bind.findViewById(R.id.tv_weixin_name).isShown()); // the bound name goes with the binding
     }
 }

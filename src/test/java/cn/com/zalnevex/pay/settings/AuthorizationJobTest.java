@@ -118,6 +118,7 @@ public class AuthorizationJobTest {
         AuthorizationMagementListActivity list = Flow.next(households, AuthorizationMagementListActivity.class);
         assertEquals("已授权给1个用户", TestApp.text(list, R.id.tv_author_show));
         assertEquals(View.VISIBLE, list.findViewById(R.id.ll_have_data).getVisibility());
+        org.junit.Assert.assertFalse(list.findViewById(R.id.btn_add).isShown()); // the none-granted part's button
 
         ListView granted = list.findViewById(R.id.lv_management);
         granted.performItemClick(granted.getAdapter().getView(0, null, granted), 0, 0);

@@ -299,6 +299,7 @@ public class WithholdJobsTest {
     public void j75_addCardForWithholding() {
         EleWithHoldAddDepositCardActivity form = addCardForm("6217000000009999", EleWithHoldAddDepositCardActivity.class);
         assertEquals("示例银行", TestApp.text(form, R.id.tv_bank_name));
+        org.junit.Assert.assertFalse(form.findViewById(R.id.cbox_elewithhold_xieyi).isShown()); // the agreements come from blb_agreement_root_vg
         ((EditText) form.findViewById(R.id.accountName)).setText("测试用户");
         ((EditText) form.findViewById(R.id.personCardNo)).setText("110101199001011237");
         TestApp.assertShown("bank-phone", form.findViewById(R.id.accountPhone));

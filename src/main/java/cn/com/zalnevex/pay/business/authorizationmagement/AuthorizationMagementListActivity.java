@@ -102,8 +102,8 @@ public class AuthorizationMagementListActivity extends BaseActivity implements V
 
     private void setView() {
         tv_title.setText("授权管理");
-        // Zero entries show the empty layout with its own add button; otherwise the list and
-        // btn_add are shown.
+        // Zero entries show the empty layout with its own add button (btn_add); otherwise the list
+        // with btn_new_add is shown.
         if (count==0){
             ll_have_no_data.setVisibility(View.VISIBLE);
             ll_have_data.setVisibility(View.GONE);
