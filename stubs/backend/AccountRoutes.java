@@ -352,12 +352,13 @@ final class AccountRoutes implements Backend.Routes {
         return o;
     }
 
-    /** Identification by SMS code (and the ID number ID_NO, when the screen asks for it: the household owner's), then bind. */
+    /** Identification by SMS code and, when sent, the ID number ID_NO (the real-name kind, commit: else the user's stored one) as the household owner's, then bind. */
     static JsonElement verifyAndBind(Call call) throws ApiError {
         JsonObject user = call.user();
         JsonObject h = household(call);
         PayKit.checkSms(call, "SMSCD");
-        if (!call.field("ID_NO").isEmpty() && !call.field("ID_NO").equals(Beans.str(h, "OWNER_ID_NO"))) {
+        String id = call.field("ID_NO").isEmpty() && "/debapi/commit".equals(call.path) ? Beans.str(user, "ID_NO") : call.field("ID_NO");
+        if (!id.isEmpty() && !id.equals(Beans.str(h, "OWNER_ID_NO"))) {
             throw new ApiError("MCA01013", "身份信息验证不通过");
         }
         bind(h, user);

@@ -21,7 +21,7 @@ final class RegionalRoutes implements Backend.Routes {
             b.on(m + "makeusepower", "wellshn".equals(w) ? RegionalRoutes::startHN : RegionalRoutes::start);
             b.on(m + "makeusepowerquery", RegionalRoutes::well);
             b.on(m + "finishusepower", RegionalRoutes::finish);
-            b.on(m + "finishusepowerquery", RegionalRoutes::well);
+            b.on(m + "finishusepowerquery", RegionalRoutes::finished);
         }
         b.on("/debapi/queryWellDetailHN", RegionalRoutes::wellHN);
         b.on("/mobilepay/rest/wellshn/setPayPwd", RegionalRoutes::payHN);
@@ -37,10 +37,11 @@ final class RegionalRoutes implements Backend.Routes {
         b.on("/debapi/queryWellsArea", RegionalRoutes::wellsArea);
         b.on("/mobilepay/rest/wellshn/qwellsarea", RegionalRoutes::wellsArea);
         b.on("/debapi/queryWellDetail", RegionalRoutes::using);
-        for (String p : new String[]{"checkinfo", "queryInElectricity",
-                "makeUsePowerQueryHN", "finishUsePowerQuery", "finishUsePowerQueryHN"}) {
+        for (String p : new String[]{"checkinfo", "queryInElectricity", "makeUsePowerQueryHN"}) {
             b.on("/debapi/" + p, RegionalRoutes::well);
         }
+        b.on("/debapi/finishUsePowerQuery", RegionalRoutes::finished);
+        b.on("/debapi/finishUsePowerQueryHN", RegionalRoutes::finished);
         b.on("/debapi/makeUsePower2", RegionalRoutes::start);
         b.on("/debapi/makeUsePowerHN", RegionalRoutes::startHN);
         b.on("/debapi/finishUsePower", RegionalRoutes::finish);
@@ -102,7 +103,6 @@ final class RegionalRoutes implements Backend.Routes {
             o.addProperty("USED_TIME", minutes / 60 + "小时" + minutes % 60 + "分钟");
             o.addProperty("USED_COST", used.movePointRight(2).toBigInteger().toString());
             o.addProperty("SURPLUS_MONEY", CashierRoutes.yuan(Beans.str(o, "SURPLUS_MONEY")).subtract(used).max(BigDecimal.ZERO).movePointRight(2).toBigInteger().toString());
-            o.addProperty("CURRENT_CODE", Beans.str(o, "CRURRENT_CODE"));
         }
         return o;
     }
@@ -128,14 +128,14 @@ final class RegionalRoutes implements Backend.Routes {
         return o;
     }
 
-    /** Finishes use: the used cost (HOURS_USED x HOUR_COST) leaves the well's balance and closes the record. */
+    /** Finishes use: the used cost (as the in-use screen shows it: the time since ZC_TIME at HOUR_COST) leaves the well's balance and closes the record; TERMINATE_FLAG 0000 (ended). */
     static JsonElement finish(Call call) throws ApiError {
         call.user();
         JsonObject w = wellOf(call);
         if (!"1".equals(Beans.str(w, "ELECTRIC_STATUS"))) {
             throw new ApiError("MCA07003", "机井未在使用");
         }
-        BigDecimal used = PayKit.money(Beans.str(w, "HOUR_COST"));
+        BigDecimal used = new BigDecimal(Beans.str(using(call).getAsJsonObject(), "USED_COST")).movePointLeft(2);
         BigDecimal left = PayKit.money(Beans.str(w, "SURPLUS_MONEY")).subtract(used).max(BigDecimal.ZERO);
         w.addProperty("SURPLUS_MONEY", left.toPlainString());
         w.addProperty("ELECTRIC_STATUS", "0");
@@ -143,7 +143,23 @@ final class RegionalRoutes implements Backend.Routes {
         use.addProperty("TOTAL_COST", used.toPlainString());
         use.addProperty("POWERCUT_TIME", PayKit.now());
         JsonObject o = Beans.pick(w, "CONTACT_NAME", "CONTACT_MOBILE");
-        o.addProperty("TERMINATE_FLAG", "1");
+        o.addProperty("TERMINATE_FLAG", "0000");
+        return o;
+    }
+
+    /** The finish poll (FinishUsePowerQueryResponse): RETURN_CODE 07 (ended) with the closed use's cost (fen), energy and power-off time; 04 while the well is still on. */
+    static JsonElement finished(Call call) throws ApiError {
+        JsonObject o = well(call).getAsJsonObject();
+        JsonObject use = call.store.find("wellUses", "WELLS_TXN_ID", Beans.str(o, "WELLS_TXN_ID"));
+        boolean ended = "0".equals(Beans.str(o, "ELECTRIC_STATUS")) && use != null && use.has("POWERCUT_TIME");
+        o.addProperty("RETURN_CODE", ended ? "07" : "04");
+        if (ended) {
+            BigDecimal cost = PayKit.money(Beans.str(use, "TOTAL_COST"));
+            o.addProperty("TOTAL_COST", cost.movePointRight(2).toBigInteger().toString());
+            o.addProperty("TOTAL_ELECTRIC", cost.divide(PayKit.money(Beans.str(o, "KWH_PRC")), 2, java.math.RoundingMode.HALF_UP).toPlainString());
+            o.addProperty("POWERCUT_TIME", Beans.str(use, "POWERCUT_TIME"));
+            o.addProperty("REPLY_TIME", Beans.str(use, "POWERCUT_TIME"));
+        }
         return o;
     }
 

@@ -86,7 +86,10 @@ final class WealthRoutes implements Backend.Routes {
     static JsonElement enterFund(Call call) throws ApiError {
         JsonObject a = account(call);
         JsonObject o = Beans.pick(a, "TOTAL_ASSETS");
-        o.addProperty("TOTALAMOUNT", Beans.str(a, "TOTAL_ASSETS")); // the fund page's figure (TreasureWebBean, yuan)
+        o.addProperty("TOTALAMOUNT", Beans.str(a, "TOTAL_ASSETS")); // the fund page's figures (TreasureWebBean, yuan)
+        o.addProperty("INCOME", Beans.str(a, "INCOME").isEmpty() ? "0.00" : Beans.str(a, "INCOME")); // yesterday's
+        o.addProperty("ACCUMULATED_INCOME", Beans.str(a, "ACCUMULATED_INCOME").isEmpty() ? "0.00" : Beans.str(a, "ACCUMULATED_INCOME"));
+        o.addProperty("SEVENTH_YEAR_YIELD", Beans.str(call.store.data.getAsJsonObject("fund"), "SEVENTH_YEAR_YIELD")); // %
         o.addProperty("SIGN_OPEN_STATUS", call.store.find("withholdSigns", "USER_ID", Beans.str(a, "USER_ID")) == null ? "0" : "1");
         o.addProperty("STATUS", "1");
         return o;
@@ -121,13 +124,14 @@ final class WealthRoutes implements Backend.Routes {
         return o;
     }
 
-    /** The session user's real-name identity (TreasureIdentityResult); opening the fund needs it (RELFLG 2, 3 or 4, as the app reads it). */
+    /** The session user's real-name identity (TreasureIdentityResult); opening the fund needs it (RELFLG 2, 3 or 4, as the app reads it): else STATUS 0, the fund left unopened. */
     static JsonElement identity(Call call) throws ApiError {
         JsonObject user = call.user();
-        if (!Beans.str(user, "RELFLG").matches("[234]")) {
-            throw new ApiError("MCA04003", "请先完成实名认证");
-        }
         JsonObject o = new JsonObject();
+        if (!Beans.str(user, "RELFLG").matches("[234]")) {
+            o.addProperty("STATUS", "0"); // the fund page offers 去实名认证
+            return o;
+        }
         o.addProperty("STATUS", "1");
         o.addProperty("USER_NAME", Beans.str(user, "USRCNM"));
         o.addProperty("CERT_NO", Beans.str(user, "ID_NO").replaceAll("^(.{4}).*(.{4})$", "$1**********$2"));
@@ -141,7 +145,8 @@ final class WealthRoutes implements Backend.Routes {
     /** Buying ORDERAMOUNT into the fund: an order of type FUND, paid through the cashier (orderpay). */
     static JsonElement placeOrder(Call call) throws ApiError {
         if (!"1".equals(Beans.str(account(call), "SIGN_OPEN_STATUS"))) {
-            throw new ApiError("MCA04001", "请先开通电费小金库");
+            throw Beans.str(call.user(), "RELFLG").matches("[234]") ? new ApiError("MCA04001", "请先开通电费小金库")
+                    : new ApiError("MCA04003", "请先完成实名认证");
         }
         JsonObject order = PayKit.order(call, "FUND", PayKit.money(call.field("ORDERAMOUNT")).movePointLeft(2), // fen
                 Beans.str(call.user(), "USER_ID"), "电费小金库转入");
@@ -314,8 +319,16 @@ final class WealthRoutes implements Backend.Routes {
         JsonObject o = new JsonObject();
         JsonArray rec = new JsonArray();
         for (JsonElement e : PayKit.mine(call, "records")) {
-            if ("ELEC".equals(Beans.str(e.getAsJsonObject(), "TXNTYPE")) && "FUND".equals(Beans.str(e.getAsJsonObject(), "PAYWAY"))) {
-                rec.add(e);
+            JsonObject r = e.getAsJsonObject();
+            if ("ELEC".equals(Beans.str(r, "TXNTYPE")) && "FUND".equals(Beans.str(r, "PAYWAY"))) {
+                JsonObject row = new JsonObject(); // TreasureTradeAutoListAdapter's fields: AMOUNT in fen, PAY_STATUS 01 paid / 02 failed
+                row.addProperty("POWER_USER_ID", Beans.str(r, "TARGET"));
+                row.addProperty("MONTH", Beans.str(r, "TXNTIME").substring(0, 6));
+                row.addProperty("PAY_DATE", Beans.str(r, "TXNTIME"));
+                row.addProperty("AMOUNT", PayKit.money(Beans.str(r, "AMOUNT")).abs().movePointRight(2).toBigInteger().toString());
+                row.addProperty("PAY_STATUS", "S".equals(Beans.str(r, "STATUS")) ? "01" : "02");
+                row.addProperty("RETURN_STATUS", "S".equals(Beans.str(r, "STATUS")) ? "" : "03");
+                rec.add(row);
             }
         }
         o.add("AUTO_PAY_RECORD", rec);

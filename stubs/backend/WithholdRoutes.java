@@ -56,18 +56,18 @@ final class WithholdRoutes implements Backend.Routes {
         b.on("/debapi/qfeeControleAreaNet", WithholdRoutes::controlAreas);
     }
 
-    /** The area chooser of the smart-power, cost-control and restore forms: one entry (PROV_CODE, PROV_NAME) per area of the store's cost-controlled households, named by its province. */
+    /** The area chooser of the smart-power and cost-control (FEECONTROL_TYPE 0) and restore (1) forms: one entry (PROV_CODE, PROV_NAME) per province whose FEECONTROL_TYPES offer that service, with the area of its first household in the store. */
     static JsonElement controlAreas(Call call) {
         JsonArray rec = new JsonArray();
         java.util.Set<String> seen = new java.util.HashSet<>();
-        for (JsonElement e : call.store.list("costControls")) {
-            JsonObject h = call.store.find("households", "POWER_USER_ID", Beans.str(e.getAsJsonObject(), "POWER_USER_ID"));
-            String area = h == null ? "" : Beans.str(h, "AREA_CODE");
-            if (area.length() >= 2 && seen.add(area)) {
-                JsonObject p = call.store.find("provinces", "AREA_CODE", area.substring(0, 2));
+        for (JsonElement e : call.store.list("households")) {
+            String area = Beans.str(e.getAsJsonObject(), "AREA_CODE");
+            JsonObject p = area.length() < 2 ? null : call.store.find("provinces", "AREA_CODE", area.substring(0, 2));
+            if (p != null && p.has("FEECONTROL_TYPES") && p.getAsJsonArray("FEECONTROL_TYPES").contains(new com.google.gson.JsonPrimitive(call.field("FEECONTROL_TYPE")))
+                    && seen.add(area.substring(0, 2))) {
                 JsonObject r = new JsonObject();
                 r.addProperty("PROV_CODE", area);
-                r.addProperty("PROV_NAME", p == null ? area : Beans.str(p, "AREA_NAME"));
+                r.addProperty("PROV_NAME", Beans.str(p, "AREA_NAME"));
                 rec.add(r);
             }
         }

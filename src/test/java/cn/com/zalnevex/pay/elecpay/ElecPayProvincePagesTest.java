@@ -252,17 +252,18 @@ public class ElecPayProvincePagesTest {
     }
 
     /**
-     * The way the app opens the province pages: self-service power restore of a household that owes, entered on the restore form;
-     * its prompt's "去交费" queries the household, whose province and meter type pick the page.
+     * The way the app opens the province pages: self-service power restore of a household that owes, entered on the restore form
+     * (its area picked by code in the form's chooser, which names its province); its prompt's "去交费" queries the household,
+     * whose province and meter type pick the page.
      */
     private static <T extends Activity> T fromRestore(String id, Class<T> type) {
         TestApp.login();
         JsonObject h = household(id);
         SelfTelephoneReplyInfoInputActivity form = Robolectric.buildActivity(SelfTelephoneReplyInfoInputActivity.class).setup().get();
-        TestApp.assertShown("restore-area", form.findViewById(R.id.add_account_area));
-        click(form.findViewById(R.id.add_account_area));
-        org.robolectric.Shadows.shadowOf(form).receiveResult(TestApp.nextStarted(form), 0x51e,
-                new Intent().putExtra("Province", "测试省").putExtra("ProvinceNumber", h.get("AREA_CODE").getAsString()));
+        String area = h.get("AREA_CODE").getAsString();
+        cn.com.zalnevex.pay.packet.Joins.pickArea(form, form.findViewById(R.id.add_account_area), area);
+        assertEquals(TestApp.backend().store.find("provinces", "AREA_CODE", area.substring(0, 2)).get("AREA_NAME").getAsString(),
+                TestApp.text(form, R.id.add_account_area)); // the province's name, not its code
         TestApp.assertShown("restore-household", form.findViewById(R.id.add_account_number));
         ((EditText) form.findViewById(R.id.add_account_number)).setText(id);
         ((EditText) form.findViewById(R.id.add_account_password)).setText(h.get("QUERY_PWD").getAsString());

@@ -188,6 +188,14 @@ public class BindHouseholdJobTest {
 
     /** The screen `to` that follows the add screen: its SMS code sent, typed and confirmed, with the toast `done`. */
     private static <T extends Activity> T confirmWithSms(Class<T> to, String done) {
+        T bind = commitWithSms(to);
+        TestApp.waitFor("the binding", bind::isFinishing);
+        assertEquals(done, ShadowToast.getTextOfLatestToast());
+        return bind;
+    }
+
+    /** The screen `to` that follows the add screen: its SMS code sent, typed and its commit pressed. */
+    private static <T extends Activity> T commitWithSms(Class<T> to) {
         T bind = open(to);
         TestApp.assertShown("J66-btn_verify", bind.findViewById(R.id.btn_verify));
         bind.findViewById(R.id.btn_verify).performClick();
@@ -197,8 +205,6 @@ public class BindHouseholdJobTest {
         TestApp.resetToasts();
         TestApp.assertShown("J66-btn_commit", bind.findViewById(R.id.btn_commit));
         bind.findViewById(R.id.btn_commit).performClick();
-        TestApp.waitFor("the binding", bind::isFinishing);
-        assertEquals(done, ShadowToast.getTextOfLatestToast());
         return bind;
     }
 
@@ -281,19 +287,25 @@ public class BindHouseholdJobTest {
         assertEquals("", TestApp.backend().store.find("households", "POWER_USER_ID", "3500000003").get("OWNER_USER_ID").getAsString());
     }
 
-    /** The add screen's 实名认证绑定 kind leads a real-named user to the household's identification, whose SMS code binds it. */
+    /** The add screen's 实名认证绑定 kind leads a real-named user (ID stored) to the household's identification: another owner's household is refused, the user's own is bound by the SMS code. */
     @Test
-    public void realNameKindBindsTheHousehold() throws Exception {
+    public void realNameKindBindsTheUsersOwnHousehold() throws Exception {
         TestApp.login();
         cn.com.zalnevex.pay.utils.SharePreStore.save(RuntimeEnvironment.getApplication(), "MBLNO", TestApp.PHONE); // as the main screen keeps it after a login
-        JsonObject household = TestApp.backend().store.find("households", "POWER_USER_ID", "3500000003");
+        JsonObject household = TestApp.backend().store.find("households", "POWER_USER_ID", "3500000002");
         try {
             addWithQueryPassword("3500000003", "444444", R.id.cb_realname_account);
+            BindingAccountAlreadyIdentificationActivity other = commitWithSms(BindingAccountAlreadyIdentificationActivity.class);
+            TestApp.waitFor("the refusal", () -> "身份信息验证不通过".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(other.isFinishing());
+            assertEquals("", TestApp.backend().store.find("households", "POWER_USER_ID", "3500000003").get("OWNER_USER_ID").getAsString());
+            addWithQueryPassword("3500000002", "111111", R.id.cb_realname_account);
             BindingAccountAlreadyIdentificationActivity real = confirmWithSms(BindingAccountAlreadyIdentificationActivity.class, "添加成功");
-            assertEquals("3500000003", TestApp.text(real, R.id.tv_account_number));
+            assertEquals("3500000002", TestApp.text(real, R.id.tv_account_number));
             assertEquals("U20240001", household.get("OWNER_USER_ID").getAsString());
         } finally {
             household.addProperty("OWNER_USER_ID", "");
+            TestApp.backend().store.find("households", "POWER_USER_ID", "3500000003").addProperty("OWNER_USER_ID", "");
         }
     }
 

@@ -47,7 +47,7 @@ public final class Joins {
         return found[0];
     }
 
-    /** Taps `control` of `form` (shown), picks the row named or coded `area` (shown) in the area chooser it opens, and hands the choice back. */
+    /** Taps `control` of `form` (shown), picks the row named or coded `area` (scrolled to and shown) in the area chooser it opens, and hands the choice back. */
     public static void pickArea(Activity form, android.view.View control, String area) {
         TestApp.assertShown("area", control);
         cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.click(control);
@@ -70,6 +70,8 @@ public final class Joins {
             }
             return false;
         });
+        areas.setSelection(at[0]); // scrolled to, as a user scrolls a long list
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         android.view.View row = areas.getChildAt(at[0] - areas.getFirstVisiblePosition());
         TestApp.assertShown("the area " + area, row);
         areas.performItemClick(row, at[0], at[0]);

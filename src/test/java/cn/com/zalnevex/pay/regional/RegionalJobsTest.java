@@ -230,14 +230,22 @@ public class RegionalJobsTest {
         }
     }
 
-    /** J88: a Shandong well in use for 90 minutes, its meter typed, shows its use: time, cost at its hourly rate and the balance left. */
+    /** J88: a Shandong well in use for 90 minutes, its meter typed, shows its use: time, cost at its hourly rate, the balance left and its reading; 结束用电 ends it and the result shows what it cost. */
     @Test
-    public void wellInUseShowsItsFigures() {
+    public void wellInUseShowsItsFiguresAndEnds() {
         com.google.gson.JsonObject w = addWell("370000000000009", "37101");
         w.addProperty("ELECTRIC_STATUS", "1");
         w.addProperty("SURPLUS_MONEY", "40.00");
         w.addProperty("HOUR_COST", "4.00");
+        w.addProperty("KWH_PRC", "0.50");
+        w.addProperty("CURRENT_CODE", "2048.7");
+        w.addProperty("WELLS_TXN_ID", "W370009");
         w.addProperty("ZC_TIME", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date(System.currentTimeMillis() - 90 * 60_000)));
+        com.google.gson.JsonObject record = new com.google.gson.JsonObject();
+        record.addProperty("USER_ID", "U20240001");
+        record.addProperty("WELLS_TXN_ID", "W370009");
+        record.addProperty("ELECTRIC_METER_ID", "370000000000009");
+        TestApp.backend().store.list("wellUses").add(record);
         try {
             Activity well = wellList();
             Joins.pickArea(well, well.findViewById(R.id.ll_wellelec_province), "山东");
@@ -256,8 +264,23 @@ public class RegionalJobsTest {
             assertEquals("1小时30分钟", TestApp.text(use, R.id.tv_wellelec_elecusing));
             assertEquals("6.00", TestApp.text(use, R.id.tv_wellelec_forprice));
             assertEquals("34.00", TestApp.text(use, R.id.tv_wellelec_remaind));
+            assertEquals("2048.7", TestApp.text(use, R.id.tv_wellelec_new));
+            TestApp.assertShown("结束用电", use.findViewById(R.id.btn_well_elec_stopuse));
+            use.findViewById(R.id.btn_well_elec_stopuse).performClick();
+            android.app.Dialog sure = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            TestApp.assertShown("确定", sure.findViewById(R.id.btn_ok));
+            sure.findViewById(R.id.btn_ok).performClick();
+            Class<? extends Activity> dealScreen = cn.com.zalnevex.pay.business.wellelectricity.DealWellectricityActivity.class;
+            Activity deal = Robolectric.buildActivity(dealScreen, Joins.started(use, dealScreen)).setup().get();
+            Class<? extends Activity> resultScreen = cn.com.zalnevex.pay.business.wellelectricity.FinalChargingEleResultActivity.class;
+            Activity result = Robolectric.buildActivity(resultScreen, Joins.started(deal, resultScreen)).setup().get();
+            assertEquals("6.00", TestApp.text(result, R.id.tv_ele_charge));
+            assertEquals("12.00度", TestApp.text(result, R.id.tv_ele_count));
+            assertEquals("0", w.get("ELECTRIC_STATUS").getAsString());
+            assertEquals("34.00", w.get("SURPLUS_MONEY").getAsString());
         } finally {
             TestApp.backend().store.list("wells").remove(w);
+            TestApp.backend().store.list("wellUses").remove(record);
         }
     }
 

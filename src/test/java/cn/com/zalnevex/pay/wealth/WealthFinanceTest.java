@@ -151,7 +151,7 @@ public class WealthFinanceTest {
         assertEquals("开通自动交费", TestApp.text(P09.follow(web, OpenAutoPayActivity.class), R.id.tv_title));
     }
 
-    /** J51 rule: an unverified user's buy stops at the identity check, on the second try too (the fund page's load opens nothing). */
+    /** J51 rule: an unverified user's fund page shows its figures and, on 转入, is offered 去实名认证 (the fund left unopened); a buy stops at the identity check, on the second try too. */
     @Test
     public void j51_unverifiedUserRefusedEveryTry() {
         TestApp.login();
@@ -163,6 +163,13 @@ public class WealthFinanceTest {
             WebView page = web.findViewById(R.id.web_treasure);
             shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/h5/treasure/dfbindex.html");
             P09.waitFor("the fund data in the page", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("javascript: showData("));
+            String shown = shadowOf(page).getLastLoadedUrl();
+            assertTrue(shown, shown.contains("\"INCOME\":\"0.00\"") && shown.contains("\"ACCUMULATED_INCOME\":\"0.00\"") && shown.contains("\"SEVENTH_YEAR_YIELD\":\"2.135\""));
+            ((TressureWebActivity.JavaScriptObject) shadowOf(page).getJavascriptInterface("myObj")).h5HttpRequest("{}", "rest/fund/queryIdentity");
+            P09.waitFor("the identity in the page", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).matches("javascript: requestBackData\\('.*\"STATUS\":\"0\".*"));
+            web.goOnUp(); // the page's 去实名认证
+            P09.follow(web, cn.com.zalnevex.pay.activity.AuthRealNameInActivity.class);
+            assertEquals("0", P09.str(P09.store().find("fundAccounts", "USER_ID", "U20240001"), "SIGN_OPEN_STATUS"));
             for (int i = 0; i < 2; i++) {
                 TestApp.resetToasts();
                 ShadowToast.reset();
@@ -367,6 +374,38 @@ public class WealthFinanceTest {
         P09.click(result, R.id.isFirstIntoBtn);
         AutomaticBindingActivity a = P09.follow(result, AutomaticBindingActivity.class);
         assertEquals("下一步", TestApp.text(a, R.id.btn_payforele_first_next));
+    }
+
+    /** J53: the fund page's 自动交费记录 lists an electricity payment made from the fund: household, month, amount and status. */
+    @Test
+    public void j53_autoPayRecordsShowTheHouseholdAndAmount() {
+        TestApp.login();
+        JsonObject paid = P09.record("E", "ELEC", "-27.45", "电费", "20231108093000");
+        paid.addProperty("PAYWAY", "FUND");
+        paid.addProperty("TARGET", "3500000003");
+        try {
+            TressureWebActivity web = Robolectric.buildActivity(TressureWebActivity.class).setup().get();
+            web.goKKrecord();
+            cn.com.zalnevex.pay.activity.treasure.activity.TreasureTradeAutoListActivity records =
+                    P09.follow(web, cn.com.zalnevex.pay.activity.treasure.activity.TreasureTradeAutoListActivity.class);
+            ListView rows = records.findViewById(R.id.tressureListView);
+            android.view.View[] row = new android.view.View[1];
+            P09.waitFor("the payment's row", () -> {
+                for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
+                    android.view.View v = rows.getAdapter().getView(i, null, rows);
+                    if (v.findViewById(R.id.itemTressureTradeStutesTxt) != null && "户号：3500000003".equals(
+                            ((android.widget.TextView) v.findViewById(R.id.itemTressureTradeStutesTxt)).getText().toString())) {
+                        row[0] = v;
+                    }
+                }
+                return row[0] != null;
+            });
+            assertEquals("202311月", ((android.widget.TextView) row[0].findViewById(R.id.itemTressureMouthTxt)).getText().toString());
+            assertEquals("- 27.45 元", ((android.widget.TextView) row[0].findViewById(R.id.itemTressureTradeMoneyTxt)).getText().toString());
+            assertEquals("交费成功", ((android.widget.TextView) row[0].findViewById(R.id.itemTressureTradeTypeTxt)).getText().toString());
+        } finally {
+            P09.store().list("records").remove(paid);
+        }
     }
 
     /** A screen's view field (the popup's grid, which has no id lookup from the screen). */

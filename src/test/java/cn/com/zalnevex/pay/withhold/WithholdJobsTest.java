@@ -357,20 +357,27 @@ public class WithholdJobsTest {
         return form;
     }
 
-    /** J76: the household (query password, SMS code) is signed up for smart power use with an alert threshold and contact. */
+    /** J76: a first sign-up in 江西 (its area chosen in the form's chooser): the household (query password, SMS code) is signed up for smart power use with an alert threshold and contact. */
     @Test
     public void j76_smartPowerSignUp() {
-        IntelligentInPutInfoActivity form = intelligentForm("35", "3500000001", "654321", "123456");
-        IntelligentPaymentServiceActivity sign = ElecPayJobsTest.follow(form, IntelligentPaymentServiceActivity.class);
-        assertEquals("3500000001", TestApp.text(sign, R.id.customer_num));
-        assertEquals("50 元", TestApp.text(sign, R.id.tv_intel_yujing_picker));
-        ((EditText) sign.findViewById(R.id.customer_telname1)).setText("测试用户");
-        ((EditText) sign.findViewById(R.id.customer_telphone1)).setText("13800000001");
-        ElecPayJobsTest.click(sign.findViewById(R.id.btn_confirm));
-        ElectricityWithHoldMangerActivity next = ElecPayJobsTest.follow(sign, ElectricityWithHoldMangerActivity.class);
-        com.google.gson.JsonObject c = TestApp.backend().store.find("costControls", "POWER_USER_ID", "3500000001");
-        assertEquals("5000", c.get("WARNING_BALANCE").getAsString());
-        assertEquals("T50", c.get("BASE_TACTIC_NO").getAsString());
+        backend.Store store = TestApp.backend().store;
+        store.list("costControls").remove(store.find("costControls", "POWER_USER_ID", "3600000001")); // whatever ran before: a first sign-up
+        try {
+            IntelligentInPutInfoActivity form = intelligentForm("江西省", "3600000001", "333333", "123456");
+            assertEquals("江西省", TestApp.text(form, R.id.add_account_area));
+            IntelligentPaymentServiceActivity sign = ElecPayJobsTest.follow(form, IntelligentPaymentServiceActivity.class);
+            assertEquals("3600000001", TestApp.text(sign, R.id.customer_num));
+            assertEquals("50 元", TestApp.text(sign, R.id.tv_intel_yujing_picker));
+            ((EditText) sign.findViewById(R.id.customer_telname1)).setText("测试用户");
+            ((EditText) sign.findViewById(R.id.customer_telphone1)).setText("13800000001");
+            ElecPayJobsTest.click(sign.findViewById(R.id.btn_confirm));
+            ElecPayJobsTest.follow(sign, ElectricityWithHoldMangerActivity.class);
+            com.google.gson.JsonObject c = store.find("costControls", "POWER_USER_ID", "3600000001");
+            assertEquals("5000", c.get("WARNING_BALANCE").getAsString());
+            assertEquals("T50", c.get("BASE_TACTIC_NO").getAsString());
+        } finally {
+            store.list("costControls").remove(store.find("costControls", "POWER_USER_ID", "3600000001"));
+        }
     }
 
     /** J76: a user with no smart-power application gets the help page, whose button (the bridge's openIntelligentElectricity) opens the sign-up form. */
