@@ -164,12 +164,10 @@ public class PaySdkChooseActivity extends BaseActivity implements View.OnClickLi
         tv_order_amount = (TextView) findViewById(R.id.order_amount_tv);
         if (!TextUtils.isEmpty(ORDE_PAYRAMOUNT)) {
             // Fen to yuan for display, for example "12345" becomes 123.45 followed by "元".
-            tv_order_amount.setText(Double.parseDouble(ORDE_PAYRAMOUNT) * 0.01 + "  元");
+            tv_order_amount.setText(MoneyUtil.getBalanceDisplay(ORDE_PAYRAMOUNT, 2) + "  元");
         }
         payAmount = (TextView) findViewById(R.id.payAmount);
-        // Unlike the line above, this one has no empty check, so ORDE_PAYRAMOUNT must be present
-        // here.
-        payAmount.setText(Html.fromHtml("<font color='#4A90E2'>" + Double.parseDouble(ORDE_PAYRAMOUNT) * 0.01 + "</font><font color='#7f7f7f'>元</font>"));
+        payAmount.setText(Html.fromHtml("<font color='#4A90E2'>" + MoneyUtil.getBalanceDisplay(ORDE_PAYRAMOUNT, 2) + "</font><font color='#7f7f7f'>元</font>"));
 
         tv_merchant_name = (TextView) findViewById(R.id.merchant_name_tv);
         if (!TextUtils.isEmpty(MERCHANT_NAME)) {

@@ -60,6 +60,6 @@ public class SdkLoginResumeTest {
         TestApp.waitFor("the order", () -> shadowOf(start).peekNextStartedActivity() != null);
         PaySdkChooseActivity chooser = P08.follow(start, PaySdkChooseActivity.class);
         assertEquals(P08.str(order, "ORDNO"), TestApp.text(chooser, R.id.order_num_tv));
-        assertEquals("45.0  元", TestApp.text(chooser, R.id.order_amount_tv));
+        assertEquals("45.00  元", TestApp.text(chooser, R.id.order_amount_tv));
     }
 }

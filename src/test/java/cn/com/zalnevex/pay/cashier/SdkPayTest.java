@@ -65,7 +65,9 @@ public class SdkPayTest {
     /** The partner's order taken over, the balance chosen, the pay password screen open (SMS code sent and typed). */
     private static PaySdkHavePwdActivity passwordScreen(JsonObject order) {
         PaySdkChooseActivity chooser = chooser(order);
-        assertEquals("45.0  元", TestApp.text(chooser, R.id.order_amount_tv));
+        String yuan = P08.str(order, "ORDERAMOUNT");
+        assertEquals(yuan + "  元", TestApp.text(chooser, R.id.order_amount_tv));
+        assertEquals(yuan + "元", TestApp.text(chooser, R.id.payAmount));
         // the signed-in user's balance, which pays the order (it exceeds the amount)
         String balance = "余额  " + new BigDecimal(P08.str(P08.user(), "DRW_BAL")).setScale(2) + "元";
         TestApp.waitFor("the balance", () -> balance.equals(TestApp.text(chooser, R.id.tv_account_balance)));
@@ -73,7 +75,7 @@ public class SdkPayTest {
         P08.click(chooser, R.id.btn_topay);
         TestApp.waitFor("the password check", () -> shadowOf(chooser).peekNextStartedActivity() != null);
         PaySdkHavePwdActivity pwd = P08.follow(chooser, PaySdkHavePwdActivity.class);
-        assertEquals("￥ 45.00", TestApp.text(pwd, R.id.tv_payforele_pay_money));
+        assertEquals("￥ " + yuan, TestApp.text(pwd, R.id.tv_payforele_pay_money));
         P08.click(pwd, R.id.btn_sendCode);
         TestApp.waitFor("the SMS code", () -> TestApp.text(pwd, R.id.btn_sendCode).endsWith("秒重新发送"));
         ((EditText) pwd.findViewById(R.id.edt_smsCode)).setText(P08.str(P08.store().data, "SMS_CODE"));
@@ -83,7 +85,7 @@ public class SdkPayTest {
     @Test
     public void partnerOrderIsPaidFromTheBalance() {
         P08.login();
-        JsonObject order = P08.order("45.00");
+        JsonObject order = P08.order("21.90");
         BigDecimal before = new BigDecimal(P08.str(P08.user(), "DRW_BAL"));
         PaySdkHavePwdActivity pwd = passwordScreen(order);
         // six digits on the pad finish the input, which pays at once
@@ -92,9 +94,9 @@ public class SdkPayTest {
         SdkPayResultActivity result = P08.follow(pwd, SdkPayResultActivity.class);
         assertEquals("示例商城", TestApp.text(result, R.id.tv_merchant_name));
         assertEquals(P08.str(order, "ORDNO"), TestApp.text(result, R.id.tv_order_no));
-        assertEquals("45.00元", TestApp.text(result, R.id.tv_pay_money));
+        assertEquals("21.90元", TestApp.text(result, R.id.tv_pay_money));
         assertEquals("02", P08.str(order, "STATUS"));
-        assertEquals(before.subtract(new BigDecimal("45.00")), new BigDecimal(P08.str(P08.user(), "DRW_BAL")));
+        assertEquals(before.subtract(new BigDecimal("21.90")), new BigDecimal(P08.str(P08.user(), "DRW_BAL")));
         // done: the partner app gets the success result
         P08.click(result, R.id.btn_finish);
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();

@@ -3,6 +3,7 @@ package cn.com.zalnevex.pay.elecpay;
 import static cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.click;
 import static cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.follow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -292,6 +293,7 @@ public class ElecPayProvincePagesTest {
             AddBillFixActivity fix = ElecPayJobsTest.open(AddBillFixActivity.class,
                     cn.com.zalnevex.pay.enterprise.EnterpriseJobsTest.addBillHousehold(add, "示例省", "3300000005", "555555"));
             assertEquals("陈浙", TestApp.text(fix, R.id.tv_name));
+            assertFalse(fix.findViewById(R.id.cbox_if_subscr).isShown()); // the subscription box goes with its row (Shanghai only)
             TestApp.resetToasts();
             TestApp.assertShown("bill-get-code", fix.findViewById(R.id.tv_login_twovalidation));
             click(fix.findViewById(R.id.tv_login_twovalidation));

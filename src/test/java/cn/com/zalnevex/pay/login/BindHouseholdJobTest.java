@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -92,17 +94,22 @@ public class BindHouseholdJobTest {
     /** Picks the province on the add screen through the province picker. */
     private static void pickProvince(BindingAddAccountActivity add, String name) {
         TestApp.assertShown("J66-add_account_area", add.findViewById(R.id.add_account_area));
+        View minor = add.findViewById(R.id.minor_text); // the province row's minor field, given no text, draws nothing
+        Bitmap drawn = Bitmap.createBitmap(Math.max(1, minor.getWidth()), Math.max(1, minor.getHeight()), Bitmap.Config.ARGB_8888);
+        minor.draw(new Canvas(drawn));
+        assertTrue(drawn.sameAs(Bitmap.createBitmap(drawn.getWidth(), drawn.getHeight(), Bitmap.Config.ARGB_8888)));
         add.findViewById(R.id.add_account_area).performClick();
         Intent toProvinces = next(ChooseEcProvinceActivity.class);
         ChooseEcProvinceActivity provinces = Robolectric.buildActivity(ChooseEcProvinceActivity.class, toProvinces).setup().get();
         ListView areas = provinces.findViewById(R.id.country_lvcountry);
-        TestApp.waitFor("the provinces", () -> areas.getAdapter() != null && areas.getAdapter().getCount() > 1);
+        TestApp.waitFor("the provinces listed", () -> areas.getAdapter() != null && areas.getAdapter().getCount() > 1 && areas.getChildCount() > 1);
         int at = -1;
         for (int i = 1; i < areas.getAdapter().getCount(); i++) {
             if (name.equals(((SortModel) areas.getAdapter().getItem(i)).getName())) {
                 at = i;
             }
         }
+        TestApp.assertShown("J60-province-" + name, areas.getChildAt(at - areas.getFirstVisiblePosition()));
         areas.performItemClick(null, at, at);
         shadowOf(add).receiveResult(toProvinces, shadowOf(provinces).getResultCode(), shadowOf(provinces).getResultIntent());
     }
@@ -140,10 +147,10 @@ public class BindHouseholdJobTest {
         }
     }
 
-    /** The household list's add row tapped, then the add screen filled (fillAdd) for the binding kind `kind`. */
-    private static BindingAddAccountActivity addWithQueryPassword(String id, String password, int kind) throws Exception {
-        route();
-        BindingAccountListActivity list = open(BindingAccountListActivity.class);
+    /** The household list (with `households` rows)'s add row tapped, then the add screen filled (fillAdd) for the binding kind `kind`. */
+    private static BindingAddAccountActivity addWithQueryPassword(int households, String id, String password, int kind) throws Exception {
+        BindingAccountListActivity list = householdList(households);
+        TestApp.assertShown("J66-rl_add_account-" + households, list.findViewById(R.id.rl_add_account));
         list.findViewById(R.id.rl_add_account).performClick();
         return fillAdd(open(BindingAddAccountActivity.class), id, password, kind);
     }
@@ -169,15 +176,22 @@ public class BindHouseholdJobTest {
     public void bindWithQueryPasswordAndSms() throws Exception {
         TestApp.login();
         JsonObject household = TestApp.backend().store.find("households", "POWER_USER_ID", "3500000002");
+        String[] more = {"1100000001", "1200000001", "5100000001"}; // with the user's own, four households listed
+        for (String id : more) {
+            TestApp.backend().store.find("households", "POWER_USER_ID", id).addProperty("OWNER_USER_ID", "U20240001");
+        }
         try {
-            addWithQueryPassword("3500000002", "111111", R.id.cb_account_bind);
+            addWithQueryPassword(4, "3500000002", "111111", R.id.cb_account_bind);
             BindingAccountBindActivity bind = bindWithSms();
             assertEquals("王二", TestApp.text(bind, R.id.tv_account_name));
             assertEquals(TestApp.PHONE, TestApp.text(bind, R.id.tv_tel_no));
             assertEquals("U20240001", household.get("OWNER_USER_ID").getAsString());
-            householdList(2);
+            householdList(5);
         } finally {
             household.addProperty("OWNER_USER_ID", "");
+            for (String id : more) {
+                TestApp.backend().store.find("households", "POWER_USER_ID", id).addProperty("OWNER_USER_ID", "");
+            }
         }
     }
 
@@ -288,7 +302,7 @@ public class BindHouseholdJobTest {
         cn.com.zalnevex.pay.utils.SharePreStore.save(RuntimeEnvironment.getApplication(), "MBLNO", TestApp.PHONE); // as the main screen keeps it after a login
         JsonObject household = TestApp.backend().store.find("households", "POWER_USER_ID", "3500000003");
         try {
-            addWithQueryPassword("3500000003", "444444", R.id.cb_realname_account);
+            addWithQueryPassword(1, "3500000003", "444444", R.id.cb_realname_account);
             BindingAccountAlreadyIdentificationActivity real = confirmWithSms(BindingAccountAlreadyIdentificationActivity.class, "添加成功");
             assertEquals("3500000003", TestApp.text(real, R.id.tv_account_number));
             assertEquals("U20240001", household.get("OWNER_USER_ID").getAsString());
@@ -300,7 +314,7 @@ public class BindHouseholdJobTest {
     @Test
     public void wrongQueryPasswordShowsTheServersMessage() throws Exception {
         TestApp.login();
-        BindingAddAccountActivity add = addWithQueryPassword("3500000002", "999999", R.id.cb_account_bind);
+        BindingAddAccountActivity add = addWithQueryPassword(1, "3500000002", "999999", R.id.cb_account_bind);
         TestApp.waitFor("the answer", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("查询密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());

@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -28,6 +30,8 @@ import com.zalnevex.core.utils.cache.ACache;
 
 /** J02 home page (server-driven menus) and J04 all functions. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class HomeJobsTest {
 
     @BeforeClass
@@ -91,7 +95,7 @@ public class HomeJobsTest {
         Main2Activity main = homeWithMenus();
         Screens.waitFor("the card's amount", () -> Screens.findText(main.findViewById(R.id.viewpager2), "57.30") != null);
         assertNotNull(Screens.findText(main.findViewById(R.id.viewpager2), "应交金额"));
-        assertNotNull(Screens.findText(main.findViewById(R.id.viewpager2), "已欠费，请及时交费"));
+        TestApp.assertShown("J02-arrears", Screens.findText(main.findViewById(R.id.viewpager2), "已欠费，请及时交费"));
         Screens.waitFor("the user's holdings", () -> "820.50".equals(TestApp.text(main, R.id.tv_money_display)));
         assertEquals("6.08", TestApp.text(main, R.id.tv_total_income));
     }

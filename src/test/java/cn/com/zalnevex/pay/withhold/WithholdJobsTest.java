@@ -1,6 +1,7 @@
 package cn.com.zalnevex.pay.withhold;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -63,7 +64,10 @@ public class WithholdJobsTest {
     public void j72_addHouseholdFromSignList() {
         ElecPayJobsTest.login();
         AutoPaySignListActivity list = Robolectric.buildActivity(AutoPaySignListActivity.class).setup().get();
-        ElecPayJobsTest.click(list.findViewById(R.id.img_right));
+        View plus = list.findViewById(R.id.img_right);
+        TestApp.assertShown("J72-img_right", plus);
+        assertTrue("a size a finger can press", Math.min(plus.getWidth(), plus.getHeight()) >= 48 * plus.getResources().getDisplayMetrics().density);
+        ElecPayJobsTest.click(plus);
         cn.com.zalnevex.pay.business.elewithhold.AddAcountActivity add =
                 ElecPayJobsTest.follow(list, cn.com.zalnevex.pay.business.elewithhold.AddAcountActivity.class);
         androidx.recyclerview.widget.RecyclerView households = add.findViewById(R.id.recyclerView);
