@@ -110,6 +110,8 @@ public class BindHouseholdJobTest {
             }
         }
         TestApp.assertShown("J60-province-" + name, areas.getChildAt(at - areas.getFirstVisiblePosition()));
+        View last = areas.getChildAt(areas.getChildCount() - 1); // every province listed shows whole
+        assertTrue(areas.getLastVisiblePosition() == areas.getCount() - 1 && last.getBottom() <= areas.getHeight());
         areas.performItemClick(null, at, at);
         shadowOf(add).receiveResult(toProvinces, shadowOf(provinces).getResultCode(), shadowOf(provinces).getResultIntent());
     }

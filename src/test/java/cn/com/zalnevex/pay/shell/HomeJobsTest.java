@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -95,7 +96,11 @@ public class HomeJobsTest {
         Main2Activity main = homeWithMenus();
         Screens.waitFor("the card's amount", () -> Screens.findText(main.findViewById(R.id.viewpager2), "57.30") != null);
         assertNotNull(Screens.findText(main.findViewById(R.id.viewpager2), "应交金额"));
-        TestApp.assertShown("J02-arrears", Screens.findText(main.findViewById(R.id.viewpager2), "已欠费，请及时交费"));
+        TextView arrears = Screens.findText(main.findViewById(R.id.viewpager2), "已欠费，请及时交费");
+        TestApp.assertShown("J02-arrears", arrears);
+        Rect seen = new Rect();
+        arrears.getGlobalVisibleRect(seen);
+        org.junit.Assert.assertTrue("the card's last line shown whole", seen.height() >= arrears.getLayout().getHeight());
         Screens.waitFor("the user's holdings", () -> "820.50".equals(TestApp.text(main, R.id.tv_money_display)));
         assertEquals("6.08", TestApp.text(main, R.id.tv_total_income));
     }
