@@ -86,6 +86,7 @@ final class RegionalRoutes implements Backend.Routes {
         o.addProperty("RETURN_MESSAGE", "0".equals(Beans.str(o, "ELECTRIC_STATUS")) ? "" : "机井正在使用中");
         o.addProperty("RETURN_CODE", "0000");
         o.addProperty("BALANCE", Beans.str(o, "SURPLUS_MONEY"));
+        o.addProperty("CRURRENT_CODE", Beans.str(o, "CURRENT_CODE")); // the reading, in the app's spelling (CheckWellDetailInfoResponse)
         return o;
     }
 

@@ -310,16 +310,12 @@ public class BindHouseholdJobTest {
         cn.com.zalnevex.pay.utils.SharePreStore.save(RuntimeEnvironment.getApplication(), "MBLNO", TestApp.PHONE); // as the main screen keeps it after a login
         JsonObject household = TestApp.backend().store.find("households", "POWER_USER_ID", "3500000002");
         try {
-<<<<<<< HEAD
-            addWithQueryPassword("3500000003", "444444", R.id.cb_realname_account);
+            addWithQueryPassword(1, "3500000003", "444444", R.id.cb_realname_account);
             BindingAccountAlreadyIdentificationActivity other = commitWithSms(BindingAccountAlreadyIdentificationActivity.class);
             TestApp.waitFor("the refusal", () -> "身份信息验证不通过".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(other.isFinishing());
             assertEquals("", TestApp.backend().store.find("households", "POWER_USER_ID", "3500000003").get("OWNER_USER_ID").getAsString());
-            addWithQueryPassword("3500000002", "111111", R.id.cb_realname_account);
-=======
-            addWithQueryPassword(1, "3500000003", "444444", R.id.cb_realname_account);
->>>>>>> h50
+            addWithQueryPassword(1, "3500000002", "111111", R.id.cb_realname_account);
             BindingAccountAlreadyIdentificationActivity real = confirmWithSms(BindingAccountAlreadyIdentificationActivity.class, "添加成功");
             assertEquals("3500000002", TestApp.text(real, R.id.tv_account_number));
             assertEquals("U20240001", household.get("OWNER_USER_ID").getAsString());

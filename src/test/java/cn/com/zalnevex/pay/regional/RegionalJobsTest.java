@@ -188,7 +188,7 @@ public class RegionalJobsTest {
         }
     }
 
-    /** J88/J91: the seeded Shandong well (its list row) and Tianjin night-market meter (typed) show their multiplier on their detail screens. */
+    /** J88/J91: the seeded Shandong well (its list row) and Tianjin night-market meter (typed) show their multiplier (and the well its reading) on their detail screens. */
     @Test
     public void wellDetailsShowTheMultiplier() {
         Activity list = wellList();
@@ -197,6 +197,7 @@ public class RegionalJobsTest {
         Class<? extends Activity> detailScreen = cn.com.zalnevex.pay.business.wellelectricity.WellElectricityDetailActivity.class;
         Activity detail = Robolectric.buildActivity(detailScreen, Joins.started(list, detailScreen)).setup().get();
         assertEquals("40倍", TestApp.text(detail, R.id.well_elec_Comprehensive));
+        assertEquals("836.2", TestApp.text(detail, R.id.well_elec_tablecode)); // the well's reading
         Activity control = Robolectric.buildActivity(cn.com.zalnevex.pay.business.nightmarket.WellElectricityControlActivity.class).setup().get();
         Class<? extends Activity> nightList = cn.com.zalnevex.pay.business.nightmarket.WellElectricityActivity.class;
         Activity night = Robolectric.buildActivity(nightList, Joins.started(control, nightList)).setup().get();
