@@ -71,7 +71,7 @@ final class EnterpriseRoutes implements Backend.Routes {
             codes.add(Beans.str(e.getAsJsonObject(), "AREA_CODE"));
         }
         JsonObject o = new JsonObject();
-        o.add("AREA_LIST", areas(call, codes));
+        o.add("AREA_LIST", PayKit.areaRows(call, codes));
         return o;
     }
 
@@ -82,22 +82,7 @@ final class EnterpriseRoutes implements Backend.Routes {
             JsonObject h = call.store.find("households", "POWER_USER_ID", Beans.str(e.getAsJsonObject(), "POWER_USER_ID"));
             codes.add(h == null ? "" : Beans.str(h, "AREA_CODE"));
         }
-        return PayKit.rec(areas(call, codes));
-    }
-
-    /** One row (PROV_CODE, PROV_NAME) per area code, named by its province. */
-    private static com.google.gson.JsonArray areas(Call call, java.util.List<String> codes) {
-        com.google.gson.JsonArray rec = new com.google.gson.JsonArray();
-        for (String area : new java.util.LinkedHashSet<>(codes)) {
-            if (area.length() >= 2) {
-                JsonObject p = call.store.find("provinces", "AREA_CODE", area.substring(0, 2));
-                JsonObject r = new JsonObject();
-                r.addProperty("PROV_CODE", area);
-                r.addProperty("PROV_NAME", p == null ? area : Beans.str(p, "AREA_NAME"));
-                rec.add(r);
-            }
-        }
-        return rec;
+        return PayKit.rec(PayKit.areaRows(call, codes));
     }
 
     /** Binds group customer GROUP_USER_ID of AREA_CODE (query password QUERY_PWD; both sent encoded) to the session user: RETURN_CODE 01. */

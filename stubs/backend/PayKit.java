@@ -91,6 +91,21 @@ final class PayKit {
         return o;
     }
 
+    /** One row (PROV_CODE, PROV_NAME) per area code, named by its province: the area choosers' entries. */
+    static JsonArray areaRows(Call call, java.util.Collection<String> codes) {
+        JsonArray rec = new JsonArray();
+        for (String area : new java.util.LinkedHashSet<>(codes)) {
+            if (area.length() >= 2) {
+                JsonObject p = call.store.find("provinces", "AREA_CODE", area.substring(0, 2));
+                JsonObject r = new JsonObject();
+                r.addProperty("PROV_CODE", area);
+                r.addProperty("PROV_NAME", p == null ? area : Beans.str(p, "AREA_NAME"));
+                rec.add(r);
+            }
+        }
+        return rec;
+    }
+
     /** Copies of the entries of list `name` of the session's user whose `keys` equal the request's (when sent). */
     static JsonArray mine(Call call, String name, String... keys) throws ApiError {
         String userId = Beans.str(call.user(), "USER_ID");

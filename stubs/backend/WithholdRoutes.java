@@ -58,20 +58,15 @@ final class WithholdRoutes implements Backend.Routes {
 
     /** The area chooser of the smart-power and cost-control (FEECONTROL_TYPE 0) and restore (1) forms: one entry (PROV_CODE, PROV_NAME) per province whose FEECONTROL_TYPES offer that service, with the area of its first household in the store. */
     static JsonElement controlAreas(Call call) {
-        JsonArray rec = new JsonArray();
-        java.util.Set<String> seen = new java.util.HashSet<>();
+        java.util.Map<String, String> areas = new java.util.LinkedHashMap<>(); // province -> its first household's area
         for (JsonElement e : call.store.list("households")) {
             String area = Beans.str(e.getAsJsonObject(), "AREA_CODE");
             JsonObject p = area.length() < 2 ? null : call.store.find("provinces", "AREA_CODE", area.substring(0, 2));
-            if (p != null && p.has("FEECONTROL_TYPES") && p.getAsJsonArray("FEECONTROL_TYPES").contains(new com.google.gson.JsonPrimitive(call.field("FEECONTROL_TYPE")))
-                    && seen.add(area.substring(0, 2))) {
-                JsonObject r = new JsonObject();
-                r.addProperty("PROV_CODE", area);
-                r.addProperty("PROV_NAME", Beans.str(p, "AREA_NAME"));
-                rec.add(r);
+            if (p != null && p.has("FEECONTROL_TYPES") && p.getAsJsonArray("FEECONTROL_TYPES").contains(new com.google.gson.JsonPrimitive(call.field("FEECONTROL_TYPE")))) {
+                areas.putIfAbsent(area.substring(0, 2), area);
             }
         }
-        return PayKit.rec(rec);
+        return PayKit.rec(PayKit.areaRows(call, areas.values()));
     }
 
     static JsonObject signOf(Call call, JsonObject h) {
