@@ -10,7 +10,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
 
 import com.jxccp.im.chat.common.message.JXMessage;
 import com.jxccp.im.chat.manager.JXEventNotifier;
@@ -23,18 +27,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.activity.setting.aboutus.AboutUsActivity;
 import cn.com.zalnevex.pay.activity.havethreegifts.ThreeGiftsWebActivity;
-import cn.com.zalnevex.pay.moudle.message.MessageListActivity;
-import cn.com.zalnevex.pay.moudle.push.NotificationUtils;
+import cn.com.zalnevex.pay.activity.Main2Activity;
+import cn.com.zalnevex.pay.moudle.message.MessageNewActivity;
+import cn.com.zalnevex.pay.moudle.push.PushDaoHelper;
+import cn.com.zalnevex.pay.moudle.push.dao.PushInfoModel;
 import cn.com.zalnevex.pay.moudle.utils.DispatchActivityUtils;
+import cn.com.zalnevex.pay.packet.Joins;
 import cn.com.zalnevex.pay.utils.JumperUtils;
 import cn.com.zalnevex.pay.utils.jxccp.JXService;
+import cn.jpush.android.api.JPushInterface;
 
-/** J35 push: shown, and its tap (or its dlbapp link) opens the screen (PushDaoHelper needs the SQLCipher native library); J36 customer service: IM started, a new message notified. */
+/** J35 push: a JPush message is stored for the user, the open message centre reloads, and its notification's tap reaches the open main screen, which opens the message centre (a notification JPush showed, of type 0003, the discovery tab); a dlbapp link opens its screen; J36 customer service: IM started, a new message notified. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class PushAndImJobTest {
 
     @BeforeClass
@@ -45,21 +63,70 @@ public class PushAndImJobTest {
     @Test
     public void pushIsStoredNotifiedAndOpensItsScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Bundle extras = new Bundle();
-        extras.putString("MSG_TYPE", "01");
-        NotificationUtils.notify(app, 7, MessageListActivity.class, extras, false, android.R.drawable.stat_notify_chat,
-                "缴费成功", "您已成功缴纳电费100.00元");
+        TestApp.login();
+        ActivityController<Main2Activity> home = Robolectric.buildActivity(Main2Activity.class).setup();
+        Main2Activity main = home.get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TestApp.assertShown("J35-img_msg_status", main.findViewById(R.id.img_msg_status));
+        main.findViewById(R.id.img_msg_status).performClick();
+        MessageNewActivity centre = Robolectric.buildActivity(MessageNewActivity.class, TestApp.nextStarted(main)).setup().get();
+        TestApp.waitFor("the message kinds", () -> shows(centre, "交易消息"));
+
+        // the server keeps the message it pushes: the centre shows its kind once it reloads
+        JsonObject notice = new JsonObject();
+        for (String[] f : new String[][]{{"USER_ID", "U20240001"}, {"MSG_ID", "M035"}, {"TYPE_CODE", "0001"}, {"TYPE_NAME", "系统消息"},
+                {"MSG_TITLE", "缴费成功"}, {"SEND_TIME", "20240620100000"}, {"READ_STATUS", "0"}}) {
+            notice.addProperty(f[0], f[1]);
+        }
+        TestApp.backend().store.list("messages").add(notice);
+        app.sendBroadcast(jpush(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"MSG_TYPE\":\"0001\",\"TURN_TYPE\":\"3\"}")
+                .putExtra(JPushInterface.EXTRA_TITLE, "缴费成功").putExtra(JPushInterface.EXTRA_MESSAGE, "您已成功缴纳电费100.00元"));
+        TestApp.waitFor("the centre reloaded", () -> shows(centre, "系统消息"));
+        List<PushInfoModel> stored = PushDaoHelper.newInstance(app).queryMsgListByMsgType("0001");
+        assertEquals(1, stored.size());
+        assertEquals("缴费成功", stored.get(0).getMSG_TITLE());
+        assertEquals("您已成功缴纳电费100.00元", stored.get(0).getMSG_CONTENT());
+
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification n = shadowOf(nm).getNotification(7);
-        assertEquals("缴费成功", shadowOf(n).getContentTitle().toString());
+        Notification n = shadowOf(nm).getAllNotifications().stream()
+                .filter(x -> "缴费成功".equals(String.valueOf(shadowOf(x).getContentTitle()))).findFirst().orElse(null);
+        assertNotNull(n);
+        assertEquals("您已成功缴纳电费100.00元", shadowOf(n).getContentText().toString());
         n.contentIntent.send();
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(MessageListActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("01", opened.getStringExtra("MSG_TYPE"));
+        tap(home);
+        assertEquals(MessageNewActivity.class.getName(), TestApp.nextStarted(main).getComponent().getClassName());
+
+        // a notification that JPush showed, of type 0003, opens the discovery tab
+        app.sendBroadcast(jpush(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"MSG_TYPE\":\"0003\"}"));
+        tap(home);
+        ShadowLooper.idleMainLooper();
+        Fragment shown = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            shown = f.isVisible() && f.getId() == R.id.frame_main ? f : shown;
+        }
+        assertEquals("DiscoveryMainFragment", shown.getClass().getSimpleName());
 
         Activity host = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         assertEquals(true, JumperUtils.startWebActivityByDlbappTag(host, "dlbapp://3gift"));
         assertEquals(ThreeGiftsWebActivity.class.getName(), TestApp.nextStarted(host).getComponent().getClassName());
+    }
+
+    /** A broadcast as the JPush SDK sends it to the app's receiver, with its extras (named as PushInfoModel's fields). */
+    private static Intent jpush(String action, String extras) {
+        return new Intent(action).addCategory(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, extras);
+    }
+
+    /** What the system does with a tap that starts the main screen: the open one takes it (onNewIntent) when the tap keeps it (CLEAR_TOP with SINGLE_TOP, no CLEAR_TASK). */
+    private static void tap(ActivityController<Main2Activity> home) {
+        Intent tap = Joins.started(home.get(), Main2Activity.class);
+        int keep = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        assertEquals(keep, tap.getFlags() & (keep | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        home.newIntent(tap);
+    }
+
+    private static boolean shows(Activity a, String text) {
+        return TestApp.find(a.findViewById(R.id.message_list), v -> v instanceof TextView && text.equals(((TextView) v).getText().toString())) != null;
     }
 
     @Test

@@ -235,9 +235,9 @@ public class NotificationUtils {
                 // the earlier extras.
                 pendingIntent = taskStackBuilder.getPendingIntent(notifyId, PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
-                // No back-stack activity sits under the target here, unlike the other
-                // non-backStack branch.
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                // No back-stack activity is added under the target here, unlike the other
+                // non-backStack branch; an open target takes the tap in onNewIntent.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 pendingIntent = PendingIntent.getActivity(
                         context,
                         notifyId,
