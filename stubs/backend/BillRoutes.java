@@ -131,7 +131,7 @@ final class BillRoutes implements Backend.Routes {
         JsonObject user = call.user();
         JsonObject to = receiver(call);
         PayKit.checkPayPwd(call, user);
-        BigDecimal amt = PayKit.money(call.field("PAYAMT")).movePointLeft(2); // the app sends fen
+        BigDecimal amt = PayKit.money(call.field("PAYAMT")).movePointLeft(2).setScale(2, BigDecimal.ROUND_HALF_UP); // the app sends fen
         BigDecimal bal = PayKit.money(Beans.str(user, "DRW_BAL"));
         if (amt.signum() <= 0 || bal.compareTo(amt) < 0) {
             throw new ApiError("MCA03006", "余额不足");

@@ -206,7 +206,7 @@ final class PacketRoutes implements Backend.Routes {
         if (h == null) {
             throw new ApiError("MCA01011", "户号不存在");
         }
-        BigDecimal rest = PayKit.money(Beans.str(h, "OWED")).subtract(PayKit.money(Beans.str(card, "DENOMINATION")).movePointLeft(2));
+        BigDecimal rest = PayKit.money(Beans.str(h, "OWED")).subtract(PayKit.money(Beans.str(card, "DENOMINATION")).movePointLeft(2)).setScale(2, BigDecimal.ROUND_HALF_UP);
         h.addProperty("OWED", rest.max(BigDecimal.ZERO).toPlainString());
         if (rest.signum() < 0) {
             h.addProperty("BALANCE", PayKit.money(Beans.str(h, "BALANCE")).subtract(rest).toPlainString());

@@ -205,7 +205,6 @@ final class PayKit {
             throw new ApiError("MCA03004", "订单已支付或已取消");
         }
         checkPayPwd(call, user);
-        BigDecimal amount = money(Beans.str(order, "ORDERAMOUNT"));
         String cardId = call.field("CARDID");
         JsonObject from = user;
         String balKey = "DRW_BAL";
@@ -223,6 +222,13 @@ final class PayKit {
             }
             balKey = "BALANCE";
         }
+        settle(call, order, from, balKey, cardId.isEmpty() ? "BALANCE" : fund ? "FUND" : cardId);
+        return payResult(order);
+    }
+
+    /** Takes the order's amount from `from`'s balKey (MCA03006 when short), applies it, marks it paid and adds its record, paid by payway. */
+    static void settle(Call call, JsonObject order, JsonObject from, String balKey, String payway) throws ApiError {
+        BigDecimal amount = money(Beans.str(order, "ORDERAMOUNT"));
         BigDecimal bal = money(Beans.str(from, balKey).isEmpty() ? "0" : Beans.str(from, balKey));
         if (bal.compareTo(amount) < 0) {
             throw new ApiError("MCA03006", "余额不足");
@@ -233,7 +239,7 @@ final class PayKit {
         order.addProperty("PAYTIME", now());
         order.addProperty("PAYORDERID", newId("P"));
         JsonObject r = new JsonObject();
-        r.addProperty("USER_ID", Beans.str(user, "USER_ID"));
+        r.addProperty("USER_ID", Beans.str(order, "USER_ID"));
         r.addProperty("ORDNO", Beans.str(order, "ORDNO"));
         r.addProperty("TXNTYPE", Beans.str(order, "TYPE"));
         r.addProperty("AMOUNT", amount.negate().toPlainString());
@@ -241,9 +247,8 @@ final class PayKit {
         r.addProperty("STATUS", "S");
         r.addProperty("TXNTIME", Beans.str(order, "PAYTIME"));
         r.addProperty("TARGET", Beans.str(order, "TARGET"));
-        r.addProperty("PAYWAY", cardId.isEmpty() ? "BALANCE" : fund ? "FUND" : cardId);
+        r.addProperty("PAYWAY", payway);
         call.store.list("records").add(r);
-        return payResult(order);
     }
 
     /** What paying does to the store, by order TYPE. */
@@ -292,6 +297,7 @@ final class PayKit {
             case "FUND": {
                 JsonObject f = call.store.find("fundAccounts", "USER_ID", Beans.str(order, "USER_ID"));
                 f.addProperty("TOTAL_ASSETS", money(Beans.str(f, "TOTAL_ASSETS")).add(amount).toPlainString());
+                f.addProperty("ENTERED", "1"); // the first buy opened it: the next is no first (isFirstInto)
                 break;
             }
             case "BUSIFEE":

@@ -60,7 +60,7 @@ final class WealthRoutes implements Backend.Routes {
     static JsonElement firstInto(Call call) throws ApiError {
         JsonObject a = account(call);
         JsonObject o = new JsonObject();
-        o.addProperty("IS_FIRST_INTO", a.has("ENTERED") ? "0" : "1"); // ENTERED once the identity passed (identity)
+        o.addProperty("IS_FIRST_INTO", a.has("ENTERED") ? "0" : "1"); // ENTERED once a fund order is paid (PayKit.apply)
         // the single limit in fen and the user's bound cards (TreasureIntoActivity)
         o.addProperty("SINGLE_QUOTA", Beans.str(call.store.data.getAsJsonObject("fund"), "SINGLE_QUOTA"));
         o.addProperty("DRW_BAL", Beans.str(call.user(), "DRW_BAL"));
@@ -84,6 +84,7 @@ final class WealthRoutes implements Backend.Routes {
 
     /** The fund page's data; the answer's SIGN_OPEN_STATUS 1 says the user has signed automatic transfer. */
     static JsonElement enterFund(Call call) throws ApiError {
+        autoPay(call);
         JsonObject a = account(call);
         JsonObject o = Beans.pick(a, "TOTAL_ASSETS");
         o.addProperty("TOTALAMOUNT", Beans.str(a, "TOTAL_ASSETS")); // the fund page's figures (TreasureWebBean, yuan)
@@ -136,9 +137,7 @@ final class WealthRoutes implements Backend.Routes {
         o.addProperty("USER_NAME", Beans.str(user, "USRCNM"));
         o.addProperty("CERT_NO", Beans.str(user, "ID_NO").replaceAll("^(.{4}).*(.{4})$", "$1**********$2"));
         o.addProperty("QUICKFLAG", "1");
-        JsonObject a = account(call); // the account opens, and the next buy skips the check, only now
-        a.addProperty("SIGN_OPEN_STATUS", "1");
-        a.addProperty("ENTERED", "1");
+        account(call).addProperty("SIGN_OPEN_STATUS", "1"); // the account opens only now
         return o;
     }
 
@@ -316,23 +315,41 @@ final class WealthRoutes implements Backend.Routes {
     }
 
     static JsonElement autoPayRecords(Call call) throws ApiError {
+        autoPay(call);
         JsonObject o = new JsonObject();
-        JsonArray rec = new JsonArray();
-        for (JsonElement e : PayKit.mine(call, "records")) {
-            JsonObject r = e.getAsJsonObject();
-            if ("ELEC".equals(Beans.str(r, "TXNTYPE")) && "FUND".equals(Beans.str(r, "PAYWAY"))) {
-                JsonObject row = new JsonObject(); // TreasureTradeAutoListAdapter's fields: AMOUNT in fen, PAY_STATUS 01 paid / 02 failed
-                row.addProperty("POWER_USER_ID", Beans.str(r, "TARGET"));
-                row.addProperty("MONTH", Beans.str(r, "TXNTIME").substring(0, 6));
-                row.addProperty("PAY_DATE", Beans.str(r, "TXNTIME"));
-                row.addProperty("AMOUNT", PayKit.money(Beans.str(r, "AMOUNT")).abs().movePointRight(2).toBigInteger().toString());
-                row.addProperty("PAY_STATUS", "S".equals(Beans.str(r, "STATUS")) ? "01" : "02");
-                row.addProperty("RETURN_STATUS", "S".equals(Beans.str(r, "STATUS")) ? "" : "03");
-                rec.add(row);
-            }
-        }
-        o.add("AUTO_PAY_RECORD", rec);
+        o.add("AUTO_PAY_RECORD", PayKit.mine(call, "fundAutoPayRecords"));
         return o;
+    }
+
+    /**
+     * Automatic payment from the fund: each household the user signed (withholdSigns) whose balance is below its
+     * threshold MONEY_MIN is paid its amount PYA_MOENY (both fen) as the cashier pays; failed when the fund holds too little.
+     */
+    static void autoPay(Call call) throws ApiError {
+        for (JsonElement e : PayKit.mine(call, "withholdSigns")) {
+            JsonObject s = e.getAsJsonObject();
+            JsonObject h = call.store.find("households", "POWER_USER_ID", Beans.str(s, "POWER_USER_ID"));
+            BigDecimal amount = CashierRoutes.yuan(Beans.str(s, "PYA_MOENY")).movePointLeft(2).setScale(2, java.math.RoundingMode.HALF_UP);
+            if (h == null || amount.signum() <= 0 || CashierRoutes.yuan(Beans.str(h, "BALANCE")).movePointRight(2).compareTo(CashierRoutes.yuan(Beans.str(s, "MONEY_MIN"))) >= 0) {
+                continue;
+            }
+            JsonObject order = PayKit.order(call, "ELEC", amount, Beans.str(h, "POWER_USER_ID"), "电费小金库自动交费");
+            boolean paid = true;
+            try {
+                PayKit.settle(call, order, account(call), "TOTAL_ASSETS", "FUND");
+            } catch (ApiError fundShort) {
+                paid = false;
+            }
+            JsonObject row = new JsonObject(); // TreasureTradeAutoListAdapter's fields: AMOUNT in fen, PAY_STATUS 01 paid / 02 failed
+            row.addProperty("USER_ID", Beans.str(order, "USER_ID"));
+            row.addProperty("POWER_USER_ID", Beans.str(h, "POWER_USER_ID"));
+            row.addProperty("MONTH", Beans.str(order, "ORDERTIME").substring(0, 6));
+            row.addProperty("PAY_DATE", Beans.str(order, "ORDERTIME"));
+            row.addProperty("AMOUNT", CashierRoutes.toFen(amount.toPlainString()));
+            row.addProperty("PAY_STATUS", paid ? "01" : "02");
+            row.addProperty("RETURN_STATUS", paid ? "" : "03");
+            call.store.list("fundAutoPayRecords").add(row);
+        }
     }
 
     static JsonElement genAreas(Call call) {

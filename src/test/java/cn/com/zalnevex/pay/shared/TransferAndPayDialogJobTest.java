@@ -45,7 +45,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import android.widget.TextView;
 
-/** J42 transfer to a friend: the amount is checked against the balance, the pay sheet (J114) takes the password and SMS code, the money moves. */
+/** J42 transfer to a friend: the amount is checked against the user's balance, the pay sheet (J114) takes the password and SMS code, the money moves. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -58,7 +58,7 @@ public class TransferAndPayDialogJobTest {
 
     private static Intent transferTo() {
         return new Intent(RuntimeEnvironment.getApplication(), TransferToFriendActivity.class)
-                .putExtra("DRW_BAL", "200.00").putExtra("TRANSFERTARGET", "13800000002")
+                .putExtra("DRW_BAL", TestApp.backend().store.user("13800000001").get("DRW_BAL").getAsString()).putExtra("TRANSFERTARGET", "13800000002")
                 .putExtra("TRANSFERTAG", "好友").putExtra("RELFLG", "1");
     }
 
@@ -100,6 +100,9 @@ public class TransferAndPayDialogJobTest {
         assertEquals("12.50", result.getStringExtra("sumMoney"));
         assertEquals(0, payerBefore.subtract(new BigDecimal("12.50")).compareTo(balance("13800000001")));
         assertEquals(0, payeeBefore.add(new BigDecimal("12.50")).compareTo(balance("13800000002")));
+        // the next transfer's amount screen shows the balance left, in two decimals
+        TransferToFriendActivity again = Robolectric.buildActivity(TransferToFriendActivity.class, transferTo()).setup().get();
+        assertEquals(payerBefore.subtract(new BigDecimal("12.50")).setScale(2).toPlainString(), TestApp.text(again, R.id.tv_wealth));
     }
 
     /** J114 for a six-digit-password user (PAY_PWD_LV 1, as the app reads the profile): the keypad alone takes the password. */

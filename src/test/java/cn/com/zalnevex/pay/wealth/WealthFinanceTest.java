@@ -112,10 +112,30 @@ public class WealthFinanceTest {
         P09.click(into, R.id.btn_confirm_into);
     }
 
+    /** An opened fund of the test user holding assets (yuan), in place of the store's. */
+    private static JsonObject openFund(String assets) {
+        P09.store().list("fundAccounts").remove(P09.store().find("fundAccounts", "USER_ID", "U20240001"));
+        JsonObject fund = new JsonObject();
+        fund.addProperty("USER_ID", "U20240001");
+        fund.addProperty("SIGN_OPEN_STATUS", "1");
+        fund.addProperty("TOTAL_ASSETS", assets);
+        P09.store().list("fundAccounts").add(fund);
+        return fund;
+    }
+
+    /** The store's fund (before, if any) back in place of the test's. */
+    private static void restoreFund(JsonObject fund, JsonObject before) {
+        P09.store().list("fundAccounts").remove(fund);
+        if (before != null) {
+            P09.store().list("fundAccounts").add(before);
+        }
+    }
+
     /**
      * J51-J53 from the fund page's own buttons (h5/treasure/dfbindex.html, shipped; its script, run by node on a fake
-     * page, makes these bridge calls): 转入 asks the identity and, verified, goBuy buys 25.60 with the card; the page
-     * loaded again shows the figure; 转出 redeems 5.60 to the card; 自动交费 opens the automatic transfer sign-up.
+     * page, makes these bridge calls): 转入 asks the identity and, verified, goBuy buys 25.60 with the card on the
+     * screen 开通并转入 with its agreement; the page loaded again shows the figure; a later buy is a plain 转入; 转出
+     * redeems 5.60 to the card; 自动交费 opens the automatic transfer sign-up.
      */
     @Test
     public void j51_fundPageBuyRedeemAutoTransfer() throws java.io.IOException {
@@ -129,10 +149,18 @@ public class WealthFinanceTest {
         ((TressureWebActivity.JavaScriptObject) shadowOf(page).getJavascriptInterface("myObj")).h5HttpRequest("{}", "rest/fund/queryIdentity");
         P09.waitFor("the identity in the page", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).matches("javascript: requestBackData\\('.*\"STATUS\":\"1\".*"));
         web.goBuy();
-        buyWithCard(P09.follow(web, TreasureIntoActivity.class), "25.60");
+        TreasureIntoActivity first = P09.follow(web, TreasureIntoActivity.class);
+        P09.waitFor("the first buy", () -> "开通并转入".equals(TestApp.text(first, R.id.tv_title)));
+        TestApp.assertShown("J51 agreement", first.findViewById(R.id.ll_show_protocol));
+        buyWithCard(first, "25.60");
         assertEquals(0, cardBefore.subtract(new BigDecimal("25.60")).compareTo(new BigDecimal(P09.str(card, "BALANCE"))));
         shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/h5/treasure/dfbindex.html");
         P09.waitFor("the figures in the page", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("\"TOTALAMOUNT\":\"25.60\""));
+        web.goBuy();
+        TreasureIntoActivity later = P09.follow(web, TreasureIntoActivity.class);
+        P09.waitFor("the later buy", () -> "测试银行".equals(TestApp.text(later, R.id.tv_bank_name)));
+        assertEquals("转入", TestApp.text(later, R.id.tv_title));
+        assertFalse(later.findViewById(R.id.ll_show_protocol).isShown());
         web.TurnOut();
         TreasureOutActivity out = P09.follow(web, TreasureOutActivity.class);
         P09.waitFor("the amount", () -> "可转出金额：25.60 元".equals(TestApp.text(out, R.id.tv_cash_amount)));
@@ -188,12 +216,7 @@ public class WealthFinanceTest {
     public void j47_fundHolderPaysFromTheFund() {
         TestApp.login();
         JsonObject before = P09.store().find("fundAccounts", "USER_ID", "U20240001");
-        P09.store().list("fundAccounts").remove(before);
-        JsonObject fund = new JsonObject();
-        fund.addProperty("USER_ID", "U20240001");
-        fund.addProperty("SIGN_OPEN_STATUS", "1");
-        fund.addProperty("TOTAL_ASSETS", "91.35");
-        P09.store().list("fundAccounts").add(fund);
+        JsonObject fund = openFund("91.35");
         try {
             JsonObject order = P09.order("TERMINAL", "37.80", "测试终端");
             Intent i = new Intent(RuntimeEnvironment.getApplication(), cn.com.zalnevex.pay.business.terminalpayment.TerminalPayChooseActivity.class)
@@ -211,10 +234,7 @@ public class WealthFinanceTest {
             assertEquals("02", P09.str(order, "STATUS"));
             assertEquals("53.55", P09.str(fund, "TOTAL_ASSETS"));
         } finally {
-            P09.store().list("fundAccounts").remove(fund);
-            if (before != null) {
-                P09.store().list("fundAccounts").add(before);
-            }
+            restoreFund(fund, before);
         }
     }
 
@@ -260,13 +280,8 @@ public class WealthFinanceTest {
     @Test
     public void j52_redeemToCardShownInTrades() {
         TestApp.login();
-        JsonObject fund = new JsonObject();
-        fund.addProperty("USER_ID", "U20240001");
-        fund.addProperty("SIGN_OPEN_STATUS", "1");
-        fund.addProperty("TOTAL_ASSETS", "35.00");
         JsonObject before = P09.store().find("fundAccounts", "USER_ID", "U20240001");
-        P09.store().list("fundAccounts").remove(before);
-        P09.store().list("fundAccounts").add(fund);
+        JsonObject fund = openFund("35.00");
         JsonObject in = P09.record("F", "FUND", "-8.80", "电费小金库转入", "20230115080000"); // a 转入 the filter leaves out
         try {
             JsonObject card = P09.store().find("cards", "CARDID", "C0001");
@@ -310,18 +325,23 @@ public class WealthFinanceTest {
             assertFalse(d.findViewById(R.id.inSubmitApplyTxt).isShown()); // a redemption shows no 转入 steps
         } finally {
             P09.store().list("records").remove(in);
-            P09.store().list("fundAccounts").remove(fund);
-            if (before != null) {
-                P09.store().list("fundAccounts").add(before);
-            }
+            restoreFund(fund, before);
         }
     }
 
-    /** J53: automatic transfer: a province and a 10-digit household lead to the auto-payment set-up; 立即开通 signs it and the fund page reads it signed. */
+    /**
+     * J53: automatic transfer: a province and a 10-digit household lead to the auto-payment set-up; 立即开通 signs it and
+     * the fund page reads it signed. The household's balance is below its threshold: that page pays it from the fund
+     * (150.00) and the next ask, the fund holding too little, fails; 自动交费记录 shows both with household, month, amount, status.
+     */
     @Test
     @Config(qualifiers = "w320dp-h480dp-hdpi") // a small phone: the record list's fixed height pushed the province off it
     public void j53_autoTransferHouseholdQuery() {
         TestApp.login();
+        JsonObject before = P09.store().find("fundAccounts", "USER_ID", "U20240001");
+        JsonObject fund = openFund("150.00");
+        JsonObject household = P09.store().find("households", "POWER_USER_ID", "3500000001");
+        JsonObject saved = household.deepCopy();
         try {
             AutomaticBindingActivity a = Robolectric.buildActivity(AutomaticBindingActivity.class).setup().get();
             TestApp.assertShown("J53 province", a.findViewById(R.id.tv_payforele_first_province));
@@ -351,8 +371,37 @@ public class WealthFinanceTest {
             WebView fundPage = web.findViewById(R.id.web_treasure);
             shadowOf(fundPage).getWebViewClient().onPageFinished(fundPage, "file:///android_asset/h5/treasure/dfbindex.html");
             P09.waitFor("the fund page reading it signed", () -> "1".equals(cn.com.zalnevex.pay.utils.SharePreStore.get(web, "Tressure_is_auto_pay")));
+            assertEquals("50.00", P09.str(fund, "TOTAL_ASSETS"));
+            assertEquals("0.00", P09.str(household, "OWED"));
+            web.goKKrecord();
+            cn.com.zalnevex.pay.activity.treasure.activity.TreasureTradeAutoListActivity records =
+                    P09.follow(web, cn.com.zalnevex.pay.activity.treasure.activity.TreasureTradeAutoListActivity.class);
+            ListView rows = records.findViewById(R.id.tressureListView);
+            java.util.List<android.view.View> paid = new java.util.ArrayList<>();
+            P09.waitFor("the payments' rows", () -> {
+                paid.clear();
+                for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) { // the list's header and footer have no row text
+                    android.view.View v = rows.getAdapter().getView(i, null, rows);
+                    if (v.findViewById(R.id.itemTressureTradeStutesTxt) != null) {
+                        paid.add(v);
+                    }
+                }
+                return paid.size() == 2;
+            });
+            for (int i = 0; i < 2; i++) {
+                android.view.View row = paid.get(i);
+                assertEquals("户号：3500000001", ((android.widget.TextView) row.findViewById(R.id.itemTressureTradeStutesTxt)).getText().toString());
+                assertEquals("本月", ((android.widget.TextView) row.findViewById(R.id.itemTressureMouthTxt)).getText().toString());
+                assertEquals("- 100.00 元", ((android.widget.TextView) row.findViewById(R.id.itemTressureTradeMoneyTxt)).getText().toString());
+                assertEquals(i == 0 ? "交费成功" : "交费失败", ((android.widget.TextView) row.findViewById(R.id.itemTressureTradeTypeTxt)).getText().toString());
+            }
+            assertEquals("50.00", P09.str(fund, "TOTAL_ASSETS"));
         } finally {
             P09.store().list("withholdSigns").remove(P09.store().find("withholdSigns", "POWER_USER_ID", "3500000001"));
+            restoreFund(fund, before);
+            for (String k : saved.keySet()) {
+                household.add(k, saved.get(k));
+            }
         }
     }
 
@@ -375,38 +424,6 @@ public class WealthFinanceTest {
         P09.click(result, R.id.isFirstIntoBtn);
         AutomaticBindingActivity a = P09.follow(result, AutomaticBindingActivity.class);
         assertEquals("下一步", TestApp.text(a, R.id.btn_payforele_first_next));
-    }
-
-    /** J53: the fund page's 自动交费记录 lists an electricity payment made from the fund: household, month, amount and status. */
-    @Test
-    public void j53_autoPayRecordsShowTheHouseholdAndAmount() {
-        TestApp.login();
-        JsonObject paid = P09.record("E", "ELEC", "-27.45", "电费", "20231108093000");
-        paid.addProperty("PAYWAY", "FUND");
-        paid.addProperty("TARGET", "3500000003");
-        try {
-            TressureWebActivity web = Robolectric.buildActivity(TressureWebActivity.class).setup().get();
-            web.goKKrecord();
-            cn.com.zalnevex.pay.activity.treasure.activity.TreasureTradeAutoListActivity records =
-                    P09.follow(web, cn.com.zalnevex.pay.activity.treasure.activity.TreasureTradeAutoListActivity.class);
-            ListView rows = records.findViewById(R.id.tressureListView);
-            android.view.View[] row = new android.view.View[1];
-            P09.waitFor("the payment's row", () -> {
-                for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
-                    android.view.View v = rows.getAdapter().getView(i, null, rows);
-                    if (v.findViewById(R.id.itemTressureTradeStutesTxt) != null && "户号：3500000003".equals(
-                            ((android.widget.TextView) v.findViewById(R.id.itemTressureTradeStutesTxt)).getText().toString())) {
-                        row[0] = v;
-                    }
-                }
-                return row[0] != null;
-            });
-            assertEquals("202311月", ((android.widget.TextView) row[0].findViewById(R.id.itemTressureMouthTxt)).getText().toString());
-            assertEquals("- 27.45 元", ((android.widget.TextView) row[0].findViewById(R.id.itemTressureTradeMoneyTxt)).getText().toString());
-            assertEquals("交费成功", ((android.widget.TextView) row[0].findViewById(R.id.itemTressureTradeTypeTxt)).getText().toString());
-        } finally {
-            P09.store().list("records").remove(paid);
-        }
     }
 
     /** A screen's view field (the popup's grid, which has no id lookup from the screen). */
