@@ -33,6 +33,7 @@ final class AccountRoutes implements Backend.Routes {
         b.on("/debapi/queryPowerUserList2", AccountRoutes::powerUsers);
         b.on("/debapi/addElecCustom", AccountRoutes::addElecCustom);
         b.on("/debapi/bindQueryPlus", AccountRoutes::bindQuery);
+        b.on("/debapi/bindUserPlus", AccountRoutes::bindUserPlus);
         b.on("/debapi/getCustomerIdentity", AccountRoutes::customerIdentity);
         b.on("/debapi/addElecCustomQuick", AccountRoutes::addElecCustomQuick);
         b.on("/debapi/toUpdatePersonInfo2", AccountRoutes::boundInfo);
@@ -333,6 +334,7 @@ final class AccountRoutes implements Backend.Routes {
         return o;
     }
 
+    /** The household's binding details for BindAccountSureActivity, with the BIND_TOKEN that bindUserPlus confirms (kept with the household). */
     static JsonElement bindQuery(Call call) throws ApiError {
         call.user();
         JsonObject h = household(call);
@@ -342,6 +344,21 @@ final class AccountRoutes implements Backend.Routes {
         o.addProperty("CONS_NAME", Beans.str(h, "POWER_USER_NAME"));
         o.addProperty("ELEC_ADDRESS", Beans.str(h, "POWER_USER_ADDRESS"));
         o.addProperty("BIND_TOKEN", "B" + System.nanoTime());
+        h.add("BIND_TOKEN", o.get("BIND_TOKEN"));
+        return o;
+    }
+
+    /** 确认绑定 on BindAccountSureActivity: binds the household whose bindQueryPlus issued BIND_TOKEN to the user; RESULT_MSG. */
+    static JsonElement bindUserPlus(Call call) throws ApiError {
+        JsonObject user = call.user();
+        JsonObject h = call.field("BIND_TOKEN").isEmpty() ? null : call.store.find("households", "BIND_TOKEN", call.field("BIND_TOKEN"));
+        if (h == null) {
+            throw new ApiError("MCA01011", "户号不存在");
+        }
+        bind(h, user);
+        h.remove("BIND_TOKEN");
+        JsonObject o = new JsonObject();
+        o.addProperty("RESULT_MSG", "绑定成功");
         return o;
     }
 

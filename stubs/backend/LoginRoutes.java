@@ -74,7 +74,10 @@ final class LoginRoutes implements Backend.Routes {
         return o;
     }
 
-    /** Household-number login with the query password QUERY_PWD, and the SMS code SMSCD when the household has an owner. */
+    /**
+     * Household-number login with the query password QUERY_PWD, and the SMS code SMSCD when the household has an owner;
+     * MCA00006 while the household is marked for its owner's identity check (IDENTITY_CHECK 1, cleared by checkAndLogin).
+     */
     static JsonElement powerLogin(Call call) throws ApiError {
         JsonObject h = household(call);
         if (!call.field("QUERY_PWD").equals(Beans.str(h, "QUERY_PWD"))) {
@@ -89,6 +92,9 @@ final class LoginRoutes implements Backend.Routes {
         String seq = Long.toString(System.nanoTime());
         h.addProperty("RADOMSEQ", seq);
         o.addProperty("RADOMSEQ", seq);
+        if ("1".equals(Beans.str(h, "IDENTITY_CHECK"))) {
+            throw new ApiError("MCA00006", "需要身份验证");
+        }
         if (owner != null) {
             JsonObject login = loginBean(call, owner);
             o.addProperty("LOGPWD_FLAG", Beans.str(owner, "LOGIN_PWD").isEmpty() ? "0" : "1");
@@ -102,7 +108,7 @@ final class LoginRoutes implements Backend.Routes {
 
     /**
      * Identity check of a household login on a new device (J12): the household whose login issued RADOMSEQ,
-     * its name on the bank card, its owner's ID number CERTNO and the SMS code; signs the owner in.
+     * its name on the bank card, its owner's ID number CERTNO and the SMS code; clears its identity mark and signs the owner in.
      */
     static JsonElement checkAndLogin(Call call) throws ApiError {
         JsonObject h = call.field("RADOMSEQ").isEmpty() ? null : call.store.find("households", "RADOMSEQ", call.field("RADOMSEQ"));
@@ -115,6 +121,7 @@ final class LoginRoutes implements Backend.Routes {
                 || !call.field("BNKCRDNAME").equals(Beans.str(h, "POWER_USER_NAME"))) {
             throw new ApiError("MCA01013", "身份信息验证不通过");
         }
+        h.remove("IDENTITY_CHECK");
         JsonObject login = loginBean(call, owner);
         JsonObject o = Beans.pick(login, "SESSIONID", "USERID", "USERIDMD5");
         o.addProperty("MBLNO", Beans.str(owner, "MBLNO"));

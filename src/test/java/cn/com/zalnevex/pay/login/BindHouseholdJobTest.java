@@ -35,6 +35,7 @@ import com.zalnevex.views.library.dialog.CaptchaDialog;
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.activity.guide.merge.binding.AccountFastBindingForJXActivity;
+import cn.com.zalnevex.pay.activity.guide.merge.binding.BindAccountSureActivity;
 import cn.com.zalnevex.pay.activity.guide.merge.binding.BindingAccountIdentificationActivity;
 import cn.com.zalnevex.pay.activity.wealth.kuaijie.BankListActivity;
 import cn.com.zalnevex.pay.activity.guide.merge.binding.BindingAccountAlreadyIdentificationActivity;
@@ -110,7 +111,9 @@ public class BindHouseholdJobTest {
             }
         }
         TestApp.assertShown("J60-province-" + name, areas.getChildAt(at - areas.getFirstVisiblePosition()));
-        View last = areas.getChildAt(areas.getChildCount() - 1); // every province listed shows whole
+        areas.setSelection(areas.getCount() - 1); // scrolled to its end, the last province listed shows whole
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View last = areas.getChildAt(areas.getChildCount() - 1);
         assertTrue(areas.getLastVisiblePosition() == areas.getCount() - 1 && last.getBottom() <= areas.getHeight());
         areas.performItemClick(null, at, at);
         shadowOf(add).receiveResult(toProvinces, shadowOf(provinces).getResultCode(), shadowOf(provinces).getResultIntent());
@@ -133,12 +136,7 @@ public class BindHouseholdJobTest {
             assertEquals(1, offered.getAdapter().getCount());
             View row = offered.getAdapter().getView(0, null, offered);
             row.findViewById(R.id.cb_choose).performClick();
-            TestApp.resetToasts();
-            Thread.sleep(1000); // ViewUtil.isFastClick ignores a click within a second of the last one
-            fast.findViewById(R.id.btn_binding).performClick();
-            TestApp.waitFor("the binding", fast::isFinishing);
-            assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
-            assertEquals("U20240001", household.get("OWNER_USER_ID").getAsString());
+            bindOn(fast, R.id.btn_binding, household);
 
             // back on the list (request 22 reloads it): the household is there
             ListView rows = list.findViewById(R.id.my_account_SwipeListView);
@@ -149,17 +147,27 @@ public class BindHouseholdJobTest {
         }
     }
 
+    /** The screen's binding button pressed: the screen closes with 绑定成功 and the household is the user's. */
+    private static void bindOn(Activity screen, int button, JsonObject household) throws InterruptedException {
+        TestApp.resetToasts();
+        Thread.sleep(1000); // ViewUtil.isFastClick ignores a click within a second of the last one
+        screen.findViewById(button).performClick();
+        TestApp.waitFor("the binding", screen::isFinishing);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("U20240001", household.get("OWNER_USER_ID").getAsString());
+    }
+
     /** The household list (with `households` rows)'s add row tapped, then the add screen filled (fillAdd) for the binding kind `kind`. */
-    private static BindingAddAccountActivity addWithQueryPassword(int households, String id, String password, int kind) throws Exception {
+    private static BindingAddAccountActivity addWithQueryPassword(int households, String province, String id, String password, int kind) throws Exception {
         BindingAccountListActivity list = householdList(households);
         TestApp.assertShown("J66-rl_add_account-" + households, list.findViewById(R.id.rl_add_account));
         list.findViewById(R.id.rl_add_account).performClick();
-        return fillAdd(open(BindingAddAccountActivity.class), id, password, kind);
+        return fillAdd(open(BindingAddAccountActivity.class), province, id, password, kind);
     }
 
     /** The add screen filled for the province's household and binding kind, "next" tapped and the slider captcha passed. */
-    private static BindingAddAccountActivity fillAdd(BindingAddAccountActivity add, String id, String password, int kind) {
-        pickProvince(add, "测试省");
+    private static BindingAddAccountActivity fillAdd(BindingAddAccountActivity add, String province, String id, String password, int kind) {
+        pickProvince(add, province);
         TestApp.assertShown("J66-" + add.getResources().getResourceEntryName(kind), add.findViewById(kind));
         add.findViewById(kind).performClick();
         TestApp.assertShown("J66-add_account_number", add.findViewById(R.id.add_account_number));
@@ -183,7 +191,7 @@ public class BindHouseholdJobTest {
             TestApp.backend().store.find("households", "POWER_USER_ID", id).addProperty("OWNER_USER_ID", "U20240001");
         }
         try {
-            addWithQueryPassword(4, "3500000002", "111111", R.id.cb_account_bind);
+            addWithQueryPassword(4, "测试省", "3500000002", "111111", R.id.cb_account_bind);
             BindingAccountBindActivity bind = bindWithSms();
             assertEquals("王二", TestApp.text(bind, R.id.tv_account_name));
             assertEquals(TestApp.PHONE, TestApp.text(bind, R.id.tv_tel_no));
@@ -194,6 +202,24 @@ public class BindHouseholdJobTest {
             for (String id : more) {
                 TestApp.backend().store.find("households", "POWER_USER_ID", id).addProperty("OWNER_USER_ID", "");
             }
+        }
+    }
+
+    /** 江苏: the add screen's household (query password typed, captcha passed) opens BindAccountSureActivity, whose 确认绑定 binds it (bindUserPlus). */
+    @Test
+    public void jiangsuHouseholdBindsOnTheConfirmScreen() throws Exception {
+        TestApp.login();
+        JsonObject household = TestApp.backend().store.find("households", "POWER_USER_ID", "3200000001");
+        try {
+            addWithQueryPassword(1, "江苏", "3200000001", "323232", R.id.cb_account_bind);
+            BindAccountSureActivity sure = open(BindAccountSureActivity.class);
+            assertEquals("用电户号 : 3200000001", TestApp.text(sure, R.id.tv_user_id));
+            assertEquals("蒋苏", TestApp.text(sure, R.id.tv_user_name));
+            TestApp.assertShown("J66-sure-btn_commit", sure.findViewById(R.id.btn_commit));
+            bindOn(sure, R.id.btn_commit, household);
+            householdList(2);
+        } finally {
+            household.addProperty("OWNER_USER_ID", "");
         }
     }
 
@@ -242,7 +268,7 @@ public class BindHouseholdJobTest {
                 assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("interfaceName: 'addEleAccount'"));
             }
             new JavaInterfaces4JS(list).addEleAccount(status -> { });
-            fillAdd(open(BindingAddAccountActivity.class), "3500000002", "111111", R.id.cb_account_bind);
+            fillAdd(open(BindingAddAccountActivity.class), "测试省", "3500000002", "111111", R.id.cb_account_bind);
             bindWithSms();
             assertEquals("U20240001", household.get("OWNER_USER_ID").getAsString());
             householdList(1);
@@ -310,12 +336,12 @@ public class BindHouseholdJobTest {
         cn.com.zalnevex.pay.utils.SharePreStore.save(RuntimeEnvironment.getApplication(), "MBLNO", TestApp.PHONE); // as the main screen keeps it after a login
         JsonObject household = TestApp.backend().store.find("households", "POWER_USER_ID", "3500000002");
         try {
-            addWithQueryPassword(1, "3500000003", "444444", R.id.cb_realname_account);
+            addWithQueryPassword(1, "测试省", "3500000003", "444444", R.id.cb_realname_account);
             BindingAccountAlreadyIdentificationActivity other = commitWithSms(BindingAccountAlreadyIdentificationActivity.class);
             TestApp.waitFor("the refusal", () -> "身份信息验证不通过".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(other.isFinishing());
             assertEquals("", TestApp.backend().store.find("households", "POWER_USER_ID", "3500000003").get("OWNER_USER_ID").getAsString());
-            addWithQueryPassword(1, "3500000002", "111111", R.id.cb_realname_account);
+            addWithQueryPassword(1, "测试省", "3500000002", "111111", R.id.cb_realname_account);
             BindingAccountAlreadyIdentificationActivity real = confirmWithSms(BindingAccountAlreadyIdentificationActivity.class, "添加成功");
             assertEquals("3500000002", TestApp.text(real, R.id.tv_account_number));
             assertEquals("U20240001", household.get("OWNER_USER_ID").getAsString());
@@ -328,7 +354,7 @@ public class BindHouseholdJobTest {
     @Test
     public void wrongQueryPasswordShowsTheServersMessage() throws Exception {
         TestApp.login();
-        BindingAddAccountActivity add = addWithQueryPassword(1, "3500000002", "999999", R.id.cb_account_bind);
+        BindingAddAccountActivity add = addWithQueryPassword(1, "测试省", "3500000002", "999999", R.id.cb_account_bind);
         TestApp.waitFor("the answer", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("查询密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());

@@ -56,6 +56,27 @@ public class HouseholdLoginJobTest {
         shadowOf(login).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
+    /** Household login of a household bound to a phone: province, number and query password, then the SMS step's code. */
+    static LoginActivity boundLogin(String province, String id, String queryPassword) {
+        TestApp.resetToasts();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        pickProvince(login, province);
+        TestApp.assertShown("J11-widget_login_account", login.findViewById(R.id.widget_login_account));
+        ((WidgetEditText) login.findViewById(R.id.widget_login_account)).getEdit().setText(id);
+        TestApp.assertShown("J11-widget_login_password", login.findViewById(R.id.widget_login_password));
+        SecureKeys.type(((WidgetEditText) login.findViewById(R.id.widget_login_password)).getEncryptEdit(), queryPassword);
+        TestApp.assertShown("J11-btn_login_confirm", login.findViewById(R.id.btn_login_confirm));
+        login.findViewById(R.id.btn_login_confirm).performClick();
+        TestApp.waitFor("the SMS step", () -> login.findViewById(R.id.tv_login_twovalidation).isShown());
+        TestApp.assertShown("J11-tv_login_twovalidation", login.findViewById(R.id.tv_login_twovalidation));
+        login.findViewById(R.id.tv_login_twovalidation).performClick();
+        TestApp.assertShown("J11-et_login_twovalidation", login.findViewById(R.id.et_login_twovalidation));
+        ((EditText) login.findViewById(R.id.et_login_twovalidation)).setText("123456");
+        TestApp.assertShown("J11-btn_login_confirm-sms", login.findViewById(R.id.btn_login_confirm));
+        login.findViewById(R.id.btn_login_confirm).performClick();
+        return login;
+    }
+
     /** Either query-password screen: the new password and its confirmation typed into the shown fields, then its commit button. */
     private static void submitQueryPassword(android.app.Activity set, String password, String again) {
         TestApp.assertShown("J11-cet_household_revise_querypwd", set.findViewById(R.id.cet_household_revise_querypwd));
@@ -100,16 +121,7 @@ public class HouseholdLoginJobTest {
     /** J11, a household bound to a phone that still has its first query password: the login's prompt opens the bound screen; SMS code and new password set it. */
     @Test
     public void boundHouseholdSetsItsQueryPassword() {
-        TestApp.resetToasts();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        pickProvince(login, "示例省");
-        ((WidgetEditText) login.findViewById(R.id.widget_login_account)).getEdit().setText("3300000002");
-        SecureKeys.type(((WidgetEditText) login.findViewById(R.id.widget_login_password)).getEncryptEdit(), "246802");
-        login.findViewById(R.id.btn_login_confirm).performClick();
-        TestApp.waitFor("the SMS step", () -> login.findViewById(R.id.tv_login_twovalidation).isShown());
-        login.findViewById(R.id.tv_login_twovalidation).performClick();
-        ((EditText) login.findViewById(R.id.et_login_twovalidation)).setText("123456");
-        login.findViewById(R.id.btn_login_confirm).performClick();
+        LoginActivity login = boundLogin("示例省", "3300000002", "246802");
         TestApp.waitFor("the prompt", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_household_prompt_confirm) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_household_prompt_confirm).performClick();

@@ -33,10 +33,11 @@ import cn.com.zalnevex.pay.activity.wealth.kuaijie.BankListActivity;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 
 /**
- * J12: a household login on a new device asks the owner to prove their identity (bank card, ID number,
- * SMS code); the check signs the owner in. LoginActivity leads here only on the login answer MCA00006,
- * which its presenter hands to the error toast instead (uniLogin2's onError), so the screen is started by
- * its intent with the extras LoginActivity.uniLoginResult passes.
+ * J12: the household login of a household marked for its owner's identity check (3500000006) answers MCA00006
+ * until the owner proves their identity (bank card, ID number, SMS code); the check signs the owner in.
+ * LoginActivity.uniLoginResult leads here on MCA00006, but its presenter hands that answer (which carries no
+ * household data) to the error toast instead (uniLogin2's onError), so after that toast the screen is started
+ * by its intent with the extras uniLoginResult passes, RADOMSEQ the one the login issued.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,15 +52,20 @@ public class IdentityVerifyJobTest {
     @Before
     public void quiet() {
         TestApp.resetToasts();
+        household().addProperty("IDENTITY_CHECK", "1");
+    }
+
+    private static com.google.gson.JsonObject household() {
+        return TestApp.backend().store.find("households", "POWER_USER_ID", "3500000006");
     }
 
     private static LoginIdentityVerifyActivity verifyScreen(String idNo) {
-        // the household login answer issued this sequence number (powerLogin2 keeps it with the household)
-        TestApp.backend().store.find("households", "POWER_USER_ID", "3500000001").addProperty("RADOMSEQ", "R-7001");
+        HouseholdLoginJobTest.boundLogin("测试省", "3500000006", "606060");
+        TestApp.waitFor("the login's answer", () -> "需要身份验证".equals(ShadowToast.getTextOfLatestToast()));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginIdentityVerifyActivity.class)
-                .putExtra("POWER_USER_ID", "3500000001").putExtra("POWER_USER_NAME", "测试用户")
-                .putExtra("POWER_USER_ADDRESS", "测试市测试路1号").putExtra("AREA_CODE", "35")
-                .putExtra("RADOMSEQ", "R-7001");
+                .putExtra("POWER_USER_ID", "3500000006").putExtra("POWER_USER_NAME", "褚六")
+                .putExtra("POWER_USER_ADDRESS", "测试市测试路6号").putExtra("AREA_CODE", "35")
+                .putExtra("RADOMSEQ", household().get("RADOMSEQ").getAsString());
         LoginIdentityVerifyActivity screen = Robolectric.buildActivity(LoginIdentityVerifyActivity.class, intent).setup().get();
         TestApp.assertShown("J12-et_identityCode", screen.findViewById(R.id.et_identityCode));
         ((EditText) screen.findViewById(R.id.et_identityCode)).setText(idNo);
@@ -79,7 +85,7 @@ public class IdentityVerifyJobTest {
         assertEquals("测试银行", TestApp.text(screen, R.id.et_bankName));
         assertFalse(screen.findViewById(R.id.et_cvn2).isShown()); // a debit card asks no security code
         // the SMS code
-        ((EditText) screen.findViewById(R.id.et_mobilePhone)).setText(TestApp.PHONE);
+        ((EditText) screen.findViewById(R.id.et_mobilePhone)).setText(OWNER_PHONE);
         screen.findViewById(R.id.btn_verify).performClick();
         TestApp.waitFor("the SMS code sent", () -> "校验码发送成功，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) screen.findViewById(R.id.et_verifyCode)).setText("123456");
@@ -90,29 +96,33 @@ public class IdentityVerifyJobTest {
         return screen;
     }
 
+    private static final String OWNER_PHONE = "13800000006";
+
+    /** The check passed clears the mark: the household login signs in. */
     @Test
     public void identityCheckSignsTheOwnerIn() {
-        LoginIdentityVerifyActivity screen = verifyScreen("110101199001011237");
+        LoginIdentityVerifyActivity screen = verifyScreen("350102199206061234");
         TestApp.waitFor("the verified dialog", () -> !SharePreStore.get(screen, "USERID").isEmpty());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("实名认证成功", shadowOf(dialog).getTitle().toString());
-        assertEquals("已将户号绑定到您已有的电e宝账号" + TestApp.PHONE + "也可以用手机号登录哦！",
+        assertEquals("已将户号绑定到您已有的电e宝账号" + OWNER_PHONE + "也可以用手机号登录哦！",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        assertEquals("U20240001", SharePreStore.get(screen, "USERID"));
-        assertEquals("U20240001", TestApp.backend().store.userBySession(SharePreStore.get(screen, "tempSessionId")).get("USER_ID").getAsString());
+        assertEquals("U20240006", SharePreStore.get(screen, "USERID"));
+        assertEquals("U20240006", TestApp.backend().store.userBySession(SharePreStore.get(screen, "tempSessionId")).get("USER_ID").getAsString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Main2Activity.class.getName(), TestApp.nextStarted(screen).getComponent().getClassName());
         assertTrue(screen.isFinishing());
+        GuideCentreJobTest.next(HouseholdLoginJobTest.boundLogin("测试省", "3500000006", "606060"), Main2Activity.class);
     }
 
     /** J12 without login password: the dialog's "去设置" leads to setting one (setPoweruserLogin2); the store keeps it. */
     @Test
     public void ownerWithoutLoginPasswordSetsOne() {
-        com.google.gson.JsonObject owner = TestApp.backend().store.user(TestApp.PHONE);
+        com.google.gson.JsonObject owner = TestApp.backend().store.user(OWNER_PHONE);
         owner.addProperty("LOGIN_PWD", "");
         try {
-            LoginIdentityVerifyActivity screen = verifyScreen("110101199001011237");
+            LoginIdentityVerifyActivity screen = verifyScreen("350102199206061234");
             TestApp.waitFor("the verified dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                     && ShadowAlertDialog.getLatestAlertDialog().isShowing());
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -137,15 +147,17 @@ public class IdentityVerifyJobTest {
             assertEquals(Main2Activity.class.getName(), TestApp.nextStarted(set).getComponent().getClassName());
             assertEquals("Kite7391", owner.get("LOGIN_PWD").getAsString());
         } finally {
-            owner.addProperty("LOGIN_PWD", TestApp.PASSWORD);
+            owner.addProperty("LOGIN_PWD", "Test6060");
         }
     }
 
+    /** A wrong ID number is refused; the household stays marked. */
     @Test
     public void wrongIdNumberShowsTheServersMessage() {
         LoginIdentityVerifyActivity screen = verifyScreen("110101199001019999");
         TestApp.waitFor("the answer", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("身份信息验证不通过", ShadowToast.getTextOfLatestToast());
         assertTrue(SharePreStore.get(screen, "tempSessionId").isEmpty());
+        assertEquals("1", household().get("IDENTITY_CHECK").getAsString());
     }
 }
