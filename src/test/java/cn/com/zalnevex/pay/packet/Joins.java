@@ -49,15 +49,8 @@ public final class Joins {
 
     /** Taps `control` of `form` (shown), picks the row named or coded `area` (scrolled to and shown) in the area chooser it opens, and hands the choice back. */
     public static void pickArea(Activity form, android.view.View control, String area) {
-        TestApp.assertShown("area", control);
-        cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.click(control);
-        Intent pick = TestApp.nextStarted(form);
-        Activity chooser;
-        try {
-            chooser = Robolectric.buildActivity(Class.forName(pick.getComponent().getClassName()).asSubclass(Activity.class), pick).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        Activity chooser = openChooser(form, control);
+        Intent pick = chooser.getIntent();
         android.widget.ListView areas = chooser.findViewById(cn.com.zalnevex.pay.R.id.country_lvcountry);
         int[] at = {0};
         TestApp.waitFor("the area " + area, () -> {
@@ -76,5 +69,17 @@ public final class Joins {
         TestApp.assertShown("the area " + area, row);
         areas.performItemClick(row, at[0], at[0]);
         shadowOf(form).receiveResult(pick, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+    }
+
+    /** Taps `control` of `form` (shown); the area chooser it opens, started. */
+    public static Activity openChooser(Activity form, android.view.View control) {
+        TestApp.assertShown("area", control);
+        cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.click(control);
+        Intent pick = TestApp.nextStarted(form);
+        try {
+            return Robolectric.buildActivity(Class.forName(pick.getComponent().getClassName()).asSubclass(Activity.class), pick).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 }

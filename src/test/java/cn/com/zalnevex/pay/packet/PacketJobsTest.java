@@ -102,6 +102,52 @@ public class PacketJobsTest {
         return a;
     }
 
+    /** The area chooser of each screen that shows it (J93's, the card shop's, the card use's, the bills', the forgotten query password's): its title on top, one 返回, which a tap closes. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void areaChooserShowsItsTitleOnTopAndGoesBack() {
+        Object[][] forms = {{cn.com.zalnevex.pay.business.coalmodification.CoalModificationActivity.class, R.id.ll_coal_modification_province},
+                {BuyElectricCardActivity.class, R.id.rl_choice_place}, {ECUseQueryActivity.class, R.id.ly_payforele_first_area},
+                {cn.com.zalnevex.pay.activity.jicaizhangdan.homebind.AddBillNetActivity.class, R.id.add_account_area},
+                {cn.com.zalnevex.pay.activity.forgetpassword.ForgetHouseholdPassword.class, R.id.ly_payforele_first_selectprovinces}};
+        for (Object[] f : forms) {
+            android.app.Activity form = Robolectric.buildActivity(((Class<?>) f[0]).asSubclass(android.app.Activity.class)).setup().get();
+            android.view.View control = form.findViewById((Integer) f[1]);
+            if (control instanceof cn.com.zalnevex.pay.view.CommonItem) {
+                control = ((cn.com.zalnevex.pay.view.CommonItem) control).getMinorText(); // the item's area text is what listens
+            }
+            android.app.Activity chooser = Joins.openChooser(form, control);
+            String name = chooser.getClass().getName();
+            android.view.View title = chooser.findViewById(R.id.tv_title);
+            TestApp.assertShown(name + " title", title);
+            assertEquals("选择地区", ((android.widget.TextView) title).getText().toString());
+            int[] at = new int[2], list = new int[2];
+            title.getLocationInWindow(at);
+            chooser.findViewById(R.id.country_lvcountry).getLocationInWindow(list);
+            org.junit.Assert.assertTrue(name + ": the title on top of the list", at[1] + title.getHeight() <= list[1]);
+            java.util.List<android.view.View> backs = new java.util.ArrayList<>(), searches = new java.util.ArrayList<>();
+            TestApp.find(chooser.getWindow().getDecorView(), v -> {
+                if (v.isShown() && v instanceof android.widget.TextView && "返回".equals(((android.widget.TextView) v).getText().toString())) {
+                    backs.add(v);
+                } else if (v.isShown() && (v instanceof cn.com.zalnevex.pay.selector.ClearEditText || v instanceof cn.com.zalnevex.pay.selector.SideBar)) {
+                    searches.add(v);
+                }
+                return false;
+            });
+            assertEquals(name + ": one 返回", 1, backs.size());
+            assertEquals(name + ": one search field and one A-Z bar, the wired ones", java.util.Arrays.asList(chooser.findViewById(R.id.sidrbar),
+                    chooser.findViewById(R.id.filter_edit)), searches);
+            TestApp.assertShown(name + " 返回", backs.get(0));
+            backs.get(0).getLocationInWindow(at);
+            float x = at[0] + backs.get(0).getWidth() / 2f, y = at[1] + backs.get(0).getHeight() / 2f;
+            long t = android.os.SystemClock.uptimeMillis();
+            chooser.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            chooser.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            org.junit.Assert.assertTrue(name + " closes on 返回", chooser.isFinishing());
+        }
+    }
+
     /** J96: with 8 cards on the card tab, 密码充值 opens the use screen; a card's password used there on a household (not the pack's first card) lowers what it owes by the card's value, and the card shows in the card records as a top-up. */
     @Test
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
