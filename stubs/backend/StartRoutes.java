@@ -14,7 +14,8 @@ final class StartRoutes implements Backend.Routes {
 
     static final String[] USER_FIELDS = {"USER_ID", "USRCNM", "ALSNM", "ID_NO", "DRW_BAL", "CARD_NUM", "FACE_ON",
             "FORCEFLAG", "IS_AGRICULE_ELEC", "IS_ELE_FAMILY", "IS_PRO_STAFF", "LOGIN_ORDER", "PAY_PWD_LV",
-            "PROMOTION_POLITENESS", "PROVINCE_CODE", "RELFLG", "SERCOD", "DISABLEDDATE", "IS_CACERT_USER", "EMAIL"};
+            "PROMOTION_POLITENESS", "PROVINCE_CODE", "RELFLG", "SERCOD", "DISABLEDDATE", "IS_CACERT_USER", "EMAIL",
+            "DFB_FLAG", "DFB_BLA"}; // a user's 聚福源: opened (1) or not (0), its balance in fen
 
     @Override
     public void register(Backend b) {

@@ -120,6 +120,8 @@ public class BillsScanPaymentsTest {
         P09.waitFor("the balance", () -> String.valueOf(TestApp.text(a, R.id.tv_bank_wno)).endsWith("元"));
         assertEquals(a.findViewById(R.id.rl_payment_item_account), a.findViewById(R.id.tv_bank_wno).getParent());
         TestApp.assertShown("J44 钱包支付", a.findViewById(R.id.rl_payment_item_account));
+        assertFalse(a.findViewById(R.id.rl_payment_item_jfy).isShown()); // 聚福源 and its 立即开通: the merchant screen offers neither
+        assertFalse(a.findViewById(R.id.item_pay_for_ele_jfy_not_dredge).isShown());
         P09.click(a, R.id.rl_payment_item_account);
         ScanPaymentAccountActivity pay = P09.follow(a, ScanPaymentAccountActivity.class);
         ((EditText) pay.findViewById(R.id.edt_smsCode)).setText("123456");

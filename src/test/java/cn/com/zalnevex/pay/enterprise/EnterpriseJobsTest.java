@@ -485,6 +485,8 @@ public class EnterpriseJobsTest {
                 Robolectric.buildActivity(bindScreen, Joins.started(a, bindScreen)).setup().get();
         Joins.pickArea(b, b.findViewById(R.id.add_account_area), "35");
         TestApp.waitFor("the check code", () -> b.findViewById(R.id.ac_binding_add_tv).getVisibility() == View.GONE);
+        TestApp.assertShown("J86-et_binding_account_number", b.findViewById(R.id.et_binding_account_number));
+        assertEquals("请输入集团户号", ((EditText) b.findViewById(R.id.et_binding_account_number)).getHint().toString()); // it asks for the group number
         ((EditText) b.findViewById(R.id.et_binding_account_number)).setText("3590000009");
         ((EditText) b.findViewById(R.id.et_binding_account_password)).setText("246810");
         ((EditText) b.findViewById(R.id.et_binding_account_tel)).setText("13800000001");

@@ -73,6 +73,9 @@ public class LoginJobTest {
         TestApp.resetToasts();
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         HouseholdLoginJobTest.pickProvince(screen, "测试省");
+        TestApp.assertShown("J08-tv_household_forgetpwd", screen.findViewById(R.id.tv_household_forgetpwd));
+        assertFalse(screen.findViewById(R.id.tv_login_forgetpwd).isShown()); // the login password's 忘记密码 and 立即注册 hide with lyt_register
+        assertFalse(screen.findViewById(R.id.tv_login_register).isShown());
         TestApp.assertShown("J08-rightMost", ((WidgetEditText) screen.findViewById(R.id.widget_login_account)).getRightMost());
         ((WidgetEditText) screen.findViewById(R.id.widget_login_account)).getRightMost().performClick(); // the household number's help
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -119,6 +119,15 @@ public class RegionalJobsTest {
         Joins.started(pay, dealScreen);
     }
 
+    /** The use screen's amount field: shown across its row, the default amount 50 its hint; `yuan` typed into it. */
+    private static void amount(Activity detail, int id, String yuan) {
+        EditText field = detail.findViewById(id);
+        TestApp.assertShown("J88 amount " + detail.getClass().getName(), field);
+        assertEquals("the amount takes the row's width", ((View) field.getParent()).getWidth(), field.getWidth());
+        assertEquals("50", field.getHint().toString());
+        field.setText(yuan);
+    }
+
     /** J89: a Henan well in the list opens the Henan use screen; 10 yuan paid with the pay password starts the well. */
     @Test
     public void henanWellUsePaidStartsTheWell() {
@@ -129,7 +138,7 @@ public class RegionalJobsTest {
             Activity list = lastWellTapped();
             Class<? extends Activity> hnScreen = cn.com.zalnevex.pay.business.wellelectricity.heNan.WellElectricityDetailHN.class;
             Activity hn = Robolectric.buildActivity(hnScreen, Joins.started(list, hnScreen)).setup().get();
-            ((EditText) hn.findViewById(R.id.et_charge_hn)).setText("10");
+            amount(hn, R.id.et_charge_hn, "10");
             hn.findViewById(R.id.btn_well_elec_confirm).performClick();
             Class<? extends Activity> payScreen = cn.com.zalnevex.pay.business.wellelectricity.pay.PayHavaPWDActivity.class;
             Activity pay = Robolectric.buildActivity(payScreen, Joins.started(hn, payScreen)).setup().get();
@@ -155,7 +164,7 @@ public class RegionalJobsTest {
             assertFalse(((List<?>) list.getIntent().getSerializableExtra("LIST")).isEmpty()); // the control screen passed the user's wells
             Class<? extends Activity> detailScreen = cn.com.zalnevex.pay.business.wellelectricity.WellElectricityDetailActivity.class;
             Activity detail = Robolectric.buildActivity(detailScreen, Joins.started(list, detailScreen)).setup().get();
-            ((EditText) detail.findViewById(R.id.et_charge)).setText("75");
+            amount(detail, R.id.et_charge, "75");
             detail.findViewById(R.id.btn_well_elec_confirm).performClick();
             payTheOrder(detail, "75.00", cn.com.zalnevex.pay.business.wellelectricity.pay.PayHavaPWDActivity.class,
                     cn.com.zalnevex.pay.business.wellelectricity.DealWellectricityActivity.class);
@@ -179,7 +188,8 @@ public class RegionalJobsTest {
             list.findViewById(R.id.btn_well_elec_confirm).performClick();
             Class<? extends Activity> detailScreen = cn.com.zalnevex.pay.business.nightmarket.WellElectricityDetailActivity.class;
             Activity detail = Robolectric.buildActivity(detailScreen, Joins.started(list, detailScreen)).setup().get();
-            detail.findViewById(R.id.btn_well_elec_confirm).performClick(); // nothing typed: the hint's amount
+            amount(detail, R.id.et_charge, ""); // nothing typed: the hint's amount
+            detail.findViewById(R.id.btn_well_elec_confirm).performClick();
             payTheOrder(detail, "50.00", cn.com.zalnevex.pay.business.nightmarket.PayHavaPWDActivity.class,
                     cn.com.zalnevex.pay.business.nightmarket.DealWellectricityActivity.class);
             assertEquals("1", w.get("ELECTRIC_STATUS").getAsString());

@@ -86,6 +86,8 @@ public class LoginPasswordJobTest {
         modify.findViewById(R.id.img_show_hide).performClick();
         TestApp.assertShown("modify_login_pwd-input_old_pwd_confirm", modify.findViewById(R.id.input_old_pwd_confirm));
         ((EditText) modify.findViewById(R.id.input_old_pwd_confirm)).setText("NewPass2486");
+        assertEquals("the confirmation masked as the new password", android.text.method.PasswordTransformationMethod.class,
+                ((EditText) modify.findViewById(R.id.input_old_pwd_confirm)).getTransformationMethod().getClass());
         TestApp.assertShown("modify_login_pwd-btn_submit", modify.findViewById(R.id.btn_submit));
         modify.findViewById(R.id.btn_submit).performClick();
         assertEquals("登录密码两次输入不一致", ShadowToast.getTextOfLatestToast());

@@ -302,8 +302,13 @@ public class WealthFinanceTest {
                 }
                 return rows.getAdapter().getCount() > 2;
             });
-            android.view.View row = rows.getAdapter().getView(1, null, rows);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            android.view.View row = rows.getChildAt(1 - rows.getFirstVisiblePosition());
             assertEquals("- 12.34 元", ((android.widget.TextView) row.findViewById(R.id.itemTressureTradeMoneyTxt)).getText().toString());
+            android.view.View month = row.findViewById(R.id.itemTressureMouthTxt);
+            TestApp.assertShown("J52 本月", month);
+            assertEquals("本月", ((android.widget.TextView) month).getText().toString());
+            assertTrue("本月 above the first trade", row.findViewById(R.id.itemTressureTradeTopLinear).getBottom() <= row.findViewById(R.id.itemTressureTradeMoneyTxt).getTop());
             rows.performItemClick(null, 1, 0);
             TreasureTradeDetailActivity d = P09.follow(list, TreasureTradeDetailActivity.class);
             P09.waitFor("the detail", () -> "- 12.34 元".equals(TestApp.text(d, R.id.tressureDetialMoneyTxt)));
