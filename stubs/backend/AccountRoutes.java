@@ -224,6 +224,9 @@ final class AccountRoutes implements Backend.Routes {
             // TYPE 01: the user's own household (its row offers "户号授权" with the count of accesses granted)
             r.addProperty("TYPE", "01");
             r.addProperty("SHARE_COUNT", String.valueOf(SettingsRoutes.shares(call.store, Beans.str(h, "POWER_USER_ID"))));
+            if (h.has("SUB_STATUS")) { // the e-bill subscription (订阅): 1 not applied, 2 applying, 3 applied, 4 cancelled
+                r.add("SUB_STATUS", h.get("SUB_STATUS"));
+            }
             rec.add(r);
         }
         JsonObject o = new JsonObject();

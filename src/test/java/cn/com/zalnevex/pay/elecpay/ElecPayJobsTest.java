@@ -92,6 +92,21 @@ public class ElecPayJobsTest {
         return pwd;
     }
 
+    /**
+     * A tap on the button `word` of the shipped page the shown WebView loaded: its onclick names the bridge call
+     * (window.NAME.method()), made on what the screen registered as NAME (a WebView here runs no script).
+     */
+    public static void pressOnPage(android.webkit.WebView web, String word) throws Exception {
+        String url = org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl();
+        String page = new String(web.getContext().getAssets().open(url.replace("file:///android_asset/", "")).readAllBytes(), "UTF-8");
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("onclick=\"window\\.(\\w+)\\.(\\w+)\\(\\)\">" + word + "<").matcher(page);
+        assertTrue(word + " on the shown " + url, web.isShown() && m.find());
+        Object bridge = org.robolectric.Shadows.shadowOf(web).getJavascriptInterface(m.group(1));
+        java.lang.reflect.Method call = bridge.getClass().getMethod(m.group(2));
+        assertNotNull(call + " is the page's", call.getAnnotation(android.webkit.JavascriptInterface.class));
+        call.invoke(bridge);
+    }
+
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
         assertNotNull("no screen started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -185,9 +200,9 @@ public class ElecPayJobsTest {
         assertEquals(otherOwed, other.get("OWED").getAsString());
     }
 
-    /** J70: the bills page (zd.html, shipped) lists the bills; its pay call with the chosen bill orders it, the cashier pays it. */
+    /** J70: the bills page (zd.html, shipped) lists the bills; its 添加账单 opens the add-household screen; its pay call with the chosen bill orders it, the cashier pays it. */
     @Test
-    public void j70_addBillAndPay() throws java.io.IOException {
+    public void j70_addBillAndPay() throws Exception {
         JsonObject h = TestApp.backend().store.find("households", "POWER_USER_ID", "3500000001");
         JsonObject bill = com.google.gson.JsonParser.parseString("{\"BILL_MONTH\":\"202403\",\"AMOUNT\":\"50.00\",\"PAID\":\"0\"}").getAsJsonObject();
         h.getAsJsonArray("bills").add(bill); // a bill of its own, the other jobs keep theirs
@@ -197,7 +212,10 @@ public class ElecPayJobsTest {
         TestApp.waitFor("the bills", () -> page.findViewById(R.id.webview_bill_rl).getVisibility() == View.VISIBLE);
         android.webkit.WebView web = page.findViewById(page.getWebViewId());
         assertEquals("file:///android_asset/h5/dbhy/html/zd.html", org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
-        page.getAssets().open("h5/dbhy/html/zd.html").close(); // the page is shipped
+        pressOnPage(web, "添加账单");
+        follow(page, cn.com.zalnevex.pay.activity.guide.merge.binding.BindingAddAccountActivity.class).finish();
+        while (TestApp.nextStarted(page) != null) { // what the add screen started (its permission request)
+        }
         // what the page hands the bridge for the chosen bill 202403 of 3500000001 (50.00 yuan; older bills stay unpaid)
         page.zdPay("{\"ORDERAMOUNT\":\"5000\",\"RCVBL_YM\":\"202403\",\"COUNT\":\"1\",\"BILL_DETAIL\":\"3500000001-202403_5000\"}");
         PayChooseActivity cashier = follow(page, PayChooseActivity.class);

@@ -204,9 +204,9 @@ public class EnterpriseJobsTest {
         assertEquals("0.00", TestApp.backend().store.find("households", "POWER_USER_ID", "3500000002").get("OWED").getAsString());
     }
 
-    /** J80: the multi-table bill's 新增账单 opens the add-household screen; the province, a household and its query password, 添加户号 and the slider add it to the user. */
+    /** J80: the multi-table bill page's 添加账单 opens the add-household screen; the province, a household and its query password, 添加户号 and the slider add it to the user. */
     @Test
-    public void multiTableBillAddsATypedHousehold() {
+    public void multiTableBillAddsATypedHousehold() throws Exception {
         com.google.gson.JsonObject h = TestApp.backend().store.find("households", "POWER_USER_ID", "3600000001");
         try {
             cn.com.zalnevex.pay.business.jxmtwithhold.MultiTableWithholdActivity a = Robolectric.buildActivity(
@@ -215,7 +215,8 @@ public class EnterpriseJobsTest {
             a.findViewById(R.id.btn_confirm).performClick();
             cn.com.zalnevex.pay.business.jxmtwithhold.MultiTableDetialBillActivity bill = Robolectric.buildActivity(
                     cn.com.zalnevex.pay.business.jxmtwithhold.MultiTableDetialBillActivity.class, shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
-            bill.addAddress(); // the bill page's 新增账单
+            TestApp.waitFor("the bill page", () -> !bill.findViewById(R.id.ll_addbill).isShown()); // a user with households
+            ElecPayJobsTest.pressOnPage(bill.findViewById(R.id.webview_bill), "添加账单");
             Class<cn.com.zalnevex.pay.activity.jicaizhangdan.homebind.AddBillNetActivity> addScreen =
                     cn.com.zalnevex.pay.activity.jicaizhangdan.homebind.AddBillNetActivity.class;
             cn.com.zalnevex.pay.activity.jicaizhangdan.homebind.AddBillNetActivity add =

@@ -41,14 +41,38 @@ public class AuthorizationJobTest {
         TestApp.backend().store.list("shares").remove(TestApp.backend().store.find("shares", "SHARED_MOBILE", "13900000007"));
     }
 
-    /** A new grant: refused with a code never sent; with the sent code the tenant's name and phone are stored readable. */
-    @Test
-    public void testGrantAccess() {
-        TestApp.login();
-        BindingAccountListActivity households = Robolectric.buildActivity(BindingAccountListActivity.class).setup().get();
+    /** The household row's control `id` as the list shows it: whole (its word on one line, none of it cut off). */
+    private static View shownWhole(String what, BindingAccountListActivity households, int id) {
         ListView rows = households.findViewById(R.id.my_account_SwipeListView);
-        TestApp.waitFor("the households", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
-        rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_bind_count).performClick();
+        TestApp.waitFor("the households", () -> rows.getChildCount() > 0);
+        android.widget.TextView v = rows.getChildAt(0).findViewById(id);
+        TestApp.assertShown(what, v);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        v.getGlobalVisibleRect(seen);
+        org.junit.Assert.assertTrue(what + " shown whole, " + seen, v.getLayout().getLineCount() == 1
+                && seen.width() >= android.text.Layout.getDesiredWidth(v.getText(), v.getPaint()));
+        return v;
+    }
+
+    /** A new grant: refused with a code never sent; with the sent code the tenant's name and phone are stored readable. The list's 订阅 shows whole and asks to subscribe. */
+    @Test
+    public void testGrantAccess() throws InterruptedException {
+        TestApp.login();
+        JsonObject household = TestApp.backend().store.find("households", "POWER_USER_ID", "3500000001");
+        household.addProperty("SUB_STATUS", "1"); // not yet subscribed
+        BindingAccountListActivity households;
+        try {
+            households = Robolectric.buildActivity(BindingAccountListActivity.class).setup().get();
+            shownWhole("household-subscribe", households, R.id.tv_ll_sub).performClick();
+            android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            org.junit.Assert.assertTrue("订阅 asks to subscribe", ask.isShowing() && TestApp.find(ask.getWindow().getDecorView(),
+                    v -> v instanceof android.widget.TextView && "是否申请订阅上海电子账单？".equals(((android.widget.TextView) v).getText().toString())) != null);
+            ask.dismiss();
+        } finally {
+            household.remove("SUB_STATUS");
+        }
+        Thread.sleep(1000); // ViewUtil.isFastClick ignores a click within a second of the last one
+        shownWhole("household-authorize", households, R.id.tv_bind_count).performClick();
         AuthorizationMagementListActivity list = Flow.next(households, AuthorizationMagementListActivity.class);
         TestApp.waitFor("the granted list", () -> list.findViewById(R.id.btn_new_add).getVisibility() == View.VISIBLE);
         list.findViewById(R.id.btn_new_add).performClick();

@@ -105,6 +105,38 @@ public class HomeJobsTest {
         assertEquals("6.08", TestApp.text(main, R.id.tv_total_income));
     }
 
+    /** J02: pulled down to the second floor, the home lists the user's two households and the recent menu on a colour its white labels read on. */
+    @Test
+    public void secondFloorListsHouseholds() {
+        JsonObject other = TestApp.backend().store.find("households", "POWER_USER_ID", "3500000003");
+        other.addProperty("OWNER_USER_ID", "U20240001");
+        try {
+            Main2Activity main = homeWithMenus();
+            Screens.click(Screens.findText(main.findViewById(R.id.iconListView), "全部")); // a recent menu
+            android.view.View page = main.findViewById(R.id.refreshLayout);
+            long t = android.os.SystemClock.uptimeMillis();
+            page.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 500, 300, 0));
+            for (int y = 300; y <= 2100; y += 100) {
+                page.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, 500, y, 0));
+            }
+            page.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 2200, android.view.MotionEvent.ACTION_UP, 500, 2100, 0));
+            android.widget.LinearLayout rows = main.findViewById(R.id.ll_second_container);
+            Screens.waitFor("the second floor's households", () -> rows.getChildCount() == 2);
+            TextView second = rows.getChildAt(1).findViewById(R.id.tv_second_household_number);
+            assertEquals("用电户号:3500000003", second.getText().toString());
+            TestApp.assertShown("J02-second-floor-close", main.findViewById(R.id.tv_close_level)); // the floor's top, not pushed off
+            TestApp.assertShown("J02-second-floor-household", second);
+            int floor = ((android.graphics.drawable.ColorDrawable) main.findViewById(R.id.second_floor_scroll_view).getBackground()).getColor();
+            for (TextView label : new TextView[] {Screens.findText(main.findViewById(R.id.list_two_level), "全部"), second}) {
+                double contrast = (androidx.core.graphics.ColorUtils.calculateLuminance(label.getCurrentTextColor()) + 0.05)
+                        / (androidx.core.graphics.ColorUtils.calculateLuminance(floor) + 0.05);
+                org.junit.Assert.assertTrue(label.getText() + " contrast " + contrast, contrast >= 4.5);
+            }
+        } finally {
+            other.addProperty("OWNER_USER_ID", "");
+        }
+    }
+
     /** J02: the recommended row's white labels stand on a colour dark enough to read them (contrast 4.5:1 at least). */
     @Test
     public void recommendedLabelsAreReadable() {

@@ -427,7 +427,7 @@ public class WithholdJobsTest {
         return check;
     }
 
-    /** J78: a Zhejiang household: the owner's ID is checked, then cost control is signed with its alert and top-up amounts. */
+    /** J78: a Zhejiang household: the owner's ID is checked, then cost control is signed (no 解约 offered before) with its alert and top-up amounts. */
     @Test
     public void j78_zhejiangCostControl() {
         CustomerValidateCardInfo check = zhejiangOwnerCheck();
@@ -437,6 +437,7 @@ public class WithholdJobsTest {
         assertEquals("50 元", TestApp.text(sign, R.id.zjfk_tv_alert_money1));
         ElecPayJobsTest.follow(sign, cn.com.zalnevex.pay.activity.AllProtocolActivity.class).finish(); // a new signing shows the help page first
         ElecPayJobsTest.settle(sign);
+        assertFalse("a first sign-up offers no 解约", sign.findViewById(R.id.tv_unsign).isShown());
         ElecPayJobsTest.click(sign.findViewById(R.id.zjfk_btn_confirm));
         IntelligentPaymentStatusForZJActivity done = ElecPayJobsTest.follow(sign, IntelligentPaymentStatusForZJActivity.class);
         assertEquals("开通成功", TestApp.text(done, R.id.zjfk_tv_title));
