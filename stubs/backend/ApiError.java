@@ -3,6 +3,8 @@ package backend;
 
 public class ApiError extends Exception {
     public final String code;
+    /** What the refusal carries for its screen (the plain reply's data), or null for none. */
+    public com.google.gson.JsonElement data;
 
     public ApiError(String code, String message) {
         super(message);

@@ -170,6 +170,9 @@ public final class Backend {
             } catch (ApiError e) {
                 head.addProperty("repcd", e.code);
                 head.addProperty("repmsg", e.getMessage());
+                if (e.data != null) {
+                    reply.add("data", e.data);
+                }
             }
         }
         head.addProperty("MOBILETOKEN", "");

@@ -485,21 +485,26 @@ final class CashierRoutes implements Backend.Routes {
         to.addProperty(tk, yuan(Beans.str(to, tk)).add(amt).toPlainString());
     }
 
-    /** Withdraw TXNAMT (fen) from the balance to card CARDID with the pay password PAYPSW. */
+    /** Withdraw TXNAMT (fen) from the balance to card CARDID with the pay password PAYPSW; a refusal carries the attempted order. */
     static JsonElement withdraw(Call call) throws ApiError {
         JsonObject user = call.user();
-        JsonObject c = card(call, user);
-        checkPayPwd(call, user, "PAYPSW");
-        if (!call.field("MSGPSW").isEmpty()) {
-            PayKit.checkSms(call, "MSGPSW");
-        }
         BigDecimal amt = fen(call.field("TXNAMT"));
-        move(user, c, amt);
-        record(call, user, "WITHDRAW", amt, "W" + System.nanoTime(), Beans.str(c, "CARDID"));
         JsonObject o = new JsonObject();
         o.addProperty("TXNAMT", toFen(amt.toPlainString())); // fen, as WithdrawDialog reads it
         o.addProperty("ORDTM", now());
         o.addProperty("TXNID", "T" + System.nanoTime());
+        try {
+            JsonObject c = card(call, user);
+            checkPayPwd(call, user, "PAYPSW");
+            if (!call.field("MSGPSW").isEmpty()) {
+                PayKit.checkSms(call, "MSGPSW");
+            }
+            move(user, c, amt);
+            record(call, user, "WITHDRAW", amt, "W" + System.nanoTime(), Beans.str(c, "CARDID"));
+        } catch (ApiError e) {
+            e.data = o; // WithdrawDialog's failure page reads its ORDTM
+            throw e;
+        }
         return o;
     }
 

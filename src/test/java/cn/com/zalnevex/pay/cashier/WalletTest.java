@@ -2,6 +2,7 @@ package cn.com.zalnevex.pay.cashier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -30,9 +33,12 @@ import cn.com.zalnevex.pay.activity.withdraw.WithdrawHaveBindingListActivity;
 import cn.com.zalnevex.pay.dialog.RechargeDialogActivity;
 import cn.com.zalnevex.pay.dialog.WithdrawDialog;
 import cn.com.zalnevex.pay.utils.SharePreStore;
+import cn.com.zalnevex.pay.utils.UpdataUserMsg;
 
 /** J39 upgrade a card's details, J40 recharge the balance from a card, J41 withdraw the balance to a card. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class WalletTest {
 
     @BeforeClass
@@ -94,21 +100,61 @@ public class WalletTest {
     public void withdrawsToCard() {
         P08.login();
         BigDecimal before = amount(P08.user(), "DRW_BAL");
-        // the home screen keeps the balance (fen) that the withdraw screen checks the amount against
-        SharePreStore.save(RuntimeEnvironment.getApplication(), "DRW_BAL_Y", before.movePointRight(2).toBigInteger().toString());
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), WithdrawHaveBindingListActivity.class)
-                .putExtra("DRW_BAL", before.toPlainString());
-        WithdrawHaveBindingListActivity a = Robolectric.buildActivity(WithdrawHaveBindingListActivity.class, i).setup().get();
-        TestApp.waitFor("the cards", () -> field(a, "mBnkMap_Debit") != null);
-        ((EditText) field(a, "edt_moeny")).setText("12.34");
-        clickField(a, "next_btn");
-        TestApp.waitFor("the pay dialog", () -> shadowOf(a).peekNextStartedActivity() != null);
-        WithdrawDialog d = P08.follow(a, WithdrawDialog.class);
+        WithdrawDialog d = withdrawDialog(before, "12.34");
         pay(d);
-        TestApp.waitFor("the result", () -> shadowOf(d).peekNextStartedActivity() != null);
-        PayResultActivity r = P08.follow(d, PayResultActivity.class);
+        PayResultActivity r = result(d);
         assertEquals("12.34 元", TestApp.text(r, R.id.text_row_value1));
         assertEquals(before.subtract(new BigDecimal("12.34")), amount(P08.user(), "DRW_BAL"));
+    }
+
+    /** J41: a wrong pay password, on the classic field and on the keypad (PAY_PWD_LV 1): the failure page shows the refusal and its date; the balance stays. */
+    @Test
+    public void wrongPasswordShowsTheFailurePage() {
+        P08.login();
+        for (boolean keypad : new boolean[] {false, true}) {
+            if (keypad) {
+                UpdataUserMsg.updataUserMsg2(RuntimeEnvironment.getApplication());
+                TestApp.waitFor("the profile", () -> "1".equals(SharePreStore.get(RuntimeEnvironment.getApplication(), "PAY_PWD_LV")));
+            }
+            BigDecimal before = amount(P08.user(), "DRW_BAL");
+            WithdrawDialog d = withdrawDialog(before, "8.76");
+            TestApp.assertShown("withdraw sms " + keypad, d.findViewById(R.id.edt_smsCode));
+            ((EditText) d.findViewById(R.id.edt_smsCode)).setText("123456");
+            if (keypad) {
+                assertTrue(d.findViewById(R.id.pwd_edt_new_style).isShown()); // six drawn boxes: no word or picture for assertShown
+                SecureKeys.typeDigits(d.findViewById(R.id.pwd_edt_new_style), "975310");
+            } else {
+                TestApp.assertShown("withdraw password", d.findViewById(R.id.cedt_paypwd));
+                SecureKeys.type(d.findViewById(R.id.cedt_paypwd), "975310");
+                TestApp.assertShown("withdraw submit", d.findViewById(R.id.btn_submit));
+                P08.click(d, R.id.btn_submit);
+            }
+            PayResultActivity r = result(d);
+            assertEquals("提现失败", TestApp.text(r, R.id.text_pay_result));
+            assertEquals("支付密码错误", TestApp.text(r, R.id.text_row_value1));
+            assertEquals(new java.text.SimpleDateFormat("yyyy年MM月dd日").format(new java.util.Date()), TestApp.text(r, R.id.tv_time));
+            assertEquals(before, amount(P08.user(), "DRW_BAL"));
+        }
+    }
+
+    /** The withdraw screen (the balance kept as the home screen keeps it, in fen) with the amount typed, and the pay dialog it opens. */
+    private static WithdrawDialog withdrawDialog(BigDecimal balance, String amount) {
+        SharePreStore.save(RuntimeEnvironment.getApplication(), "DRW_BAL_Y", balance.movePointRight(2).toBigInteger().toString());
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), WithdrawHaveBindingListActivity.class)
+                .putExtra("DRW_BAL", balance.toPlainString());
+        WithdrawHaveBindingListActivity a = Robolectric.buildActivity(WithdrawHaveBindingListActivity.class, i).setup().get();
+        TestApp.waitFor("the cards", () -> field(a, "mBnkMap_Debit") != null);
+        TestApp.assertShown("withdraw amount", (EditText) field(a, "edt_moeny"));
+        ((EditText) field(a, "edt_moeny")).setText(amount);
+        TestApp.assertShown("withdraw next", (android.view.View) field(a, "next_btn"));
+        clickField(a, "next_btn");
+        TestApp.waitFor("the pay dialog", () -> shadowOf(a).peekNextStartedActivity() != null);
+        return P08.follow(a, WithdrawDialog.class);
+    }
+
+    private static PayResultActivity result(Activity d) {
+        TestApp.waitFor("the result", () -> shadowOf(d).peekNextStartedActivity() != null);
+        return P08.follow(d, PayResultActivity.class);
     }
 
     /** An amount over the balance: the withdraw screen's own message, nothing sent. */
