@@ -73,7 +73,7 @@ final class WithholdRoutes implements Backend.Routes {
         return call.store.find("withholdSigns", "POWER_USER_ID", Beans.str(h, "POWER_USER_ID"));
     }
 
-    /** Whether the household can be signed (STATUS 5) or already is (3); PURCHASE_TYPE 01 prepaid, 02 postpaid. */
+    /** Whether the household can be signed (STATUS 5) or already is (3, with its sign-up); PURCHASE_TYPE 01 prepaid, 02 postpaid. */
     static JsonElement entrance(Call call) throws ApiError {
         call.user();
         JsonObject h = PayKit.household(call);
@@ -86,7 +86,14 @@ final class WithholdRoutes implements Backend.Routes {
         o.add("MONEY_LIST", options.get("MONEY_LIST").deepCopy());
         o.addProperty("PROVINCE_CODE", Beans.str(h, "AREA_CODE"));
         o.addProperty("SHORT_PROVINCE_CODE", Beans.str(h, "AREA_CODE"));
-        o.addProperty("STATUS", signOf(call, h) == null ? "5" : "3"); // 5 may open, 3 signed (manage)
+        JsonObject s = signOf(call, h);
+        o.addProperty("STATUS", s == null ? "5" : "3"); // 5 may open, 3 signed (manage)
+        if (s != null) { // the manage screen shows the sign-up: threshold and amount in fen, the opening date as yyyyMMddHHmmssSSS
+            o.addProperty("SIGN_ID", Beans.str(s, "SIG_ID"));
+            o.addProperty("MONEY_MIN", Beans.str(s, "MONEY_MIN"));
+            o.addProperty("PYA_MOENY", Beans.str(s, "PYA_MOENY"));
+            o.addProperty("OPEN_DATE", Beans.str(s, "CREATE_TIME") + "000");
+        }
         o.addProperty("PURCHASE_TYPE", Beans.str(h, "PURCHASE_TYPE").isEmpty() ? "01" : Beans.str(h, "PURCHASE_TYPE"));
         o.addProperty("SUPPORT_NEW_DK", Beans.str(h, "AREA_CODE"));
         o.addProperty("MSG_TIP", "");

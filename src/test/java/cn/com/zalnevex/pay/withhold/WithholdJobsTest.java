@@ -167,13 +167,34 @@ public class WithholdJobsTest {
         return ElecPayJobsTest.follow(list, type);
     }
 
-    /** J73: an unsigned prepaid household is signed for prepaid withholding with the threshold and amount picked. */
+    /** The open screen's 立即开通 (the profile re-read as the app does) with the pay password on the keypad, to the success screen: the household's stored sign-up. */
+    private static com.google.gson.JsonObject open(Activity page, String household) {
+        cn.com.zalnevex.pay.utils.UpdataUserMsg.updataUserMsg2(page);
+        TestApp.waitFor("the profile", () -> "3".equals(cn.com.zalnevex.pay.utils.SharePreStore.get(page, "RELFLG")));
+        TestApp.assertShown("withhold-open-" + household, page.findViewById(R.id.btn_open));
+        ElecPayJobsTest.click(page.findViewById(R.id.btn_open));
+        cn.com.zalnevex.pay.business.elewithhold.SureOpenDialogNewActivity sure =
+                ElecPayJobsTest.follow(page, cn.com.zalnevex.pay.business.elewithhold.SureOpenDialogNewActivity.class);
+        assertTrue(sure.findViewById(R.id.pwd_edt_new_style).isShown());
+        cn.com.zalnevex.pay.SecureKeys.typeDigits(sure.findViewById(R.id.pwd_edt_new_style), "123456");
+        TestApp.waitFor("the sign", () -> sure.isFinishing() && TestApp.backend().store.find("withholdSigns", "POWER_USER_ID", household) != null);
+        ElecPayJobsTest.follow(sure, cn.com.zalnevex.pay.business.elewithhold.OpenAdavanceAutomaticpaymentSuccessActivity.class);
+        return TestApp.backend().store.find("withholdSigns", "POWER_USER_ID", household);
+    }
+
+    /** The sign list's tap on a signed household: its manage screen with the opening date (today). */
+    private <T extends Activity> T manage(String household, Class<T> type) {
+        T page = fromEntrance(household, type);
+        assertEquals("自动交费管理", TestApp.text(page, R.id.tv_title));
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), TestApp.text(page, R.id.tv_time));
+        return page;
+    }
+
+    /** J73: an unsigned prepaid household is signed for prepaid withholding with the threshold and amount picked; its manage screen shows them. */
     @Test
     public void j73_prepaidWithholding() {
         try {
             AdvancePaymentWithholdNewActivity page = fromEntrance("3600000001", AdvancePaymentWithholdNewActivity.class);
-            cn.com.zalnevex.pay.utils.UpdataUserMsg.updataUserMsg2(page); // the profile as the app re-reads it
-            TestApp.waitFor("the profile", () -> "3".equals(cn.com.zalnevex.pay.utils.SharePreStore.get(page, "RELFLG")));
             assertEquals("开通自动交费", TestApp.text(page, R.id.tv_title));
             assertEquals("赣区测试路6号", TestApp.text(page, R.id.tv_useraddress));
             ElecPayJobsTest.settle(page);
@@ -182,12 +203,7 @@ public class WithholdJobsTest {
             threshold.btn_add.performClick(); // 20 -> 50 yuan
             amount.btn_add.performClick();
             amount.btn_add.performClick(); // 50 -> 100 -> 200 yuan
-            ElecPayJobsTest.click(page.findViewById(R.id.btn_open));
-            cn.com.zalnevex.pay.business.elewithhold.SureOpenDialogNewActivity sure =
-                    ElecPayJobsTest.follow(page, cn.com.zalnevex.pay.business.elewithhold.SureOpenDialogNewActivity.class);
-            cn.com.zalnevex.pay.SecureKeys.typeDigits(sure.findViewById(R.id.pwd_edt_new_style), "123456");
-            TestApp.waitFor("the sign", () -> sure.isFinishing() && TestApp.backend().store.find("withholdSigns", "POWER_USER_ID", "3600000001") != null);
-            com.google.gson.JsonObject sign = TestApp.backend().store.find("withholdSigns", "POWER_USER_ID", "3600000001");
+            com.google.gson.JsonObject sign = open(page, "3600000001");
             assertEquals("5000", sign.get("MONEY_MIN").getAsString());
             assertEquals("20000", sign.get("PYA_MOENY").getAsString());
             // the sign list shows the household with its opening date
@@ -198,19 +214,30 @@ public class WithholdJobsTest {
             assertEquals("测试用户", ((android.widget.TextView) row.findViewById(R.id.tv_treasure_customerName)).getText().toString());
             assertEquals("开通时间: " + new java.text.SimpleDateFormat("yyyy.MM.dd").format(new java.util.Date()),
                     ((android.widget.TextView) row.findViewById(R.id.tv_treasure_powerUnit)).getText().toString());
+            AdvancePaymentWithholdNewActivity managed = manage("3600000001", AdvancePaymentWithholdNewActivity.class);
+            assertEquals("50", ((cn.com.zalnevex.pay.utils.NumberPickerWidget) managed.findViewById(R.id.yue_numpicker)).getValues());
+            assertEquals("200", ((cn.com.zalnevex.pay.utils.NumberPickerWidget) managed.findViewById(R.id.charge_numpicker)).getValues());
         } finally {
             backend.Store store = TestApp.backend().store; // the other jobs start with no household signed
             store.list("withholdSigns").remove(store.find("withholdSigns", "POWER_USER_ID", "3600000001"));
         }
     }
 
-    /** J74: an unsigned postpaid household opens the postpaid withholding screen. */
+    /** J74: an unsigned postpaid household opens the postpaid withholding screen and is signed; its manage screen shows the opening date. */
     @Test
     public void j74_postpaidWithholding() {
-        PostPaymentWithholdNewActivity page = fromEntrance("3500000002", PostPaymentWithholdNewActivity.class);
-        assertEquals("开通自动交费", TestApp.text(page, R.id.tv_title));
-        assertEquals("3500000002", TestApp.text(page, R.id.tv_usernumber));
-        assertFalse(page.findViewById(R.id.tv_time).isShown()); // a new sign-up has no open-date row
+        try {
+            PostPaymentWithholdNewActivity page = fromEntrance("3500000002", PostPaymentWithholdNewActivity.class);
+            assertEquals("开通自动交费", TestApp.text(page, R.id.tv_title));
+            assertEquals("3500000002", TestApp.text(page, R.id.tv_usernumber));
+            assertFalse(page.findViewById(R.id.tv_time).isShown()); // a new sign-up has no open-date row
+            ElecPayJobsTest.settle(page);
+            open(page, "3500000002");
+            manage("3500000002", PostPaymentWithholdNewActivity.class);
+        } finally {
+            backend.Store store = TestApp.backend().store;
+            store.list("withholdSigns").remove(store.find("withholdSigns", "POWER_USER_ID", "3500000002"));
+        }
     }
 
     /** J77: a Shanghai household's sign-up in review, tapped on the smart power list, shows its status page with its amounts in yuan. */
