@@ -329,7 +329,7 @@ final class SettingsRoutes implements Backend.Routes {
             }
         }
         JsonObject o = new JsonObject();
-        o.addProperty("POWER_MARK", Beans.str(h, "OWNER_USER_ID").equals(Beans.str(user, "USER_ID")) ? "1" : "0");
+        o.addProperty("POWER_MARK", Beans.str(h, "OWNER_USER_ID").equals(Beans.str(user, "USER_ID")) ? "00" : "01"); // 00 the owner: the list offers a new grant
         o.add("SHARED_REC", rec);
         return o;
     }

@@ -117,8 +117,8 @@ public class AuthorizationJobTest {
 
         BindingAccountListActivity households = Robolectric.buildActivity(BindingAccountListActivity.class).setup().get();
         ListView rows = households.findViewById(R.id.my_account_SwipeListView);
-        TestApp.waitFor("the households", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
-        rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_bind_count).performClick();
+        TestApp.waitFor("the households", () -> rows.getChildCount() > 0);
+        cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.click(rows.getChildAt(0).findViewById(R.id.tv_bind_count)); // a second after the last test's tap
         AuthorizationMagementListActivity list = Flow.next(households, AuthorizationMagementListActivity.class);
         assertEquals("已授权给1个用户", TestApp.text(list, R.id.tv_author_show));
         assertEquals(View.VISIBLE, list.findViewById(R.id.ll_have_data).getVisibility());
@@ -138,5 +138,29 @@ public class AuthorizationJobTest {
         TestApp.waitFor("the withdrawal", detail::isFinishing);
         assertEquals("清除授权对象信息成功", ShadowToast.getTextOfLatestToast());
         assertNull(TestApp.backend().store.find("shares", "SHARE_INFO_ID", "S-T1"));
+    }
+
+    /** A household with a grant that passed to another owner after the list showed it: its grants list (POWER_MARK 01) offers no new grant. */
+    @Test
+    public void testOtherOwnersHouseholdOffersNoNewGrant() {
+        TestApp.login();
+        JsonObject share = new JsonObject();
+        share.addProperty("SHARE_INFO_ID", "S-T1");
+        share.addProperty("POWER_USER_ID", "3500000001");
+        TestApp.backend().store.list("shares").add(share);
+        BindingAccountListActivity households = Robolectric.buildActivity(BindingAccountListActivity.class).setup().get();
+        ListView rows = households.findViewById(R.id.my_account_SwipeListView);
+        TestApp.waitFor("the households", () -> rows.getChildCount() > 0);
+        JsonObject household = TestApp.backend().store.find("households", "POWER_USER_ID", "3500000001");
+        household.addProperty("OWNER_USER_ID", "U20240002");
+        try {
+            TestApp.assertShown("household-authorize-passed-on", rows.getChildAt(0).findViewById(R.id.tv_bind_count));
+            cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.click(rows.getChildAt(0).findViewById(R.id.tv_bind_count));
+            AuthorizationMagementListActivity list = Flow.next(households, AuthorizationMagementListActivity.class);
+            assertEquals("已授权给1个用户", TestApp.text(list, R.id.tv_author_show));
+            assertFalse(list.findViewById(R.id.btn_new_add).isShown());
+        } finally {
+            household.addProperty("OWNER_USER_ID", "U20240001");
+        }
     }
 }
