@@ -144,10 +144,7 @@ public class AuthorizationJobTest {
     @Test
     public void testOtherOwnersHouseholdOffersNoNewGrant() {
         TestApp.login();
-        JsonObject share = new JsonObject();
-        share.addProperty("SHARE_INFO_ID", "S-T1");
-        share.addProperty("POWER_USER_ID", "3500000001");
-        TestApp.backend().store.list("shares").add(share);
+        TestApp.backend().store.list("shares").add(com.google.gson.JsonParser.parseString("{SHARE_INFO_ID: 'S-T1', POWER_USER_ID: '3500000001'}"));
         BindingAccountListActivity households = Robolectric.buildActivity(BindingAccountListActivity.class).setup().get();
         ListView rows = households.findViewById(R.id.my_account_SwipeListView);
         TestApp.waitFor("the households", () -> rows.getChildCount() > 0);
