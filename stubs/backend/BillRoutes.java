@@ -15,18 +15,18 @@ final class BillRoutes implements Backend.Routes {
     @Override
     public void register(Backend b) {
         b.on("/debapi/queryTXNRecordsNew2", BillRoutes::records);
-        for (String p : new String[]{"/debapi/personPayDetailsQuery2", "/debapi/qDetailOrder2", "/debapi/finacialDetail",
-                "/debapi/queryTerminalDetailNet", "/debapi/rechargeDetailOrderNet", "/debapi/returnDetailOrder2",
-                "/debapi/queryRepaymentDetail2", "/debapi/elecPackageDetail", "/debapi/queryWellEleDetail2",
-                "/debapi/queryWithHoldDetailNet", "/debapi/billMakeUpQueryNet", M + "consumemob/qdetailorder",
-                M + "rechargemob/qdetailorder", M + "returnmob/qdetailorder", M + "transfermob/querylcdetail",
-                M + "transfermob/repaymentDetail", M + "scanPayway/orderDetail", M + "withhold/consumemob/qdetailorder",
-                M + "cardlistmob/withdrawaldetail", M + "wells/consumeinfo", M + "photovoltaic/queryGfDetail",
+        for (String p : new String[]{"/debapi/queryRepaymentDetail2", "/debapi/elecPackageDetail", "/debapi/queryWellEleDetail2",
+                "/debapi/queryWithHoldDetailNet", "/debapi/billMakeUpQueryNet", M + "transfermob/repaymentDetail",
+                M + "wells/consumeinfo", M + "photovoltaic/queryGfDetail",
                 M + "powerrecharge/billmakeupquery", M + "transfermob/querytransferdetail", "/wisdom/rest/busifee/querypaydetail"}) {
             b.on(p, PayKit::txnDetail);
         }
-        b.on("/debapi/qDetailOrder2", BillRoutes::consumeDetail);
-        b.on(M + "consumemob/qdetailorder", BillRoutes::consumeDetail);
+        for (String p : new String[]{"/debapi/personPayDetailsQuery2", "/debapi/qDetailOrder2", "/debapi/finacialDetail",
+                "/debapi/queryTerminalDetailNet", "/debapi/rechargeDetailOrderNet", "/debapi/returnDetailOrder2",
+                M + "consumemob/qdetailorder", M + "rechargemob/qdetailorder", M + "returnmob/qdetailorder", M + "transfermob/querylcdetail",
+                M + "scanPayway/orderDetail", M + "withhold/consumemob/qdetailorder", M + "cardlistmob/withdrawaldetail"}) {
+            b.on(p, BillRoutes::recordDetail);
+        }
         b.on("/debapi/queryUserInfoByPho2", BillRoutes::userByPhone);
         b.on(M + "hxuserinfomob/queryUserInfoByPho", BillRoutes::userByPhone);
         b.on(M + "transfermob/transfer", BillRoutes::transfer);
@@ -62,6 +62,7 @@ final class BillRoutes implements Backend.Routes {
                 continue;
             }
             r.addProperty("IMGCODE", Beans.str(r, "TXNTYPE"));
+            r.addProperty("TXNTYPE", txnCode(Beans.str(r, "TXNTYPE")));
             if ("S".equals(Beans.str(r, "STATUS"))) {
                 r.addProperty("STATUS", "02"); // the list's code for done
             }
@@ -84,21 +85,57 @@ final class BillRoutes implements Backend.Routes {
         }
     }
 
+    /** The app's TXNTYPE of a record kind: the code whose detail screen (DetailsAllBillingActivity.setDefaultFragment) shows it;
+     *  the app's own codes stay, the other kinds are consumption (01). */
+    static String txnCode(String kind) {
+        switch (kind) {
+            case "RECHARGE": return "11";
+            case "WITHDRAW": case "TRANSFER": return "12"; // CashFragment: money out of the balance, to a card or to another user
+            case "FUND": return "18";
+            case "ELEC": return "05";
+            case "SHOP": return "17";
+            case "SMALLRED": return "25";
+            case "TERMINAL": return "37";
+            default: return kind.matches("\\d{2}") ? kind : "01";
+        }
+    }
+
     /** A stored yuan amount as the fen the app's bill screens read ("" stays ""). */
     static String fen(String yuan) {
         return yuan.isEmpty() ? "" : CashierRoutes.toFen(yuan);
     }
 
-    /** A consumption's detail as ConsumeBean: the record with its amount, status and merchant under the bean's names. */
-    static JsonElement consumeDetail(Call call) throws ApiError {
+    /** A record's detail as the detail screens read it (ConsumeBean, RechargeBean, CashBean, RefundBean; STATUS, ORDERID and BUSSTYPE
+     *  for TreasureFragment): status, amounts in fen, times as yyyyMMddHHmmssSSS, the pay way PAYTYP with its card (BNKNM, CRDNOFOUR,
+     *  BANKCODE) or, for a transfer, the other user (name, phone's last four). */
+    static JsonElement recordDetail(Call call) throws ApiError {
         JsonObject d = PayKit.txnDetail(call).getAsJsonObject();
         String st = Beans.str(d, "STATUS");
         boolean paid = "S".equals(st) || "02".equals(st);
         d.addProperty("TXNAMT", fen(Beans.str(d, "AMOUNT")));
+        d.addProperty("AMOUNT", Beans.str(d, "TXNAMT"));
         d.addProperty("ORDSTS", paid ? "02" : "01");
+        d.addProperty("STATUS", Beans.str(d, "ORDSTS"));
         d.addProperty("ORDSTSNM", paid ? "交易成功" : "未支付");
         d.addProperty("MERNM", Beans.str(d, "REMARK"));
         d.addProperty("TRANS_NAME", Beans.str(d, "REMARK"));
+        d.addProperty("RTNINFO", Beans.str(d, "REMARK"));
+        d.addProperty("TXNTIME", Beans.str(d, "TXNTIME").replaceAll("^(\\d{14})$", "$1000"));
+        d.addProperty("CREDT", Beans.str(d, "TXNTIME"));
+        d.addProperty("ORDERID", Beans.str(d, "ORDNO"));
+        d.addProperty("BUSSTYPE", Beans.str(d, "BUSS_TYPE").isEmpty() ? "01" : Beans.str(d, "BUSS_TYPE"));
+        d.addProperty("POWERUSERID", Beans.str(d, "TARGET").isEmpty() ? Beans.str(d, "CUSTOME_ID") : Beans.str(d, "TARGET"));
+        String way = Beans.str(d, "PAYWAY");
+        JsonObject card = call.store.find("cards", "CARDID", way), peer = call.store.user(way);
+        String name = card != null ? Beans.str(card, "BANK_NAME") : peer != null ? Beans.str(peer, "USRCNM")
+                : "BALANCE".equals(way) ? "余额" : "FUND".equals(way) ? "电费小金库" : Beans.str(d, "BANK_NAME");
+        String no = card != null ? Beans.str(card, "CARD_NO") : peer != null ? Beans.str(peer, "MBLNO") : Beans.str(d, "CARD_NO");
+        for (String k : new String[]{"PAYTYP", "BNKNM", "BANKNAME"}) {
+            d.addProperty(k, name);
+        }
+        d.addProperty("CRDNOFOUR", no.substring(Math.max(0, no.length() - 4)));
+        d.addProperty("BNKCRDNO", Beans.str(d, "CRDNOFOUR"));
+        d.addProperty("BANKCODE", card == null ? "" : Beans.str(card, "BANK_NO"));
         return d;
     }
 
@@ -145,9 +182,10 @@ final class BillRoutes implements Backend.Routes {
             r.addProperty("ORDNO", ordno);
             r.addProperty("TXNTYPE", "TRANSFER");
             r.addProperty("AMOUNT", (side[0] == user ? amt.negate() : amt).toPlainString());
-            r.addProperty("REMARK", call.field("REMARK"));
+            r.addProperty("REMARK", call.field("REMARK").isEmpty() ? "转账" : call.field("REMARK")); // the records list's name
             r.addProperty("STATUS", "S");
             r.addProperty("TXNTIME", PayKit.now());
+            r.addProperty("PAYWAY", Beans.str(side[1], "MBLNO")); // the other user
             call.store.list("records").add(r);
         }
         JsonObject o = new JsonObject();

@@ -356,6 +356,7 @@ final class PayKit {
         d.addProperty("AMOUNT", Beans.str(o, "ORDERAMOUNT"));
         d.addProperty("STATUS", Beans.str(o, "STATUS"));
         d.addProperty("CUSTOME_ID", Beans.str(o, "TARGET"));
+        d.addProperty("PAYWAY", r == null ? "" : Beans.str(r, "PAYWAY"));
         return d;
     }
 }

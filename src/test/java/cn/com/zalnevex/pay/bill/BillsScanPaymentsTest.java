@@ -76,22 +76,30 @@ public class BillsScanPaymentsTest {
 
     /** J43: a scanned receive code (0501#base64 phone) shows the payee; the transfer moves the money. */
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void j43_scanReceiveCodeAndTransfer() {
         TestApp.login();
         BigDecimal from = balance(TestApp.PHONE), to = balance("13800000002");
+        transferScanned("1.50");
+        assertEquals(0, from.subtract(new BigDecimal("1.50")).compareTo(balance(TestApp.PHONE)));
+        assertEquals(0, to.add(new BigDecimal("1.50")).compareTo(balance("13800000002")));
+    }
+
+    /** J43: the test user transfers `amount` yuan to 13800000002 from its scanned receive code, with the SMS code and pay password. */
+    private static void transferScanned(String amount) {
         Intent scan = new Intent(RuntimeEnvironment.getApplication(), PersonalToPersonalTransferScanActivity.class)
                 .putExtra("ScanResult", "0501#" + StringBase64.strToBase64("13800000002"));
         PersonalToPersonalTransferScanActivity a = Robolectric.buildActivity(PersonalToPersonalTransferScanActivity.class, scan).setup().get();
         P09.waitFor("the payee", () -> "138****0002".equals(TestApp.text(a, R.id.tv_p2p_scan_phone)));
-        ((EditText) a.findViewById(R.id.et_p2p_scan_transferMoney)).setText("1.50");
+        ((EditText) a.findViewById(R.id.et_p2p_scan_transferMoney)).setText(amount);
+        TestApp.assertShown("J43 transfer", a.findViewById(R.id.btn_confirm_transfer));
         P09.click(a, R.id.btn_confirm_transfer);
         P2PTransferDialog pay = P09.follow(a, P2PTransferDialog.class);
         ((EditText) pay.findViewById(R.id.edt_smsCode)).setText("123456");
         cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), "123456");
+        TestApp.assertShown("J43 submit", pay.findViewById(R.id.btn_submit));
         P09.click(pay, R.id.btn_submit);
         P09.follow(pay, P2PScanSuccessActivity.class);
-        assertEquals(0, from.subtract(new BigDecimal("1.50")).compareTo(balance(TestApp.PHONE)));
-        assertEquals(0, to.add(new BigDecimal("1.50")).compareTo(balance("13800000002")));
     }
 
     /** J43 rule: more than the balance is refused with the screen's own message. */
@@ -276,23 +284,74 @@ public class BillsScanPaymentsTest {
         }
     }
 
-    /** J48: the records list shows the user's transactions (a finished one reads as done); a row opens its detail. */
+    /**
+     * J48: the records list shows the user's transactions (a finished one reads as done); each kind's row opens its detail with
+     * the user's figures: a consumption, a transfer made in the app, a recharge, a withdrawal and a fund order made through the
+     * stand-in's routes, and a refund (which no route makes).
+     */
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void j48_recordsListAndDetail() {
         TestApp.login();
         JsonObject r = P09.record("R", "01", "-45.20", "电费缴纳", "20240301120000");
+        JsonObject refund = P09.record("RF", "14", "6.70", "退款", "20240502101500");
+        transferScanned("2.35");
+        P09.post("mobilepay/rest/rechargemob/rechargepay", "BNKCRDNO", "C0001", "RECHARGE_AMT", "3080", "PAY_PWD", "123456", "MSGPSW", "123456");
+        P09.post("mobilepay/rest/cardlistmob/withdrawal", "CARDID", "C0001", "TXNAMT", "1234", "PAYPSW", "123456");
+        JsonObject before = P09.store().find("fundAccounts", "USER_ID", "U20240001"), fund = new JsonObject();
+        P09.store().list("fundAccounts").remove(before);
+        fund.addProperty("USER_ID", "U20240001");
+        fund.addProperty("SIGN_OPEN_STATUS", "1");
+        fund.addProperty("TOTAL_ASSETS", "0.00");
+        P09.store().list("fundAccounts").add(fund);
+        String fundOrder = P09.str(P09.post("jfy/rest/elecfund/placeOrder", "ORDERAMOUNT", "1000"), "ORDNO");
+        P09.post("mobilepay/rest/consumeunionmob/orderpay", "ORDNO", fundOrder, "PAY_PWD", "123456");
+        P09.store().list("fundAccounts").remove(fund);
+        if (before != null) {
+            P09.store().list("fundAccounts").add(before);
+        }
         DetailAllActivity a = Robolectric.buildActivity(DetailAllActivity.class).setup().get();
         ListView list = a.findViewById(R.id.list_view);
-        P09.waitFor("the records", () -> list.getAdapter().getCount() > 2);
-        View row = list.getAdapter().getView(1, null, list);
-        assertEquals("电费缴纳", ((TextView) row.findViewById(R.id.tv_type)).getText().toString());
+        P09.waitFor("the records", () -> list.getAdapter().getCount() > 7);
+        View row = opensDetail(a, P09.str(r, "ORDNO"), "电费缴纳", "-45.20", R.id.tv_threeRight, "2024-03-01  12:00");
         assertEquals("已完成", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
-        // the list ignores a tap within 500 ms (wall clock) of the last one, which another test's tap may be
-        P09.pause(600);
-        list.performItemClick(null, 1, 0);
+        opensDetail(a, P09.str(refund, "ORDNO"), "退款", "+6.70", R.id.tv_threeRight, "2024-05-02 10:15:00");
+        opensDetail(a, newest("TRANSFER"), "转账", "-2.35", R.id.tv_twoRight, "收款人(0002)");
+        opensDetail(a, newest("RECHARGE"), "余额充值", "30.80", R.id.tv_twoRight, "测试银行(0001)");
+        opensDetail(a, newest("WITHDRAW"), "余额提现", "-12.34", R.id.tv_twoRight, "测试银行(0001)");
+        opensDetail(a, fundOrder, "电费小金库转入", "10.00", R.id.tv_bank_name, "余额");
+    }
+
+    /** The ORDNO of the test user's newest record of the stand-in's kind. */
+    private static String newest(String kind) {
+        String no = "";
+        for (com.google.gson.JsonElement e : P09.store().list("records")) {
+            boolean mine = "U20240001".equals(P09.str(e.getAsJsonObject(), "USER_ID")) && kind.equals(P09.str(e.getAsJsonObject(), "TXNTYPE"));
+            no = mine ? P09.str(e.getAsJsonObject(), "ORDNO") : no;
+        }
+        return no;
+    }
+
+    /** J48: the records list's row of ORDNO ordNo (scrolled to, shown, named `name`; returned) tapped opens its detail: `money` and `text` in view `id`. */
+    private static View opensDetail(DetailAllActivity a, String ordNo, String name, String money, int id, String text) {
+        ListView list = a.findViewById(R.id.list_view);
+        int at = 1;
+        while (!ordNo.equals(((java.util.Map<?, ?>) list.getAdapter().getItem(at)).get("ORDNO"))) {
+            at++;
+        }
+        list.setSelection(at);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        View row = list.getChildAt(at - list.getFirstVisiblePosition());
+        TestApp.assertShown("J48 record " + money, row);
+        assertEquals(name, ((TextView) row.findViewById(R.id.tv_type)).getText().toString());
+        // the list ignores a tap within 1 s (wall clock) of the last one (ViewUtil.isFastClick)
+        P09.pause(1100);
+        list.performItemClick(row, at, 0);
         DetailsAllBillingActivity d = P09.follow(a, DetailsAllBillingActivity.class);
-        assertEquals(P09.str(r, "ORDNO"), d.getIntent().getBundleExtra("bundle").getString("ORDNO"));
-        P09.waitFor("the detail", () -> "-45.20".equals(TestApp.text(d, R.id.tv_money)));
+        assertEquals(ordNo, d.getIntent().getBundleExtra("bundle").getString("ORDNO"));
+        P09.waitFor("the detail " + money, () -> money.equals(TestApp.text(d, R.id.tv_money)));
+        assertEquals(text, TestApp.text(d, id));
+        return row;
     }
 
     /**

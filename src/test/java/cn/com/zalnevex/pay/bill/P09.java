@@ -7,12 +7,20 @@ import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import backend.Store;
 import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.utils.SharePreStore;
 
 /** What the P09/P10 job tests share: the store, the test user, orders, following started screens. */
 public final class P09 {
@@ -64,6 +72,28 @@ public final class P09 {
         r.addProperty("TXNTIME", time);
         store().list("records").add(r);
         return r;
+    }
+
+    /** Posts fields (name, value, ...) in the session's name to the stand-in's route `path` as the app's plain stack does (form
+     *  field data = {header, data}); the answer's data, after checking it succeeded. */
+    public static JsonObject post(String path, String... fields) {
+        JsonObject data = new JsonObject(), header = new JsonObject(), req = new JsonObject();
+        for (int i = 0; i < fields.length; i += 2) {
+            data.addProperty(fields[i], fields[i + 1]);
+        }
+        header.addProperty("SESSIONID", SharePreStore.get(RuntimeEnvironment.getApplication(), "tempSessionId"));
+        req.add("header", header);
+        req.add("data", data);
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(base() + path).openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(("data=" + URLEncoder.encode(req.toString(), "UTF-8")).getBytes(StandardCharsets.UTF_8));
+            JsonObject answer = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            org.junit.Assert.assertEquals(answer.toString(), "MCA00000", answer.getAsJsonObject("header").get("repcd").getAsString());
+            return answer.getAsJsonObject("data");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Waits until `from` started a screen of `type`, then starts it (resumed). */
