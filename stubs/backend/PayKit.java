@@ -347,7 +347,10 @@ final class PayKit {
     static JsonElement txnDetail(Call call) throws ApiError {
         String ordno = first(call, "ORDNO", "ORDERID", "ORDER_ID", "CONSUME_ORDER_NO", "GF_DET_ID");
         String userId = Beans.str(call.user(), "USER_ID");
-        JsonObject r = call.store.find("records", "ORDNO", ordno);
+        JsonObject r = null; // the user's own side of the order (a transfer keeps one record a side)
+        for (JsonElement e : mine(call, "records")) {
+            r = ordno.equals(Beans.str(e.getAsJsonObject(), "ORDNO")) ? e.getAsJsonObject() : r;
+        }
         JsonObject o = call.store.find("bizOrders", "ORDNO", ordno);
         if (o == null || !userId.equals(Beans.str(o, "USER_ID"))) {
             if (r == null || !userId.equals(Beans.str(r, "USER_ID"))) {

@@ -298,6 +298,12 @@ public class BillsScanPaymentsTest {
         JsonObject r = P09.record("R", "01", "-45.20", "电费缴纳", "20240301120000");
         JsonObject refund = P09.record("RF", "14", "6.70", "退款", "20240502101500");
         transferScanned("2.35");
+        String paid = newest("TRANSFER");
+        JsonObject sent = P09.record("T", "TRANSFER", "-4.56", "转账", "20240601080000"), got = sent.deepCopy(); // a transfer to the user
+        sent.addProperty("USER_ID", "U20240002");
+        got.addProperty("AMOUNT", "4.56");
+        got.addProperty("PAYWAY", "13800000002");
+        P09.store().list("records").add(got);
         P09.post("mobilepay/rest/rechargemob/rechargepay", "BNKCRDNO", "C0001", "RECHARGE_AMT", "3080", "PAY_PWD", "123456", "MSGPSW", "123456");
         P09.post("mobilepay/rest/cardlistmob/withdrawal", "CARDID", "C0001", "TXNAMT", "1234", "PAYPSW", "123456");
         JsonObject before = P09.store().find("fundAccounts", "USER_ID", "U20240001"), fund = new JsonObject();
@@ -318,7 +324,8 @@ public class BillsScanPaymentsTest {
         View row = opensDetail(a, P09.str(r, "ORDNO"), "电费缴纳", "-45.20", R.id.tv_threeRight, "2024-03-01  12:00");
         assertEquals("已完成", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
         opensDetail(a, P09.str(refund, "ORDNO"), "退款", "+6.70", R.id.tv_threeRight, "2024-05-02 10:15:00");
-        opensDetail(a, newest("TRANSFER"), "转账", "-2.35", R.id.tv_twoRight, "收款人(0002)");
+        opensDetail(a, paid, "转账", "-2.35", R.id.tv_twoRight, "收款人(0002)");
+        opensDetail(a, P09.str(got, "ORDNO"), "转账", "4.56", R.id.tv_twoRight, "收款人(0002)");
         opensDetail(a, newest("RECHARGE"), "余额充值", "30.80", R.id.tv_twoRight, "测试银行(0001)");
         opensDetail(a, newest("WITHDRAW"), "余额提现", "-12.34", R.id.tv_twoRight, "测试银行(0001)");
         opensDetail(a, fundOrder, "电费小金库转入", "10.00", R.id.tv_bank_name, "余额");

@@ -63,7 +63,10 @@ public class AuthorizationJobTest {
         BindingAccountListActivity households;
         try {
             households = Robolectric.buildActivity(BindingAccountListActivity.class).setup().get();
-            shownWhole("household-subscribe", households, R.id.tv_ll_sub).performClick();
+            android.widget.TextView subscribe = (android.widget.TextView) shownWhole("household-subscribe", households, R.id.tv_ll_sub);
+            org.junit.Assert.assertTrue("订阅 readable", androidx.core.graphics.ColorUtils.calculateContrast(subscribe.getCurrentTextColor(),
+                    ((android.graphics.drawable.ColorDrawable) subscribe.getBackground()).getColor()) >= 4.5);
+            subscribe.performClick();
             android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             org.junit.Assert.assertTrue("订阅 asks to subscribe", ask.isShowing() && TestApp.find(ask.getWindow().getDecorView(),
                     v -> v instanceof android.widget.TextView && "是否申请订阅上海电子账单？".equals(((android.widget.TextView) v).getText().toString())) != null);
