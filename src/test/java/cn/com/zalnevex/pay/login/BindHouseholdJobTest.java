@@ -37,7 +37,6 @@ import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.activity.guide.merge.binding.AccountFastBindingForJXActivity;
 import cn.com.zalnevex.pay.activity.guide.merge.binding.BindAccountSureActivity;
 import cn.com.zalnevex.pay.activity.guide.merge.binding.BindingAccountIdentificationActivity;
-import cn.com.zalnevex.pay.activity.wealth.kuaijie.BankListActivity;
 import cn.com.zalnevex.pay.activity.guide.merge.binding.BindingAccountAlreadyIdentificationActivity;
 import cn.com.zalnevex.pay.activity.guide.merge.binding.BindingAccountBindActivity;
 import cn.com.zalnevex.pay.activity.guide.merge.binding.BindingAccountListActivity;
@@ -285,18 +284,7 @@ public class BindHouseholdJobTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), BindingAccountIdentificationActivity.class)
                 .putExtra("POWER_USER_ID", id).putExtra("POWER_USER_NAME", name).putExtra("AREA_CODE", "35");
         BindingAccountIdentificationActivity screen = Robolectric.buildActivity(BindingAccountIdentificationActivity.class, start).setup().get();
-        TestApp.assertShown("J66-et_identityCode", screen.findViewById(R.id.et_identityCode));
-        ((EditText) screen.findViewById(R.id.et_identityCode)).setText(idNo);
-        TestApp.assertShown("J66-et_bankCardNumber", screen.findViewById(R.id.et_bankCardNumber));
-        ((EditText) screen.findViewById(R.id.et_bankCardNumber)).setText("6222000000000001");
-        TestApp.assertShown("J66-ly_bankName", screen.findViewById(R.id.ly_bankName));
-        screen.findViewById(R.id.ly_bankName).performClick();
-        Intent toList = next(BankListActivity.class);
-        BankListActivity banks = Robolectric.buildActivity(BankListActivity.class, toList).setup().get();
-        ListView rows = banks.findViewById(R.id.banklistView);
-        TestApp.waitFor("the banks", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
-        rows.performItemClick(null, 0, 0);
-        shadowOf(screen).receiveResult(toList, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+        IdentityVerifyJobTest.identityAndCard(screen, "J66", idNo);
         ((EditText) screen.findViewById(R.id.et_mobilePhone)).setText(TestApp.PHONE);
         screen.findViewById(R.id.btn_verify).performClick();
         TestApp.waitFor("the SMS code sent", () -> "校验码发送成功，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));

@@ -67,22 +67,7 @@ public class IdentityVerifyJobTest {
                 .putExtra("POWER_USER_ADDRESS", "测试市测试路6号").putExtra("AREA_CODE", "35")
                 .putExtra("RADOMSEQ", household().get("RADOMSEQ").getAsString());
         LoginIdentityVerifyActivity screen = Robolectric.buildActivity(LoginIdentityVerifyActivity.class, intent).setup().get();
-        TestApp.assertShown("J12-et_identityCode", screen.findViewById(R.id.et_identityCode));
-        ((EditText) screen.findViewById(R.id.et_identityCode)).setText(idNo);
-        TestApp.assertShown("J12-et_bankCardNumber", screen.findViewById(R.id.et_bankCardNumber));
-        ((EditText) screen.findViewById(R.id.et_bankCardNumber)).setText("6222000000000001");
-        // the bank comes from the bank list
-        TestApp.assertShown("J12-ly_bankName", screen.findViewById(R.id.ly_bankName));
-        screen.findViewById(R.id.ly_bankName).performClick();
-        Intent toList = TestApp.nextStarted(screen);
-        assertEquals(BankListActivity.class.getName(), toList.getComponent().getClassName());
-        BankListActivity list = Robolectric.buildActivity(BankListActivity.class, toList).setup().get();
-        ListView banks = list.findViewById(R.id.banklistView);
-        TestApp.waitFor("the bank list", () -> banks.getAdapter() != null && banks.getAdapter().getCount() > 0);
-        banks.performItemClick(null, 0, 0);
-        assertTrue(list.isFinishing());
-        shadowOf(screen).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-        assertEquals("测试银行", TestApp.text(screen, R.id.et_bankName));
+        identityAndCard(screen, "J12", idNo);
         assertFalse(screen.findViewById(R.id.et_cvn2).isShown()); // a debit card asks no security code
         // the SMS code
         ((EditText) screen.findViewById(R.id.et_mobilePhone)).setText(OWNER_PHONE);
@@ -94,6 +79,26 @@ public class IdentityVerifyJobTest {
         TestApp.assertShown("J12-btn_confirm", screen.findViewById(R.id.btn_confirm));
         screen.findViewById(R.id.btn_confirm).performClick();
         return screen;
+    }
+
+    /** The identification forms (J12's, J66's): ID number `idNo`, a card number and its bank, picked from the bank list. */
+    static void identityAndCard(android.app.Activity screen, String job, String idNo) {
+        TestApp.assertShown(job + "-et_identityCode", screen.findViewById(R.id.et_identityCode));
+        ((EditText) screen.findViewById(R.id.et_identityCode)).setText(idNo);
+        TestApp.assertShown(job + "-et_bankCardNumber", screen.findViewById(R.id.et_bankCardNumber));
+        ((EditText) screen.findViewById(R.id.et_bankCardNumber)).setText("6222000000000001");
+        // the bank comes from the bank list
+        TestApp.assertShown(job + "-ly_bankName", screen.findViewById(R.id.ly_bankName));
+        screen.findViewById(R.id.ly_bankName).performClick();
+        Intent toList = TestApp.nextStarted(screen);
+        assertEquals(BankListActivity.class.getName(), toList.getComponent().getClassName());
+        BankListActivity list = Robolectric.buildActivity(BankListActivity.class, toList).setup().get();
+        ListView banks = list.findViewById(R.id.banklistView);
+        TestApp.waitFor("the bank list", () -> banks.getAdapter() != null && banks.getAdapter().getCount() > 0);
+        banks.performItemClick(null, 0, 0);
+        assertTrue(list.isFinishing());
+        shadowOf(screen).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertEquals("测试银行", TestApp.text(screen, R.id.et_bankName));
     }
 
     private static final String OWNER_PHONE = "13800000006";

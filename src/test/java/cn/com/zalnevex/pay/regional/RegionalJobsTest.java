@@ -108,6 +108,16 @@ public class RegionalJobsTest {
         return w;
     }
 
+    /** An open well use (wellUses) of the test user's: its order WELLS_TXN_ID on meter `meter`, added to the store. */
+    private static com.google.gson.JsonObject addUse(String txnId, String meter) {
+        com.google.gson.JsonObject use = new com.google.gson.JsonObject();
+        use.addProperty("USER_ID", "U20240001");
+        use.addProperty("WELLS_TXN_ID", txnId);
+        use.addProperty("ELECTRIC_METER_ID", meter);
+        TestApp.backend().store.list("wellUses").add(use);
+        return use;
+    }
+
     /** The use screen's order goes to payScreen in `yuan`; paid there with the pay password and SMS code, dealScreen starts. */
     private static void payTheOrder(Activity detail, String yuan, Class<? extends Activity> payScreen, Class<? extends Activity> dealScreen) {
         Intent toPay = Joins.started(detail, payScreen);
@@ -220,12 +230,8 @@ public class RegionalJobsTest {
     /** J88: Hunan chosen (after Shandong) in the well screen's province chooser shows the exception-order entry for the user's open use there; the Hunan meter typed opens its detail. */
     @Test
     public void hunanWellChosenOpens() {
-        com.google.gson.JsonObject use = new com.google.gson.JsonObject();
-        use.addProperty("USER_ID", "U20240001");
-        use.addProperty("WELLS_TXN_ID", "WHN2");
-        use.addProperty("ELECTRIC_METER_ID", "4300000000000000000001");
+        com.google.gson.JsonObject use = addUse("WHN2", "4300000000000000000001");
         use.addProperty("METER_ENDCODE_STATUS", "2");
-        TestApp.backend().store.list("wellUses").add(use);
         try {
             Activity well = wellList();
             for (String name : new String[]{"山东", "湖南"}) {
@@ -252,11 +258,7 @@ public class RegionalJobsTest {
         w.addProperty("CURRENT_CODE", "2048.7");
         w.addProperty("WELLS_TXN_ID", "W370009");
         w.addProperty("ZC_TIME", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date(System.currentTimeMillis() - 90 * 60_000)));
-        com.google.gson.JsonObject record = new com.google.gson.JsonObject();
-        record.addProperty("USER_ID", "U20240001");
-        record.addProperty("WELLS_TXN_ID", "W370009");
-        record.addProperty("ELECTRIC_METER_ID", "370000000000009");
-        TestApp.backend().store.list("wellUses").add(record);
+        com.google.gson.JsonObject record = addUse("W370009", "370000000000009");
         try {
             Activity well = wellList();
             Joins.pickArea(well, well.findViewById(R.id.ll_wellelec_province), "山东");
@@ -298,16 +300,12 @@ public class RegionalJobsTest {
     /** J90: the well screen's exception orders list an open use; its end reading uploaded, it shows in the processing records. */
     @Test
     public void hunanExceptionOrderUploadsEndReading() {
-        com.google.gson.JsonObject use = new com.google.gson.JsonObject();
-        use.addProperty("USER_ID", "U20240001");
-        use.addProperty("WELLS_TXN_ID", "WHN1");
-        use.addProperty("ELECTRIC_METER_ID", "M0001");
+        com.google.gson.JsonObject use = addUse("WHN1", "M0001");
         use.addProperty("BEGIN_TIME", "20240101");
         use.addProperty("BEGIN_CODE", "10.00");
         use.addProperty("CRURRENT_CODE", "12.00");
         use.addProperty("CALLGATE_STATUS", "0001");
         use.addProperty("METER_ENDCODE_STATUS", "0");
-        TestApp.backend().store.list("wellUses").add(use);
         Activity well = wellList();
         well.findViewById(R.id.tv_stop_in).performClick();
         Class<? extends Activity> ordersScreen = cn.com.zalnevex.pay.business.wellelectricity.hunan.ExceptionOrdersListActivity.class;
