@@ -223,8 +223,10 @@ public class ElecPayJobsTest {
         h.addProperty("OWED", new java.math.BigDecimal(h.get("OWED").getAsString()).add(new java.math.BigDecimal("50.00")).toPlainString());
         login();
         AddBillActivity page = Robolectric.buildActivity(AddBillActivity.class).setup().get();
-        TestApp.waitFor("the bills", () -> page.findViewById(R.id.webview_bill_rl).getVisibility() == View.VISIBLE);
         android.webkit.WebView web = page.findViewById(page.getWebViewId());
+        // webview_bill_rl starts shown: the bills' answer is in once the page is loaded
+        TestApp.waitFor("the bills", () -> org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.webview_bill_rl).getVisibility());
         assertEquals("file:///android_asset/h5/dbhy/html/zd.html", org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
         pressOnPage(web, "添加账单");
         follow(page, cn.com.zalnevex.pay.activity.guide.merge.binding.BindingAddAccountActivity.class).finish();
