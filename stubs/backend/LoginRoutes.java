@@ -93,7 +93,9 @@ final class LoginRoutes implements Backend.Routes {
         h.addProperty("RADOMSEQ", seq);
         o.addProperty("RADOMSEQ", seq);
         if ("1".equals(Beans.str(h, "IDENTITY_CHECK"))) {
-            throw new ApiError("MCA00006", "需要身份验证");
+            ApiError check = new ApiError("MCA00006", "需要身份验证");
+            check.data = o; // the plain reply carries the household for the identity screen
+            throw check;
         }
         if (owner != null) {
             JsonObject login = loginBean(call, owner);

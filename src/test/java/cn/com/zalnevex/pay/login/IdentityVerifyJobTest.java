@@ -35,9 +35,8 @@ import cn.com.zalnevex.pay.utils.SharePreStore;
 /**
  * J12: the household login of a household marked for its owner's identity check (3500000006) answers MCA00006
  * until the owner proves their identity (bank card, ID number, SMS code); the check signs the owner in.
- * LoginActivity.uniLoginResult leads here on MCA00006, but its presenter hands that answer (which carries no
- * household data) to the error toast instead (uniLogin2's onError), so after that toast the screen is started
- * by its intent with the extras uniLoginResult passes, RADOMSEQ the one the login issued.
+ * The household login's MCA00006 leads here (LoginActivity.uniLoginResult) with the household and the RADOMSEQ
+ * the login issued.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,13 +59,13 @@ public class IdentityVerifyJobTest {
     }
 
     private static LoginIdentityVerifyActivity verifyScreen(String idNo) {
-        HouseholdLoginJobTest.boundLogin("测试省", "3500000006", "606060");
-        TestApp.waitFor("the login's answer", () -> "需要身份验证".equals(ShadowToast.getTextOfLatestToast()));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginIdentityVerifyActivity.class)
-                .putExtra("POWER_USER_ID", "3500000006").putExtra("POWER_USER_NAME", "褚六")
-                .putExtra("POWER_USER_ADDRESS", "测试市测试路6号").putExtra("AREA_CODE", "35")
-                .putExtra("RADOMSEQ", household().get("RADOMSEQ").getAsString());
+        cn.com.zalnevex.pay.activity.LoginActivity login = HouseholdLoginJobTest.boundLogin("测试省", "3500000006", "606060");
+        TestApp.waitFor("the identity screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent intent = TestApp.nextStarted(login);
+        assertEquals(LoginIdentityVerifyActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(household().get("RADOMSEQ").getAsString(), intent.getStringExtra("RADOMSEQ"));
         LoginIdentityVerifyActivity screen = Robolectric.buildActivity(LoginIdentityVerifyActivity.class, intent).setup().get();
+        assertEquals("褚六", TestApp.text(screen, R.id.et_accountName));
         identityAndCard(screen, "J12", idNo);
         assertFalse(screen.findViewById(R.id.et_cvn2).isShown()); // a debit card asks no security code
         // the SMS code

@@ -131,6 +131,10 @@ public class ILoginPre {
                 iLoginView.cancelLoadingDialog();
 
                 ApiResponse apiResponse = HttpCompatibleInterfaceTools.wrapErrorResponse(t);
+                if ("MCA00006".equals(apiResponse.getHeader().getRepcd())) {// 需要身份验证：身份验证页所需的户号信息(RADOMSEQ 等)由 uniLogin 的应答带回
+                    uniLogin(SMSCD, AREA_CODE, POWER_USER_ID, QUERY_PWD, BLACKBOX);
+                    return;
+                }
                 // 返回结果后通过回调判断结果
                 iLoginView.success(apiResponse);
             }
