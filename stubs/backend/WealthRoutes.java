@@ -324,13 +324,19 @@ final class WealthRoutes implements Backend.Routes {
     /**
      * Automatic payment from the fund: each household the user signed (withholdSigns) whose balance is below its
      * threshold MONEY_MIN is paid its amount PYA_MOENY (both fen) as the cashier pays; failed when the fund holds too little.
+     * One attempt per sign-up a day (its record of today).
      */
     static void autoPay(Call call) throws ApiError {
         for (JsonElement e : PayKit.mine(call, "withholdSigns")) {
             JsonObject s = e.getAsJsonObject();
             JsonObject h = call.store.find("households", "POWER_USER_ID", Beans.str(s, "POWER_USER_ID"));
             BigDecimal amount = CashierRoutes.yuan(Beans.str(s, "PYA_MOENY")).movePointLeft(2).setScale(2, java.math.RoundingMode.HALF_UP);
-            if (h == null || amount.signum() <= 0 || CashierRoutes.yuan(Beans.str(h, "BALANCE")).movePointRight(2).compareTo(CashierRoutes.yuan(Beans.str(s, "MONEY_MIN"))) >= 0) {
+            boolean tried = false;
+            for (JsonElement r : call.store.list("fundAutoPayRecords")) {
+                tried |= Beans.str(s, "SIG_ID").equals(Beans.str(r.getAsJsonObject(), "SIG_ID"))
+                        && Beans.str(r.getAsJsonObject(), "PAY_DATE").startsWith(PayKit.now().substring(0, 8));
+            }
+            if (tried || h == null || amount.signum() <= 0 || CashierRoutes.yuan(Beans.str(h, "BALANCE")).movePointRight(2).compareTo(CashierRoutes.yuan(Beans.str(s, "MONEY_MIN"))) >= 0) {
                 continue;
             }
             JsonObject order = PayKit.order(call, "ELEC", amount, Beans.str(h, "POWER_USER_ID"), "电费小金库自动交费");
@@ -342,6 +348,7 @@ final class WealthRoutes implements Backend.Routes {
             }
             JsonObject row = new JsonObject(); // TreasureTradeAutoListAdapter's fields: AMOUNT in fen, PAY_STATUS 01 paid / 02 failed
             row.addProperty("USER_ID", Beans.str(order, "USER_ID"));
+            row.addProperty("SIG_ID", Beans.str(s, "SIG_ID"));
             row.addProperty("POWER_USER_ID", Beans.str(h, "POWER_USER_ID"));
             row.addProperty("MONTH", Beans.str(order, "ORDERTIME").substring(0, 6));
             row.addProperty("PAY_DATE", Beans.str(order, "ORDERTIME"));

@@ -106,10 +106,22 @@ final class WithholdRoutes implements Backend.Routes {
         return o;
     }
 
-    /** Signs the household for withholding (pay password checked): MONEY_MIN is the threshold, PYA_MOENY the amount. */
+    /** Signs the household for withholding (pay password checked): MONEY_MIN is the threshold, PYA_MOENY the amount; OPER_TYPE 02 changes the user's sign-up to the fields sent. */
     static JsonElement sign(Call call) throws ApiError {
         JsonObject user = call.user();
         JsonObject h = PayKit.household(call);
+        if ("02".equals(call.field("OPER_TYPE"))) {
+            JsonObject s = signOf(call, h);
+            if (s == null || !Beans.str(user, "USER_ID").equals(Beans.str(s, "USER_ID"))) {
+                throw new ApiError("MCA05002", "该户号未签约代扣");
+            }
+            for (String k : new String[]{"MONEY_MIN", "PYA_MOENY", "TRACTICCODE"}) {
+                if (!call.field(k).isEmpty()) {
+                    s.addProperty(k, call.field(k));
+                }
+            }
+            return s.deepCopy();
+        }
         PayKit.checkPayPwd(call, user);
         if (signOf(call, h) != null) {
             throw new ApiError("MCA05001", "该户号已签约代扣");

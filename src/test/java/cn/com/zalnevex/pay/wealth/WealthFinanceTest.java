@@ -337,7 +337,7 @@ public class WealthFinanceTest {
     /**
      * J53: automatic transfer: a province and a 10-digit household lead to the auto-payment set-up; 立即开通 signs it and
      * the fund page reads it signed. The household's balance is below its threshold: that page pays it from the fund
-     * (150.00) and the next ask, the fund holding too little, fails; 自动交费记录 shows both with household, month, amount, status.
+     * (150.00); a second visit the same day tries no more; 自动交费记录 shows the one with household, month, amount, status.
      */
     @Test
     @Config(qualifiers = "w320dp-h480dp-hdpi") // a small phone: the record list's fixed height pushed the province off it
@@ -372,12 +372,16 @@ public class WealthFinanceTest {
             cn.com.zalnevex.pay.SecureKeys.typeDigits(sure.findViewById(R.id.pwd_edt_new_style), "123456");
             P09.waitFor("the sign", () -> sure.isFinishing() && P09.store().find("withholdSigns", "POWER_USER_ID", "3500000001") != null);
             assertEquals("10000", P09.str(P09.store().find("withholdSigns", "POWER_USER_ID", "3500000001"), "PYA_MOENY"));
-            TressureWebActivity web = Robolectric.buildActivity(TressureWebActivity.class).setup().get();
-            WebView fundPage = web.findViewById(R.id.web_treasure);
-            shadowOf(fundPage).getWebViewClient().onPageFinished(fundPage, "file:///android_asset/h5/treasure/dfbindex.html");
-            P09.waitFor("the fund page reading it signed", () -> "1".equals(cn.com.zalnevex.pay.utils.SharePreStore.get(web, "Tressure_is_auto_pay")));
-            assertEquals("50.00", P09.str(fund, "TOTAL_ASSETS"));
-            assertEquals("0.00", P09.str(household, "OWED"));
+            TressureWebActivity web = null;
+            for (int visit = 0; visit < 2; visit++) {
+                TressureWebActivity w = web = Robolectric.buildActivity(TressureWebActivity.class).setup().get();
+                cn.com.zalnevex.pay.utils.SharePreStore.save(w, "Tressure_is_auto_pay", "0");
+                WebView fundPage = w.findViewById(R.id.web_treasure);
+                shadowOf(fundPage).getWebViewClient().onPageFinished(fundPage, "file:///android_asset/h5/treasure/dfbindex.html");
+                P09.waitFor("the fund page reading it signed", () -> "1".equals(cn.com.zalnevex.pay.utils.SharePreStore.get(w, "Tressure_is_auto_pay")));
+                assertEquals("50.00", P09.str(fund, "TOTAL_ASSETS"));
+                assertEquals("0.00", P09.str(household, "OWED"));
+            }
             web.goKKrecord();
             cn.com.zalnevex.pay.activity.treasure.activity.TreasureTradeAutoListActivity records =
                     P09.follow(web, cn.com.zalnevex.pay.activity.treasure.activity.TreasureTradeAutoListActivity.class);
@@ -391,15 +395,14 @@ public class WealthFinanceTest {
                         paid.add(v);
                     }
                 }
-                return paid.size() == 2;
+                return !paid.isEmpty();
             });
-            for (int i = 0; i < 2; i++) {
-                android.view.View row = paid.get(i);
-                assertEquals("户号：3500000001", ((android.widget.TextView) row.findViewById(R.id.itemTressureTradeStutesTxt)).getText().toString());
-                assertEquals("本月", ((android.widget.TextView) row.findViewById(R.id.itemTressureMouthTxt)).getText().toString());
-                assertEquals("- 100.00 元", ((android.widget.TextView) row.findViewById(R.id.itemTressureTradeMoneyTxt)).getText().toString());
-                assertEquals(i == 0 ? "交费成功" : "交费失败", ((android.widget.TextView) row.findViewById(R.id.itemTressureTradeTypeTxt)).getText().toString());
-            }
+            assertEquals(1, paid.size());
+            android.view.View row = paid.get(0);
+            assertEquals("户号：3500000001", ((android.widget.TextView) row.findViewById(R.id.itemTressureTradeStutesTxt)).getText().toString());
+            assertEquals("本月", ((android.widget.TextView) row.findViewById(R.id.itemTressureMouthTxt)).getText().toString());
+            assertEquals("- 100.00 元", ((android.widget.TextView) row.findViewById(R.id.itemTressureTradeMoneyTxt)).getText().toString());
+            assertEquals("交费成功", ((android.widget.TextView) row.findViewById(R.id.itemTressureTradeTypeTxt)).getText().toString());
             assertEquals("50.00", P09.str(fund, "TOTAL_ASSETS"));
         } finally {
             P09.store().list("withholdSigns").remove(P09.store().find("withholdSigns", "POWER_USER_ID", "3500000001"));

@@ -190,7 +190,15 @@ public class WithholdJobsTest {
         return page;
     }
 
-    /** J73: an unsigned prepaid household is signed for prepaid withholding with the threshold and amount picked; its manage screen shows them. */
+    /** The manage screen's 保存修改 (no pay password): the change is saved and the screen closes. */
+    private static void saveChange(Activity page) {
+        assertEquals("保存修改", TestApp.text(page, R.id.btn_open));
+        TestApp.assertShown("withhold-save", page.findViewById(R.id.btn_open));
+        ElecPayJobsTest.click(page.findViewById(R.id.btn_open));
+        TestApp.waitFor("the change saved", () -> page.isFinishing() && "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** J73: an unsigned prepaid household is signed for prepaid withholding with the threshold and amount picked; its manage screen shows them, and changed there, the new ones. */
     @Test
     public void j73_prepaidWithholding() {
         try {
@@ -217,13 +225,19 @@ public class WithholdJobsTest {
             AdvancePaymentWithholdNewActivity managed = manage("3600000001", AdvancePaymentWithholdNewActivity.class);
             assertEquals("50", ((cn.com.zalnevex.pay.utils.NumberPickerWidget) managed.findViewById(R.id.yue_numpicker)).getValues());
             assertEquals("200", ((cn.com.zalnevex.pay.utils.NumberPickerWidget) managed.findViewById(R.id.charge_numpicker)).getValues());
+            ((cn.com.zalnevex.pay.utils.NumberPickerWidget) managed.findViewById(R.id.yue_numpicker)).btn_del.performClick(); // 50 -> 20 yuan
+            ((cn.com.zalnevex.pay.utils.NumberPickerWidget) managed.findViewById(R.id.charge_numpicker)).btn_del.performClick(); // 200 -> 100 yuan
+            saveChange(managed);
+            AdvancePaymentWithholdNewActivity again = manage("3600000001", AdvancePaymentWithholdNewActivity.class);
+            assertEquals("20", ((cn.com.zalnevex.pay.utils.NumberPickerWidget) again.findViewById(R.id.yue_numpicker)).getValues());
+            assertEquals("100", ((cn.com.zalnevex.pay.utils.NumberPickerWidget) again.findViewById(R.id.charge_numpicker)).getValues());
         } finally {
             backend.Store store = TestApp.backend().store; // the other jobs start with no household signed
             store.list("withholdSigns").remove(store.find("withholdSigns", "POWER_USER_ID", "3600000001"));
         }
     }
 
-    /** J74: an unsigned postpaid household opens the postpaid withholding screen and is signed; its manage screen shows the opening date. */
+    /** J74: an unsigned postpaid household opens the postpaid withholding screen and is signed; its manage screen shows the opening date and saves. */
     @Test
     public void j74_postpaidWithholding() {
         try {
@@ -233,7 +247,7 @@ public class WithholdJobsTest {
             assertFalse(page.findViewById(R.id.tv_time).isShown()); // a new sign-up has no open-date row
             ElecPayJobsTest.settle(page);
             open(page, "3500000002");
-            manage("3500000002", PostPaymentWithholdNewActivity.class);
+            saveChange(manage("3500000002", PostPaymentWithholdNewActivity.class));
         } finally {
             backend.Store store = TestApp.backend().store;
             store.list("withholdSigns").remove(store.find("withholdSigns", "POWER_USER_ID", "3500000002"));
