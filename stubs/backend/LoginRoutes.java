@@ -196,7 +196,7 @@ final class LoginRoutes implements Backend.Routes {
         if (user == null) {
             throw new ApiError("MCA01001", "账户不存在");
         }
-        if (!call.files.containsKey("IMAGE_BEST") || !"1".equals(Beans.str(user, "FACE_ON"))) {
+        if (!call.files.containsKey("IMAGE_BEST") || !"02".equals(Beans.str(user, "FACE_ON"))) {
             throw new ApiError("MCA01005", "人脸识别未通过");
         }
         return loginBean(call, user);

@@ -233,7 +233,7 @@ final class SettingsRoutes implements Backend.Routes {
         if (!call.files.containsKey("IMAGE_BEST")) {
             throw new ApiError("MCA01005", "人脸识别未通过");
         }
-        user.addProperty("FACE_ON", "1");
+        user.addProperty("FACE_ON", "02"); // the codes the app reads: 02 on, 01 off
         JsonObject o = new JsonObject();
         o.addProperty("status", "0");
         o.addProperty("msg", "刷脸登录开通成功");
@@ -241,15 +241,15 @@ final class SettingsRoutes implements Backend.Routes {
     }
 
     static JsonElement faceUnbind(Call call) throws ApiError {
-        call.user().addProperty("FACE_ON", "0");
+        call.user().addProperty("FACE_ON", "01");
         return new JsonObject();
     }
 
     /** SwipFaceSettingActivity switches face login off (SwipFaceModel): STATUS 0 unbound now, 02 already unbound. */
     static JsonElement faceOff(Call call) throws ApiError {
         JsonObject user = call.user();
-        boolean on = "1".equals(Beans.str(user, "FACE_ON"));
-        user.addProperty("FACE_ON", "0");
+        boolean on = "02".equals(Beans.str(user, "FACE_ON"));
+        user.addProperty("FACE_ON", "01");
         JsonObject o = new JsonObject();
         o.addProperty("STATUS", on ? "0" : "02");
         o.addProperty("MSG", on ? "解绑人脸成功" : "当前账户为解绑状态");

@@ -24,10 +24,12 @@ import java.io.IOException;
 
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.activity.LoginActivity;
 import cn.com.zalnevex.pay.moudle.setings.safe.SwipFaceSettingActivity;
 import cn.com.zalnevex.pay.moudle.setings.safe.swipface.LivenessActivity;
 import cn.com.zalnevex.pay.moudle.setings.safe.swipface.UploadFaceImgActivity;
 import cn.com.zalnevex.pay.utils.SharePreStore;
+import cn.com.zalnevex.pay.view.WidgetEditText;
 
 /** J25: the face switch (real name done) -> face capture from an image file -> upload binds face login. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,20 +43,20 @@ public class FaceJobTest {
 
     @After
     public void restore() {
-        TestApp.backend().store.user(TestApp.PHONE).addProperty("FACE_ON", "0");
+        TestApp.backend().store.user(TestApp.PHONE).addProperty("FACE_ON", "01");
         TestApp.backend().store.user(TestApp.PHONE).addProperty("FORCEFLAG", "0");
     }
 
     @Test
     public void testCloseFaceLogin() {
         TestApp.login();
-        TestApp.backend().store.user(TestApp.PHONE).addProperty("FACE_ON", "1");
+        TestApp.backend().store.user(TestApp.PHONE).addProperty("FACE_ON", "02");
         com.zalnevex.core.utils.config.UserConfigPreference.saveIsSwipFaceOpen("1"); // as after opening it
         SwipFaceSettingActivity settings = Robolectric.buildActivity(SwipFaceSettingActivity.class).setup().get();
         ((CheckBox) settings.findViewById(R.id.cb_swip_face)).performClick();
         Flow.confirm();
         TestApp.waitFor("face login off", () -> "0".equals(SharePreStore.get(settings, "isSwipFaceOpen")));
-        assertEquals("0", TestApp.backend().store.user(TestApp.PHONE).get("FACE_ON").getAsString());
+        assertEquals("01", TestApp.backend().store.user(TestApp.PHONE).get("FACE_ON").getAsString());
         TestApp.assertShown("face-img_back", settings.findViewById(R.id.img_back));
         settings.findViewById(R.id.img_back).performClick();
         org.junit.Assert.assertTrue(settings.isFinishing());
@@ -82,7 +84,12 @@ public class FaceJobTest {
         liveness.findViewById(R.id.btn_confirm).performClick();
         UploadFaceImgActivity upload = Flow.next(liveness, UploadFaceImgActivity.class);
         TestApp.waitFor("the face bound", upload::isFinishing);
-        assertEquals("1", TestApp.backend().store.user(TestApp.PHONE).get("FACE_ON").getAsString());
+        assertEquals("02", TestApp.backend().store.user(TestApp.PHONE).get("FACE_ON").getAsString());
         assertEquals("1", SharePreStore.get(settings, "isSwipFaceOpen"));
+        Flow.mainScreen(); // the next start reads the user info again: the switch stays on, the login offers face login
+        org.junit.Assert.assertTrue(((CheckBox) Robolectric.buildActivity(SwipFaceSettingActivity.class).setup().get().findViewById(R.id.cb_swip_face)).isChecked());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((WidgetEditText) login.findViewById(R.id.widget_login_account)).getEdit().setText(TestApp.PHONE);
+        TestApp.assertShown("face-tv_change", login.findViewById(R.id.tv_change));
     }
 }
