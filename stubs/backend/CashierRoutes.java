@@ -512,6 +512,7 @@ final class CashierRoutes implements Backend.Routes {
         JsonObject user = call.user();
         JsonObject o = call.store.data.getAsJsonObject("payWays").deepCopy();
         o.addProperty("BALANCE", toFen(Beans.str(user, "DRW_BAL")));
+        WealthRoutes.dfb(call, o);
         return o;
     }
 

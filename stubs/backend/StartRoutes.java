@@ -14,8 +14,7 @@ final class StartRoutes implements Backend.Routes {
 
     static final String[] USER_FIELDS = {"USER_ID", "USRCNM", "ALSNM", "ID_NO", "DRW_BAL", "CARD_NUM", "FACE_ON",
             "FORCEFLAG", "IS_AGRICULE_ELEC", "IS_ELE_FAMILY", "IS_PRO_STAFF", "LOGIN_ORDER", "PAY_PWD_LV",
-            "PROMOTION_POLITENESS", "PROVINCE_CODE", "RELFLG", "SERCOD", "DISABLEDDATE", "IS_CACERT_USER", "EMAIL",
-            "DFB_FLAG", "DFB_BLA"}; // a user's 聚福源: opened (1) or not (0), its balance in fen
+            "PROMOTION_POLITENESS", "PROVINCE_CODE", "RELFLG", "SERCOD", "DISABLEDDATE", "IS_CACERT_USER", "EMAIL"};
 
     @Override
     public void register(Backend b) {
@@ -164,6 +163,7 @@ final class StartRoutes implements Backend.Routes {
         o.addProperty("USRCNM", AppCodec.encode(Beans.str(user, "USRCNM")));
         o.addProperty("DRW_BAL", CashierRoutes.toFen(Beans.str(user, "DRW_BAL"))); // in fen, as the screens read it
         o.addProperty("SESSIONID", call.sessionId());
+        WealthRoutes.dfb(call, o);
         // account safety shows RELFLG_VIEW as its real-name label and the WeChat mark for OAUTH_BIND_TYPE 1
         o.addProperty("RELFLG_VIEW", Beans.str(user, "RELFLG").matches("[234]") ? "已实名" : "未实名");
         o.addProperty("OAUTH_BIND_TYPE", Beans.str(user, "WX_CODE").isEmpty() ? "0" : "1");

@@ -57,6 +57,14 @@ final class WealthRoutes implements Backend.Routes {
         return a;
     }
 
+    /** The user's fund as the pay screens read it (聚福源): DFB_FLAG 1 opened, 0 not; DFB_BLA its assets in fen. */
+    static void dfb(Call call, JsonObject o) throws ApiError {
+        JsonObject a = call.store.find("fundAccounts", "USER_ID", Beans.str(call.user(), "USER_ID"));
+        boolean opened = a != null && "1".equals(Beans.str(a, "SIGN_OPEN_STATUS"));
+        o.addProperty("DFB_FLAG", opened ? "1" : "0");
+        o.addProperty("DFB_BLA", opened ? CashierRoutes.toFen(Beans.str(a, "TOTAL_ASSETS")) : "0");
+    }
+
     static JsonElement firstInto(Call call) throws ApiError {
         JsonObject a = account(call);
         JsonObject o = new JsonObject();

@@ -168,17 +168,11 @@ public class ElecPayJobsTest {
                 unpaid = unpaid.add(new java.math.BigDecimal(b.getAsJsonObject().get("AMOUNT").getAsString()));
             }
         }
-        JsonObject user = TestApp.backend().store.find("users", "USER_ID", "U20240001");
-        user.addProperty("DFB_FLAG", "0"); // 聚福源 not opened yet
-        try {
-            MuchInOnePaymentActivity pay = scannedBillPayment("BILL#35&3500000001&202402", "测试用户");
-            JsonObject order = TestApp.backend().store.find("bizOrders", "ORDNO", pay.getIntent().getStringExtra("ORDNO"));
-            assertEquals(unpaid.toPlainString(), order.get("ORDERAMOUNT").getAsString());
-            settle(pay); // its pay-way queries answer within this test
-            TestApp.assertShown("J71 聚福源 立即开通", pay.findViewById(R.id.tv_goto_dredge_jfy));
-        } finally {
-            user.remove("DFB_FLAG");
-        }
+        MuchInOnePaymentActivity pay = scannedBillPayment("BILL#35&3500000001&202402", "测试用户"); // 聚福源 not opened yet
+        JsonObject order = TestApp.backend().store.find("bizOrders", "ORDNO", pay.getIntent().getStringExtra("ORDNO"));
+        assertEquals(unpaid.toPlainString(), order.get("ORDERAMOUNT").getAsString());
+        settle(pay); // its pay-way queries answer within this test
+        TestApp.assertShown("J71 聚福源 立即开通", pay.findViewById(R.id.tv_goto_dredge_jfy));
     }
 
     /** J71: a scanned combined bill lists only the scanned household's bills up to its month; paying them pays that household. */
@@ -192,15 +186,13 @@ public class ElecPayJobsTest {
         TestApp.backend().store.list("households").add(h);
         JsonObject other = TestApp.backend().store.find("households", "POWER_USER_ID", "3500000001");
         String otherOwed = other.get("OWED").getAsString();
-        JsonObject user = TestApp.backend().store.find("users", "USER_ID", "U20240001");
-        user.addProperty("DFB_FLAG", "1"); // 聚福源 opened, 10000 yuan in it
-        user.addProperty("DFB_BLA", "1000000");
+        JsonObject fund = com.google.gson.JsonParser.parseString("{\"USER_ID\":\"U20240001\",\"SIGN_OPEN_STATUS\":\"1\",\"TOTAL_ASSETS\":\"10000.00\"}").getAsJsonObject();
+        TestApp.backend().store.list("fundAccounts").add(fund); // the user's fund (聚福源, WealthRoutes) opened, 10000 yuan in it
         MuchInOnePaymentActivity pay = scannedBillPayment("0201#35&3500000077&202406", "林七");
         JsonObject order = TestApp.backend().store.find("bizOrders", "ORDNO", pay.getIntent().getStringExtra("ORDNO"));
         assertEquals("35.50", order.get("ORDERAMOUNT").getAsString());
         settle(pay);
-        user.remove("DFB_FLAG"); // read by now
-        user.remove("DFB_BLA");
+        TestApp.backend().store.list("fundAccounts").remove(fund); // read by now
         TestApp.assertShown("J71 聚福源", pay.findViewById(R.id.rl_payment_item_jfy));
         assertEquals("10000.00 元", TestApp.text(pay, R.id.tv_jiaofei));
         click(pay.findViewById(R.id.rl_payment_item_account));
