@@ -208,11 +208,13 @@ public class RegionalJobsTest {
         }
     }
 
-    /** J88/J91: the seeded Shandong well (its list row) and Tianjin night-market meter (typed) show their multiplier (and the well its reading) on their detail screens. */
+    /** J88/J91: the seeded Henan well's row opens its screen; the seeded Shandong well (its list row) and Tianjin night-market meter (typed) show their multiplier (and the well its reading) on their detail screens. */
     @Test
     public void wellDetailsShowTheMultiplier() {
         Activity list = wellList();
         ListView rows = list.findViewById(R.id.listview_wellec_detail);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        assertEquals("M0001", Joins.started(list, cn.com.zalnevex.pay.business.wellelectricity.heNan.WellElectricityDetailHN.class).getStringExtra("ELECTRIC_METER_ID"));
         rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
         Class<? extends Activity> detailScreen = cn.com.zalnevex.pay.business.wellelectricity.WellElectricityDetailActivity.class;
         Activity detail = Robolectric.buildActivity(detailScreen, Joins.started(list, detailScreen)).setup().get();
