@@ -49,7 +49,7 @@ import cn.com.zalnevex.pay.utils.JumperUtils;
 import cn.com.zalnevex.pay.utils.jxccp.JXService;
 import cn.jpush.android.api.JPushInterface;
 
-/** J35 push: a JPush message is stored for the user, the open message centre reloads, and its notification's tap reaches the open main screen, which opens the message centre (a notification JPush showed, of type 0003, the discovery tab); a dlbapp link opens its screen; J36 customer service: IM started, a new message notified. */
+/** J35 push: a JPush message, with extras or without, is stored for the user and notified, the open message centre reloads, and its notification's tap reaches the open main screen, which opens the message centre (a notification JPush showed, of type 0003, the discovery tab); a dlbapp link opens its screen; J36 customer service: IM started, a new message notified. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -87,10 +87,15 @@ public class PushAndImJobTest {
         assertEquals("缴费成功", stored.get(0).getMSG_TITLE());
         assertEquals("您已成功缴纳电费100.00元", stored.get(0).getMSG_CONTENT());
 
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification n = shadowOf(nm).getAllNotifications().stream()
-                .filter(x -> "缴费成功".equals(String.valueOf(shadowOf(x).getContentTitle()))).findFirst().orElse(null);
-        assertNotNull(n);
+        // a message sent without extras is stored and shown with its title and text
+        long unread = PushDaoHelper.newInstance(app).queryUnReadMsgCount();
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_TITLE, "停电通知").putExtra(JPushInterface.EXTRA_MESSAGE, "明日8:00至12:00计划停电"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(unread + 1, PushDaoHelper.newInstance(app).queryUnReadMsgCount());
+        assertEquals("明日8:00至12:00计划停电", shadowOf(notification(app, "停电通知")).getContentText().toString());
+
+        Notification n = notification(app, "缴费成功");
         assertEquals("您已成功缴纳电费100.00元", shadowOf(n).getContentText().toString());
         n.contentIntent.send();
         tap(home);
@@ -115,6 +120,14 @@ public class PushAndImJobTest {
     private static Intent jpush(String action, String extras) {
         return new Intent(action).addCategory(RuntimeEnvironment.getApplication().getPackageName())
                 .putExtra(JPushInterface.EXTRA_EXTRA, extras);
+    }
+
+    private static Notification notification(Context app, String title) {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getAllNotifications().stream()
+                .filter(x -> title.equals(String.valueOf(shadowOf(x).getContentTitle()))).findFirst().orElse(null);
+        assertNotNull(n);
+        return n;
     }
 
     /** What the system does with a tap that starts the main screen: the open one takes it (onNewIntent) when the tap keeps it (CLEAR_TOP with SINGLE_TOP, no CLEAR_TASK). */

@@ -30,6 +30,7 @@ import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.activity.Main2Activity;
 import cn.com.zalnevex.pay.moudle.setings.SetingUtils;
 import cn.com.zalnevex.pay.moudle.user.login.LoginsActivity;
+import cn.com.zalnevex.pay.utils.CryptoObjectHelper;
 import cn.com.zalnevex.pay.utils.SecurityUtils;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 
@@ -91,6 +92,16 @@ public class QuickLoginJobTest {
         assertEquals(TestApp.PHONE, SharePreStore.get(screen, "tempUserId"));
         assertEquals("U20240001", SharePreStore.get(screen, "USERID"));
         assertTrue(screen.isFinishing());
+    }
+
+    /** The phone's fingerprints changed since fingerprint login was switched on: the quick login says so and switches it off. */
+    @Test
+    public void changedFingerprintsSwitchFingerprintLoginOff() throws Exception {
+        new CryptoObjectHelper().buildCryptoObject(); // the key made when fingerprint login was switched on
+        TestAndroidKeyStore.fingerprintsChanged();
+        LoginsActivity screen = quickLogin();
+        assertEquals("手机指纹发生变化，请使用密码验证", ShadowToast.getTextOfLatestToast());
+        assertEquals("false", SharePreferenceStorageService.newInstance(screen).getInfo(TestApp.PHONE + "TOUCH_ID_ENABLE"));
     }
 
     @Test

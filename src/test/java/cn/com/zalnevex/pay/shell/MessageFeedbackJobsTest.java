@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -113,11 +116,11 @@ public class MessageFeedbackJobsTest {
         assertEquals(before, TestApp.backend().store.list("feedbacks").size());
     }
 
-    /** J34: the home page's message icon opens the message centre, a dot on each kind with unread messages; a kind opens its messages. */
+    /** J34: the home page's message icon opens the message centre, each kind with its icon and a dot when it has unread messages; a kind opens its messages. */
     @Test
     public void messageCentreListsKindsAndMessages() {
         JsonObject notice = new JsonObject();
-        for (String[] f : new String[][]{{"USER_ID", "U20240001"}, {"MSG_ID", "M034"}, {"TYPE_CODE", "03"}, {"TYPE_NAME", "活动消息"},
+        for (String[] f : new String[][]{{"USER_ID", "U20240001"}, {"MSG_ID", "M034"}, {"TYPE_CODE", "0004"}, {"TYPE_NAME", "活动消息"},
                 {"MSG_TITLE", "夏季用电优惠"}, {"SEND_TIME", "20240615080000"}, {"READ_STATUS", "0"}}) {
             notice.addProperty(f[0], f[1]);
         }
@@ -131,8 +134,12 @@ public class MessageFeedbackJobsTest {
 
         MessageNewActivity centre = Robolectric.buildActivity(MessageNewActivity.class, next).setup().get();
         Screens.waitFor("the message kinds", () -> Screens.findText(centre.findViewById(R.id.message_list), "交易消息") != null);
-        assertEquals(View.VISIBLE, unreadDot(centre, "活动消息").getVisibility());
-        assertEquals(View.GONE, unreadDot(centre, "系统通知").getVisibility());
+        assertEquals(View.VISIBLE, row(centre, "活动消息").findViewById(R.id.item_message_unread).getVisibility());
+        assertEquals(View.GONE, row(centre, "系统通知").findViewById(R.id.item_message_unread).getVisibility());
+        for (Object[] k : new Object[][]{{"交易消息", R.drawable.msg_life_charge}, {"活动消息", R.drawable.msg_wonderful_activity}, {"系统通知", R.drawable.msg_system}}) {
+            ImageView icon = row(centre, (String) k[0]).findViewById(R.id.item_message_icon);
+            assertEquals(pixel(centre.getDrawable((Integer) k[1])), pixel(icon.getDrawable()));
+        }
         Screens.click(Screens.findText(centre.findViewById(R.id.message_list), "交易消息"));
         next = TestApp.nextStarted(centre);
         assertNotNull(next);
@@ -142,7 +149,11 @@ public class MessageFeedbackJobsTest {
         Screens.waitFor("the messages", () -> Screens.findText(list.findViewById(R.id.message_list), "缴费成功") != null);
     }
 
-    private static View unreadDot(MessageNewActivity centre, String kind) {
-        return ((View) Screens.findText(centre.findViewById(R.id.message_list), kind).getParent().getParent()).findViewById(R.id.item_message_unread);
+    private static View row(MessageNewActivity centre, String kind) {
+        return (View) Screens.findText(centre.findViewById(R.id.message_list), kind).getParent().getParent();
+    }
+
+    private static int pixel(Drawable d) {
+        return ((BitmapDrawable) d).getBitmap().getPixel(0, 0);
     }
 }

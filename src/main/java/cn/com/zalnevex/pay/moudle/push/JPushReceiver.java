@@ -23,6 +23,7 @@ public class JPushReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Bundle extras = intent.getExtras();
         PushInfoModel pushMsg = GsonUtils.gsonToBean(extras.getString(JPushInterface.EXTRA_EXTRA), PushInfoModel.class);
+        if (pushMsg == null) pushMsg = new PushInfoModel(); // sent without extras: its title and text alone
         Bundle push = new Bundle();
         push.putString(PushConstant.TURN_TYPE_TAG, pushMsg.getTURN_TYPE());
         push.putString(PushConstant.LINK_CONTENT_TAG, pushMsg.getLINK_CONTENT());
