@@ -51,6 +51,7 @@ final class AccountRoutes implements Backend.Routes {
         b.on("/mobilepay/rest/powerinfo/powerModiyword", AccountRoutes::newQueryPwd);
         b.on("/debapi/getSubscribeInfoList", AccountRoutes::subscriptions);
         b.on("/debapi/updateSubscribeInfo", AccountRoutes::updateSubscriptions);
+        b.on("/debapi/subChange", AccountRoutes::subChange);
         b.on("/mobilepay/rest/powerinfo/qprovince", LoginRoutes::provinces);
         b.on("/debapi/supportAreas", LoginRoutes::provinces);
         b.on("/mobilepay/rest/powerinfo/checkloginpower", LoginRoutes::whetherYouCanLogin);
@@ -225,9 +226,10 @@ final class AccountRoutes implements Backend.Routes {
             // TYPE 01: the user's own household (its row offers "户号授权" with the count of accesses granted)
             r.addProperty("TYPE", "01");
             r.addProperty("SHARE_COUNT", String.valueOf(SettingsRoutes.shares(call.store, Beans.str(h, "POWER_USER_ID"))));
-            if (h.has("SUB_STATUS")) { // the e-bill subscription (订阅): 1 not applied, 2 applying, 3 applied, 4 cancelled
-                r.add("SUB_STATUS", h.get("SUB_STATUS"));
-            }
+            // the e-bill subscription (订阅): 1 not applied, 2 applying, 3 applied, 4 cancelled; an applied one can be cancelled
+            String sub = h.has("SUB_STATUS") ? Beans.str(h, "SUB_STATUS") : "1";
+            r.addProperty("SUB_STATUS", sub);
+            r.addProperty("CAN_SUB_CANCLE", "3".equals(sub) ? "1" : "0");
             rec.add(r);
         }
         JsonObject o = new JsonObject();
@@ -337,7 +339,7 @@ final class AccountRoutes implements Backend.Routes {
         return o;
     }
 
-    /** The household's binding details for BindAccountSureActivity, with the BIND_TOKEN that bindUserPlus confirms (kept with the household). */
+    /** The household's binding details for BindAccountSureActivity: its contacts (CUST_LIST), one of whom gets the SMS code, and the BIND_TOKEN that bindUserPlus confirms (kept with the household). */
     static JsonElement bindQuery(Call call) throws ApiError {
         call.user();
         JsonObject h = household(call);
@@ -346,17 +348,28 @@ final class AccountRoutes implements Backend.Routes {
         o.addProperty("PROVINCE_CODE", Beans.str(h, "AREA_CODE"));
         o.addProperty("CONS_NAME", Beans.str(h, "POWER_USER_NAME"));
         o.addProperty("ELEC_ADDRESS", Beans.str(h, "POWER_USER_ADDRESS"));
+        o.addProperty("CONS_SORT_CODE", "01");
+        o.addProperty("IS_AUTO_COMPARE", "0");
+        o.add("CUST_LIST", h.has("CUST_LIST") ? h.get("CUST_LIST") : new JsonArray());
         o.addProperty("BIND_TOKEN", "B" + System.nanoTime());
         h.add("BIND_TOKEN", o.get("BIND_TOKEN"));
         return o;
     }
 
-    /** 确认绑定 on BindAccountSureActivity: binds the household whose bindQueryPlus issued BIND_TOKEN to the user; RESULT_MSG. */
+    /** 确认绑定 on BindAccountSureActivity: with the SMS code sent to MOBILE, one of its contacts, binds the household whose bindQueryPlus issued BIND_TOKEN to the user; RESULT_MSG. */
     static JsonElement bindUserPlus(Call call) throws ApiError {
         JsonObject user = call.user();
         JsonObject h = call.field("BIND_TOKEN").isEmpty() ? null : call.store.find("households", "BIND_TOKEN", call.field("BIND_TOKEN"));
         if (h == null) {
             throw new ApiError("MCA01011", "户号不存在");
+        }
+        PayKit.checkSms(call, "SMS_CODE");
+        boolean contact = false;
+        for (JsonElement c : h.has("CUST_LIST") ? h.getAsJsonArray("CUST_LIST") : new JsonArray()) {
+            contact |= Beans.str(c.getAsJsonObject(), "MOBILE").equals(call.field("MOBILE"));
+        }
+        if (!contact) {
+            throw new ApiError("MCA01013", "该手机号不是户号联系人");
         }
         bind(h, user);
         h.remove("BIND_TOKEN");
@@ -411,6 +424,19 @@ final class AccountRoutes implements Backend.Routes {
         h.addProperty("OWNER_USER_ID", "");
         JsonObject o = new JsonObject();
         o.addProperty("RESULT_MSG", "解绑成功");
+        return o;
+    }
+
+    /** 订阅 on the household list: BUS_TYPE 1 subscribes the user's own household to the e-bill, 2 cancels it; CANCLE_STA 1 done. */
+    static JsonElement subChange(Call call) throws ApiError {
+        JsonObject h = household(call);
+        if (!Beans.str(h, "OWNER_USER_ID").equals(Beans.str(call.user(), "USER_ID"))) {
+            throw new ApiError("MCA01014", "未绑定该户号");
+        }
+        h.addProperty("SUB_STATUS", "1".equals(call.field("BUS_TYPE")) ? "3" : "4");
+        JsonObject o = new JsonObject();
+        o.addProperty("CANCLE_STA", "1");
+        o.addProperty("FAILE_REASON", "");
         return o;
     }
 

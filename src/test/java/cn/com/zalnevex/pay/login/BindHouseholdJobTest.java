@@ -204,22 +204,52 @@ public class BindHouseholdJobTest {
         }
     }
 
-    /** 江苏: the add screen's household (query password typed, captcha passed) opens BindAccountSureActivity, whose 确认绑定 binds it (bindUserPlus). */
+    /** 江苏: the add screen's household (captcha passed) opens BindAccountSureActivity with its contact; 确认绑定 binds it (bindUserPlus) with the SMS code sent to the contact: a wrong code, or a phone no longer its contact's, is refused. */
     @Test
     public void jiangsuHouseholdBindsOnTheConfirmScreen() throws Exception {
         TestApp.login();
         JsonObject household = TestApp.backend().store.find("households", "POWER_USER_ID", "3200000001");
+        com.google.gson.JsonElement contacts = household.get("CUST_LIST");
         try {
             addWithQueryPassword(1, "江苏", "3200000001", "323232", R.id.cb_account_bind);
             BindAccountSureActivity sure = open(BindAccountSureActivity.class);
             assertEquals("用电户号 : 3200000001", TestApp.text(sure, R.id.tv_user_id));
             assertEquals("蒋苏", TestApp.text(sure, R.id.tv_user_name));
+            ListView listed = sure.findViewById(R.id.contacts_list);
+            TestApp.waitFor("the contact listed", () -> listed.getChildCount() == 1);
+            assertEquals("139****0032", ((android.widget.TextView) listed.getChildAt(0).findViewById(R.id.user_phone)).getText().toString());
+            TestApp.assertShown("J66-sure-radio_btn", listed.getChildAt(0).findViewById(R.id.radio_btn));
+            listed.getChildAt(0).findViewById(R.id.radio_btn).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            View send = listed.getChildAt(0).findViewById(R.id.send_code);
+            TestApp.assertShown("J66-sure-send_code", send);
+            send.performClick();
+            TestApp.waitFor("the SMS code sent", () -> !send.isEnabled());
+            EditText code = ((cn.com.zalnevex.pay.view.WidgetEditText) listed.getChildAt(0).findViewById(R.id.message_edit_text)).getEdit();
+            TestApp.assertShown("J66-sure-message_edit_text", code);
+            code.setText("000000");
             TestApp.assertShown("J66-sure-btn_commit", sure.findViewById(R.id.btn_commit));
+            refusedOn(sure, R.id.btn_commit, "短信验证码错误", household);
+            code.setText("123456");
+            household.add("CUST_LIST", new com.google.gson.JsonArray()); // the contact's phone no longer the household's
+            refusedOn(sure, R.id.btn_commit, "该手机号不是户号联系人", household);
+            household.add("CUST_LIST", contacts);
             bindOn(sure, R.id.btn_commit, household);
             householdList(2);
         } finally {
             household.addProperty("OWNER_USER_ID", "");
+            household.add("CUST_LIST", contacts);
         }
+    }
+
+    /** The screen's button pressed and refused with `why`: the screen stays, the household unbound. */
+    private static void refusedOn(Activity screen, int button, String why, JsonObject household) throws InterruptedException {
+        TestApp.resetToasts();
+        Thread.sleep(1000); // ViewUtil.isFastClick ignores a click within a second of the last one
+        screen.findViewById(button).performClick();
+        TestApp.waitFor("the refusal", () -> why.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+        assertEquals("", household.get("OWNER_USER_ID").getAsString());
     }
 
     /** The SMS bind screen that follows the add screen: the SMS code sent, typed and the binding confirmed. */

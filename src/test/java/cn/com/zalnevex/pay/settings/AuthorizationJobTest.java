@@ -54,23 +54,39 @@ public class AuthorizationJobTest {
         return v;
     }
 
-    /** A new grant: refused with a code never sent; with the sent code the tenant's name and phone are stored readable. The list's 订阅 shows whole and asks to subscribe. */
+    /** 订阅 pressed (a second after the last tap): its prompt asks `question`, and its confirm is pressed. */
+    private static void subscribe(View button, String question) throws InterruptedException {
+        Thread.sleep(1000); // ViewUtil.isFastClick ignores a click within a second of the last one
+        button.performClick();
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        org.junit.Assert.assertTrue(question, ask.isShowing() && TestApp.find(ask.getWindow().getDecorView(),
+                v -> v instanceof android.widget.TextView && question.equals(((android.widget.TextView) v).getText().toString())) != null);
+        TestApp.assertShown("household-subscribe-ok", ask.findViewById(R.id.btn_ok));
+        ask.findViewById(R.id.btn_ok).performClick();
+    }
+
+    /** A new grant: refused with a code never sent; with the sent code the tenant's name and phone are stored readable. The list's words stand apart; its 订阅 shows whole, subscribes the household and cancels it. */
     @Test
     public void testGrantAccess() throws InterruptedException {
         TestApp.login();
         JsonObject household = TestApp.backend().store.find("households", "POWER_USER_ID", "3500000001");
-        household.addProperty("SUB_STATUS", "1"); // not yet subscribed
         BindingAccountListActivity households;
         try {
             households = Robolectric.buildActivity(BindingAccountListActivity.class).setup().get();
             android.widget.TextView subscribe = (android.widget.TextView) shownWhole("household-subscribe", households, R.id.tv_ll_sub);
+            android.view.ViewGroup words = (android.view.ViewGroup) subscribe.getParent();
+            for (int i = 1; i < words.getChildCount(); i++) {
+                org.junit.Assert.assertTrue("words apart", words.getChildAt(i).getLeft() - words.getChildAt(i - 1).getRight() >= 4 * subscribe.getResources().getDisplayMetrics().density);
+            }
             org.junit.Assert.assertTrue("订阅 readable", androidx.core.graphics.ColorUtils.calculateContrast(subscribe.getCurrentTextColor(),
                     ((android.graphics.drawable.ColorDrawable) subscribe.getBackground()).getColor()) >= 4.5);
-            subscribe.performClick();
-            android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            org.junit.Assert.assertTrue("订阅 asks to subscribe", ask.isShowing() && TestApp.find(ask.getWindow().getDecorView(),
-                    v -> v instanceof android.widget.TextView && "是否申请订阅上海电子账单？".equals(((android.widget.TextView) v).getText().toString())) != null);
-            ask.dismiss();
+            subscribe(subscribe, "是否申请订阅上海电子账单？");
+            ListView rows = households.findViewById(R.id.my_account_SwipeListView);
+            int subscribed = households.getResources().getColor(R.color.sub_color);
+            TestApp.waitFor("subscribed", () -> rows.getChildCount() > 0 && ((android.graphics.drawable.ColorDrawable)
+                    rows.getChildAt(0).findViewById(R.id.tv_ll_sub).getBackground()).getColor() == subscribed);
+            subscribe(shownWhole("household-subscribed", households, R.id.tv_ll_sub), "是否取消订阅上海电子账单？");
+            TestApp.waitFor("cancelled", () -> "4".equals(household.get("SUB_STATUS").getAsString()));
         } finally {
             household.remove("SUB_STATUS");
         }
