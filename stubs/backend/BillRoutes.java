@@ -15,12 +15,15 @@ final class BillRoutes implements Backend.Routes {
     @Override
     public void register(Backend b) {
         b.on("/debapi/queryTXNRecordsNew2", BillRoutes::records);
-        for (String p : new String[]{"/debapi/queryRepaymentDetail2", "/debapi/elecPackageDetail", "/debapi/queryWellEleDetail2",
+        for (String p : new String[]{"/debapi/queryRepaymentDetail2", "/debapi/elecPackageDetail",
                 "/debapi/queryWithHoldDetailNet", "/debapi/billMakeUpQueryNet", M + "transfermob/repaymentDetail",
-                M + "wells/consumeinfo", M + "photovoltaic/queryGfDetail",
-                M + "powerrecharge/billmakeupquery", M + "transfermob/querytransferdetail", "/wisdom/rest/busifee/querypaydetail"}) {
+                M + "powerrecharge/billmakeupquery", M + "transfermob/querytransferdetail"}) {
             b.on(p, PayKit::txnDetail);
         }
+        b.on("/debapi/queryWellEleDetail2", BillRoutes::wellDetail);
+        b.on(M + "wells/consumeinfo", BillRoutes::wellDetail);
+        b.on("/wisdom/rest/busifee/querypaydetail", BillRoutes::busiFeeDetail);
+        b.on(M + "photovoltaic/queryGfDetail", BillRoutes::gfDetail);
         for (String p : new String[]{"/debapi/personPayDetailsQuery2", "/debapi/qDetailOrder2", "/debapi/finacialDetail",
                 "/debapi/queryTerminalDetailNet", "/debapi/rechargeDetailOrderNet", "/debapi/returnDetailOrder2",
                 M + "consumemob/qdetailorder", M + "rechargemob/qdetailorder", M + "returnmob/qdetailorder", M + "transfermob/querylcdetail",
@@ -96,6 +99,8 @@ final class BillRoutes implements Backend.Routes {
             case "SHOP": return "17";
             case "SMALLRED": return "25";
             case "TERMINAL": return "37";
+            case "WELL": return "31"; // WellElectricityFragment
+            case "BUSIFEE": return "36"; // BuniessPayFragment
             default: return kind.matches("\\d{2}") ? kind : "01";
         }
     }
@@ -137,6 +142,49 @@ final class BillRoutes implements Backend.Routes {
         d.addProperty("BNKCRDNO", Beans.str(d, "CRDNOFOUR"));
         d.addProperty("BANKCODE", card == null ? "" : Beans.str(card, "BANK_NO"));
         return d;
+    }
+
+    private static final String SHOWN = "^(\\d{4})(\\d\\d)(\\d\\d)(\\d\\d)(\\d\\d)(\\d\\d)$"; // yyyyMMddHHmmss
+
+    /** Each pair of names (to, from): `to`'s field under the first name takes `from`'s under the second; `to` returned. */
+    private static JsonObject named(JsonObject to, JsonObject from, String... pairs) {
+        for (int i = 0; i < pairs.length; i += 2) {
+            to.addProperty(pairs[i], Beans.str(from, pairs[i + 1]));
+        }
+        return to;
+    }
+
+    /** A well use's order as WellElectricityFragment reads it (WellEleBean): the well's own fields, TOTAL_COST in fen, the use's
+     *  start and end as shown (yyyy-MM-dd HH:mm:ss), CONSUME_STATUS 02 when paid, PAY_STATUS in words. */
+    static JsonElement wellDetail(Call call) throws ApiError {
+        JsonObject d = recordDetail(call).getAsJsonObject();
+        JsonObject o = Beans.pick(call.store.find("wells", "ELECTRIC_METER_ID", Beans.str(d, "POWERUSERID")), "ELECTRIC_METER_ID",
+                "ELECTRIC_ADDRESS", "POWER_USER_ID", "CONTACT_NAME", "CONTACT_MOBILE", "T_FACTOR", "KWH_PRC");
+        JsonObject use = call.store.find("wellUses", "WELLS_TXN_ID", Beans.str(d, "ORDNO"));
+        o.addProperty("BEGIN_TIME", use == null ? "" : Beans.str(use, "ZC_TIME").replaceAll(SHOWN, "$1-$2-$3 $4:$5:$6"));
+        o.addProperty("END_TIME", use == null ? "" : Beans.str(use, "POWERCUT_TIME").replaceAll(SHOWN, "$1-$2-$3 $4:$5:$6"));
+        return named(o, d, "CONSUME_ORDER_NO", "ORDNO", "CONSUME_STATUS", "ORDSTS", "PAY_STATUS", "ORDSTSNM", "REMARK", "REMARK",
+                "TOTAL_COST", "TXNAMT");
+    }
+
+    /** A business-fee order as BuniessPayFragment reads it (BuniessPayBean): AMOUNT in fen, CREATE_TIME yyyyMMddHHmmssSSS, STATUS
+     *  02 paid / 01 unpaid, the household paid for (QUERY_TYPE 02, QUERY_VALUE), the order's numbers, the pay way (PAYWAY, BANKNAME). */
+    static JsonElement busiFeeDetail(Call call) throws ApiError {
+        JsonObject d = recordDetail(call).getAsJsonObject();
+        d.addProperty("QUERY_TYPE", "02");
+        d.addProperty("QUERY_VALUE", Beans.str(call.store.find("bizItems", "ITEM_ID", Beans.str(d, "POWERUSERID")), "POWER_USER_ID"));
+        return named(d, d, "MERCHANT_NAME", "REMARK", "CREATE_TIME", "TXNTIME", "SALE_PAY_ID", "ORDNO", "PAY_ORDER_ID", "ORDNO", "PAYWAY", "PAYTYP");
+    }
+
+    /** A photovoltaic record as PhotovoltaicFragment reads it (WithHoldBean): amounts in fen (AMOUNT, ORDERAMT, INTERNET_TARIFF,
+     *  SUBSIDY_AMOUNT), PAY_STATUS, PAY_TIME and REPAYTIME as yyyyMMddHHmmssSSS, the household. */
+    static JsonElement gfDetail(Call call) throws ApiError {
+        JsonObject d = recordDetail(call).getAsJsonObject();
+        for (String k : new String[]{"INTERNET_TARIFF", "SUBSIDY_AMOUNT"}) {
+            d.addProperty(k, fen(Beans.str(d, k)));
+        }
+        return named(d, d, "ORDERAMT", "TXNAMT", "PAY_STATUS", "ORDSTS", "PAY_TIME", "TXNTIME", "REPAYTIME", "TXNTIME",
+                "POWER_USER_ID", "POWERUSERID");
     }
 
     /** The receiver of a transfer, by MBL_NO (sent plain or obfuscated). */

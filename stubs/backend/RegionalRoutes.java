@@ -195,7 +195,7 @@ final class RegionalRoutes implements Backend.Routes {
         return o;
     }
 
-    /** Pays the (Henan) use order WELLS_TXN_ID from the balance (PAY_PSW) and starts the well: RTN_PAY_RESULT 01. */
+    /** Pays the (Henan) use order WELLS_TXN_ID from the balance (PAY_PSW), as a record of the user's, and starts the well: RTN_PAY_RESULT 01. */
     static JsonElement payHN(Call call) throws ApiError {
         JsonObject user = call.user();
         JsonObject order = call.store.find("bizOrders", "ORDNO", call.field("WELLS_TXN_ID"));
@@ -205,14 +205,7 @@ final class RegionalRoutes implements Backend.Routes {
         if (!call.field("PAY_PSW").equals(Beans.str(user, "PAY_PWD"))) {
             throw new ApiError("MCA01006", "支付密码错误");
         }
-        BigDecimal amount = PayKit.money(Beans.str(order, "ORDERAMOUNT"));
-        BigDecimal bal = PayKit.money(Beans.str(user, "DRW_BAL"));
-        if (bal.compareTo(amount) < 0) {
-            throw new ApiError("MCA03006", "余额不足");
-        }
-        user.addProperty("DRW_BAL", bal.subtract(amount).toPlainString());
-        PayKit.apply(call, order, amount);
-        order.addProperty("STATUS", "02");
+        PayKit.settle(call, order, user, "DRW_BAL", "BALANCE"); // paid from the balance, listed in the user's records
         JsonObject w = call.store.find("wells", "ELECTRIC_METER_ID", Beans.str(order, "TARGET"));
         w.addProperty("ELECTRIC_STATUS", "1");
         w.addProperty("WELLS_TXN_ID", Beans.str(order, "ORDNO"));

@@ -288,8 +288,9 @@ public class BillsScanPaymentsTest {
 
     /**
      * J48: the records list shows the user's transactions (a finished one reads as done); each kind's row opens its detail with
-     * the user's figures: a consumption, a transfer made in the app, a recharge, a withdrawal and a fund order made through the
-     * stand-in's routes, and a refund (which no route makes).
+     * the user's figures: a consumption, a transfer made in the app, a recharge, a withdrawal, a fund order, a well's use and a
+     * business fee made through the stand-in's routes, and a refund and a photovoltaic income (which no route makes). The recharge,
+     * withdrawal and refund show their labels and no order button.
      */
     @Test
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -318,17 +319,38 @@ public class BillsScanPaymentsTest {
         if (before != null) {
             P09.store().list("fundAccounts").add(before);
         }
+        String well = P09.str(P09.post("mobilepay/rest/wellshn/makeusepower", "ELECTRIC_METER_ID", "M0001", "ESTIMATE_COST", "520"), "WELLS_TXN_ID");
+        P09.post("mobilepay/rest/wellshn/setPayPwd", "WELLS_TXN_ID", well, "PAY_PSW", "123456");
+        P09.post("mobilepay/rest/wells/finishusepower", "ELECTRIC_METER_ID", "M0001");
+        String fee = P09.str(P09.post("wisdom/rest/busifee/createorder", "BUSS_FEE_LIST", "[{\"rcvblId\":\"BF0001\",\"oweAmt\":\"1250\"}]",
+                "ORDER_AMOUNT", "1250"), "PAY_ORDER_ID");
+        P09.post("wisdom/rest/busifee/orderpay", "ORDNO", fee, "PAY_PWD", "123456");
+        JsonObject gf = P09.record("GF", "30", "67.27", "光伏收益", "20240701090000");
+        gf.addProperty("INTERNET_TARIFF", "60.00");
         DetailAllActivity a = Robolectric.buildActivity(DetailAllActivity.class).setup().get();
         ListView list = a.findViewById(R.id.list_view);
-        P09.waitFor("the records", () -> list.getAdapter().getCount() > 7);
-        View row = opensDetail(a, P09.str(r, "ORDNO"), "电费缴纳", "-45.20", R.id.tv_threeRight, "2024-03-01  12:00");
-        assertEquals("已完成", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
-        opensDetail(a, P09.str(refund, "ORDNO"), "退款", "+6.70", R.id.tv_threeRight, "2024-05-02 10:15:00");
+        P09.waitFor("the records", () -> list.getAdapter().getCount() > 10);
+        opensDetail(a, P09.str(r, "ORDNO"), "电费缴纳", "-45.20", R.id.tv_threeRight, "2024-03-01  12:00");
+        labelled(opensDetail(a, P09.str(refund, "ORDNO"), "退款", "+6.70", R.id.tv_threeRight, "2024-05-02 10:15:00"), "退款说明", "创建时间");
         opensDetail(a, paid, "转账", "-2.35", R.id.tv_twoRight, "收款人(0002)");
         opensDetail(a, P09.str(got, "ORDNO"), "转账", "4.56", R.id.tv_twoRight, "收款人(0002)");
-        opensDetail(a, newest("RECHARGE"), "余额充值", "30.80", R.id.tv_twoRight, "测试银行(0001)");
-        opensDetail(a, newest("WITHDRAW"), "余额提现", "-12.34", R.id.tv_twoRight, "测试银行(0001)");
+        labelled(opensDetail(a, newest("RECHARGE"), "余额充值", "30.80", R.id.tv_twoRight, "测试银行(0001)"), "付款账户", "交易时间");
+        labelled(opensDetail(a, newest("WITHDRAW"), "余额提现", "-12.34", R.id.tv_twoRight, "测试银行(0001)"), "收款账户", "交易时间");
         opensDetail(a, fundOrder, "电费小金库转入", "10.00", R.id.tv_bank_name, "余额");
+        opensDetail(a, fee, "业务费-增容", "12.50", R.id.tv_coustom_number, "3500000001");
+        opensDetail(a, P09.str(gf, "ORDNO"), "光伏收益", "67.27", R.id.tv_net_money, "60.00元");
+        DetailsAllBillingActivity w = openDetail(a, well, "机井用电");
+        P09.waitFor("the well's cost", () -> "5.20 元".equals(TestApp.text(w, R.id.tv_total_cost)));
+        assertEquals("测试村1号井", TestApp.text(w, R.id.tv_electric_address));
+    }
+
+    /** J48: a recharge, withdrawal or refund detail names its order number, `two` and `three` rows, and offers no order button. */
+    private static void labelled(DetailsAllBillingActivity d, String two, String three) {
+        assertEquals("订单编号", TestApp.text(d, R.id.tv_oneLeft));
+        assertEquals(two, TestApp.text(d, R.id.tv_twoLeft));
+        assertEquals(three, TestApp.text(d, R.id.tv_threeLeft));
+        assertFalse(d.findViewById(R.id.btn_cancel).isShown());
+        assertFalse(d.findViewById(R.id.pay_money).isShown());
     }
 
     /** The ORDNO of the test user's newest record of the stand-in's kind. */
@@ -341,8 +363,16 @@ public class BillsScanPaymentsTest {
         return no;
     }
 
-    /** J48: the records list's row of ORDNO ordNo (scrolled to, shown, named `name`; returned) tapped opens its detail: `money` and `text` in view `id`. */
-    private static View opensDetail(DetailAllActivity a, String ordNo, String name, String money, int id, String text) {
+    /** J48: the records list's row of ORDNO ordNo tapped opens its detail (returned): `money` in tv_money and `text` in view `id`. */
+    private static DetailsAllBillingActivity opensDetail(DetailAllActivity a, String ordNo, String name, String money, int id, String text) {
+        DetailsAllBillingActivity d = openDetail(a, ordNo, name);
+        P09.waitFor("the detail " + money, () -> money.equals(TestApp.text(d, R.id.tv_money)));
+        assertEquals(text, TestApp.text(d, id));
+        return d;
+    }
+
+    /** J48: the records list's row of ORDNO ordNo (scrolled to, shown, named `name`, done) tapped opens its detail screen, returned. */
+    private static DetailsAllBillingActivity openDetail(DetailAllActivity a, String ordNo, String name) {
         ListView list = a.findViewById(R.id.list_view);
         int at = 1;
         while (!ordNo.equals(((java.util.Map<?, ?>) list.getAdapter().getItem(at)).get("ORDNO"))) {
@@ -351,16 +381,15 @@ public class BillsScanPaymentsTest {
         list.setSelection(at);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         View row = list.getChildAt(at - list.getFirstVisiblePosition());
-        TestApp.assertShown("J48 record " + money, row);
+        TestApp.assertShown("J48 record " + name, row);
         assertEquals(name, ((TextView) row.findViewById(R.id.tv_type)).getText().toString());
+        assertEquals("已完成", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
         // the list ignores a tap within 1 s (wall clock) of the last one (ViewUtil.isFastClick)
         P09.pause(1100);
         list.performItemClick(row, at, 0);
         DetailsAllBillingActivity d = P09.follow(a, DetailsAllBillingActivity.class);
         assertEquals(ordNo, d.getIntent().getBundleExtra("bundle").getString("ORDNO"));
-        P09.waitFor("the detail " + money, () -> money.equals(TestApp.text(d, R.id.tv_money)));
-        assertEquals(text, TestApp.text(d, id));
-        return row;
+        return d;
     }
 
     /**
