@@ -338,6 +338,7 @@ final class EnterpriseRoutes implements Backend.Routes {
         }
         JsonObject order = PayKit.order(call, "LIFE", PayKit.money(PayKit.first(call, "AMOUNT", "ORDERAMOUNT")).movePointLeft(2),
                 PayKit.first(call, "CUMSTER_NO", "CUMSTER_ID"), Beans.str(art, "ART_NAME"));
+        order.addProperty("SEC_RCVBL_ID", call.field("SEC_RCVBL_ID")); // the period it pays, if one
         return Beans.pick(order, "ORDNO", "ORDERAMOUNT");
     }
     /** The input fields of payment unit ART_NO: the account number CONS_NO; query before paying (OPERATION_FLOW 1). */
@@ -365,7 +366,8 @@ final class EnterpriseRoutes implements Backend.Routes {
         return o;
     }
 
-    /** The bill of account CONS_NO or billKey (sent in RECINFO) at unit ART_NO, from lifeAccounts: OVERDUE is what it owes, ACC_PER_LIST its unpaid periods. */
+    /** The bill of account CONS_NO or billKey (sent in RECINFO) at unit ART_NO, from lifeAccounts: OVERDUE is what it owes, ACC_PER_LIST its periods
+     *  less those a paid order (SEC_RCVBL_ID) cleared; several periods show as a choice (IS_EXHIBITION 2). */
     static JsonElement lifeBill(Call call) throws ApiError {
         call.user();
         JsonObject art = call.store.find("lifeArts", "ART_NO", call.field("ART_NO"));
@@ -393,7 +395,21 @@ final class EnterpriseRoutes implements Backend.Routes {
         o.addProperty("DOWN_LIMIT", "0.01");
         o.addProperty("PAY_RULE", "1");
         o.addProperty("BAL", "0");
-        o.add("ACC_PER_LIST", acc.has("ACC_PER_LIST") ? acc.get("ACC_PER_LIST").deepCopy() : new com.google.gson.JsonArray());
+        com.google.gson.JsonArray periods = new com.google.gson.JsonArray();
+        for (JsonElement p : acc.has("ACC_PER_LIST") ? acc.getAsJsonArray("ACC_PER_LIST") : new com.google.gson.JsonArray()) {
+            boolean paid = false;
+            for (JsonElement e : call.store.list("bizOrders")) {
+                paid |= "02".equals(Beans.str(e.getAsJsonObject(), "STATUS"))
+                        && Beans.str(p.getAsJsonObject(), "SEC_RCVBL_ID").equals(Beans.str(e.getAsJsonObject(), "SEC_RCVBL_ID"));
+            }
+            if (paid) { // OVERDUE and AMT_PER are fen
+                o.addProperty("OVERDUE", new java.math.BigDecimal(Beans.str(o, "OVERDUE")).subtract(new java.math.BigDecimal(Beans.str(p.getAsJsonObject(), "AMT_PER"))).toPlainString());
+            } else {
+                periods.add(p.deepCopy());
+            }
+        }
+        o.addProperty("IS_EXHIBITION", periods.size() > 1 ? "2" : "1");
+        o.add("ACC_PER_LIST", periods);
         return o;
     }
     /** The pay ways of a life-payment order: the balance and quick pay ("1" open). */

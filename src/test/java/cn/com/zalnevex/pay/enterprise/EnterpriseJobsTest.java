@@ -510,7 +510,8 @@ public class EnterpriseJobsTest {
         assertEquals("闽测集团", TestApp.text(d, R.id.tv_account_name));
     }
 
-    /** J94: the home menu's water item opens life payments; a city, its water company and an account number show the bill; its order paid from the balance. */
+    /** J94: the home menu's water item opens life payments; a city, its water company and an account number show the bill; its order paid from the balance.
+     *  An account owing two periods offers them as a choice; the one chosen and paid is gone from the next query. */
     @Test
     public void waterBillIsPaidFromTheBalance() {
         com.google.gson.JsonObject acc = new com.google.gson.JsonObject();
@@ -532,15 +533,7 @@ public class EnterpriseJobsTest {
         TestApp.waitFor("the cities", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         shadowOf(a).receiveResult(pick, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
-        android.view.ViewGroup fields = a.findViewById(R.id.input_container);
-        TestApp.waitFor("the account field", () -> fields.getChildCount() > 0);
-        ((cn.com.zalnevex.pay.view.CommonItem) fields.getChildAt(0)).getMinorText().setText("880001");
-        TestApp.assertShown("J94-btn_query", a.findViewById(R.id.btn_query));
-        a.findViewById(R.id.btn_query).performClick();
-        LivesChargeCheckActivity bill = Robolectric.buildActivity(LivesChargeCheckActivity.class,
-                Joins.started(a, LivesChargeCheckActivity.class)).setup().get();
-        TestApp.waitFor("the bill page", () -> bill.getSupportFragmentManager().findFragmentById(R.id.fragment_placeholder)
-                instanceof cn.com.zalnevex.pay.business.lifepay.water.fragment.LivesChargeCheckFragment);
+        LivesChargeCheckActivity bill = lifeBill(a, "880001");
         // the bill page's last row is its 确认支付 button
         android.view.ViewGroup check = (android.view.ViewGroup) bill.getSupportFragmentManager().findFragmentById(R.id.fragment_placeholder).getView();
         TestApp.assertShown("J94-check-pay", check.getChildAt(check.getChildCount() - 1));
@@ -558,6 +551,35 @@ public class EnterpriseJobsTest {
                 Joins.started(bill, LivesWaterSuccessActivity.class)).setup().get();
         assertEquals("36.50 元", ((cn.com.zalnevex.pay.view.CommonItem) done.findViewById(R.id.payAmount)).getMinorText().getText().toString());
         TestApp.assertShown("J94-bt_ok", done.findViewById(R.id.bt_ok));
+        // the seeded 880002 owes 202609 (26.00) and 202610 (32.00): 202610 is chosen and paid alone
+        LivesChargeCheckActivity two = lifeBill(a, "880002");
+        android.view.ViewGroup rows = (android.view.ViewGroup) two.getSupportFragmentManager().findFragmentById(R.id.fragment_placeholder).getView();
+        android.widget.RadioGroup periods = TestApp.find(rows, android.widget.RadioGroup.class);
+        TestApp.assertShown("J94-period", periods.getChildAt(1));
+        periods.getChildAt(1).performClick();
+        TestApp.assertShown("J94-period-pay", rows.getChildAt(rows.getChildCount() - 1));
+        rows.getChildAt(rows.getChildCount() - 1).performClick();
+        Intent cashier2 = Joins.started(two, PayChooseActivity.class);
+        assertEquals("32.00", TestApp.backend().store.find("bizOrders", "ORDNO", cashier2.getStringExtra("ORDNO")).get("ORDERAMOUNT").getAsString());
+        payFromBalance(two, cashier2);
+        android.view.View left = lifeBill(a, "880002").getSupportFragmentManager().findFragmentById(R.id.fragment_placeholder).getView();
+        assertEquals(null, TestApp.find(left, android.widget.RadioGroup.class));
+        assertTrue(TestApp.find(left, v -> v instanceof android.widget.TextView && "202609".equals(((android.widget.TextView) v).getText().toString())) != null);
+        assertTrue(TestApp.find(left, v -> v instanceof android.widget.TextView && "26.00元".equals(((android.widget.TextView) v).getText().toString())) != null);
+    }
+
+    /** Types account consNo on the life-payment page a, queries it and opens the bill page it starts. */
+    private static LivesChargeCheckActivity lifeBill(LivesChargeActivity a, String consNo) {
+        android.view.ViewGroup fields = a.findViewById(R.id.input_container);
+        TestApp.waitFor("the account field", () -> fields.getChildCount() > 0);
+        ((cn.com.zalnevex.pay.view.CommonItem) fields.getChildAt(0)).getMinorText().setText(consNo);
+        TestApp.assertShown("J94-btn_query", a.findViewById(R.id.btn_query));
+        a.findViewById(R.id.btn_query).performClick();
+        LivesChargeCheckActivity bill = Robolectric.buildActivity(LivesChargeCheckActivity.class,
+                Joins.started(a, LivesChargeCheckActivity.class)).setup().get();
+        TestApp.waitFor("the bill page", () -> bill.getSupportFragmentManager().findFragmentById(R.id.fragment_placeholder)
+                instanceof cn.com.zalnevex.pay.business.lifepay.water.fragment.LivesChargeCheckFragment);
+        return bill;
     }
 
     /** J112: an activity registered for later sets an alarm; its broadcast posts the notification. */
