@@ -516,12 +516,17 @@ final class CashierRoutes implements Backend.Routes {
         return o;
     }
 
-    /** PAY_MARK as the cashier reads it: 0 password-free (opened), 1 pay password, 3 no pay password set yet. */
+    /** PAY_MARK as the cashier reads it: 0 password-free (opened), 1 pay password, 3 no pay password set yet,
+     *  4 fingerprint (FINGER_PAY_CONFIG 1): order ORDER_ID is then marked to be paid without the password. */
     static JsonElement payMark(Call call) throws ApiError {
         JsonObject user = call.user();
         JsonObject o = new JsonObject();
         o.addProperty("PAY_MARK", "1".equals(Beans.str(user, "PWD_FREE")) ? "0"
-                : Beans.str(user, "PAY_PWD").isEmpty() ? "3" : "1");
+                : Beans.str(user, "PAY_PWD").isEmpty() ? "3"
+                : "1".equals(call.field("FINGER_PAY_CONFIG")) && !call.field("ORDER_ID").isEmpty() ? "4" : "1");
+        if ("4".equals(Beans.str(o, "PAY_MARK"))) {
+            user.addProperty("FINGER_ORDNO", call.field("ORDER_ID")); // PayKit.checkPayPwd
+        }
         o.addProperty("TXNID", "T" + System.nanoTime());
         o.addProperty("FINGER_WARN", "0");
         return o;

@@ -183,7 +183,8 @@ final class PayKit {
         return o;
     }
 
-    /** PAY_PWD must be the user's pay password; without one the SMS code MSGPSW must be right. */
+    /** PAY_PWD must be the user's pay password; without one the SMS code MSGPSW must be right, or the order be
+     *  the one fingerprint pay was offered for (CashierRoutes.payMark). */
     static void checkPayPwd(Call call, JsonObject user) throws ApiError {
         String pwd = first(call, "PAY_PWD", "PAYPSW");
         if (!pwd.isEmpty()) {
@@ -193,7 +194,9 @@ final class PayKit {
             if (!pwd.equals(Beans.str(user, "PAY_PWD"))) {
                 throw new ApiError("MCA01006", "支付密码错误");
             }
-        } else if (!call.field("MSGPSW").equals(Beans.str(call.store.data, "SMS_CODE"))) {
+        } else if (!call.field("MSGPSW").equals(Beans.str(call.store.data, "SMS_CODE"))
+                && (Beans.str(user, "FINGER_ORDNO").isEmpty() || !Beans.str(user, "FINGER_ORDNO")
+                        .equals(first(call, "ORDNO", "ORDERNO", "ORDER_ID", "PAY_ORDER_ID", "SALENO", "SALE_ORDER_ID")))) {
             throw new ApiError("MCA01006", "请输入支付密码");
         }
     }

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.business.payment.PayChooseActivity;
 import cn.com.zalnevex.pay.moudle.setings.CheckPayPwdActivity;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
@@ -82,6 +83,24 @@ public class FingerprintJobTest {
         assertEquals(false, check.findViewById(R.id.btn_submit).isShown());
         cn.com.zalnevex.pay.SecureKeys.typeDigits(check.findViewById(R.id.pwd_edt_new_style), "123456");
         TestApp.waitFor("fingerprint pay on", () -> "指纹支付开通成功".equals(ShadowToast.getTextOfLatestToast()));
+        // on a cashier the fingerprint then pays (PAY_MARK 4) without the pay password
+        cn.com.zalnevex.pay.login.TestAndroidKeyStore.install();
+        com.google.gson.JsonObject user = TestApp.backend().store.user(TestApp.PHONE);
+        String no = "OF" + System.nanoTime(), before = user.get("DRW_BAL").getAsString();
+        com.google.gson.JsonObject order = com.google.gson.JsonParser.parseString("{ORDNO:'" + no + "',SALE_ORDER_ID:'" + no
+                + "',USER_ID:'" + user.get("USER_ID").getAsString() + "',TYPE:'ELEC',TARGET:'3500000001',NAME:'电费缴纳',ORDERAMOUNT:'7.65',STATUS:'00'}").getAsJsonObject();
+        TestApp.backend().store.list("bizOrders").add(order);
+        PayChooseActivity cashier = Robolectric.buildActivity(PayChooseActivity.class, new Intent(screen, PayChooseActivity.class)
+                .putExtra("ORDNO", no).putExtra("SALE_ORDER_ID", no).putExtra("ORDERAMOUNT", "765")
+                .putExtra("isNeedSuportFingerPay", true)).setup().get();
+        TestApp.waitFor("the pay ways", () -> cashier.findViewById(R.id.rl_account_balance).isShown());
+        TestApp.assertShown("cashier-balance", cashier.findViewById(R.id.rl_account_balance));
+        cashier.findViewById(R.id.rl_account_balance).performClick();
+        TestApp.waitFor("the fingerprint", () -> cashier.getFragmentManager().findFragmentByTag("fingerFragment") != null);
+        ((ShadowFingerprintManager) Shadow.extract(cashier.getSystemService(FingerprintManager.class))).authenticationSucceeds();
+        TestApp.waitFor("the payment", cashier::isFinishing);
+        assertEquals("02", order.get("STATUS").getAsString());
+        assertEquals(new java.math.BigDecimal(before).subtract(new java.math.BigDecimal("7.65")).toPlainString(), user.get("DRW_BAL").getAsString());
     }
 
     /** Fingerprint login: a recognised finger binds the device; the stand-in keeps it. */
