@@ -58,6 +58,11 @@ public class CashierPayTest {
         JsonObject order = P08.order("45.20");
         String before = P08.str(P08.user(), "DRW_BAL");
         PayChooseActivity cashier = cashier(order);
+        android.widget.ListView cards = cashier.findViewById(R.id.lv_quickbank); // J61: the open card's row, no 删除 or 去开通 on it
+        TestApp.waitFor("the bound card", () -> cards.getChildCount() == 1);
+        assertTrue(cards.getChildAt(0).isShown());
+        assertFalse(P08.find(cards.getChildAt(0), "删除").isShown());
+        assertFalse(P08.find(cards.getChildAt(0), "去开通").isShown());
         PayHavePwdActivity pwd = passwordScreen(cashier);
         assertFalse(pwd.findViewById(R.id.pwd_edt_new_style).isShown()); // the classic field alone
         SecureKeys.type(pwd.findViewById(R.id.cedt_paypwd), "123456");

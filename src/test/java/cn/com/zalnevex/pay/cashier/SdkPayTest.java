@@ -68,6 +68,11 @@ public class SdkPayTest {
         String yuan = P08.str(order, "ORDERAMOUNT");
         assertEquals(yuan + "  元", TestApp.text(chooser, R.id.order_amount_tv));
         assertEquals(yuan + "元", TestApp.text(chooser, R.id.payAmount));
+        android.widget.ListView cards = chooser.findViewById(R.id.lv_quickbank); // the open card's row, no 删除 or 去开通 on it
+        TestApp.waitFor("the bound card", () -> cards.getChildCount() == 1);
+        assertTrue(cards.getChildAt(0).isShown());
+        assertFalse(P08.find(cards.getChildAt(0), "删除").isShown());
+        assertFalse(P08.find(cards.getChildAt(0), "去开通").isShown());
         // the signed-in user's balance, which pays the order (it exceeds the amount)
         String balance = "余额  " + new BigDecimal(P08.str(P08.user(), "DRW_BAL")).setScale(2) + "元";
         TestApp.waitFor("the balance", () -> balance.equals(TestApp.text(chooser, R.id.tv_account_balance)));

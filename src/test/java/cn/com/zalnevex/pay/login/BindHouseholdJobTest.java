@@ -222,6 +222,8 @@ public class BindHouseholdJobTest {
             listed.getChildAt(0).findViewById(R.id.radio_btn).performClick();
             shadowOf(android.os.Looper.getMainLooper()).idle();
             View send = listed.getChildAt(0).findViewById(R.id.send_code);
+            assertTrue(listed.getChildAt(0).findViewById(R.id.message_layout).getTop() // the code row under the contact's own row
+                    >= listed.getChildAt(0).findViewById(R.id.user_phone).getBottom());
             TestApp.assertShown("J66-sure-send_code", send);
             send.performClick();
             TestApp.waitFor("the SMS code sent", () -> !send.isEnabled());

@@ -155,6 +155,7 @@ public class ElePaymentBindBankListAdapter extends BaseAdapter {
 		LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(
 				mRightWidth, LinearLayout.LayoutParams.MATCH_PARENT);
 		holder.rly_delete.setLayoutParams(lp2);
+		holder.rly_delete.setVisibility(View.VISIBLE);
 		// Listeners are rebuilt on each draw so the captured pos always matches the row now shown
 		// in a recycled view.
 		holder.rly_delete.setOnClickListener(new View.OnClickListener() {
