@@ -155,7 +155,7 @@ final class BillRoutes implements Backend.Routes {
     }
 
     /** A well use's order as WellElectricityFragment reads it (WellEleBean): the well's own fields, TOTAL_COST in fen, the use's
-     *  start and end as shown (yyyy-MM-dd HH:mm:ss), CONSUME_STATUS 02 when paid, PAY_STATUS in words. */
+     *  start and end as shown (yyyy-MM-dd HH:mm:ss), its readings and kWh once finished, CONSUME_STATUS 02 when paid, PAY_STATUS in words. */
     static JsonElement wellDetail(Call call) throws ApiError {
         JsonObject d = recordDetail(call).getAsJsonObject();
         JsonObject o = Beans.pick(call.store.find("wells", "ELECTRIC_METER_ID", Beans.str(d, "POWERUSERID")), "ELECTRIC_METER_ID",
@@ -163,6 +163,12 @@ final class BillRoutes implements Backend.Routes {
         JsonObject use = call.store.find("wellUses", "WELLS_TXN_ID", Beans.str(d, "ORDNO"));
         o.addProperty("BEGIN_TIME", use == null ? "" : Beans.str(use, "ZC_TIME").replaceAll(SHOWN, "$1-$2-$3 $4:$5:$6"));
         o.addProperty("END_TIME", use == null ? "" : Beans.str(use, "POWERCUT_TIME").replaceAll(SHOWN, "$1-$2-$3 $4:$5:$6"));
+        String begin = use == null ? "" : Beans.str(use, "BEGIN_CODE"); // the reading when the use started
+        BigDecimal kwh = use == null || !use.has("POWERCUT_TIME") ? null // as the finish poll works it out
+                : PayKit.money(Beans.str(use, "TOTAL_COST")).divide(PayKit.money(Beans.str(o, "KWH_PRC")), 2, java.math.RoundingMode.HALF_UP);
+        o.addProperty("BEGIN_NUM", begin);
+        o.addProperty("USE_POWERNUM", kwh == null ? "" : kwh.toPlainString());
+        o.addProperty("END_NUM", kwh == null || begin.isEmpty() ? "" : new BigDecimal(begin).add(kwh).toPlainString());
         return named(o, d, "CONSUME_ORDER_NO", "ORDNO", "CONSUME_STATUS", "ORDSTS", "PAY_STATUS", "ORDSTSNM", "REMARK", "REMARK",
                 "TOTAL_COST", "TXNAMT");
     }
@@ -177,14 +183,14 @@ final class BillRoutes implements Backend.Routes {
     }
 
     /** A photovoltaic record as PhotovoltaicFragment reads it (WithHoldBean): amounts in fen (AMOUNT, ORDERAMT, INTERNET_TARIFF,
-     *  SUBSIDY_AMOUNT), PAY_STATUS, PAY_TIME and REPAYTIME as yyyyMMddHHmmssSSS, the household. */
+     *  SUBSIDY_AMOUNT), PAY_STATUS, PAY_TIME and REPAYTIME as yyyyMMddHHmmssSSS, the household, the payee OTHER_ACC_NAME (the account paid into). */
     static JsonElement gfDetail(Call call) throws ApiError {
         JsonObject d = recordDetail(call).getAsJsonObject();
         for (String k : new String[]{"INTERNET_TARIFF", "SUBSIDY_AMOUNT"}) {
             d.addProperty(k, fen(Beans.str(d, k)));
         }
         return named(d, d, "ORDERAMT", "TXNAMT", "PAY_STATUS", "ORDSTS", "PAY_TIME", "TXNTIME", "REPAYTIME", "TXNTIME",
-                "POWER_USER_ID", "POWERUSERID");
+                "POWER_USER_ID", "POWERUSERID", "OTHER_ACC_NAME", "BNKNM");
     }
 
     /** The receiver of a transfer, by MBL_NO (sent plain or obfuscated). */

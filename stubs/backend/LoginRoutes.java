@@ -189,16 +189,26 @@ final class LoginRoutes implements Backend.Routes {
         return o;
     }
 
-    /** Face login: needs both face images; the stand-in has no face check beyond that. */
+    /**
+     * Face login: needs both face images; the stand-in has no face check beyond that. FACE_AUTH_FLAG as the login screens read it:
+     * 02 signed in, 01 not recognised (they show repmsg), 03 face login not on (they go to the password login).
+     */
     static JsonElement faceLogin(Call call) throws ApiError {
         String account = call.field("MOBILE").isEmpty() ? call.field("USRID") : call.field("MOBILE");
         JsonObject user = call.store.user(account);
         if (user == null) {
             throw new ApiError("MCA01001", "账户不存在");
         }
-        if (!call.files.containsKey("IMAGE_BEST") || !"02".equals(Beans.str(user, "FACE_ON"))) {
-            throw new ApiError("MCA01005", "人脸识别未通过");
+        JsonObject o = new JsonObject();
+        if (!"02".equals(Beans.str(user, "FACE_ON"))) {
+            o.addProperty("FACE_AUTH_FLAG", "03");
+        } else if (!call.files.containsKey("IMAGE_BEST")) {
+            o.addProperty("FACE_AUTH_FLAG", "01");
+            o.addProperty("repmsg", "人脸识别未通过");
+        } else {
+            o = loginBean(call, user);
+            o.addProperty("FACE_AUTH_FLAG", "02");
         }
-        return loginBean(call, user);
+        return o;
     }
 }

@@ -212,6 +212,7 @@ final class RegionalRoutes implements Backend.Routes {
         w.addProperty("ZC_TIME", PayKit.now());
         JsonObject use = Beans.pick(w, "ELECTRIC_METER_ID", "WELLS_CODE", "PROV_CODE", "ZC_TIME", "WELLS_TXN_ID");
         use.addProperty("USER_ID", Beans.str(user, "USER_ID"));
+        use.addProperty("BEGIN_CODE", Beans.str(w, "CURRENT_CODE")); // the start reading (RecordsDetailResp's name)
         call.store.list("wellUses").add(use);
         JsonObject o = Beans.pick(w, "ELECTRIC_METER_ID", "WELLS_TXN_ID", "CONTACT_NAME", "CONTACT_MOBILE");
         o.addProperty("RTN_PAY_RESULT", "01");

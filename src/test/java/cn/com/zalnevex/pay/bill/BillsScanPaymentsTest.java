@@ -288,9 +288,9 @@ public class BillsScanPaymentsTest {
 
     /**
      * J48: the records list shows the user's transactions (a finished one reads as done); each kind's row opens its detail with
-     * the user's figures: a consumption, a transfer made in the app, a recharge, a withdrawal, a fund order, a well's use and a
-     * business fee made through the stand-in's routes, and a refund and a photovoltaic income (which no route makes). The recharge,
-     * withdrawal and refund show their labels and no order button.
+     * the user's figures: a consumption, a transfer made in the app, a recharge, a withdrawal, a fund order, a well's use (its
+     * readings and kWh) and a business fee made through the stand-in's routes, and a refund and a photovoltaic income (its payee;
+     * no route makes them). The recharge, withdrawal and refund show their labels and no order button.
      */
     @Test
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -321,12 +321,16 @@ public class BillsScanPaymentsTest {
         }
         String well = P09.str(P09.post("mobilepay/rest/wellshn/makeusepower", "ELECTRIC_METER_ID", "M0001", "ESTIMATE_COST", "520"), "WELLS_TXN_ID");
         P09.post("mobilepay/rest/wellshn/setPayPwd", "WELLS_TXN_ID", well, "PAY_PSW", "123456");
+        String hourAgo = new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date(System.currentTimeMillis() - 60 * 60_000));
+        P09.store().find("wells", "ELECTRIC_METER_ID", "M0001").addProperty("ZC_TIME", hourAgo); // on for an hour: 3.60 at 0.60 a kWh
+        P09.store().find("wellUses", "WELLS_TXN_ID", well).addProperty("ZC_TIME", hourAgo);
         P09.post("mobilepay/rest/wells/finishusepower", "ELECTRIC_METER_ID", "M0001");
         String fee = P09.str(P09.post("wisdom/rest/busifee/createorder", "BUSS_FEE_LIST", "[{\"rcvblId\":\"BF0001\",\"oweAmt\":\"1250\"}]",
                 "ORDER_AMOUNT", "1250"), "PAY_ORDER_ID");
         P09.post("wisdom/rest/busifee/orderpay", "ORDNO", fee, "PAY_PWD", "123456");
         JsonObject gf = P09.record("GF", "30", "67.27", "光伏收益", "20240701090000");
         gf.addProperty("INTERNET_TARIFF", "60.00");
+        gf.addProperty("PAYWAY", "C0001"); // settled to the user's card
         DetailAllActivity a = Robolectric.buildActivity(DetailAllActivity.class).setup().get();
         ListView list = a.findViewById(R.id.list_view);
         P09.waitFor("the records", () -> list.getAdapter().getCount() > 10);
@@ -338,10 +342,13 @@ public class BillsScanPaymentsTest {
         labelled(opensDetail(a, newest("WITHDRAW"), "余额提现", "-12.34", R.id.tv_twoRight, "测试银行(0001)"), "收款账户", "交易时间");
         opensDetail(a, fundOrder, "电费小金库转入", "10.00", R.id.tv_bank_name, "余额");
         opensDetail(a, fee, "业务费-增容", "12.50", R.id.tv_coustom_number, "3500000001");
-        opensDetail(a, P09.str(gf, "ORDNO"), "光伏收益", "67.27", R.id.tv_net_money, "60.00元");
+        assertEquals("测试银行", TestApp.text(opensDetail(a, P09.str(gf, "ORDNO"), "光伏收益", "67.27", R.id.tv_net_money, "60.00元"), R.id.tv_payee));
         DetailsAllBillingActivity w = openDetail(a, well, "机井用电");
         P09.waitFor("the well's cost", () -> "5.20 元".equals(TestApp.text(w, R.id.tv_total_cost)));
         assertEquals("测试村1号井", TestApp.text(w, R.id.tv_electric_address));
+        assertEquals("1520.6 度", TestApp.text(w, R.id.tv_begin_num));
+        assertEquals("1526.60 度", TestApp.text(w, R.id.tv_end_num));
+        assertEquals("6.00 度", TestApp.text(w, R.id.tv_use_powernum));
     }
 
     /** J48: a recharge, withdrawal or refund detail names its order number, `two` and `three` rows, and offers no order button. */

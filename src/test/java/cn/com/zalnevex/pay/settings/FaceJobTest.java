@@ -28,10 +28,11 @@ import cn.com.zalnevex.pay.activity.LoginActivity;
 import cn.com.zalnevex.pay.moudle.setings.safe.SwipFaceSettingActivity;
 import cn.com.zalnevex.pay.moudle.setings.safe.swipface.LivenessActivity;
 import cn.com.zalnevex.pay.moudle.setings.safe.swipface.UploadFaceImgActivity;
+import cn.com.zalnevex.pay.moudle.user.login.LoginsActivity;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import cn.com.zalnevex.pay.view.WidgetEditText;
 
-/** J25: the face switch (real name done) -> face capture from an image file -> upload binds face login. */
+/** J25: the face switch (real name done) -> face capture from an image file -> upload binds face login; J09: face login signs in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -91,5 +92,16 @@ public class FaceJobTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((WidgetEditText) login.findViewById(R.id.widget_login_account)).getEdit().setText(TestApp.PHONE);
         TestApp.assertShown("face-tv_change", login.findViewById(R.id.tv_change));
+
+        SharePreStore.save(settings, "tempSessionId", ""); // signed out: the quick login signs in by face
+        LoginsActivity quick = Robolectric.buildActivity(LoginsActivity.class).setup().get();
+        TestApp.assertShown("face-tv_fingerPrint_face_login", quick.findViewById(R.id.tv_fingerPrint_face_login));
+        quick.findViewById(R.id.tv_fingerPrint_face_login).performClick();
+        liveness = Flow.next(quick, LivenessActivity.class);
+        ((EditText) liveness.findViewById(R.id.et_image_path)).setText(face.getPath());
+        TestApp.assertShown("login-liveness-btn_confirm", liveness.findViewById(R.id.btn_confirm));
+        liveness.findViewById(R.id.btn_confirm).performClick();
+        TestApp.waitFor("signed in", quick::isFinishing); // back on the main screen beneath
+        org.junit.Assert.assertFalse(SharePreStore.get(settings, "tempSessionId").isEmpty());
     }
 }
