@@ -32,10 +32,11 @@ final class ElecPayRoutes implements Backend.Routes {
         }
         b.on("/debapi/powerRechargeSaleOrderNet", ElecPayRoutes::rechargeOrder);
         b.on(M + "powerrecharge/powerrechargesaleorderpoints", ElecPayRoutes::rechargeOrder);
-        for (String p : new String[]{M + "consumeunionmob/orderpay", M + "consumeunionmob/quickpay",
-                M + "consumeunionmob/dfbpay", "/debapi/dfbPay2"}) {
+        for (String p : new String[]{M + "consumeunionmob/orderpay", M + "consumeunionmob/quickpay"}) {
             b.on(p, ElecPayRoutes::orderPay);
         }
+        b.on(M + "consumeunionmob/dfbpay", ElecPayRoutes::fundPay);
+        b.on("/debapi/dfbPay2", ElecPayRoutes::fundPay);
         b.on("/debapi/continuePay2", ElecPayRoutes::continuePay);
         b.on(M + "consumeunionmob/cotinuePay", ElecPayRoutes::continuePay);
         b.on(M + "consumeunionmob/cancelSaleOrder", ElecPayRoutes::cancelOrder);
@@ -351,6 +352,12 @@ final class ElecPayRoutes implements Backend.Routes {
 
     static JsonElement orderPay(Call call) throws ApiError {
         return PayKit.pay(call, PayKit.findOrder(call));
+    }
+
+    /** Fund pay (聚福源, dfbpay): sent with no CARDID, it pays from the user's fund, as PayKit's CARDID 1. */
+    static JsonElement fundPay(Call call) throws ApiError {
+        call.body.addProperty("CARDID", "1");
+        return orderPay(call);
     }
 
     static JsonElement continuePay(Call call) throws ApiError {

@@ -192,7 +192,6 @@ public class ElecPayJobsTest {
         JsonObject order = TestApp.backend().store.find("bizOrders", "ORDNO", pay.getIntent().getStringExtra("ORDNO"));
         assertEquals("35.50", order.get("ORDERAMOUNT").getAsString());
         settle(pay);
-        TestApp.backend().store.list("fundAccounts").remove(fund); // read by now
         TestApp.assertShown("J71 聚福源", pay.findViewById(R.id.rl_payment_item_jfy));
         assertEquals("10000.00 元", TestApp.text(pay, R.id.tv_jiaofei));
         click(pay.findViewById(R.id.rl_payment_item_account));
@@ -204,6 +203,29 @@ public class ElecPayJobsTest {
         assertEquals("25.00", h.get("OWED").getAsString());
         assertEquals("0", h.getAsJsonArray("bills").get(2).getAsJsonObject().get("PAID").getAsString());
         assertEquals(otherOwed, other.get("OWED").getAsString());
+        // the last bill by 聚福源: refused while the fund holds too little (spent since the screen read it), then paid from the fund
+        follow(pwd, cn.com.zalnevex.pay.activity.jicaizhangdan.MuchSuccessActivity.class);
+        pay = scannedBillPayment("0201#35&3500000077&202407", "林七");
+        JsonObject last = TestApp.backend().store.find("bizOrders", "ORDNO", pay.getIntent().getStringExtra("ORDNO"));
+        settle(pay);
+        fund.addProperty("TOTAL_ASSETS", "10.00");
+        String wallet = TestApp.backend().store.find("users", "USER_ID", "U20240001").get("DRW_BAL").getAsString();
+        TestApp.assertShown("J71 聚福源", pay.findViewById(R.id.rl_payment_item_jfy));
+        click(pay.findViewById(R.id.rl_payment_item_jfy));
+        cn.com.zalnevex.pay.activity.jicaizhangdan.MuchPaymentTreasureActivity jfy =
+                follow(pay, cn.com.zalnevex.pay.activity.jicaizhangdan.MuchPaymentTreasureActivity.class);
+        TestApp.assertShown("J71 pay password", jfy.findViewById(R.id.cedt_paypwd));
+        SecureKeys.type(jfy.findViewById(R.id.cedt_paypwd), "123456");
+        org.robolectric.shadows.ShadowToast.reset();
+        click(jfy.findViewById(R.id.btn_submit));
+        TestApp.waitFor("the refusal", () -> "余额不足".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        fund.addProperty("TOTAL_ASSETS", "100.00");
+        click(jfy.findViewById(R.id.btn_submit));
+        TestApp.waitFor("the fund payment", () -> "02".equals(last.get("STATUS").getAsString()));
+        TestApp.backend().store.list("fundAccounts").remove(fund);
+        assertEquals("75.00", fund.get("TOTAL_ASSETS").getAsString());
+        assertEquals(wallet, TestApp.backend().store.find("users", "USER_ID", "U20240001").get("DRW_BAL").getAsString());
+        assertEquals("0.00", h.get("OWED").getAsString());
     }
 
     /** J70: the bills page (zd.html, shipped) lists the bills; its 添加账单 opens the add-household screen; its pay call with the chosen bill orders it, the cashier pays it. */
