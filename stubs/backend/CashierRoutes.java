@@ -154,10 +154,12 @@ final class CashierRoutes implements Backend.Routes {
         o.addProperty("BNKPHONE", c.has("PHONE") ? Beans.str(c, "PHONE") : Beans.str(user, "MBLNO"));
         o.addProperty("BNKCRDNAME", Beans.str(user, "USRCNM"));
         o.addProperty("ISQUICK", "1");
-        o.addProperty("ISNEWOPEN", "0"); // 0: card usable; 1: needs its details upgraded (CardUpdateActivity)
+        // 0: card usable; 1: needs its details upgraded (CardUpdateActivity) until updateCard clears it
+        o.addProperty("ISNEWOPEN", c.has("ISNEWOPEN") ? Beans.str(c, "ISNEWOPEN") : "0");
         o.addProperty("ISPERFECT", "1");
         o.addProperty("ISWITHDRAWDEPOSIT", "01".equals(Beans.str(c, "CARD_TYPE")) ? "N" : "Y"); // Y credit, N debit
         o.addProperty("ISCASH", "01".equals(Beans.str(c, "CARD_TYPE")) ? "1" : "0");
+        o.addProperty("CASHSINGSHOWFLAG", "01".equals(Beans.str(c, "CARD_TYPE")) ? "0" : "1"); // 0 withdrawable (a debit card, as ISCASH); 1 shows 去开通 in the withdraw list
         o.addProperty("QUICKSIGNSHOWFLAG", "1"); // bound as a quick card (ISQUICK 1): opened, so the choosers' card rows pay; "0" would ask to open it again
         return o;
     }
@@ -272,11 +274,12 @@ final class CashierRoutes implements Backend.Routes {
         return o;
     }
 
-    /** Upgrades card CARDID's details: its reserved phone BNKPHONE, with SMS code SMSCD. */
+    /** Upgrades card CARDID's details: its reserved phone BNKPHONE, with SMS code SMSCD; it is then no longer asked for (ISNEWOPEN 0). */
     static JsonElement updateCard(Call call) throws ApiError {
         JsonObject c = card(call, call.user());
         PayKit.checkSms(call, "SMSCD");
         c.addProperty("PHONE", call.field("BNKPHONE"));
+        c.addProperty("ISNEWOPEN", "0");
         JsonObject o = new JsonObject();
         o.addProperty("CARDID", Beans.str(c, "CARDID"));
         return o;
@@ -406,7 +409,9 @@ final class CashierRoutes implements Backend.Routes {
 
     static JsonElement cardInfo(Call call) throws ApiError {
         JsonObject user = call.user();
-        JsonObject o = cardBean(card(call, user), user);
+        JsonObject c = card(call, user), o = cardBean(c, user);
+        // the upgrade answer names the kind as the card-bin answer does: 130001 debit / 130002 credit (CardUpdateActivity)
+        o.addProperty("CRDTYP", "02".equals(Beans.str(c, "CARD_TYPE")) ? "130002" : "130001");
         o.addProperty("MBL_NO", Beans.str(user, "MBLNO"));
         o.addProperty("ID_NO", Beans.str(user, "ID_NO"));
         o.addProperty("CRDHOLDERNM", Beans.str(user, "USRCNM"));

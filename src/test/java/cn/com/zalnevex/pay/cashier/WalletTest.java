@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 
@@ -26,10 +27,14 @@ import java.math.BigDecimal;
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.SecureKeys;
 import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.activity.LoginActivity;
 import cn.com.zalnevex.pay.activity.PayResultActivity;
 import cn.com.zalnevex.pay.activity.cardupdate.CardUpdateActivity;
 import cn.com.zalnevex.pay.activity.recharge.RechargeInputMsgActivity;
 import cn.com.zalnevex.pay.activity.withdraw.WithdrawHaveBindingListActivity;
+import cn.com.zalnevex.pay.business.account.presentor.ILoginPre;
+import cn.com.zalnevex.pay.business.payment.PayChooseActivity;
+import cn.com.zalnevex.pay.business.payment.PayHavePwdActivity;
 import cn.com.zalnevex.pay.dialog.RechargeDialogActivity;
 import cn.com.zalnevex.pay.dialog.WithdrawDialog;
 import cn.com.zalnevex.pay.utils.SharePreStore;
@@ -46,30 +51,49 @@ public class WalletTest {
         TestApp.backend();
     }
 
-    private static JsonObject card() {
-        return P08.store().list("cards").get(0).getAsJsonObject();
-    }
-
     private static BigDecimal amount(JsonObject o, String key) {
         return new BigDecimal(P08.str(o, key)).setScale(2);
     }
 
-    /** J39: the card named by the recharge screen's upgrade answer gets its reserved phone (SMS code checked). */
+    /** J39: 褚六's card C0006 awaits its details: tapped in the cashier it opens the upgrade filled in; upgraded, it goes on to the pay password. */
     @Test
     public void upgradesCardInfo() {
-        P08.login();
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), CardUpdateActivity.class)
-                .putExtra("CRDTYP", "130001").putExtra("CARDID", P08.str(card(), "CARDID"))
-                .putExtra("BNKCRDNO", P08.str(card(), "CARD_NO")).putExtra("BNKNM", P08.str(card(), "BANK_NAME"))
-                .putExtra("CRDHOLDERNM", P08.str(P08.user(), "USRCNM")).putExtra("ID_NO", P08.str(P08.user(), "ID_NO"));
-        CardUpdateActivity a = Robolectric.buildActivity(CardUpdateActivity.class, i).setup().get();
-        assertEquals(P08.str(card(), "CARD_NO"), TestApp.text(a, R.id.et_banknumber));
+        loginAs("13800000006", "Test6060");
+        JsonObject owner = P08.store().user("13800000006"), card = P08.store().find("cards", "CARDID", "C0006");
+        JsonObject order = P08.order("9.90");
+        order.addProperty("USER_ID", P08.str(owner, "USER_ID"));
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PayChooseActivity.class).putExtra("ORDNO", P08.str(order, "ORDNO"))
+                .putExtra("SALE_ORDER_ID", P08.str(order, "SALE_ORDER_ID")).putExtra("ORDERAMOUNT", "990");
+        PayChooseActivity cashier = Robolectric.buildActivity(PayChooseActivity.class, i).setup().get();
+        ListView cards = cashier.findViewById(R.id.lv_quickbank);
+        TestApp.waitFor("the card", () -> cards.getChildCount() == 1);
+        TestApp.assertShown("J39 card", cards.getChildAt(0));
+        cards.getChildAt(0).performClick();
+        TestApp.waitFor("the upgrade", () -> shadowOf(cashier).peekNextStartedActivity() != null);
+        CardUpdateActivity a = P08.follow(cashier, CardUpdateActivity.class);
+        assertEquals("褚六", TestApp.text(a, R.id.et_cardholder));
+        assertEquals("350102199206061234", TestApp.text(a, R.id.et_identityCode));
+        assertEquals("6217000000000606", TestApp.text(a, R.id.et_banknumber));
+        assertEquals("示例银行", TestApp.text(a, R.id.et_bankName));
         assertFalse(a.findViewById(R.id.et_cvn2).isShown()); // a debit card asks no CVN2
+        TestApp.assertShown("J39 phone", a.findViewById(R.id.et_mobilePhone));
         ((EditText) a.findViewById(R.id.et_mobilePhone)).setText("13900000009");
+        TestApp.assertShown("J39 code", a.findViewById(R.id.et_verifyCode));
         ((EditText) a.findViewById(R.id.et_verifyCode)).setText("123456");
+        TestApp.assertShown("J39 confirm", a.findViewById(R.id.btn_confirm));
         P08.click(a, R.id.btn_confirm);
         TestApp.waitFor("the upgrade", a::isFinishing);
-        assertEquals("13900000009", P08.str(card(), "PHONE"));
+        assertEquals("13900000009", P08.str(card, "PHONE"));
+        cards.getChildAt(0).performClick(); // upgraded, the card is no longer asked for
+        TestApp.waitFor("the pay password", () -> shadowOf(cashier).peekNextStartedActivity() != null);
+        P08.follow(cashier, PayHavePwdActivity.class);
+    }
+
+    /** Signs user `phone` in as TestApp.login signs the test user in (the login screen's presenter). */
+    private static void loginAs(String phone, String password) {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((ILoginPre) field(screen, "iLoginPre")).commLogin2(phone, phone, password, "", "", "0", "");
+        TestApp.waitFor("a session", () -> !SharePreStore.get(RuntimeEnvironment.getApplication(), "tempSessionId").isEmpty());
     }
 
     /** J40: recharge 47.25 from the newest card with pay password and SMS code; the balance grows and the result screen shows the amount. */
@@ -95,7 +119,7 @@ public class WalletTest {
         assertEquals(before.add(new BigDecimal("47.25")), amount(P08.user(), "DRW_BAL"));
     }
 
-    /** J41: withdraw 12.34 to the debit card; the balance drops and the result screen shows the amount. */
+    /** J41: withdraw 12.34 to the debit card (listed without 去开通); the balance drops and the result screen shows the amount. */
     @Test
     public void withdrawsToCard() {
         P08.login();
@@ -144,6 +168,7 @@ public class WalletTest {
                 .putExtra("DRW_BAL", balance.toPlainString());
         WithdrawHaveBindingListActivity a = Robolectric.buildActivity(WithdrawHaveBindingListActivity.class, i).setup().get();
         TestApp.waitFor("the cards", () -> field(a, "mBnkMap_Debit") != null);
+        assertFalse(a.lv_DebitCard.getChildAt(0).findViewById(R.id.open_bank).isShown()); // the debit card withdraws: no 去开通
         TestApp.assertShown("withdraw amount", (EditText) field(a, "edt_moeny"));
         ((EditText) field(a, "edt_moeny")).setText(amount);
         TestApp.assertShown("withdraw next", (android.view.View) field(a, "next_btn"));
