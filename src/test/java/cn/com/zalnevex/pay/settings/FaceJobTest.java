@@ -96,6 +96,7 @@ public class FaceJobTest {
         SharePreStore.save(settings, "tempSessionId", ""); // signed out: the quick login signs in by face
         LoginsActivity quick = Robolectric.buildActivity(LoginsActivity.class).setup().get();
         TestApp.assertShown("face-tv_fingerPrint_face_login", quick.findViewById(R.id.tv_fingerPrint_face_login));
+        assertEquals("人脸登录", ((android.widget.TextView) quick.findViewById(R.id.tv_fingerPrint_face_login)).getText().toString());
         quick.findViewById(R.id.tv_fingerPrint_face_login).performClick();
         liveness = Flow.next(quick, LivenessActivity.class);
         ((EditText) liveness.findViewById(R.id.et_image_path)).setText(face.getPath());
