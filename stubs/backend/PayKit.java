@@ -173,10 +173,14 @@ final class PayKit {
         return o;
     }
 
+    /** The order number a request names, under whichever name its screen sends it. */
+    static String orderNo(Call call) {
+        return first(call, "ORDNO", "ORDERNO", "ORDER_ID", "PAY_ORDER_ID", "SALENO", "SALE_ORDER_ID");
+    }
+
     /** The session user's order ORDNO (or ORDER_ID/PAY_ORDER_ID/SALENO); MCA03003 when unknown. */
     static JsonObject findOrder(Call call) throws ApiError {
-        String ordno = first(call, "ORDNO", "ORDERNO", "ORDER_ID", "PAY_ORDER_ID", "SALENO", "SALE_ORDER_ID");
-        JsonObject o = call.store.find("bizOrders", "ORDNO", ordno);
+        JsonObject o = call.store.find("bizOrders", "ORDNO", orderNo(call));
         if (o == null || !Beans.str(o, "USER_ID").equals(Beans.str(call.user(), "USER_ID"))) {
             throw new ApiError("MCA03003", "订单不存在");
         }
@@ -196,7 +200,7 @@ final class PayKit {
             }
         } else if (!call.field("MSGPSW").equals(Beans.str(call.store.data, "SMS_CODE"))
                 && (Beans.str(user, "FINGER_ORDNO").isEmpty() || !Beans.str(user, "FINGER_ORDNO")
-                        .equals(first(call, "ORDNO", "ORDERNO", "ORDER_ID", "PAY_ORDER_ID", "SALENO", "SALE_ORDER_ID")))) {
+                        .equals(orderNo(call)))) {
             throw new ApiError("MCA01006", "请输入支付密码");
         }
     }
