@@ -164,8 +164,7 @@ final class BillRoutes implements Backend.Routes {
         o.addProperty("BEGIN_TIME", use == null ? "" : Beans.str(use, "ZC_TIME").replaceAll(SHOWN, "$1-$2-$3 $4:$5:$6"));
         o.addProperty("END_TIME", use == null ? "" : Beans.str(use, "POWERCUT_TIME").replaceAll(SHOWN, "$1-$2-$3 $4:$5:$6"));
         String begin = use == null ? "" : Beans.str(use, "BEGIN_CODE"); // the reading when the use started
-        BigDecimal kwh = use == null || !use.has("POWERCUT_TIME") ? null // as the finish poll works it out
-                : PayKit.money(Beans.str(use, "TOTAL_COST")).divide(PayKit.money(Beans.str(o, "KWH_PRC")), 2, java.math.RoundingMode.HALF_UP);
+        BigDecimal kwh = use == null || !use.has("POWERCUT_TIME") ? null : RegionalRoutes.kwh(use, o); // as the finish poll works it out
         o.addProperty("BEGIN_NUM", begin);
         o.addProperty("USE_POWERNUM", kwh == null ? "" : kwh.toPlainString());
         o.addProperty("END_NUM", kwh == null || begin.isEmpty() ? "" : new BigDecimal(begin).add(kwh).toPlainString());

@@ -148,6 +148,11 @@ final class RegionalRoutes implements Backend.Routes {
         return o;
     }
 
+    /** A closed use's energy: its cost over the well's price per kWh KWH_PRC. */
+    static BigDecimal kwh(JsonObject use, JsonObject well) throws ApiError {
+        return PayKit.money(Beans.str(use, "TOTAL_COST")).divide(PayKit.money(Beans.str(well, "KWH_PRC")), 2, java.math.RoundingMode.HALF_UP);
+    }
+
     /** The finish poll (FinishUsePowerQueryResponse): RETURN_CODE 07 (ended) with the closed use's cost (fen), energy and power-off time; 04 while the well is still on. */
     static JsonElement finished(Call call) throws ApiError {
         JsonObject o = well(call).getAsJsonObject();
@@ -157,7 +162,7 @@ final class RegionalRoutes implements Backend.Routes {
         if (ended) {
             BigDecimal cost = PayKit.money(Beans.str(use, "TOTAL_COST"));
             o.addProperty("TOTAL_COST", cost.movePointRight(2).toBigInteger().toString());
-            o.addProperty("TOTAL_ELECTRIC", cost.divide(PayKit.money(Beans.str(o, "KWH_PRC")), 2, java.math.RoundingMode.HALF_UP).toPlainString());
+            o.addProperty("TOTAL_ELECTRIC", kwh(use, o).toPlainString());
             o.addProperty("POWERCUT_TIME", Beans.str(use, "POWERCUT_TIME"));
             o.addProperty("REPLY_TIME", Beans.str(use, "POWERCUT_TIME"));
         }
