@@ -521,24 +521,9 @@ public class EnterpriseJobsTest {
         acc.addProperty("CUMSTER_ADDR", "测试市一路1号");
         acc.addProperty("OVERDUE", "3650");
         TestApp.backend().store.list("lifeAccounts").add(acc);
-        LivesChargeActivity a = Robolectric.buildActivity(LivesChargeActivity.class,
-                Joins.homeMenu("deb://links.example/watercharge")).setup().get();
-        TestApp.waitFor("the charge page", () -> a.getSupportFragmentManager().findFragmentById(R.id.fragment_placeholder) != null);
-        shadowOf(a).clearNextStartedActivities();
-        TestApp.assertShown("J94-charge_city", a.findViewById(R.id.charge_city));
-        a.findViewById(R.id.charge_city).performClick();
-        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-        LivesChargeCitySelectActivity cities = Robolectric.buildActivity(LivesChargeCitySelectActivity.class, pick).setup().get();
-        ListView list = cities.findViewById(R.id.country_lvcountry);
-        TestApp.waitFor("the cities", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        shadowOf(a).receiveResult(pick, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        LivesChargeActivity a = lifePayments("deb://links.example/watercharge");
         LivesChargeCheckActivity bill = lifeBill(a, "880001");
-        // the bill page's last row is its 确认支付 button
-        android.view.ViewGroup check = (android.view.ViewGroup) bill.getSupportFragmentManager().findFragmentById(R.id.fragment_placeholder).getView();
-        TestApp.assertShown("J94-check-pay", check.getChildAt(check.getChildCount() - 1));
-        check.getChildAt(check.getChildCount() - 1).performClick();
-        Intent cashier = Joins.started(bill, PayChooseActivity.class);
+        Intent cashier = confirmLifeBill(bill);
         com.google.gson.JsonObject order = TestApp.backend().store.find("bizOrders", "ORDNO", cashier.getStringExtra("ORDNO"));
         assertEquals("36.50", order.get("ORDERAMOUNT").getAsString());
         // paid from the balance with the pay password
@@ -557,15 +542,50 @@ public class EnterpriseJobsTest {
         android.widget.RadioGroup periods = TestApp.find(rows, android.widget.RadioGroup.class);
         TestApp.assertShown("J94-period", periods.getChildAt(1));
         periods.getChildAt(1).performClick();
-        TestApp.assertShown("J94-period-pay", rows.getChildAt(rows.getChildCount() - 1));
-        rows.getChildAt(rows.getChildCount() - 1).performClick();
-        Intent cashier2 = Joins.started(two, PayChooseActivity.class);
+        Intent cashier2 = confirmLifeBill(two);
         assertEquals("32.00", TestApp.backend().store.find("bizOrders", "ORDNO", cashier2.getStringExtra("ORDNO")).get("ORDERAMOUNT").getAsString());
         payFromBalance(two, cashier2);
         android.view.View left = lifeBill(a, "880002").getSupportFragmentManager().findFragmentById(R.id.fragment_placeholder).getView();
         assertEquals(null, TestApp.find(left, android.widget.RadioGroup.class));
         assertTrue(TestApp.find(left, v -> v instanceof android.widget.TextView && "202609".equals(((android.widget.TextView) v).getText().toString())) != null);
         assertTrue(TestApp.find(left, v -> v instanceof android.widget.TextView && "26.00元".equals(((android.widget.TextView) v).getText().toString())) != null);
+    }
+
+    /** J94: the home menu's 有线电视 item opens life payments for TV; 测试市's seeded TV unit and account 880003 show its bill, paid from the balance. */
+    @Test
+    public void tvBillIsPaidFromTheBalance() {
+        LivesChargeActivity a = lifePayments("deb://links.example/tvcharge");
+        LivesChargeCheckActivity bill = lifeBill(a, "880003");
+        assertEquals("测试市有线电视", ((cn.com.zalnevex.pay.view.CommonItem) a.findViewById(R.id.charge_unit)).getMinorText().getText().toString());
+        Intent cashier = confirmLifeBill(bill);
+        com.google.gson.JsonObject order = TestApp.backend().store.find("bizOrders", "ORDNO", cashier.getStringExtra("ORDNO"));
+        assertEquals("25.00", order.get("ORDERAMOUNT").getAsString());
+        payFromBalance(bill, cashier);
+        assertEquals("02", order.get("STATUS").getAsString());
+    }
+
+    /** Opens life payments from the home menu's link and chooses the first city (测试市); the page's first unit for it is then chosen. */
+    private static LivesChargeActivity lifePayments(String link) {
+        LivesChargeActivity a = Robolectric.buildActivity(LivesChargeActivity.class, Joins.homeMenu(link)).setup().get();
+        TestApp.waitFor("the charge page", () -> a.getSupportFragmentManager().findFragmentById(R.id.fragment_placeholder) != null);
+        shadowOf(a).clearNextStartedActivities();
+        TestApp.assertShown("J94-charge_city", a.findViewById(R.id.charge_city));
+        a.findViewById(R.id.charge_city).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        LivesChargeCitySelectActivity cities = Robolectric.buildActivity(LivesChargeCitySelectActivity.class, pick).setup().get();
+        ListView list = cities.findViewById(R.id.country_lvcountry);
+        TestApp.waitFor("the cities", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        shadowOf(a).receiveResult(pick, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        return a;
+    }
+
+    /** Presses the bill page's 确认支付 (its last row) and returns the cashier it starts. */
+    private static Intent confirmLifeBill(LivesChargeCheckActivity bill) {
+        android.view.ViewGroup check = (android.view.ViewGroup) bill.getSupportFragmentManager().findFragmentById(R.id.fragment_placeholder).getView();
+        TestApp.assertShown("J94-check-pay", check.getChildAt(check.getChildCount() - 1));
+        check.getChildAt(check.getChildCount() - 1).performClick();
+        return Joins.started(bill, PayChooseActivity.class);
     }
 
     /** Types account consNo on the life-payment page a, queries it and opens the bill page it starts. */
