@@ -207,6 +207,7 @@ final class LoginRoutes implements Backend.Routes {
             o.addProperty("repmsg", "人脸识别未通过");
         } else {
             o = loginBean(call, user);
+            o.addProperty("MBLNO", Beans.str(user, "MBLNO")); // the face login answers it plain: its screens store it as read
             o.addProperty("FACE_AUTH_FLAG", "02");
         }
         return o;

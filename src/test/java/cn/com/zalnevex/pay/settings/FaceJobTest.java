@@ -25,6 +25,8 @@ import java.io.IOException;
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.activity.LoginActivity;
+import cn.com.zalnevex.pay.activity.setting.accountsafety.AccountSafetyActivity;
+import cn.com.zalnevex.pay.business.accountandbindsetting.AccountAndBindInfoActivity;
 import cn.com.zalnevex.pay.moudle.setings.safe.SwipFaceSettingActivity;
 import cn.com.zalnevex.pay.moudle.setings.safe.swipface.LivenessActivity;
 import cn.com.zalnevex.pay.moudle.setings.safe.swipface.UploadFaceImgActivity;
@@ -104,5 +106,9 @@ public class FaceJobTest {
         liveness.findViewById(R.id.btn_confirm).performClick();
         TestApp.waitFor("signed in", quick::isFinishing); // back on the main screen beneath
         org.junit.Assert.assertFalse(SharePreStore.get(settings, "tempSessionId").isEmpty());
+        AccountSafetyActivity safety = Robolectric.buildActivity(AccountSafetyActivity.class).setup().get();
+        TestApp.assertShown("face-rl_account_bind", safety.findViewById(R.id.rl_account_bind));
+        safety.findViewById(R.id.rl_account_bind).performClick(); // the account binding shows the face-login number masked
+        assertEquals("138*****001", TestApp.text(Flow.next(safety, AccountAndBindInfoActivity.class), R.id.tv_phone_number));
     }
 }
