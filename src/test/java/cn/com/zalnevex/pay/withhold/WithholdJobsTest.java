@@ -25,6 +25,7 @@ import cn.com.zalnevex.pay.business.elewithhold.PostPaymentWithholdNewActivity;
 import cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.sh.IntelligentPaymentStatusSHActivity;
 import cn.com.zalnevex.pay.business.bankcard.InputBankCardNumberActivity;
 import cn.com.zalnevex.pay.business.elewithhold.addbankcard.EleWithHoldAddDepositCardActivity;
+import cn.com.zalnevex.pay.business.elewithhold.addbankcard.UpgradeCreditCardActivity;
 import cn.com.zalnevex.pay.business.elewithhold.addbankcard.UpgradeDepositCardActivity;
 import cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.IntelligentCommonSignActivity;
 import cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.IntelligentInPutInfoActivity;
@@ -297,7 +298,7 @@ public class WithholdJobsTest {
     }
 
     /** The prepaid withholding screen's card that is not yet signed for withholding: its button opens the signing form. */
-    private UpgradeDepositCardActivity upgradeForm() {
+    private <T extends Activity> T upgradeForm(Class<T> type) {
         TestApp.backend().store.find("cards", "CARDID", "C0001").remove("WITHHOLD"); // whatever ran before: not signed yet
         AdvancePaymentWithholdNewActivity page = fromEntrance("3500000001", AdvancePaymentWithholdNewActivity.class);
         android.widget.ListView notOpen = page.findViewById(R.id.my_account_myListView);
@@ -305,7 +306,7 @@ public class WithholdJobsTest {
         View row = notOpen.getAdapter().getView(0, null, notOpen);
         assertEquals("测试银行(0001)", ((android.widget.TextView) row.findViewById(R.id.tv_payment_name)).getText().toString());
         row.findViewById(R.id.tv_not_open).performClick(); // the row's button (the list is not laid out here)
-        return ElecPayJobsTest.follow(page, UpgradeDepositCardActivity.class);
+        return ElecPayJobsTest.follow(page, type);
     }
 
     /** The card form's SMS code is sent and typed; submitted, the form closes with the card signed (result 12). */
@@ -323,10 +324,27 @@ public class WithholdJobsTest {
     /** J75: a bound card is signed for withholding with an SMS code; it becomes a withholding payment method. */
     @Test
     public void j75_upgradeCardForWithholding() {
-        UpgradeDepositCardActivity form = upgradeForm();
+        UpgradeDepositCardActivity form = upgradeForm(UpgradeDepositCardActivity.class);
         assertEquals("6222000000000001", TestApp.text(form, R.id.accountNo));
         signWithSmsCode(form);
         assertEquals("1", TestApp.backend().store.find("cards", "CARDID", "C0001").get("WITHHOLD").getAsString());
+    }
+
+    /** J75: a bound credit card (CARD_TYPE 02) opens the credit-card form; with CVN2, validity date and code it is signed. */
+    @Test
+    public void j75_upgradeCreditCardForWithholding() {
+        com.google.gson.JsonObject card = TestApp.backend().store.find("cards", "CARDID", "C0001");
+        card.addProperty("CARD_TYPE", "02");
+        try {
+            UpgradeCreditCardActivity form = upgradeForm(UpgradeCreditCardActivity.class);
+            ((EditText) form.findViewById(R.id.cvn2)).setText("123");
+            ((android.widget.TextView) form.findViewById(R.id.validityDate)).setText("1230"); // as its date prompt writes it
+            ((EditText) form.findViewById(R.id.yanzhengCode)).setText("123456"); // its check wants the code before sending it
+            signWithSmsCode(form);
+            assertEquals("1", card.get("WITHHOLD").getAsString());
+        } finally {
+            card.addProperty("CARD_TYPE", "01");
+        }
     }
 
     /** The prepaid withholding screen's 添加 with a card number typed: the form that the number's kind (BIN) opens. */
@@ -380,7 +398,7 @@ public class WithholdJobsTest {
 
     @Test
     public void j75_emptySmsCodeIsRefused() {
-        UpgradeDepositCardActivity form = upgradeForm();
+        UpgradeDepositCardActivity form = upgradeForm(UpgradeDepositCardActivity.class);
         TestApp.resetToasts();
         ElecPayJobsTest.click(form.findViewById(R.id.btn_submit));
         assertEquals("短信校验码不能为空！", ShadowToast.getTextOfLatestToast());
