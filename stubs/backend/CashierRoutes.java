@@ -172,7 +172,10 @@ final class CashierRoutes implements Backend.Routes {
         JsonObject user = call.user();
         JsonArray rec = new JsonArray();
         for (JsonElement e : cards(call.store, user)) {
-            rec.add(cardBean(e.getAsJsonObject(), user));
+            JsonObject c = cardBean(e.getAsJsonObject(), user);
+            if (!call.path.endsWith("/querywithdrawcard") || "N".equals(Beans.str(c, "ISWITHDRAWDEPOSIT"))) {
+                rec.add(c);
+            }
         }
         JsonObject o = new JsonObject();
         o.addProperty("RECNUM", String.valueOf(rec.size()));

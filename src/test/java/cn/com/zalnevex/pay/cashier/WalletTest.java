@@ -55,7 +55,7 @@ public class WalletTest {
         return new BigDecimal(P08.str(o, key)).setScale(2);
     }
 
-    /** J39: 褚六's card C0006 awaits its details: tapped in the cashier it opens the upgrade filled in; upgraded, it goes on to the pay password. */
+    /** J39: 褚六's card C0006 awaits its details: tapped in the cashier it opens the upgrade filled in, whose 获取校验码 sends the code; upgraded, it goes on to the pay password. */
     @Test
     public void upgradesCardInfo() {
         loginAs("13800000006", "Test6060");
@@ -78,6 +78,11 @@ public class WalletTest {
         assertFalse(a.findViewById(R.id.et_cvn2).isShown()); // a debit card asks no CVN2
         TestApp.assertShown("J39 phone", a.findViewById(R.id.et_mobilePhone));
         ((EditText) a.findViewById(R.id.et_mobilePhone)).setText("13900000009");
+        TestApp.assertShown("J39 get code", a.findViewById(R.id.btn_verify)); // 获取校验码 before any press
+        TestApp.resetToasts();
+        P08.click(a, R.id.btn_verify);
+        TestApp.waitFor("the code sent", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(TestApp.text(a, R.id.btn_verify).endsWith("秒")); // the countdown runs
         TestApp.assertShown("J39 code", a.findViewById(R.id.et_verifyCode));
         ((EditText) a.findViewById(R.id.et_verifyCode)).setText("123456");
         TestApp.assertShown("J39 confirm", a.findViewById(R.id.btn_confirm));
@@ -129,6 +134,15 @@ public class WalletTest {
         PayResultActivity r = result(d);
         assertEquals("12.34 元", TestApp.text(r, R.id.text_row_value1));
         assertEquals(before.subtract(new BigDecimal("12.34")), amount(P08.user(), "DRW_BAL"));
+    }
+
+    /** J41: 卫七's only card is a credit card, which takes no withdraw: the screen offers 添加提现银行卡, as with no card. */
+    @Test
+    public void creditCardOnlyOffersToAddACard() {
+        loginAs("13800000007", "Test7070");
+        WithdrawHaveBindingListActivity a = Robolectric.buildActivity(WithdrawHaveBindingListActivity.class).setup().get();
+        TestApp.waitFor("the cards", () -> !a.lv_DebitCard.isShown());
+        TestApp.assertShown("J41 add card", a.findViewById(R.id.rlg_add_layout));
     }
 
     /** J41: a wrong pay password, on the classic field and on the keypad (PAY_PWD_LV 1): the failure page shows the refusal and its date; the balance stays. */
