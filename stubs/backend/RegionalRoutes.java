@@ -129,7 +129,7 @@ final class RegionalRoutes implements Backend.Routes {
         return o;
     }
 
-    /** Finishes use: the used cost (as the in-use screen shows it: the time since ZC_TIME at HOUR_COST) leaves the well's balance and closes the record; TERMINATE_FLAG 0000 (ended). */
+    /** Finishes use: the used cost (as the in-use screen shows it: the time since ZC_TIME at HOUR_COST) leaves the well's balance, its energy moves the well's reading on, and the record closes; TERMINATE_FLAG 0000 (ended). */
     static JsonElement finish(Call call) throws ApiError {
         call.user();
         JsonObject w = wellOf(call);
@@ -143,6 +143,7 @@ final class RegionalRoutes implements Backend.Routes {
         JsonObject use = call.store.find("wellUses", "WELLS_TXN_ID", Beans.str(w, "WELLS_TXN_ID"));
         use.addProperty("TOTAL_COST", used.toPlainString());
         use.addProperty("POWERCUT_TIME", PayKit.now());
+        w.addProperty("CURRENT_CODE", new BigDecimal(Beans.str(w, "CURRENT_CODE")).add(kwh(use, w)).toPlainString()); // the next use starts from this one's end reading
         JsonObject o = Beans.pick(w, "CONTACT_NAME", "CONTACT_MOBILE");
         o.addProperty("TERMINATE_FLAG", "0000");
         return o;

@@ -249,7 +249,7 @@ public class RegionalJobsTest {
         }
     }
 
-    /** J88: a Shandong well in use for 90 minutes, its meter typed, shows its use: time, cost at its hourly rate, the balance left and its reading; 结束用电 ends it and the result shows what it cost. */
+    /** J88: a Shandong well in use for 90 minutes, its meter typed, shows its use: time, cost at its hourly rate, the balance left and its reading; 结束用电 ends it, the result shows what it cost, and the well opened again reads on from its end. */
     @Test
     public void wellInUseShowsItsFiguresAndEnds() {
         com.google.gson.JsonObject w = addWell("370000000000009", "37101");
@@ -293,6 +293,10 @@ public class RegionalJobsTest {
             assertEquals("12.00度", TestApp.text(result, R.id.tv_ele_count));
             assertEquals("0", w.get("ELECTRIC_STATUS").getAsString());
             assertEquals("34.00", w.get("SURPLUS_MONEY").getAsString());
+            TestApp.assertShown("the well confirm", well.findViewById(R.id.btn_well_elec_confirm));
+            well.findViewById(R.id.btn_well_elec_confirm).performClick(); // the same well again: its next use starts from this one's end reading
+            Class<? extends Activity> detailScreen = cn.com.zalnevex.pay.business.wellelectricity.WellElectricityDetailActivity.class;
+            assertEquals("2060.70", TestApp.text(Robolectric.buildActivity(detailScreen, Joins.started(well, detailScreen)).setup().get(), R.id.well_elec_tablecode));
         } finally {
             TestApp.backend().store.list("wells").remove(w);
             TestApp.backend().store.list("wellUses").remove(record);
@@ -369,6 +373,7 @@ public class RegionalJobsTest {
         ((EditText) apply.findViewById(R.id.customer_customername)).setText("王二");
         ((EditText) apply.findViewById(R.id.customer_idcardnum)).setText("350102199203034512");
         ((EditText) apply.findViewById(R.id.customer_telphone)).setText("13900000035");
+        TestApp.resetToasts(); // the other J92 test's toast of the same words may be under 3 s old
         TestApp.assertShown("heating-send-code", apply.findViewById(R.id.tv_custom_apply_queycode));
         cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.click(apply.findViewById(R.id.tv_custom_apply_queycode));
         TestApp.waitFor("the code sent", () -> "校验码发送成功，请在1分钟内输入".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
@@ -382,7 +387,7 @@ public class RegionalJobsTest {
         assertEquals(today, ((android.widget.TextView) done.findViewById(R.id.tv_payforele_result_date)).getText().toString());
     }
 
-    /** J92: business handling in province 35 shows the store's 冬季采暖 tile, which opens the heating screen. */
+    /** J92: business handling in province 35 shows the store's 冬季采暖 tile, which opens the heating screen; its phone query's 发送校验码 sends the code. */
     @Test
     public void businessHandlingTileOpensHeating() {
         cn.com.zalnevex.pay.utils.SharePreStore.save(org.robolectric.RuntimeEnvironment.getApplication(), "Province_CodeNum_Location", "35");
@@ -392,7 +397,15 @@ public class RegionalJobsTest {
         android.view.View tile = b.findViewById(R.id.til_heat_winter);
         assertEquals("冬季采暖", ((android.widget.TextView) tile.findViewById(R.id.id_textview)).getText().toString());
         cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.click(tile);
-        Joins.started(b, cn.com.zalnevex.pay.business.processingbusiness.heatingwinter.HeatingWinterActivity.class);
+        Class<? extends Activity> heatingScreen = cn.com.zalnevex.pay.business.processingbusiness.heatingwinter.HeatingWinterActivity.class;
+        Activity heating = Robolectric.buildActivity(heatingScreen, Joins.started(b, heatingScreen)).setup().get();
+        heating.findViewById(R.id.tv_tell_query).performClick(); // the phone query's tab, which the screen hides (initView), opens it
+        TestApp.assertShown("the phone number", heating.findViewById(R.id.et_tel_number));
+        ((EditText) heating.findViewById(R.id.et_tel_number)).setText("13900000035");
+        TestApp.resetToasts();
+        TestApp.assertShown("发送校验码", heating.findViewById(R.id.tv_tell_queycode));
+        heating.findViewById(R.id.tv_tell_queycode).performClick();
+        TestApp.waitFor("the code sent", () -> "校验码发送成功，请在1分钟内输入".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
     /** J93: coal-to-electric looks the household up in the chosen province and shows the result screen. */
