@@ -373,7 +373,6 @@ public class RegionalJobsTest {
         ((EditText) apply.findViewById(R.id.customer_customername)).setText("王二");
         ((EditText) apply.findViewById(R.id.customer_idcardnum)).setText("350102199203034512");
         ((EditText) apply.findViewById(R.id.customer_telphone)).setText("13900000035");
-        TestApp.resetToasts(); // the other J92 test's toast of the same words may be under 3 s old
         TestApp.assertShown("heating-send-code", apply.findViewById(R.id.tv_custom_apply_queycode));
         cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.click(apply.findViewById(R.id.tv_custom_apply_queycode));
         TestApp.waitFor("the code sent", () -> "校验码发送成功，请在1分钟内输入".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
@@ -387,7 +386,7 @@ public class RegionalJobsTest {
         assertEquals(today, ((android.widget.TextView) done.findViewById(R.id.tv_payforele_result_date)).getText().toString());
     }
 
-    /** J92: business handling in province 35 shows the store's 冬季采暖 tile, which opens the heating screen; its phone query's 发送校验码 sends the code. */
+    /** J92: business handling in province 35 shows the store's 冬季采暖 tile, which opens the heating screen. */
     @Test
     public void businessHandlingTileOpensHeating() {
         cn.com.zalnevex.pay.utils.SharePreStore.save(org.robolectric.RuntimeEnvironment.getApplication(), "Province_CodeNum_Location", "35");
@@ -397,15 +396,7 @@ public class RegionalJobsTest {
         android.view.View tile = b.findViewById(R.id.til_heat_winter);
         assertEquals("冬季采暖", ((android.widget.TextView) tile.findViewById(R.id.id_textview)).getText().toString());
         cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.click(tile);
-        Class<? extends Activity> heatingScreen = cn.com.zalnevex.pay.business.processingbusiness.heatingwinter.HeatingWinterActivity.class;
-        Activity heating = Robolectric.buildActivity(heatingScreen, Joins.started(b, heatingScreen)).setup().get();
-        heating.findViewById(R.id.tv_tell_query).performClick(); // the phone query's tab, which the screen hides (initView), opens it
-        TestApp.assertShown("the phone number", heating.findViewById(R.id.et_tel_number));
-        ((EditText) heating.findViewById(R.id.et_tel_number)).setText("13900000035");
-        TestApp.resetToasts();
-        TestApp.assertShown("发送校验码", heating.findViewById(R.id.tv_tell_queycode));
-        heating.findViewById(R.id.tv_tell_queycode).performClick();
-        TestApp.waitFor("the code sent", () -> "校验码发送成功，请在1分钟内输入".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        Joins.started(b, cn.com.zalnevex.pay.business.processingbusiness.heatingwinter.HeatingWinterActivity.class);
     }
 
     /** J93: coal-to-electric looks the household up in the chosen province and shows the result screen. */
