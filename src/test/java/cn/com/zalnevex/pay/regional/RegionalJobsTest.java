@@ -249,7 +249,7 @@ public class RegionalJobsTest {
         }
     }
 
-    /** J88: a Shandong well in use for 90 minutes, its meter typed, shows its use: time, cost at its hourly rate, the balance left and its reading; 结束用电 ends it and the result shows what it cost. */
+    /** J88: a Shandong well in use for 90 minutes, its meter typed, shows its use: time, cost at its hourly rate, the balance left and its reading; 结束用电 ends it, the result shows what it cost, and the well opened again reads on from its end. */
     @Test
     public void wellInUseShowsItsFiguresAndEnds() {
         com.google.gson.JsonObject w = addWell("370000000000009", "37101");
@@ -293,6 +293,10 @@ public class RegionalJobsTest {
             assertEquals("12.00度", TestApp.text(result, R.id.tv_ele_count));
             assertEquals("0", w.get("ELECTRIC_STATUS").getAsString());
             assertEquals("34.00", w.get("SURPLUS_MONEY").getAsString());
+            TestApp.assertShown("the well confirm", well.findViewById(R.id.btn_well_elec_confirm));
+            well.findViewById(R.id.btn_well_elec_confirm).performClick(); // the same well again: its next use starts from this one's end reading
+            Class<? extends Activity> detailScreen = cn.com.zalnevex.pay.business.wellelectricity.WellElectricityDetailActivity.class;
+            assertEquals("2060.70", TestApp.text(Robolectric.buildActivity(detailScreen, Joins.started(well, detailScreen)).setup().get(), R.id.well_elec_tablecode));
         } finally {
             TestApp.backend().store.list("wells").remove(w);
             TestApp.backend().store.list("wellUses").remove(record);
