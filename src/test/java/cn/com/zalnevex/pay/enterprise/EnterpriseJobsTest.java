@@ -566,6 +566,7 @@ public class EnterpriseJobsTest {
 
     /** Opens life payments from the home menu's link and chooses the first city (测试市); the page's first unit for it is then chosen. */
     private static LivesChargeActivity lifePayments(String link) {
+        LivesChargeActivity.cityInfo = null; // as on a fresh start: a city kept from an earlier test would load its fields twice, the second time over the typed account
         LivesChargeActivity a = Robolectric.buildActivity(LivesChargeActivity.class, Joins.homeMenu(link)).setup().get();
         TestApp.waitFor("the charge page", () -> a.getSupportFragmentManager().findFragmentById(R.id.fragment_placeholder) != null);
         shadowOf(a).clearNextStartedActivities();
