@@ -25,7 +25,7 @@ final class CashierRoutes implements Backend.Routes {
         b.on("/mobilepay/rest/cardlistmob/qurypaycardlist", CashierRoutes::cardList);
         b.on("/debapi/qBindedCardList", CashierRoutes::cardList);
         b.on("/mobilepay/rest/cardlistmob/qbindedcard", CashierRoutes::cardList);
-        b.on("/mobilepay/rest/cardlistmob/querywithdrawcard", CashierRoutes::cardList);
+        b.on("/mobilepay/rest/cardlistmob/querywithdrawcard", c -> cardList(c, true));
         b.on("/debapi/bindQuickCardQuery", CashierRoutes::cardBin);
         b.on("/mobilepay/rest/cardlistmob/bindquickcardquery", CashierRoutes::cardBin);
         b.on("/debapi/bindQuickCard", CashierRoutes::bindCard);
@@ -169,11 +169,16 @@ final class CashierRoutes implements Backend.Routes {
     }
 
     static JsonElement cardList(Call call) throws ApiError {
+        return cardList(call, false);
+    }
+
+    /** The user's cards; withdrawOnly: just those a withdraw can go to (ISWITHDRAWDEPOSIT N). */
+    static JsonElement cardList(Call call, boolean withdrawOnly) throws ApiError {
         JsonObject user = call.user();
         JsonArray rec = new JsonArray();
         for (JsonElement e : cards(call.store, user)) {
             JsonObject c = cardBean(e.getAsJsonObject(), user);
-            if (!call.path.endsWith("/querywithdrawcard") || "N".equals(Beans.str(c, "ISWITHDRAWDEPOSIT"))) {
+            if (!withdrawOnly || "N".equals(Beans.str(c, "ISWITHDRAWDEPOSIT"))) {
                 rec.add(c);
             }
         }
