@@ -19,7 +19,7 @@ final class RegionalRoutes implements Backend.Routes {
             b.on(m + "usingpowerinfo", RegionalRoutes::using);
             b.on(m + "queryInElectricity", RegionalRoutes::well);
             b.on(m + "makeusepower", "wellshn".equals(w) ? RegionalRoutes::startHN : RegionalRoutes::start);
-            b.on(m + "makeusepowerquery", RegionalRoutes::well);
+            b.on(m + "makeusepowerquery", RegionalRoutes::started);
             b.on(m + "finishusepower", RegionalRoutes::finish);
             b.on(m + "finishusepowerquery", RegionalRoutes::finished);
         }
@@ -37,9 +37,10 @@ final class RegionalRoutes implements Backend.Routes {
         b.on("/debapi/queryWellsArea", RegionalRoutes::wellsArea);
         b.on("/mobilepay/rest/wellshn/qwellsarea", RegionalRoutes::wellsArea);
         b.on("/debapi/queryWellDetail", RegionalRoutes::using);
-        for (String p : new String[]{"checkinfo", "queryInElectricity", "makeUsePowerQueryHN"}) {
+        for (String p : new String[]{"checkinfo", "queryInElectricity"}) {
             b.on("/debapi/" + p, RegionalRoutes::well);
         }
+        b.on("/debapi/makeUsePowerQueryHN", RegionalRoutes::started);
         b.on("/debapi/finishUsePowerQuery", RegionalRoutes::finished);
         b.on("/debapi/finishUsePowerQueryHN", RegionalRoutes::finished);
         b.on("/debapi/makeUsePower2", RegionalRoutes::start);
@@ -48,10 +49,10 @@ final class RegionalRoutes implements Backend.Routes {
         b.on("/debapi/finishUsePowerHN", RegionalRoutes::finish);
         b.on("/debapi/queryWellUsing2", PayKit.listOf("wells"));
         b.on("/mobilepay/rest/wells/wellmanage", PayKit.listOf("wells", "WELLS_CODE"));
-        b.on("/debapi/queryrecords2", PayKit.listOf("wellUses", "ELECTRIC_METER_ID"));
-        b.on("/mobilepay/rest/wells/queryrecords", PayKit.listOf("wellUses", "ELECTRIC_METER_ID"));
-        b.on("/debapi/recordsdetail2", PayKit.detail("wellUses", "TXN_WELLS_ID", "WELLS_TXN_ID"));
-        b.on("/mobilepay/rest/wells/recordsdetail", PayKit.detail("wellUses", "TXN_WELLS_ID", "WELLS_TXN_ID"));
+        b.on("/debapi/queryrecords2", RegionalRoutes::records);
+        b.on("/mobilepay/rest/wells/queryrecords", RegionalRoutes::records);
+        b.on("/debapi/recordsdetail2", RegionalRoutes::recordDetail);
+        b.on("/mobilepay/rest/wells/recordsdetail", RegionalRoutes::recordDetail);
         b.on("/mobilepay/rest/nwNdg/order", RegionalRoutes::feOrder);
         b.on("/debapi/feOrder", RegionalRoutes::feOrder);
         b.on("/debapi/queryPaymentInformation2", RegionalRoutes::feRecords);
@@ -105,6 +106,13 @@ final class RegionalRoutes implements Backend.Routes {
             o.addProperty("USED_COST", used.movePointRight(2).toBigInteger().toString());
             o.addProperty("SURPLUS_MONEY", CashierRoutes.yuan(Beans.str(o, "SURPLUS_MONEY")).subtract(used).max(BigDecimal.ZERO).movePointRight(2).toBigInteger().toString());
         }
+        return o;
+    }
+
+    /** The power-on poll (MakeUsePowerQueryResponse): RETURN_CODE 01 with the in-use figures (as `using` gives them) once the well is on, 04 (failed) while it is off. */
+    static JsonElement started(Call call) throws ApiError {
+        JsonObject o = using(call).getAsJsonObject();
+        o.addProperty("RETURN_CODE", "1".equals(Beans.str(o, "ELECTRIC_STATUS")) ? "01" : "04");
         return o;
     }
 
@@ -208,6 +216,9 @@ final class RegionalRoutes implements Backend.Routes {
         if (order == null || !"00".equals(Beans.str(order, "STATUS"))) {
             throw new ApiError("MCA03003", "订单不存在");
         }
+        if (Beans.str(user, "PAY_PWD").isEmpty() && call.field("SMSCD").equals(Beans.str(call.store.data, "SMS_CODE"))) {
+            user.addProperty("PAY_PWD", call.field("NEW_PAY_PSW")); // 设置并支付: a user without one sets it with the SMS code (as PayKit.checkPayPwd)
+        }
         if (!call.field("PAY_PSW").equals(Beans.str(user, "PAY_PWD"))) {
             throw new ApiError("MCA01006", "支付密码错误");
         }
@@ -223,6 +234,48 @@ final class RegionalRoutes implements Backend.Routes {
         JsonObject o = Beans.pick(w, "ELECTRIC_METER_ID", "WELLS_TXN_ID", "CONTACT_NAME", "CONTACT_MOBILE");
         o.addProperty("RTN_PAY_RESULT", "01");
         return o;
+    }
+
+    /** The session user's uses of well ELECTRIC_METER_ID that started between BEGIN_TIME and END_TIME (yyyy-MM-dd, when sent), as the records list reads them. */
+    static JsonElement records(Call call) throws ApiError {
+        com.google.gson.JsonArray rec = new com.google.gson.JsonArray();
+        String from = call.field("BEGIN_TIME").replace("-", "");
+        String to = call.field("END_TIME").replace("-", "");
+        for (JsonElement e : PayKit.mine(call, "wellUses", "ELECTRIC_METER_ID")) {
+            String began = Beans.str(e.getAsJsonObject(), "ZC_TIME");
+            String day = began.substring(0, Math.min(8, began.length())); // yyyyMMdd
+            if (day.compareTo(from) >= 0 && (to.isEmpty() || day.compareTo(to) <= 0)) {
+                rec.add(record(call, e.getAsJsonObject()));
+            }
+        }
+        return PayKit.rec(rec);
+    }
+
+    /** One use TXN_WELLS_ID of the session user's, as the record's detail reads it. */
+    static JsonElement recordDetail(Call call) throws ApiError {
+        return record(call, PayKit.entry(call, "wellUses", "TXN_WELLS_ID", "WELLS_TXN_ID"));
+    }
+
+    /** A use in the records' fields (QueryRecordsRespBean, RecordsDetailResp): its user's name and phone, its start (ZC_TIME) and start reading, once
+     *  closed its end, end reading, energy and cost (fen); TXN_ORDER_STATUS 2 in use, 3 closed; the detail's status words. */
+    private static JsonObject record(Call call, JsonObject use) throws ApiError {
+        JsonObject user = call.store.find("users", "USER_ID", Beans.str(use, "USER_ID"));
+        JsonObject w = call.store.find("wells", "ELECTRIC_METER_ID", Beans.str(use, "ELECTRIC_METER_ID"));
+        boolean closed = use.has("TOTAL_COST");
+        JsonObject r = Beans.pick(use, "ELECTRIC_METER_ID", "WELLS_TXN_ID", "BEGIN_CODE");
+        r.addProperty("TXN_WELLS_ID", Beans.str(use, "WELLS_TXN_ID"));
+        r.addProperty("TXN_ORDER_STATUS", closed ? "3" : "2");
+        r.addProperty("USER_NAME", Beans.str(user, "USRCNM"));
+        r.addProperty("USER_PHONE", Beans.str(user, "MBLNO"));
+        r.addProperty("BEGIN_TIME", Beans.str(use, "ZC_TIME"));
+        r.addProperty("END_TIME", Beans.str(use, "POWERCUT_TIME"));
+        r.addProperty("END_CODE", closed ? new BigDecimal(Beans.str(use, "BEGIN_CODE")).add(kwh(use, w)).toPlainString() : "");
+        r.addProperty("TOTAL_ELECTRIC", closed ? kwh(use, w).toPlainString() : "");
+        r.addProperty("USED_COST", closed ? CashierRoutes.toFen(Beans.str(use, "TOTAL_COST")) : "");
+        r.addProperty("ELEC_STATUS", closed ? "已断电" : "用电中");
+        r.addProperty("CHARGE_STATUS", closed ? "已结算" : "计费中");
+        r.addProperty("PAY_STATUS", "支付成功");
+        return r;
     }
 
     private static final String[] EXCEPTION_KEYS = {"CONTACT_NAME", "CONTACT_MOBILE", "WELLS_TXN_ID", "ELECTRIC_METER_ID", "USER_ID",

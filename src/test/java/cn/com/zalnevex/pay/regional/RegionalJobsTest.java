@@ -2,6 +2,7 @@ package cn.com.zalnevex.pay.regional;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -162,13 +163,15 @@ public class RegionalJobsTest {
         }
     }
 
-    /** J88: a Shandong well row opens its detail; 75 yuan typed is ordered, paid with the pay password, and the well starts. */
+    /** J88: a Shandong well row opens its detail; 75 yuan typed is ordered; a user with no pay password sets one on 设置并支付 with the SMS code and pays;
+     *  the well starts and the use shows on the in-use screen; the well's records list and the record's detail show that use. */
     @Test
     public void wellUseIsOrderedInTheTypedAmountAndStarts() {
         com.google.gson.JsonObject w = addWell("370000000000007", "37101");
         w.addProperty("HOUR_COST", "5.00");
         com.google.gson.JsonObject user = TestApp.backend().store.find("users", "USER_ID", "U20240001");
         java.math.BigDecimal bal = new java.math.BigDecimal(user.get("DRW_BAL").getAsString());
+        user.addProperty("PAY_PWD", "");
         try {
             Activity list = lastWellTapped();
             assertFalse(((List<?>) list.getIntent().getSerializableExtra("LIST")).isEmpty()); // the control screen passed the user's wells
@@ -176,13 +179,44 @@ public class RegionalJobsTest {
             Activity detail = Robolectric.buildActivity(detailScreen, Joins.started(list, detailScreen)).setup().get();
             amount(detail, R.id.et_charge, "75");
             detail.findViewById(R.id.btn_well_elec_confirm).performClick();
-            payTheOrder(detail, "75.00", cn.com.zalnevex.pay.business.wellelectricity.pay.PayHavaPWDActivity.class,
-                    cn.com.zalnevex.pay.business.wellelectricity.DealWellectricityActivity.class);
+            Class<? extends Activity> setScreen = cn.com.zalnevex.pay.business.wellelectricity.pay.PaySetPWDActivity.class;
+            Intent toSet = Joins.started(detail, setScreen);
+            assertEquals("75.00", TestApp.backend().store.find("bizOrders", "ORDNO", toSet.getStringExtra("WELLS_TXN_ID")).get("ORDERAMOUNT").getAsString());
+            Activity set = Robolectric.buildActivity(setScreen, toSet).setup().get();
+            for (int id : new int[]{R.id.cet_paypwd1, R.id.cet_paypwd2, R.id.edt_smsCode}) {
+                TestApp.assertShown("the set-and-pay fields", set.findViewById(id));
+            }
+            cn.com.zalnevex.pay.SecureKeys.type(set.findViewById(R.id.cet_paypwd1), "246810");
+            cn.com.zalnevex.pay.SecureKeys.type(set.findViewById(R.id.cet_paypwd2), "246810");
+            ((EditText) set.findViewById(R.id.edt_smsCode)).setText("123456");
+            TestApp.assertShown("设置并支付", set.findViewById(R.id.btn_submit));
+            set.findViewById(R.id.btn_submit).performClick();
+            Class<? extends Activity> dealScreen = cn.com.zalnevex.pay.business.wellelectricity.DealWellectricityActivity.class;
+            Activity deal = Robolectric.buildActivity(dealScreen, Joins.started(set, dealScreen)).setup().get();
+            assertEquals("246810", user.get("PAY_PWD").getAsString());
             assertEquals("1", w.get("ELECTRIC_STATUS").getAsString());
-            assertEquals("75.00", w.get("SURPLUS_MONEY").getAsString());
             assertEquals(bal.subtract(new java.math.BigDecimal("75")), new java.math.BigDecimal(user.get("DRW_BAL").getAsString()));
+            Class<? extends Activity> useScreen = cn.com.zalnevex.pay.business.wellelectricity.WellElectricityUsingActivity.class;
+            Activity use = Robolectric.buildActivity(useScreen, Joins.started(deal, useScreen)).setup().get(); // the power-on poll: in use, not 通电失败
+            assertEquals("75.00", TestApp.text(use, R.id.tv_wellelec_remaind));
+            TestApp.assertShown("the records", detail.findViewById(R.id.img_right));
+            assertTrue("the records icon is 24 dp, not 8", detail.findViewById(R.id.img_right).getHeight() >= 24 * detail.getResources().getDisplayMetrics().density);
+            detail.findViewById(R.id.img_right).performClick();
+            Class<? extends Activity> recordsScreen = cn.com.zalnevex.pay.business.wellelectricity.WellHistoryDetail.class;
+            Activity records = Robolectric.buildActivity(recordsScreen, Joins.started(detail, recordsScreen)).setup().get();
+            TestApp.waitFor("the use's record", () -> "共1条记录".equals(TestApp.text(records, R.id.tv_well_notes_amount)));
+            ListView rows = records.findViewById(R.id.listview_well_historydetail);
+            View row = rows.getAdapter().getView(1, null, rows); // below the list's header
+            assertEquals("测试用户", ((android.widget.TextView) row.findViewById(R.id.tv_query_username)).getText().toString());
+            rows.performItemClick(row, 1, 1);
+            Class<? extends Activity> recordScreen = cn.com.zalnevex.pay.business.wellelectricity.WellHistoryDeatailDisplay.class;
+            Activity record = Robolectric.buildActivity(recordScreen, Joins.started(records, recordScreen)).setup().get();
+            assertEquals("370000000000007", TestApp.text(record, R.id.tv_electric_meter_id));
+            assertEquals("用电中", TestApp.text(record, R.id.tv_use_status));
         } finally {
+            user.addProperty("PAY_PWD", "123456");
             TestApp.backend().store.list("wells").remove(w);
+            TestApp.backend().store.list("wellUses").remove(TestApp.backend().store.find("wellUses", "ELECTRIC_METER_ID", "370000000000007"));
         }
     }
 
@@ -229,7 +263,7 @@ public class RegionalJobsTest {
         assertEquals("30倍", TestApp.text(Robolectric.buildActivity(nightDetail, Joins.started(night, nightDetail)).setup().get(), R.id.well_elec_Comprehensive));
     }
 
-    /** J88: Hunan chosen (after Shandong) in the well screen's province chooser shows the exception-order entry for the user's open use there; the Hunan meter typed opens its detail. */
+    /** J88: Hunan chosen (after Shandong) in the well screen's province chooser shows the exception-order entry for the user's open use there; the Hunan meter typed and 开始用电 open its detail. */
     @Test
     public void hunanWellChosenOpens() {
         com.google.gson.JsonObject use = addUse("WHN2", "4300000000000000000001");
@@ -241,7 +275,8 @@ public class RegionalJobsTest {
             }
             TestApp.waitFor("the exception-order entry", () -> well.findViewById(R.id.tv_stop_in).getVisibility() == View.VISIBLE);
             ((EditText) well.findViewById(R.id.et_wellelec_number)).setText("4300000000000000000001");
-            well.findViewById(R.id.btn_well_elec_confirm).performClick();
+            TestApp.assertShown("开始用电", well.findViewById(R.id.tv_start_well));
+            well.findViewById(R.id.tv_start_well).performClick();
             Intent detail = Joins.started(well, cn.com.zalnevex.pay.business.wellelectricity.WellElectricityDetailActivity.class);
             assertEquals("测试村4号井", detail.getStringExtra("ELECTRIC_ADDRESS"));
         } finally {
@@ -342,6 +377,18 @@ public class RegionalJobsTest {
         hn.findViewById(R.id.btn_well_elec_confirm).performClick();
         android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("预计使用电费金额应不低于5元", ((android.widget.TextView) prompt.findViewById(R.id.dialog_content)).getText().toString());
+    }
+
+    /** J88 rule: a power-on poll that finds the well still off ends on 通电失败, whose 人工结束用电 (a Hunan power-off failure's) stays hidden. */
+    @Test
+    public void powerOnFailureHidesManualFinish() {
+        Class<? extends Activity> dealScreen = cn.com.zalnevex.pay.business.wellelectricity.DealWellectricityActivity.class;
+        Activity deal = Robolectric.buildActivity(dealScreen, new Intent().putExtra("flag", "11")
+                .putExtra("ELECTRIC_METER_ID", "370000000000001").putExtra("PROV_CODE", "37101")).setup().get();
+        Class<? extends Activity> failedScreen = cn.com.zalnevex.pay.business.wellelectricity.WellElectricityFailedActivity.class;
+        Activity failed = Robolectric.buildActivity(failedScreen, Joins.started(deal, failedScreen)).setup().get();
+        assertEquals("通电失败！", TestApp.text(failed, R.id.tv_failed_title));
+        assertEquals(View.GONE, failed.findViewById(R.id.btn_refinish).getVisibility());
     }
 
     /** J90 rule: an empty end reading is refused with the screen's message. */
