@@ -220,7 +220,7 @@ public class RegionalJobsTest {
         }
     }
 
-    /** J91: a Tianjin night-market meter number typed opens its detail; the default amount (the field's hint) is ordered, paid, and the power starts. */
+    /** J91: a Tianjin night-market meter number typed opens its detail; the default amount (the field's hint) is ordered, paid, and the power starts; its records icon lists the use. */
     @Test
     public void nightMarketUseOfTheDefaultAmountStarts() {
         com.google.gson.JsonObject w = addWell("1200000000000000000012", "12101");
@@ -237,8 +237,14 @@ public class RegionalJobsTest {
             payTheOrder(detail, "50.00", cn.com.zalnevex.pay.business.nightmarket.PayHavaPWDActivity.class,
                     cn.com.zalnevex.pay.business.nightmarket.DealWellectricityActivity.class);
             assertEquals("1", w.get("ELECTRIC_STATUS").getAsString());
+            TestApp.assertShown("the records", detail.findViewById(R.id.img_right));
+            detail.findViewById(R.id.img_right).performClick();
+            Class<? extends Activity> recordsScreen = cn.com.zalnevex.pay.business.nightmarket.WellHistoryDetail.class;
+            Activity records = Robolectric.buildActivity(recordsScreen, Joins.started(detail, recordsScreen)).setup().get();
+            TestApp.waitFor("the use's record", () -> "共1条记录".equals(TestApp.text(records, R.id.tv_well_notes_amount)));
         } finally {
             TestApp.backend().store.list("wells").remove(w);
+            TestApp.backend().store.list("wellUses").remove(TestApp.backend().store.find("wellUses", "ELECTRIC_METER_ID", "1200000000000000000012"));
         }
     }
 

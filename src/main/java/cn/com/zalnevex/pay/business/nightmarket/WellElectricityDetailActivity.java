@@ -114,9 +114,7 @@ public class WellElectricityDetailActivity extends BaseActivity implements View.
 
             province_code=intent.getStringExtra("PROVINCE_CODE");//省
 
-            // When ISWELLMASTER is "02", the history icon is hidden. Note that img_right never
-            // gets a click listener in setListener, so the img_right case in onClick is not
-            // reached through this activity.
+            // When ISWELLMASTER is "02", the history icon is hidden.
             if("02".equals(isWellMaster)){
                 img_right.setVisibility(View.GONE);
             }
@@ -144,7 +142,7 @@ public class WellElectricityDetailActivity extends BaseActivity implements View.
 
     private void setListener() {
         img_back.setOnClickListener(this);
-        img_back.setOnClickListener(this);
+        img_right.setOnClickListener(this);
         btn_well_elec_confirm.setOnClickListener(this);
     }
     @Override

@@ -326,8 +326,6 @@ public class WellElectricityActivity extends BaseActivity implements View.OnClic
                 paras.putString("EXTRA_TYPE", "wellechn");
                 invokeActivity(ChooseEcProvinceActivity.class, "", paras, 1318);
                 break;
-            // tv_start_well is never registered in setListener, so this case runs only if another
-            // part of the layout sets this listener.
             case R.id.tv_start_well:
                 check(et_wellelec_number.getText().toString().trim(), "02", provinceCode,false);
                 break;
