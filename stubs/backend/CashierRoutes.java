@@ -164,8 +164,11 @@ final class CashierRoutes implements Backend.Routes {
         return o;
     }
 
+    /** The banks of the card type asked (CRDTYP 01/130001 debit, 02/130002 credit); every bank when none is asked. */
     static JsonElement banks(Call call) {
-        return HomeRoutes.filtered(call.store.list("banks"), "", "", "BNKNO", "BNKNM");
+        String t = call.field("CRDTYP");
+        return HomeRoutes.filtered(call.store.list("banks"), "CRDTYP",
+                t.isEmpty() ? "" : "02".equals(t) || "130002".equals(t) ? "02" : "01", "BNKNO", "BNKNM");
     }
 
     static JsonElement cardList(Call call) throws ApiError {
@@ -176,16 +179,18 @@ final class CashierRoutes implements Backend.Routes {
     static JsonElement cardList(Call call, boolean withdrawOnly) throws ApiError {
         JsonObject user = call.user();
         JsonArray rec = new JsonArray();
+        int debit = 0;
         for (JsonElement e : cards(call.store, user)) {
             JsonObject c = cardBean(e.getAsJsonObject(), user);
             if (!withdrawOnly || "N".equals(Beans.str(c, "ISWITHDRAWDEPOSIT"))) {
                 rec.add(c);
+                debit += "N".equals(Beans.str(c, "ISWITHDRAWDEPOSIT")) ? 1 : 0;
             }
         }
         JsonObject o = new JsonObject();
         o.addProperty("RECNUM", String.valueOf(rec.size()));
         o.addProperty("REC1_NUM", String.valueOf(rec.size()));
-        o.addProperty("REC2_NUM", "0");
+        o.addProperty("REC2_NUM", String.valueOf(debit)); // the debit cards answered (the recharge's list reads it)
         o.add("REC", rec);
         return o;
     }

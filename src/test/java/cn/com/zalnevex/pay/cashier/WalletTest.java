@@ -30,6 +30,8 @@ import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.activity.LoginActivity;
 import cn.com.zalnevex.pay.activity.PayResultActivity;
 import cn.com.zalnevex.pay.activity.cardupdate.CardUpdateActivity;
+import cn.com.zalnevex.pay.activity.recharge.BindingBankCardActivity;
+import cn.com.zalnevex.pay.activity.recharge.HaveBindingBankCardListActivity;
 import cn.com.zalnevex.pay.activity.recharge.RechargeInputMsgActivity;
 import cn.com.zalnevex.pay.activity.withdraw.WithdrawHaveBindingListActivity;
 import cn.com.zalnevex.pay.business.account.presentor.ILoginPre;
@@ -101,14 +103,31 @@ public class WalletTest {
         TestApp.waitFor("a session", () -> !SharePreStore.get(RuntimeEnvironment.getApplication(), "tempSessionId").isEmpty());
     }
 
-    /** J40: recharge 47.25 from the newest card with pay password and SMS code; the balance grows and the result screen shows the amount. */
+    /**
+     * J40: 选择银行卡 lists the debit card (no 去开通), which is picked; 47.25 recharged from it with pay password and SMS code
+     * leaves the card and grows the balance, and the result screen shows the amount.
+     */
     @Test
     public void rechargesBalanceFromCard() {
         P08.login();
         BigDecimal before = amount(P08.user(), "DRW_BAL");
+        JsonObject card = P08.store().find("cards", "CARDID", "C0001");
+        BigDecimal cardBefore = amount(card, "BALANCE");
         RechargeInputMsgActivity a = Robolectric.buildActivity(RechargeInputMsgActivity.class).setup().get();
         TestApp.waitFor("the card", () -> !TestApp.text(a, R.id.tv_bank_name).isEmpty());
         assertFalse(a.findViewById(R.id.rlg_add_layout).isShown()); // with a card, 添加充值卡 gives way to the amount
+        TestApp.assertShown("J40 选择银行卡", a.findViewById(R.id.rlg_click_bank_item));
+        P08.click(a, R.id.rlg_click_bank_item);
+        Intent toList = TestApp.nextStarted(a);
+        HaveBindingBankCardListActivity list = Robolectric.buildActivity(HaveBindingBankCardListActivity.class, toList).setup().get();
+        TestApp.waitFor("the debit cards", () -> list.lv_DebitCard.getChildCount() == 1);
+        android.view.View row = list.lv_DebitCard.getChildAt(0);
+        assertEquals("测试银行", ((android.widget.TextView) row.findViewById(R.id.text_bank_name)).getText().toString());
+        assertFalse(row.findViewById(R.id.open_bank).isShown()); // a bound quick card: no 去开通
+        TestApp.assertShown("J40 card row", row);
+        list.lv_DebitCard.performItemClick(row, 0, 0);
+        shadowOf(a).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertEquals("0001", TestApp.text(a, R.id.tv_bank_wno));
         ((EditText) a.findViewById(R.id.edt_moeny_amt)).setText("47.25");
         TestApp.resetToasts();
         P08.click(a, R.id.next_btn_pay);
@@ -122,6 +141,22 @@ public class WalletTest {
         assertEquals("充值成功", TestApp.text(r, R.id.text_pay_result));
         assertEquals("47.25 元", TestApp.text(r, R.id.text_row_value1));
         assertEquals(before.add(new BigDecimal("47.25")), amount(P08.user(), "DRW_BAL"));
+        assertEquals(cardBefore.subtract(new BigDecimal("47.25")), amount(card, "BALANCE"));
+    }
+
+    /** J41: the withdraw card's 银行卡切换 opens the bank chooser (选择银行); a bank tapped goes back to the card screen. */
+    @Test
+    public void bankChooserReturnsTheBankPicked() {
+        P08.login();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), BindingBankCardActivity.class).putExtra("CHAOOSE", "TX").putExtra("back", "change");
+        BindingBankCardActivity a = Robolectric.buildActivity(BindingBankCardActivity.class, i).setup().get();
+        assertEquals("选择银行", TestApp.text(a, R.id.tv_title));
+        android.widget.GridView banks = a.findViewById(R.id.gv_bank_debit);
+        TestApp.waitFor("the banks", () -> banks.getChildCount() > 0);
+        TestApp.assertShown("J41 bank", banks.getChildAt(0));
+        banks.performItemClick(banks.getChildAt(0), 0, 0);
+        assertEquals(2233, shadowOf(a).getResultCode());
+        assertEquals("测试银行", shadowOf(a).getResultIntent().getStringExtra("bankName"));
     }
 
     /** J41: withdraw 12.34 to the debit card (listed without 去开通); the balance drops and the result screen shows the amount. */

@@ -396,6 +396,53 @@ public class WithholdJobsTest {
         TestApp.waitFor("the code sent", () -> "校验码已发送，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /**
+     * J75: the payment methods' 添加 opens the bank chooser: 借记卡 lists the debit banks and no credit-only bank, 信用卡 the
+     * credit bank; the checked tab's white word sits on its coloured background; its one 返回 closes it.
+     */
+    @Test
+    public void j75_bankChooserFollowsTheCardType() {
+        ElecPayJobsTest.login();
+        cn.com.zalnevex.pay.business.elewithhold.AddPaymentStyleActivity page = Robolectric.buildActivity(
+                cn.com.zalnevex.pay.business.elewithhold.AddPaymentStyleActivity.class,
+                new android.content.Intent().putExtra("PROVINCE_CODE", "35")).setup().get();
+        TestApp.assertShown("J75 添加", page.findViewById(R.id.rl_add_account));
+        ElecPayJobsTest.click(page.findViewById(R.id.rl_add_account));
+        cn.com.zalnevex.pay.business.elewithhold.addbankcard.EleWithHoldChoiceBankListActivity chooser = ElecPayJobsTest.follow(page,
+                cn.com.zalnevex.pay.business.elewithhold.addbankcard.EleWithHoldChoiceBankListActivity.class);
+        android.widget.ListView banks = chooser.findViewById(R.id.banklistView);
+        TestApp.waitFor("the debit banks", () -> banks.getAdapter().getCount() > 0);
+        assertEquals("[测试银行, 示例银行]", bankNames(banks));
+        View credit = chooser.findViewById(R.id.creditCard);
+        TestApp.assertShown("J75 信用卡", credit);
+        ElecPayJobsTest.click(credit);
+        TestApp.waitFor("the credit banks", () -> "[样例银行信用卡]".equals(bankNames(banks)));
+        android.graphics.Bitmap tab = android.graphics.Bitmap.createBitmap(credit.getWidth(), credit.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        credit.draw(new android.graphics.Canvas(tab));
+        assertEquals(0xFF4A90E2, tab.getPixel(credit.getWidth() - 2, credit.getHeight() / 2)); // bg_radio_left_true under the white word
+        assertEquals(1, backs(chooser.getWindow().getDecorView()));
+        TestApp.assertShown("J75 返回", chooser.findViewById(R.id.ll_realname_back));
+        ElecPayJobsTest.click(chooser.findViewById(R.id.ll_realname_back));
+        assertTrue(chooser.isFinishing());
+    }
+
+    private static String bankNames(android.widget.ListView banks) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int k = 0; k < banks.getAdapter().getCount(); k++) {
+            names.add(((cn.com.zalnevex.pay.business.elewithhold.addbankcard.bean.BankInfoBean) banks.getAdapter().getItem(k)).getBNKNM());
+        }
+        return names.toString();
+    }
+
+    /** The 返回 words shown under v. */
+    private static int backs(View v) {
+        int n = v instanceof android.widget.TextView && v.isShown() && "返回".contentEquals(((android.widget.TextView) v).getText()) ? 1 : 0;
+        for (int k = 0; v instanceof android.view.ViewGroup && k < ((android.view.ViewGroup) v).getChildCount(); k++) {
+            n += backs(((android.view.ViewGroup) v).getChildAt(k));
+        }
+        return n;
+    }
+
     @Test
     public void j75_emptySmsCodeIsRefused() {
         UpgradeDepositCardActivity form = upgradeForm(UpgradeDepositCardActivity.class);
