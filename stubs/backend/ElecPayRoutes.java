@@ -475,6 +475,7 @@ final class ElecPayRoutes implements Backend.Routes {
         if (!call.field("BILL_DETAIL").isEmpty()) {
             order.addProperty("BILL_DETAIL", call.field("BILL_DETAIL"));
         }
+        order.addProperty("SOURCE_CODE", call.field("SOURCE_CODE")); // 06: the multi-table bill page's (EnterpriseRoutes.multiRecords)
         JsonObject o = new JsonObject();
         o.addProperty("ORDNO", Beans.str(order, "ORDNO"));
         return o;

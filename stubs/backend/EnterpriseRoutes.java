@@ -1,5 +1,5 @@
 // Stand-in for the app's servers (see Backend): part P15 enterprise and life payments (jobs J80-J86, J94) —
-// group customers, enterprise pay accounts, Fujian business fees, water/gas orders, multi-table records.
+// group customers, enterprise pay accounts, Fujian business fees, water/gas orders, multi-table records and tickets.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -44,7 +44,9 @@ final class EnterpriseRoutes implements Backend.Routes {
         b.on(M + "publicutility/queryPaymentOrder", EnterpriseRoutes::lifeBill);
         b.on("/debapi/livesChargeOrder", EnterpriseRoutes::lifeOrder);
         b.on(M + "publicutility/order", EnterpriseRoutes::lifeOrder);
-        b.on("/debapi/multiRecordSelect", BillRoutes::records);
+        b.on("/debapi/multiRecordSelect", EnterpriseRoutes::multiRecords);
+        b.on(M + "transfermob/ndgdb/record", EnterpriseRoutes::multiRecords);
+        b.on("/mobilepay//rest/bill/ticketprint", EnterpriseRoutes::multiTicket); // Config.url (ending in "/") + "/rest/bill/ticketprint", as MultiTablePresenter.printBill asks it
         b.on("/debapi/eCompanyQueryEntrance", EnterpriseRoutes::companyState);
         b.on("/debapi/eCompanyQueryPayInfo", EnterpriseRoutes::companyPayments);
         b.on("/debapi/invoiceQuerypowerlist", EnterpriseRoutes::invoiceHouseholds);
@@ -422,5 +424,66 @@ final class EnterpriseRoutes implements Backend.Routes {
         o.addProperty("ROUTE_BANKSERV_HQB", "0");
         o.addProperty("ROUTE_BANKSERV_BANK_QUICK_AUTH", "0");
         return o;
+    }
+
+    /** The multi-table 收费记录: the user's orders of the multi-table bill page (SOURCE_CODE 06, ElecPayRoutes.billOrder), each with
+     *  TXNTIME to the millisecond, SUM_AMOUNT and a line (DB_DETAIL) per bill it pays, in fen. */
+    static JsonElement multiRecords(Call call) throws ApiError {
+        return PayKit.orderPage(call, o -> "06".equals(Beans.str(o, "SOURCE_CODE")), (order, r) -> {
+            r.addProperty("TXNTIME", Beans.str(order, "ORDERTIME") + "000");
+            r.addProperty("SUM_AMOUNT", CashierRoutes.toFen(Beans.str(order, "ORDERAMOUNT")));
+            com.google.gson.JsonArray lines = new com.google.gson.JsonArray();
+            for (JsonObject[] b : billsOf(call, order)) {
+                JsonObject l = new JsonObject();
+                l.addProperty("FEE_TYPE", "01"); // electricity
+                l.addProperty("STATUS", "02".equals(Beans.str(r, "STATUS")) ? "02" : "01");
+                l.addProperty("AMOUNT", CashierRoutes.toFen(Beans.str(b[1], "AMOUNT")));
+                lines.add(l);
+            }
+            r.add("DB_DETAIL", lines);
+        });
+    }
+
+    /** The ticket of multi-table order ORDNO (MultiTablePrintBillModel): IS_DATA 1 once it is paid (else 0), the months it paid, its
+     *  household's address, a line per bill (LIST) and the sum, in fen. */
+    static JsonElement multiTicket(Call call) throws ApiError {
+        JsonObject order = PayKit.findOrder(call);
+        JsonObject h = call.store.find("households", "POWER_USER_ID", Beans.str(order, "TARGET"));
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        java.util.Set<String> months = new java.util.LinkedHashSet<>();
+        for (JsonObject[] b : billsOf(call, order)) {
+            JsonObject l = Beans.pick(b[0], "POWER_USER_ID");
+            l.addProperty("POWER_UNIT", Beans.str(call.store.data.getAsJsonObject("elecPay"), "POWERCOMPANYNM"));
+            l.addProperty("USER_NAME", Beans.str(b[0], "POWER_USER_NAME"));
+            l.addProperty("USE_COUNT", Beans.str(b[1], "USE_COUNT"));
+            l.addProperty("FEE_TYPE", "01");
+            l.addProperty("BILL_AMOUNT", CashierRoutes.toFen(Beans.str(b[1], "AMOUNT")));
+            l.addProperty("PAY_AMOUNT", CashierRoutes.toFen(Beans.str(b[1], "AMOUNT")));
+            l.addProperty("STATUS", "02");
+            list.add(l);
+            months.add(Beans.str(b[1], "BILL_MONTH"));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("IS_DATA", "02".equals(Beans.str(order, "STATUS")) ? "1" : "0");
+        o.addProperty("ACC_DATE", String.join("、", months));
+        o.addProperty("ADDRESS", h == null ? "" : Beans.str(h, "POWER_USER_ADDRESS"));
+        o.addProperty("SUM_AMOUNT", CashierRoutes.toFen(Beans.str(order, "ORDERAMOUNT")));
+        o.add("LIST", list);
+        return o;
+    }
+
+    /** The bills a multi-table order pays: its BILL_DETAIL items "household-month" (as PayKit.apply reads them), each as {household, bill}. */
+    private static java.util.List<JsonObject[]> billsOf(Call call, JsonObject order) {
+        java.util.List<JsonObject[]> out = new java.util.ArrayList<>();
+        for (String item : Beans.str(order, "BILL_DETAIL").split("~")) {
+            String[] id = item.split("_")[0].split("-");
+            JsonObject h = call.store.find("households", "POWER_USER_ID", id[0]);
+            for (JsonElement e : h != null && h.has("bills") && id.length > 1 ? h.getAsJsonArray("bills") : new com.google.gson.JsonArray()) {
+                if (id[1].equals(Beans.str(e.getAsJsonObject(), "BILL_MONTH"))) {
+                    out.add(new JsonObject[]{h, e.getAsJsonObject()});
+                }
+            }
+        }
+        return out;
     }
 }

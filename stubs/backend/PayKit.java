@@ -375,4 +375,55 @@ final class PayKit {
         d.addProperty("PAYWAY", r == null ? "" : Beans.str(r, "PAYWAY"));
         return d;
     }
+
+    /** A record screen's row of order `order` (the multi-table and farmer-electrician 收费记录): its household (CUSTOME_ID, CUSTOME_NAME,
+     *  USE_ADDR), when it was made (TXNTIME) and STATUS 01 unpaid, 02 paid, 99 closed. */
+    static JsonObject orderRow(Call call, JsonObject order) {
+        JsonObject h = call.store.find("households", "POWER_USER_ID", Beans.str(order, "TARGET"));
+        JsonObject r = Beans.pick(order, "ORDNO", "SALE_ORDER_ID");
+        r.addProperty("CUSTOME_ID", Beans.str(order, "TARGET"));
+        r.addProperty("CUSTOME_NAME", h == null ? "" : Beans.str(h, "POWER_USER_NAME"));
+        r.addProperty("USE_ADDR", h == null ? "" : Beans.str(h, "POWER_USER_ADDRESS"));
+        r.addProperty("TXNTIME", Beans.str(order, "ORDERTIME"));
+        String st = Beans.str(order, "STATUS");
+        r.addProperty("STATUS", "02".equals(st) ? "02" : "03".equals(st) ? "99" : "01");
+        return r;
+    }
+
+    /** A record screen's page: the session user's orders that `kind` takes, newest first, as orderRow makes them and `more` completes them;
+     *  those of household CUSTOME_ID, made from START_DATE to END_DATE (yyyy-MM-dd) and in STATUS (each when sent); page PAGENO of 10,
+     *  with TOTRECNUM, PAGCNT and TOTAMOUNT (fen) over all of them. */
+    static JsonObject orderPage(Call call, java.util.function.Predicate<JsonObject> kind, java.util.function.BiConsumer<JsonObject, JsonObject> more)
+            throws ApiError {
+        String from = call.field("START_DATE").replace("-", "");
+        String to = call.field("END_DATE").replace("-", "");
+        JsonArray orders = mine(call, "bizOrders");
+        JsonArray all = new JsonArray();
+        BigDecimal sum = BigDecimal.ZERO;
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            JsonObject order = orders.get(i).getAsJsonObject();
+            if (!kind.test(order)) {
+                continue;
+            }
+            String day = Beans.str(order, "ORDERTIME").substring(0, 8);
+            JsonObject r = orderRow(call, order);
+            if ((from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0)
+                    && (call.field("CUSTOME_ID").isEmpty() || call.field("CUSTOME_ID").equals(Beans.str(r, "CUSTOME_ID")))
+                    && (call.field("STATUS").isEmpty() || call.field("STATUS").equals(Beans.str(r, "STATUS")))) {
+                more.accept(order, r);
+                all.add(r);
+                sum = sum.add(money(Beans.str(order, "ORDERAMOUNT")));
+            }
+        }
+        int page = call.field("PAGENO").isEmpty() ? 1 : Integer.parseInt(call.field("PAGENO"));
+        JsonArray rec = new JsonArray();
+        for (int i = (page - 1) * 10; i < all.size() && i < page * 10; i++) {
+            rec.add(all.get(i));
+        }
+        JsonObject o = rec(rec);
+        o.addProperty("TOTRECNUM", String.valueOf(all.size()));
+        o.addProperty("PAGCNT", String.valueOf((all.size() + 9) / 10));
+        o.addProperty("TOTAMOUNT", CashierRoutes.toFen(sum.toPlainString()));
+        return o;
+    }
 }

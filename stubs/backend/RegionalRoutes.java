@@ -1,6 +1,6 @@
 // Stand-in for the app's servers (see Backend): part P14 regional power (jobs J87-J93) — pump wells and the
 // night market (charge a well's balance through an order, start and finish use; Henan: pay a use order with the
-// pay password; Hunan: upload a use's end reading), farmer-electrician fee orders,
+// pay password; Hunan: upload a use's end reading), farmer-electrician fee orders, their records and Jiangxi bills,
 // winter heating application.
 package backend;
 
@@ -56,6 +56,8 @@ final class RegionalRoutes implements Backend.Routes {
         b.on("/debapi/feOrder", RegionalRoutes::feOrder);
         b.on("/debapi/queryPaymentInformation2", RegionalRoutes::feRecords);
         b.on("/mobilepay/rest/transfermob/elecagriculte", RegionalRoutes::feRecords);
+        b.on("/debapi/getJXPrintBillNet", RegionalRoutes::feBill);
+        b.on("/mobilepay/rest/nwNdg/jxndgprintbill", RegionalRoutes::feBill);
         b.on("/debapi/querybindpoweruserid", RegionalRoutes::heatingHouseholds);
         b.on("/mobilepay/rest/eleheating/querybindpoweruserid", RegionalRoutes::heatingHouseholds);
         b.on("/debapi/exeSubmit2", RegionalRoutes::heatingApply);
@@ -301,13 +303,46 @@ final class RegionalRoutes implements Backend.Routes {
         return Beans.pick(order, "ORDNO", "ORDERAMOUNT", "SALE_ORDER_ID");
     }
 
+    /** The farmer-electrician 收费记录 (FEChargeAnnalRec): the user's fee orders (AGRI), each with its AMOUNT in fen, its household's
+     *  province and no refund (RTN_STS 03). */
     static JsonElement feRecords(Call call) throws ApiError {
-        JsonObject o = PayKit.rec(PayKit.mine(call, "records", "TXNTYPE"));
-        BigDecimal sum = BigDecimal.ZERO;
-        for (JsonElement e : o.getAsJsonArray("REC")) {
-            sum = sum.add(PayKit.money(Beans.str(e.getAsJsonObject(), "AMOUNT")).abs());
+        return PayKit.orderPage(call, o -> "AGRI".equals(Beans.str(o, "TYPE")), (order, r) -> {
+            JsonObject h = call.store.find("households", "POWER_USER_ID", Beans.str(order, "TARGET"));
+            r.addProperty("AMOUNT", CashierRoutes.toFen(Beans.str(order, "ORDERAMOUNT")));
+            r.addProperty("PROVINCE_CODE", Beans.str(h, "AREA_CODE"));
+            r.addProperty("RTN_STS", "03");
+        });
+    }
+
+    /** The Jiangxi bill of the user's fee order PAY_ORDER for household CUSTOME_ID (JXndgPrintBillModel): RETURN_CODE 1 once paid, with the
+     *  household, its last bill (RENDER_DATE, RCVBL_AMT), what it owes (CURRENT_AMT) and holds, the amount paid, when, and by whom; in fen. */
+    static JsonElement feBill(Call call) throws ApiError {
+        JsonObject user = call.user();
+        JsonObject h = PayKit.household(call);
+        JsonObject order = call.store.find("bizOrders", "ORDNO", call.field("PAY_ORDER"));
+        if (order == null || !Beans.str(user, "USER_ID").equals(Beans.str(order, "USER_ID")) || !Beans.str(h, "POWER_USER_ID").equals(Beans.str(order, "TARGET"))) {
+            throw new ApiError("MCA03003", "订单不存在");
         }
-        o.addProperty("TOTAMOUNT", sum.toPlainString());
+        boolean paid = "02".equals(Beans.str(order, "STATUS"));
+        JsonObject o = Beans.pick(h, "RCVBL_PQ", "LADDER_FALG", "CUST_MANAGER", "MANAGER_PHONE");
+        o.addProperty("RETURN_CODE", paid ? "1" : "0");
+        o.addProperty("RETURN_MESSAGE", paid ? "" : "订单未支付");
+        o.addProperty("CUSTOME_ID", Beans.str(h, "POWER_USER_ID"));
+        o.addProperty("CUSTOME_NAME", Beans.str(h, "POWER_USER_NAME"));
+        o.addProperty("USE_ADDR", Beans.str(h, "POWER_USER_ADDRESS"));
+        for (JsonElement e : h.has("bills") ? h.getAsJsonArray("bills") : new com.google.gson.JsonArray()) {
+            o.addProperty("RENDER_DATE", Beans.str(e.getAsJsonObject(), "BILL_MONTH"));
+            o.addProperty("RCVBL_AMT", CashierRoutes.toFen(Beans.str(e.getAsJsonObject(), "AMOUNT")));
+        }
+        o.addProperty("ENTI_DATE", Beans.str(order, "PAYTIME"));
+        o.addProperty("CURRENT_AMT", CashierRoutes.toFen(Beans.str(h, "OWED")));
+        for (String k : new String[]{"ACCT_BAL", "CURRENT_BAL", "BALANCE"}) {
+            o.addProperty(k, CashierRoutes.toFen(Beans.str(h, "BALANCE")));
+        }
+        o.addProperty("PAY_AMOUNT", CashierRoutes.toFen(Beans.str(order, "ORDERAMOUNT")));
+        o.addProperty("PAYMENT_TIME", Beans.str(order, "PAYTIME"));
+        o.addProperty("OPERATION", Beans.str(user, "USRCNM"));
+        o.add("REC", new com.google.gson.JsonArray()); // no meter readings in the store
         return o;
     }
 

@@ -168,7 +168,8 @@ public class EnterpriseJobsTest {
         assertEquals(cardBalance.subtract(new java.math.BigDecimal(amount)), new java.math.BigDecimal(card.get("BALANCE").getAsString()));
     }
 
-    /** J80: the typed household 3500000002 shows in the multi-table bill; its 12.00 bill paid from the balance shows 12.00 元 on the result page. */
+    /** J80: the typed household 3500000002 shows in the multi-table bill; its 12.00 bill paid from the balance shows 12.00 元 on the result page,
+     *  and the result's 收费记录 lists the payment (household, 12.00元) whose 打印票据 shows its ticket. */
     @Test
     public void multiTableBillOfTheTypedHouseholdIsPaid() throws ReflectiveOperationException, java.io.IOException {
         cn.com.zalnevex.pay.business.jxmtwithhold.MultiTableWithholdActivity a = Robolectric.buildActivity(
@@ -202,6 +203,25 @@ public class EnterpriseJobsTest {
                 Robolectric.buildActivity(resultScreen, Joins.started(bill, resultScreen)).setup().get();
         assertEquals("12.00 元", TestApp.text(done, R.id.tv_money));
         assertEquals("0.00", TestApp.backend().store.find("households", "POWER_USER_ID", "3500000002").get("OWED").getAsString());
+        // 收费记录 lists the payment with its household and sum; its 打印票据 shows the ticket
+        TestApp.assertShown("multi-table records", done.findViewById(R.id.tv_right));
+        ElecPayJobsTest.click(done.findViewById(R.id.tv_right));
+        Class<cn.com.zalnevex.pay.business.jxmtwithhold.MultiTableChargeHistoryActivity> recordsScreen =
+                cn.com.zalnevex.pay.business.jxmtwithhold.MultiTableChargeHistoryActivity.class;
+        android.app.Activity records = Robolectric.buildActivity(recordsScreen, Joins.started(done, recordsScreen)).setup().get();
+        View[] row = new View[1];
+        TestApp.waitFor("the payment's row", () -> (row[0] = TestApp.find(records.findViewById(R.id.list_view),
+                v -> v.getId() == R.id.tv_id && "3500000002".equals(((android.widget.TextView) v).getText().toString()))) != null);
+        View head = (View) row[0].getParent();
+        assertEquals("王二 已付款", ((android.widget.TextView) head.findViewById(R.id.tv_name)).getText() + " " + ((android.widget.TextView) head.findViewById(R.id.tv_status)).getText());
+        View foot = TestApp.find(records.findViewById(R.id.list_view), v -> v.getId() == R.id.tv_get_bill && v.isShown());
+        assertEquals("12.00元", ((android.widget.TextView) ((View) foot.getParent()).findViewById(R.id.tv_pay_amount)).getText().toString());
+        TestApp.assertShown("multi-table ticket", foot);
+        ElecPayJobsTest.click(foot);
+        Class<cn.com.zalnevex.pay.business.jxmtwithhold.PrintBillActivity> ticketScreen = cn.com.zalnevex.pay.business.jxmtwithhold.PrintBillActivity.class;
+        android.app.Activity ticket = Robolectric.buildActivity(ticketScreen, Joins.started(records, ticketScreen)).setup().get();
+        assertEquals("户号：3500000002", TestApp.text(ticket, R.id.tv_account_no));
+        assertEquals("合计交费金额：12.00", TestApp.text(ticket, R.id.tv_sum_money));
     }
 
     /** J80: the multi-table bill page's 添加账单 opens the add-household screen; the province, a household and its query password, 添加户号 and the slider add it to the user. */

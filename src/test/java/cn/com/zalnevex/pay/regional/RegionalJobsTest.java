@@ -2,6 +2,7 @@ package cn.com.zalnevex.pay.regional;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -50,16 +51,7 @@ public class RegionalJobsTest {
         com.google.gson.JsonObject user = TestApp.backend().store.find("users", "USER_ID", "U20240001");
         user.addProperty("IS_AGRICULE_ELEC", "1");
         try {
-            cn.com.zalnevex.pay.activity.Main2Activity main =
-                    Robolectric.buildActivity(cn.com.zalnevex.pay.activity.Main2Activity.class).setup().get();
-            // the home screen keeps the farmer-electrician user's province and phone cipher, which the Mine entry passes on
-            TestApp.waitFor("the profile", () -> !cn.com.zalnevex.pay.utils.SharePreStore.get(main, "PROVINCE_CODE").isEmpty());
-            main.findViewById(R.id.ll_mine).performClick();
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            shadowOf(main).clearNextStartedActivities();
-            main.findViewById(R.id.rl_elec_charge).performClick();
-            Intent in = shadowOf(main).getNextStartedActivity();
-            assertEquals(cn.com.zalnevex.pay.business.farmerelectrician.FEQueryActivity.class.getName(), in.getComponent().getClassName());
+            Intent in = farmerElectricianQuery();
             assertEquals("35", in.getStringExtra("PROVINCE_CODE"));
             Activity a = Robolectric.buildActivity(cn.com.zalnevex.pay.business.farmerelectrician.FEQueryActivity.class, in).setup().get();
             shadowOf(a).clearNextStartedActivities();
@@ -76,6 +68,62 @@ public class RegionalJobsTest {
                     details.getSerializableExtra("eleInfoNew")).CUSTOME_ID);
         } finally {
             user.addProperty("IS_AGRICULE_ELEC", "0");
+        }
+    }
+
+    /** The fee query that a farmer-electrician user's Mine tab opens. */
+    private static Intent farmerElectricianQuery() {
+        cn.com.zalnevex.pay.activity.Main2Activity main =
+                Robolectric.buildActivity(cn.com.zalnevex.pay.activity.Main2Activity.class).setup().get();
+        // the home screen keeps the farmer-electrician user's province and phone cipher, which the Mine entry passes on
+        TestApp.waitFor("the profile", () -> !cn.com.zalnevex.pay.utils.SharePreStore.get(main, "PROVINCE_CODE").isEmpty());
+        main.findViewById(R.id.ll_mine).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.rl_elec_charge).performClick();
+        Intent in = shadowOf(main).getNextStartedActivity();
+        assertEquals(cn.com.zalnevex.pay.business.farmerelectrician.FEQueryActivity.class.getName(), in.getComponent().getClassName());
+        return in;
+    }
+
+    /** J87: a Jiangxi farmer-electrician's paid fee order, picked in 收费记录 (the fee query's), shows its bill: the household and the amount paid. */
+    @Test
+    public void farmerElectricianPaidOrderShowsItsBill() {
+        com.google.gson.JsonObject user = TestApp.backend().store.find("users", "USER_ID", "U20240001");
+        user.addProperty("IS_AGRICULE_ELEC", "1");
+        user.addProperty("PROVINCE_CODE", "36101");
+        com.google.gson.JsonObject order = new com.google.gson.JsonObject(); // a fee order paid today (RegionalRoutes.feOrder, paid at the cashier)
+        order.addProperty("ORDNO", "O2026087");
+        order.addProperty("USER_ID", "U20240001");
+        order.addProperty("TYPE", "AGRI");
+        order.addProperty("TARGET", "3600000001");
+        order.addProperty("ORDERAMOUNT", "30.00");
+        order.addProperty("ORDERTIME", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()));
+        order.addProperty("PAYTIME", order.get("ORDERTIME").getAsString());
+        order.addProperty("STATUS", "02");
+        TestApp.backend().store.list("bizOrders").add(order);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.BLUETOOTH); // the printer's, as the user allows it
+        try {
+            Activity a = Robolectric.buildActivity(cn.com.zalnevex.pay.business.farmerelectrician.FEQueryActivity.class, farmerElectricianQuery()).setup().get();
+            TestApp.assertShown("fee records", a.findViewById(R.id.tv_record));
+            cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.click(a.findViewById(R.id.tv_record));
+            Class<cn.com.zalnevex.pay.business.farmerelectrician.FEChargeAnnalActivity> recordsScreen =
+                    cn.com.zalnevex.pay.business.farmerelectrician.FEChargeAnnalActivity.class;
+            Activity records = Robolectric.buildActivity(recordsScreen, Joins.started(a, recordsScreen)).setup().get();
+            View[] print = new View[1];
+            TestApp.waitFor("the paid order", () -> (print[0] = TestApp.find(records.findViewById(R.id.list_view), v -> v.getId() == R.id.but_print && v.isShown())) != null);
+            assertEquals("3600000001", ((android.widget.TextView) ((View) print[0].getParent()).findViewById(R.id.tv_id)).getText().toString());
+            TestApp.assertShown("the fee order's bill", print[0]);
+            cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.click(print[0]);
+            Class<cn.com.zalnevex.pay.business.farmerelectrician.BluetoothPrintActivity> billScreen =
+                    cn.com.zalnevex.pay.business.farmerelectrician.BluetoothPrintActivity.class;
+            Activity bill = Robolectric.buildActivity(billScreen, Joins.started(records, billScreen)).setup().get();
+            String shown = TestApp.text(bill, R.id.tv_print_content);
+            assertTrue(shown, shown.contains("用电户号:3600000001") && shown.contains("本次实收:30.00元"));
+        } finally {
+            user.addProperty("IS_AGRICULE_ELEC", "0");
+            user.addProperty("PROVINCE_CODE", "35");
+            TestApp.backend().store.list("bizOrders").remove(order);
         }
     }
 
