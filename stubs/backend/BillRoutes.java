@@ -16,8 +16,7 @@ final class BillRoutes implements Backend.Routes {
     public void register(Backend b) {
         b.on("/debapi/queryTXNRecordsNew2", BillRoutes::records);
         for (String p : new String[]{"/debapi/queryRepaymentDetail2", "/debapi/elecPackageDetail",
-                "/debapi/queryWithHoldDetailNet", "/debapi/billMakeUpQueryNet", M + "transfermob/repaymentDetail",
-                M + "powerrecharge/billmakeupquery", M + "transfermob/querytransferdetail"}) {
+                "/debapi/queryWithHoldDetailNet", M + "transfermob/repaymentDetail", M + "transfermob/querytransferdetail"}) {
             b.on(p, PayKit::txnDetail);
         }
         b.on("/debapi/queryWellEleDetail2", BillRoutes::wellDetail);
@@ -65,7 +64,8 @@ final class BillRoutes implements Backend.Routes {
                 continue;
             }
             r.addProperty("IMGCODE", Beans.str(r, "TXNTYPE"));
-            r.addProperty("TXNTYPE", txnCode(Beans.str(r, "TXNTYPE")));
+            JsonObject order = call.store.find("bizOrders", "ORDNO", Beans.str(r, "ORDNO"));
+            r.addProperty("TXNTYPE", txnCode(order != null && order.has("BILL_DETAIL") ? "BILL" : Beans.str(r, "TXNTYPE")));
             if ("S".equals(Beans.str(r, "STATUS"))) {
                 r.addProperty("STATUS", "02"); // the list's code for done
             }
@@ -96,6 +96,7 @@ final class BillRoutes implements Backend.Routes {
             case "WITHDRAW": case "TRANSFER": return "12"; // CashFragment: money out of the balance, to a card or to another user
             case "FUND": return "18";
             case "ELEC": return "05";
+            case "BILL": return "09"; // a bill order's (ElecPayRoutes.billOrder): BillDetailActivity
             case "SHOP": return "17";
             case "SMALLRED": return "25";
             case "TERMINAL": return "37";

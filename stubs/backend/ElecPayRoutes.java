@@ -64,6 +64,8 @@ final class ElecPayRoutes implements Backend.Routes {
         b.on(M + "consumeunionmob/shanxisigncard", ElecPayRoutes::signCard);
         b.on("/debapi/agreedRechargeNX2", ElecPayRoutes::agreedRecharge);
         b.on(M + "consumeunionmob/agreedrechargenx", ElecPayRoutes::agreedRecharge);
+        b.on("/debapi/billMakeUpQueryNet", ElecPayRoutes::billMakeUpQuery);
+        b.on(M + "powerrecharge/billmakeupquery", ElecPayRoutes::billMakeUpQuery);
         b.on("/debapi/billBakeUpNet", ElecPayRoutes::billMakeUp);
         b.on(M + "powerrecharge/billmakeup", ElecPayRoutes::billMakeUp);
         b.on("/redpackage/rest/yhq/queryhbaccount", ElecPayRoutes::packetBalance);
@@ -259,7 +261,7 @@ final class ElecPayRoutes implements Backend.Routes {
         }
     }
 
-    /** The pay order of the new pay page: household MEM_SK, ORDERAMOUNT in fen; amounts answered in fen. */
+    /** The pay order of the new pay page: household MEM_SK, ORDERAMOUNT (to pay) of TOTAL_AMOUNT (chosen) less COUPON_AMT, in fen; amounts answered in fen. */
     static JsonElement rechargeOrder(Call call) throws ApiError {
         JsonObject h = call.store.find("households", "POWER_USER_ID", call.field("MEM_SK"));
         if (h == null) {
@@ -270,16 +272,14 @@ final class ElecPayRoutes implements Backend.Routes {
             return fullDeduction(call, h);
         }
         JsonObject order = PayKit.order(call, "ELEC", yuan.setScale(2, BigDecimal.ROUND_HALF_UP), Beans.str(h, "POWER_USER_ID"), "电费缴纳");
+        order.addProperty("TOTAL_AMOUNT", PayKit.money(call.field("TOTAL_AMOUNT")).movePointLeft(2).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()); // credited whole (PayKit.apply)
+        order.addProperty("PAY_POWER_TYPE", "2"); // a recharge, as the page's newer request names it; it offers 账单补办 (txnDetail)
         useCoupons(call);
         JsonObject r = PayKit.payResult(order);
-        String fen = call.field("ORDERAMOUNT");
-        r.addProperty("ORDERAMOUNT", fen);
-        r.addProperty("TOTAL_AMOUNT", call.field("TOTAL_AMOUNT"));
-        r.addProperty("PAYAMOUNT", fen);
         r.addProperty("PAY_STATUS", "00");
         r.addProperty("CONS_SORT_CODE", sortCode(h));
         r.addProperty("TXNTYPE", "ELEC");
-        r.addProperty("COUPON_AMOUNT", "0");
+        r.addProperty("COUPON_AMOUNT", call.field("COUPON_AMT")); // fen, as the result screens add it up
         r.addProperty("SALE_PAY_ID", Beans.str(order, "ORDNO"));
         r.addProperty("PAY_FOR_ME", "1");
         return r;
@@ -385,11 +385,36 @@ final class ElecPayRoutes implements Backend.Routes {
         return o;
     }
 
+    /**
+     * A bill order (billOrder) as BillDetailActivity reads it (BillDetailBean): STATUS 01 unpaid / 02 paid / 99 closed, ORDER_AMOUNT
+     * in fen, the bank it was paid from (as BillRoutes.recordDetail names it), a REC row per bill ("household-month_fen" of
+     * BILL_DETAIL; else the household paid for, the order's sum): its household, month and sum (fen).
+     */
     static JsonElement orderDetail(Call call) throws ApiError {
         JsonObject order = PayKit.findOrder(call);
-        JsonObject o = PayKit.payResult(order);
-        o.addProperty("CUSTOME_ID", Beans.str(order, "TARGET"));
+        String st = Beans.str(order, "STATUS");
+        JsonObject o = Beans.pick(BillRoutes.recordDetail(call).getAsJsonObject(), "ORDNO", "BANKNAME", "BANKCODE");
+        o.addProperty("STATUS", "00".equals(st) ? "01" : "02".equals(st) ? "02" : "99");
         o.addProperty("TXNTIME", Beans.str(order, "ORDERTIME"));
+        o.addProperty("ORDER_AMOUNT", CashierRoutes.toFen(Beans.str(order, "ORDERAMOUNT")));
+        JsonArray rec = new JsonArray();
+        String bills = order.has("BILL_DETAIL") ? Beans.str(order, "BILL_DETAIL") : Beans.str(order, "TARGET") + "-";
+        for (String item : bills.split("~")) {
+            String[] id = item.split("_")[0].split("-", 2);
+            JsonObject h = call.store.find("households", "POWER_USER_ID", id[0]);
+            JsonObject r = new JsonObject(), fee = new JsonObject();
+            r.addProperty("ORDER_YM", id[1]);
+            r.addProperty("CUMSTER_NAME", Beans.str(h, "POWER_USER_NAME"));
+            r.addProperty("CUMSTER_ADDR", Beans.str(h, "POWER_USER_ADDRESS"));
+            fee.addProperty("AMOUNT", item.contains("_") ? item.substring(item.indexOf('_') + 1) : Beans.str(o, "ORDER_AMOUNT")); // else one bill, the order's
+            fee.addProperty("FEE_TYPE", "01"); // 电费
+            fee.addProperty("SUB_STATUS", "02".equals(st) ? "02" : "01");
+            JsonArray fees = new JsonArray();
+            fees.add(fee);
+            r.add("detail", fees);
+            rec.add(r);
+        }
+        o.add("REC", rec);
         return o;
     }
 
@@ -573,13 +598,37 @@ final class ElecPayRoutes implements Backend.Routes {
         return o;
     }
 
-    /** Registers an invoice/bill make-up for a paid order ORDNO. */
+    /**
+     * 账单补办's form (QueryBillMakeUpBean) for the electricity pay ORDNO: its household, the sum recharged (fen) and what an
+     * earlier make-up registered (REG_NO, MOBILE, CERT_TYPE, CERT_NO, DEPT_NO as sent).
+     */
+    static JsonElement billMakeUpQuery(Call call) throws ApiError {
+        JsonObject order = PayKit.findOrder(call);
+        JsonObject h = call.store.find("households", "POWER_USER_ID", Beans.str(order, "TARGET"));
+        JsonObject o = Beans.pick(order, "ORDNO", "REG_NO", "MOBILE", "CERT_TYPE", "CERT_NO", "DEPT_NO");
+        o.addProperty("CUSTOME_ID", Beans.str(h, "POWER_USER_ID"));
+        o.addProperty("CUSTOME_NAME", Beans.str(h, "POWER_USER_NAME"));
+        o.addProperty("USE_ADDR", Beans.str(h, "POWER_USER_ADDRESS"));
+        o.addProperty("POWERCOMPANYNM", Beans.str(call.store.data.getAsJsonObject("elecPay"), "POWERCOMPANYNM"));
+        o.addProperty("AMOUNT", PayKit.payResult(order).get("TOTAL_AMOUNT").getAsString());
+        return o;
+    }
+
+    /** Registers an invoice/bill make-up for a paid order ORDNO: its number REG_NO and the form's fields kept on the order. */
     static JsonElement billMakeUp(Call call) throws ApiError {
         JsonObject order = PayKit.findOrder(call);
         JsonObject o = new JsonObject();
         boolean paid = "02".equals(Beans.str(order, "STATUS"));
-        o.addProperty("REGRST", paid ? "1" : "0");
-        o.addProperty("REG_NO", paid ? PayKit.newId("R") : "");
+        if (paid) {
+            if (Beans.str(order, "REG_NO").isEmpty()) {
+                order.addProperty("REG_NO", PayKit.newId("R"));
+            }
+            for (String k : new String[]{"MOBILE", "CERT_TYPE", "CERT_NO", "DEPT_NO"}) {
+                order.addProperty(k, call.field(k));
+            }
+        }
+        o.addProperty("REGRST", paid ? "1" : "2"); // 1 registered, 2 refused (EleBillAskForActivity.submitResult)
+        o.addProperty("REG_NO", Beans.str(order, "REG_NO"));
         o.addProperty("ERRORMSG", paid ? "" : "订单未支付");
         return o;
     }

@@ -279,6 +279,9 @@ final class PayKit {
                     break;
                 }
                 JsonObject h = call.store.find("households", "POWER_USER_ID", target);
+                if (order.has("TOTAL_AMOUNT")) { // the sum chosen: what coupons took off it is credited too
+                    amount = money(Beans.str(order, "TOTAL_AMOUNT"));
+                }
                 BigDecimal owed = money(Beans.str(h, "OWED"));
                 BigDecimal rest = owed.subtract(amount);
                 h.addProperty("OWED", rest.signum() > 0 ? rest.toPlainString() : "0.00");
@@ -326,9 +329,9 @@ final class PayKit {
         r.addProperty("ORDNO", Beans.str(order, "ORDNO"));
         r.addProperty("ORDERSTATUS", paid);
         r.addProperty("PAY_STATUS", paid);
-        r.addProperty("ORDERAMOUNT", Beans.str(order, "ORDERAMOUNT"));
+        r.addProperty("ORDERAMOUNT", CashierRoutes.toFen(Beans.str(order, "ORDERAMOUNT"))); // fen, as the result screens read it
         r.addProperty("PAYAMOUNT", CashierRoutes.toFen(Beans.str(order, "ORDERAMOUNT"))); // fen, as its readers show it (MoneyUtil.getBalanceDisplay)
-        r.addProperty("TOTAL_AMOUNT", CashierRoutes.toFen(Beans.str(order, "ORDERAMOUNT"))); // fen, as the result screens read it
+        r.addProperty("TOTAL_AMOUNT", CashierRoutes.toFen(Beans.str(order, order.has("TOTAL_AMOUNT") ? "TOTAL_AMOUNT" : "ORDERAMOUNT"))); // fen, the sum chosen
         r.addProperty("PAYTIME", Beans.str(order, "PAYTIME"));
         r.addProperty("COMP_DATE", Beans.str(order, "PAYTIME"));
         r.addProperty("PAYORDERID", Beans.str(order, "PAYORDERID"));
@@ -373,6 +376,8 @@ final class PayKit {
         d.addProperty("STATUS", Beans.str(o, "STATUS"));
         d.addProperty("CUSTOME_ID", Beans.str(o, "TARGET"));
         d.addProperty("PAYWAY", r == null ? "" : Beans.str(r, "PAYWAY"));
+        d.addProperty("PAY_POWER_TYPE", Beans.str(o, "PAY_POWER_TYPE"));
+        d.addProperty("BILL_MKUP_FLAG", "ELEC".equals(Beans.str(o, "TYPE")) ? "1" : "0"); // 账单补办, for a recharge (PAY_POWER_TYPE 2)
         return d;
     }
 }

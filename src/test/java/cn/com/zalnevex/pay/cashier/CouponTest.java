@@ -36,12 +36,16 @@ import cn.com.zalnevex.pay.business.discountcoupon.CouponMainActivity;
 import cn.com.zalnevex.pay.business.discountcoupon.CouponPayChooseActivity;
 import cn.com.zalnevex.pay.business.lifepay.elec.EleFirstActivity;
 import cn.com.zalnevex.pay.business.lifepay.elec.EleRechange2Activity;
+import cn.com.zalnevex.pay.business.lifepay.elec.EleResultSuccessActivity;
 import cn.com.zalnevex.pay.business.lifepay.elec.EleSecondTotalBaseActivity;
 import cn.com.zalnevex.pay.business.payment.PayChooseActivity;
+import cn.com.zalnevex.pay.business.payment.PayHavePwdActivity;
+import cn.com.zalnevex.pay.elecpay.ElecPayJobsTest;
 
 /**
  * J65: "my coupons" (from the Mine tab) counts the usable coupons; "use" leads to paying a household's
- * electricity, where the coupon chooser picks the coupon; the amount to pay, and the order placed, drop by it.
+ * electricity, where the coupon chooser picks the coupon; the amount to pay, and the order placed, drop by it; paid, the
+ * household is credited the whole sum and the result shows the sum, the part paid and the coupon's.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // TestApp.assertShown; one sandbox for the class's backend
@@ -183,5 +187,15 @@ public class CouponTest {
         PayChooseActivity cashier = open(pay, PayChooseActivity.class);
         assertEquals("4500", cashier.getIntent().getStringExtra("ORDERAMOUNT"));
         assertEquals("02", P08.str(P08.store().find("coupons", "KQ_NO", "K001"), "STATUS"));
+        // paid: the household is credited the 50 chosen; the result shows 50 chosen, 45 paid, 5 taken off
+        JsonObject h = P08.store().find("households", "POWER_USER_ID", "3500000001");
+        java.math.BigDecimal owed = new java.math.BigDecimal(P08.str(h, "OWED"));
+        PayHavePwdActivity pwd = ElecPayJobsTest.payFromBalance(cashier);
+        assertEquals(owed.subtract(new java.math.BigDecimal("50")).toPlainString(), P08.str(h, "OWED"));
+        shadowOf(cashier).receiveResult(pwd.getIntent(), shadowOf(pwd).getResultCode(), shadowOf(pwd).getResultIntent());
+        shadowOf(pay).receiveResult(cashier.getIntent(), shadowOf(cashier).getResultCode(), shadowOf(cashier).getResultIntent());
+        EleResultSuccessActivity done = open(pay, EleResultSuccessActivity.class);
+        assertEquals("50.00 元 45.00 元 5.00 元", TestApp.text(done, R.id.tv_payforele_result_inputmoney) + " "
+                + TestApp.text(done, R.id.tv_payforele_result_paymoney) + " " + TestApp.text(done, R.id.tv_payforele_result_deductiblemoney));
     }
 }

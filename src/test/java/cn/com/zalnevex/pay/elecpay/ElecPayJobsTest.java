@@ -4,11 +4,13 @@ import cn.com.zalnevex.pay.SecureKeys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -20,14 +22,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.activity.bill.details.DetailAllActivity;
+import cn.com.zalnevex.pay.activity.bill.details.DetailsAllBillingActivity;
+import cn.com.zalnevex.pay.activity.jicaizhangdan.detial.activity.BillDetailActivity;
 import cn.com.zalnevex.pay.activity.jicaizhangdan.MuchInOnePaymentActivity;
 import cn.com.zalnevex.pay.activity.jicaizhangdan.ScanBillMultiListActivity;
 import cn.com.zalnevex.pay.activity.jicaizhangdan.homebind.AddBillActivity;
+import cn.com.zalnevex.pay.business.lifepay.elec.EleBillAskForActivity;
 import cn.com.zalnevex.pay.business.lifepay.elec.EleFirstActivity;
 import cn.com.zalnevex.pay.business.lifepay.elec.EleRechange2Activity;
+import cn.com.zalnevex.pay.business.lifepay.elec.EleResultSuccessActivity;
 import cn.com.zalnevex.pay.business.lifepay.elec.EleSecondTotalBaseActivity;
 import cn.com.zalnevex.pay.business.payment.PayChooseActivity;
 import cn.com.zalnevex.pay.business.payment.PayHavePwdActivity;
@@ -50,6 +58,12 @@ public class ElecPayJobsTest {
 
     /** A user's tap; taps a second apart, as the screens drop quicker repeats (ViewUtil.isFastClick). */
     public static void click(View v) {
+        secondPassed();
+        org.robolectric.Shadows.shadowOf(v).checkedPerformClick();
+    }
+
+    /** A second since the last tap (ViewUtil.isFastClick's window) has passed. */
+    private static void secondPassed() {
         try {
             java.lang.reflect.Field f = cn.com.zalnevex.pay.utils.ViewUtil.class.getDeclaredField("lastClickTime");
             f.setAccessible(true);
@@ -57,7 +71,28 @@ public class ElecPayJobsTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        org.robolectric.Shadows.shadowOf(v).checkedPerformClick();
+    }
+
+    /** The records list (交易记录) opened, its row of order ordNo (shown, done) tapped: the detail screen it opens. */
+    static <T extends Activity> T openRecord(String ordNo, Class<T> type) {
+        DetailAllActivity records = Robolectric.buildActivity(DetailAllActivity.class).setup().get();
+        ListView list = records.findViewById(R.id.list_view);
+        int[] at = {0};
+        TestApp.waitFor("the record", () -> {
+            for (int i = 1; i < list.getAdapter().getCount(); i++) {
+                Object row = list.getAdapter().getItem(i);
+                at[0] = row instanceof java.util.Map && ordNo.equals(((java.util.Map<?, ?>) row).get("ORDNO")) ? i : at[0];
+            }
+            return at[0] > 0;
+        });
+        list.setSelection(at[0]);
+        idle();
+        View row = list.getChildAt(at[0] - list.getFirstVisiblePosition());
+        TestApp.assertShown("record " + ordNo, row);
+        assertEquals("已完成", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
+        secondPassed();
+        list.performItemClick(row, at[0], 0);
+        return follow(records, type);
     }
 
     /** Lets the screen's outstanding requests answer (about 2 s). */
@@ -125,7 +160,11 @@ public class ElecPayJobsTest {
         return follow(first, EleSecondTotalBaseActivity.class);
     }
 
-    /** J58: pick a household, see what it owes, order an amount and pay it from the balance with the pay password (a resident's order is not offered enterprise pay). */
+    /**
+     * J58: pick a household, see what it owes, order an amount and pay it from the balance with the pay password (a resident's order
+     * is not offered enterprise pay); the result shows the sum paid; the pay's record offers 账单补办, whose form shows the household
+     * and the sum and registers.
+     */
     @Test
     public void j58_payElectricityBill() {
         login();
@@ -140,9 +179,46 @@ public class ElecPayJobsTest {
         PayChooseActivity cashier = follow(pay, PayChooseActivity.class);
         assertEquals("5000", cashier.getIntent().getStringExtra("ORDERAMOUNT"));
         assertEquals(android.view.View.GONE, cashier.findViewById(R.id.rl_payment_enterprise_for_ele).getVisibility()); // a resident household
-        payFromBalance(cashier);
+        PayHavePwdActivity pwd = payFromBalance(cashier);
         assertEquals(owed.subtract(new java.math.BigDecimal("50")).toPlainString(), h.get("OWED").getAsString());
         assertNotNull(TestApp.backend().store.find("records", "TARGET", "3500000001"));
+        // the pay's answer handed back through the cashier to the pay page, which shows the result
+        shadowOf(cashier).receiveResult(pwd.getIntent(), shadowOf(pwd).getResultCode(), shadowOf(pwd).getResultIntent());
+        shadowOf(pay).receiveResult(cashier.getIntent(), shadowOf(cashier).getResultCode(), shadowOf(cashier).getResultIntent());
+        EleResultSuccessActivity done = follow(pay, EleResultSuccessActivity.class);
+        assertEquals("50.00 元", TestApp.text(done, R.id.tv_payforele_result_paymoney));
+        // 账单补办 from the pay's record: the household and the sum, the form filled in and registered
+        JsonObject order = TestApp.backend().store.find("bizOrders", "ORDNO", cashier.getIntent().getStringExtra("ORDNO"));
+        DetailsAllBillingActivity detail = openRecord(order.get("ORDNO").getAsString(), DetailsAllBillingActivity.class);
+        TestApp.waitFor("账单补办", () -> detail.findViewById(R.id.btn_bill_mkup).isShown());
+        TestApp.assertShown("J58 账单补办", detail.findViewById(R.id.btn_bill_mkup));
+        click(detail.findViewById(R.id.btn_bill_mkup));
+        EleBillAskForActivity form = follow(detail, EleBillAskForActivity.class);
+        assertEquals("测试供电公司 3500000001 测试用户 测试市测试路1号 50.00", String.join(" ", TestApp.text(form, R.id.tv_powerunit),
+                TestApp.text(form, R.id.tv_usernumber), TestApp.text(form, R.id.tv_username), TestApp.text(form, R.id.tv_useraddress),
+                TestApp.text(form, R.id.tv_rechange_money)));
+        TestApp.assertShown("J58 联系电话", form.findViewById(R.id.et_phone_no));
+        ((EditText) form.findViewById(R.id.et_phone_no)).setText("13800000001");
+        TestApp.assertShown("J58 证件号码", form.findViewById(R.id.et_credentials_no));
+        ((EditText) form.findViewById(R.id.et_credentials_no)).setText("110101199001011237");
+        pickFirst(form.findViewById(R.id.ll_credentials_type));
+        pickFirst(form.findViewById(R.id.ll_get_address));
+        TestApp.assertShown("J58 提交补登", form.findViewById(R.id.btn_submit));
+        click(form.findViewById(R.id.btn_submit));
+        TestApp.waitFor("补登成功", () -> ShadowDialog.getLatestDialog().isShowing() && TestApp.find(ShadowDialog.getLatestDialog()
+                .getWindow().getDecorView(), v -> v instanceof TextView && "补登成功".equals(((TextView) v).getText().toString())) != null);
+        assertEquals("01", order.get("CERT_TYPE").getAsString());
+        assertTrue(order.get("REG_NO").getAsString().startsWith("R"));
+    }
+
+    /** A wheel chooser opened from `opener` (shown), its first entry taken with 确定. */
+    private static void pickFirst(View opener) {
+        TestApp.assertShown("chooser", opener);
+        click(opener);
+        View ok = TestApp.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                v -> v instanceof android.widget.Button && "确定".equals(((TextView) v).getText().toString()));
+        TestApp.assertShown("确定", ok);
+        click(ok);
     }
 
     /** Signed in, a scanned combined bill (the scan's text) opened; once its holder's name shows, its bills chosen and the pay button tapped: the payment screen. */
@@ -175,7 +251,7 @@ public class ElecPayJobsTest {
         TestApp.assertShown("J71 聚福源 立即开通", pay.findViewById(R.id.tv_goto_dredge_jfy));
     }
 
-    /** J71: a scanned combined bill lists only the scanned household's bills up to its month; paying them pays that household. */
+    /** J71: a scanned combined bill lists only the scanned household's bills up to its month; paying them pays that household; a paid bill opens from the records list in its detail. */
     @Test
     public void j71_scannedBillPaysTheScannedHousehold() {
         JsonObject h = com.google.gson.JsonParser.parseString("{\"POWER_USER_ID\":\"3500000077\",\"AREA_CODE\":\"35\","
@@ -226,6 +302,15 @@ public class ElecPayJobsTest {
         assertEquals("75.00", fund.get("TOTAL_ASSETS").getAsString());
         assertEquals(wallet, TestApp.backend().store.find("users", "USER_ID", "U20240001").get("DRW_BAL").getAsString());
         assertEquals("0.00", h.get("OWED").getAsString());
+        // the bill paid, opened from the records list: its detail, the bill's household, month and sum
+        BillDetailActivity detail = openRecord(last.get("ORDNO").getAsString(), BillDetailActivity.class);
+        TestApp.waitFor("the detail", () -> "-25.00".equals(TestApp.text(detail, R.id.jczdDetialMoney)));
+        assertEquals("已完成 电费小金库", TestApp.text(detail, R.id.jczdDetialTypeTxt) + " " + TestApp.text(detail, R.id.jczdDetialBankTxt));
+        View bill = detail.findViewById(R.id.jczdDetialListView);
+        TestApp.waitFor("the bill", () -> TestApp.find(bill, v -> v.getId() == R.id.jczdDetialFirstUserName) != null);
+        assertEquals("林七 2024年07月 25.00元", ((TextView) TestApp.find(bill, v -> v.getId() == R.id.jczdDetialFirstUserName)).getText() + " "
+                + ((TextView) TestApp.find(bill, v -> v.getId() == R.id.jczdDetialFirstTransMouth)).getText() + " "
+                + ((TextView) TestApp.find(bill, v -> v.getId() == R.id.jczdDetialAddViewMoneyTxt)).getText());
     }
 
     /** J70: the bills page (zd.html, shipped) lists the bills; its 添加账单 opens the add-household screen; its pay call with the chosen bill orders it, the cashier pays it. */
