@@ -28,8 +28,10 @@ final class EnterpriseRoutes implements Backend.Routes {
         b.on("/wisdom/rest/busifee/createorder", EnterpriseRoutes::busiOrder);
         b.on("/debapi/bussinessOrder", EnterpriseRoutes::busiOrder);
         b.on("/debapi/busniessPayArea2", EnterpriseRoutes::busiFeeAreas);
-        b.on("/wisdom/rest/busifee/orderpay", ElecPayRoutes::orderPay);
-        b.on("/wisdom/rest/busifee/quickpay", ElecPayRoutes::orderPay);
+        b.on("/wisdom/rest/busifee/queryprovlist", EnterpriseRoutes::busiFeeAreas);
+        b.on("/wisdom/rest/busifee/querypowerlist", ElecPayRoutes::userList); // as /debapi/electricity/history: the bound households
+        b.on("/wisdom/rest/busifee/orderpay", EnterpriseRoutes::busiPay);
+        b.on("/wisdom/rest/busifee/quickpay", EnterpriseRoutes::busiPay);
         b.on("/debapi/querycity", c -> PayKit.rec(c.store.list("lifeCities").deepCopy()));
         b.on(M + "publicutility/querycity", c -> PayKit.rec(c.store.list("lifeCities").deepCopy()));
         b.on("/debapi/queryArtno", PayKit.listOf("lifeArts", "CITY_CODE", "GOODS_TYPE"));
@@ -47,6 +49,8 @@ final class EnterpriseRoutes implements Backend.Routes {
         b.on("/debapi/multiRecordSelect", BillRoutes::records);
         b.on("/debapi/eCompanyQueryEntrance", EnterpriseRoutes::companyState);
         b.on("/debapi/eCompanyQueryPayInfo", EnterpriseRoutes::companyPayments);
+        b.on("/debapi/eCompanyQuery/addCompany", EnterpriseRoutes::addCompany);
+        b.on("/debapi/delEnterpriseInfo", EnterpriseRoutes::unbindCompany);
         b.on("/debapi/invoiceQuerypowerlist", EnterpriseRoutes::invoiceHouseholds);
         b.on(M + "invoicecontrol/querypowerlist", EnterpriseRoutes::invoiceHouseholds);
         b.on("/debapi/addPowerInfoh5Net", EnterpriseRoutes::invoiceBind);
@@ -161,12 +165,45 @@ final class EnterpriseRoutes implements Backend.Routes {
         return PayKit.rec(rec);
     }
 
-    /** The user's enterprise-query state: real name (RELFLG 2, 3 or 4 -> "3"), face check and company audit from the user. */
+    /** The user's enterprise-query state: real name (RELFLG 2, 3 or 4 -> "3"), face check and company audit from the user;
+     *  the user is the one the company authorizes (phone and ID masked), the authorization's template a page of this stand-in. */
     static JsonElement companyState(Call call) throws ApiError {
         JsonObject u = call.user();
-        JsonObject o = Beans.pick(u, "FACE_COMPARE_STATUS", "AUDIT_STATUS", "COMPANY_ID", "COMPANY_NAME", "PROVINCE_CODE");
+        JsonObject o = Beans.pick(u, "FACE_COMPARE_STATUS", "AUDIT_STATUS", "FAIL_REASON", "COMPANY_ID", "COMPANY_NAME", "ENT_SOCIAL_CODE", "PROVINCE_CODE");
         o.addProperty("IDENTITY_STATUS", Beans.str(u, "RELFLG").matches("[234]") ? "3" : "0");
+        o.addProperty("AUTHORIZED_DEB_ACCOUNT", Beans.str(u, "MBLNO").replaceAll("^(.{3}).*(.{4})$", "$1****$2"));
+        o.addProperty("AUTHORIZED_USER_NAME", Beans.str(u, "USRCNM"));
+        o.addProperty("AUTHORIZED_USER_ID_NUM", Beans.str(u, "ID_NO").replaceAll("^(.{3}).*(.{4})$", "$1****$2"));
+        o.addProperty("AUTH_DELEGATION_TEMPLATE", "http://127.0.0.1:" + BackendConfig.load().port() + "/h5/entquery/authtemplate.html");
         return o;
+    }
+
+    /** 立即认证's 提交: company ENT_NAME with its unified social credit code ENT_SOCIAL_CODE, licence BUSINESS_LICENCE and authorization ENT_BAILMENT
+     *  (multipart) for the user; audited at once: an 18-character code passes (AUDIT_STATUS 10), another is refused (99 with FAIL_REASON). */
+    static JsonElement addCompany(Call call) throws ApiError {
+        JsonObject u = call.user();
+        if (!call.files.containsKey("BUSINESS_LICENCE") || !call.files.containsKey("ENT_BAILMENT")) {
+            throw new ApiError("MCA01019", "请上传营业执照和授权书");
+        }
+        boolean valid = call.field("ENT_SOCIAL_CODE").matches("[0-9A-Z]{18}");
+        u.addProperty("COMPANY_ID", PayKit.newId("E"));
+        u.addProperty("COMPANY_NAME", call.field("ENT_NAME"));
+        u.addProperty("ENT_SOCIAL_CODE", call.field("ENT_SOCIAL_CODE"));
+        u.addProperty("AUDIT_STATUS", valid ? "10" : "99");
+        u.addProperty("FAIL_REASON", valid ? "" : "统一社会信用代码有误");
+        return Beans.pick(u, "COMPANY_ID");
+    }
+
+    /** 解绑: the user's company ID leaves the user, whose query asks for a company again. */
+    static JsonElement unbindCompany(Call call) throws ApiError {
+        JsonObject u = call.user();
+        if (call.field("ID").isEmpty() || !call.field("ID").equals(Beans.str(u, "COMPANY_ID"))) {
+            throw new ApiError("MCA03001", "企业信息不存在");
+        }
+        for (String k : new String[]{"COMPANY_ID", "COMPANY_NAME", "ENT_SOCIAL_CODE", "AUDIT_STATUS", "FAIL_REASON"}) {
+            u.remove(k);
+        }
+        return new JsonObject();
     }
 
     /** Payments to the company PAYEE_NAME (account PAYEE_ACCOUNT) paid from BEGIN_DATE to END_DATE (yyyy-MM-dd), page PAGE_INDEX of PAGE_SIZE. */
@@ -237,10 +274,11 @@ final class EnterpriseRoutes implements Backend.Routes {
         return o;
     }
 
-    /** Business fees still unpaid: of household QUERY_NUMBER (QUERY_TYPE 02) or of application APP_NO QUERY_NUMBER (01). */
+    /** Business fees still unpaid: of household QUERY_VALUE (QUERY_NUMBER from the /debapi screens; QUERY_TYPE 02) or of application APP_NO (01);
+     *  STATUS 00 some due, 02 none (QueryBusinessActivity, amounts in fen). The query is kept on the user for the createorder that names no fees. */
     static JsonElement busiFees(Call call) throws ApiError {
-        call.user();
-        String number = call.field("QUERY_NUMBER");
+        JsonObject user = call.user();
+        String number = PayKit.first(call, "QUERY_VALUE", "QUERY_NUMBER");
         boolean byApp = "01".equals(call.field("QUERY_TYPE"));
         JsonObject app = byApp ? call.store.find("bizItems", "APP_NO", number) : null;
         JsonObject h = call.store.find("households", "POWER_USER_ID", app != null ? Beans.str(app, "POWER_USER_ID") : number);
@@ -254,11 +292,18 @@ final class EnterpriseRoutes implements Backend.Routes {
         o.addProperty("AGREEMENT_NAME", Beans.str(h, "AGREEMENT_NAME"));
         o.addProperty("ACCT_ORG_NO", Beans.str(h, "AREA_CODE"));
         com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        com.google.gson.JsonArray asked = new com.google.gson.JsonArray(); // as a createorder's BUSS_FEE_LIST: rcvblId, oweAmt in fen
+        java.math.BigDecimal total = java.math.BigDecimal.ZERO;
         for (JsonElement e : feesOf(call, Beans.str(h, "POWER_USER_ID"))) {
             JsonObject fee = e.getAsJsonObject();
             if (byApp && !number.equals(Beans.str(fee, "APP_NO"))) {
                 continue;
             }
+            JsonObject item = new JsonObject();
+            item.addProperty("rcvblId", Beans.str(fee, "ITEM_ID"));
+            item.addProperty("oweAmt", CashierRoutes.toFen(Beans.str(fee, "AMOUNT")));
+            asked.add(item);
+            total = total.add(PayKit.money(Beans.str(fee, "AMOUNT")));
             JsonObject f = new JsonObject();
             f.addProperty("chargeType", Beans.str(fee, "KIND"));
             f.addProperty("chargeTypeName", Beans.str(fee, "NAME"));
@@ -276,6 +321,16 @@ final class EnterpriseRoutes implements Backend.Routes {
             list.add(f);
         }
         o.add("BUSS_FEE_LIST", list);
+        o.addProperty("QUERY_TYPE", call.field("QUERY_TYPE"));
+        o.addProperty("QUERY_VALUE", number);
+        o.addProperty("CUSTOME_NAME", Beans.str(h, "POWER_USER_NAME"));
+        o.addProperty("USER_ADDR", Beans.str(h, "POWER_USER_ADDRESS"));
+        o.addProperty("AMOUNT", CashierRoutes.toFen(total.toPlainString()));
+        o.addProperty("PAY_AMOUNT", Beans.str(o, "AMOUNT")); // all of it
+        o.addProperty("STATUS", list.size() > 0 ? "00" : "02");
+        JsonObject query = Beans.pick(o, "QUERY_TYPE", "QUERY_VALUE", "CUSTOME_NAME", "PAY_AMOUNT");
+        query.add("BUSS_FEE_LIST", asked);
+        user.add("BUSIFEE_QUERY", query);
         return o;
     }
 
@@ -289,11 +344,14 @@ final class EnterpriseRoutes implements Backend.Routes {
         return a;
     }
 
-    /** An order of ORDER_AMOUNT (fen) for the fees of BUSS_FEE_LIST (rcvblId, oweAmt in fen); paying it takes each amount off its fee. */
+    /** An order of ORDER_AMOUNT (fen) for the fees of BUSS_FEE_LIST (rcvblId, oweAmt in fen); paying it takes each amount off its fee.
+     *  QueryBusinessActivity's createorder sends neither: the order is then of the fees of the user's last query (SATAUS 01, ORDERNO). */
     static JsonElement busiOrder(Call call) throws ApiError {
+        JsonObject query = call.field("BUSS_FEE_LIST").isEmpty() && call.user().has("BUSIFEE_QUERY") ? call.user().getAsJsonObject("BUSIFEE_QUERY") : null;
         com.google.gson.JsonArray fees = new com.google.gson.JsonArray();
         String names = "";
-        for (JsonElement e : com.google.gson.JsonParser.parseString(call.field("BUSS_FEE_LIST").isEmpty() ? "[]" : call.field("BUSS_FEE_LIST")).getAsJsonArray()) {
+        for (JsonElement e : query != null ? query.getAsJsonArray("BUSS_FEE_LIST")
+                : com.google.gson.JsonParser.parseString(call.field("BUSS_FEE_LIST").isEmpty() ? "[]" : call.field("BUSS_FEE_LIST")).getAsJsonArray()) {
             JsonObject item = e.getAsJsonObject();
             JsonObject fee = call.store.find("bizItems", "ITEM_ID", Beans.str(item, "rcvblId"));
             if (fee == null || !"0".equals(Beans.str(fee, "STATUS"))) {
@@ -308,13 +366,29 @@ final class EnterpriseRoutes implements Backend.Routes {
         if (fees.size() == 0) {
             throw new ApiError("MCA03003", "请选择交费项目");
         }
-        JsonObject order = PayKit.order(call, "BUSIFEE", PayKit.money(call.field("ORDER_AMOUNT")).movePointLeft(2),
+        JsonObject order = PayKit.order(call, "BUSIFEE", PayKit.money(query != null ? Beans.str(query, "PAY_AMOUNT") : call.field("ORDER_AMOUNT")).movePointLeft(2),
                 Beans.str(fees.get(0).getAsJsonObject(), "ITEM_ID"), names);
         order.add("FEES", fees);
+        for (String k : new String[]{"QUERY_TYPE", "QUERY_VALUE", "CUSTOME_NAME"}) {
+            order.addProperty(k, query == null ? "" : Beans.str(query, k));
+        }
         JsonObject o = new JsonObject();
+        o.addProperty("SATAUS", "01"); // CreateOrderBean's spelling
+        o.addProperty("ORDERNO", Beans.str(order, "ORDNO"));
         o.addProperty("SALE_ORDER_ID", Beans.str(order, "ORDNO"));
         o.addProperty("PAY_ORDER_ID", Beans.str(order, "ORDNO"));
         o.addProperty("ORDER_AMOUNT", CashierRoutes.toFen(Beans.str(order, "ORDERAMOUNT")));
+        return o;
+    }
+
+    /** QueryBusinessActivity's pay (orderpay, quickpay): the pay result with the query it paid for (OrderPayBean, PAY_AMOUNT in fen). */
+    static JsonElement busiPay(Call call) throws ApiError {
+        JsonObject order = PayKit.findOrder(call);
+        JsonObject o = PayKit.pay(call, order);
+        for (String k : new String[]{"QUERY_TYPE", "QUERY_VALUE", "CUSTOME_NAME"}) {
+            o.addProperty(k, Beans.str(order, k));
+        }
+        o.addProperty("PAY_AMOUNT", CashierRoutes.toFen(Beans.str(order, "ORDERAMOUNT")));
         return o;
     }
 

@@ -168,6 +168,56 @@ public class EnterpriseJobsTest {
         assertEquals(cardBalance.subtract(new java.math.BigDecimal(amount)), new java.math.BigDecimal(card.get("BALANCE").getAsString()));
     }
 
+    /** J82 (业务费查询, QueryBusinessActivity): household 3500000005, queried on its 用电户号 tab in the area picked, shows its fee due (16.40);
+     *  确认支付 orders it, paid from the balance with the pay password; the pay's result screen shows the sum paid. */
+    @Test
+    public void businessFeeQueriedByHouseholdIsPaid() {
+        com.google.gson.JsonObject fee = new com.google.gson.JsonObject();
+        fee.addProperty("ITEM_ID", "BF9083");
+        fee.addProperty("POWER_USER_ID", "3500000005");
+        fee.addProperty("NAME", "业务费-复电");
+        fee.addProperty("AMOUNT", "16.40");
+        fee.addProperty("STATUS", "0");
+        TestApp.backend().store.list("bizItems").add(fee);
+        cn.com.zalnevex.pay.business.fjbusinesspay.view.QueryBusinessActivity a = Robolectric.buildActivity(
+                cn.com.zalnevex.pay.business.fjbusinesspay.view.QueryBusinessActivity.class).setup().get();
+        Joins.pickArea(a, a.findViewById(R.id.ll_area), "35");
+        TestApp.assertShown("J82-tv_pay_coustom_number", a.findViewById(R.id.tv_pay_coustom_number));
+        ElecPayJobsTest.click(a.findViewById(R.id.tv_pay_coustom_number));
+        TestApp.assertShown("J82-et_custom_number", a.findViewById(R.id.et_custom_number));
+        ((EditText) a.findViewById(R.id.et_custom_number)).setText("3500000005");
+        TestApp.assertShown("J82-btn_query", a.findViewById(R.id.btn_query));
+        ElecPayJobsTest.click(a.findViewById(R.id.btn_query));
+        Intent toDetail = Joins.started(a, cn.com.zalnevex.pay.business.fjbusinesspay.view.BusniessDetailActivity.class);
+        cn.com.zalnevex.pay.business.fjbusinesspay.view.BusniessDetailActivity detail = ElecPayJobsTest.open(
+                cn.com.zalnevex.pay.business.fjbusinesspay.view.BusniessDetailActivity.class, toDetail);
+        assertEquals("16.40", TestApp.text(detail, R.id.tv_should_pay_count));
+        TestApp.assertShown("J82-btn_sure_pay", detail.findViewById(R.id.btn_sure_pay));
+        ElecPayJobsTest.click(detail.findViewById(R.id.btn_sure_pay));
+        Intent toChoose = Joins.started(detail, cn.com.zalnevex.pay.business.fjbusinesspay.buniesspay.BuniessPayChooseActivity.class);
+        cn.com.zalnevex.pay.business.fjbusinesspay.buniesspay.BuniessPayChooseActivity c = ElecPayJobsTest.open(
+                cn.com.zalnevex.pay.business.fjbusinesspay.buniesspay.BuniessPayChooseActivity.class, toChoose);
+        TestApp.waitFor("the balance row", () -> c.findViewById(R.id.rl_account_balance).getVisibility() == View.VISIBLE);
+        TestApp.assertShown("J82-rl_account_balance", c.findViewById(R.id.rl_account_balance));
+        ElecPayJobsTest.click(c.findViewById(R.id.rl_account_balance));
+        cn.com.zalnevex.pay.business.fjbusinesspay.buniesspay.BusniessPayHavePwdActivity pwd = ElecPayJobsTest.follow(c,
+                cn.com.zalnevex.pay.business.fjbusinesspay.buniesspay.BusniessPayHavePwdActivity.class);
+        cn.com.zalnevex.pay.SecureKeys.type(pwd.findViewById(R.id.cedt_paypwd), "123456");
+        ElecPayJobsTest.click(pwd.findViewById(R.id.btn_submit));
+        TestApp.waitFor("the payment", pwd::isFinishing);
+        assertEquals("1", fee.get("STATUS").getAsString());
+        // the pay's result (1008) goes back through the chooser and the fee screen to 业务费查询, which opens the result screen
+        shadowOf(c).receiveResult(pwd.getIntent(), shadowOf(pwd).getResultCode(), shadowOf(pwd).getResultIntent());
+        shadowOf(detail).receiveResult(toChoose, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
+        shadowOf(a).receiveResult(toDetail, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        cn.com.zalnevex.pay.business.fjbusinesspay.view.BusniessPaySuccessActivity done = ElecPayJobsTest.open(
+                cn.com.zalnevex.pay.business.fjbusinesspay.view.BusniessPaySuccessActivity.class,
+                Joins.started(a, cn.com.zalnevex.pay.business.fjbusinesspay.view.BusniessPaySuccessActivity.class));
+        assertEquals("支付成功", TestApp.text(done, R.id.tv_order_status));
+        assertEquals("16.40元", TestApp.text(done, R.id.tv_pay_count));
+        TestApp.assertShown("J82-btn_finish", done.findViewById(R.id.btn_finish));
+    }
+
     /** J80: the typed household 3500000002 shows in the multi-table bill; its 12.00 bill paid from the balance shows 12.00 元 on the result page. */
     @Test
     public void multiTableBillOfTheTypedHouseholdIsPaid() throws ReflectiveOperationException, java.io.IOException {
@@ -405,6 +455,94 @@ public class EnterpriseJobsTest {
             for (String k : new String[]{"FACE_COMPARE_STATUS", "AUDIT_STATUS", "COMPANY_ID", "COMPANY_NAME"}) {
                 u.remove(k);
             }
+        }
+    }
+
+    /** J85: a verified, face-checked user without a company adds one at 立即认证 (its name and code, the licence and the authorization
+     *  picked from the album); the company, audited, shows whole on 企业信息查看, whose 解绑 unbinds it: the query asks for a company again. */
+    @Test
+    public void enterpriseIsAddedShownWholeAndUnbound() throws java.io.IOException {
+        com.google.gson.JsonObject u = TestApp.backend().store.find("users", "USER_ID", "U20240001");
+        u.addProperty("FACE_COMPARE_STATUS", "02");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        try {
+            cn.com.zalnevex.pay.business.enterprisequery.EnterpriseQueryMainActivity a = Robolectric.buildActivity(
+                    cn.com.zalnevex.pay.business.enterprisequery.EnterpriseQueryMainActivity.class).setup().get();
+            View[] certify = new View[1];
+            TestApp.waitFor("立即认证", () -> (certify[0] = TestApp.find(a.findViewById(R.id.empty_vg), v -> v instanceof android.widget.TextView
+                    && "立即认证".equals(((android.widget.TextView) v).getText().toString()))) != null);
+            TestApp.assertShown("J85-certify", certify[0]);
+            ElecPayJobsTest.click(certify[0]);
+            Class<cn.com.zalnevex.pay.business.enterprisequery.EnterpriseQueryInfoAddActivity> addScreen =
+                    cn.com.zalnevex.pay.business.enterprisequery.EnterpriseQueryInfoAddActivity.class;
+            Intent toAdd = Joins.started(a, addScreen);
+            cn.com.zalnevex.pay.business.enterprisequery.EnterpriseQueryInfoAddActivity add = ElecPayJobsTest.open(addScreen, toAdd);
+            TestApp.assertShown("J85-et_enterprise_name", add.findViewById(R.id.et_enterprise_name));
+            ((EditText) add.findViewById(R.id.et_enterprise_name)).setText("榕城测试电器有限公司");
+            ((EditText) add.findViewById(R.id.et_social_credit_code)).setText("91350100MA2Y0TEST8");
+            pickFromAlbum(add, R.id.tib_business_license, "BUSINESS_LICENCE.png");
+            pickFromAlbum(add, R.id.tib_authorization, "ENT_BAILMENT.png");
+            TestApp.assertShown("J85-btn_submit", add.findViewById(R.id.btn_submit));
+            ElecPayJobsTest.click(add.findViewById(R.id.btn_submit));
+            TestApp.waitFor("the company added", add::isFinishing);
+            shadowOf(a).receiveResult(toAdd, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+            TestApp.waitFor("the company", () -> "榕城测试电器有限公司".equals(TestApp.text(a, R.id.tv_company_name)));
+            TestApp.assertShown("J85-img_right", a.findViewById(R.id.img_right));
+            ElecPayJobsTest.click(a.findViewById(R.id.img_right));
+            Class<cn.com.zalnevex.pay.business.enterprisequery.EnterpriseQueryInfoActivity> infoScreen =
+                    cn.com.zalnevex.pay.business.enterprisequery.EnterpriseQueryInfoActivity.class;
+            Intent toInfo = Joins.started(a, infoScreen);
+            cn.com.zalnevex.pay.business.enterprisequery.EnterpriseQueryInfoActivity info = ElecPayJobsTest.open(infoScreen, toInfo);
+            assertEquals("91350100MA2Y0TEST8", TestApp.text(info, R.id.tv_social_credit_code));
+            assertEquals("138****0001", TestApp.text(info, R.id.tv_authorizered_account));
+            assertEquals("测试用户", TestApp.text(info, R.id.tv_authorizer_name));
+            TestApp.assertShown("J85-tv_right", info.findViewById(R.id.tv_right));
+            ElecPayJobsTest.click(info.findViewById(R.id.tv_right));
+            View confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok);
+            TestApp.assertShown("J85-unbind-confirm", confirm);
+            ElecPayJobsTest.click(confirm);
+            TestApp.waitFor("the unbinding", info::isFinishing);
+            shadowOf(a).receiveResult(toInfo, shadowOf(info).getResultCode(), null);
+            TestApp.waitFor("no company", () -> "企业信息添加".equals(TestApp.text(a, com.zalnevex.htjcadsdk.R.id.tv_title)));
+        } finally {
+            for (String k : new String[]{"FACE_COMPARE_STATUS", "AUDIT_STATUS", "FAIL_REASON", "COMPANY_ID", "COMPANY_NAME", "ENT_SOCIAL_CODE"}) {
+                u.remove(k);
+            }
+        }
+    }
+
+    /** On the company-add screen: the picture button `id` pressed, 从相册选择 in its sheet, a picture picked and cropped; kept as `file`. */
+    private static void pickFromAlbum(cn.com.zalnevex.pay.business.enterprisequery.EnterpriseQueryInfoAddActivity add, int id, String file) throws java.io.IOException {
+        TestApp.assertShown("J85-" + file.replace(".png", ""), add.findViewById(id));
+        ElecPayJobsTest.click(add.findViewById(id));
+        android.widget.PopupWindow sheet;
+        try {
+            java.lang.reflect.Field f = add.getClass().getDeclaredField("pop");
+            f.setAccessible(true);
+            sheet = (android.widget.PopupWindow) f.get(add);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        View album = sheet.getContentView().findViewById(R.id.tv_album);
+        TestApp.assertShown("J85-album", album);
+        ElecPayJobsTest.click(album);
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+        java.io.File picked = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "picked-" + file);
+        writePicture(picked);
+        shadowOf(add).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(add).getNextStartedActivityForResult();
+        writePicture(new java.io.File(((Uri) crop.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(add).receiveResult(crop.intent, android.app.Activity.RESULT_OK, new Intent());
+        TestApp.waitFor(file, () -> new java.io.File(cn.com.zalnevex.pay.moudle.setings.safe.swipface.FaceFileUtils.FACE_DIR, file).isFile());
+    }
+
+    /** A small white picture (a photo of a document) at `to`, as the album hands it over. */
+    public static void writePicture(java.io.File to) throws java.io.IOException {
+        to.getParentFile().mkdirs();
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(120, 80, android.graphics.Bitmap.Config.ARGB_8888);
+        picture.eraseColor(android.graphics.Color.WHITE);
+        try (java.io.OutputStream out = new java.io.FileOutputStream(to)) {
+            picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 
