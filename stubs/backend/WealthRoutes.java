@@ -25,6 +25,7 @@ final class WealthRoutes implements Backend.Routes {
         b.on(J + "transaction/queryTransDetail", WealthRoutes::transDetail);
         b.on(J + "fund/queryBankAndAmount", WealthRoutes::bankAndAmount);
         b.on(J + "fund/confirmTransferOut", WealthRoutes::transferOut);
+        b.on(J + "fund/activate", WealthRoutes::activate);
         b.on(J + "transaction/queryTransBussType", c -> PayKit.rec(c.store.data.getAsJsonObject("fund").getAsJsonArray("BUSS_TYPES").deepCopy()));
         b.on("/debapi/openAutoPayQuery2", WealthRoutes::autoPayQuery);
         b.on("/debapi/listProvince2", WealthRoutes::provinceKeys);
@@ -170,7 +171,7 @@ final class WealthRoutes implements Backend.Routes {
         JsonObject o = new JsonObject();
         o.addProperty("ORDNO", Beans.str(order, "ORDNO"));
         o.addProperty("AMOUNT", PayKit.money(Beans.str(order, "ORDERAMOUNT")).movePointRight(2).toPlainString()); // fen
-        o.addProperty("STATUS", "02".equals(Beans.str(order, "STATUS")) ? "4" : "0"); // 4: paid (TreasureIntoActivity)
+        o.addProperty("STATUS", !"02".equals(Beans.str(order, "STATUS")) ? "0" : dormant(call) ? "44" : "4"); // 4: paid, 44: paid into a dormant fund (TreasureIntoActivity)
         o.addProperty("EARNINGS_START_DATE", PayKit.now().substring(0, 8));
         o.addProperty("EARNINGS_ACCOUNT_DATE", PayKit.now().substring(0, 8));
         return o;
@@ -253,11 +254,34 @@ final class WealthRoutes implements Backend.Routes {
         throw new ApiError("MCA03005", "银行卡不存在");
     }
 
-    /** Redeems TRANSFER_AMOUNT (fen) from the fund to the fund card after the pay password; a trade of BUSS_TYPE 02. */
+    /** A fund with no trade for six months (DORMANT 1): until activated (activate) a buy paid into it is answered 44 and nothing is transferred out. */
+    static boolean dormant(Call call) throws ApiError {
+        return "1".equals(Beans.str(account(call), "DORMANT"));
+    }
+
+    /** 激活账户's 提交: the ID card photos FRONTPIC and BACKPIC (multipart) wake the user's dormant fund, STATUS 2; without both STATUS 1 and MESSAGE. */
+    static JsonElement activate(Call call) throws ApiError {
+        JsonObject o = new JsonObject();
+        if (!call.files.containsKey("FRONTPIC") || !call.files.containsKey("BACKPIC")) {
+            o.addProperty("STATUS", "1");
+            o.addProperty("MESSAGE", "请上传身份证正反面照片");
+            return o;
+        }
+        account(call).remove("DORMANT");
+        o.addProperty("STATUS", "2");
+        return o;
+    }
+
+    /** Redeems TRANSFER_AMOUNT (fen) from the fund to the fund card after the pay password; a trade of BUSS_TYPE 02. A dormant fund: ORDERSTATUS 44. */
     static JsonElement transferOut(Call call) throws ApiError {
         JsonObject user = call.user();
         PayKit.checkPayPwd(call, user);
         JsonObject a = account(call);
+        if (dormant(call)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("ORDERSTATUS", "44");
+            return o;
+        }
         JsonObject card = fundCard(call);
         BigDecimal amt = PayKit.money(call.field("TRANSFER_AMOUNT")).movePointLeft(2).setScale(2, java.math.RoundingMode.HALF_UP); // sent in fen
         BigDecimal assets = PayKit.money(Beans.str(a, "TOTAL_ASSETS"));

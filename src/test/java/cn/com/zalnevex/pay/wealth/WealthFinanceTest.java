@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -36,6 +37,8 @@ import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.activity.havethreegifts.ThreeGiftContactsActivity;
 import cn.com.zalnevex.pay.activity.treasure.TressureWebActivity;
+import cn.com.zalnevex.pay.activity.treasure.activity.ActivationAccountActivity;
+import cn.com.zalnevex.pay.activity.treasure.activity.ActivationAccountResultActivity;
 import cn.com.zalnevex.pay.activity.treasure.activity.AutomaticBindingActivity;
 import cn.com.zalnevex.pay.activity.treasure.activity.TreasureAutoPaymentActivity;
 import cn.com.zalnevex.pay.activity.treasure.activity.TreasureInResultActivity;
@@ -177,6 +180,66 @@ public class WealthFinanceTest {
         assertEquals(0, cardBefore.subtract(new BigDecimal("20.00")).compareTo(new BigDecimal(P09.str(card, "BALANCE"))));
         web.goAutoPay();
         assertEquals("开通自动交费", TestApp.text(P09.follow(web, OpenAutoPayActivity.class), R.id.tv_title));
+    }
+
+    /** J51: the seeded dormant fund of 13800000008 answers its transfer-out with 44 (去激活); 激活账户 with the ID card's two sides picked
+     *  from the album activates it (激活成功!), and the same transfer then goes to the card. */
+    @Test
+    public void j51_dormantFundIsActivatedThenTransfers() throws java.io.IOException {
+        TestApp.login("13800000008", "Test8080");
+        Robolectric.buildActivity(cn.com.zalnevex.pay.activity.Main2Activity.class).setup(); // as after a login: it keeps the user's ID_NO
+        P09.waitFor("the user info", () -> !cn.com.zalnevex.pay.utils.SharePreStore.get(RuntimeEnvironment.getApplication(), "ID_NO").isEmpty());
+        JsonObject fund = P09.store().find("fundAccounts", "USER_ID", "U20240008");
+        JsonObject card = P09.store().find("cards", "CARDID", "C0008");
+        TreasureOutActivity out = Robolectric.buildActivity(TreasureOutActivity.class).setup().get();
+        P09.waitFor("the amount", () -> "可转出金额：66.00 元".equals(TestApp.text(out, R.id.tv_cash_amount)));
+        ((EditText) out.findViewById(R.id.et_out_money)).setText("6.00");
+        P09.click(out, R.id.btn_out_next);
+        TeasureOuterPayDialog pay = P09.follow(out, TeasureOuterPayDialog.class);
+        cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), "808080");
+        P09.click(pay, R.id.btn_submit);
+        P09.waitFor("去激活", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
+        android.view.View activate = ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok);
+        TestApp.assertShown("J51-去激活", activate);
+        cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.click(activate);
+        assertEquals("66.00", P09.str(fund, "TOTAL_ASSETS"));
+        ActivationAccountActivity a = P09.follow(pay, ActivationAccountActivity.class);
+        P09.waitFor("the name", () -> "蒋八".equals(TestApp.text(a, R.id.tet_name)));
+        pickIdSide(a, R.id.tib_authfront, "front");
+        pickIdSide(a, R.id.tib_authback, "back");
+        TestApp.assertShown("J51-btn_activation", a.findViewById(R.id.btn_activation));
+        P09.click(a, R.id.btn_activation);
+        assertEquals("激活成功!", TestApp.text(P09.follow(a, ActivationAccountResultActivity.class), R.id.tv_result_title));
+        // back on the transfer sheet (its password box tapped again), the same transfer now goes to the card
+        pay.findViewById(R.id.cedt_paypwd).clearFocus();
+        cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), "808080");
+        P09.click(pay, R.id.btn_submit);
+        P09.follow(pay, TreasureOutResultActivity.class);
+        assertEquals("60.00", P09.str(fund, "TOTAL_ASSETS"));
+        assertEquals("106.00", P09.str(card, "BALANCE"));
+    }
+
+    /** On 激活账户: the ID side button `id` pressed, 从相册选择 in its sheet and a picture picked; it then shows the picture. */
+    private static void pickIdSide(ActivationAccountActivity a, int id, String side) throws java.io.IOException {
+        android.view.View button = a.findViewById(id);
+        android.graphics.drawable.Drawable before = button.getBackground();
+        TestApp.assertShown("J51-" + side, button);
+        cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.click(button);
+        android.view.View album = ShadowDialog.getLatestDialog().findViewById(R.id.choosePhoto);
+        // the sheet asks to sit a screen's height below the centre: a device's window manager keeps it on the display, at its bottom; Robolectric's does not
+        android.view.Window sheet = ShadowDialog.getLatestDialog().getWindow();
+        android.view.WindowManager.LayoutParams lp = sheet.getAttributes();
+        lp.gravity = android.view.Gravity.BOTTOM;
+        lp.y = 0;
+        sheet.setAttributes(lp);
+        TestApp.assertShown("J51-album", album);
+        cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.click(album);
+        java.io.File picked = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "id-" + side + ".png");
+        cn.com.zalnevex.pay.enterprise.EnterpriseJobsTest.writePicture(picked);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picked)));
+        P09.waitFor("the " + side + " picture", () -> button.getBackground() != before);
     }
 
     /** J51 rule: an unverified user's fund page shows its figures and, on 转入, is offered 去实名认证 (the fund left unopened); a buy stops at the identity check, on the second try too. */
