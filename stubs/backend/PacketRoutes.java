@@ -1,6 +1,6 @@
 // Stand-in for the app's servers (see Backend): part P13 electricity cards and red packets (jobs J95-J99) —
-// buying a card (order paid through the cashier), using it on a household, giving it; red packets bought,
-// sent to a phone, received.
+// buying a card (order paid through the cashier), using it on a household, giving it; red packets bought
+// (from the balance or a card), sent to a phone or shared to WeChat, received.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -41,7 +41,10 @@ final class PacketRoutes implements Backend.Routes {
             return new JsonObject();
         });
         b.on(R + "placeorder", PacketRoutes::packetOrder);
-        b.on(R + "accountpaying", PacketRoutes::packetPay);
+        b.on(R + "accountpaying", c -> packetPay(c, false));
+        b.on(R + "quickpaying", c -> packetPay(c, true));
+        b.on("/mobilepay/rest/phonecodemob/sendphonecodehb", AccountRoutes::sendCode); // the packet pay sheets' SMS code
+        b.on(R + "yhqrecordnew", PacketRoutes::shareToWeChat);
         b.on("/debapi/redenvelopes2", PacketRoutes::exchangePoints);
         b.on("/mobilepay/rest/wallet/redenvelopes", PacketRoutes::exchangePoints);
         b.on("/debapi/queryAssertInfo2", PacketRoutes::asset);
@@ -279,10 +282,10 @@ final class PacketRoutes implements Backend.Routes {
         return o;
     }
 
-    /** Pays a packet order from the balance (pay password checked); the user gets NUM packets of 1.00. */
-    static JsonElement packetPay(Call call) throws ApiError {
+    /** Pays a packet order from the balance or, byCard, from card CARDID (CashierRoutes.pay: pay password, SMS code); the user gets NUM packets of 1.00. */
+    static JsonElement packetPay(Call call, boolean byCard) throws ApiError {
         JsonObject order = PayKit.findOrder(call);
-        PayKit.pay(call, order);
+        CashierRoutes.pay(call, byCard);
         int num = Integer.parseInt(Beans.str(order, "TARGET"));
         for (int i = 0; i < num; i++) {
             addPacket(call, Beans.str(order, "USER_ID"), "1.00");
@@ -346,26 +349,7 @@ final class PacketRoutes implements Backend.Routes {
             throw new ApiError("MCA01001", "对方未注册");
         }
         BigDecimal want = PayKit.money(call.field("REGIFT_AMOUNT")).movePointLeft(2);
-        BigDecimal have = BigDecimal.ZERO;
-        JsonArray use = new JsonArray();
-        for (JsonElement e : call.store.list("packets")) {
-            JsonObject p = e.getAsJsonObject();
-            if (have.compareTo(want) < 0 && Beans.str(user, "USER_ID").equals(Beans.str(p, "USER_ID")) && "0".equals(Beans.str(p, "STATUS"))) {
-                have = have.add(PayKit.money(Beans.str(p, "AMOUNT")));
-                use.add(p);
-            }
-        }
-        if (want.signum() <= 0 || have.compareTo(want) < 0) {
-            throw new ApiError("MCA06003", "没有可转赠的红包");
-        }
-        if (have.compareTo(want) > 0) { // the sender keeps what the last packet holds beyond the gift
-            JsonObject last = use.get(use.size() - 1).getAsJsonObject();
-            JsonObject keep = last.deepCopy();
-            keep.addProperty("PACKET_ID", PayKit.newId("P"));
-            keep.addProperty("AMOUNT", have.subtract(want).toPlainString());
-            call.store.list("packets").add(keep);
-            last.addProperty("AMOUNT", PayKit.money(Beans.str(last, "AMOUNT")).subtract(have.subtract(want)).toPlainString());
-        }
+        JsonArray use = takePackets(call, user, want);
         String time = PayKit.now();
         JsonArray took = new JsonArray();
         for (JsonElement e : use) {
@@ -394,15 +378,82 @@ final class PacketRoutes implements Backend.Routes {
         g.add("RECEIVE_REC", took);
         JsonArray tickets = new JsonArray();
         for (JsonElement t : took) {
-            JsonObject k = new JsonObject();
-            k.addProperty("PAY_VALUE", Beans.str(t.getAsJsonObject(), "PER_VAL"));
-            k.addProperty("WALLET_COUNT", "1");
-            tickets.add(k);
+            tickets.add(ticket(Beans.str(t.getAsJsonObject(), "PER_VAL")));
         }
         g.add("TICKET_REC", tickets);
         call.store.list("packetGifts").add(g);
         JsonObject o = new JsonObject();
         o.addProperty("IS_REGIFT", "1");
+        return o;
+    }
+
+    /** A gift's ticket row (RedBagDetailActivity): one packet of fen. */
+    static JsonObject ticket(String fen) {
+        JsonObject k = new JsonObject();
+        k.addProperty("PAY_VALUE", fen);
+        k.addProperty("WALLET_COUNT", "1");
+        return k;
+    }
+
+    /** The session user's unused packets that hold `want` (yuan), the last one split when they hold more; MCA06003 when they hold less. */
+    static JsonArray takePackets(Call call, JsonObject user, BigDecimal want) throws ApiError {
+        BigDecimal have = BigDecimal.ZERO;
+        JsonArray use = new JsonArray();
+        for (JsonElement e : call.store.list("packets")) {
+            JsonObject p = e.getAsJsonObject();
+            if (have.compareTo(want) < 0 && Beans.str(user, "USER_ID").equals(Beans.str(p, "USER_ID")) && "0".equals(Beans.str(p, "STATUS"))) {
+                have = have.add(PayKit.money(Beans.str(p, "AMOUNT")));
+                use.add(p);
+            }
+        }
+        if (want.signum() <= 0 || have.compareTo(want) < 0) {
+            throw new ApiError("MCA06003", "没有可转赠的红包");
+        }
+        if (have.compareTo(want) > 0) { // the sender keeps what the last packet holds beyond the gift
+            JsonObject last = use.get(use.size() - 1).getAsJsonObject();
+            JsonObject keep = last.deepCopy();
+            keep.addProperty("PACKET_ID", PayKit.newId("P"));
+            keep.addProperty("AMOUNT", have.subtract(want).toPlainString());
+            call.store.list("packets").add(keep);
+            last.addProperty("AMOUNT", PayKit.money(Beans.str(last, "AMOUNT")).subtract(have.subtract(want)).toPlainString());
+        }
+        return use;
+    }
+
+    /**
+     * Shares REGIFT_AMOUNT (fen) of the session user's unused packets to WeChat as GOODS_NUM packets (REGIFT_MODE 1: of
+     * PAR_VALUE fen each; 2: lucky): the gift holds them (STATUS 2, its RECORD_ID) until friends take them by its
+     * link YHQ_RECEIVE_LINK; the sender's records list the gift, none taken yet.
+     */
+    static JsonElement shareToWeChat(Call call) throws ApiError {
+        JsonObject user = call.user();
+        String id = PayKit.newId("G");
+        JsonArray tickets = new JsonArray();
+        for (JsonElement e : takePackets(call, user, PayKit.money(call.field("REGIFT_AMOUNT")).movePointLeft(2))) {
+            e.getAsJsonObject().addProperty("STATUS", "2");
+            e.getAsJsonObject().addProperty("RECORD_ID", id);
+            tickets.add(ticket(CashierRoutes.toFen(Beans.str(e.getAsJsonObject(), "AMOUNT"))));
+        }
+        JsonObject g = new JsonObject();
+        g.addProperty("USER_ID", Beans.str(user, "USER_ID"));
+        g.addProperty("RECORD_ID", id);
+        g.addProperty("RECORD_MARK", "微信转赠");
+        g.addProperty("REGITE_TIME", PayKit.now());
+        g.addProperty("AMOUNT", call.field("REGIFT_AMOUNT"));
+        g.addProperty("RECEIVED_AMT", "0");
+        g.addProperty("TICKET_NUM", call.field("GOODS_NUM"));
+        g.addProperty("RECEIVE_NUM", "0");
+        g.addProperty("RECEIVE_STATUS", "0"); // none taken yet
+        g.addProperty("REGIFT_MODE", call.field("REGIFT_MODE"));
+        g.addProperty("PAR_VALUE", call.field("PAR_VALUE"));
+        g.addProperty("GIFT_RESOURCE", "10002");
+        g.add("RECEIVE_REC", new JsonArray());
+        g.add("TICKET_REC", tickets);
+        call.store.list("packetGifts").add(g);
+        JsonObject o = Beans.pick(g, "RECORD_ID", "USER_ID");
+        o.addProperty("REGIFT_AMOUNT", Beans.str(g, "AMOUNT"));
+        o.addProperty("REGIFT_TIME", Beans.str(g, "REGITE_TIME"));
+        o.addProperty("YHQ_RECEIVE_LINK", "http://127.0.0.1:" + BackendConfig.load().port() + "/h5/redpackage/receive.html?record=" + id);
         return o;
     }
 

@@ -194,6 +194,9 @@ final class PayKit {
         if (!pwd.isEmpty()) {
             if (Beans.str(user, "PAY_PWD").isEmpty() && first(call, "SMSCODE", "MSGPSW").equals(Beans.str(call.store.data, "SMS_CODE"))) {
                 user.addProperty("PAY_PWD", pwd); // the set-and-pay sheet: a user without one sets it with the SMS code
+                if (!call.field("PAY_PWD_LV").isEmpty()) {
+                    user.addProperty("PAY_PWD_LV", call.field("PAY_PWD_LV")); // and the kind it chose (1 six digits, 2 mixed)
+                }
             }
             if (!pwd.equals(Beans.str(user, "PAY_PWD"))) {
                 throw new ApiError("MCA01006", "支付密码错误");

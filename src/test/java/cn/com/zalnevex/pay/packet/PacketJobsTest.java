@@ -35,6 +35,8 @@ import cn.com.zalnevex.pay.business.packet.redbags.RedBagRecordActivity;
 import cn.com.zalnevex.pay.business.packet.redpackagesplit.SmallRedPackageBuyActivity;
 import cn.com.zalnevex.pay.business.packet.redpackagesplit.SmallRedPayChooesActivity;
 import cn.com.zalnevex.pay.dialog.SmallRedPayActivity;
+import cn.com.zalnevex.pay.activity.redsmallpackge.SmallRedBuySuccessActivity;
+import cn.com.zalnevex.pay.activity.redsmallpackge.SmallRedGuidePayQuickAndSetPWDDialogActivity;
 import cn.com.zalnevex.pay.business.packet.electricard.ECUseQueryActivity;
 import cn.com.zalnevex.pay.business.packet.electricard.ElectricCardRecordActivity;
 import cn.com.zalnevex.pay.business.packet.electricardpayment.BuyCardSuccessActivity;
@@ -322,18 +324,24 @@ public class PacketJobsTest {
         TestApp.waitFor("the records", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
     }
 
+    /** The buy screen as the home menu's red-packet item opens it: num packets ordered; the Intent of the pay chooser it opens. */
+    private static Intent orderPackets(String num) {
+        SmallRedPackageBuyActivity buy = Robolectric.buildActivity(SmallRedPackageBuyActivity.class,
+                Joins.homeMenu("deb://links.example/package")).setup().get();
+        ((EditText) buy.findViewById(R.id.et_sum_num)).setText(num);
+        TestApp.assertShown("J98-btn_sure", buy.findViewById(R.id.btn_sure));
+        buy.findViewById(R.id.btn_sure).performClick();
+        TestApp.waitFor("the pay choice", () -> shadowOf(buy).peekNextStartedActivityForResult() != null);
+        return shadowOf(buy).getNextStartedActivityForResult().intent;
+    }
+
     /** J98: the home menu's red-packet item opens the buy screen; three one-yuan packets paid from the balance add three packets. */
     @Test
     public void buyRedPacketsAndPayFromBalance() {
         JsonObject user = TestApp.backend().store.find("users", "USER_ID", "U20240001");
         java.math.BigDecimal bal = new java.math.BigDecimal(user.get("DRW_BAL").getAsString());
         int packets = TestApp.backend().store.list("packets").size();
-        SmallRedPackageBuyActivity buy = Robolectric.buildActivity(SmallRedPackageBuyActivity.class,
-                Joins.homeMenu("deb://links.example/package")).setup().get();
-        ((EditText) buy.findViewById(R.id.et_sum_num)).setText("3");
-        buy.findViewById(R.id.btn_sure).performClick();
-        TestApp.waitFor("the pay choice", () -> shadowOf(buy).peekNextStartedActivityForResult() != null);
-        Intent choose = shadowOf(buy).getNextStartedActivityForResult().intent;
+        Intent choose = orderPackets("3");
         assertEquals("3.00", TestApp.backend().store.find("bizOrders", "ORDNO", choose.getStringExtra("ORDERNO")).get("ORDERAMOUNT").getAsString());
         // the chooser shows the balance; tapping it asks the pay mark and opens the pay screen with it
         SmallRedPayChooesActivity chooser = Robolectric.buildActivity(SmallRedPayChooesActivity.class, choose).setup().get();
@@ -348,6 +356,49 @@ public class PacketJobsTest {
         assertEquals(bal.subtract(new java.math.BigDecimal("3")).toPlainString(),
                 new java.math.BigDecimal(user.get("DRW_BAL").getAsString()).toPlainString());
         assertEquals(packets + 3, TestApp.backend().store.list("packets").size());
+    }
+
+    /** J98: a user without a pay password buys two packets by card: the card's sheet sends the SMS code, sets the six-digit password and pays; the card pays 2.00, the user gets two packets and keeps the kind chosen. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void packetsBoughtByCardSetThePayPassword() {
+        JsonObject user = TestApp.backend().store.find("users", "USER_ID", "U20240001");
+        com.google.gson.JsonElement pwd = user.remove("PAY_PWD"), kind = user.remove("PAY_PWD_LV");
+        try {
+            JsonObject card = TestApp.backend().store.find("cards", "CARDID", "C0001");
+            java.math.BigDecimal before = new java.math.BigDecimal(card.get("BALANCE").getAsString());
+            int packets = TestApp.backend().store.list("packets").size();
+            Intent choose = orderPackets("2");
+            JsonObject order = TestApp.backend().store.find("bizOrders", "ORDNO", choose.getStringExtra("ORDERNO"));
+            SmallRedPayChooesActivity chooser = Robolectric.buildActivity(SmallRedPayChooesActivity.class, choose).setup().get();
+            ListView cards = chooser.findViewById(R.id.item_redpackage_way_listview);
+            TestApp.waitFor("the cards", () -> cards.getChildCount() > 0);
+            TestApp.assertShown("J98 card", cards.getChildAt(0));
+            cards.getChildAt(0).performClick();
+            TestApp.waitFor("the set-and-pay sheet", () -> shadowOf(chooser).peekNextStartedActivityForResult() != null);
+            SmallRedGuidePayQuickAndSetPWDDialogActivity sheet = Robolectric.buildActivity(SmallRedGuidePayQuickAndSetPWDDialogActivity.class,
+                    shadowOf(chooser).getNextStartedActivityForResult().intent).setup().get();
+            TestApp.resetToasts();
+            TestApp.assertShown("J98 发送校验码", sheet.findViewById(R.id.btn_settingpaypwdandpay_sendcode));
+            sheet.findViewById(R.id.btn_settingpaypwdandpay_sendcode).performClick();
+            TestApp.waitFor("the SMS code", () -> "校验码发送成功，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
+            cn.com.zalnevex.pay.SecureKeys.type(sheet.findViewById(R.id.cet_paypwd1), "135790");
+            cn.com.zalnevex.pay.SecureKeys.type(sheet.findViewById(R.id.cet_paypwd2), "135790");
+            TestApp.assertShown("J98-edt_smsCode", sheet.findViewById(R.id.edt_smsCode));
+            ((EditText) sheet.findViewById(R.id.edt_smsCode)).setText("123456");
+            TestApp.assertShown("J98 设置并支付", sheet.findViewById(R.id.btn_submit));
+            sheet.findViewById(R.id.btn_submit).performClick();
+            TestApp.waitFor("the payment", () -> shadowOf(sheet).peekNextStartedActivityForResult() != null);
+            assertEquals(SmallRedBuySuccessActivity.class.getName(),
+                    shadowOf(sheet).getNextStartedActivityForResult().intent.getComponent().getClassName());
+            assertEquals("02", order.get("STATUS").getAsString());
+            assertEquals(before.subtract(new java.math.BigDecimal("2")), new java.math.BigDecimal(card.get("BALANCE").getAsString()));
+            assertEquals(packets + 2, TestApp.backend().store.list("packets").size());
+            assertEquals("1", user.has("PAY_PWD_LV") ? user.get("PAY_PWD_LV").getAsString() : ""); // the six-digit sheet the user's next pay shows
+        } finally {
+            user.add("PAY_PWD", pwd);
+            user.add("PAY_PWD_LV", kind);
+        }
     }
 
     /** J95: choose the province and two different cards, buy: an order of 150.00 goes to the pay screen; paid (balance, pay password) it issues both cards and shows the success screen. */
