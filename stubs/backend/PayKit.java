@@ -187,8 +187,9 @@ final class PayKit {
         return o;
     }
 
-    /** PAY_PWD must be the user's pay password; without one the SMS code MSGPSW must be right, or the order be
-     *  the one fingerprint pay was offered for (CashierRoutes.payMark). */
+    /** PAY_PWD must be the user's pay password; without one the SMS code MSGPSW must be right, the user have
+     *  password-free pay open (PWD_FREE, CashierRoutes.payMark's "0"), or the order be the one fingerprint pay was
+     *  offered for (CashierRoutes.payMark). */
     static void checkPayPwd(Call call, JsonObject user) throws ApiError {
         String pwd = first(call, "PAY_PWD", "PAYPSW");
         if (!pwd.isEmpty()) {
@@ -202,6 +203,7 @@ final class PayKit {
                 throw new ApiError("MCA01006", "支付密码错误");
             }
         } else if (!call.field("MSGPSW").equals(Beans.str(call.store.data, "SMS_CODE"))
+                && !"1".equals(Beans.str(user, "PWD_FREE"))
                 && (Beans.str(user, "FINGER_ORDNO").isEmpty() || !Beans.str(user, "FINGER_ORDNO")
                         .equals(orderNo(call)))) {
             throw new ApiError("MCA01006", "请输入支付密码");

@@ -115,6 +115,15 @@ public class BillsScanPaymentsTest {
         assertEquals("您的账户余额不足，请充值", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The merchant pay screen for order (its amount as MONEY), once it shows the balance. */
+    private static MerchantPaymentActivity merchantPay(JsonObject order) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), MerchantPaymentActivity.class)
+                .putExtra("MONEY", P09.str(order, "ORDERAMOUNT")).putExtra("ORDNO", P09.str(order, "ORDNO"));
+        MerchantPaymentActivity a = Robolectric.buildActivity(MerchantPaymentActivity.class, i).setup().get();
+        P09.waitFor("the balance", () -> String.valueOf(TestApp.text(a, R.id.tv_bank_wno)).endsWith("元"));
+        return a;
+    }
+
     /** J44: a merchant order paid from the wallet balance (shown in its row) with the pay password. */
     @Test
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -122,10 +131,7 @@ public class BillsScanPaymentsTest {
         TestApp.login();
         BigDecimal before = balance(TestApp.PHONE);
         JsonObject order = P09.order("SHOP", "12.00", "测试商户");
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), MerchantPaymentActivity.class)
-                .putExtra("MONEY", "12.00").putExtra("ORDNO", P09.str(order, "ORDNO"));
-        MerchantPaymentActivity a = Robolectric.buildActivity(MerchantPaymentActivity.class, i).setup().get();
-        P09.waitFor("the balance", () -> String.valueOf(TestApp.text(a, R.id.tv_bank_wno)).endsWith("元"));
+        MerchantPaymentActivity a = merchantPay(order);
         assertEquals(a.findViewById(R.id.rl_payment_item_account), a.findViewById(R.id.tv_bank_wno).getParent());
         TestApp.assertShown("J44 钱包支付", a.findViewById(R.id.rl_payment_item_account));
         assertFalse(a.findViewById(R.id.rl_payment_item_jfy).isShown()); // 聚福源 and its 立即开通: the merchant screen offers neither
@@ -138,6 +144,31 @@ public class BillsScanPaymentsTest {
         P09.follow(pay, ScanSuccessActivity.class);
         assertEquals("02", P09.str(order, "STATUS"));
         assertEquals(0, before.subtract(new BigDecimal("12.00")).compareTo(balance(TestApp.PHONE)));
+    }
+
+    /** J44: a user with password-free pay open (PWD_FREE) is asked no password: 确认 alone pays the merchant order from the balance. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void j44_passwordFreeUserPaysWithoutPassword() {
+        TestApp.login();
+        JsonObject user = TestApp.backend().store.user(TestApp.PHONE);
+        user.addProperty("PWD_FREE", "1");
+        try {
+            BigDecimal before = balance(TestApp.PHONE);
+            JsonObject order = P09.order("SHOP", "9.00", "测试商户三");
+            MerchantPaymentActivity a = merchantPay(order);
+            TestApp.assertShown("J44 free 钱包支付", a.findViewById(R.id.rl_payment_item_account));
+            P09.click(a, R.id.rl_payment_item_account);
+            ScanPaymentAccountActivity pay = P09.follow(a, ScanPaymentAccountActivity.class);
+            assertFalse(pay.findViewById(R.id.cedt_paypwd).isShown()); // PAY_MARK 0: no password asked
+            TestApp.assertShown("J44 free btn_submit", pay.findViewById(R.id.btn_submit));
+            P09.click(pay, R.id.btn_submit);
+            P09.follow(pay, ScanSuccessActivity.class);
+            assertEquals("02", P09.str(order, "STATUS"));
+            assertEquals(0, before.subtract(new BigDecimal("9.00")).compareTo(balance(TestApp.PHONE)));
+        } finally {
+            user.remove("PWD_FREE");
+        }
     }
 
     /** J44: an order above the balance shows the short-balance row (the balance in it) and is paid by the bound card. */
