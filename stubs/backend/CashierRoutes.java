@@ -57,6 +57,7 @@ final class CashierRoutes implements Backend.Routes {
         b.on("/shopmobilepay/rest/powerinfo/queryispwd", CashierRoutes::sdkPwdFlag); // the card cashier's root
         b.on("/shopmobilepay/rest/phonecodemob/sendphonecode", AccountRoutes::sendCode);
         b.on("/debapi/getPayDCSubwalletpay", CashierRoutes::dcWalletPay);
+        b.on("/debapi/getPreorderBean", CashierRoutes::dcPreorder);
         b.on("/debapi/addGenpowerCard", CashierRoutes::addGenpowerCard);
         b.on("/mobilepay/rest/genpower/addCard", CashierRoutes::addGenpowerCard);
         b.on("/mobilepay/rest/phonecodemob/sendrechargephonecode", AccountRoutes::sendCode);
@@ -318,7 +319,8 @@ final class CashierRoutes implements Backend.Routes {
         return null;
     }
 
-    /** Digital-currency pay ways: the "subwallet" group, one sub-wallet per bank of the user's cards. */
+    /** Digital-currency pay ways: the "subwallet" group, one sub-wallet per bank of the user's cards, and the "dc" group
+     *  of the user's digital-currency wallets (paid on the bank's page, dcPreorder). */
     static JsonElement dcWallets(Call call) throws ApiError {
         JsonObject user = call.user();
         JsonArray list = new JsonArray();
@@ -342,8 +344,44 @@ final class CashierRoutes implements Backend.Routes {
         if (list.size() > 0) {
             rec.add(g);
         }
+        JsonArray dc = new JsonArray();
+        for (JsonElement e : PayKit.mine(call, "dcWallets")) {
+            JsonObject w = new JsonObject();
+            w.addProperty("BANK_CODE", Beans.str(e.getAsJsonObject(), "DC_CODE"));
+            w.addProperty("PAYMENT_NAME", Beans.str(e.getAsJsonObject(), "WALLET_NAME"));
+            w.addProperty("PAYMENT_CODE", "DC");
+            dc.add(w);
+        }
+        if (dc.size() > 0) {
+            JsonObject d = new JsonObject();
+            d.addProperty("GROUP_ID", "dc");
+            d.addProperty("GROUP_NAME", "数字人民币钱包");
+            d.addProperty("GROUP_DESC", "在银行页面完成支付");
+            d.add("PAYMENT_LIST", dc);
+            rec.add(d);
+        }
         JsonObject o = new JsonObject();
         o.add("REC", rec);
+        return o;
+    }
+
+    static final String DC_PAGE = "/h5/dcpay/index.html";
+
+    /** The bank's page (DC_TOKEN, STATUS 1) for paying the unpaid order ORDER_ID from the user's digital-currency wallet
+     *  DC_CODE: its address, or for the banks whose page PayDCListActivity hands over as HTML (102, 301, 403) HTML that opens it. */
+    static JsonElement dcPreorder(Call call) throws ApiError {
+        JsonObject ord = PayKit.findOrder(call);
+        if (call.field("DC_CODE").isEmpty() || PayKit.mine(call, "dcWallets", "DC_CODE").size() == 0) {
+            throw new ApiError("MCA03005", "未开通该数字人民币钱包");
+        }
+        if (!"00".equals(Beans.str(ord, "STATUS"))) {
+            throw new ApiError("MCA03004", "订单已支付或已取消");
+        }
+        String url = "http://127.0.0.1:" + BackendConfig.load().port() + DC_PAGE + "?ORDER_ID=" + Beans.str(ord, "ORDNO");
+        JsonObject o = new JsonObject();
+        o.addProperty("STATUS", "1");
+        o.addProperty("DC_TOKEN", java.util.Arrays.asList("102", "301", "403").contains(call.field("DC_CODE"))
+                ? "<html><body><script>location.href='" + url + "';</script></body></html>" : url);
         return o;
     }
 

@@ -15,18 +15,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.math.BigDecimal;
 
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.SecureKeys;
 import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.activity.h5.DCPayH5Activity;
 import cn.com.zalnevex.pay.business.payment.DCPayHavePwdActivity;
+import cn.com.zalnevex.pay.business.payment.DCPaySetPwdActivity;
 import cn.com.zalnevex.pay.business.payment.PayDCListActivity;
 import cn.com.zalnevex.pay.mca.Province;
 
-/** J63: digital-currency payment of an order from a bank's sub-wallet with the pay password. */
+/** J63: digital-currency payment of an order from a bank's sub-wallet with the pay password, or on the bank's page. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // TestApp.assertShown
 public class DigitalCurrencyPayTest {
 
     @BeforeClass
@@ -39,6 +44,20 @@ public class DigitalCurrencyPayTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PayDCListActivity.class)
                 .putExtra("ORDNO", P08.str(order, "ORDNO")).putExtra("ORDERAMOUNT", fen);
         return Robolectric.buildActivity(PayDCListActivity.class, i).setup().get();
+    }
+
+    /** Presses the list's row of the wallet named name once it shows (after the row's fast-click window). */
+    private static void press(PayDCListActivity list, String name) throws ReflectiveOperationException {
+        TestApp.waitFor(name, () -> P08.find(list.getWindow().getDecorView(), name) != null);
+        View row = P08.find(list.getWindow().getDecorView(), name);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        TestApp.assertShown("J63 " + name, row);
+        java.lang.reflect.Field lastClick = cn.com.zalnevex.pay.utils.ViewUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
+        row.performClick();
     }
 
     /** Cards of two banks: the list shows the sub-wallet of each, rows one under the other. */
@@ -59,6 +78,51 @@ public class DigitalCurrencyPayTest {
                     && P08.find(root, "第二银行数字钱包") != null);
         } finally {
             cards.remove(second);
+        }
+    }
+
+    /** A user holding a digital-currency wallet (data.json dcWallets) sees it listed; pressed, it opens the bank's page for the order, which the stand-in serves. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void walletOpensTheBanksPageForTheOrder() throws Exception {
+        P08.login();
+        Province.adCode = "350100";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        JsonObject order = P08.order("6.60");
+        PayDCListActivity list = walletList(order, "660");
+        androidx.recyclerview.widget.RecyclerView groups = list.findViewById(R.id.rv_dc_container);
+        TestApp.waitFor("the groups", () -> groups.getAdapter().getItemCount() == 2);
+        groups.scrollToPosition(1); // the user scrolls to the second group, under the card sub-wallets
+        press(list, "示例银行数字人民币钱包");
+        TestApp.waitFor("the bank's page", () -> shadowOf(list).peekNextStartedActivityForResult() != null);
+        DCPayH5Activity page = P08.follow(list, DCPayH5Activity.class);
+        String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.ac_threegift_webview)).getLastLoadedUrl();
+        assertEquals(true, url.endsWith("/h5/dcpay/index.html?ORDER_ID=" + P08.str(order, "ORDNO")));
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertEquals(true, new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("getResultJsonData"));
+        }
+        TestApp.assertShown("J63 page back", page.findViewById(R.id.iv_back));
+        page.findViewById(R.id.iv_back).performClick();
+        assertEquals(true, page.isFinishing());
+    }
+
+    /** A user without a pay password is sent from the sub-wallet to set one; 取消 there closes it. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void setPasswordScreenCancels() throws Exception {
+        P08.login();
+        Province.adCode = "350100";
+        com.google.gson.JsonElement pwd = P08.user().remove("PAY_PWD");
+        try {
+            PayDCListActivity list = walletList(P08.order("3.30"), "330");
+            press(list, P08.str(P08.store().list("cards").get(0).getAsJsonObject(), "BANK_NAME") + "数字钱包");
+            TestApp.waitFor("the set-password screen", () -> shadowOf(list).peekNextStartedActivity() != null);
+            DCPaySetPwdActivity set = P08.follow(list, DCPaySetPwdActivity.class);
+            TestApp.assertShown("J63 取消", set.findViewById(R.id.btn_cancel));
+            set.findViewById(R.id.btn_cancel).performClick();
+            assertEquals(true, set.isFinishing());
+        } finally {
+            P08.user().add("PAY_PWD", pwd);
         }
     }
 

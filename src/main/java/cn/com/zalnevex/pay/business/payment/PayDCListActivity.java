@@ -72,8 +72,9 @@ public class PayDCListActivity extends BaseActivity {
     private byte[] key_icbc;
     private byte[] vector_icbc;
 
-    private String key_icbc_test = "<ICBC_TEST_KEY>";
-    private String vector_icbc_test = "<ICBC_TEST_IV>";
+    // SM4 wants 16 characters each (the bank's own test pair is not in this source)
+    private String key_icbc_test = "icbc0test0key001";
+    private String vector_icbc_test = "icbc00test0iv001";
 
     //正式
     private String key_icbc_release = "<ICBC_RELEASE_KEY>";
