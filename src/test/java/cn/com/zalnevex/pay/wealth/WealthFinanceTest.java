@@ -46,6 +46,7 @@ import cn.com.zalnevex.pay.activity.treasure.activity.TreasureTradeDetailActivit
 import cn.com.zalnevex.pay.activity.treasure.activity.TreasureTradeListActivity;
 import cn.com.zalnevex.pay.activity.treasure.dialog.TeasureOuterPayDialog;
 import cn.com.zalnevex.pay.activity.treasure.dialog.TreasureIntoQuickPayDialog;
+import cn.com.zalnevex.pay.activity.treasure.dialog.TreasureSetPwdAndQuickPayDialog;
 import cn.com.zalnevex.pay.bill.P09;
 import cn.com.zalnevex.pay.business.elewithhold.OpenAutoPayActivity;
 import cn.com.zalnevex.pay.business.financialService.FinancialServiceActivity;
@@ -88,6 +89,38 @@ public class WealthFinanceTest {
         P09.returnResult(pay, into, 111);
         TreasureInResultActivity result = P09.follow(into, TreasureInResultActivity.class);
         assertEquals("成功转入10.00元", TestApp.text(result, R.id.inSubmitApplyTxt));
+    }
+
+    /** J51: a buyer without a pay password gets the set-and-pay sheet (取消 offered): 获取验证码, the new password twice and 设置并支付 buy 5 yuan with the card and keep the password. */
+    @Test
+    public void j51_buyerWithoutPasswordSetsItAndBuys() {
+        TestApp.login();
+        JsonObject user = P09.store().user(TestApp.PHONE);
+        com.google.gson.JsonElement pwd = user.remove("PAY_PWD");
+        JsonObject before = P09.store().find("fundAccounts", "USER_ID", "U20240001");
+        JsonObject fund = openFund("0.00");
+        try {
+            JsonObject card = P09.store().find("cards", "CARDID", "C0001");
+            BigDecimal cardBefore = new BigDecimal(P09.str(card, "BALANCE"));
+            TreasureIntoActivity into = Robolectric.buildActivity(TreasureIntoActivity.class).setup().get();
+            confirmBuy(into, "5");
+            TreasureSetPwdAndQuickPayDialog sheet = P09.follow(into, TreasureSetPwdAndQuickPayDialog.class);
+            TestApp.assertShown("J51 取消", sheet.findViewById(R.id.btn_cancel));
+            TestApp.resetToasts();
+            TestApp.assertShown("J51 获取验证码", sheet.findViewById(R.id.btn_settingpaypwdandpay_sendcode));
+            sheet.findViewById(R.id.btn_settingpaypwdandpay_sendcode).performClick();
+            P09.waitFor("the SMS code", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+            cn.com.zalnevex.pay.SecureKeys.type(sheet.findViewById(R.id.cet_paypwd1), "135790");
+            cn.com.zalnevex.pay.SecureKeys.type(sheet.findViewById(R.id.cet_paypwd2), "135790");
+            ((EditText) sheet.findViewById(R.id.edt_smsCode)).setText("123456");
+            TestApp.assertShown("J51 设置并支付", sheet.findViewById(R.id.btn_submit));
+            sheet.findViewById(R.id.btn_submit).performClick();
+            P09.waitFor("the payment", () -> cardBefore.subtract(new BigDecimal("5")).compareTo(new BigDecimal(P09.str(card, "BALANCE"))) == 0);
+            assertEquals("135790", P09.str(user, "PAY_PWD"));
+        } finally {
+            user.add("PAY_PWD", pwd);
+            restoreFund(fund, before);
+        }
     }
 
     /** A first buy of amount yuan on the buy screen (protocol ticked) with the bound card, its SMS code and pay password. */
