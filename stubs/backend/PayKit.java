@@ -187,18 +187,23 @@ final class PayKit {
         return o;
     }
 
-    /** PAY_PWD must be the user's pay password; without one the SMS code MSGPSW must be right, or the order be
-     *  the one fingerprint pay was offered for (CashierRoutes.payMark). */
+    /** PAY_PWD must be the user's pay password; without one the SMS code MSGPSW must be right, the user have
+     *  password-free pay open (PWD_FREE, CashierRoutes.payMark's "0"), or the order be the one fingerprint pay was
+     *  offered for (CashierRoutes.payMark). */
     static void checkPayPwd(Call call, JsonObject user) throws ApiError {
         String pwd = first(call, "PAY_PWD", "PAYPSW");
         if (!pwd.isEmpty()) {
             if (Beans.str(user, "PAY_PWD").isEmpty() && first(call, "SMSCODE", "MSGPSW").equals(Beans.str(call.store.data, "SMS_CODE"))) {
                 user.addProperty("PAY_PWD", pwd); // the set-and-pay sheet: a user without one sets it with the SMS code
+                if (!call.field("PAY_PWD_LV").isEmpty()) {
+                    user.addProperty("PAY_PWD_LV", call.field("PAY_PWD_LV")); // and the kind it chose (1 six digits, 2 mixed)
+                }
             }
             if (!pwd.equals(Beans.str(user, "PAY_PWD"))) {
                 throw new ApiError("MCA01006", "支付密码错误");
             }
         } else if (!call.field("MSGPSW").equals(Beans.str(call.store.data, "SMS_CODE"))
+                && !"1".equals(Beans.str(user, "PWD_FREE"))
                 && (Beans.str(user, "FINGER_ORDNO").isEmpty() || !Beans.str(user, "FINGER_ORDNO")
                         .equals(orderNo(call)))) {
             throw new ApiError("MCA01006", "请输入支付密码");
