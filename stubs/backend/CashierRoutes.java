@@ -608,7 +608,7 @@ final class CashierRoutes implements Backend.Routes {
         JsonObject ord = PayKit.findOrder(call);
         JsonObject o = PayKit.payResult(ord);
         o.addProperty("STATUS", Beans.str(ord, "STATUS"));
-        o.addProperty("PAY_AMOUNT", Beans.str(ord, "ORDERAMOUNT"));
+        o.addProperty("PAY_AMOUNT", Beans.str(o, "ORDERAMOUNT")); // fen, as PayChooseActivity and PayDCListActivity hand it to the result screens
         o.addProperty("MINUS_AMOUNT", "0.00");
         o.addProperty("WALDUC_AMOUNT", "0.00");
         o.addProperty("TITLE_TIME", Beans.str(ord, "PAYTIME"));
