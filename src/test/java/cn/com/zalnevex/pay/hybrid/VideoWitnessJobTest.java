@@ -2,14 +2,18 @@ package cn.com.zalnevex.pay.hybrid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.google.gson.JsonPrimitive;
 import com.jalvirex.fxc.open.base.IntentTransformer;
 import com.jalvirex.fxc.open.base.common.BaseConstant;
 import com.jalvirex.fxc.tchat.R;
 import com.jalvirex.fxc.tchat.video.queue.TChatQueueWitnessActivity;
+import com.jalvirex.fxc.tchat.video.witness.TChatVideoWitnessActivity;
+import com.jalvirex.tchat.TChatSdk;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.HashMap;
 
 import cn.com.zalnevex.pay.TestApp;
@@ -27,7 +32,8 @@ import cn.com.zalnevex.pay.TestApp;
 /**
  * J109: the queue screen (nothing in the code leads to it: started by its intent with the plugin's transformer)
  * polls funcNo 501301 until the stand-in gives it a seat, then connects, logs in and enters the room through the
- * TChat SDK stand-in and waits there for the seat; hanging up leaves the queue (501302).
+ * TChat SDK stand-in and waits there for the seat; hanging up leaves the queue (501302), the seat joining opens the
+ * witness screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,8 +45,8 @@ public class VideoWitnessJobTest {
         TestApp.backend();
     }
 
-    @Test
-    public void queueGetsASeatAndEntersTheRoom() {
+    /** The queue screen started as the plugin starts it, polled to a seat and waiting in its room. */
+    private static TChatQueueWitnessActivity queueInTheRoom() {
         IntentTransformer transformer = new IntentTransformer();
         transformer.setUrl("http://127.0.0.1:" + TestApp.backend().port() + "/servlet/json");
         transformer.setUserId(TestApp.PHONE);
@@ -54,6 +60,12 @@ public class VideoWitnessJobTest {
         assertEquals("测试证券", TestApp.text(queue, R.id.fxc_kh_apply_cs_name));
 
         TestApp.waitFor("the room", () -> "等待坐席进入视频,请稍后...".equals(TestApp.text(queue, R.id.fxc_kh_two_way_video_notice)));
+        return queue;
+    }
+
+    @Test
+    public void queueGetsASeatAndEntersTheRoom() {
+        TChatQueueWitnessActivity queue = queueInTheRoom();
         JsonPrimitive user = new JsonPrimitive(TestApp.PHONE);
         assertTrue(TestApp.backend().store.list("videoQueue").contains(user));
 
@@ -62,5 +74,17 @@ public class VideoWitnessJobTest {
         queue.findViewById(R.id.fxc_kh_two_way_hold_down).performClick();
         assertTrue(queue.isFinishing());
         TestApp.waitFor("leaving the queue", () -> !TestApp.backend().store.list("videoQueue").contains(user));
+    }
+
+    /** The seat joins the room (the SDK's user-entered event): the witness screen opens with the seat as its 客服. */
+    @Test
+    public void seatJoinsAndTheWitnessOpensWithIt() {
+        TChatQueueWitnessActivity queue = queueInTheRoom();
+        TChatSdk.getInstance().OnNotifyMessage(TChatSdk.BASE_USERENTERROOM, 77, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(333)); // the queue's delay before the witness screen
+        Intent next = TestApp.nextStarted(queue);
+        assertEquals(TChatVideoWitnessActivity.class.getName(), next.getComponent().getClassName());
+        TChatVideoWitnessActivity witness = Robolectric.buildActivity(TChatVideoWitnessActivity.class, next).setup().get();
+        assertEquals("客服：user77", TestApp.text(witness, R.id.fxc_kh_two_way_tv_custom_id));
     }
 }
