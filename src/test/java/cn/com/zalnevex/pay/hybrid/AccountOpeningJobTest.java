@@ -22,10 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -37,7 +39,11 @@ import com.android.jalvirex.framework.module.IModule;
 import com.android.jalvirex.framework.module.ModuleManager;
 import com.android.jalvirex.framework.module.ModuleMessage;
 import com.jalvirex.account.v4.android.ui.OpenMainActivity;
+import com.jalvirex.account.v4.mobile.account.activitys.FaceVerifyActivity;
 import com.jalvirex.account.v4.mobile.account.activitys.IdentityPhotoActivity;
+import com.jalvirex.account.v4.mobile.account.activitys.OneWayVideoActivity;
+import com.jalvirex.fxc.open.base.IntentTransformer;
+import com.jalvirex.fxc.open.base.common.BaseConstant;
 
 /** J108: an H5 page asks the bridge for the account-opening plugin; its main screen opens the given page. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,5 +156,42 @@ public class AccountOpeningJobTest {
         } finally {
             holder.addProperty("MBLNO", "13800000002");
         }
+    }
+
+    /**
+     * The face photo: 拍照 takes it (Robolectric has no camera: the test hands the screen the camera's JPEG), 提交
+     * uploads it and the screen accepts it (the page asks no face comparison, isFace 0); 录制视频 opens the video record.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void facePhotoIsAcceptedAndLeadsToTheVideoRecord() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // where the screen keeps the photo
+        Environment.getExternalStorageDirectory().mkdirs();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        IntentTransformer t = new IntentTransformer();
+        t.setUrl("http://127.0.0.1:" + TestApp.backend().port() + "/servlet/json");
+        t.setUserId(TestApp.PHONE);
+        t.setRequestParam("user_id=" + TestApp.PHONE);
+        t.setImgType("3");
+        t.setIsFace("0");
+        t.setShortestTime("5");
+        t.setLongestTime("30");
+        FaceVerifyActivity face = Robolectric.buildActivity(FaceVerifyActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                FaceVerifyActivity.class).putExtra(BaseConstant.INTENT_TRANS_PARAMS, t)).setup().get();
+        TestApp.assertShown("J108-face-take", face.findViewById(com.jalvirex.mobile.account.R.id.fxc_kh_face_verify_take_photo));
+        face.findViewById(com.jalvirex.mobile.account.R.id.fxc_kh_face_verify_take_photo).performClick();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        face.onMyJpegCallback(jpeg.toByteArray(), null);
+        ShadowLooper.idleMainLooper();
+        TestApp.assertShown("J108-face-submit", face.findViewById(com.jalvirex.mobile.account.R.id.fxc_kh_face_verify_submit_photo));
+        face.findViewById(com.jalvirex.mobile.account.R.id.fxc_kh_face_verify_submit_photo).performClick();
+        TestApp.waitFor("the accepted photo", () -> face.findViewById(com.jalvirex.mobile.account.R.id.fxc_kh_face_result_record) != null);
+        View record = face.findViewById(com.jalvirex.mobile.account.R.id.fxc_kh_face_result_record);
+        assertEquals("录制视频", ((android.widget.TextView) record).getText().toString());
+        TestApp.assertShown("J108-face-record", record);
+        record.performClick();
+        OneWayVideoActivity video = Robolectric.buildActivity(OneWayVideoActivity.class, TestApp.nextStarted(face)).setup().get();
+        TestApp.assertShown("J108-video-upload", video.findViewById(com.jalvirex.mobile.account.R.id.fxc_kh_single_video_upload));
     }
 }
