@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -13,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -20,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.activity.Main2Activity;
+import cn.com.zalnevex.pay.activity.guide.merge.binding.BindingAddAccountActivity;
 import cn.com.zalnevex.pay.activity.codescan.p2ptransfer.PersonalToPersonalTransferScanActivity;
 import cn.com.zalnevex.pay.activity.h5.ScanFailActivity;
 import cn.com.zalnevex.pay.utils.SharePreStore;
@@ -27,6 +31,7 @@ import cn.com.zalnevex.pay.utils.SystemUtil;
 
 /** J03 elder-mode home, J46 the scan dispatcher and its failure page. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // TestApp.assertShown; one sandbox for the class's backend
 public class ElderScanJobsTest {
 
     @BeforeClass
@@ -34,14 +39,21 @@ public class ElderScanJobsTest {
         TestApp.backend();
     }
 
-    /** J03: with the elder mode set, the home tab is the elder page and shows the user's household card. */
+    /** J03: with the elder mode set, the home tab is the elder page and shows the user's household card; 添加户号 under the cards adds one. */
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void elderHomeShowsHouseholdCards() {
+        Screens.routerOnThisApp();
         TestApp.login();
         SharePreStore.save(RuntimeEnvironment.getApplication(), "is_old_module", "1");
         Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
         assertEquals("HomePageOldManFragment", Screens.shownFragment(main).getClass().getSimpleName());
         Screens.waitFor("the household card", () -> Screens.findText(main.findViewById(R.id.recyclerCardView), "测试用户") != null);
+        TextView add = Screens.findText(main.findViewById(R.id.recyclerCardView), "添加户号");
+        TestApp.assertShown("J03-add-account", add);
+        Screens.nextStarted();
+        Screens.click(add);
+        assertEquals(BindingAddAccountActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
     }
 
     /** J03: the elder page's household card shows what the household owes and that it is in arrears. */
