@@ -102,8 +102,9 @@ public class BillsScanPaymentsTest {
         P09.follow(pay, P2PScanSuccessActivity.class);
     }
 
-    /** J43 rule: more than the balance is refused with the screen's own message. */
+    /** J43 rule: more than the balance is refused with the screen's own message; 转账记录 leaves for the transfer records. */
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void j43_amountOverBalanceIsRefused() {
         TestApp.login();
         Intent scan = new Intent(RuntimeEnvironment.getApplication(), PersonalToPersonalTransferScanActivity.class)
@@ -113,6 +114,9 @@ public class BillsScanPaymentsTest {
         ((EditText) a.findViewById(R.id.et_p2p_scan_transferMoney)).setText("99999");
         P09.click(a, R.id.btn_confirm_transfer);
         assertEquals("您的账户余额不足，请充值", ShadowToast.getTextOfLatestToast());
+        TestApp.assertShown("J43 records", a.findViewById(R.id.tv_record));
+        P09.click(a, R.id.tv_record);
+        assertEquals(DetailAllActivity.class.getName(), TestApp.nextStarted(a).getComponent().getClassName());
     }
 
     /** J44: a merchant order paid from the wallet balance (shown in its row) with the pay password. */

@@ -70,6 +70,9 @@ public class H5BridgeJobTest {
         ShadowLooper.idleMainLooper();
         assertEquals(SettingActivity.class.getName(), TestApp.nextStarted(screen).getComponent().getClassName());
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("\"responseId\":\"c2\""));
+        TestApp.assertShown("J100-back", screen.findViewById(R.id.btn_back)); // 返回 leaves the page
+        screen.findViewById(R.id.btn_back).performClick();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
