@@ -121,6 +121,28 @@ public class CashierPayTest {
         assertEquals(false, a.findViewById(R.id.tv_account_balance).isShown());
     }
 
+    /** J61: flash credit (闪电融, for a customer of sort 01) offered to a user who has not signed it: its row offers 获取额度. */
+    @Test
+    public void flashCreditNotSignedOffersToGetCredit() {
+        P08.login();
+        JsonObject ways = TestApp.backend().store.data.getAsJsonObject("payWays");
+        ways.getAsJsonObject("PAY_WAY").addProperty("SDR", "1");
+        ways.addProperty("SDR_STATUS", "1");
+        try {
+            JsonObject order = P08.order("20.00");
+            PayChooseActivity cashier = Robolectric.buildActivity(PayChooseActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    PayChooseActivity.class).putExtra("ORDNO", P08.str(order, "ORDNO")).putExtra("SALE_ORDER_ID", P08.str(order, "SALE_ORDER_ID"))
+                    .putExtra("ORDERAMOUNT", "2000").putExtra("CONS_SORT_CODE", "01")).setup().get();
+            View row = cashier.findViewById(R.id.rl_payment_flash_pay_for_ele);
+            android.widget.TextView desc = row.findViewById(R.id.txt_flash_pay_desc);
+            TestApp.waitFor("the flash credit row", () -> "获取额度".equals(desc.getText().toString()));
+            assertTrue(desc.isShown());
+        } finally {
+            ways.getAsJsonObject("PAY_WAY").addProperty("SDR", "0");
+            ways.addProperty("SDR_STATUS", "0");
+        }
+    }
+
     /** J62: "pay by other" from the cashier shows the order's amount to share. */
     @Test
     public void payByOtherShowsTheOrder() {
