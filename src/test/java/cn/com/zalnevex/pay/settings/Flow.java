@@ -29,12 +29,30 @@ final class Flow {
 
     /**
      * Opens the main screen as after a login and waits until its user-info answer is kept (MBLNO,
-     * FORCEFLAG ... that the settings screens read); drops what it started (its permission request).
+     * FORCEFLAG ... that the settings screens read) and its home page has its cards. The page asks them on
+     * its refresh layout's auto refresh, 400 ms on the looper's clock, which moves here only with frames (a
+     * frame a turn while waiting, as time passes on a phone); their answer asks the first household's
+     * detail. Left to later screens' frames, these would go out after a test signs out, without a session,
+     * and that answer (session lapsed) finishes every screen but the main one. Drops what it started (its
+     * permission request).
      */
     static void mainScreen() {
-        Robolectric.buildActivity(cn.com.zalnevex.pay.activity.Main2Activity.class).setup();
+        long refresh = android.os.SystemClock.uptimeMillis() + 400; // the layout's auto refresh, asked before it is attached
+        Activity main = Robolectric.buildActivity(cn.com.zalnevex.pay.activity.Main2Activity.class).setup().get();
+        long[] cards = {0};
+        ((androidx.viewpager2.widget.ViewPager2) main.findViewById(R.id.viewpager2)).getAdapter()
+                .registerAdapterDataObserver(new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void onChanged() { // the cards kept from the last start come at once
+                        cards[0] = android.os.SystemClock.uptimeMillis();
+                    }
+                });
         TestApp.waitFor("the user info", () -> !cn.com.zalnevex.pay.utils.SharePreStore
                 .get(org.robolectric.RuntimeEnvironment.getApplication(), "MBLNO").isEmpty());
+        TestApp.waitFor("the home page's cards", () -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            return cards[0] >= refresh;
+        });
         while (shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // not this job's
         }
