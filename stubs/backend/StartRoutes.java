@@ -47,6 +47,7 @@ final class StartRoutes implements Backend.Routes {
             JsonObject user = e.getAsJsonObject();
             if (!call.field("CODE").isEmpty() && call.field("CODE").equals(Beans.str(user, "WX_CODE"))) {
                 JsonObject o = LoginRoutes.loginBean(call, user);
+                o.addProperty("MBLNO", Beans.str(user, "MBLNO")); // plain: WXLoginActivity.loginSuccess stores it as read
                 o.addProperty("STATUS", "1");
                 return o;
             }
@@ -80,6 +81,7 @@ final class StartRoutes implements Backend.Routes {
         }
         user.addProperty("WX_CODE", call.field("CODE"));
         JsonObject o = LoginRoutes.loginBean(call, user);
+        o.addProperty("MBLNO", Beans.str(user, "MBLNO")); // plain: BindPhoneActivity.bindOrBindLogin stores it as read
         o.addProperty("STATUS", "1");
         return o;
     }

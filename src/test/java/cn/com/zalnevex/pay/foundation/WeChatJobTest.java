@@ -34,6 +34,7 @@ import cn.com.zalnevex.pay.utils.wxShare.OneKeyShare;
 import cn.com.zalnevex.pay.SecureKeys;
 import cn.com.zalnevex.pay.activity.Main2Activity;
 import cn.com.zalnevex.pay.business.accountandbindsetting.AccountAndBindInfoActivity;
+import cn.com.zalnevex.pay.activity.setting.accountsafety.AccountSafetyActivity;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import android.widget.EditText;
 
@@ -104,12 +105,14 @@ public class WeChatJobTest {
         page.findViewById(R.id.btn_bind_phone).performClick();
         TestApp.waitFor("the binding", () -> shadowOf(page).peekNextStartedActivity() != null);
         assertEquals(Main2Activity.class.getName(), TestApp.nextStarted(page).getComponent().getClassName());
+        assertEquals("138*****002", boundNumber()); // 账户绑定设置 shows the signed-in number masked
 
         // the next WeChat login with that code signs the bound account in
         SharePreStore.save(app, "tempSessionId", "");
         WXLoginActivity wx = Robolectric.buildActivity(WXLoginActivity.class, new Intent(app, WXLoginActivity.class).putExtra("code", "WX-LI-77")).setup().get();
         TestApp.waitFor("the WeChat login", () -> !SharePreStore.get(app, "tempSessionId").isEmpty());
         assertEquals("13800000002", TestApp.backend().store.userBySession(SharePreStore.get(app, "tempSessionId")).get("MBLNO").getAsString());
+        assertEquals("138*****002", boundNumber());
 
         // a signed-in user binds another WeChat account from the account page
         SharePreStore.save(app, "tempSessionId", "");
@@ -125,6 +128,16 @@ public class WeChatJobTest {
             SharePreStore.save(app, "BINDWXFLAG", "");
             TestApp.backend().store.user(TestApp.PHONE).remove("WX_CODE"); // the test user as other tests find it
         }
+    }
+
+    /** The number 账户绑定设置 shows, reached from 账户安全. */
+    private static String boundNumber() {
+        AccountSafetyActivity safety = Robolectric.buildActivity(AccountSafetyActivity.class).setup().get();
+        TestApp.assertShown("J17-rl_account_bind", safety.findViewById(R.id.rl_account_bind));
+        safety.findViewById(R.id.rl_account_bind).performClick();
+        Intent next = TestApp.nextStarted(safety);
+        assertEquals(AccountAndBindInfoActivity.class.getName(), next.getComponent().getClassName());
+        return TestApp.text(Robolectric.buildActivity(AccountAndBindInfoActivity.class, next).setup().get(), R.id.tv_phone_number);
     }
 
     @Test
