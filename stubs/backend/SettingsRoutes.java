@@ -170,8 +170,9 @@ final class SettingsRoutes implements Backend.Routes {
         o.addProperty("FORCEFLAG", Beans.str(user, "FORCEFLAG"));
         o.addProperty("QUICKFLAG", Beans.str(user, "CARD_NUM").equals("0") ? "0" : "1");
         o.addProperty("IDENTITY_TIME", Beans.str(user, "IDENTITY_TIME"));
-        o.addProperty("IDENTITY_COUNT", "0");
-        o.addProperty("RETURN_INFO", verified ? "已实名" : "未实名");
+        // a refused ID card (FORCEFLAG 3): the tries left today and the refusal's reason, as the user's record keeps them
+        o.addProperty("IDENTITY_COUNT", Beans.str(user, "IDENTITY_COUNT"));
+        o.addProperty("RETURN_INFO", Beans.str(user, "RETURN_INFO"));
         return o;
     }
 

@@ -82,6 +82,11 @@ public final class TestApp {
      * commLoginResult keeps the session (tempSessionId, tempUserId, USERID) as every later request reads it.
      */
     public static void login() {
+        login(PHONE, PASSWORD);
+    }
+
+    /** As login(), another user of the stand-in's store. */
+    public static void login(String phone, String password) {
         backend();
         cn.com.zalnevex.pay.activity.LoginActivity screen =
                 Robolectric.buildActivity(cn.com.zalnevex.pay.activity.LoginActivity.class).setup().get();
@@ -89,7 +94,7 @@ public final class TestApp {
             java.lang.reflect.Field f = screen.getClass().getDeclaredField("iLoginPre");
             f.setAccessible(true);
             ((cn.com.zalnevex.pay.business.account.presentor.ILoginPre) f.get(screen))
-                    .commLogin2(PHONE, PHONE, PASSWORD, "", "", "0", "");
+                    .commLogin2(phone, phone, password, "", "", "0", "");
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -29,6 +29,7 @@ import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.activity.AuthRealNameInActivity;
 import cn.com.zalnevex.pay.activity.treasure.activity.TipActivity;
+import cn.com.zalnevex.pay.activity.user.realname.RealNameFailedActivity;
 import cn.com.zalnevex.pay.activity.user.realname.RealNameMainActivity;
 import cn.com.zalnevex.pay.moudle.user.verify.idcard.sdk.IDCardScanActivity;
 import cn.com.zalnevex.pay.view.TipEditText;
@@ -86,6 +87,25 @@ public class RealNameJobTest {
         TestApp.assertShown("authentication-iv_back", id.findViewById(R.id.iv_back));
         id.findViewById(R.id.iv_back).performClick();
         org.junit.Assert.assertTrue(id.isFinishing());
+    }
+
+    /** J24: a refused ID card with tries left (the store's 孔九): the refusal gives its reason and the tries left, 再试一次 opens the ID card step; the status screen's 返回 closes it. */
+    @Test
+    public void refusedUserWithTriesLeftTriesAgain() {
+        TestApp.login("13800000024", "Test2424");
+        RealNameMainActivity main = Robolectric.buildActivity(RealNameMainActivity.class).setup().get();
+        TestApp.waitFor("the status", () -> "您已完成银行卡认证".equals(TestApp.text(main, R.id.tv_realname_header)));
+        TestApp.assertShown("J24-ry_realname_idcard", main.findViewById(R.id.ry_realname_idcard));
+        main.findViewById(R.id.ry_realname_idcard).performClick();
+        RealNameFailedActivity failed = Flow.next(main, RealNameFailedActivity.class);
+        assertEquals("原因：身份证照片不清晰", TestApp.text(failed, R.id.faile_reason));
+        assertEquals("您今日剩余实名认证次数 2 次", TestApp.text(failed, R.id.tv_realname_count));
+        TestApp.assertShown("J24-btn_realname_failed_again", failed.findViewById(R.id.btn_realname_failed_again));
+        failed.findViewById(R.id.btn_realname_failed_again).performClick();
+        Flow.next(failed, AuthRealNameInActivity.class);
+        TestApp.assertShown("J24-img_realname_back", main.findViewById(R.id.img_realname_back));
+        main.findViewById(R.id.img_realname_back).performClick();
+        org.junit.Assert.assertTrue(main.isFinishing());
     }
 
     /** The ID card step, filled from the user's identity. */
