@@ -128,6 +128,8 @@ final class WithholdRoutes implements Backend.Routes {
         }
         JsonObject s = PayKit.add(call, "withholdSigns", "SIG_ID", "POWER_USER_ID", "PROVINCE_CODE", "MONEY_MIN", "PYA_MOENY", "OPER_TYPE");
         s.addProperty("POWER_USER_NAME", Beans.str(h, "POWER_USER_NAME"));
+        s.addProperty("SHORT_PROVINCE_CODE", Beans.str(h, "AREA_CODE")); // as the entrance answers it
+        s.addProperty("SIG_TYPE", "1"); // signed with the pay password: the sign list's 解约 asks it (AutoPaySignListActivity.doSurrender)
         s.addProperty("SIGNED_TIME", PayKit.now().substring(0, 8)); // yyyyMMdd
         s.addProperty("STATUS", "1");
         return s.deepCopy();

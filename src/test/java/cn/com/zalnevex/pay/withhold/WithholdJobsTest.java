@@ -22,6 +22,7 @@ import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.business.elewithhold.AdvancePaymentWithholdNewActivity;
 import cn.com.zalnevex.pay.business.elewithhold.AutoPaySignListActivity;
 import cn.com.zalnevex.pay.business.elewithhold.PostPaymentWithholdNewActivity;
+import cn.com.zalnevex.pay.business.elewithhold.SurrenderDialogPostActivity;
 import cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.sh.IntelligentPaymentStatusSHActivity;
 import cn.com.zalnevex.pay.business.bankcard.InputBankCardNumberActivity;
 import cn.com.zalnevex.pay.business.elewithhold.addbankcard.EleWithHoldAddDepositCardActivity;
@@ -31,6 +32,8 @@ import cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.Intellige
 import cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.IntelligentInPutInfoActivity;
 import cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.IntelligentPaymentServiceActivity;
 import cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.electricitywithhold.ElectricityWithHoldMangerActivity;
+import cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.electricitywithhold.openresult.IntelligentAndWithHoldOPenedResultActivity;
+import cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.electricitywithhold.openresult.ResultDisplayModel;
 import cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.zjfk.CustomerValidateCardInfo;
 import cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.zjfk.IntelligentPaymentServiceForZJ;
 import cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.zjfk.IntelligentPaymentStatusForZJActivity;
@@ -238,7 +241,7 @@ public class WithholdJobsTest {
         }
     }
 
-    /** J74: an unsigned postpaid household opens the postpaid withholding screen and is signed; its manage screen shows the opening date and saves. */
+    /** J74: an unsigned postpaid household opens the postpaid withholding screen and is signed; its manage screen shows the opening date and saves; 解约 in the sign list ends it with the pay password. */
     @Test
     public void j74_postpaidWithholding() {
         try {
@@ -249,6 +252,14 @@ public class WithholdJobsTest {
             ElecPayJobsTest.settle(page);
             open(page, "3500000002");
             saveChange(manage("3500000002", PostPaymentWithholdNewActivity.class));
+            AutoPaySignListActivity list = Robolectric.buildActivity(AutoPaySignListActivity.class).setup().get();
+            android.widget.ListView rows = list.findViewById(R.id.binding_list);
+            TestApp.waitFor("the sign list", () -> rows.getChildCount() > 0);
+            TestApp.assertShown("J74-item_right", rows.getChildAt(0).findViewById(R.id.item_right));
+            ElecPayJobsTest.click(rows.getChildAt(0).findViewById(R.id.item_right));
+            SurrenderDialogPostActivity sheet = ElecPayJobsTest.follow(list, SurrenderDialogPostActivity.class);
+            cn.com.zalnevex.pay.SecureKeys.typeDigits(sheet.findViewById(R.id.pwd_edt_new_style), "123456");
+            TestApp.waitFor("the sign-up ended", () -> TestApp.backend().store.find("withholdSigns", "POWER_USER_ID", "3500000002") == null);
         } finally {
             backend.Store store = TestApp.backend().store;
             store.list("withholdSigns").remove(store.find("withholdSigns", "POWER_USER_ID", "3500000002"));
@@ -468,6 +479,19 @@ public class WithholdJobsTest {
         } finally {
             controls.addAll(kept);
         }
+    }
+
+    /** J76: the sign-up's result page as the sign screen opens it when withholding was not signed, for a Fujian household (no heading set by the code): its heading, and 返回首页, which closes it. */
+    @Test
+    public void j76_resultPageGoesBackHome() {
+        IntelligentAndWithHoldOPenedResultActivity page = Robolectric.buildActivity(IntelligentAndWithHoldOPenedResultActivity.class,
+                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), IntelligentAndWithHoldOPenedResultActivity.class)
+                        .putExtra("ResultDisplayModel", new ResultDisplayModel(true, "2", "自动交费签约失败", "签约失败", "智能用电签约", "35101"))).setup().get();
+        TestApp.assertShown("J76-tv_intelligent_title", page.findViewById(R.id.tv_intelligent_title));
+        assertEquals("智能用电签约成功", TestApp.text(page, R.id.tv_intelligent_title));
+        TestApp.assertShown("J76-ll_back_entry", page.findViewById(R.id.ll_back_entry));
+        ElecPayJobsTest.click(page.findViewById(R.id.ll_back_entry));
+        assertTrue(page.isFinishing());
     }
 
     @Test
