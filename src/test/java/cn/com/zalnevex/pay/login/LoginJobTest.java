@@ -61,10 +61,13 @@ public class LoginJobTest {
 
     @Test
     public void wrongPasswordShowsTheServersMessage() {
-        fill(TestApp.PHONE, "Wrong999");
+        LoginActivity screen = fill(TestApp.PHONE, "Wrong999");
         TestApp.waitFor("the answer", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("登录密码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(session().isEmpty());
+        TestApp.assertShown("J08-temp_right", screen.findViewById(R.id.temp_right));
+        screen.findViewById(R.id.temp_right).performClick(); // 关闭
+        assertTrue(screen.isFinishing());
     }
 
     /** A bound household through the province picker: a wrong query password is refused even with the right SMS code. */

@@ -19,6 +19,7 @@ import cn.com.zalnevex.pay.SecureKeys;
 import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.moudle.setings.safe.ModifyMobileNumberActivity;
 import cn.com.zalnevex.pay.moudle.setings.safe.modifynumber.ModifyNumberSuccessActivity;
+import cn.com.zalnevex.pay.moudle.setings.safe.modifynumber.ValideOldNumberActivity;
 import cn.com.zalnevex.pay.moudle.setings.safe.modifynumber.VarifyNewNumberActivity;
 
 /** J32: pay password -> new number + SMS code: the user's mobile number changes (screen started by its intent). */
@@ -57,6 +58,16 @@ public class MobileNumberJobTest {
         ModifyNumberSuccessActivity done = Flow.next(number, ModifyNumberSuccessActivity.class);
         assertEquals(NEW, done.getIntent().getStringExtra("new_number"));
         assertEquals("U20240001", TestApp.backend().store.user(NEW).get("USER_ID").getAsString());
+    }
+
+    /** The old number's check (its screen by its intent: nothing in the app starts it): 下一步 without the pay password asks for it. */
+    @Test
+    public void oldNumberCheckAsksForThePayPassword() {
+        ValideOldNumberActivity check = Robolectric.buildActivity(ValideOldNumberActivity.class).setup().get();
+        TestApp.resetToasts();
+        TestApp.assertShown("J32-old-btn_confirm", check.findViewById(R.id.btn_confirm));
+        check.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请输入支付密码", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -85,6 +85,17 @@ public class WithholdJobsTest {
         assertEquals("测试用户", TestApp.text(page, R.id.tv_username));
     }
 
+    /** J72: the open screen (as the fund page's 自动交费 opens it): its 帮助说明 opens the auto-pay introduction. */
+    @Test
+    public void j72_openScreenHelp() {
+        ElecPayJobsTest.login();
+        cn.com.zalnevex.pay.business.elewithhold.OpenAutoPayActivity open =
+                Robolectric.buildActivity(cn.com.zalnevex.pay.business.elewithhold.OpenAutoPayActivity.class).setup().get();
+        TestApp.assertShown("J72-img_help", open.findViewById(R.id.img_help));
+        ElecPayJobsTest.click(open.findViewById(R.id.img_help));
+        ElecPayJobsTest.follow(open, cn.com.zalnevex.pay.business.elewithhold.AutomaticPaymentIntroduceActivity.class);
+    }
+
     private SelfTelephoneReplyInfoInputActivity resetForm(String pwd) {
         return resetForm("3500000001", pwd);
     }
