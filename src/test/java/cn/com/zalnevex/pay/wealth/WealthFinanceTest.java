@@ -216,7 +216,7 @@ public class WealthFinanceTest {
     }
 
     /** J51: the seeded dormant fund of 13800000008 answers its transfer-out with 44 (去激活); 激活账户 with the ID card's two sides picked
-     *  from the album activates it (激活成功!), and the same transfer then goes to the card. */
+     *  from the album activates it (激活成功!), whose 确定 leads back to 转出, where the same transfer now goes to the card. */
     @Test
     public void j51_dormantFundIsActivatedThenTransfers() throws java.io.IOException {
         TestApp.login("13800000008", "Test8080");
@@ -224,13 +224,7 @@ public class WealthFinanceTest {
         P09.waitFor("the user info", () -> !cn.com.zalnevex.pay.utils.SharePreStore.get(RuntimeEnvironment.getApplication(), "ID_NO").isEmpty());
         JsonObject fund = P09.store().find("fundAccounts", "USER_ID", "U20240008");
         JsonObject card = P09.store().find("cards", "CARDID", "C0008");
-        TreasureOutActivity out = Robolectric.buildActivity(TreasureOutActivity.class).setup().get();
-        P09.waitFor("the amount", () -> "可转出金额：66.00 元".equals(TestApp.text(out, R.id.tv_cash_amount)));
-        ((EditText) out.findViewById(R.id.et_out_money)).setText("6.00");
-        P09.click(out, R.id.btn_out_next);
-        TeasureOuterPayDialog pay = P09.follow(out, TeasureOuterPayDialog.class);
-        cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), "808080");
-        P09.click(pay, R.id.btn_submit);
+        TeasureOuterPayDialog pay = transferSix(Robolectric.buildActivity(TreasureOutActivity.class).setup().get());
         P09.waitFor("去激活", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
         android.view.View activate = ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok);
@@ -243,14 +237,26 @@ public class WealthFinanceTest {
         pickIdSide(a, R.id.tib_authback, "back");
         TestApp.assertShown("J51-btn_activation", a.findViewById(R.id.btn_activation));
         P09.click(a, R.id.btn_activation);
-        assertEquals("激活成功!", TestApp.text(P09.follow(a, ActivationAccountResultActivity.class), R.id.tv_result_title));
-        // back on the transfer sheet (its password box tapped again), the same transfer now goes to the card
-        pay.findViewById(R.id.cedt_paypwd).clearFocus();
-        cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), "808080");
-        P09.click(pay, R.id.btn_submit);
-        P09.follow(pay, TreasureOutResultActivity.class);
+        ActivationAccountResultActivity result = P09.follow(a, ActivationAccountResultActivity.class);
+        assertEquals("激活成功!", TestApp.text(result, R.id.tv_result_title));
+        TestApp.assertShown("J51-确定", result.findViewById(R.id.btn_confirm));
+        P09.click(result, R.id.btn_confirm);
+        P09.follow(transferSix(P09.follow(result, TreasureOutActivity.class)), TreasureOutResultActivity.class);
         assertEquals("60.00", P09.str(fund, "TOTAL_ASSETS"));
         assertEquals("106.00", P09.str(card, "BALANCE"));
+    }
+
+    /** On 转出, once it shows 66.00 to take out: 6.00, 下一步 and, on the pay sheet, the pay password and 确认; returns the sheet. */
+    private static TeasureOuterPayDialog transferSix(TreasureOutActivity out) {
+        P09.waitFor("the amount", () -> "可转出金额：66.00 元".equals(TestApp.text(out, R.id.tv_cash_amount)));
+        ((EditText) out.findViewById(R.id.et_out_money)).setText("6.00");
+        TestApp.assertShown("J51-btn_out_next", out.findViewById(R.id.btn_out_next));
+        P09.click(out, R.id.btn_out_next);
+        TeasureOuterPayDialog pay = P09.follow(out, TeasureOuterPayDialog.class);
+        cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), "808080");
+        TestApp.assertShown("J51-btn_submit", pay.findViewById(R.id.btn_submit));
+        P09.click(pay, R.id.btn_submit);
+        return pay;
     }
 
     /** On 激活账户: the ID side button `id` pressed, 从相册选择 in its sheet and a picture picked; it then shows the picture. */

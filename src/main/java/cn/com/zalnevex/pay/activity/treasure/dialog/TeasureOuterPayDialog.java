@@ -117,6 +117,7 @@ public class TeasureOuterPayDialog extends BasePayDialog {
 
                             @Override
                             public void BtnYesOnClickListener(final View v) {
+                                TeasureOuterPayDialog.this.paras.putString("treasureType", "out");
                                 goNext(ActivationAccountActivity.class, TeasureOuterPayDialog.this.paras, false);
                             }
 
