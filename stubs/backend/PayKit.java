@@ -217,6 +217,12 @@ final class PayKit {
             throw new ApiError("MCA03004", "订单已支付或已取消");
         }
         checkPayPwd(call, user);
+        if ("FUND".equals(Beans.str(order, "TYPE")) && WealthRoutes.dormant(call)) { // a dormant fund takes no buy: nothing moves, the order is refused (44);
+            order.addProperty("STATUS", "44"); // the buy sheets go on to the pay result only on 02, and TreasureIntoActivity reads the 44 there
+            JsonObject r = payResult(order);
+            r.addProperty("ORDERSTATUS", "02");
+            return r;
+        }
         String cardId = call.field("CARDID");
         JsonObject from = user;
         String balKey = "DRW_BAL";

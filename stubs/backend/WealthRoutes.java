@@ -171,7 +171,7 @@ final class WealthRoutes implements Backend.Routes {
         JsonObject o = new JsonObject();
         o.addProperty("ORDNO", Beans.str(order, "ORDNO"));
         o.addProperty("AMOUNT", PayKit.money(Beans.str(order, "ORDERAMOUNT")).movePointRight(2).toPlainString()); // fen
-        o.addProperty("STATUS", !"02".equals(Beans.str(order, "STATUS")) ? "0" : dormant(call) ? "44" : "4"); // 4: paid, 44: paid into a dormant fund (TreasureIntoActivity)
+        o.addProperty("STATUS", "44".equals(Beans.str(order, "STATUS")) ? "44" : "02".equals(Beans.str(order, "STATUS")) ? "4" : "0"); // 4: paid, 44: refused by a dormant fund (PayKit.pay; TreasureIntoActivity)
         o.addProperty("EARNINGS_START_DATE", PayKit.now().substring(0, 8));
         o.addProperty("EARNINGS_ACCOUNT_DATE", PayKit.now().substring(0, 8));
         return o;
@@ -254,7 +254,7 @@ final class WealthRoutes implements Backend.Routes {
         throw new ApiError("MCA03005", "银行卡不存在");
     }
 
-    /** A fund with no trade for six months (DORMANT 1): until activated (activate) a buy paid into it is answered 44 and nothing is transferred out. */
+    /** A fund with no trade for six months (DORMANT 1): until activated (activate) a buy into it is refused with 44 (PayKit.pay) and nothing is transferred out. */
     static boolean dormant(Call call) throws ApiError {
         return "1".equals(Beans.str(account(call), "DORMANT"));
     }

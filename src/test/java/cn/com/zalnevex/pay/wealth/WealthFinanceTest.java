@@ -84,7 +84,7 @@ public class WealthFinanceTest {
         P09.waitFor("the fund data in the page", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("javascript: showData("));
         web.goBuy();
         TreasureIntoActivity into = P09.follow(web, TreasureIntoActivity.class);
-        TreasureIntoQuickPayDialog pay = buyWithCard(into, "10");
+        TreasureIntoQuickPayDialog pay = buyWithCard(into, "10", "123456");
         assertEquals(0, cardBefore.subtract(BigDecimal.TEN).compareTo(new BigDecimal(P09.str(card, "BALANCE"))));
         assertEquals(2016090614, shadowOf(pay).getResultCode());
         assertEquals("10.00", P09.str(P09.store().find("fundAccounts", "USER_ID", "U20240001"), "TOTAL_ASSETS"));
@@ -126,13 +126,13 @@ public class WealthFinanceTest {
         }
     }
 
-    /** A first buy of amount yuan on the buy screen (protocol ticked) with the bound card, its SMS code and pay password. */
-    private static TreasureIntoQuickPayDialog buyWithCard(TreasureIntoActivity into, String amount) {
+    /** A first buy of amount yuan on the buy screen (protocol ticked) with the bound card, its SMS code and pay password pwd. */
+    private static TreasureIntoQuickPayDialog buyWithCard(TreasureIntoActivity into, String amount, String pwd) {
         confirmBuy(into, amount);
         TreasureIntoQuickPayDialog pay = P09.follow(into, TreasureIntoQuickPayDialog.class);
         assertEquals(false, pay.findViewById(R.id.edt_smsCode).isShown()); // PAY_MARK 1: the password alone
         TestApp.assertShown("J51-cedt_paypwd", pay.findViewById(R.id.cedt_paypwd));
-        cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), "123456");
+        cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), pwd);
         TestApp.assertShown("J51-btn_submit", pay.findViewById(R.id.btn_submit));
         P09.click(pay, R.id.btn_submit);
         P09.waitFor("the payment", pay::isFinishing);
@@ -188,7 +188,7 @@ public class WealthFinanceTest {
         TreasureIntoActivity first = P09.follow(web, TreasureIntoActivity.class);
         P09.waitFor("the first buy", () -> "开通并转入".equals(TestApp.text(first, R.id.tv_title)));
         TestApp.assertShown("J51 agreement", first.findViewById(R.id.ll_show_protocol));
-        buyWithCard(first, "25.60");
+        buyWithCard(first, "25.60", "123456");
         assertEquals(0, cardBefore.subtract(new BigDecimal("25.60")).compareTo(new BigDecimal(P09.str(card, "BALANCE"))));
         shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/h5/treasure/dfbindex.html");
         P09.waitFor("the figures in the page", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("\"TOTALAMOUNT\":\"25.60\""));
@@ -257,6 +257,23 @@ public class WealthFinanceTest {
         TestApp.assertShown("J51-btn_submit", pay.findViewById(R.id.btn_submit));
         P09.click(pay, R.id.btn_submit);
         return pay;
+    }
+
+    /** J51 rule: a buy into a dormant fund is refused before any money moves (card and fund as they were) and offers 去激活. */
+    @Test
+    public void j51_dormantFundRefusesABuy() {
+        TestApp.login("13800000008", "Test8080");
+        JsonObject fund = P09.store().find("fundAccounts", "USER_ID", "U20240008");
+        fund.addProperty("DORMANT", "1"); // as seeded, whether or not the activation test ran first
+        JsonObject card = P09.store().find("cards", "CARDID", "C0008");
+        String cardBefore = P09.str(card, "BALANCE");
+        String fundBefore = P09.str(fund, "TOTAL_ASSETS");
+        TreasureIntoActivity into = Robolectric.buildActivity(TreasureIntoActivity.class).setup().get();
+        P09.returnResult(buyWithCard(into, "5", "808080"), into, 111);
+        P09.waitFor("去激活", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
+        assertEquals(cardBefore, P09.str(card, "BALANCE"));
+        assertEquals(fundBefore, P09.str(fund, "TOTAL_ASSETS"));
     }
 
     /** On 激活账户: the ID side button `id` pressed, 从相册选择 in its sheet and a picture picked; it then shows the picture. */
