@@ -50,6 +50,7 @@ final class EnterpriseRoutes implements Backend.Routes {
         b.on(M + "transfermob/ndgdb/record", EnterpriseRoutes::multiRecords);
         b.on("/mobilepay//rest/bill/ticketprint", EnterpriseRoutes::multiTicket); // Config.url (ending in "/") + "/rest/bill/ticketprint", as MultiTablePresenter.printBill asks it
         b.on("/debapi/eCompanyQueryEntrance", EnterpriseRoutes::companyState);
+        b.on("/debapi/identity/faceCompare", EnterpriseRoutes::faceCompare);
         b.on("/debapi/eCompanyQueryPayInfo", EnterpriseRoutes::companyPayments);
         b.on("/debapi/eCompanyQuery/addCompany", EnterpriseRoutes::addCompany);
         b.on("/debapi/delEnterpriseInfo", EnterpriseRoutes::unbindCompany);
@@ -178,6 +179,16 @@ final class EnterpriseRoutes implements Backend.Routes {
         o.addProperty("AUTHORIZED_USER_ID_NUM", Beans.str(u, "ID_NO").replaceAll("^(.{3}).*(.{4})$", "$1****$2"));
         o.addProperty("AUTH_DELEGATION_TEMPLATE", "http://127.0.0.1:" + BackendConfig.load().port() + "/h5/entquery/authtemplate.html");
         return o;
+    }
+
+    /** The enterprise query's 刷脸 (BUSINESS_FLAG ENT_QUERY): the face images IMAGE_BEST and IMAGE_ENV (multipart) check the user's face,
+     *  kept as FACE_COMPARE_STATUS 02 (companyState); without the face 人脸识别未通过, as the face login's. */
+    static JsonElement faceCompare(Call call) throws ApiError {
+        if (!call.files.containsKey("IMAGE_BEST")) {
+            throw new ApiError("MCA01005", "人脸识别未通过");
+        }
+        call.user().addProperty("FACE_COMPARE_STATUS", "02");
+        return new JsonObject();
     }
 
     /** 立即认证's 提交: company ENT_NAME with its unified social credit code ENT_SOCIAL_CODE, licence BUSINESS_LICENCE and authorization ENT_BAILMENT

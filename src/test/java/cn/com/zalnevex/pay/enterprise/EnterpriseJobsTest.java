@@ -478,21 +478,30 @@ public class EnterpriseJobsTest {
         }
     }
 
-    /** J85: a verified, face-checked user without a company adds one at 立即认证 (its name and code, the licence and the authorization
-     *  picked from the album); the company, audited, shows whole on 企业信息查看, whose 解绑 unbinds it: the query asks for a company again. */
+    /** J85: a verified user without a company checks the face at 立即认证 (人脸识别, a face picture given), then adds a company at
+     *  立即认证 (its name and code, the licence and the authorization picked from the album); the company, audited, shows whole on
+     *  企业信息查看, whose 解绑 unbinds it: the query asks for a company again. */
     @Test
     public void enterpriseIsAddedShownWholeAndUnbound() throws java.io.IOException {
         com.google.gson.JsonObject u = TestApp.backend().store.find("users", "USER_ID", "U20240001");
-        u.addProperty("FACE_COMPARE_STATUS", "02");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
         try {
             cn.com.zalnevex.pay.business.enterprisequery.EnterpriseQueryMainActivity a = Robolectric.buildActivity(
                     cn.com.zalnevex.pay.business.enterprisequery.EnterpriseQueryMainActivity.class).setup().get();
-            View[] certify = new View[1];
-            TestApp.waitFor("立即认证", () -> (certify[0] = TestApp.find(a.findViewById(R.id.empty_vg), v -> v instanceof android.widget.TextView
-                    && "立即认证".equals(((android.widget.TextView) v).getText().toString()))) != null);
-            TestApp.assertShown("J85-certify", certify[0]);
-            ElecPayJobsTest.click(certify[0]);
+            // the real-named user's 立即认证 first checks the face: a face picture given and confirmed on 人脸识别
+            TestApp.waitFor("e企查", () -> "e企查".equals(TestApp.text(a, com.zalnevex.htjcadsdk.R.id.tv_title)));
+            pressCertify(a, "J85-face");
+            Class<cn.com.zalnevex.pay.moudle.setings.safe.swipface.LivenessActivity> faceScreen =
+                    cn.com.zalnevex.pay.moudle.setings.safe.swipface.LivenessActivity.class;
+            cn.com.zalnevex.pay.moudle.setings.safe.swipface.LivenessActivity face = ElecPayJobsTest.open(faceScreen, Joins.started(a, faceScreen));
+            java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
+            writePicture(picture);
+            ((EditText) face.findViewById(R.id.et_image_path)).setText(picture.getPath());
+            TestApp.assertShown("J85-face-confirm", face.findViewById(R.id.btn_confirm));
+            ElecPayJobsTest.click(face.findViewById(R.id.btn_confirm));
+            TestApp.waitFor("企业信息添加", () -> "企业信息添加".equals(TestApp.text(a, com.zalnevex.htjcadsdk.R.id.tv_title)));
+            pressCertify(a, "J85-certify");
             Class<cn.com.zalnevex.pay.business.enterprisequery.EnterpriseQueryInfoAddActivity> addScreen =
                     cn.com.zalnevex.pay.business.enterprisequery.EnterpriseQueryInfoAddActivity.class;
             Intent toAdd = Joins.started(a, addScreen);
@@ -529,6 +538,15 @@ public class EnterpriseJobsTest {
                 u.remove(k);
             }
         }
+    }
+
+    /** The enterprise query's 立即认证, once it shows, pressed. */
+    private static void pressCertify(cn.com.zalnevex.pay.business.enterprisequery.EnterpriseQueryMainActivity a, String name) {
+        View[] certify = new View[1];
+        TestApp.waitFor("立即认证", () -> (certify[0] = TestApp.find(a.findViewById(R.id.empty_vg), v -> v instanceof android.widget.TextView
+                && "立即认证".equals(((android.widget.TextView) v).getText().toString()))) != null);
+        TestApp.assertShown(name, certify[0]);
+        ElecPayJobsTest.click(certify[0]);
     }
 
     /** On the company-add screen: the picture button `id` pressed, 从相册选择 in its sheet, a picture picked and cropped; kept as `file`. */
