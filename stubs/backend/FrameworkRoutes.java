@@ -3,7 +3,9 @@
 // the framework's own JSON {"error_no","error_info","results":[..]}. P04 video witness queue: 501301 joins the
 // queue (store "videoQueue", user ids) and answers the position, 0 = a seat ("videoSeats") takes the caller, with
 // its room as host:port:room; 501302 leaves the queue. P04 account opening: an ID photo upload (image_type, no
-// funcNo) answers the card (idno, custname) of the user of user_id, or that no such user is held.
+// funcNo) answers the card (idno, custname) of the user of user_id, or that no such user is held, and every upload is
+// kept (openingPhotos) and answered by its path and key (filepath, secret); the face photo's comparison (img_path and
+// img_secret_key, with the funcNo the page gives) answers pass_flag.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -42,8 +44,9 @@ final class FrameworkRoutes {
                 results.add(row);
             } else if ("501302".equals(funcNo)) {
                 queue.remove(user);
-            } else if (form.containsKey("image_type")) {
-                // the ID photo (IdentityPhotoActivity's upload, is_ocr 1): the card of user_id as the store holds it
+            } else if (form.containsKey("image_type") || form.containsKey("img_path")) {
+                // an upload (the ID photo's, IdentityPhotoActivity's is_ocr 1, reads the card of user_id as the store holds it)
+                // or a face photo's comparison, for a user the store holds
                 JsonObject u = b.store.user(user.getAsString());
                 if (u == null) {
                     reply.addProperty("error_no", -1);
@@ -51,8 +54,22 @@ final class FrameworkRoutes {
                     return reply;
                 }
                 JsonObject row = new JsonObject();
-                row.addProperty("idno", Beans.str(u, "ID_NO"));
-                row.addProperty("custname", Beans.str(u, "USRCNM"));
+                if (form.containsKey("img_path")) {
+                    // the face photo's comparison (FaceVerifyActivity, isFace 1): passes (1) when the photo at img_path with
+                    // img_secret_key is one user_id uploaded and the user holds an ID card to compare it with, else 0
+                    JsonObject photo = b.store.find("openingPhotos", "filepath", form.get("img_path"));
+                    row.addProperty("pass_flag", photo != null && Beans.str(photo, "secret").equals(form.get("img_secret_key"))
+                            && Beans.str(photo, "user_id").equals(user.getAsString()) && !Beans.str(u, "ID_NO").isEmpty() ? "1" : "0");
+                } else {
+                    // an upload, kept for user_id (openingPhotos): its stored path and key, and the card (the ID photo's)
+                    row.addProperty("filepath", "/upload/" + user.getAsString() + "/" + PayKit.newId("F"));
+                    row.addProperty("secret", PayKit.newId("K"));
+                    JsonObject photo = row.deepCopy();
+                    photo.add("user_id", user);
+                    b.store.list("openingPhotos").add(photo);
+                    row.addProperty("idno", Beans.str(u, "ID_NO"));
+                    row.addProperty("custname", Beans.str(u, "USRCNM"));
+                }
                 results.add(row);
             } else {
                 reply.addProperty("error_no", -1);

@@ -160,7 +160,8 @@ public class AccountOpeningJobTest {
 
     /**
      * The face photo: 拍照 takes it (Robolectric has no camera: the test hands the screen the camera's JPEG), 提交
-     * uploads it and the screen accepts it (the page asks no face comparison, isFace 0); 录制视频 opens the video record.
+     * uploads it, the server compares it with the user's record (isFace 1, as by default) and the screen accepts it;
+     * 录制视频 opens the video record.
      */
     @Test
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -173,7 +174,7 @@ public class AccountOpeningJobTest {
         t.setUserId(TestApp.PHONE);
         t.setRequestParam("user_id=" + TestApp.PHONE);
         t.setImgType("3");
-        t.setIsFace("0");
+        t.setRequestParamFace("user_id=" + TestApp.PHONE);
         t.setShortestTime("5");
         t.setLongestTime("30");
         FaceVerifyActivity face = Robolectric.buildActivity(FaceVerifyActivity.class, new Intent(RuntimeEnvironment.getApplication(),
