@@ -42,7 +42,7 @@ public class CashierPayTest {
                 .putExtra("ORDERAMOUNT", new java.math.BigDecimal(P08.str(order, "ORDERAMOUNT")).movePointRight(2)
                         .toBigInteger().toString());
         PayChooseActivity a = Robolectric.buildActivity(PayChooseActivity.class, i).setup().get();
-        TestApp.waitFor("the pay ways", () -> a.findViewById(R.id.rl_account_balance).getVisibility() == View.VISIBLE);
+        TestApp.waitFor("the pay ways", () -> !TestApp.text(a, R.id.tv_account_balance).isEmpty());
         return a;
     }
 

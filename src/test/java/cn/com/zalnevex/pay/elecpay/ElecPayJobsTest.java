@@ -113,7 +113,7 @@ public class ElecPayJobsTest {
 
     /** At the cashier: the balance row, then the pay password; the password screen, finished. */
     public static PayHavePwdActivity payFromBalance(PayChooseActivity cashier) {
-        TestApp.waitFor("the pay ways", () -> cashier.findViewById(R.id.rl_account_balance).getVisibility() == View.VISIBLE);
+        TestApp.waitFor("the pay ways", () -> !TestApp.text(cashier, R.id.tv_account_balance).isEmpty());
         click(cashier.findViewById(R.id.rl_account_balance));
         PayHavePwdActivity pwd = follow(cashier, PayHavePwdActivity.class);
         if (pwd.findViewById(R.id.pwd_edt_new_style).isShown()) { // a six-digit-password user: the keypad alone
@@ -190,7 +190,7 @@ public class ElecPayJobsTest {
         // 账单补办 from the pay's record: the household and the sum, the form filled in and registered
         JsonObject order = TestApp.backend().store.find("bizOrders", "ORDNO", cashier.getIntent().getStringExtra("ORDNO"));
         DetailsAllBillingActivity detail = openRecord(order.get("ORDNO").getAsString(), DetailsAllBillingActivity.class);
-        TestApp.waitFor("账单补办", () -> detail.findViewById(R.id.btn_bill_mkup).isShown());
+        TestApp.waitFor("账单补办", () -> detail.findViewById(R.id.btn_bill_mkup).hasOnClickListeners()); // the order's details answered
         TestApp.assertShown("J58 账单补办", detail.findViewById(R.id.btn_bill_mkup));
         click(detail.findViewById(R.id.btn_bill_mkup));
         EleBillAskForActivity form = follow(detail, EleBillAskForActivity.class);

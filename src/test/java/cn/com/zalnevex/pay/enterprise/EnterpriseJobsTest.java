@@ -197,7 +197,7 @@ public class EnterpriseJobsTest {
         Intent toChoose = Joins.started(detail, cn.com.zalnevex.pay.business.fjbusinesspay.buniesspay.BuniessPayChooseActivity.class);
         cn.com.zalnevex.pay.business.fjbusinesspay.buniesspay.BuniessPayChooseActivity c = ElecPayJobsTest.open(
                 cn.com.zalnevex.pay.business.fjbusinesspay.buniesspay.BuniessPayChooseActivity.class, toChoose);
-        TestApp.waitFor("the balance row", () -> c.findViewById(R.id.rl_account_balance).getVisibility() == View.VISIBLE);
+        TestApp.waitFor("the balance row", () -> !TestApp.text(c, R.id.tv_account_balance).isEmpty());
         TestApp.assertShown("J82-rl_account_balance", c.findViewById(R.id.rl_account_balance));
         ElecPayJobsTest.click(c.findViewById(R.id.rl_account_balance));
         cn.com.zalnevex.pay.business.fjbusinesspay.buniesspay.BusniessPayHavePwdActivity pwd = ElecPayJobsTest.follow(c,

@@ -75,9 +75,10 @@ public final class Joins {
     public static Activity openChooser(Activity form, android.view.View control) {
         TestApp.assertShown("area", control);
         cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.click(control);
-        Intent pick = TestApp.nextStarted(form);
+        Intent[] pick = new Intent[1];
+        TestApp.waitFor("the area chooser", () -> (pick[0] = TestApp.nextStarted(form)) != null); // the card shop opens it on its province query's answer
         try {
-            return Robolectric.buildActivity(Class.forName(pick.getComponent().getClassName()).asSubclass(Activity.class), pick).setup().get();
+            return Robolectric.buildActivity(Class.forName(pick[0].getComponent().getClassName()).asSubclass(Activity.class), pick[0]).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

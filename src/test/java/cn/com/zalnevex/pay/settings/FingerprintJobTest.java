@@ -93,7 +93,7 @@ public class FingerprintJobTest {
         PayChooseActivity cashier = Robolectric.buildActivity(PayChooseActivity.class, new Intent(screen, PayChooseActivity.class)
                 .putExtra("ORDNO", no).putExtra("SALE_ORDER_ID", no).putExtra("ORDERAMOUNT", "765")
                 .putExtra("isNeedSuportFingerPay", true)).setup().get();
-        TestApp.waitFor("the pay ways", () -> cashier.findViewById(R.id.rl_account_balance).isShown());
+        TestApp.waitFor("the pay ways", () -> !TestApp.text(cashier, R.id.tv_account_balance).isEmpty());
         TestApp.assertShown("cashier-balance", cashier.findViewById(R.id.rl_account_balance));
         cashier.findViewById(R.id.rl_account_balance).performClick();
         TestApp.waitFor("the fingerprint", () -> cashier.getFragmentManager().findFragmentByTag("fingerFragment") != null);
