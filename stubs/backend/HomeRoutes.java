@@ -213,9 +213,12 @@ final class HomeRoutes implements Backend.Routes {
         return Beans.pick(call.store.data.getAsJsonObject("promotionPlan"), "PROMOTION_PLAN", "PLAN_URL");
     }
 
+    /** The points mall's goods and the user's points; a guest (no session sent, as the home page asks after 退出登录) has none. */
     static JsonElement points(Call call) throws ApiError {
         JsonObject o = new JsonObject();
-        o.addProperty("BALANCE", Beans.str(call.user(), "POINTS"));
+        if (!call.sessionId().isEmpty()) {
+            o.addProperty("BALANCE", Beans.str(call.user(), "POINTS"));
+        }
         o.add("GOODS_LIST", call.store.list("pointGoods").deepCopy());
         return o;
     }

@@ -137,6 +137,20 @@ public class HomeJobsTest {
         }
     }
 
+    /** J02: a guest's home (no session sent, as after 退出登录) lists the points goods with no points balance; a tap on one asks to sign in. */
+    @Test
+    public void guestHomeListsPointsGoods() {
+        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the home page's auto refresh starts after a delay
+        Screens.waitFor("the points goods", () -> Screens.findText(main.findViewById(R.id.rv_points), "积分兑换") != null);
+        assertEquals("", TestApp.text(main, R.id.tv_points_count));
+        TextView goods = Screens.findText(main.findViewById(R.id.rv_points), "积分兑换");
+        TestApp.assertShown("J02-points goods", goods);
+        Screens.nextStarted();
+        Screens.click(goods);
+        assertEquals(cn.com.zalnevex.pay.activity.LoginActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+    }
+
     /** J02: the recommended row's white labels stand on a colour dark enough to read them (contrast 4.5:1 at least). */
     @Test
     public void recommendedLabelsAreReadable() {
