@@ -45,6 +45,7 @@ final class PacketRoutes implements Backend.Routes {
         b.on(R + "quickpaying", c -> packetPay(c, true));
         b.on("/mobilepay/rest/phonecodemob/sendphonecodehb", AccountRoutes::sendCode); // the packet pay sheets' SMS code
         b.on(R + "yhqrecordnew", PacketRoutes::shareToWeChat);
+        b.on(R + "undoredenvelope", PacketRoutes::undoShare);
         b.on("/debapi/redenvelopes2", PacketRoutes::exchangePoints);
         b.on("/mobilepay/rest/wallet/redenvelopes", PacketRoutes::exchangePoints);
         b.on("/debapi/queryAssertInfo2", PacketRoutes::asset);
@@ -412,10 +413,11 @@ final class PacketRoutes implements Backend.Routes {
         if (have.compareTo(want) > 0) { // the sender keeps what the last packet holds beyond the gift
             JsonObject last = use.get(use.size() - 1).getAsJsonObject();
             JsonObject keep = last.deepCopy();
+            BigDecimal over = have.subtract(want).setScale(2, BigDecimal.ROUND_HALF_UP); // in yuan and fen, as the packets' AMOUNT
             keep.addProperty("PACKET_ID", PayKit.newId("P"));
-            keep.addProperty("AMOUNT", have.subtract(want).toPlainString());
+            keep.addProperty("AMOUNT", over.toPlainString());
             call.store.list("packets").add(keep);
-            last.addProperty("AMOUNT", PayKit.money(Beans.str(last, "AMOUNT")).subtract(have.subtract(want)).toPlainString());
+            last.addProperty("AMOUNT", PayKit.money(Beans.str(last, "AMOUNT")).subtract(over).toPlainString());
         }
         return use;
     }
@@ -454,6 +456,31 @@ final class PacketRoutes implements Backend.Routes {
         o.addProperty("REGIFT_AMOUNT", Beans.str(g, "AMOUNT"));
         o.addProperty("REGIFT_TIME", Beans.str(g, "REGITE_TIME"));
         o.addProperty("YHQ_RECEIVE_LINK", "http://127.0.0.1:" + BackendConfig.load().port() + "/h5/redpackage/receive.html?record=" + id);
+        return o;
+    }
+
+    /**
+     * Cancels the session user's WeChat gift RECORD_ID (RedBagDetailPre.revokeRedbag) while none of it is taken
+     * (RECEIVE_STATUS 0): the packets it holds go back to the sender unused and the gift reads 3 (撤销), CANCEL_RESULT 1;
+     * any other gift answers CANCEL_RESULT 0 with its FALE_REASON.
+     */
+    static JsonElement undoShare(Call call) throws ApiError {
+        JsonObject g = PayKit.entry(call, "packetGifts", "RECORD_ID", "RECORD_ID");
+        JsonObject o = new JsonObject();
+        if (!"0".equals(Beans.str(g, "RECEIVE_STATUS"))) {
+            o.addProperty("CANCEL_RESULT", "0");
+            o.addProperty("FALE_REASON", "该红包不能撤销");
+            return o;
+        }
+        for (JsonElement e : call.store.list("packets")) {
+            JsonObject p = e.getAsJsonObject();
+            if ("2".equals(Beans.str(p, "STATUS")) && Beans.str(g, "RECORD_ID").equals(Beans.str(p, "RECORD_ID"))) {
+                p.addProperty("STATUS", "0");
+                p.remove("RECORD_ID");
+            }
+        }
+        g.addProperty("RECEIVE_STATUS", "3");
+        o.addProperty("CANCEL_RESULT", "1");
         return o;
     }
 

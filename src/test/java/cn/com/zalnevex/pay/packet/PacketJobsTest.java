@@ -43,6 +43,7 @@ import cn.com.zalnevex.pay.business.packet.electricardpayment.BuyCardSuccessActi
 import cn.com.zalnevex.pay.business.packet.electricardpayment.ElectriPayHavePWD;
 import cn.com.zalnevex.pay.business.packet.redbags.RedBagDetailActivity;
 import cn.com.zalnevex.pay.business.packet.redpackagesplit.GivePhoneFriendActivity;
+import cn.com.zalnevex.pay.business.packet.redpackagesplit.GiveWeiXinFriendActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** P13 jobs: electricity cards (J95-J97) and red packets (J98, J99), against the backend stand-in. */
@@ -479,8 +480,8 @@ public class PacketJobsTest {
         return sum;
     }
 
-    /** The phone-friend gift screen: `yuan` of the user's packets sent to phone (after the packets have loaded). */
-    private static void givePackets(String phone, String yuan) {
+    /** A new unused 4-yuan packet of the test user. */
+    private static void addPacket() {
         JsonObject p = new JsonObject();
         p.addProperty("USER_ID", "U20240001");
         p.addProperty("PACKET_ID", "P" + System.nanoTime());
@@ -488,6 +489,11 @@ public class PacketJobsTest {
         p.addProperty("STATUS", "0");
         p.addProperty("EXPIRE", "20301231");
         TestApp.backend().store.list("packets").add(p);
+    }
+
+    /** The phone-friend gift screen: `yuan` of the user's packets sent to phone (after the packets have loaded). */
+    private static void givePackets(String phone, String yuan) {
+        addPacket();
         GivePhoneFriendActivity a = Robolectric.buildActivity(GivePhoneFriendActivity.class).setup().get();
         TestApp.waitFor("the packets", () -> TestApp.text(a, R.id.tv_can_use_red).startsWith("可用金额"));
         ((EditText) a.findViewById(R.id.et_frind_phone)).setText(phone);
@@ -504,18 +510,23 @@ public class PacketJobsTest {
                 && unusedPackets("U20240001").compareTo(before) < 0);
     }
 
-    /** J98: 转赠's 手机好友 on the packet screen opens the phone-friend gift; sending 7 yuan to a registered friend lowers the sender's packets by 7 and raises the friend's by 7. */
-    @Test
-    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
-    public void sendingPacketsMovesTheAmountToTheFriend() {
+    /** The packet screen's 转赠 with its popup's `item` (手机好友, 微信好友) pressed: the gift screen `screen` it starts. */
+    private static Intent giveFrom(int item, Class<? extends android.app.Activity> screen) {
         cn.com.zalnevex.pay.business.packet.PacketActivity packets =
                 Robolectric.buildActivity(cn.com.zalnevex.pay.business.packet.PacketActivity.class).setup().get();
         TestApp.waitFor("the packets", () -> !TestApp.text(packets, R.id.tv_red_package_sum).isEmpty());
         packets.findViewById(R.id.tv_give).performClick();
-        android.view.View phone = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_phone);
-        TestApp.assertShown("J98-tv_phone", phone);
-        phone.performClick();
-        Joins.started(packets, GivePhoneFriendActivity.class);
+        android.view.View v = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item);
+        TestApp.assertShown("J98 转赠 " + ((android.widget.TextView) v).getText(), v);
+        v.performClick();
+        return Joins.started(packets, screen);
+    }
+
+    /** J98: 转赠's 手机好友 on the packet screen opens the phone-friend gift; sending 7 yuan to a registered friend lowers the sender's packets by 7 and raises the friend's by 7. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void sendingPacketsMovesTheAmountToTheFriend() {
+        giveFrom(R.id.tv_phone, GivePhoneFriendActivity.class);
         java.math.BigDecimal mine = unusedPackets("U20240001").add(new java.math.BigDecimal("4.00"));
         java.math.BigDecimal friend = unusedPackets("U20240002");
         givePackets("13800000002", "7");
@@ -527,6 +538,12 @@ public class PacketJobsTest {
     @Test
     public void giftRecordOpensItsDetails() {
         givePackets("13800000002", "2");
+        RedBagDetailActivity d = giftDetails("2.00");
+        assertEquals(true, TestApp.text(d, R.id.tv_donation_info).matches("本次一共赠送\\d+张， 共2元"));
+    }
+
+    /** The records as the packet screen's records item opens them, the row of the gift of `money` tapped: its details, loaded. */
+    private static RedBagDetailActivity giftDetails(String money) {
         RedBagRecordActivity a = Robolectric.buildActivity(RedBagRecordActivity.class,
                 new Intent().putExtra("RES_OUT", "02")).setup().get(); // as the packet screen's records item starts it
         ListView list = a.findViewById(R.id.smallRed_list);
@@ -535,7 +552,7 @@ public class PacketJobsTest {
         for (int i = 1; i < list.getAdapter().getCount() - 1; i++) {
             android.view.View row = list.getAdapter().getView(i, null, list);
             if (row.findViewById(R.id.id_right_arrow).getVisibility() == android.view.View.VISIBLE
-                    && "2.00".equals(((android.widget.TextView) row.findViewById(R.id.item_money_tv)).getText().toString())) {
+                    && money.equals(((android.widget.TextView) row.findViewById(R.id.item_money_tv)).getText().toString())) {
                 gift = i;
             }
         }
@@ -543,7 +560,35 @@ public class PacketJobsTest {
         RedBagDetailActivity d = Robolectric.buildActivity(RedBagDetailActivity.class,
                 shadowOf(a).getNextStartedActivity()).setup().get();
         TestApp.waitFor("the details", () -> !TestApp.text(d, R.id.tv_donation_info).isEmpty());
-        assertEquals(true, TestApp.text(d, R.id.tv_donation_info).matches("本次一共赠送\\d+张， 共2元"));
+        return d;
+    }
+
+    /** J98: 转赠's 微信好友 shares 3 yuan as 3 lucky packets with a WeChat friend; 撤销赠送 on the gift's details, confirmed, cancels it and the 3 yuan come back. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void wechatGiftRevokedGivesThePacketsBack() {
+        addPacket();
+        GiveWeiXinFriendActivity give = Robolectric.buildActivity(GiveWeiXinFriendActivity.class, giveFrom(R.id.tv_weixin, GiveWeiXinFriendActivity.class)).setup().get();
+        TestApp.waitFor("the packets", () -> TestApp.text(give, R.id.tv_can_use_red).startsWith("可用金额"));
+        TestApp.assertShown("J98-et_red_package_sum", give.findViewById(R.id.et_red_package_sum));
+        ((EditText) give.findViewById(R.id.et_red_package_sum)).setText("3");
+        TestApp.assertShown("J98-et_red_package_count", give.findViewById(R.id.et_red_package_count));
+        ((EditText) give.findViewById(R.id.et_red_package_count)).setText("3");
+        java.math.BigDecimal before = unusedPackets("U20240001");
+        TestApp.assertShown("J98-btn_sure", give.findViewById(R.id.btn_sure));
+        cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.click(give.findViewById(R.id.btn_sure));
+        android.view.View friend = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_share_friend);
+        TestApp.assertShown("J98-tv_share_friend", friend);
+        cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.click(friend);
+        TestApp.waitFor("the share", () -> unusedPackets("U20240001").compareTo(before.subtract(new java.math.BigDecimal("3"))) == 0);
+        RedBagDetailActivity d = giftDetails("3.00");
+        TestApp.assertShown("J98 撤销赠送", d.findViewById(R.id.btn_cancel_donation));
+        d.findViewById(R.id.btn_cancel_donation).performClick();
+        android.view.View ok = ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok);
+        TestApp.assertShown("J98 确定撤销", ok);
+        ok.performClick();
+        TestApp.waitFor("the gift cancelled", () -> "撤销成功".equals(ShadowToast.getTextOfLatestToast()) && !d.findViewById(R.id.btn_cancel_donation).isShown());
+        assertEquals(0, before.compareTo(unusedPackets("U20240001")));
     }
 
     /** The user's newest packet (the store keeps them in the order they came). */
