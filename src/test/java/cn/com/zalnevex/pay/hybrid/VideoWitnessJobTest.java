@@ -86,5 +86,6 @@ public class VideoWitnessJobTest {
         assertEquals(TChatVideoWitnessActivity.class.getName(), next.getComponent().getClassName());
         TChatVideoWitnessActivity witness = Robolectric.buildActivity(TChatVideoWitnessActivity.class, next).setup().get();
         assertEquals("客服：user77", TestApp.text(witness, R.id.fxc_kh_two_way_tv_custom_id));
+        TestApp.assertShown("J109-fxc_kh_two_way_tv_custom_id", witness.findViewById(R.id.fxc_kh_two_way_tv_custom_id));
     }
 }
