@@ -178,6 +178,7 @@ public class AccountOpeningJobTest {
         t.setLongestTime("30");
         FaceVerifyActivity face = Robolectric.buildActivity(FaceVerifyActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 FaceVerifyActivity.class).putExtra(BaseConstant.INTENT_TRANS_PARAMS, t)).setup().get();
+        assertEquals(false, face.findViewById(com.jalvirex.mobile.account.R.id.fxc_kh_face_verify_submit_photo).isShown()); // 提交 comes with the photo
         TestApp.assertShown("J108-face-take", face.findViewById(com.jalvirex.mobile.account.R.id.fxc_kh_face_verify_take_photo));
         face.findViewById(com.jalvirex.mobile.account.R.id.fxc_kh_face_verify_take_photo).performClick();
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
@@ -192,6 +193,13 @@ public class AccountOpeningJobTest {
         TestApp.assertShown("J108-face-record", record);
         record.performClick();
         OneWayVideoActivity video = Robolectric.buildActivity(OneWayVideoActivity.class, TestApp.nextStarted(face)).setup().get();
-        TestApp.assertShown("J108-video-upload", video.findViewById(com.jalvirex.mobile.account.R.id.fxc_kh_single_video_upload));
+        View upload = video.findViewById(com.jalvirex.mobile.account.R.id.fxc_kh_single_video_upload);
+        assertEquals(false, upload.isShown()); // 上传视频 comes with a recording
+        View rec = video.findViewById(com.jalvirex.mobile.account.R.id.fxc_kh_single_video_record);
+        TestApp.assertShown("J108-video-record", rec);
+        rec.performClick();
+        TestApp.waitFor("the shortest recording", () -> "00:05".equals(TestApp.text(video, com.jalvirex.mobile.account.R.id.fxc_kh_single_video__record_time)));
+        rec.performClick(); // 完成
+        TestApp.assertShown("J108-video-upload", upload);
     }
 }
