@@ -518,7 +518,7 @@ final class EnterpriseRoutes implements Backend.Routes {
             r.addProperty("TXNTIME", Beans.str(order, "ORDERTIME") + "000");
             r.addProperty("SUM_AMOUNT", CashierRoutes.toFen(Beans.str(order, "ORDERAMOUNT")));
             com.google.gson.JsonArray lines = new com.google.gson.JsonArray();
-            for (JsonObject[] b : billsOf(call, order)) {
+            for (JsonObject[] b : PayKit.bills(call, order)) {
                 JsonObject l = new JsonObject();
                 l.addProperty("FEE_TYPE", "01"); // electricity
                 l.addProperty("STATUS", "02".equals(Beans.str(r, "STATUS")) ? "02" : "01");
@@ -536,7 +536,7 @@ final class EnterpriseRoutes implements Backend.Routes {
         JsonObject h = call.store.find("households", "POWER_USER_ID", Beans.str(order, "TARGET"));
         com.google.gson.JsonArray list = new com.google.gson.JsonArray();
         java.util.Set<String> months = new java.util.LinkedHashSet<>();
-        for (JsonObject[] b : billsOf(call, order)) {
+        for (JsonObject[] b : PayKit.bills(call, order)) {
             JsonObject l = Beans.pick(b[0], "POWER_USER_ID");
             l.addProperty("POWER_UNIT", Beans.str(call.store.data.getAsJsonObject("elecPay"), "POWERCOMPANYNM"));
             l.addProperty("USER_NAME", Beans.str(b[0], "POWER_USER_NAME"));
@@ -555,20 +555,5 @@ final class EnterpriseRoutes implements Backend.Routes {
         o.addProperty("SUM_AMOUNT", CashierRoutes.toFen(Beans.str(order, "ORDERAMOUNT")));
         o.add("LIST", list);
         return o;
-    }
-
-    /** The bills a multi-table order pays: its BILL_DETAIL items "household-month" (as PayKit.apply reads them), each as {household, bill}. */
-    private static java.util.List<JsonObject[]> billsOf(Call call, JsonObject order) {
-        java.util.List<JsonObject[]> out = new java.util.ArrayList<>();
-        for (String item : Beans.str(order, "BILL_DETAIL").split("~")) {
-            String[] id = item.split("_")[0].split("-");
-            JsonObject h = call.store.find("households", "POWER_USER_ID", id[0]);
-            for (JsonElement e : h != null && h.has("bills") && id.length > 1 ? h.getAsJsonArray("bills") : new com.google.gson.JsonArray()) {
-                if (id[1].equals(Beans.str(e.getAsJsonObject(), "BILL_MONTH"))) {
-                    out.add(new JsonObject[]{h, e.getAsJsonObject()});
-                }
-            }
-        }
-        return out;
     }
 }

@@ -274,17 +274,13 @@ final class PayKit {
         String target = Beans.str(order, "TARGET");
         switch (Beans.str(order, "TYPE")) {
             case "ELEC": {
-                if (order.has("BILL_DETAIL")) { // chosen bills "household-month_fen~...": exactly those are paid
-                    for (String item : Beans.str(order, "BILL_DETAIL").split("~")) {
-                        String[] id = item.split("_")[0].split("-");
-                        JsonObject owner = call.store.find("households", "POWER_USER_ID", id[0]);
-                        for (JsonElement e : owner.has("bills") ? owner.getAsJsonArray("bills") : new JsonArray()) {
-                            JsonObject b = e.getAsJsonObject();
-                            if (id[1].equals(Beans.str(b, "BILL_MONTH")) && !"1".equals(Beans.str(b, "PAID"))) {
-                                b.addProperty("PAID", "1");
-                                BigDecimal rest = money(Beans.str(owner, "OWED")).subtract(money(Beans.str(b, "AMOUNT")));
-                                owner.addProperty("OWED", rest.signum() > 0 ? rest.toPlainString() : "0.00");
-                            }
+                if (order.has("BILL_DETAIL")) { // chosen bills: exactly those are paid
+                    for (JsonObject[] hb : bills(call, order)) {
+                        JsonObject owner = hb[0], b = hb[1];
+                        if (!"1".equals(Beans.str(b, "PAID"))) {
+                            b.addProperty("PAID", "1");
+                            BigDecimal rest = money(Beans.str(owner, "OWED")).subtract(money(Beans.str(b, "AMOUNT")));
+                            owner.addProperty("OWED", rest.signum() > 0 ? rest.toPlainString() : "0.00");
                         }
                     }
                     break;
@@ -441,5 +437,20 @@ final class PayKit {
         o.addProperty("PAGCNT", String.valueOf((all.size() + 9) / 10));
         o.addProperty("TOTAMOUNT", CashierRoutes.toFen(sum.toPlainString()));
         return o;
+    }
+
+    /** The bills an order pays: its BILL_DETAIL items "household-month_fen~...", each as {household, bill}. */
+    static java.util.List<JsonObject[]> bills(Call call, JsonObject order) {
+        java.util.List<JsonObject[]> out = new java.util.ArrayList<>();
+        for (String item : Beans.str(order, "BILL_DETAIL").split("~")) {
+            String[] id = item.split("_")[0].split("-");
+            JsonObject h = call.store.find("households", "POWER_USER_ID", id[0]);
+            for (JsonElement e : h != null && h.has("bills") && id.length > 1 ? h.getAsJsonArray("bills") : new JsonArray()) {
+                if (id[1].equals(Beans.str(e.getAsJsonObject(), "BILL_MONTH"))) {
+                    out.add(new JsonObject[]{h, e.getAsJsonObject()});
+                }
+            }
+        }
+        return out;
     }
 }
