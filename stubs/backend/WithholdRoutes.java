@@ -81,6 +81,7 @@ final class WithholdRoutes implements Backend.Routes {
         o.addProperty("POWER_USER_ID", Beans.str(h, "POWER_USER_ID"));
         o.addProperty("POWER_USER_NAME", Beans.str(h, "POWER_USER_NAME"));
         o.addProperty("POWER_USER_ADDR", Beans.str(h, "POWER_USER_ADDRESS"));
+        o.addProperty("MERCHANT_NAME", Beans.str(call.store.data.getAsJsonObject("elecPay"), "POWERCOMPANYNM")); // 供电单位, 收款单位
         JsonObject options = call.store.data.getAsJsonObject("withholdOptions"); // thresholds and amounts in fen
         o.add("TRACTIC_LIST", options.get("TRACTIC_LIST").deepCopy());
         o.add("MONEY_LIST", options.get("MONEY_LIST").deepCopy());

@@ -193,7 +193,8 @@ public class WithholdJobsTest {
         assertTrue(sure.findViewById(R.id.pwd_edt_new_style).isShown());
         cn.com.zalnevex.pay.SecureKeys.typeDigits(sure.findViewById(R.id.pwd_edt_new_style), "123456");
         TestApp.waitFor("the sign", () -> sure.isFinishing() && TestApp.backend().store.find("withholdSigns", "POWER_USER_ID", household) != null);
-        ElecPayJobsTest.follow(sure, cn.com.zalnevex.pay.business.elewithhold.OpenAdavanceAutomaticpaymentSuccessActivity.class);
+        Activity done = ElecPayJobsTest.follow(sure, cn.com.zalnevex.pay.business.elewithhold.OpenAdavanceAutomaticpaymentSuccessActivity.class);
+        assertTrue(TestApp.text(done, R.id.tv_result_detail).contains("收款单位：测试供电公司"));
         return TestApp.backend().store.find("withholdSigns", "POWER_USER_ID", household);
     }
 
