@@ -145,7 +145,7 @@ final class BillRoutes implements Backend.Routes {
         return d;
     }
 
-    private static final String SHOWN = "^(\\d{4})(\\d\\d)(\\d\\d)(\\d\\d)(\\d\\d)(\\d\\d)$"; // yyyyMMddHHmmss
+    static final String SHOWN = "^(\\d{4})(\\d\\d)(\\d\\d)(\\d\\d)(\\d\\d)(\\d\\d)$"; // yyyyMMddHHmmss
 
     /** Each pair of names (to, from): `to`'s field under the first name takes `from`'s under the second; `to` returned. */
     private static JsonObject named(JsonObject to, JsonObject from, String... pairs) {

@@ -259,18 +259,18 @@ final class RegionalRoutes implements Backend.Routes {
     }
 
     /** A use in the records' fields (QueryRecordsRespBean, RecordsDetailResp): its user's name and phone, its start (ZC_TIME) and start reading, once
-     *  closed its end, end reading, energy and cost (fen); TXN_ORDER_STATUS 2 in use, 3 closed; the detail's status words. */
+     *  closed its end, end reading, energy and cost (fen); TXN_ORDER_STATUS and the detail's status words in words; the times as shown (yyyy-MM-dd HH:mm:ss). */
     private static JsonObject record(Call call, JsonObject use) throws ApiError {
         JsonObject user = call.store.find("users", "USER_ID", Beans.str(use, "USER_ID"));
         JsonObject w = call.store.find("wells", "ELECTRIC_METER_ID", Beans.str(use, "ELECTRIC_METER_ID"));
         boolean closed = use.has("TOTAL_COST");
         JsonObject r = Beans.pick(use, "ELECTRIC_METER_ID", "WELLS_TXN_ID", "BEGIN_CODE");
         r.addProperty("TXN_WELLS_ID", Beans.str(use, "WELLS_TXN_ID"));
-        r.addProperty("TXN_ORDER_STATUS", closed ? "3" : "2");
+        r.addProperty("TXN_ORDER_STATUS", closed ? "已结束" : "用电中");
         r.addProperty("USER_NAME", Beans.str(user, "USRCNM"));
         r.addProperty("USER_PHONE", Beans.str(user, "MBLNO"));
-        r.addProperty("BEGIN_TIME", Beans.str(use, "ZC_TIME"));
-        r.addProperty("END_TIME", Beans.str(use, "POWERCUT_TIME"));
+        r.addProperty("BEGIN_TIME", Beans.str(use, "ZC_TIME").replaceAll(BillRoutes.SHOWN, "$1-$2-$3 $4:$5:$6"));
+        r.addProperty("END_TIME", Beans.str(use, "POWERCUT_TIME").replaceAll(BillRoutes.SHOWN, "$1-$2-$3 $4:$5:$6"));
         r.addProperty("END_CODE", closed ? new BigDecimal(Beans.str(use, "BEGIN_CODE")).add(kwh(use, w)).toPlainString() : "");
         r.addProperty("TOTAL_ELECTRIC", closed ? kwh(use, w).toPlainString() : "");
         r.addProperty("USED_COST", closed ? CashierRoutes.toFen(Beans.str(use, "TOTAL_COST")) : "");

@@ -255,11 +255,14 @@ public class RegionalJobsTest {
             ListView rows = records.findViewById(R.id.listview_well_historydetail);
             View row = rows.getAdapter().getView(1, null, rows); // below the list's header
             assertEquals("测试用户", ((android.widget.TextView) row.findViewById(R.id.tv_query_username)).getText().toString());
+            assertEquals("用电中", ((android.widget.TextView) row.findViewById(R.id.tv_well_query_status)).getText().toString());
+            assertTrue(((android.widget.TextView) row.findViewById(R.id.tv_query_begin_time)).getText().toString().matches(SHOWN));
             rows.performItemClick(row, 1, 1);
             Class<? extends Activity> recordScreen = cn.com.zalnevex.pay.business.wellelectricity.WellHistoryDeatailDisplay.class;
             Activity record = Robolectric.buildActivity(recordScreen, Joins.started(records, recordScreen)).setup().get();
             assertEquals("370000000000007", TestApp.text(record, R.id.tv_electric_meter_id));
             assertEquals("用电中", TestApp.text(record, R.id.tv_use_status));
+            assertTrue(TestApp.text(record, R.id.tv_well_starttime).matches(SHOWN));
         } finally {
             user.addProperty("PAY_PWD", "123456");
             TestApp.backend().store.list("wells").remove(w);
@@ -267,10 +270,19 @@ public class RegionalJobsTest {
         }
     }
 
-    /** J91: a Tianjin night-market meter number typed opens its detail; the default amount (the field's hint) is ordered, paid, and the power starts; its records icon lists the use. */
+    private static final String SHOWN = "\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"; // a time as records show it
+
+    /** J91: a Tianjin night-market meter number typed opens its detail; the default amount (the field's hint) is ordered, paid, and the power starts;
+     *  its records icon lists the use beside an earlier finished one (已结束), whose detail shows its end time. */
     @Test
     public void nightMarketUseOfTheDefaultAmountStarts() {
         com.google.gson.JsonObject w = addWell("1200000000000000000012", "12101");
+        w.addProperty("KWH_PRC", "0.50");
+        String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+        com.google.gson.JsonObject past = addUse("N120012", "1200000000000000000012");
+        for (String[] f : new String[][]{{"ZC_TIME", today + "000100"}, {"POWERCUT_TIME", today + "000200"}, {"TOTAL_COST", "1.00"}, {"BEGIN_CODE", "10"}}) {
+            past.addProperty(f[0], f[1]);
+        }
         try {
             Activity control = Robolectric.buildActivity(cn.com.zalnevex.pay.business.nightmarket.WellElectricityControlActivity.class).setup().get();
             Class<? extends Activity> listScreen = cn.com.zalnevex.pay.business.nightmarket.WellElectricityActivity.class;
@@ -288,9 +300,17 @@ public class RegionalJobsTest {
             detail.findViewById(R.id.img_right).performClick();
             Class<? extends Activity> recordsScreen = cn.com.zalnevex.pay.business.nightmarket.WellHistoryDetail.class;
             Activity records = Robolectric.buildActivity(recordsScreen, Joins.started(detail, recordsScreen)).setup().get();
-            TestApp.waitFor("the use's record", () -> "共1条记录".equals(TestApp.text(records, R.id.tv_well_notes_amount)));
+            TestApp.waitFor("the uses' records", () -> "共2条记录".equals(TestApp.text(records, R.id.tv_well_notes_amount)));
+            ListView rows = records.findViewById(R.id.listview_well_historydetail);
+            View row = rows.getAdapter().getView(1, null, rows);
+            assertEquals("已结束", ((android.widget.TextView) row.findViewById(R.id.tv_well_query_status)).getText().toString());
+            rows.performItemClick(row, 1, 1);
+            Class<? extends Activity> recordScreen = cn.com.zalnevex.pay.business.nightmarket.WellHistoryDeatailDisplay.class;
+            Activity record = Robolectric.buildActivity(recordScreen, Joins.started(records, recordScreen)).setup().get();
+            assertEquals(today.replaceAll("(....)(..)(..)", "$1-$2-$3") + " 00:02:00", TestApp.text(record, R.id.tv_well_stoptime));
         } finally {
             TestApp.backend().store.list("wells").remove(w);
+            TestApp.backend().store.list("wellUses").remove(past);
             TestApp.backend().store.list("wellUses").remove(TestApp.backend().store.find("wellUses", "ELECTRIC_METER_ID", "1200000000000000000012"));
         }
     }

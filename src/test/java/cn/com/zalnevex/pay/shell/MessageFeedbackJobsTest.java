@@ -121,7 +121,7 @@ public class MessageFeedbackJobsTest {
     public void messageCentreListsKindsAndMessages() {
         JsonObject notice = new JsonObject();
         for (String[] f : new String[][]{{"USER_ID", "U20240001"}, {"MSG_ID", "M034"}, {"TYPE_CODE", "0004"}, {"TYPE_NAME", "活动消息"},
-                {"MSG_TITLE", "夏季用电优惠"}, {"SEND_TIME", "20240615080000"}, {"READ_STATUS", "0"}}) {
+                {"MSG_TITLE", "夏季用电优惠"}, {"SEND_TIME", "2024-06-15 08:00:00"}, {"READ_STATUS", "0"}}) {
             notice.addProperty(f[0], f[1]);
         }
         TestApp.backend().store.list("messages").add(notice);
@@ -136,6 +136,7 @@ public class MessageFeedbackJobsTest {
         Screens.waitFor("the message kinds", () -> Screens.findText(centre.findViewById(R.id.message_list), "交易消息") != null);
         assertEquals(View.VISIBLE, row(centre, "活动消息").findViewById(R.id.item_message_unread).getVisibility());
         assertEquals(View.GONE, row(centre, "系统通知").findViewById(R.id.item_message_unread).getVisibility());
+        assertNotNull(Screens.findText(row(centre, "交易消息"), "2024-03-01 12:00:00"));
         for (Object[] k : new Object[][]{{"交易消息", R.drawable.msg_life_charge}, {"活动消息", R.drawable.msg_wonderful_activity}, {"系统通知", R.drawable.msg_system}}) {
             ImageView icon = row(centre, (String) k[0]).findViewById(R.id.item_message_icon);
             assertEquals(pixel(centre.getDrawable((Integer) k[1])), pixel(icon.getDrawable()));
@@ -147,6 +148,7 @@ public class MessageFeedbackJobsTest {
 
         MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, next).setup().get();
         Screens.waitFor("the messages", () -> Screens.findText(list.findViewById(R.id.message_list), "缴费成功") != null);
+        assertNotNull(Screens.findText(list.findViewById(R.id.message_list), "2024-03-01 12:00:00"));
     }
 
     private static View row(MessageNewActivity centre, String kind) {
