@@ -193,8 +193,11 @@ public class CouponTest {
         PayHavePwdActivity pwd = ElecPayJobsTest.payFromBalance(cashier);
         assertEquals(owed.subtract(new java.math.BigDecimal("50")).toPlainString(), P08.str(h, "OWED"));
         shadowOf(cashier).receiveResult(pwd.getIntent(), shadowOf(pwd).getResultCode(), shadowOf(pwd).getResultIntent());
+        ShadowToast.reset();
         shadowOf(pay).receiveResult(cashier.getIntent(), shadowOf(cashier).getResultCode(), shadowOf(cashier).getResultIntent());
         EleResultSuccessActivity done = open(pay, EleResultSuccessActivity.class);
+        ElecPayJobsTest.settle(done); // the order's reduction queried: no 订单不存在, the coupon's part still shown
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
         assertEquals("50.00 元 45.00 元 5.00 元", TestApp.text(done, R.id.tv_payforele_result_inputmoney) + " "
                 + TestApp.text(done, R.id.tv_payforele_result_paymoney) + " " + TestApp.text(done, R.id.tv_payforele_result_deductiblemoney));
     }

@@ -184,9 +184,12 @@ public class ElecPayJobsTest {
         assertNotNull(TestApp.backend().store.find("records", "TARGET", "3500000001"));
         // the pay's answer handed back through the cashier to the pay page, which shows the result
         shadowOf(cashier).receiveResult(pwd.getIntent(), shadowOf(pwd).getResultCode(), shadowOf(pwd).getResultIntent());
+        org.robolectric.shadows.ShadowToast.reset();
         shadowOf(pay).receiveResult(cashier.getIntent(), shadowOf(cashier).getResultCode(), shadowOf(cashier).getResultIntent());
         EleResultSuccessActivity done = follow(pay, EleResultSuccessActivity.class);
         assertEquals("50.00 元", TestApp.text(done, R.id.tv_payforele_result_paymoney));
+        settle(done); // the order's reduction queried
+        assertEquals(null, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         // 账单补办 from the pay's record: the household and the sum, the form filled in and registered
         JsonObject order = TestApp.backend().store.find("bizOrders", "ORDNO", cashier.getIntent().getStringExtra("ORDNO"));
         DetailsAllBillingActivity detail = openRecord(order.get("ORDNO").getAsString(), DetailsAllBillingActivity.class);

@@ -161,6 +161,7 @@ public class EleRechange2Activity extends BaseActivity implements View.OnClickLi
     private DiscountManager discountManager = new DiscountManager();
     //优惠券抵扣
     private String COUPON_AMOUNT;
+    private String order_ordno;
     protected LinearLayout ll_ele_base_container;//缴费基本信息
     private Intent goGntent;
     private String purchase_type;
@@ -681,7 +682,7 @@ public class EleRechange2Activity extends BaseActivity implements View.OnClickLi
     public void powerRechargeSaleOrderSuccess(PowerRechargeSaleOrderResponse powerRechargeSaleOrderResponse) {
         if (success(powerRechargeSaleOrderResponse)) {
             PowerRechargeSaleOrderBean powerRechargeSaleOrderBean = powerRechargeSaleOrderResponse.getData();
-            String order_ordno = powerRechargeSaleOrderBean.getORDNO();
+            order_ordno = powerRechargeSaleOrderBean.getORDNO();
             String order_pay_status = powerRechargeSaleOrderBean.getPAY_STATUS();
             String order_pay_time = powerRechargeSaleOrderBean.getPAYTIME();
             String order_comp_date = powerRechargeSaleOrderBean.getCOMP_DATE();
@@ -934,6 +935,7 @@ public class EleRechange2Activity extends BaseActivity implements View.OnClickLi
             intent.putExtra("POINTS_AMOUNT", payResult.getPOINTS_AMOUNT());
             intent.putExtra("SHAKE_ACT_CODE", payResult.SHAKE_ACT_CODE);
             intent.putExtra("PAYORDERID", payResult.getPAYORDERID());
+            intent.putExtra("ORDNO", order_ordno);
             intent.putExtra("PayResult", payResult);
 
             if ("02".equals(payResult.getORDERSTATUS())) {
