@@ -356,10 +356,12 @@ final class RegionalRoutes implements Backend.Routes {
         return Beans.pick(order, "ORDNO", "ORDERAMOUNT", "SALE_ORDER_ID");
     }
 
-    /** The farmer-electrician 收费记录 (FEChargeAnnalRec): the user's fee orders (AGRI), each with its AMOUNT in fen, its household's
-     *  province and no refund (RTN_STS 03). */
+    /** The farmer-electrician 收费记录 (FEChargeAnnalRec): the user's fee orders (AGRI) and, for a farmer electrician, the electricity orders
+     *  it paid (ELEC, as its fee query pays), each with its AMOUNT in fen, its household's province and no refund (RTN_STS 03). */
     static JsonElement feRecords(Call call) throws ApiError {
-        return PayKit.orderPage(call, o -> "AGRI".equals(Beans.str(o, "TYPE")), (order, r) -> {
+        boolean fe = "1".equals(Beans.str(call.user(), "IS_AGRICULE_ELEC"));
+        return PayKit.orderPage(call, o -> "AGRI".equals(Beans.str(o, "TYPE"))
+                || fe && "ELEC".equals(Beans.str(o, "TYPE")) && "02".equals(Beans.str(o, "STATUS")), (order, r) -> {
             JsonObject h = call.store.find("households", "POWER_USER_ID", Beans.str(order, "TARGET"));
             r.addProperty("AMOUNT", CashierRoutes.toFen(Beans.str(order, "ORDERAMOUNT")));
             r.addProperty("PROVINCE_CODE", Beans.str(h, "AREA_CODE"));

@@ -47,28 +47,30 @@ public class RegionalJobsTest {
 
     /** J87: a farmer-electrician user's Mine tab opens the fee query; a household number opens its details. */
     @Test
-    public void farmerElectricianFeeQueryOpensTheHousehold() throws ReflectiveOperationException {
+    public void farmerElectricianFeeQueryOpensTheHousehold() {
         com.google.gson.JsonObject user = TestApp.backend().store.find("users", "USER_ID", "U20240001");
         user.addProperty("IS_AGRICULE_ELEC", "1");
         try {
             Intent in = farmerElectricianQuery();
             assertEquals("35", in.getStringExtra("PROVINCE_CODE"));
-            Activity a = Robolectric.buildActivity(cn.com.zalnevex.pay.business.farmerelectrician.FEQueryActivity.class, in).setup().get();
-            shadowOf(a).clearNextStartedActivities();
-            ((EditText) a.findViewById(R.id.et_customernumber)).setText("3500000001");
-            // the screen drops a click within 1 s (wall clock) of the last one
-            java.lang.reflect.Field last = cn.com.zalnevex.pay.utils.ViewUtil.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-            a.findViewById(R.id.btn_confirm).performClick();
-            TestApp.waitFor("the household", () -> shadowOf(a).peekNextStartedActivityForResult() != null);
-            Intent details = shadowOf(a).getNextStartedActivityForResult().intent;
+            Intent details = household(Robolectric.buildActivity(cn.com.zalnevex.pay.business.farmerelectrician.FEQueryActivity.class, in).setup().get(), "3500000001");
             assertEquals(cn.com.zalnevex.pay.business.lifepay.elec.EleSecondTotalBaseActivity.class.getName(), details.getComponent().getClassName());
             assertEquals("3500000001", ((cn.com.zalnevex.pay.business.CommonHouseholdNumPay.bean.EleNewUserInfoResponseBean)
                     details.getSerializableExtra("eleInfoNew")).CUSTOME_ID);
         } finally {
             user.addProperty("IS_AGRICULE_ELEC", "0");
         }
+    }
+
+    /** The details page that the fee query `a` opens for household `id` typed in. */
+    private static Intent household(Activity a, String id) {
+        shadowOf(a).clearNextStartedActivities();
+        TestApp.assertShown("户号", a.findViewById(R.id.et_customernumber));
+        ((EditText) a.findViewById(R.id.et_customernumber)).setText(id);
+        TestApp.assertShown("确定", a.findViewById(R.id.btn_confirm));
+        cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.click(a.findViewById(R.id.btn_confirm));
+        TestApp.waitFor("the household", () -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        return TestApp.nextStarted(a);
     }
 
     /** The fee query that a farmer-electrician user's Mine tab opens. */
@@ -80,31 +82,30 @@ public class RegionalJobsTest {
         main.findViewById(R.id.ll_mine).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         shadowOf(main).clearNextStartedActivities();
-        main.findViewById(R.id.rl_elec_charge).performClick();
+        cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.click(main.findViewById(R.id.rl_elec_charge)); // a second after the last tap
         Intent in = shadowOf(main).getNextStartedActivity();
         assertEquals(cn.com.zalnevex.pay.business.farmerelectrician.FEQueryActivity.class.getName(), in.getComponent().getClassName());
         return in;
     }
 
-    /** J87: a Jiangxi farmer-electrician's paid fee order, picked in 收费记录 (the fee query's), shows its bill: the household and the amount paid. */
+    /** J87: a Jiangxi farmer-electrician pays a household's fee from the fee query (the electricity pay page, 50 yuan from the balance);
+     *  the fee, picked in 收费记录 (the fee query's), shows its bill: the household and the amount paid. */
     @Test
     public void farmerElectricianPaidOrderShowsItsBill() {
         com.google.gson.JsonObject user = TestApp.backend().store.find("users", "USER_ID", "U20240001");
         user.addProperty("IS_AGRICULE_ELEC", "1");
         user.addProperty("PROVINCE_CODE", "36101");
-        com.google.gson.JsonObject order = new com.google.gson.JsonObject(); // a fee order paid today (RegionalRoutes.feOrder, paid at the cashier)
-        order.addProperty("ORDNO", "O2026087");
-        order.addProperty("USER_ID", "U20240001");
-        order.addProperty("TYPE", "AGRI");
-        order.addProperty("TARGET", "3600000001");
-        order.addProperty("ORDERAMOUNT", "30.00");
-        order.addProperty("ORDERTIME", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()));
-        order.addProperty("PAYTIME", order.get("ORDERTIME").getAsString());
-        order.addProperty("STATUS", "02");
-        TestApp.backend().store.list("bizOrders").add(order);
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.BLUETOOTH); // the printer's, as the user allows it
         try {
             Activity a = Robolectric.buildActivity(cn.com.zalnevex.pay.business.farmerelectrician.FEQueryActivity.class, farmerElectricianQuery()).setup().get();
+            Activity second = cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.open(cn.com.zalnevex.pay.business.lifepay.elec.EleSecondTotalBaseActivity.class, household(a, "3600000001"));
+            TestApp.assertShown("交费", second.findViewById(R.id.tv_apply));
+            cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.click(second.findViewById(R.id.tv_apply));
+            Activity pay = cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.follow(second, cn.com.zalnevex.pay.business.lifepay.elec.EleRechange2Activity.class);
+            ((android.widget.GridView) pay.findViewById(R.id.gv_rechange_money)).performItemClick(null, 0, 0); // 50 yuan
+            TestApp.assertShown("立即交费", pay.findViewById(R.id.btn_rechange_now));
+            cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.click(pay.findViewById(R.id.btn_rechange_now));
+            cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.payFromBalance(cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.follow(pay, cn.com.zalnevex.pay.business.payment.PayChooseActivity.class));
             TestApp.assertShown("fee records", a.findViewById(R.id.tv_record));
             cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.click(a.findViewById(R.id.tv_record));
             Class<cn.com.zalnevex.pay.business.farmerelectrician.FEChargeAnnalActivity> recordsScreen =
@@ -119,11 +120,10 @@ public class RegionalJobsTest {
                     cn.com.zalnevex.pay.business.farmerelectrician.BluetoothPrintActivity.class;
             Activity bill = Robolectric.buildActivity(billScreen, Joins.started(records, billScreen)).setup().get();
             String shown = TestApp.text(bill, R.id.tv_print_content);
-            assertTrue(shown, shown.contains("用电户号:3600000001") && shown.contains("本次实收:30.00元"));
+            assertTrue(shown, shown.contains("用电户号:3600000001") && shown.contains("本次实收:50.00元"));
         } finally {
             user.addProperty("IS_AGRICULE_ELEC", "0");
             user.addProperty("PROVINCE_CODE", "35");
-            TestApp.backend().store.list("bizOrders").remove(order);
         }
     }
 
