@@ -169,8 +169,9 @@ public class EnterpriseJobsTest {
     }
 
     /** J82 (业务费查询, QueryBusinessActivity): household 3500000005, queried on its 用电户号 tab in the area picked, shows its fee due (16.40);
-     *  确认支付 orders it, paid from the balance with the pay password; the pay's result screen shows the sum paid. */
+     *  确认支付 orders it, paid from the balance with the pay password; the pay's result screen shows the sum paid and its records picture (24 dp). */
     @Test
+    @Config(qualifiers = "w320dp-h480dp-xxhdpi") // a small phone: the tabs and the area chosen stay above the history list
     public void businessFeeQueriedByHouseholdIsPaid() {
         com.google.gson.JsonObject fee = new com.google.gson.JsonObject();
         fee.addProperty("ITEM_ID", "BF9083");
@@ -182,6 +183,7 @@ public class EnterpriseJobsTest {
         cn.com.zalnevex.pay.business.fjbusinesspay.view.QueryBusinessActivity a = Robolectric.buildActivity(
                 cn.com.zalnevex.pay.business.fjbusinesspay.view.QueryBusinessActivity.class).setup().get();
         Joins.pickArea(a, a.findViewById(R.id.ll_area), "35");
+        TestApp.assertShown("J82-tv_show_area", a.findViewById(R.id.tv_show_area));
         TestApp.assertShown("J82-tv_pay_coustom_number", a.findViewById(R.id.tv_pay_coustom_number));
         ElecPayJobsTest.click(a.findViewById(R.id.tv_pay_coustom_number));
         TestApp.assertShown("J82-et_custom_number", a.findViewById(R.id.et_custom_number));
@@ -216,6 +218,8 @@ public class EnterpriseJobsTest {
         assertEquals("支付成功", TestApp.text(done, R.id.tv_order_status));
         assertEquals("16.40元", TestApp.text(done, R.id.tv_pay_count));
         TestApp.assertShown("J82-btn_finish", done.findViewById(R.id.btn_finish));
+        TestApp.assertShown("J82-img_right", done.findViewById(R.id.img_right));
+        assertEquals(24 * done.getResources().getDisplayMetrics().density, done.findViewById(R.id.img_right).getHeight(), 1);
     }
 
     /** J80: the typed household 3500000002 shows in the multi-table bill; its 12.00 bill paid from the balance shows 12.00 元 on the result page,

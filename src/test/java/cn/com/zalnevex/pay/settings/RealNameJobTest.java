@@ -89,7 +89,8 @@ public class RealNameJobTest {
         org.junit.Assert.assertTrue(id.isFinishing());
     }
 
-    /** J24: a refused ID card with tries left (the store's 孔九): the refusal gives its reason and the tries left, 再试一次 opens the ID card step; the status screen's 返回 closes it. */
+    /** J24: a refused ID card with tries left (the store's 孔九): the refusal gives its reason and the tries left, 再试一次 opens the ID card step; the status screen's 返回 closes it.
+     *  With none left, 再试一次 is locked: its word a grey readable on its grey. */
     @Test
     public void refusedUserWithTriesLeftTriesAgain() {
         TestApp.login("13800000024", "Test2424");
@@ -106,6 +107,15 @@ public class RealNameJobTest {
         TestApp.assertShown("J24-img_realname_back", main.findViewById(R.id.img_realname_back));
         main.findViewById(R.id.img_realname_back).performClick();
         org.junit.Assert.assertTrue(main.isFinishing());
+        TestApp.backend().store.user("13800000024").addProperty("IDENTITY_COUNT", "0");
+        RealNameMainActivity again = Robolectric.buildActivity(RealNameMainActivity.class).setup().get();
+        TestApp.waitFor("the status", () -> "您已完成银行卡认证".equals(TestApp.text(again, R.id.tv_realname_header)));
+        again.findViewById(R.id.ry_realname_idcard).performClick();
+        android.widget.TextView locked = Flow.next(again, RealNameFailedActivity.class).findViewById(R.id.btn_realname_failed_again);
+        int word = locked.getCurrentTextColor(), r = android.graphics.Color.red(word);
+        org.junit.Assert.assertTrue("grey", Math.abs(r - android.graphics.Color.green(word)) < 16 && Math.abs(r - android.graphics.Color.blue(word)) < 16);
+        int back = ((android.graphics.drawable.BitmapDrawable) locked.getBackground()).getBitmap().getPixel(0, 0);
+        org.junit.Assert.assertTrue("readable", androidx.core.graphics.ColorUtils.calculateContrast(word, back) >= 4.5);
     }
 
     /** The ID card step, filled from the user's identity. */
