@@ -424,17 +424,30 @@ final class PacketRoutes implements Backend.Routes {
 
     /**
      * Shares REGIFT_AMOUNT (fen) of the session user's unused packets to WeChat as GOODS_NUM packets (REGIFT_MODE 1: of
-     * PAR_VALUE fen each; 2: lucky): the gift holds them (STATUS 2, its RECORD_ID) until friends take them by its
-     * link YHQ_RECEIVE_LINK; the sender's records list the gift, none taken yet.
+     * PAR_VALUE fen each; 2: lucky, the whole yuan shared out alike and the last packet holding the rest): the gift
+     * holds the sender's packets (STATUS 2, its RECORD_ID) until friends take them by its link YHQ_RECEIVE_LINK; the
+     * sender's records list the gift, none taken yet, its TICKET_REC the packets shared (rows of one value, WALLET_COUNT each).
      */
     static JsonElement shareToWeChat(Call call) throws ApiError {
         JsonObject user = call.user();
         String id = PayKit.newId("G");
-        JsonArray tickets = new JsonArray();
         for (JsonElement e : takePackets(call, user, PayKit.money(call.field("REGIFT_AMOUNT")).movePointLeft(2))) {
             e.getAsJsonObject().addProperty("STATUS", "2");
             e.getAsJsonObject().addProperty("RECORD_ID", id);
-            tickets.add(ticket(CashierRoutes.toFen(Beans.str(e.getAsJsonObject(), "AMOUNT"))));
+        }
+        int n = Integer.parseInt(call.field("GOODS_NUM"));
+        long sum = Long.parseLong(call.field("REGIFT_AMOUNT"));
+        boolean alike = "1".equals(call.field("REGIFT_MODE"));
+        long each = alike ? Long.parseLong(call.field("PAR_VALUE")) : sum / 100 / n * 100;
+        JsonArray tickets = new JsonArray();
+        for (int i = 0; i < n; i++) {
+            String fen = String.valueOf(alike || i < n - 1 ? each : sum - each * (n - 1));
+            JsonObject last = tickets.size() == 0 ? null : tickets.get(tickets.size() - 1).getAsJsonObject();
+            if (last != null && fen.equals(Beans.str(last, "PAY_VALUE"))) {
+                last.addProperty("WALLET_COUNT", String.valueOf(Integer.parseInt(Beans.str(last, "WALLET_COUNT")) + 1));
+            } else {
+                tickets.add(ticket(fen));
+            }
         }
         JsonObject g = new JsonObject();
         g.addProperty("USER_ID", Beans.str(user, "USER_ID"));

@@ -563,13 +563,16 @@ public class PacketJobsTest {
         return d;
     }
 
-    /** J98: 转赠's 微信好友 shares 3 yuan as 3 lucky packets with a WeChat friend; 撤销赠送 on the gift's details, confirmed, cancels it and the 3 yuan come back. */
+    /** J98: 转赠's 微信好友 (checked 拼手气红包 readable) shares 3 yuan as 3 lucky packets with a WeChat friend, listed 1元3张; 撤销赠送 on the gift's details, confirmed, cancels it and the 3 yuan come back. */
     @Test
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void wechatGiftRevokedGivesThePacketsBack() {
         addPacket();
         GiveWeiXinFriendActivity give = Robolectric.buildActivity(GiveWeiXinFriendActivity.class, giveFrom(R.id.tv_weixin, GiveWeiXinFriendActivity.class)).setup().get();
         TestApp.waitFor("the packets", () -> TestApp.text(give, R.id.tv_can_use_red).startsWith("可用金额"));
+        android.widget.RadioButton kind = give.findViewById(R.id.rb_luck_red_package);
+        int bg = ((android.graphics.drawable.GradientDrawable) kind.getBackground().getCurrent()).getColor().getDefaultColor();
+        org.junit.Assert.assertTrue("拼手气红包 readable", kind.isChecked() && androidx.core.graphics.ColorUtils.calculateContrast(kind.getCurrentTextColor(), bg) >= 4.5);
         TestApp.assertShown("J98-et_red_package_sum", give.findViewById(R.id.et_red_package_sum));
         ((EditText) give.findViewById(R.id.et_red_package_sum)).setText("3");
         TestApp.assertShown("J98-et_red_package_count", give.findViewById(R.id.et_red_package_count));
@@ -582,6 +585,7 @@ public class PacketJobsTest {
         cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.click(friend);
         TestApp.waitFor("the share", () -> unusedPackets("U20240001").compareTo(before.subtract(new java.math.BigDecimal("3"))) == 0);
         RedBagDetailActivity d = giftDetails("3.00");
+        assertEquals("本次一共赠送3张， 共3元 1元3张", TestApp.text(d, R.id.tv_donation_info) + " " + TestApp.text(d, R.id.tv_donation_info_detail));
         TestApp.assertShown("J98 撤销赠送", d.findViewById(R.id.btn_cancel_donation));
         d.findViewById(R.id.btn_cancel_donation).performClick();
         android.view.View ok = ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok);
