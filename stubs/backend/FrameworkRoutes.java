@@ -3,9 +3,11 @@
 // the framework's own JSON {"error_no","error_info","results":[..]}. P04 video witness queue: 501301 joins the
 // queue (store "videoQueue", user ids) and answers the position, 0 = a seat ("videoSeats") takes the caller, with
 // its room as host:port:room; 501302 leaves the queue. P04 account opening: an ID photo upload (image_type, no
-// funcNo) answers the card (idno, custname) of the user of user_id, or that no such user is held, and every upload is
-// kept (openingPhotos) and answered by its path and key (filepath, secret); the face photo's comparison (img_path and
-// img_secret_key, with the funcNo the page gives) answers pass_flag.
+// funcNo) or the recording's (file_type video) answers the card (idno, custname) of the user of user_id, or that no
+// such user is held, and every upload is kept (openingPhotos) and answered by its path and key (filepath, secret);
+// the face photo's comparison (img_path and img_secret_key, with the funcNo the page gives) answers pass_flag; the
+// recording's check (video_file_path and video_file_secret_key) answers error_no 0 when they are an upload of
+// user_id, else its error_info.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -44,9 +46,10 @@ final class FrameworkRoutes {
                 results.add(row);
             } else if ("501302".equals(funcNo)) {
                 queue.remove(user);
-            } else if (form.containsKey("image_type") || form.containsKey("img_path")) {
-                // an upload (the ID photo's, IdentityPhotoActivity's is_ocr 1, reads the card of user_id as the store holds it)
-                // or a face photo's comparison, for a user the store holds
+            } else if (form.containsKey("image_type") || form.containsKey("img_path") || "video".equals(form.get("file_type"))
+                    || form.containsKey("video_file_path")) {
+                // an upload (the ID photo's, IdentityPhotoActivity's is_ocr 1, reads the card of user_id as the store holds it;
+                // OneWayVideoActivity's recording), a face photo's comparison or the recording's check, for a user the store holds
                 JsonObject u = b.store.user(user.getAsString());
                 if (u == null) {
                     reply.addProperty("error_no", -1);
@@ -54,7 +57,17 @@ final class FrameworkRoutes {
                     return reply;
                 }
                 JsonObject row = new JsonObject();
-                if (form.containsKey("img_path")) {
+                if (form.containsKey("video_file_path")) {
+                    // the recording's check (OneWayVideoActivity.singleVerify): passes when the recording at video_file_path
+                    // with video_file_secret_key is one user_id uploaded
+                    JsonObject video = b.store.find("openingPhotos", "filepath", form.get("video_file_path"));
+                    if (video == null || !Beans.str(video, "secret").equals(form.get("video_file_secret_key"))
+                            || !Beans.str(video, "user_id").equals(user.getAsString())) {
+                        reply.addProperty("error_no", -1);
+                        reply.addProperty("error_info", "视频文件不存在或已失效");
+                        return reply;
+                    }
+                } else if (form.containsKey("img_path")) {
                     // the face photo's comparison (FaceVerifyActivity, isFace 1): passes (1) when the photo at img_path with
                     // img_secret_key is one user_id uploaded and the user holds an ID card to compare it with, else 0
                     JsonObject photo = b.store.find("openingPhotos", "filepath", form.get("img_path"));

@@ -161,7 +161,8 @@ public class AccountOpeningJobTest {
     /**
      * The face photo: 拍照 takes it (Robolectric has no camera: the test hands the screen the camera's JPEG), 提交
      * uploads it, the server compares it with the user's record (isFace 1, as by default) and the screen accepts it;
-     * 录制视频 opens the video record.
+     * 录制视频 opens the video record; 上传视频 uploads the recording, the server verifies it and the page's module gets
+     * videoFlag 0 (60054) as the screen closes.
      */
     @Test
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -177,6 +178,9 @@ public class AccountOpeningJobTest {
         t.setRequestParamFace("user_id=" + TestApp.PHONE);
         t.setShortestTime("5");
         t.setLongestTime("30");
+        t.setRequestParamVideo("user_id=" + TestApp.PHONE);
+        t.setRequestParamSingle("user_id=" + TestApp.PHONE);
+        t.setModuleName("khVideo");
         FaceVerifyActivity face = Robolectric.buildActivity(FaceVerifyActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 FaceVerifyActivity.class).putExtra(BaseConstant.INTENT_TRANS_PARAMS, t)).setup().get();
         assertEquals(false, face.findViewById(com.jalvirex.mobile.account.R.id.fxc_kh_face_verify_submit_photo).isShown()); // 提交 comes with the photo
@@ -202,5 +206,24 @@ public class AccountOpeningJobTest {
         TestApp.waitFor("the shortest recording", () -> "00:05".equals(TestApp.text(video, com.jalvirex.mobile.account.R.id.fxc_kh_single_video__record_time)));
         rec.performClick(); // 完成
         TestApp.assertShown("J108-video-upload", upload);
+        JSONObject[] answer = new JSONObject[1];
+        ModuleManager.getInstance().registerModule(new IModule() { // the page's module gets the verified recording's 60054
+            @Override
+            public String onMessageReceive(AppMessage m) {
+                answer[0] = m.getMsgId() == 60054 ? m.getContent() : answer[0];
+                return null;
+            }
+
+            @Override
+            public void onModuleMessage(ModuleMessage m) {
+            }
+        }, "khVideo");
+        // Robolectric's recorder writes no file: the test hands the screen the recording
+        java.nio.file.Files.write(new File(Environment.getExternalStorageDirectory(), "openAccount.mp4").toPath(), new byte[64]);
+        upload.performClick();
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); // the upload is posted 88 ms on
+        TestApp.waitFor("the verified recording", () -> answer[0] != null);
+        assertEquals("0", answer[0].getString("videoFlag"));
+        assertTrue(video.isFinishing());
     }
 }
