@@ -145,7 +145,12 @@ final class BillRoutes implements Backend.Routes {
         return d;
     }
 
-    static final String SHOWN = "^(\\d{4})(\\d\\d)(\\d\\d)(\\d\\d)(\\d\\d)(\\d\\d)$"; // yyyyMMddHHmmss
+    private static final String SHOWN = "^(\\d{4})(\\d\\d)(\\d\\d)(\\d\\d)(\\d\\d)(\\d\\d)$"; // yyyyMMddHHmmss
+
+    /** A stored time (yyyyMMddHHmmss) as the screens show it (yyyy-MM-dd HH:mm:ss). */
+    static String shown(String stamp) {
+        return stamp.replaceAll(SHOWN, "$1-$2-$3 $4:$5:$6");
+    }
 
     /** Each pair of names (to, from): `to`'s field under the first name takes `from`'s under the second; `to` returned. */
     private static JsonObject named(JsonObject to, JsonObject from, String... pairs) {
@@ -162,8 +167,8 @@ final class BillRoutes implements Backend.Routes {
         JsonObject o = Beans.pick(call.store.find("wells", "ELECTRIC_METER_ID", Beans.str(d, "POWERUSERID")), "ELECTRIC_METER_ID",
                 "ELECTRIC_ADDRESS", "POWER_USER_ID", "CONTACT_NAME", "CONTACT_MOBILE", "T_FACTOR", "KWH_PRC");
         JsonObject use = call.store.find("wellUses", "WELLS_TXN_ID", Beans.str(d, "ORDNO"));
-        o.addProperty("BEGIN_TIME", use == null ? "" : Beans.str(use, "ZC_TIME").replaceAll(SHOWN, "$1-$2-$3 $4:$5:$6"));
-        o.addProperty("END_TIME", use == null ? "" : Beans.str(use, "POWERCUT_TIME").replaceAll(SHOWN, "$1-$2-$3 $4:$5:$6"));
+        o.addProperty("BEGIN_TIME", use == null ? "" : shown(Beans.str(use, "ZC_TIME")));
+        o.addProperty("END_TIME", use == null ? "" : shown(Beans.str(use, "POWERCUT_TIME")));
         String begin = use == null ? "" : Beans.str(use, "BEGIN_CODE"); // the reading when the use started
         BigDecimal kwh = use == null || !use.has("POWERCUT_TIME") ? null : RegionalRoutes.kwh(use, o); // as the finish poll works it out
         o.addProperty("BEGIN_NUM", begin);

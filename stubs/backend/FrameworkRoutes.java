@@ -60,9 +60,7 @@ final class FrameworkRoutes {
                 if (form.containsKey("video_file_path")) {
                     // the recording's check (OneWayVideoActivity.singleVerify): passes when the recording at video_file_path
                     // with video_file_secret_key is one user_id uploaded
-                    JsonObject video = b.store.find("openingPhotos", "filepath", form.get("video_file_path"));
-                    if (video == null || !Beans.str(video, "secret").equals(form.get("video_file_secret_key"))
-                            || !Beans.str(video, "user_id").equals(user.getAsString())) {
+                    if (!uploaded(b, form.get("video_file_path"), form.get("video_file_secret_key"), user)) {
                         reply.addProperty("error_no", -1);
                         reply.addProperty("error_info", "视频文件不存在或已失效");
                         return reply;
@@ -70,9 +68,8 @@ final class FrameworkRoutes {
                 } else if (form.containsKey("img_path")) {
                     // the face photo's comparison (FaceVerifyActivity, isFace 1): passes (1) when the photo at img_path with
                     // img_secret_key is one user_id uploaded and the user holds an ID card to compare it with, else 0
-                    JsonObject photo = b.store.find("openingPhotos", "filepath", form.get("img_path"));
-                    row.addProperty("pass_flag", photo != null && Beans.str(photo, "secret").equals(form.get("img_secret_key"))
-                            && Beans.str(photo, "user_id").equals(user.getAsString()) && !Beans.str(u, "ID_NO").isEmpty() ? "1" : "0");
+                    row.addProperty("pass_flag", uploaded(b, form.get("img_path"), form.get("img_secret_key"), user)
+                            && !Beans.str(u, "ID_NO").isEmpty() ? "1" : "0");
                 } else {
                     // an upload, kept for user_id (openingPhotos): its stored path and key, and the card (the ID photo's)
                     row.addProperty("filepath", "/upload/" + user.getAsString() + "/" + PayKit.newId("F"));
@@ -94,5 +91,11 @@ final class FrameworkRoutes {
         reply.addProperty("error_info", "");
         reply.add("results", results);
         return reply;
+    }
+
+    /** Whether the upload kept at `path` (openingPhotos) has the key `secret` and was uploaded by `user`. */
+    private static boolean uploaded(Backend b, String path, String secret, JsonPrimitive user) {
+        JsonObject upload = b.store.find("openingPhotos", "filepath", path);
+        return upload != null && Beans.str(upload, "secret").equals(secret) && Beans.str(upload, "user_id").equals(user.getAsString());
     }
 }

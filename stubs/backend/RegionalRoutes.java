@@ -269,8 +269,8 @@ final class RegionalRoutes implements Backend.Routes {
         r.addProperty("TXN_ORDER_STATUS", closed ? "已结束" : "用电中");
         r.addProperty("USER_NAME", Beans.str(user, "USRCNM"));
         r.addProperty("USER_PHONE", Beans.str(user, "MBLNO"));
-        r.addProperty("BEGIN_TIME", Beans.str(use, "ZC_TIME").replaceAll(BillRoutes.SHOWN, "$1-$2-$3 $4:$5:$6"));
-        r.addProperty("END_TIME", Beans.str(use, "POWERCUT_TIME").replaceAll(BillRoutes.SHOWN, "$1-$2-$3 $4:$5:$6"));
+        r.addProperty("BEGIN_TIME", BillRoutes.shown(Beans.str(use, "ZC_TIME")));
+        r.addProperty("END_TIME", BillRoutes.shown(Beans.str(use, "POWERCUT_TIME")));
         r.addProperty("END_CODE", closed ? new BigDecimal(Beans.str(use, "BEGIN_CODE")).add(kwh(use, w)).toPlainString() : "");
         r.addProperty("TOTAL_ELECTRIC", closed ? kwh(use, w).toPlainString() : "");
         r.addProperty("USED_COST", closed ? CashierRoutes.toFen(Beans.str(use, "TOTAL_COST")) : "");
