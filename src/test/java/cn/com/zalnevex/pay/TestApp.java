@@ -112,6 +112,21 @@ public final class TestApp {
         }
     }
 
+    /** A set-and-pay sheet filled and submitted as a user does: 获取验证码 (the sheet's toast `sent` answers it), the new pay
+     *  password twice, the SMS code, 设置并支付. */
+    public static void setPayPasswordAndPay(Activity sheet, String sent, String password) {
+        resetToasts();
+        assertShown("获取验证码", sheet.findViewById(R.id.btn_settingpaypwdandpay_sendcode));
+        sheet.findViewById(R.id.btn_settingpaypwdandpay_sendcode).performClick();
+        waitFor("the SMS code", () -> sent.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        SecureKeys.type(sheet.findViewById(R.id.cet_paypwd1), password);
+        SecureKeys.type(sheet.findViewById(R.id.cet_paypwd2), password);
+        assertShown("edt_smsCode", sheet.findViewById(R.id.edt_smsCode));
+        ((TextView) sheet.findViewById(R.id.edt_smsCode)).setText("123456");
+        assertShown("设置并支付", sheet.findViewById(R.id.btn_submit));
+        sheet.findViewById(R.id.btn_submit).performClick();
+    }
+
     /** The next Activity the given one started, as an Intent (null when none). */
     public static Intent nextStarted(Activity from) {
         return shadowOf(from).getNextStartedActivity();

@@ -379,16 +379,7 @@ public class PacketJobsTest {
             TestApp.waitFor("the set-and-pay sheet", () -> shadowOf(chooser).peekNextStartedActivityForResult() != null);
             SmallRedGuidePayQuickAndSetPWDDialogActivity sheet = Robolectric.buildActivity(SmallRedGuidePayQuickAndSetPWDDialogActivity.class,
                     shadowOf(chooser).getNextStartedActivityForResult().intent).setup().get();
-            TestApp.resetToasts();
-            TestApp.assertShown("J98 发送校验码", sheet.findViewById(R.id.btn_settingpaypwdandpay_sendcode));
-            sheet.findViewById(R.id.btn_settingpaypwdandpay_sendcode).performClick();
-            TestApp.waitFor("the SMS code", () -> "校验码发送成功，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
-            cn.com.zalnevex.pay.SecureKeys.type(sheet.findViewById(R.id.cet_paypwd1), "135790");
-            cn.com.zalnevex.pay.SecureKeys.type(sheet.findViewById(R.id.cet_paypwd2), "135790");
-            TestApp.assertShown("J98-edt_smsCode", sheet.findViewById(R.id.edt_smsCode));
-            ((EditText) sheet.findViewById(R.id.edt_smsCode)).setText("123456");
-            TestApp.assertShown("J98 设置并支付", sheet.findViewById(R.id.btn_submit));
-            sheet.findViewById(R.id.btn_submit).performClick();
+            TestApp.setPayPasswordAndPay(sheet, "校验码发送成功，请在1分钟内输入", "135790");
             TestApp.waitFor("the payment", () -> shadowOf(sheet).peekNextStartedActivityForResult() != null);
             assertEquals(SmallRedBuySuccessActivity.class.getName(),
                     shadowOf(sheet).getNextStartedActivityForResult().intent.getComponent().getClassName());

@@ -175,15 +175,8 @@ public class TransferAndPayDialogJobTest {
                     .putExtra(UniUIDPayDialog.PAY_TYPE, UniUIDPayDialog.TYPE_TRANSFER_CONTACTS).putExtra("MSMUSETYP", "6")
                     .putExtra("PAYAMT", "7.3").putExtra("RCVUSRID", "13800000002").putExtra("TRANSTYP", "1");
             UniUIDPayDialog sheet = Robolectric.buildActivity(UniUIDPayDialog.class, intent).setup().get();
-            TestApp.resetToasts();
-            sheet.findViewById(R.id.btn_settingpaypwdandpay_sendcode).performClick();
-            TestApp.waitFor("the SMS code", () -> "校验码发送成功，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
-            type(sheet.findViewById(R.id.cet_paypwd1), "246810");
-            type(sheet.findViewById(R.id.cet_paypwd2), "246810");
-            TestApp.assertShown("settingpaypasswordandpay-edt_smsCode", sheet.findViewById(R.id.edt_smsCode));
-            ((EditText) sheet.findViewById(R.id.edt_smsCode)).setText("123456");
             BigDecimal payeeBefore = balance("13800000002");
-            sheet.findViewById(R.id.btn_submit).performClick();
+            TestApp.setPayPasswordAndPay(sheet, "校验码发送成功，请在1分钟内输入", "246810");
             TestApp.waitFor("the transfer", () -> shadowOf(sheet).peekNextStartedActivity() != null);
             Intent result = TestApp.nextStarted(sheet);
             assertEquals("7.30", result.getStringExtra("sumMoney"));

@@ -109,15 +109,7 @@ public class WealthFinanceTest {
             confirmBuy(into, "5");
             TreasureSetPwdAndQuickPayDialog sheet = P09.follow(into, TreasureSetPwdAndQuickPayDialog.class);
             TestApp.assertShown("J51 取消", sheet.findViewById(R.id.btn_cancel));
-            TestApp.resetToasts();
-            TestApp.assertShown("J51 获取验证码", sheet.findViewById(R.id.btn_settingpaypwdandpay_sendcode));
-            sheet.findViewById(R.id.btn_settingpaypwdandpay_sendcode).performClick();
-            P09.waitFor("the SMS code", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-            cn.com.zalnevex.pay.SecureKeys.type(sheet.findViewById(R.id.cet_paypwd1), "135790");
-            cn.com.zalnevex.pay.SecureKeys.type(sheet.findViewById(R.id.cet_paypwd2), "135790");
-            ((EditText) sheet.findViewById(R.id.edt_smsCode)).setText("123456");
-            TestApp.assertShown("J51 设置并支付", sheet.findViewById(R.id.btn_submit));
-            sheet.findViewById(R.id.btn_submit).performClick();
+            TestApp.setPayPasswordAndPay(sheet, "验证码已发送", "135790");
             P09.waitFor("the payment", () -> cardBefore.subtract(new BigDecimal("5")).compareTo(new BigDecimal(P09.str(card, "BALANCE"))) == 0);
             assertEquals("135790", P09.str(user, "PAY_PWD"));
         } finally {
