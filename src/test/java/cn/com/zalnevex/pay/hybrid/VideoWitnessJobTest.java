@@ -87,5 +87,13 @@ public class VideoWitnessJobTest {
         TChatVideoWitnessActivity witness = Robolectric.buildActivity(TChatVideoWitnessActivity.class, next).setup().get();
         assertEquals("客服：user77", TestApp.text(witness, R.id.fxc_kh_two_way_tv_custom_id));
         TestApp.assertShown("J109-fxc_kh_two_way_tv_custom_id", witness.findViewById(R.id.fxc_kh_two_way_tv_custom_id));
+        witness.findViewById(R.id.fxc_kh_two_way_hold_down).performClick(); // 挂断 asks first, in the framework's dialog
+        android.app.Dialog leave = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.TextView message = leave.findViewById(R.id.dialog_content);
+        assertEquals("您当前正在视频见证中,确定离开见证吗?", message.getText().toString());
+        android.graphics.drawable.Drawable panel = ((android.view.ViewGroup) leave.findViewById(android.R.id.content)).getChildAt(0).getBackground();
+        assertTrue("the message reads on its panel", panel instanceof android.graphics.drawable.ColorDrawable && androidx.core.graphics.ColorUtils
+                .calculateContrast(message.getCurrentTextColor(), ((android.graphics.drawable.ColorDrawable) panel).getColor()) >= 4.5);
+        leave.findViewById(R.id.btn_left).performClick();
     }
 }

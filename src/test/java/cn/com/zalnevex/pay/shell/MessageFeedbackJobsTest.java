@@ -149,6 +149,12 @@ public class MessageFeedbackJobsTest {
         MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, next).setup().get();
         Screens.waitFor("the messages", () -> Screens.findText(list.findViewById(R.id.message_list), "缴费成功") != null);
         assertNotNull(Screens.findText(list.findViewById(R.id.message_list), "2024-03-01 12:00:00"));
+        View title = list.findViewById(R.id.topbar_title_tv), back = list.findViewById(R.id.back_layout);
+        TestApp.assertShown("J34-topbar_title_tv", title);
+        int[] at = new int[2], bar = new int[2];
+        title.getLocationOnScreen(at);
+        back.getLocationOnScreen(bar);
+        assertTrue("the title in the top bar, beside 返回", at[1] >= bar[1] && at[1] + title.getHeight() <= bar[1] + back.getHeight());
     }
 
     private static View row(MessageNewActivity centre, String kind) {
