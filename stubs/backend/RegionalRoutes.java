@@ -107,6 +107,7 @@ final class RegionalRoutes implements Backend.Routes {
             o.addProperty("USED_TIME", minutes / 60 + "小时" + minutes % 60 + "分钟");
             o.addProperty("USED_COST", used.movePointRight(2).toBigInteger().toString());
             o.addProperty("SURPLUS_MONEY", CashierRoutes.yuan(Beans.str(o, "SURPLUS_MONEY")).subtract(used).max(BigDecimal.ZERO).movePointRight(2).toBigInteger().toString());
+            o.addProperty("ZC_TIME", BillRoutes.shown(Beans.str(o, "ZC_TIME")));
         }
         return o;
     }
@@ -174,8 +175,8 @@ final class RegionalRoutes implements Backend.Routes {
             BigDecimal cost = PayKit.money(Beans.str(use, "TOTAL_COST"));
             o.addProperty("TOTAL_COST", cost.movePointRight(2).toBigInteger().toString());
             o.addProperty("TOTAL_ELECTRIC", kwh(use, o).toPlainString());
-            o.addProperty("POWERCUT_TIME", Beans.str(use, "POWERCUT_TIME"));
-            o.addProperty("REPLY_TIME", Beans.str(use, "POWERCUT_TIME"));
+            o.addProperty("POWERCUT_TIME", BillRoutes.shown(Beans.str(use, "POWERCUT_TIME")));
+            o.addProperty("REPLY_TIME", BillRoutes.shown(Beans.str(use, "POWERCUT_TIME")));
         }
         return o;
     }
@@ -295,6 +296,7 @@ final class RegionalRoutes implements Backend.Routes {
                 for (String k : EXCEPTION_KEYS) {
                     r.addProperty(k, use.has(k) ? Beans.str(use, k) : w == null ? "" : Beans.str(w, k));
                 }
+                r.addProperty("END_TIME", BillRoutes.shown(Beans.str(r, "END_TIME")));
                 rec.add(r);
             }
         }
@@ -401,7 +403,7 @@ final class RegionalRoutes implements Backend.Routes {
         return o;
     }
 
-    /** The user's bound households under REC_NUM, with their heating state (POWER_STATUS 0: applied). */
+    /** The user's bound households under REC_NUM, with their heating state (POWER_STATUS 1: applied, as the list hides 去申请 for it). */
     static JsonElement heatingHouseholds(Call call) throws ApiError {
         com.google.gson.JsonArray rec = new com.google.gson.JsonArray();
         for (JsonObject h : AccountRoutes.bound(call.store, call.user())) {
@@ -409,7 +411,7 @@ final class RegionalRoutes implements Backend.Routes {
             JsonObject r = Beans.pick(h, "POWER_USER_ID", "POWER_USER_NAME");
             r.addProperty("POWER_ADDR", Beans.str(h, "POWER_USER_ADDRESS"));
             r.addProperty("POWER_PROVCODE", Beans.str(h, "AREA_CODE"));
-            r.addProperty("POWER_STATUS", call.store.find("heatingApplies", "CUSTOMER_CODE", id) == null ? "1" : "0");
+            r.addProperty("POWER_STATUS", call.store.find("heatingApplies", "CUSTOMER_CODE", id) == null ? "0" : "1");
             rec.add(r);
         }
         JsonObject o = new JsonObject();

@@ -169,7 +169,7 @@ final class SettingsRoutes implements Backend.Routes {
         o.addProperty("USER_ID", Beans.str(user, "USER_ID"));
         o.addProperty("FORCEFLAG", Beans.str(user, "FORCEFLAG"));
         o.addProperty("QUICKFLAG", Beans.str(user, "CARD_NUM").equals("0") ? "0" : "1");
-        o.addProperty("IDENTITY_TIME", Beans.str(user, "IDENTITY_TIME"));
+        o.addProperty("IDENTITY_TIME", BillRoutes.shown(Beans.str(user, "IDENTITY_TIME")));
         // a refused ID card (FORCEFLAG 3): the tries left today and the refusal's reason, as the user's record keeps them
         o.addProperty("IDENTITY_COUNT", Beans.str(user, "IDENTITY_COUNT"));
         o.addProperty("RETURN_INFO", Beans.str(user, "RETURN_INFO"));

@@ -246,6 +246,7 @@ public class RegionalJobsTest {
             Class<? extends Activity> useScreen = cn.com.zalnevex.pay.business.wellelectricity.WellElectricityUsingActivity.class;
             Activity use = Robolectric.buildActivity(useScreen, Joins.started(deal, useScreen)).setup().get(); // the power-on poll: in use, not 通电失败
             assertEquals("75.00", TestApp.text(use, R.id.tv_wellelec_remaind));
+            assertTrue(TestApp.text(use, R.id.tv_wellelec_time).matches(SHOWN)); // its start as a person reads it
             TestApp.assertShown("the records", detail.findViewById(R.id.img_right));
             assertTrue("the records icon is 24 dp, not 8", detail.findViewById(R.id.img_right).getHeight() >= 24 * detail.getResources().getDisplayMetrics().density);
             detail.findViewById(R.id.img_right).performClick();
@@ -388,6 +389,7 @@ public class RegionalJobsTest {
             assertEquals("6.00", TestApp.text(use, R.id.tv_wellelec_forprice));
             assertEquals("34.00", TestApp.text(use, R.id.tv_wellelec_remaind));
             assertEquals("2048.7", TestApp.text(use, R.id.tv_wellelec_new));
+            assertTrue(TestApp.text(use, R.id.tv_wellelec_time).matches(SHOWN));
             TestApp.assertShown("结束用电", use.findViewById(R.id.btn_well_elec_stopuse));
             use.findViewById(R.id.btn_well_elec_stopuse).performClick();
             android.app.Dialog sure = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -399,6 +401,8 @@ public class RegionalJobsTest {
             Activity result = Robolectric.buildActivity(resultScreen, Joins.started(deal, resultScreen)).setup().get();
             assertEquals("6.00", TestApp.text(result, R.id.tv_ele_charge));
             assertEquals("12.00度", TestApp.text(result, R.id.tv_ele_count));
+            assertTrue(TestApp.text(result, R.id.tv_ele_timefu).matches(SHOWN));
+            assertTrue(TestApp.text(result, R.id.tv_power_timestop).matches(SHOWN));
             assertEquals("0", w.get("ELECTRIC_STATUS").getAsString());
             assertEquals("34.00", w.get("SURPLUS_MONEY").getAsString());
             TestApp.assertShown("the well confirm", well.findViewById(R.id.btn_well_elec_confirm));
@@ -438,7 +442,9 @@ public class RegionalJobsTest {
         Class<? extends Activity> recordsScreen = cn.com.zalnevex.pay.business.wellelectricity.hunan.ExceptionOrderDealActivity.class;
         Activity records = Robolectric.buildActivity(recordsScreen, Joins.started(orders, recordsScreen)).setup().get();
         ListView list = records.findViewById(R.id.lv_deal);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(((android.widget.TextView) row.findViewById(R.id.tv_well_time)).getText().toString().matches(SHOWN)); // its upload time
+        list.performItemClick(row, 0, 0);
         Joins.started(records, cn.com.zalnevex.pay.business.wellelectricity.hunan.ExceptionOrderDetailActivity.class);
     }
 
@@ -504,6 +510,20 @@ public class RegionalJobsTest {
         assertEquals("王二", ((android.widget.TextView) done.findViewById(R.id.tv_result_success_customername)).getText().toString());
         String today = new java.text.SimpleDateFormat("yyyy年MM月dd日").format(new java.util.Date());
         assertEquals(today, ((android.widget.TextView) done.findViewById(R.id.tv_payforele_result_date)).getText().toString());
+    }
+
+    /** J92: the user's household with no application (3500000001) offers 去申请 in the heating list; pressing it opens its application. */
+    @Test
+    public void householdNotAppliedOffersApplication() {
+        Activity a = Robolectric.buildActivity(cn.com.zalnevex.pay.business.processingbusiness.heatingwinter.HeatingWinterActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.listview_heating_winter_common);
+        TestApp.waitFor("the households", () -> list.getChildCount() > 0);
+        View apply = list.getChildAt(0).findViewById(R.id.tv_heat_type);
+        assertEquals("3500000001", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.item_heat_usernumber)).getText().toString());
+        TestApp.assertShown("去申请", apply);
+        apply.performClick();
+        Class<? extends Activity> applyScreen = cn.com.zalnevex.pay.business.processingbusiness.heatingwinter.CustomApplyActivity.class;
+        assertEquals("3500000001", Joins.started(a, applyScreen).getStringExtra("custom_num"));
     }
 
     /** J92: business handling in province 35 shows the store's 冬季采暖 tile, which opens the heating screen. */

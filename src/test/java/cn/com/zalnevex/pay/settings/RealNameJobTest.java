@@ -70,8 +70,16 @@ public class RealNameJobTest {
             TipActivity tip = Flow.next(id, TipActivity.class);
             assertEquals("AUTH_SUCCESS", tip.getIntent().getStringExtra("type"));
             assertEquals("1", user.get("FORCEFLAG").getAsString());
+            user.addProperty("IDENTITY_TIME", "20240301120000"); // as the store keeps it
+            cn.com.zalnevex.pay.activity.AccountManageActivity account = Robolectric.buildActivity(cn.com.zalnevex.pay.activity.AccountManageActivity.class).setup().get();
+            TestApp.assertShown("J24-rly_realName", account.findViewById(R.id.rly_realName));
+            account.findViewById(R.id.rly_realName).performClick();
+            cn.com.zalnevex.pay.activity.RealNameActivity shown = Flow.next(account, cn.com.zalnevex.pay.activity.RealNameActivity.class);
+            TestApp.waitFor("the time", () -> !TestApp.text(shown, R.id.tv_time).isEmpty());
+            assertEquals("2024-03-01 12:00:00", TestApp.text(shown, R.id.tv_time));
         } finally {
             user.addProperty("FORCEFLAG", before); // the other test starts from "bank card verified"
+            user.remove("IDENTITY_TIME");
         }
     }
 
