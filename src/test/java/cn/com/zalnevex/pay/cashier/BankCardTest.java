@@ -40,7 +40,7 @@ public class BankCardTest {
         return Robolectric.buildActivity(InputBankCardNumberActivity.class, i).setup().get();
     }
 
-    /** J38: 支持的银行卡 lists the banks of the card type chosen: 储蓄卡 on opening, then 信用卡. */
+    /** J38: 支持的银行卡 lists the banks of the card type chosen: 储蓄卡 on opening, then 信用卡, checked on a fill that reads its white word. */
     @Test
     public void supportedBanksFollowTheCardType() {
         P08.login();
@@ -52,6 +52,9 @@ public class BankCardTest {
         TestApp.assertShown("J38-creditCard", banks.findViewById(R.id.creditCard));
         P08.click(banks, R.id.creditCard);
         assertEquals(false, ((android.widget.RadioButton) banks.findViewById(R.id.debitCard)).isChecked());
+        android.widget.RadioButton credit = banks.findViewById(R.id.creditCard);
+        int bg = ((android.graphics.drawable.GradientDrawable) credit.getBackground().getCurrent()).getColor().getDefaultColor();
+        org.junit.Assert.assertTrue("信用卡 readable", credit.isChecked() && androidx.core.graphics.ColorUtils.calculateContrast(credit.getCurrentTextColor(), bg) >= 4.5);
     }
 
     @Test

@@ -186,6 +186,9 @@ public class EnterpriseJobsTest {
         TestApp.assertShown("J82-tv_show_area", a.findViewById(R.id.tv_show_area));
         TestApp.assertShown("J82-tv_pay_coustom_number", a.findViewById(R.id.tv_pay_coustom_number));
         ElecPayJobsTest.click(a.findViewById(R.id.tv_pay_coustom_number));
+        android.widget.TextView tab = a.findViewById(R.id.tv_pay_coustom_number); // chosen: the white word on btn_background_orange
+        assertTrue("用电户号 readable", androidx.core.graphics.ColorUtils.calculateContrast(tab.getCurrentTextColor(),
+                ((android.graphics.drawable.BitmapDrawable) tab.getBackground()).getBitmap().getPixel(0, 0)) >= 4.5);
         TestApp.assertShown("J82-et_custom_number", a.findViewById(R.id.et_custom_number));
         ((EditText) a.findViewById(R.id.et_custom_number)).setText("3500000005");
         TestApp.assertShown("J82-btn_query", a.findViewById(R.id.btn_query));
@@ -761,11 +764,14 @@ public class EnterpriseJobsTest {
         return a;
     }
 
-    /** Presses the bill page's 确认支付 (its last row) and returns the cashier it starts. */
+    /** Presses the bill page's 确认支付 (its last row, its word readable on btn_enable_state) and returns the cashier it starts. */
     private static Intent confirmLifeBill(LivesChargeCheckActivity bill) {
         android.view.ViewGroup check = (android.view.ViewGroup) bill.getSupportFragmentManager().findFragmentById(R.id.fragment_placeholder).getView();
-        TestApp.assertShown("J94-check-pay", check.getChildAt(check.getChildCount() - 1));
-        check.getChildAt(check.getChildCount() - 1).performClick();
+        android.widget.TextView pay = (android.widget.TextView) check.getChildAt(check.getChildCount() - 1);
+        TestApp.assertShown("J94-check-pay", pay);
+        assertTrue("确认支付 readable", androidx.core.graphics.ColorUtils.calculateContrast(pay.getCurrentTextColor(),
+                ((android.graphics.drawable.BitmapDrawable) pay.getBackground()).getBitmap().getPixel(0, 0)) >= 4.5);
+        pay.performClick();
         return Joins.started(bill, PayChooseActivity.class);
     }
 
