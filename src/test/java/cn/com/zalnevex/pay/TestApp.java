@@ -167,6 +167,27 @@ public final class TestApp {
         }
     }
 
+    /**
+     * The contrast of a shown word with the colour most of its own area is drawn in, the window drawn as a user sees
+     * it (4.5 or more reads).
+     */
+    public static double contrast(TextView word) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = word.getRootView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        java.util.Map<Integer, Integer> count = new java.util.HashMap<>();
+        for (int y = Math.max(0, at[1]); y < Math.min(bitmap.getHeight(), at[1] + word.getHeight()); y++) {
+            for (int x = Math.max(0, at[0]); x < Math.min(bitmap.getWidth(), at[0] + word.getWidth()); x++) {
+                count.merge(bitmap.getPixel(x, y), 1, Integer::sum);
+            }
+        }
+        int fill = java.util.Collections.max(count.entrySet(), java.util.Map.Entry.comparingByValue()).getKey();
+        return androidx.core.graphics.ColorUtils.calculateContrast(word.getCurrentTextColor(), fill);
+    }
+
     /** The first view under root (root included, depth first) of the given type, or null. */
     public static <T extends View> T find(View root, Class<T> type) {
         return type.cast(find(root, type::isInstance));

@@ -376,7 +376,7 @@ public class BillsScanPaymentsTest {
         labelled(opensDetail(a, newest("RECHARGE"), "余额充值", "30.80", R.id.tv_twoRight, "测试银行(0001)"), "付款账户", "交易时间");
         labelled(opensDetail(a, newest("WITHDRAW"), "余额提现", "-12.34", R.id.tv_twoRight, "测试银行(0001)"), "收款账户", "交易时间");
         opensDetail(a, fundOrder, "电费小金库转入", "10.00", R.id.tv_bank_name, "余额");
-        opensDetail(a, fee, "业务费-增容", "12.50", R.id.tv_coustom_number, "3500000001");
+        assertTrue("J48 已完成 readable", TestApp.contrast(opensDetail(a, fee, "业务费-增容", "12.50", R.id.tv_coustom_number, "3500000001").findViewById(R.id.tv_status)) >= 4.5);
         assertEquals("测试银行", TestApp.text(opensDetail(a, P09.str(gf, "ORDNO"), "光伏收益", "67.27", R.id.tv_net_money, "60.00元"), R.id.tv_payee));
         DetailsAllBillingActivity w = openDetail(a, well, "机井用电");
         P09.waitFor("the well's cost", () -> "5.20 元".equals(TestApp.text(w, R.id.tv_total_cost)));

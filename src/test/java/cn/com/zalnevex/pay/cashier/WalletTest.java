@@ -218,6 +218,7 @@ public class WalletTest {
         WithdrawHaveBindingListActivity a = Robolectric.buildActivity(WithdrawHaveBindingListActivity.class, i).setup().get();
         TestApp.waitFor("the cards", () -> field(a, "mBnkMap_Debit") != null);
         assertFalse(a.lv_DebitCard.getChildAt(0).findViewById(R.id.open_bank).isShown()); // the debit card withdraws: no 去开通
+        assertTrue("bank name readable", TestApp.contrast(a.lv_DebitCard.getChildAt(0).findViewById(R.id.text_bank_name)) >= 4.5);
         TestApp.assertShown("withdraw amount", (EditText) field(a, "edt_moeny"));
         ((EditText) field(a, "edt_moeny")).setText(amount);
         TestApp.assertShown("withdraw next", (android.view.View) field(a, "next_btn"));

@@ -309,6 +309,7 @@ public class ElecPayJobsTest {
         BillDetailActivity detail = openRecord(last.get("ORDNO").getAsString(), BillDetailActivity.class);
         TestApp.waitFor("the detail", () -> "-25.00".equals(TestApp.text(detail, R.id.jczdDetialMoney)));
         assertEquals("已完成 电费小金库", TestApp.text(detail, R.id.jczdDetialTypeTxt) + " " + TestApp.text(detail, R.id.jczdDetialBankTxt));
+        assertTrue("J71 已完成 readable", TestApp.contrast(detail.findViewById(R.id.jczdDetialTypeTxt)) >= 4.5);
         View bill = detail.findViewById(R.id.jczdDetialListView);
         TestApp.waitFor("the bill", () -> TestApp.find(bill, v -> v.getId() == R.id.jczdDetialFirstUserName) != null);
         assertEquals("林七 2024年07月 25.00元", ((TextView) TestApp.find(bill, v -> v.getId() == R.id.jczdDetialFirstUserName)).getText() + " "

@@ -735,6 +735,7 @@ public class EnterpriseJobsTest {
     @Test
     public void tvBillIsPaidFromTheBalance() {
         LivesChargeActivity a = lifePayments("deb://links.example/tvcharge");
+        assertTrue("J94 有线电视 readable", TestApp.contrast(a.findViewById(R.id.common_title).findViewById(R.id.tv_title)) >= 4.5);
         LivesChargeCheckActivity bill = lifeBill(a, "880003");
         assertEquals("测试市有线电视", ((cn.com.zalnevex.pay.view.CommonItem) a.findViewById(R.id.charge_unit)).getMinorText().getText().toString());
         Intent cashier = confirmLifeBill(bill);

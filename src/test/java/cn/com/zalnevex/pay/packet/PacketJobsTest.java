@@ -169,6 +169,9 @@ public class PacketJobsTest {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
             pager.computeScroll();
         }
+        for (int tabWord : new int[] {R.id.packet_tv_eleCard, R.id.packet_tv_redBag}) { // the chosen tab's word and the other's
+            org.junit.Assert.assertTrue("J96 tab readable", TestApp.contrast(packets.findViewById(tabWord)) >= 4.5);
+        }
         ListView cards = packets.findViewById(R.id.electricCard_list);
         TestApp.waitFor("the cards", () -> cards.getAdapter() != null && cards.getAdapter().getCount() - 2 >= 8);
         android.view.View first = cards.getChildAt(cards.getHeaderViewsCount() - cards.getFirstVisiblePosition());
