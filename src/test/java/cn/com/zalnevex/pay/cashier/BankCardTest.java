@@ -53,8 +53,7 @@ public class BankCardTest {
         P08.click(banks, R.id.creditCard);
         assertEquals(false, ((android.widget.RadioButton) banks.findViewById(R.id.debitCard)).isChecked());
         android.widget.RadioButton credit = banks.findViewById(R.id.creditCard);
-        int bg = ((android.graphics.drawable.GradientDrawable) credit.getBackground().getCurrent()).getColor().getDefaultColor();
-        org.junit.Assert.assertTrue("信用卡 readable", credit.isChecked() && androidx.core.graphics.ColorUtils.calculateContrast(credit.getCurrentTextColor(), bg) >= 4.5);
+        org.junit.Assert.assertTrue("信用卡 readable", credit.isChecked() && TestApp.contrast(credit) >= 4.5);
     }
 
     @Test

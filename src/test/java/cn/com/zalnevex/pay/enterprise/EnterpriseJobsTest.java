@@ -187,8 +187,7 @@ public class EnterpriseJobsTest {
         TestApp.assertShown("J82-tv_pay_coustom_number", a.findViewById(R.id.tv_pay_coustom_number));
         ElecPayJobsTest.click(a.findViewById(R.id.tv_pay_coustom_number));
         android.widget.TextView tab = a.findViewById(R.id.tv_pay_coustom_number); // chosen: the white word on btn_background_orange
-        assertTrue("用电户号 readable", androidx.core.graphics.ColorUtils.calculateContrast(tab.getCurrentTextColor(),
-                ((android.graphics.drawable.BitmapDrawable) tab.getBackground()).getBitmap().getPixel(0, 0)) >= 4.5);
+        assertTrue("用电户号 readable", TestApp.contrast(tab) >= 4.5);
         TestApp.assertShown("J82-et_custom_number", a.findViewById(R.id.et_custom_number));
         ((EditText) a.findViewById(R.id.et_custom_number)).setText("3500000005");
         TestApp.assertShown("J82-btn_query", a.findViewById(R.id.btn_query));
@@ -770,8 +769,7 @@ public class EnterpriseJobsTest {
         android.view.ViewGroup check = (android.view.ViewGroup) bill.getSupportFragmentManager().findFragmentById(R.id.fragment_placeholder).getView();
         android.widget.TextView pay = (android.widget.TextView) check.getChildAt(check.getChildCount() - 1);
         TestApp.assertShown("J94-check-pay", pay);
-        assertTrue("确认支付 readable", androidx.core.graphics.ColorUtils.calculateContrast(pay.getCurrentTextColor(),
-                ((android.graphics.drawable.BitmapDrawable) pay.getBackground()).getBitmap().getPixel(0, 0)) >= 4.5);
+        assertTrue("确认支付 readable", TestApp.contrast(pay) >= 4.5);
         pay.performClick();
         return Joins.started(bill, PayChooseActivity.class);
     }

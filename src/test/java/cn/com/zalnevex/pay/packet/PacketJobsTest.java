@@ -101,6 +101,7 @@ public class PacketJobsTest {
         TestApp.assertShown("J96-et_card_pwd", a.findViewById(R.id.et_card_pwd));
         ((EditText) a.findViewById(R.id.et_card_pwd)).setText(pwd);
         TestApp.assertShown("J96-btn_confirm", a.findViewById(R.id.btn_confirm));
+        org.junit.Assert.assertTrue("立即使用 readable", TestApp.contrast(a.findViewById(R.id.btn_confirm)) >= 4.5);
         a.findViewById(R.id.btn_confirm).performClick();
         return a;
     }
@@ -335,8 +336,7 @@ public class PacketJobsTest {
         ((EditText) buy.findViewById(R.id.et_sum_num)).setText(num);
         android.widget.TextView sure = buy.findViewById(R.id.btn_sure); // on: the white word on btn_background_orange
         TestApp.assertShown("J98-btn_sure", sure);
-        org.junit.Assert.assertTrue("立即购买 readable", androidx.core.graphics.ColorUtils.calculateContrast(sure.getCurrentTextColor(),
-                ((android.graphics.drawable.BitmapDrawable) sure.getBackground()).getBitmap().getPixel(0, 0)) >= 4.5);
+        org.junit.Assert.assertTrue("立即购买 readable", TestApp.contrast(sure) >= 4.5);
         sure.performClick();
         TestApp.waitFor("the pay choice", () -> shadowOf(buy).peekNextStartedActivityForResult() != null);
         return shadowOf(buy).getNextStartedActivityForResult().intent;
@@ -405,8 +405,7 @@ public class PacketJobsTest {
     public void paidCardOrderIssuesEveryCard() {
         BuyElectricCardActivity a = cardShop();
         android.widget.TextView off = a.findViewById(R.id.btn_buy_cards); // no card chosen: Color.GRAY on bg_btn_electric_card_grey, 3:1 as a switched-off control
-        org.junit.Assert.assertTrue("提交购买 readable", androidx.core.graphics.ColorUtils.calculateContrast(off.getCurrentTextColor(),
-                ((android.graphics.drawable.BitmapDrawable) off.getBackground()).getBitmap().getPixel(0, 0)) >= 3);
+        org.junit.Assert.assertTrue("提交购买 readable", TestApp.contrast(off) >= 3);
         ListView cards = a.findViewById(R.id.lv_electri_list);
         cards.getAdapter().getView(0, null, cards).findViewById(R.id.item_electri_info_btn_add).performClick();
         cards.getAdapter().getView(1, null, cards).findViewById(R.id.item_electri_info_btn_add).performClick();

@@ -440,9 +440,7 @@ public class WithholdJobsTest {
         TestApp.assertShown("J75 信用卡", credit);
         ElecPayJobsTest.click(credit);
         TestApp.waitFor("the credit banks", () -> "[样例银行信用卡]".equals(bankNames(banks)));
-        android.graphics.Bitmap tab = android.graphics.Bitmap.createBitmap(credit.getWidth(), credit.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        credit.draw(new android.graphics.Canvas(tab));
-        assertEquals(0xFF4A90E2, tab.getPixel(credit.getWidth() - 2, credit.getHeight() / 2)); // bg_radio_left_true under the white word
+        assertTrue("the white word reads on bg_radio_left_true", TestApp.contrast((android.widget.TextView) credit) >= 4.5);
         assertEquals(1, backs(chooser.getWindow().getDecorView()));
         TestApp.assertShown("J75 返回", chooser.findViewById(R.id.ll_realname_back));
         ElecPayJobsTest.click(chooser.findViewById(R.id.ll_realname_back));
