@@ -107,18 +107,7 @@ public class AccountOpeningJobTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // where the screen keeps the photo
         Environment.getExternalStorageDirectory().mkdirs();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        JSONObject[] answer = new JSONObject[1];
-        ModuleManager.getInstance().registerModule(new IModule() { // the page's module
-            @Override
-            public String onMessageReceive(AppMessage m) {
-                answer[0] = m.getMsgId() == 60050 ? m.getContent() : answer[0];
-                return null;
-            }
-
-            @Override
-            public void onModuleMessage(ModuleMessage m) {
-            }
-        }, "khPhoto");
+        JSONObject[] answer = moduleAnswer("khPhoto", 60050); // the page's module
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OpenMainActivity.class).putExtra("url", base + "/kh/m/open/idcard.html");
         OpenMainActivity open = Robolectric.buildActivity(OpenMainActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
@@ -206,18 +195,7 @@ public class AccountOpeningJobTest {
         TestApp.waitFor("the shortest recording", () -> "00:05".equals(TestApp.text(video, com.jalvirex.mobile.account.R.id.fxc_kh_single_video__record_time)));
         rec.performClick(); // 完成
         TestApp.assertShown("J108-video-upload", upload);
-        JSONObject[] answer = new JSONObject[1];
-        ModuleManager.getInstance().registerModule(new IModule() { // the page's module gets the verified recording's 60054
-            @Override
-            public String onMessageReceive(AppMessage m) {
-                answer[0] = m.getMsgId() == 60054 ? m.getContent() : answer[0];
-                return null;
-            }
-
-            @Override
-            public void onModuleMessage(ModuleMessage m) {
-            }
-        }, "khVideo");
+        JSONObject[] answer = moduleAnswer("khVideo", 60054); // the page's module gets the verified recording's 60054
         // Robolectric's recorder writes no file: the test hands the screen the recording
         java.nio.file.Files.write(new File(Environment.getExternalStorageDirectory(), "openAccount.mp4").toPath(), new byte[64]);
         upload.performClick();
@@ -225,5 +203,22 @@ public class AccountOpeningJobTest {
         TestApp.waitFor("the verified recording", () -> answer[0] != null);
         assertEquals("0", answer[0].getString("videoFlag"));
         assertTrue(video.isFinishing());
+    }
+
+    /** Registers the page's module under the given name; its one slot gets the content of each message of the given id. */
+    private static JSONObject[] moduleAnswer(String module, int msgId) {
+        JSONObject[] answer = new JSONObject[1];
+        ModuleManager.getInstance().registerModule(new IModule() {
+            @Override
+            public String onMessageReceive(AppMessage m) {
+                answer[0] = m.getMsgId() == msgId ? m.getContent() : answer[0];
+                return null;
+            }
+
+            @Override
+            public void onModuleMessage(ModuleMessage m) {
+            }
+        }, module);
+        return answer;
     }
 }

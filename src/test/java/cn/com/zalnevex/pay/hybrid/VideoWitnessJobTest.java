@@ -91,9 +91,7 @@ public class VideoWitnessJobTest {
         android.app.Dialog leave = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.widget.TextView message = leave.findViewById(R.id.dialog_content);
         assertEquals("您当前正在视频见证中,确定离开见证吗?", message.getText().toString());
-        android.graphics.drawable.Drawable panel = ((android.view.ViewGroup) leave.findViewById(android.R.id.content)).getChildAt(0).getBackground();
-        assertTrue("the message reads on its panel", panel instanceof android.graphics.drawable.ColorDrawable && androidx.core.graphics.ColorUtils
-                .calculateContrast(message.getCurrentTextColor(), ((android.graphics.drawable.ColorDrawable) panel).getColor()) >= 4.5);
+        assertTrue("the message reads on its panel", TestApp.contrast(message) >= 4.5);
         leave.findViewById(R.id.btn_left).performClick();
     }
 }

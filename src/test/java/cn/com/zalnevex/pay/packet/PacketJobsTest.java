@@ -570,8 +570,7 @@ public class PacketJobsTest {
         GiveWeiXinFriendActivity give = Robolectric.buildActivity(GiveWeiXinFriendActivity.class, giveFrom(R.id.tv_weixin, GiveWeiXinFriendActivity.class)).setup().get();
         TestApp.waitFor("the packets", () -> TestApp.text(give, R.id.tv_can_use_red).startsWith("可用金额"));
         android.widget.RadioButton kind = give.findViewById(R.id.rb_luck_red_package);
-        int bg = ((android.graphics.drawable.GradientDrawable) kind.getBackground().getCurrent()).getColor().getDefaultColor();
-        org.junit.Assert.assertTrue("拼手气红包 readable", kind.isChecked() && androidx.core.graphics.ColorUtils.calculateContrast(kind.getCurrentTextColor(), bg) >= 4.5);
+        org.junit.Assert.assertTrue("拼手气红包 readable", kind.isChecked() && TestApp.contrast(kind) >= 4.5);
         TestApp.assertShown("J98-et_red_package_sum", give.findViewById(R.id.et_red_package_sum));
         ((EditText) give.findViewById(R.id.et_red_package_sum)).setText("3");
         TestApp.assertShown("J98-et_red_package_count", give.findViewById(R.id.et_red_package_count));

@@ -122,8 +122,7 @@ public class RealNameJobTest {
         android.widget.TextView locked = Flow.next(again, RealNameFailedActivity.class).findViewById(R.id.btn_realname_failed_again);
         int word = locked.getCurrentTextColor(), r = android.graphics.Color.red(word);
         org.junit.Assert.assertTrue("grey", Math.abs(r - android.graphics.Color.green(word)) < 16 && Math.abs(r - android.graphics.Color.blue(word)) < 16);
-        int back = ((android.graphics.drawable.BitmapDrawable) locked.getBackground()).getBitmap().getPixel(0, 0);
-        org.junit.Assert.assertTrue("readable", androidx.core.graphics.ColorUtils.calculateContrast(word, back) >= 4.5);
+        org.junit.Assert.assertTrue("readable", TestApp.contrast(locked) >= 4.5);
     }
 
     /** The ID card step, filled from the user's identity. */
