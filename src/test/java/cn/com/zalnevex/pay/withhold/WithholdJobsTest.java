@@ -267,6 +267,7 @@ public class WithholdJobsTest {
             AutoPaySignListActivity list = Robolectric.buildActivity(AutoPaySignListActivity.class).setup().get();
             android.widget.ListView rows = list.findViewById(R.id.binding_list);
             TestApp.waitFor("the sign list", () -> rows.getChildCount() > 0);
+            ElecPayJobsTest.settle(list); // the list is asked for twice (onCreate, onResume): the second answer rebuilds the rows
             TestApp.assertShown("J74-item_right", rows.getChildAt(0).findViewById(R.id.item_right));
             ElecPayJobsTest.click(rows.getChildAt(0).findViewById(R.id.item_right));
             SurrenderDialogPostActivity sheet = ElecPayJobsTest.follow(list, SurrenderDialogPostActivity.class);
