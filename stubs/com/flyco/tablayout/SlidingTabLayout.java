@@ -46,7 +46,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     private void select(int position) {
         for (int i = 0; i < tabs.getChildCount(); i++) {
-            ((TextView) tabs.getChildAt(i)).setTextColor(i == position ? Color.parseColor("#E95D1C") : Color.DKGRAY);
+            ((TextView) tabs.getChildAt(i)).setTextColor(i == position ? Color.parseColor("#A85400") : Color.DKGRAY);
         }
     }
 }

@@ -1,6 +1,7 @@
 package cn.com.zalnevex.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -77,6 +79,12 @@ public class AppStartTest {
         ShadowLooper.idleMainLooper();
         for (int id : new int[]{R.id.ll_firstpage, R.id.ll_discovery, R.id.ll_points, R.id.ll_mine}) {
             assertEquals(View.VISIBLE, main.findViewById(id).getVisibility());
+        }
+        TextView first = main.findViewById(R.id.tv_firstpage); // the opening tab 首页 is marked apart from the others, all read
+        assertTrue(TestApp.contrast(first) >= 4.5);
+        for (int id : new int[]{R.id.tv_discovery, R.id.tv_points, R.id.tv_mine}) {
+            assertNotEquals(first.getCurrentTextColor(), ((TextView) main.findViewById(id)).getCurrentTextColor());
+            assertTrue(TestApp.contrast(main.findViewById(id)) >= 4.5);
         }
         show(main);
 

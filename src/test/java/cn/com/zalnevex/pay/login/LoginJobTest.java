@@ -3,7 +3,11 @@ package cn.com.zalnevex.pay.login;
 import cn.com.zalnevex.pay.SecureKeys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -76,6 +80,10 @@ public class LoginJobTest {
         TestApp.resetToasts();
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         HouseholdLoginJobTest.pickProvince(screen, "测试省");
+        TextView chosen = (TextView) ((LinearLayout) screen.findViewById(R.id.tl_login)).getChildAt(1); // the household tab
+        TextView other = (TextView) ((LinearLayout) screen.findViewById(R.id.tl_login)).getChildAt(0);
+        assertTrue(TestApp.contrast(chosen) >= 4.5 && TestApp.contrast(other) >= 4.5);
+        assertNotEquals(chosen.getCurrentTextColor(), other.getCurrentTextColor());
         TestApp.assertShown("J08-tv_household_forgetpwd", screen.findViewById(R.id.tv_household_forgetpwd));
         assertFalse(screen.findViewById(R.id.tv_login_forgetpwd).isShown()); // the login password's 忘记密码 and 立即注册 hide with lyt_register
         assertFalse(screen.findViewById(R.id.tv_login_register).isShown());

@@ -2,6 +2,7 @@ package cn.com.zalnevex.pay.wealth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -578,8 +579,8 @@ public class WealthFinanceTest {
         WebView w = a.findViewById(R.id.content_web_view);
         P09.waitFor("the personal page", () -> url.equals(shadowOf(w).getLastLoadedUrl()));
         com.flyco.tablayout.CommonTabLayout tabs = a.findViewById(R.id.tab_financial_service);
-        assertEquals(0xFF1E88E5, tabs.getTitleView(0).getCurrentTextColor());
-        assertEquals(0xFF666666, tabs.getTitleView(1).getCurrentTextColor());
+        assertTrue(TestApp.contrast(tabs.getTitleView(0)) >= 4.5 && TestApp.contrast(tabs.getTitleView(1)) >= 4.5); // chosen and not
+        assertNotEquals(tabs.getTitleView(0).getCurrentTextColor(), tabs.getTitleView(1).getCurrentTextColor());
         assertEquals(R.id.financialSwipeRefreshLayout, ((android.view.View) a.findViewById(R.id.switch_container_ll).getParent().getParent()).getId());
     }
 

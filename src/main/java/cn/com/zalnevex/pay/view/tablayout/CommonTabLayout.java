@@ -33,7 +33,7 @@ public class CommonTabLayout extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setWillNotDraw(false);
-        indicator.setColor(Color.rgb(0x2E, 0x8B, 0xFF));
+        indicator.setColor(Color.rgb(0x0D, 0x47, 0xA1));
     }
 
     public void setTabData(ArrayList<CustomTabEntity> tabData) {
@@ -72,7 +72,7 @@ public class CommonTabLayout extends LinearLayout {
             CustomTabEntity entity = tabs.get(i);
             boolean selected = i == position;
             tab.setSelected(selected);
-            tab.setTextColor(selected ? indicator.getColor() : Color.GRAY);
+            tab.setTextColor(selected ? indicator.getColor() : Color.rgb(0x6E, 0x6E, 0x6E));
             int icon = selected ? entity.getTabSelectedIcon() : entity.getTabUnselectedIcon();
             tab.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0);
         }
