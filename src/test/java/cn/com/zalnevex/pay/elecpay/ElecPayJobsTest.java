@@ -118,6 +118,7 @@ public class ElecPayJobsTest {
         PayHavePwdActivity pwd = follow(cashier, PayHavePwdActivity.class);
         if (pwd.findViewById(R.id.pwd_edt_new_style).isShown()) { // a six-digit-password user: the keypad alone
             assertEquals(false, pwd.findViewById(R.id.btn_submit).isShown());
+            assertTrue("the keypad sheet's 取消 readable", TestApp.contrast(pwd.findViewById(R.id.cancle_btn)) >= 4.5);
             SecureKeys.typeDigits(pwd.findViewById(R.id.pwd_edt_new_style), "123456");
         } else {
             SecureKeys.type(pwd.findViewById(R.id.cedt_paypwd), "123456");
@@ -156,6 +157,8 @@ public class ElecPayJobsTest {
         TestApp.waitFor("the households", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
+        assertTrue("the household's 已绑定 readable", TestApp.contrast(list.getChildAt(0).findViewById(R.id.tv_bind_state)) >= 4.5);
+        assertTrue("the household's 自动交费 readable", TestApp.contrast(list.getChildAt(0).findViewById(R.id.tv_is_auto_charge)) >= 4.5);
         click(list.getChildAt(0).findViewById(R.id.rl_content));
         return follow(first, EleSecondTotalBaseActivity.class);
     }

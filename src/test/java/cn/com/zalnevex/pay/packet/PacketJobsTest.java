@@ -177,6 +177,7 @@ public class PacketJobsTest {
         TestApp.waitFor("the cards", () -> cards.getAdapter() != null && cards.getAdapter().getCount() - 2 >= 8);
         android.view.View first = cards.getChildAt(cards.getHeaderViewsCount() - cards.getFirstVisiblePosition());
         TestApp.assertShown("J96-first card", first);
+        org.junit.Assert.assertTrue("J96 使用 readable", TestApp.contrast(first.findViewById(R.id.tv_toUse)) >= 4.5);
         org.junit.Assert.assertTrue("the first card's row shows whole", first.getBottom() <= cards.getHeight());
         TestApp.assertShown("J96-tv_useCard", packets.findViewById(R.id.tv_useCard));
         TestApp.assertShown("J96-ly_rechargeByPwd", packets.findViewById(R.id.ly_rechargeByPwd));
@@ -238,6 +239,10 @@ public class PacketJobsTest {
         packets.pause().resume(); // back on the card tab
         TestApp.waitFor("the card used", () -> "已使用".equals(((android.widget.TextView) cards.getAdapter()
                 .getView(cardRow(cards, "卡号 C52526363"), null, cards).findViewById(R.id.tv_toUse)).getText().toString()));
+        int used = cardRow(cards, "卡号 C52526363");
+        cards.setSelection(used); // the used card's row on the screen, laid out again with its new state
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        org.junit.Assert.assertTrue("J96 已使用 readable", TestApp.contrast(cards.getChildAt(used - cards.getFirstVisiblePosition()).findViewById(R.id.tv_toUse)) >= 4.5);
         packets.pause().stop().destroy();
     }
 

@@ -431,6 +431,7 @@ public class RegionalJobsTest {
         androidx.recyclerview.widget.RecyclerView rv = orders.findViewById(R.id.rv_orders);
         TestApp.waitFor("the orders", () -> rv.getAdapter().getItemCount() == 1);
         org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue("召测成功 readable", TestApp.contrast(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_status_faile)) >= 4.5);
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_container).performClick();
         Class<? extends Activity> inputScreen = cn.com.zalnevex.pay.business.wellelectricity.hunan.ExceptionOrderInputActivity.class;
         Activity input = Robolectric.buildActivity(inputScreen, Joins.started(orders, inputScreen)).setup().get();

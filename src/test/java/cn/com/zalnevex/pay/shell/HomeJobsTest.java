@@ -98,6 +98,7 @@ public class HomeJobsTest {
         assertNotNull(Screens.findText(main.findViewById(R.id.viewpager2), "应交金额"));
         TextView arrears = Screens.findText(main.findViewById(R.id.viewpager2), "已欠费，请及时交费");
         TestApp.assertShown("J02-arrears", arrears);
+        org.junit.Assert.assertTrue("已欠费 readable on the card", TestApp.contrast(arrears) >= 4.5);
         Rect seen = new Rect();
         arrears.getGlobalVisibleRect(seen);
         org.junit.Assert.assertTrue("the card's last line shown whole", seen.height() >= arrears.getLayout().getHeight());
