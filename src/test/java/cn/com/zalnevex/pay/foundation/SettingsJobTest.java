@@ -54,6 +54,9 @@ public class SettingsJobTest {
         screen.findViewById(R.id.bt_logout).performClick();
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
+        for (int word : new int[] {R.id.dialog_title, R.id.dialog_content, R.id.btn_cancel, R.id.btn_ok}) { // 提示信息, the question, 取消, 确认
+            assertTrue("the logout prompt's words read on its panel", TestApp.contrast(prompt.findViewById(word)) >= 4.5);
+        }
         View yes = prompt.findViewById(R.id.btn_ok);
         yes.performClick();
         TestApp.waitFor("logout", screen::isFinishing);

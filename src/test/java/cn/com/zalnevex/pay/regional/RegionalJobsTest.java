@@ -393,6 +393,10 @@ public class RegionalJobsTest {
             TestApp.assertShown("结束用电", use.findViewById(R.id.btn_well_elec_stopuse));
             use.findViewById(R.id.btn_well_elec_stopuse).performClick();
             android.app.Dialog sure = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertEquals("您是否确定结束用电?", ((android.widget.TextView) sure.findViewById(R.id.dialog_content)).getText().toString());
+            for (int word : new int[] {R.id.dialog_content, R.id.btn_cancel, R.id.btn_ok}) {
+                assertTrue("the end-of-use prompt's words read on its panel", TestApp.contrast(sure.findViewById(word)) >= 4.5);
+            }
             TestApp.assertShown("确定", sure.findViewById(R.id.btn_ok));
             sure.findViewById(R.id.btn_ok).performClick();
             Class<? extends Activity> dealScreen = cn.com.zalnevex.pay.business.wellelectricity.DealWellectricityActivity.class;

@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.com.zalnevex.pay.R;
@@ -25,6 +27,8 @@ import cn.com.zalnevex.pay.activity.Main2Activity;
 
 /** J21: a changed protocol shows the consent dialog on the main screen; its link opens the text, agreeing records it. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class PrivacyJobTest {
     @BeforeClass
     public static void start() {
@@ -53,6 +57,9 @@ public class PrivacyJobTest {
         Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
         TestApp.waitFor("the consent dialog", () -> consent() != null);
         PrivacyDialog dialog = consent();
+        TextView title = dialog.findViewById(R.id.core_dialog_title);
+        assertEquals("电e宝用户协议及隐私政策", title.getText().toString());
+        assertTrue("the title reads on the dialog's panel", TestApp.contrast(title) >= 4.5);
 
         TextView link = (TextView) ((ViewGroup) dialog.findViewById(R.id.core_dialog_links)).getChildAt(0);
         assertEquals("用户服务协议", link.getText().toString());

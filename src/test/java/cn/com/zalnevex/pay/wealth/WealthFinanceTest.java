@@ -282,6 +282,7 @@ public class WealthFinanceTest {
         lp.y = 0;
         sheet.setAttributes(lp);
         TestApp.assertShown("J51-album", album);
+        assertTrue("从相册选择 reads on the sheet's panel", TestApp.contrast((android.widget.TextView) album) >= 4.5);
         cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.click(album);
         java.io.File picked = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "id-" + side + ".png");
         cn.com.zalnevex.pay.enterprise.EnterpriseJobsTest.writePicture(picked);
