@@ -107,6 +107,7 @@ public class HouseholdLoginJobTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_household_prompt_confirm) != null);
         TestApp.assertShown("J11-tv_household_prompt_after", ShadowDialog.getLatestDialog().findViewById(R.id.tv_household_prompt_after));
         TestApp.assertShown("J11-tv_household_prompt_confirm", ShadowDialog.getLatestDialog().findViewById(R.id.tv_household_prompt_confirm));
+        org.junit.Assert.assertTrue("修改查询密码 reads on its fill", TestApp.contrast(ShadowDialog.getLatestDialog().findViewById(R.id.tv_household_prompt_confirm)) >= 4.5);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_household_prompt_confirm).performClick();
         HouseholdNotBoundReviseQueryPWDActivity set = Robolectric.buildActivity(HouseholdNotBoundReviseQueryPWDActivity.class,
                 GuideCentreJobTest.next(relate, HouseholdNotBoundReviseQueryPWDActivity.class)).setup().get();

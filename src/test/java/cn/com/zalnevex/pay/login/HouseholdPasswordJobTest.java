@@ -82,6 +82,7 @@ public class HouseholdPasswordJobTest {
                     && ShadowDialog.getLatestDialog().findViewById(R.id.tv_describe) != null);
             assertEquals("新查询密码已发送至手机" + TestApp.PHONE,
                     ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_describe)).getText().toString());
+            org.junit.Assert.assertTrue("the answer reads on its panel", TestApp.contrast(ShadowDialog.getLatestDialog().findViewById(R.id.tv_describe)) >= 4.5);
             assertNotEquals(old, household.get("QUERY_PWD").getAsString());
         } finally {
             household.addProperty("QUERY_PWD", old);

@@ -83,6 +83,7 @@ public class LoginJobTest {
         ((WidgetEditText) screen.findViewById(R.id.widget_login_account)).getRightMost().performClick(); // the household number's help
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         TestApp.assertShown("J08-household help's button", ShadowDialog.getLatestDialog().findViewById(R.id.tv_payforele_first_dialog_know));
+        assertTrue("我知道了 reads on the help's panel", TestApp.contrast(ShadowDialog.getLatestDialog().findViewById(R.id.tv_payforele_first_dialog_know)) >= 4.5);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_payforele_first_dialog_know).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         ((WidgetEditText) screen.findViewById(R.id.widget_login_account)).getEdit().setText("3500000001");

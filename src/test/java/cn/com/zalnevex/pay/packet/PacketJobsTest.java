@@ -580,6 +580,7 @@ public class PacketJobsTest {
         cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.click(give.findViewById(R.id.btn_sure));
         android.view.View friend = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_share_friend);
         TestApp.assertShown("J98-tv_share_friend", friend);
+        org.junit.Assert.assertTrue("微信好友 reads on the share sheet's panel", TestApp.contrast((android.widget.TextView) friend) >= 4.5);
         cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.click(friend);
         TestApp.waitFor("the share", () -> unusedPackets("U20240001").compareTo(before.subtract(new java.math.BigDecimal("3"))) == 0);
         RedBagDetailActivity d = giftDetails("3.00");
