@@ -101,6 +101,8 @@ public class BankCardTest {
                 || ShadowToast.getTextOfLatestToast() != null);
         assertEquals(P08.str(P08.user(), "USRCNM"), TestApp.text(form, R.id.accountName));
         assertEquals(P08.str(P08.user(), "ID_NO"), TestApp.text(form, R.id.personCardNo));
+        EditText number = form.findViewById(R.id.accountNo);
+        org.junit.Assert.assertTrue("locked card number readable", !number.isEnabled() && TestApp.contrast(number) >= 3);
         ((EditText) form.findViewById(R.id.accountPhone)).setText(TestApp.PHONE);
         ((EditText) form.findViewById(R.id.yanzhengCode)).setText("123456");
         int before = P08.store().list("cards").size();

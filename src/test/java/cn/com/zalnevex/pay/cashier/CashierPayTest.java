@@ -153,5 +153,6 @@ public class CashierPayTest {
         PayByOtherActivity other = P08.follow(cashier, PayByOtherActivity.class);
         TestApp.waitFor("the order", () -> !TestApp.text(other, R.id.txt_pay_money).isEmpty());
         assertEquals("45.20", TestApp.text(other, R.id.txt_pay_money));
+        assertTrue("countdown readable", !other.findViewById(R.id.txt_time_count_down).isEnabled() && TestApp.contrast(other.findViewById(R.id.txt_time_count_down)) >= 3);
     }
 }

@@ -46,6 +46,7 @@ public class ForcedBindCardTest {
         P08.login();
         ConstraintBindCardActivity a = open();
         assertEquals(P08.str(P08.user(), "USRCNM"), TestApp.text(a, R.id.accountName));
+        org.junit.Assert.assertTrue("locked name readable", !a.findViewById(R.id.accountName).isEnabled() && TestApp.contrast(a.findViewById(R.id.accountName)) >= 3);
         TestApp.assertShown("J54-accountPhone", a.findViewById(R.id.accountPhone));
         ((EditText) a.findViewById(R.id.accountPhone)).setText(TestApp.PHONE);
         TestApp.assertShown("J54-yanzhengButton", a.findViewById(R.id.yanzhengButton));

@@ -227,6 +227,7 @@ public class BindHouseholdJobTest {
             TestApp.assertShown("J66-sure-send_code", send);
             send.performClick();
             TestApp.waitFor("the SMS code sent", () -> !send.isEnabled());
+            assertTrue("countdown readable", TestApp.contrast((android.widget.TextView) send) >= 3);
             EditText code = ((cn.com.zalnevex.pay.view.WidgetEditText) listed.getChildAt(0).findViewById(R.id.message_edit_text)).getEdit();
             TestApp.assertShown("J66-sure-message_edit_text", code);
             code.setText("000000");

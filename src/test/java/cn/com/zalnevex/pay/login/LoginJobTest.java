@@ -92,6 +92,8 @@ public class LoginJobTest {
         screen.findViewById(R.id.btn_login_confirm).performClick();
         TestApp.waitFor("the SMS step", () -> screen.findViewById(R.id.tv_login_twovalidation).isShown());
         screen.findViewById(R.id.tv_login_twovalidation).performClick();
+        TestApp.waitFor("the countdown", () -> !screen.findViewById(R.id.tv_login_twovalidation).isEnabled());
+        assertTrue("countdown readable", TestApp.contrast(screen.findViewById(R.id.tv_login_twovalidation)) >= 3);
         TestApp.assertShown("J08-et_login_twovalidation", screen.findViewById(R.id.et_login_twovalidation));
         ((android.widget.EditText) screen.findViewById(R.id.et_login_twovalidation)).setText("123456");
         TestApp.resetToasts();

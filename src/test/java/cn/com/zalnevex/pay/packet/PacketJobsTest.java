@@ -285,6 +285,8 @@ public class PacketJobsTest {
         org.junit.Assert.assertFalse(gift.get().findViewById(R.id.btn_buy).isShown()); // 购买电费卡 is for a user without cards
         TestApp.backend().store.find("ecards", "CARD_NO", no).addProperty("STATUS", "1"); // used on another phone meanwhile
         int at = giftRow(list, no);
+        android.widget.Button off = gift.get().findViewById(R.id.electricCard_gift_btn_phone); // no card chosen yet
+        org.junit.Assert.assertTrue("gift button readable", !off.isEnabled() && TestApp.contrast(off) >= 3);
         list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
         TestApp.assertShown("J97-electricCard_gift_btn_phone", gift.get().findViewById(R.id.electricCard_gift_btn_phone));
         gift.get().findViewById(R.id.electricCard_gift_btn_phone).performClick();

@@ -143,6 +143,7 @@ public class LoginPasswordJobTest {
                 () -> manage.findViewById(R.id.set_loginpwd).getVisibility() == View.VISIBLE);
         manage.findViewById(R.id.set_loginpwd).performClick();
         PwdSetActivity set = Flow.next(manage, PwdSetActivity.class);
+        org.junit.Assert.assertTrue("locked phone readable", !set.findViewById(R.id.et_set_mobile).isEnabled() && TestApp.contrast(set.findViewById(R.id.et_set_mobile)) >= 3);
         set.findViewById(R.id.btn_set_verify).performClick();
         TestApp.waitFor("the code", () -> "校验码发送成功，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) set.findViewById(R.id.et_set_verifyCode)).setText("123456");

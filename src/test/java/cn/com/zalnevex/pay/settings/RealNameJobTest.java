@@ -55,6 +55,7 @@ public class RealNameJobTest {
         TipEditText card = id.findViewById(R.id.tet_id);
         assertEquals("110101199001011237", card.getEditText().getText().toString());
         TestApp.assertShown("J24-tet_id", card);
+        org.junit.Assert.assertTrue("locked ID readable", !card.getEditText().isEnabled() && TestApp.contrast(card.getEditText()) >= 3);
         org.junit.Assert.assertFalse(id.findViewById(R.id.tet_name_down).isShown()); // the fields to type are for a user without the identity
         EditText digits = card.getEditText(); // all 18 digits show: the text fits the field's width
         org.junit.Assert.assertTrue("all 18 digits show", digits.getPaint().measureText("110101199001011237") <= digits.getWidth() - digits.getTotalPaddingLeft() - digits.getTotalPaddingRight());

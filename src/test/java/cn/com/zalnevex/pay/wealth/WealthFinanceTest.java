@@ -225,6 +225,7 @@ public class WealthFinanceTest {
         assertEquals("66.00", P09.str(fund, "TOTAL_ASSETS"));
         ActivationAccountActivity a = P09.follow(pay, ActivationAccountActivity.class);
         P09.waitFor("the name", () -> "蒋八".equals(TestApp.text(a, R.id.tet_name)));
+        assertTrue("locked name readable", !a.findViewById(R.id.tet_name).isEnabled() && TestApp.contrast(a.findViewById(R.id.tet_name)) >= 3);
         pickIdSide(a, R.id.tib_authfront, "front");
         pickIdSide(a, R.id.tib_authback, "back");
         TestApp.assertShown("J51-btn_activation", a.findViewById(R.id.btn_activation));

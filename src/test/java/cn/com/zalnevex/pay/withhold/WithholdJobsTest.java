@@ -388,6 +388,7 @@ public class WithholdJobsTest {
     public void j75_addCardForWithholding() {
         EleWithHoldAddDepositCardActivity form = addCardForm("6217000000009999", EleWithHoldAddDepositCardActivity.class);
         assertEquals("示例银行", TestApp.text(form, R.id.tv_bank_name));
+        assertTrue("locked card number readable", !form.findViewById(R.id.accountNo).isEnabled() && TestApp.contrast(form.findViewById(R.id.accountNo)) >= 3);
         org.junit.Assert.assertFalse(form.findViewById(R.id.cbox_elewithhold_xieyi).isShown()); // the agreements come from blb_agreement_root_vg
         ((EditText) form.findViewById(R.id.accountName)).setText("测试用户");
         ((EditText) form.findViewById(R.id.personCardNo)).setText("110101199001011237");
@@ -408,6 +409,7 @@ public class WithholdJobsTest {
     public void j75_creditCardFormSendsCode() {
         cn.com.zalnevex.pay.business.elewithhold.addbankcard.EleWithHoldAddCreditCardActivity form = addCardForm("5187000000006666",
                 cn.com.zalnevex.pay.business.elewithhold.addbankcard.EleWithHoldAddCreditCardActivity.class);
+        assertTrue("locked card number readable", !form.findViewById(R.id.accountNo).isEnabled() && TestApp.contrast(form.findViewById(R.id.accountNo)) >= 3);
         ((EditText) form.findViewById(R.id.accountName)).setText("测试用户");
         ((EditText) form.findViewById(R.id.cvn2)).setText("123");
         ((android.widget.TextView) form.findViewById(R.id.validityDate)).setText("1230"); // as its date prompt writes it
