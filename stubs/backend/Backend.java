@@ -129,6 +129,13 @@ public final class Backend {
         }
     }
 
+    /** One call at a time on the store, as a server's transaction: two card lists asked at once both moved the same issued card. */
+    private JsonElement handle(Handler h, Call call) throws ApiError {
+        synchronized (store) {
+            return h.handle(call);
+        }
+    }
+
     // ---- plain stack: form field data={header,data} -> {header:{repcd,repmsg,MOBILETOKEN},data}
     private String plain(HttpExchange ex, String path, Handler h) throws IOException {
         Map<String, String> form = new HashMap<>();
@@ -163,7 +170,7 @@ public final class Backend {
             head.addProperty("repmsg", "未知交易: " + path);
         } else {
             try {
-                JsonElement data = h.handle(new Call(path, body, header, files, store));
+                JsonElement data = handle(h, new Call(path, body, header, files, store));
                 head.addProperty("repcd", "MCA00000");
                 head.addProperty("repmsg", "交易成功");
                 reply.add("data", data == null ? JsonNull.INSTANCE : data);
@@ -215,7 +222,7 @@ public final class Backend {
             return envelope(nonce, "MCA00010", "报文解密失败", null);
         }
         try {
-            JsonElement bean = h.handle(new Call(path, body, signed, files, store));
+            JsonElement bean = handle(h, new Call(path, body, signed, files, store));
             return envelope(nonce, "MCA00000", "交易成功", bean == null ? new JsonObject() : bean);
         } catch (ApiError e) {
             return envelope(nonce, e.code, e.getMessage(), null);
