@@ -316,7 +316,8 @@ public class ElecPayProvincePagesTest {
         ((EditText) page.findViewById(R.id.et_money)).setText(yuan);
         click(page.findViewById(R.id.tv_apply));
         PayChooseActivity cashier = follow(page, PayChooseActivity.class);
-        ElecPayJobsTest.payFromBalance(cashier);
+        // the pay sheet shows the order's amount: the cashier is handed fen
+        assertEquals("￥ " + new BigDecimal(yuan).setScale(2).toPlainString(), TestApp.text(ElecPayJobsTest.payFromBalance(cashier), R.id.tv_payforele_pay_money));
     }
 
     /** The province page of household id shows it; 20 yuan ordered there and paid at the cashier lower what it owes. */

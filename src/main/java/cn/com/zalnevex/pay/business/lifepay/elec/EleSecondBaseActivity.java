@@ -62,7 +62,7 @@ public abstract class EleSecondBaseActivity extends BaseActivity implements View
     protected double bujiao_money;
     protected double koujian_money;
     protected double rubiao_money;
-    /** Amount to pay in yuan, as sent to the payment choice. */
+    /** Amount to pay in fen, as sent to the payment choice. */
     protected String str_pay_money;
     protected String responseDeductionCouponString;
     protected String responseDeductionPointsString;
@@ -279,7 +279,7 @@ public abstract class EleSecondBaseActivity extends BaseActivity implements View
      */
     protected void submitOrder() {
         String orderAmount = new BigDecimal(input_money).setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString();
-        str_pay_money = MoneyUtil.fenToYuan(orderAmount);
+        str_pay_money = orderAmount;
         String mobile = ll_phone.getVisibility() == View.VISIBLE ? et_phone.getText().toString().trim() : "";
         String payableDate = isSendDate ? eleInfo.PAYABLE_DATE : "";
         showLoadingDialog();

@@ -536,8 +536,7 @@ public class EleSecondNoIntelligentActivity extends EleSecondBaseActivity implem
                 Intent intent = new Intent(this, PayChooseActivity.class);  //  跳入支付选择页面
                 intent.putExtra("ORDNO", orderNo);
                 intent.putExtra("SALE_ORDER_ID", response.getData().SALE_ORDER_ID);
-                // str_pay_money is in yuan, unlike the fen values used elsewhere.
-                intent.putExtra("ORDERAMOUNT", str_pay_money);//元
+                intent.putExtra("ORDERAMOUNT", str_pay_money);//分
                 intent.putExtra("PRODUCT_TYPE", "001");  //电费
                 intent.putExtra("UseTreasurePay", false);  //隐藏掌银
                 intent.putExtra("UseFastPay", true); //显示快捷
