@@ -78,20 +78,30 @@ final class ElecPayRoutes implements Backend.Routes {
         return o;
     }
 
-    /** EleUserInfo: what the household owes (PAYABLE_AMT) and its prepaid balance. */
+    /**
+     * EleUserInfo: what the household owes (TOTAL_PAY_BREACH), the unpaid bill of its last unpaid month PAYABLE_DATE
+     * (PAYABLE_AMT), both in fen as the pay pages read them, and its prepaid balance.
+     */
     static JsonElement custInfo(Call call) throws ApiError {
         call.user();
         JsonObject h = PayKit.household(call);
         JsonObject o = new JsonObject();
         BigDecimal owed = PayKit.money(Beans.str(h, "OWED"));
+        String month = lastUnpaidMonth(h), bill = "0";
+        for (JsonElement e : h.has("bills") ? h.getAsJsonArray("bills") : new JsonArray()) {
+            if (month.equals(Beans.str(e.getAsJsonObject(), "BILL_MONTH")) && !"1".equals(Beans.str(e.getAsJsonObject(), "PAID"))) {
+                bill = Beans.str(e.getAsJsonObject(), "AMOUNT");
+            }
+        }
         o.addProperty("CUSTOME_ID", Beans.str(h, "POWER_USER_ID"));
         o.addProperty("CUSTOME_NAME", Beans.str(h, "POWER_USER_NAME"));
         o.addProperty("USE_ADDR", Beans.str(h, "POWER_USER_ADDRESS"));
         o.addProperty("PROVINCE_CODE", Beans.str(h, "AREA_CODE"));
         o.addProperty("BALANCE", Beans.str(h, "BALANCE"));
-        o.addProperty("PAYABLE_AMT", owed.toPlainString());
+        o.addProperty("TOTAL_PAY_BREACH", CashierRoutes.toFen(Beans.str(h, "OWED")));
+        o.addProperty("PAYABLE_AMT", CashierRoutes.toFen(bill));
         o.addProperty("PAYABLE_FLAG", owed.signum() > 0 ? "1" : "0");
-        o.addProperty("PAYABLE_DATE", lastUnpaidMonth(h));
+        o.addProperty("PAYABLE_DATE", month);
         o.addProperty("POWERUSERTYPE", Beans.str(h, "POWERUSERTYPE").isEmpty() ? "01" : Beans.str(h, "POWERUSERTYPE"));
         o.addProperty("MOBILEPHONE", Beans.str(call.user(), "MBLNO"));
         o.addProperty("SX_CARD_FLAG", "0");
@@ -118,9 +128,8 @@ final class ElecPayRoutes implements Backend.Routes {
     static JsonElement newUserInfo(Call call) throws ApiError {
         JsonObject o = (JsonObject) custInfo(call);
         JsonObject h = PayKit.household(call);
-        String owed = Beans.str(o, "PAYABLE_AMT");
+        String owed = PayKit.money(Beans.str(h, "OWED")).toPlainString();
         o.addProperty("PROVINCE_CODE", call.field("PROVINCE_CODE").isEmpty() ? Beans.str(h, "AREA_CODE") : call.field("PROVINCE_CODE"));
-        o.addProperty("TOTAL_PAY_BREACH", PayKit.money(owed).movePointRight(2).toBigInteger().toString());
         o.addProperty("POWERCOMPANYNM", Beans.str(call.store.data.getAsJsonObject("elecPay"), "POWERCOMPANYNM"));
         o.addProperty("ORG_NO", "35101");
         o.addProperty("MEM_SK", Beans.str(h, "POWER_USER_ID"));

@@ -361,6 +361,45 @@ public class ElecPayProvincePagesTest {
         payOnPage("4100000001", ElecPayJobsTest.open(EleSecondHNActivity.class, next[0]));
     }
 
+    /** J60 Henan by the user QR code: the non-smart page's prompt, 一起交纳, fills all the household owes; that order is paid. */
+    @Test
+    public void j60_henanUserQrPaysAllOwed() {
+        TestApp.login();
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        main.findViewById(R.id.img_scan_status).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Intent scanner = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        org.robolectric.Shadows.shadowOf(main).receiveResult(scanner, 4097, new Intent().putExtra("scan_result", "sbt=ELECTRIC&4100000537"));
+        Intent[] next = new Intent[1];
+        TestApp.waitFor("the non-smart page", () -> {
+            Intent i = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && EleSecondNoIntelligentActivity.class.getName().equals(i.getComponent().getClassName())) {
+                next[0] = i;
+            }
+            return next[0] != null;
+        });
+        EleSecondNoIntelligentActivity page = ElecPayJobsTest.open(EleSecondNoIntelligentActivity.class, next[0]);
+        View[] all = new View[1];
+        TestApp.waitFor("the pay prompt", () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                all[0] = d.isShowing() && d.findViewById(R.id.tv_pay_yes) != null ? d.findViewById(R.id.tv_pay_yes) : all[0];
+            }
+            return all[0] != null;
+        });
+        assertEquals("一起交纳", ((android.widget.TextView) all[0]).getText().toString());
+        TestApp.assertShown("一起交纳", all[0]);
+        click(all[0]);
+        assertEquals("95.60", TestApp.text(page, R.id.et_money));
+        click(page.findViewById(R.id.tv_apply));
+        ElecPayJobsTest.payFromBalance(follow(page, PayChooseActivity.class));
+        JsonObject order = TestApp.backend().store.find("bizOrders", "TARGET", "4100000537");
+        assertEquals("95.60", order.get("ORDERAMOUNT").getAsString());
+        assertEquals("02", order.get("STATUS").getAsString());
+        assertEquals("0.00", household("4100000537").get("OWED").getAsString());
+    }
+
     /** J60 Tianjin (12101): the Tianjin page; an order to pay online (PAY_STATUS 01) goes to the cashier. */
     @Test
     public void j60_tianjinPage() {
