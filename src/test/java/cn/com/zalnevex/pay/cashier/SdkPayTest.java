@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
@@ -35,6 +37,8 @@ import cn.com.zalnevex.pay.sdk.pay.SdkPayResultActivity;
  * SMS code and the pay password from the digit pad, shows the result and tells the partner app.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // TestApp.assertShown
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class SdkPayTest {
 
     @BeforeClass
@@ -93,11 +97,13 @@ public class SdkPayTest {
         JsonObject order = P08.order("21.90");
         BigDecimal before = new BigDecimal(P08.str(P08.user(), "DRW_BAL"));
         PaySdkHavePwdActivity pwd = passwordScreen(order);
-        // a six-digit-password user sees the keypad alone: no classic field, 确认支付 or 取消
+        // a six-digit-password user sees the keypad alone: no classic field, 确认支付 or its 取消; the sheet's own 取消 reads
         assertTrue(pwd.findViewById(R.id.pwd_edt_new_style).isShown());
         assertFalse(pwd.findViewById(R.id.cedt_paypwd).isShown());
         assertFalse(pwd.findViewById(R.id.btn_submit).isShown());
         assertFalse(pwd.findViewById(R.id.btn_cancel).isShown());
+        TestApp.assertShown("J104 keypad sheet's 取消", pwd.findViewById(R.id.cancle_btn));
+        assertTrue("the keypad sheet's 取消 readable", TestApp.contrast(pwd.findViewById(R.id.cancle_btn)) >= 4.5);
         // six digits on the pad finish the input, which pays at once
         SecureKeys.typeDigits(pwd.findViewById(R.id.pwd_edt_new_style), "123456");
         TestApp.waitFor("the payment", () -> shadowOf(pwd).peekNextStartedActivity() != null);
@@ -125,6 +131,20 @@ public class SdkPayTest {
         SecureKeys.typeDigits(pwd.findViewById(R.id.pwd_edt_new_style), "654321");
         TestApp.waitFor("the refusal", () -> ShadowDialog.getLatestDialog() != null && P08.find(
                 ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付密码错误") != null);
+        assertEquals("00", P08.str(order, "STATUS"));
+        assertEquals(before, P08.str(P08.user(), "DRW_BAL"));
+    }
+
+    /** The keypad sheet's 取消: the sheet closes, the order stays unpaid and the balance kept. */
+    @Test
+    public void keypadSheetIsCancelled() {
+        P08.login();
+        JsonObject order = P08.order("12.30");
+        String before = P08.str(P08.user(), "DRW_BAL");
+        PaySdkHavePwdActivity pwd = passwordScreen(order);
+        TestApp.assertShown("J104 keypad sheet's 取消", pwd.findViewById(R.id.cancle_btn));
+        P08.click(pwd, R.id.cancle_btn);
+        assertTrue(pwd.isFinishing());
         assertEquals("00", P08.str(order, "STATUS"));
         assertEquals(before, P08.str(P08.user(), "DRW_BAL"));
     }

@@ -92,6 +92,11 @@ public class LoginJobTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         TestApp.assertShown("J08-household help's button", ShadowDialog.getLatestDialog().findViewById(R.id.tv_payforele_first_dialog_know));
         assertTrue("我知道了 reads on the help's panel", TestApp.contrast(ShadowDialog.getLatestDialog().findViewById(R.id.tv_payforele_first_dialog_know)) >= 4.5);
+        TextView help = (TextView) TestApp.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("户号是"));
+        android.graphics.Rect shown = new android.graphics.Rect();
+        help.getGlobalVisibleRect(shown);
+        assertTrue("the help's whole text shows: " + shown.height() + " of " + help.getLayout().getHeight() + " px", shown.height() >= help.getLayout().getHeight());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_payforele_first_dialog_know).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         ((WidgetEditText) screen.findViewById(R.id.widget_login_account)).getEdit().setText("3500000001");
