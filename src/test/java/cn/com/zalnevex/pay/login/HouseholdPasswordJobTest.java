@@ -83,6 +83,15 @@ public class HouseholdPasswordJobTest {
             assertEquals("新查询密码已发送至手机" + TestApp.PHONE,
                     ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_describe)).getText().toString());
             org.junit.Assert.assertTrue("the answer reads on its panel", TestApp.contrast(ShadowDialog.getLatestDialog().findViewById(R.id.tv_describe)) >= 4.5);
+            // its one button, not the province picker's 取消 and 关闭 that did nothing on it, shows, reads and closes it
+            android.app.Dialog answer = ShadowDialog.getLatestDialog();
+            assertEquals(null, answer.findViewById(R.id.img_pop_payforele_province_cancle));
+            assertEquals(null, answer.findViewById(R.id.ly_pop_payforele_bg));
+            android.widget.TextView ok = answer.findViewById(R.id.tv_confirm);
+            TestApp.assertShown("J68-answer-" + ok.getText(), ok);
+            org.junit.Assert.assertTrue(ok.getText() + " reads on the answer", TestApp.contrast(ok) >= 4.5);
+            ok.performClick();
+            org.junit.Assert.assertFalse(answer.isShowing());
             assertNotEquals(old, household.get("QUERY_PWD").getAsString());
         } finally {
             household.addProperty("QUERY_PWD", old);

@@ -107,9 +107,20 @@ public class FingerprintJobTest {
     @Test
     public void testOpenFingerprintLogin() {
         TestApp.login();
-        Flow.mainScreen();
         device();
         keyguard(true);
+        Flow.mainScreen();
+        // after sign-in the main screen offers fingerprint login once: both its buttons show and read, and it can be declined
+        android.app.Dialog offer = org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.tv_notice_once) != null).findFirst().orElse(null);
+        assertNotNull("the fingerprint login offer", offer);
+        for (int id : new int[] {R.id.tv_finger_set, R.id.tv_notice_once}) {
+            android.widget.TextView button = offer.findViewById(id);
+            TestApp.assertShown("J27-offer-" + button.getText(), button);
+            org.junit.Assert.assertTrue(button.getText() + " reads on the offer", TestApp.contrast(button) >= 4.5);
+        }
+        offer.findViewById(R.id.tv_notice_once).performClick();
+        assertFalse("暂不开启 closes the offer", offer.isShowing());
         FingerPrintsSettingActivity screen = Robolectric.buildActivity(FingerPrintsSettingActivity.class).setup().get();
         TestApp.assertShown("fingerprints-cb_touch_login", screen.findViewById(R.id.cb_touch_login));
         screen.findViewById(R.id.cb_touch_login).performClick();
