@@ -342,6 +342,11 @@ public class ElecPayProvincePagesTest {
     /** J60 Henan (41101, smart meter): a scanned Henan pay code queries the household; the Henan page pays it. */
     @Test
     public void j60_henanPage() {
+        payOnPage("4100000001", scanned("http://qr.guodupay.net/pay?consNo=4100000001", EleSecondHNActivity.class));
+    }
+
+    /** Signed in, scans code from the home screen; the page of type that the scan opens. */
+    private static <T extends EleSecondBaseActivity> T scanned(String code, Class<T> type) {
         TestApp.login();
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
@@ -349,39 +354,22 @@ public class ElecPayProvincePagesTest {
         main.findViewById(R.id.img_scan_status).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         Intent scanner = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
-        org.robolectric.Shadows.shadowOf(main).receiveResult(scanner, 4097,
-                new Intent().putExtra("scan_result", "http://qr.guodupay.net/pay?consNo=4100000001"));
+        org.robolectric.Shadows.shadowOf(main).receiveResult(scanner, 4097, new Intent().putExtra("scan_result", code));
         Intent[] next = new Intent[1]; // the main screen also asks for its permissions (HelpActivity): passed over
-        TestApp.waitFor("the Henan page", () -> {
+        TestApp.waitFor("the " + type.getSimpleName(), () -> {
             Intent i = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
-            if (i != null && i.getComponent() != null && EleSecondHNActivity.class.getName().equals(i.getComponent().getClassName())) {
+            if (i != null && i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
                 next[0] = i;
             }
             return next[0] != null;
         });
-        payOnPage("4100000001", ElecPayJobsTest.open(EleSecondHNActivity.class, next[0]));
+        return ElecPayJobsTest.open(type, next[0]);
     }
 
     /** J60 Henan by the user QR code: the non-smart page's prompt, 一起交纳, fills all the household owes; that order is paid. */
     @Test
     public void j60_henanUserQrPaysAllOwed() {
-        TestApp.login();
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        main.findViewById(R.id.img_scan_status).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        Intent scanner = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
-        org.robolectric.Shadows.shadowOf(main).receiveResult(scanner, 4097, new Intent().putExtra("scan_result", "sbt=ELECTRIC&4100000537"));
-        Intent[] next = new Intent[1];
-        TestApp.waitFor("the non-smart page", () -> {
-            Intent i = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
-            if (i != null && i.getComponent() != null && EleSecondNoIntelligentActivity.class.getName().equals(i.getComponent().getClassName())) {
-                next[0] = i;
-            }
-            return next[0] != null;
-        });
-        EleSecondNoIntelligentActivity page = ElecPayJobsTest.open(EleSecondNoIntelligentActivity.class, next[0]);
+        EleSecondNoIntelligentActivity page = scanned("sbt=ELECTRIC&4100000537", EleSecondNoIntelligentActivity.class);
         View[] all = new View[1];
         TestApp.waitFor("the pay prompt", () -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
