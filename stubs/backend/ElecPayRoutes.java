@@ -87,21 +87,16 @@ final class ElecPayRoutes implements Backend.Routes {
         JsonObject h = PayKit.household(call);
         JsonObject o = new JsonObject();
         BigDecimal owed = PayKit.money(Beans.str(h, "OWED"));
-        String month = lastUnpaidMonth(h), bill = "0";
-        for (JsonElement e : h.has("bills") ? h.getAsJsonArray("bills") : new JsonArray()) {
-            if (month.equals(Beans.str(e.getAsJsonObject(), "BILL_MONTH")) && !"1".equals(Beans.str(e.getAsJsonObject(), "PAID"))) {
-                bill = Beans.str(e.getAsJsonObject(), "AMOUNT");
-            }
-        }
+        JsonObject bill = lastUnpaidBill(h);
         o.addProperty("CUSTOME_ID", Beans.str(h, "POWER_USER_ID"));
         o.addProperty("CUSTOME_NAME", Beans.str(h, "POWER_USER_NAME"));
         o.addProperty("USE_ADDR", Beans.str(h, "POWER_USER_ADDRESS"));
         o.addProperty("PROVINCE_CODE", Beans.str(h, "AREA_CODE"));
         o.addProperty("BALANCE", Beans.str(h, "BALANCE"));
         o.addProperty("TOTAL_PAY_BREACH", CashierRoutes.toFen(Beans.str(h, "OWED")));
-        o.addProperty("PAYABLE_AMT", CashierRoutes.toFen(bill));
+        o.addProperty("PAYABLE_AMT", CashierRoutes.toFen(Beans.str(bill, "AMOUNT")));
         o.addProperty("PAYABLE_FLAG", owed.signum() > 0 ? "1" : "0");
-        o.addProperty("PAYABLE_DATE", month);
+        o.addProperty("PAYABLE_DATE", Beans.str(bill, "BILL_MONTH"));
         o.addProperty("POWERUSERTYPE", Beans.str(h, "POWERUSERTYPE").isEmpty() ? "01" : Beans.str(h, "POWERUSERTYPE"));
         o.addProperty("MOBILEPHONE", Beans.str(call.user(), "MBLNO"));
         o.addProperty("SX_CARD_FLAG", "0");
@@ -172,16 +167,17 @@ final class ElecPayRoutes implements Backend.Routes {
         return r;
     }
 
-    private static String lastUnpaidMonth(JsonObject h) {
-        String m = "";
+    /** The household's last unpaid bill (BILL_MONTH, AMOUNT in yuan), or an empty one. */
+    private static JsonObject lastUnpaidBill(JsonObject h) {
+        JsonObject last = new JsonObject();
         if (h.has("bills")) {
             for (JsonElement e : h.getAsJsonArray("bills")) {
                 if (!"1".equals(Beans.str(e.getAsJsonObject(), "PAID"))) {
-                    m = Beans.str(e.getAsJsonObject(), "BILL_MONTH");
+                    last = e.getAsJsonObject();
                 }
             }
         }
-        return m;
+        return last;
     }
 
     static JsonElement powerUserInfo(Call call) throws ApiError {
@@ -464,7 +460,7 @@ final class ElecPayRoutes implements Backend.Routes {
         u.addProperty("POVINCE_CODE", Beans.str(h, "AREA_CODE"));
         u.addProperty("ACT_AMT", Beans.str(h, "OWED"));
         u.addProperty("PREPAY_BAL", Beans.str(h, "BALANCE"));
-        u.addProperty("ACC_DATE", month == null ? lastUnpaidMonth(h) : month);
+        u.addProperty("ACC_DATE", month == null ? Beans.str(lastUnpaidBill(h), "BILL_MONTH") : month);
         JsonArray details = new JsonArray();
         for (JsonElement be : h.has("bills") ? h.getAsJsonArray("bills") : new JsonArray()) {
             JsonObject bill = be.getAsJsonObject();
