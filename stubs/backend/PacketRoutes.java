@@ -25,7 +25,8 @@ final class PacketRoutes implements Backend.Routes {
         b.on(E + "cardQueryByCardNo", PacketRoutes::cardByNo);
         b.on(E + "recharge", PacketRoutes::useCard);
         b.on(E + "rechargeByPwd", PacketRoutes::useCard);
-        b.on(E + "rechargeHisQuery", PayKit.listOf("ecardUses"));
+        b.on(E + "rechargeHisQuery", PacketRoutes::uses);
+        b.on(E + "rechargeHisDel", PacketRoutes::deleteUse);
         b.on(E + "giveSubmit", PacketRoutes::giveCard);
         b.on(E + "paySuccess", PacketRoutes::cardOrderPaid);
         b.on(E + "eleMsgQuery", PacketRoutes::customer);
@@ -216,13 +217,29 @@ final class PacketRoutes implements Backend.Routes {
             h.addProperty("BALANCE", PayKit.money(Beans.str(h, "BALANCE")).subtract(rest).toPlainString());
         }
         card.addProperty("STATUS", "1");
-        JsonObject use = Beans.pick(card, "CARD_NO", "DENOMINATION", "PROV_NAME");
+        JsonObject use = Beans.pick(card, "CARD_NO", "DENOMINATION", "PROV_NAME", "ISSUERS_CODE");
+        use.addProperty("PROV_CODE", Beans.str(card, "ISSUERS_CODE"));
         use.addProperty("ID", PayKit.newId("U"));
         use.addProperty("USER_ID", Beans.str(user, "USER_ID"));
         use.addProperty("ELE_CUSTOMER_NO", Beans.str(h, "POWER_USER_ID"));
+        use.addProperty("ELE_CUSTOMER_NAME", Beans.str(h, "POWER_USER_NAME"));
+        use.addProperty("ELE_CUSTOMER_ADDR", Beans.str(h, "POWER_USER_ADDRESS"));
         use.addProperty("RECHARGE_TIME", PayKit.now());
         call.store.list("ecardUses").add(use);
         return use.deepCopy();
+    }
+
+    /** The session user's card uses (ECUseHistoryRec: the household, the card's issuer), under "list" as ECUseHistoryList reads them. */
+    static JsonElement uses(Call call) throws ApiError {
+        JsonObject o = PayKit.rec(PayKit.mine(call, "ecardUses"));
+        o.add("list", o.get("REC"));
+        return o;
+    }
+
+    /** Removes the session user's card use ID from that list (rechargeHisDel; historyDeleteNext reads no field). */
+    static JsonElement deleteUse(Call call) throws ApiError {
+        PayKit.remove(call, "ecardUses", PayKit.entry(call, "ecardUses", "ID", "ID"));
+        return new JsonObject();
     }
 
     /** Gives card CARD_NO to the user of OTHER_USER_ID (the friend's phone; PHONE carries the giver's id). */

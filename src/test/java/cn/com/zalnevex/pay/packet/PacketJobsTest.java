@@ -246,6 +246,63 @@ public class PacketJobsTest {
         packets.pause().stop().destroy();
     }
 
+    /** J96: the use screen lists each use of the user's cards on household 3500000003 (not another user's use there); a row opens the use form for it, and a long-press 删除 drops that use, also from the list loaded again. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void useScreenListsTheHouseholdsUsedAndDeletesOne() {
+        JsonObject other = new JsonObject(); // another user's card used on the same household
+        other.addProperty("USER_ID", "U20240002");
+        other.addProperty("ID", "U-other");
+        other.addProperty("ELE_CUSTOMER_NO", "3500000003");
+        TestApp.backend().store.list("ecardUses").add(other);
+        addCard("84840001");
+        addCard("84840002");
+        ECUseQueryActivity query = Robolectric.buildActivity(ECUseQueryActivity.class).setup().get();
+        Joins.pickArea(query, query.findViewById(R.id.ly_payforele_first_area), "测试省");
+        ((EditText) query.findViewById(R.id.et_payforele_first_usernumber)).setText("3500000003");
+        query.findViewById(R.id.btn_payforele_first_confirm).performClick();
+        Joins.started(useCard(Robolectric.buildActivity(ECUseOrderActivity.class, Joins.started(query, ECUseOrderActivity.class)).setup().get(), "84840001"), ECUseSuccessActivity.class);
+        android.view.View row = useRow(1);
+        assertEquals("郑三", ((android.widget.TextView) row.findViewById(R.id.item_parforele_username)).getText().toString());
+        assertEquals("测试市测试路3号", ((android.widget.TextView) row.findViewById(R.id.item_parforele_useraddress)).getText().toString());
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0); // the form filled with the household, to use the next card there
+        ECUseOrderActivity order = Robolectric.buildActivity(ECUseOrderActivity.class, Joins.started((android.app.Activity) row.getContext(), ECUseOrderActivity.class)).setup().get();
+        assertEquals("3500000003", TestApp.text(order, R.id.tv_number));
+        Joins.started(useCard(order, "84840002"), ECUseSuccessActivity.class);
+        row = useRow(2);
+        row.performLongClick();
+        TestApp.assertShown("J96-删除", ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+        ListView uses = (ListView) row.getParent();
+        TestApp.waitFor("the row dropped", () -> householdRows(uses).size() == 1);
+        useRow(1);
+    }
+
+    /** The use screen opened anew, once it lists `uses` uses on household 3500000003 (its record panel shown): the first one's row, shown. */
+    private static android.view.View useRow(int uses) {
+        ECUseQueryActivity a = Robolectric.buildActivity(ECUseQueryActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.lv_history);
+        TestApp.waitFor(uses + " uses listed", () -> householdRows(list).size() == uses);
+        TestApp.assertShown("J96-lny_payforele_first_record", a.findViewById(R.id.lny_payforele_first_record));
+        list.setSelection(householdRows(list).get(0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.view.View row = list.getChildAt(householdRows(list).get(0) - list.getFirstVisiblePosition());
+        TestApp.assertShown("J96-the household's row", row);
+        return row;
+    }
+
+    /** The positions of the use list's rows that read household 3500000003. */
+    private static java.util.List<Integer> householdRows(ListView list) {
+        java.util.List<Integer> at = new java.util.ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if ("3500000003".equals(((android.widget.TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.item_parforele_usernumber)).getText().toString())) {
+                at.add(i);
+            }
+        }
+        return at;
+    }
+
     /** J96 rule: an empty card password is refused with the screen's own message. */
     @Test
     public void emptyCardPasswordIsRefused() {
