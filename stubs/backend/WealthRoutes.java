@@ -29,6 +29,7 @@ final class WealthRoutes implements Backend.Routes {
         b.on(J + "transaction/queryTransBussType", c -> PayKit.rec(c.store.data.getAsJsonObject("fund").getAsJsonArray("BUSS_TYPES").deepCopy()));
         b.on("/debapi/openAutoPayQuery2", WealthRoutes::autoPayQuery);
         b.on("/debapi/listProvince2", WealthRoutes::provinceKeys);
+        b.on("/debapi/getSDRInfo", WealthRoutes::sdrInfo);
         b.on("/mobilepay/rest/autopayfund/openAutoPayQuery", WealthRoutes::autoPayQuery);
         b.on("/mobilepay/rest/autopayfund/openAutoPay", WealthRoutes::openAutoPay);
         b.on("/mobilepay/rest/autopayfund/Termination", WealthRoutes::stopAutoPay);
@@ -116,6 +117,14 @@ final class WealthRoutes implements Backend.Routes {
             rec.add(r);
         }
         return PayKit.rec(rec);
+    }
+
+    /** 闪电融 on the company tab (CompanyServiceFragment): the cashier's flash-credit status, and SDR_NOTIFY_URL a page of this
+     *  stand-in beside the tab's other entries (CONFIG_DEJF_*), whose [token] the app fills with a temporary token. */
+    static JsonElement sdrInfo(Call call) {
+        JsonObject o = Beans.pick(call.store.data.getAsJsonObject("payWays"), "SDR_STATUS", "SDR_AVAILABLE_AMT", "SDR_IMG");
+        o.addProperty("SDR_NOTIFY_URL", "http://127.0.0.1:" + BackendConfig.load().port() + "/h5/dejf/sdr.html?token=[token]&navChannel=deb");
+        return o;
     }
 
     /** Three gifts: shares the gift by SMS to MOBILE (J56); the share is kept in giftShares. */

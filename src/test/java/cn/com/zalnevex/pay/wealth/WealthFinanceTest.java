@@ -569,7 +569,7 @@ public class WealthFinanceTest {
         assertEquals("交费地区不能为空", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J55: financial services (home H5 type 00024): title, personal tab loading the link. */
+    /** J55: financial services (home H5 type 00024): title, personal tab loading the link; the company tab's 闪电融 opens its page. */
     @Test
     public void j55_financialServicesLoadsLink() {
         TestApp.login();
@@ -584,6 +584,11 @@ public class WealthFinanceTest {
         assertTrue(TestApp.contrast(tabs.getTitleView(0)) >= 4.5 && TestApp.contrast(tabs.getTitleView(1)) >= 4.5); // chosen and not
         assertNotEquals(tabs.getTitleView(0).getCurrentTextColor(), tabs.getTitleView(1).getCurrentTextColor());
         assertEquals(R.id.financialSwipeRefreshLayout, ((android.view.View) a.findViewById(R.id.switch_container_ll).getParent().getParent()).getId());
+        TestApp.assertShown("J55 企业金服", tabs.getTitleView(1));
+        ((android.view.View) tabs.getTitleView(1).getParent().getParent()).performClick();
+        TestApp.assertShown("J55 闪电融", a.findViewById(R.id.special_sdr_cl_vg));
+        P09.click(a, R.id.special_sdr_cl_vg);
+        assertTrue(P09.started(a, cn.com.zalnevex.pay.activity.h5.AllH5Activity.class).getStringExtra("URL").startsWith(P09.base() + "h5/dejf/sdr.html?token="));
     }
 
     /** J56: three gifts: the phone's contacts are listed; choosing one shares the gift by SMS. */
