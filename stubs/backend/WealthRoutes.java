@@ -44,6 +44,9 @@ final class WealthRoutes implements Backend.Routes {
         b.on(G + "querySettleList", WealthRoutes::genSettleList);
         b.on(G + "getsmscode", WealthRoutes::genSmsCode);
         b.on(G + "uppowerpd", WealthRoutes::genChangePwd);
+        b.on(G + "findpowerpd", WealthRoutes::genFindPwd);
+        b.on(G + "delcard", WealthRoutes::genDelCard);
+        b.on("/debapi/deleteGenpowerCard", WealthRoutes::genDelCard);
     }
 
     static JsonObject account(Call call) throws ApiError {
@@ -559,6 +562,29 @@ final class WealthRoutes implements Backend.Routes {
         JsonObject o = new JsonObject();
         o.addProperty("RESPCODE", "0000");
         o.addProperty("RESPDESC", "修改成功");
+        return o;
+    }
+
+    /** 找回密码: the user's own generation number gets a new query password, sent to MOBILEPHONE, after the SMS code. */
+    static JsonElement genFindPwd(Call call) throws ApiError {
+        PayKit.checkSms(call, "SMSCD");
+        JsonObject g = gen(call, false);
+        PayKit.entry(call, "genPowers", "GEN_POWER_NO", "GEN_POWER_NO"); // bound to the session user
+        g.addProperty("QUERY_PWD", String.format("%06d", new java.util.Random().nextInt(1000000)));
+        return AccountRoutes.resp("1", "新查询密码已发送至手机" + AccountRoutes.phone(call, "MOBILEPHONE"));
+    }
+
+    /** 删除 on the settlement list: the user's card CARD_ID, unless a signed generation number settles to it (DelCardResp). */
+    static JsonElement genDelCard(Call call) throws ApiError {
+        for (JsonElement e : PayKit.mine(call, "genPowers")) {
+            if ("2".equals(Beans.str(e.getAsJsonObject(), "SETTLE_TYPE")) && call.field("CARD_ID").equals(Beans.str(e.getAsJsonObject(), "CARDID"))) {
+                throw new ApiError("MCA03016", "该银行卡是发电户号" + Beans.str(e.getAsJsonObject(), "GEN_POWER_NO") + "的结算账户，不能删除");
+            }
+        }
+        call.body.addProperty("CARDID", call.field("CARD_ID"));
+        CashierRoutes.deleteCard(call);
+        JsonObject o = new JsonObject();
+        o.addProperty("STATUS", "1");
         return o;
     }
 }

@@ -58,6 +58,7 @@ import cn.com.zalnevex.pay.business.photovoltaic.ChooseSettlementAccountActivity
 import cn.com.zalnevex.pay.business.photovoltaic.PhotovoltaicSignDetailActivity;
 import cn.com.zalnevex.pay.business.photovoltaic.PhotovoltaicSignListActivity;
 import cn.com.zalnevex.pay.business.photovoltaic.SignPhotovoltaicActivity;
+import cn.com.zalnevex.pay.business.photovoltaic.pwd.ForgetHouseholdPassword;
 import cn.com.zalnevex.pay.business.photovoltaic.pwd.ReviseHouseholdPassword;
 
 /** Part P10 jobs: the treasure fund, financial services, three gifts and photovoltaic signing, against the stand-in. */
@@ -681,10 +682,15 @@ public class WealthFinanceTest {
         PhotovoltaicSignDetailActivity d = Robolectric.buildActivity(PhotovoltaicSignDetailActivity.class, i).setup().get();
         P09.waitFor("the station", () -> "发电户号：8800000002".equals(TestApp.text(d, R.id.tv_gen_power_no)));
         assertEquals("户名：光伏二号户", TestApp.text(d, R.id.tv_user_name));
+        JsonObject spare = P09.store().find("cards", "CARDID", "C0001").deepCopy();
+        spare.addProperty("CARDID", "C0091");
+        P09.store().list("cards").add(spare);
         P09.click(d, R.id.ll_settle);
         ChooseSettlementAccountActivity choose = P09.follow(d, ChooseSettlementAccountActivity.class);
         ListView accounts = choose.findViewById(R.id.settlement_lv);
-        P09.waitFor("the accounts", () -> accounts.getAdapter() != null && accounts.getAdapter().getCount() > 1);
+        P09.waitFor("the accounts", () -> accounts.getAdapter() != null && accounts.getAdapter().getCount() > 2);
+        deleteCard(accounts, "C0091"); // a card no station settles to is deleted
+        P09.waitFor("the card deleted", () -> accounts.getAdapter().getCount() == 2 && P09.store().find("cards", "CARDID", "C0091") == null);
         P09.click(choose, R.id.img_back);
         P09.returnResult(choose, d, 0x66);
         assertEquals("测试银行(尾号0001)", TestApp.text(d, R.id.tv_settle));
@@ -701,6 +707,65 @@ public class WealthFinanceTest {
                 .putExtra("TYPE", "1").putExtra("AREA_CODE", "35").putExtra("GEN_POWER_NO", "8800000002");
         PhotovoltaicSignDetailActivity shown = Robolectric.buildActivity(PhotovoltaicSignDetailActivity.class, again).setup().get();
         P09.waitFor("the signed account", () -> "测试银行(尾号0001)".equals(TestApp.text(shown, R.id.tv_settle)));
+        P09.click(shown, R.id.ll_settle);
+        ChooseSettlementAccountActivity settled = P09.follow(shown, ChooseSettlementAccountActivity.class);
+        ListView signed = settled.findViewById(R.id.settlement_lv);
+        P09.waitFor("the accounts", () -> signed.getAdapter() != null && signed.getAdapter().getCount() == 2);
+        deleteCard(signed, "C0001"); // the signed station's card is refused
+        P09.waitFor("the refusal", () -> "该银行卡是发电户号8800000002的结算账户，不能删除".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(P09.store().find("cards", "CARDID", "C0001") != null);
+    }
+
+    /** Long-presses the settlement row of card `cardId` and confirms 确定. */
+    private static void deleteCard(ListView accounts, String cardId) {
+        int at = 0;
+        while (!cardId.equals(((cn.com.zalnevex.pay.business.photovoltaic.bean.response.PaymentMethodBean) accounts.getAdapter().getItem(at)).getSETTLE_WAY_ID())) {
+            at++;
+        }
+        android.view.View row = accounts.getChildAt(at - accounts.getFirstVisiblePosition()).findViewById(R.id.ll_left);
+        TestApp.assertShown("J57 card row " + cardId, row);
+        row.performLongClick();
+        android.view.View ok = ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok);
+        TestApp.assertShown("J57 确定", ok);
+        ok.performClick();
+    }
+
+    /** J57: 忘记原密码 on the password screen of the user's generation number: a new query password, which then signs in. */
+    @Test
+    public void j57_forgottenQueryPasswordIsReset() {
+        TestApp.login();
+        JsonObject g = P09.store().find("genPowerStations", "GEN_POWER_NO", "8800000001");
+        try {
+            openStation("222222"); // bound to the user
+            ReviseHouseholdPassword r = Robolectric.buildActivity(ReviseHouseholdPassword.class, new Intent(RuntimeEnvironment.getApplication(), ReviseHouseholdPassword.class)
+                    .putExtra("GEN_POWER_NO", "8800000001").putExtra("AREA_CODE", "35")).setup().get();
+            TestApp.assertShown("J57 忘记原密码", r.findViewById(R.id.forget_origin));
+            P09.click(r, R.id.forget_origin);
+            ForgetHouseholdPassword f = P09.follow(r, ForgetHouseholdPassword.class);
+            P09.click(f, R.id.ly_payforele_first_selectprovinces);
+            P09.waitFor("the areas", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+            ListView areas = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView_pop_login_province_window);
+            areas.performItemClick(null, 0, 0);
+            TestApp.assertShown("J57 generation number", f.findViewById(R.id.ev_household_id));
+            ((EditText) f.findViewById(R.id.ev_household_id)).setText("8800000001");
+            ((EditText) f.findViewById(R.id.et_phone)).setText(TestApp.PHONE);
+            ((EditText) f.findViewById(R.id.et_verifyCode)).setText("123456");
+            P09.click(f, R.id.btn_confirm);
+            P09.waitFor("the answer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_describe) != null);
+            assertEquals("新查询密码已发送至手机" + TestApp.PHONE, ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_describe)).getText().toString());
+            assertNotEquals("222222", P09.str(g, "QUERY_PWD"));
+            openStation(P09.str(g, "QUERY_PWD"));
+        } finally {
+            g.addProperty("QUERY_PWD", "222222");
+        }
+    }
+
+    /** Opens generation number 8800000001 with query password `pwd` as the sign form does and waits for it. */
+    private static void openStation(String pwd) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PhotovoltaicSignDetailActivity.class)
+                .putExtra("TYPE", "0").putExtra("AREA_CODE", "35").putExtra("GEN_POWER_NO", "8800000001").putExtra("QUERY_PWD", pwd);
+        PhotovoltaicSignDetailActivity d = Robolectric.buildActivity(PhotovoltaicSignDetailActivity.class, i).setup().get();
+        P09.waitFor("the station", () -> "发电户号：8800000001".equals(TestApp.text(d, R.id.tv_gen_power_no)));
     }
 
     /** J57: a generation number's query password changed on its password screen with the SMS code. */
