@@ -379,6 +379,9 @@ public class ElecPayProvincePagesTest {
         });
         assertEquals("一起交纳", ((android.widget.TextView) all[0]).getText().toString());
         TestApp.assertShown("一起交纳", all[0]);
+        View prompt = all[0].getRootView(); // no 清除 above the question; 只交当月 shows beside 一起交纳
+        org.junit.Assert.assertNull(TestApp.find(prompt, v -> v instanceof android.widget.TextView && "清除".contentEquals(((android.widget.TextView) v).getText())));
+        TestApp.assertShown("只交当月", prompt.findViewById(R.id.tv_pay_no));
         click(all[0]);
         assertEquals("95.60", TestApp.text(page, R.id.et_money));
         click(page.findViewById(R.id.tv_apply));

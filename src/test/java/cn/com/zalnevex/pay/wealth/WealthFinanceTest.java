@@ -720,6 +720,15 @@ public class WealthFinanceTest {
             ((EditText) r.findViewById(R.id.cet_set_verifypwd)).setText("456789");
             P09.click(r, R.id.btn_commit);
             P09.waitFor("the new password", () -> "456789".equals(P09.str(g, "QUERY_PWD")));
+            P09.waitFor("the answer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
+            android.app.Dialog answer = ShadowDialog.getLatestDialog();
+            TestApp.assertShown("J57 知道了", answer.findViewById(R.id.tv_confirm));
+            int[] said = new int[2], ok = new int[2];
+            answer.findViewById(R.id.tv_describe).getLocationOnScreen(said);
+            answer.findViewById(R.id.tv_confirm).getLocationOnScreen(ok);
+            assertTrue("修改成功 reads above 知道了", ok[1] > said[1]);
+            answer.findViewById(R.id.tv_confirm).performClick();
+            assertFalse(answer.isShowing());
         } finally {
             g.addProperty("QUERY_PWD", "333333");
         }
