@@ -188,6 +188,18 @@ public final class TestApp {
         return androidx.core.graphics.ColorUtils.calculateContrast(word.getCurrentTextColor(), fill);
     }
 
+    /** The views read from top to bottom on the screen: each one's top is below the top of the one before it. */
+    public static void assertReadsDown(View... topToBottom) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        int above = Integer.MIN_VALUE;
+        for (int i = 0; i < topToBottom.length; i++) {
+            topToBottom[i].getLocationOnScreen(at);
+            assertTrue("view " + (i + 1) + " (top " + at[1] + " px) is below view " + i + " (top " + above + " px)", at[1] > above);
+            above = at[1];
+        }
+    }
+
     /** The first view under root (root included, depth first) of the given type, or null. */
     public static <T extends View> T find(View root, Class<T> type) {
         return type.cast(find(root, type::isInstance));

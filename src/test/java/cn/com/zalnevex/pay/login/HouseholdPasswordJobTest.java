@@ -89,6 +89,7 @@ public class HouseholdPasswordJobTest {
             assertEquals(null, answer.findViewById(R.id.ly_pop_payforele_bg));
             android.widget.TextView ok = answer.findViewById(R.id.tv_confirm);
             TestApp.assertShown("J68-answer-" + ok.getText(), ok);
+            TestApp.assertReadsDown(answer.findViewById(R.id.tv_describe), ok); // the answer, then its button
             org.junit.Assert.assertTrue(ok.getText() + " reads on the answer", TestApp.contrast(ok) >= 4.5);
             ok.performClick();
             org.junit.Assert.assertFalse(answer.isShowing());

@@ -279,6 +279,42 @@ public class WithholdJobsTest {
         }
     }
 
+    /** J72: 解约 in the sign list of a household signed without the pay password (SIG_TYPE 0) ends it at once: 提示, 解约成功 and 确定 read down a panel, and 确定 closes it. */
+    @Test
+    public void j72_unsignShowsItsPanel() {
+        com.google.gson.JsonObject s = new com.google.gson.JsonObject();
+        s.addProperty("USER_ID", "U20240001");
+        s.addProperty("SIG_ID", "S72");
+        s.addProperty("POWER_USER_ID", "3500000002");
+        s.addProperty("SIG_TYPE", "0");
+        TestApp.backend().store.list("withholdSigns").add(s);
+        try {
+            ElecPayJobsTest.login();
+            AutoPaySignListActivity list = Robolectric.buildActivity(AutoPaySignListActivity.class).setup().get();
+            android.widget.ListView rows = list.findViewById(R.id.binding_list);
+            TestApp.waitFor("the sign list", () -> rows.getChildCount() > 0);
+            ElecPayJobsTest.settle(list);
+            TestApp.assertShown("J72-item_right", rows.getChildAt(0).findViewById(R.id.item_right));
+            ElecPayJobsTest.click(rows.getChildAt(0).findViewById(R.id.item_right));
+            TestApp.waitFor("解约成功", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                    && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_details) != null);
+            android.app.Dialog done = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertEquals("解约成功", ((android.widget.TextView) done.findViewById(R.id.tv_dialog_details)).getText().toString());
+            View ok = done.findViewById(R.id.tv_dialog_cancel);
+            TestApp.assertShown("J72-解约成功-确定", ok);
+            TestApp.assertReadsDown(done.findViewById(R.id.tv_dialog_prompt), done.findViewById(R.id.tv_dialog_details), ok);
+            View panel = done.getWindow().getDecorView();
+            float dp = panel.getResources().getDisplayMetrics().density;
+            assertTrue("a panel, not a strip: " + panel.getWidth() / dp + " x " + panel.getHeight() / dp + " dp",
+                    panel.getWidth() >= 200 * dp && panel.getHeight() < 300 * dp);
+            ElecPayJobsTest.click(ok);
+            TestApp.waitFor("the list refreshed", () -> !done.isShowing());
+            assertEquals(null, TestApp.backend().store.find("withholdSigns", "SIG_ID", "S72"));
+        } finally {
+            TestApp.backend().store.list("withholdSigns").remove(s);
+        }
+    }
+
     /** J77: a Shanghai household's sign-up in review, tapped on the smart power list, shows its status page with its amounts in yuan. */
     @Test
     public void j77_shanghaiStatus() {
