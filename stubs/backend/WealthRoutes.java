@@ -574,11 +574,11 @@ final class WealthRoutes implements Backend.Routes {
         return o;
     }
 
-    /** 找回密码: the user's own generation number gets a new query password, sent to MOBILEPHONE, after the SMS code. */
+    /** 找回密码: the generation number gets a new query password, sent to MOBILEPHONE, after the SMS code. */
     static JsonElement genFindPwd(Call call) throws ApiError {
         PayKit.checkSms(call, "SMSCD");
         JsonObject g = gen(call, false);
-        PayKit.entry(call, "genPowers", "GEN_POWER_NO", "GEN_POWER_NO"); // bound to the session user
+        call.user(); // a signed-in user's, bound or not: the sign screen's 忘记密码 comes before binding
         g.addProperty("QUERY_PWD", String.format("%06d", new java.util.Random().nextInt(1000000)));
         return AccountRoutes.resp("1", "新查询密码已发送至手机" + AccountRoutes.phone(call, "MOBILEPHONE"));
     }

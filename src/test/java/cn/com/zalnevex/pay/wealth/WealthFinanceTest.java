@@ -793,10 +793,7 @@ public class WealthFinanceTest {
             P09.waitFor("the answer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
             android.app.Dialog answer = ShadowDialog.getLatestDialog();
             TestApp.assertShown("J57 知道了", answer.findViewById(R.id.tv_confirm));
-            int[] said = new int[2], ok = new int[2];
-            answer.findViewById(R.id.tv_describe).getLocationOnScreen(said);
-            answer.findViewById(R.id.tv_confirm).getLocationOnScreen(ok);
-            assertTrue("修改成功 reads above 知道了", ok[1] > said[1]);
+            TestApp.assertReadsDown(answer.findViewById(R.id.tv_describe), answer.findViewById(R.id.tv_confirm));
             answer.findViewById(R.id.tv_confirm).performClick();
             assertFalse(answer.isShowing());
         } finally {
