@@ -80,7 +80,8 @@ final class ElecPayRoutes implements Backend.Routes {
 
     /**
      * EleUserInfo: what the household owes (TOTAL_PAY_BREACH), the unpaid bill of its last unpaid month PAYABLE_DATE
-     * (PAYABLE_AMT), both in fen as the pay pages read them, and its prepaid balance.
+     * (PAYABLE_AMT) and its prepaid balance BALANCE, in fen as the pay pages read them; ORDER_SOURCE "20" (the source whose
+     * order names its month, EleSubmitOrderRequest) has them send PAYABLE_DATE with an order paying that month only (只交当月).
      */
     static JsonElement custInfo(Call call) throws ApiError {
         call.user();
@@ -92,11 +93,12 @@ final class ElecPayRoutes implements Backend.Routes {
         o.addProperty("CUSTOME_NAME", Beans.str(h, "POWER_USER_NAME"));
         o.addProperty("USE_ADDR", Beans.str(h, "POWER_USER_ADDRESS"));
         o.addProperty("PROVINCE_CODE", Beans.str(h, "AREA_CODE"));
-        o.addProperty("BALANCE", Beans.str(h, "BALANCE"));
+        o.addProperty("BALANCE", CashierRoutes.toFen(Beans.str(h, "BALANCE")));
         o.addProperty("TOTAL_PAY_BREACH", CashierRoutes.toFen(Beans.str(h, "OWED")));
         o.addProperty("PAYABLE_AMT", CashierRoutes.toFen(Beans.str(bill, "AMOUNT")));
         o.addProperty("PAYABLE_FLAG", owed.signum() > 0 ? "1" : "0");
         o.addProperty("PAYABLE_DATE", Beans.str(bill, "BILL_MONTH"));
+        o.addProperty("ORDER_SOURCE", "20");
         o.addProperty("POWERUSERTYPE", Beans.str(h, "POWERUSERTYPE").isEmpty() ? "01" : Beans.str(h, "POWERUSERTYPE"));
         o.addProperty("MOBILEPHONE", Beans.str(call.user(), "MBLNO"));
         o.addProperty("SX_CARD_FLAG", "0");
@@ -109,7 +111,6 @@ final class ElecPayRoutes implements Backend.Routes {
     /** QCustRechargeBean of the legacy pay page: the household, owed (TOTAL_PAY_BREACH) and balance in fen, no activity. */
     static JsonElement custRecharge(Call call) throws ApiError {
         JsonObject o = (JsonObject) newUserInfo(call);
-        o.addProperty("BALANCE", CashierRoutes.toFen(Beans.str(o, "BALANCE"))); // custInfo's yuan
         o.add("REC", new JsonArray());
         return o;
     }
@@ -239,6 +240,7 @@ final class ElecPayRoutes implements Backend.Routes {
             return fullDeduction(call, h);
         }
         JsonObject order = PayKit.order(call, "ELEC", PayKit.money(amount).movePointLeft(2).setScale(2, BigDecimal.ROUND_HALF_UP), Beans.str(h, "POWER_USER_ID"), "电费缴纳");
+        order.addProperty("PAYABLE_DATE", call.field("PAYABLE_DATE")); // the month 只交当月 pays (PayKit.apply), "" for none
         useCoupons(call);
         JsonObject r = PayKit.payResult(order);
         r.addProperty("PAY_STATUS", "01");

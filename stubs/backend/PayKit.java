@@ -296,10 +296,12 @@ final class PayKit {
                     h.addProperty("BALANCE", money(Beans.str(h, "BALANCE")).subtract(rest).toPlainString());
                 }
                 BigDecimal left = amount;
+                String month = Beans.str(order, "PAYABLE_DATE"); // the month the order pays (只交当月), else bills oldest first
                 for (JsonElement e : h.has("bills") ? h.getAsJsonArray("bills") : new JsonArray()) {
                     JsonObject b = e.getAsJsonObject();
                     BigDecimal due = money(Beans.str(b, "AMOUNT"));
-                    if (!"1".equals(Beans.str(b, "PAID")) && left.compareTo(due) >= 0) {
+                    if (!"1".equals(Beans.str(b, "PAID")) && left.compareTo(due) >= 0
+                            && (month.isEmpty() || month.equals(Beans.str(b, "BILL_MONTH")))) {
                         b.addProperty("PAID", "1");
                         left = left.subtract(due);
                     }

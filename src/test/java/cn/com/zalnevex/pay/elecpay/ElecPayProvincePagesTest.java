@@ -366,27 +366,53 @@ public class ElecPayProvincePagesTest {
         return ElecPayJobsTest.open(type, next[0]);
     }
 
-    /** J60 Henan by the user QR code: the non-smart page's prompt, 一起交纳, fills all the household owes; that order is paid. */
+    /** J60 Henan by the user QR code: the non-smart page's prompt; 只交当月 pays that month's bill (02, 54.40), then the next
+     *  visit's prompt names the month still owed (01) and 一起交纳 fills all the household owes (41.20); both paid, it owes 0.00. */
     @Test
-    public void j60_henanUserQrPaysAllOwed() {
-        EleSecondNoIntelligentActivity page = scanned("sbt=ELECTRIC&4100000537", EleSecondNoIntelligentActivity.class);
-        View[] all = new View[1];
-        TestApp.waitFor("the pay prompt", () -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                all[0] = d.isShowing() && d.findViewById(R.id.tv_pay_yes) != null ? d.findViewById(R.id.tv_pay_yes) : all[0];
-            }
-            return all[0] != null;
-        });
-        assertEquals("一起交纳", ((android.widget.TextView) all[0]).getText().toString());
-        TestApp.assertShown("一起交纳", all[0]);
-        click(all[0]);
-        assertEquals("95.60", TestApp.text(page, R.id.et_money));
+    public void j60_henanUserQrPaysTheMonthThenAllOwed() {
+        EleSecondNoIntelligentActivity page = henanPrompt("02", "95.60", R.id.tv_pay_no, "只交当月");
+        assertEquals("54.40", TestApp.text(page, R.id.et_money));
         click(page.findViewById(R.id.tv_apply));
         ElecPayJobsTest.payFromBalance(follow(page, PayChooseActivity.class));
-        JsonObject order = TestApp.backend().store.find("bizOrders", "TARGET", "4100000537");
-        assertEquals("95.60", order.get("ORDERAMOUNT").getAsString());
-        assertEquals("02", order.get("STATUS").getAsString());
+        assertEquals("41.20", household("4100000537").get("OWED").getAsString());
+        page = henanPrompt("01", "41.20", R.id.tv_pay_yes, "一起交纳");
+        assertEquals("41.20", TestApp.text(page, R.id.et_money));
+        click(page.findViewById(R.id.tv_apply));
+        ElecPayJobsTest.payFromBalance(follow(page, PayChooseActivity.class));
         assertEquals("0.00", household("4100000537").get("OWED").getAsString());
+    }
+
+    /** Scans household 4100000537's user QR: its page shows owed, its pay prompt names month; the button `id` (label) pressed. */
+    private static EleSecondNoIntelligentActivity henanPrompt(String month, String owed, int id, String label) {
+        EleSecondNoIntelligentActivity page = scanned("sbt=ELECTRIC&4100000537", EleSecondNoIntelligentActivity.class);
+        Dialog[] prompt = new Dialog[1];
+        TestApp.waitFor("the pay prompt", () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                prompt[0] = d.isShowing() && d.findViewById(R.id.tv_pay_yes) != null ? d : prompt[0];
+            }
+            return prompt[0] != null;
+        });
+        assertEquals(owed, TestApp.text(page, R.id.tv_yingjiao));
+        assertEquals("除" + month + "月份的账单，您还有其他月份的应交账单，是否一起交纳？",
+                ((android.widget.TextView) prompt[0].findViewById(R.id.tv_pay_details)).getText().toString());
+        View button = prompt[0].findViewById(id);
+        assertEquals(label, ((android.widget.TextView) button).getText().toString());
+        TestApp.assertShown(label, button);
+        click(button);
+        return page;
+    }
+
+    /** J60 Sichuan (51101): a household's prepaid balance (11.60 yuan) shows in yuan on its page. */
+    @Test
+    public void j60_sichuanPrepaidBalance() {
+        household("5100000001").addProperty("BALANCE", "11.60");
+        try {
+            EleSecondSCActivity page = fromRestore("5100000001", EleSecondSCActivity.class);
+            TestApp.assertShown("the balance", page.findViewById(R.id.tv_yue_balance));
+            assertEquals("11.60 元", TestApp.text(page, R.id.tv_yue_balance));
+        } finally {
+            household("5100000001").addProperty("BALANCE", "0.00");
+        }
     }
 
     /** J60 Tianjin (12101): the Tianjin page; an order to pay online (PAY_STATUS 01) goes to the cashier. */
