@@ -463,9 +463,13 @@ final class AccountRoutes implements Backend.Routes {
     static JsonElement findQueryPwd(Call call) throws ApiError {
         JsonObject h = household(call);
         PayKit.checkSms(call, "SMSCD");
-        String pwd = String.format("%06d", new java.util.Random().nextInt(1000000));
-        h.addProperty("QUERY_PWD", pwd);
         h.addProperty("DEFAULT_PW_FLAG", "1");
+        return sendNewQueryPwd(call, h);
+    }
+
+    /** A new six-digit query password on the household or generation number, said sent to MOBILEPHONE (找回密码). */
+    static JsonObject sendNewQueryPwd(Call call, JsonObject holder) {
+        holder.addProperty("QUERY_PWD", String.format("%06d", new java.util.Random().nextInt(1000000)));
         return resp("1", "新查询密码已发送至手机" + phone(call, "MOBILEPHONE"));
     }
 

@@ -129,8 +129,7 @@ final class CashierRoutes implements Backend.Routes {
 
     /** The user's card CARDID (or BIND_CRD_ID / BNKCRDNO as the screens name it); unknown -> MCA03002. */
     static JsonObject card(Call call, JsonObject user) throws ApiError {
-        String id = !call.field("CARDID").isEmpty() ? call.field("CARDID")
-                : !call.field("BIND_CRD_ID").isEmpty() ? call.field("BIND_CRD_ID") : call.field("BNKCRDNO");
+        String id = PayKit.first(call, "CARDID", "BIND_CRD_ID", "BNKCRDNO", "CARD_ID"); // CARD_ID: the station settlement list's 删除
         for (JsonElement e : cards(call.store, user)) {
             if (Beans.str(e.getAsJsonObject(), "CARDID").equals(id)) {
                 return e.getAsJsonObject();

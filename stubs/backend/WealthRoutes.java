@@ -541,7 +541,7 @@ final class WealthRoutes implements Backend.Routes {
             r.addProperty("BANK_CODE", Beans.str(c, "BANK_NO"));
             r.addProperty("CRDNOLAST", no.substring(Math.max(0, no.length() - 4)));
             r.addProperty("MSG_FIGIN_ON", "尾号" + Beans.str(r, "CRDNOLAST"));
-            r.addProperty("OPEN_STATUS", "2".equals(Beans.str(g, "SETTLE_TYPE")) && Beans.str(c, "CARDID").equals(Beans.str(g, "CARDID")) ? "1" : "");
+            r.addProperty("OPEN_STATUS", settlesTo(g, Beans.str(c, "CARDID")) ? "1" : "");
             all.add(r);
         }
         JsonObject bal = new JsonObject();
@@ -579,18 +579,21 @@ final class WealthRoutes implements Backend.Routes {
         PayKit.checkSms(call, "SMSCD");
         JsonObject g = gen(call, false);
         call.user(); // a signed-in user's, bound or not: the sign screen's 忘记密码 comes before binding
-        g.addProperty("QUERY_PWD", String.format("%06d", new java.util.Random().nextInt(1000000)));
-        return AccountRoutes.resp("1", "新查询密码已发送至手机" + AccountRoutes.phone(call, "MOBILEPHONE"));
+        return AccountRoutes.sendNewQueryPwd(call, g);
+    }
+
+    /** Whether the generation number g is signed to settle to the user's card cardId (SETTLE_TYPE 2). */
+    static boolean settlesTo(JsonObject g, String cardId) {
+        return "2".equals(Beans.str(g, "SETTLE_TYPE")) && cardId.equals(Beans.str(g, "CARDID"));
     }
 
     /** 删除 on the settlement list: the user's card CARD_ID, unless a signed generation number settles to it (DelCardResp). */
     static JsonElement genDelCard(Call call) throws ApiError {
         for (JsonElement e : PayKit.mine(call, "genPowers")) {
-            if ("2".equals(Beans.str(e.getAsJsonObject(), "SETTLE_TYPE")) && call.field("CARD_ID").equals(Beans.str(e.getAsJsonObject(), "CARDID"))) {
+            if (settlesTo(e.getAsJsonObject(), call.field("CARD_ID"))) {
                 throw new ApiError("MCA03016", "该银行卡是发电户号" + Beans.str(e.getAsJsonObject(), "GEN_POWER_NO") + "的结算账户，不能删除");
             }
         }
-        call.body.addProperty("CARDID", call.field("CARD_ID"));
         CashierRoutes.deleteCard(call);
         JsonObject o = new JsonObject();
         o.addProperty("STATUS", "1");
