@@ -79,16 +79,27 @@ final class ElecPayRoutes implements Backend.Routes {
     }
 
     /**
-     * EleUserInfo: what the household owes (TOTAL_PAY_BREACH), the unpaid bill of its last unpaid month PAYABLE_DATE
-     * (PAYABLE_AMT) and its prepaid balance BALANCE, in fen as the pay pages read them; ORDER_SOURCE "20" (the source whose
+     * EleUserInfo: what the household owes (TOTAL_PAY_BREACH), the bill (PAYABLE_AMT) of the month asked PAYABLE_DATE, else of
+     * its last unpaid month, and its prepaid balance BALANCE, in fen as the pay pages read them; PAYABLE_FLAG as showPromptDialog
+     * reads it: that month unpaid and another too "1", the only one (or nothing owed, no month asked) "0", that month paid and
+     * another unpaid "2", paid and nothing owed "3"; ORDER_SOURCE "20" (the source whose
      * order names its month, EleSubmitOrderRequest) has them send PAYABLE_DATE with an order paying that month only (只交当月).
      */
     static JsonElement custInfo(Call call) throws ApiError {
         call.user();
         JsonObject h = PayKit.household(call);
         JsonObject o = new JsonObject();
-        BigDecimal owed = PayKit.money(Beans.str(h, "OWED"));
-        JsonObject bill = lastUnpaidBill(h);
+        String month = call.field("PAYABLE_DATE").isEmpty() ? Beans.str(lastUnpaidBill(h), "BILL_MONTH") : call.field("PAYABLE_DATE");
+        JsonObject bill = new JsonObject();
+        boolean others = false; // another month unpaid
+        for (JsonElement e : h.has("bills") ? h.getAsJsonArray("bills") : new JsonArray()) {
+            if (month.equals(Beans.str(e.getAsJsonObject(), "BILL_MONTH"))) {
+                bill = e.getAsJsonObject();
+            } else {
+                others |= !"1".equals(Beans.str(e.getAsJsonObject(), "PAID"));
+            }
+        }
+        boolean unpaid = month.isEmpty() || bill.size() > 0 && !"1".equals(Beans.str(bill, "PAID"));
         o.addProperty("CUSTOME_ID", Beans.str(h, "POWER_USER_ID"));
         o.addProperty("CUSTOME_NAME", Beans.str(h, "POWER_USER_NAME"));
         o.addProperty("USE_ADDR", Beans.str(h, "POWER_USER_ADDRESS"));
@@ -96,8 +107,8 @@ final class ElecPayRoutes implements Backend.Routes {
         o.addProperty("BALANCE", CashierRoutes.toFen(Beans.str(h, "BALANCE")));
         o.addProperty("TOTAL_PAY_BREACH", CashierRoutes.toFen(Beans.str(h, "OWED")));
         o.addProperty("PAYABLE_AMT", CashierRoutes.toFen(Beans.str(bill, "AMOUNT")));
-        o.addProperty("PAYABLE_FLAG", owed.signum() > 0 ? "1" : "0");
-        o.addProperty("PAYABLE_DATE", Beans.str(bill, "BILL_MONTH"));
+        o.addProperty("PAYABLE_FLAG", unpaid ? (others ? "1" : "0") : (others ? "2" : "3"));
+        o.addProperty("PAYABLE_DATE", month);
         o.addProperty("ORDER_SOURCE", "20");
         o.addProperty("POWERUSERTYPE", Beans.str(h, "POWERUSERTYPE").isEmpty() ? "01" : Beans.str(h, "POWERUSERTYPE"));
         o.addProperty("MOBILEPHONE", Beans.str(call.user(), "MBLNO"));

@@ -368,7 +368,7 @@ public class ElecPayProvincePagesTest {
     }
 
     /** J60 Henan by the user QR code: the non-smart page's prompt; 只交当月 pays that month's bill (02, 54.40), then the next
-     *  visit's prompt names the month still owed (01) and 一起交纳 fills all the household owes (41.20); both paid, it owes 0.00. */
+     *  visit, with only 01 owed, asks nothing and shows that amount (41.20), which pays it; both paid, it owes 0.00. */
     @Test
     public void j60_henanUserQrPaysTheMonthThenAllOwed() {
         EleSecondNoIntelligentActivity page = henanPrompt("02", "95.60", R.id.tv_pay_no, "只交当月");
@@ -376,8 +376,11 @@ public class ElecPayProvincePagesTest {
         click(page.findViewById(R.id.tv_apply));
         ElecPayJobsTest.payFromBalance(follow(page, PayChooseActivity.class));
         assertEquals("41.20", household("4100000537").get("OWED").getAsString());
-        page = henanPrompt("01", "41.20", R.id.tv_pay_yes, "一起交纳");
-        assertEquals("41.20", TestApp.text(page, R.id.et_money));
+        EleSecondNoIntelligentActivity last = scanned("sbt=ELECTRIC&4100000537", EleSecondNoIntelligentActivity.class);
+        page = last;
+        TestApp.waitFor("the household", () -> "41.20".equals(TestApp.text(last, R.id.tv_yingjiao)));
+        assertNull("one month owed: no pay prompt", payPrompt());
+        ((EditText) page.findViewById(R.id.et_money)).setText(TestApp.text(page, R.id.tv_yingjiao));
         click(page.findViewById(R.id.tv_apply));
         ElecPayJobsTest.payFromBalance(follow(page, PayChooseActivity.class));
         assertEquals("0.00", household("4100000537").get("OWED").getAsString());
@@ -387,12 +390,7 @@ public class ElecPayProvincePagesTest {
     private static EleSecondNoIntelligentActivity henanPrompt(String month, String owed, int id, String label) {
         EleSecondNoIntelligentActivity page = scanned("sbt=ELECTRIC&4100000537", EleSecondNoIntelligentActivity.class);
         Dialog[] prompt = new Dialog[1];
-        TestApp.waitFor("the pay prompt", () -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                prompt[0] = d.isShowing() && d.findViewById(R.id.tv_pay_yes) != null ? d : prompt[0];
-            }
-            return prompt[0] != null;
-        });
+        TestApp.waitFor("the pay prompt", () -> (prompt[0] = payPrompt()) != null);
         assertEquals(owed, TestApp.text(page, R.id.tv_yingjiao));
         assertEquals("除" + month + "月份的账单，您还有其他月份的应交账单，是否一起交纳？",
                 ((android.widget.TextView) prompt[0].findViewById(R.id.tv_pay_details)).getText().toString());
@@ -403,6 +401,15 @@ public class ElecPayProvincePagesTest {
         TestApp.assertShown(label, button);
         click(button);
         return page;
+    }
+
+    /** The pay prompt shown, or null. */
+    private static Dialog payPrompt() {
+        Dialog prompt = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            prompt = d.isShowing() && d.findViewById(R.id.tv_pay_yes) != null ? d : prompt;
+        }
+        return prompt;
     }
 
     /** J60 Sichuan (51101): a household's prepaid balance (11.60 yuan) shows in yuan on its page. */
