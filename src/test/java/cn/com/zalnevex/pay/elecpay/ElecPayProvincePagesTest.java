@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -49,6 +50,7 @@ import cn.com.zalnevex.pay.business.lifepay.elec.EleSecondSCActivity;
 import cn.com.zalnevex.pay.business.lifepay.elec.EleSecondTJActivity;
 import cn.com.zalnevex.pay.business.lifepay.elec.bean.QCustRechargeBean;
 import cn.com.zalnevex.pay.business.payment.PayChooseActivity;
+import cn.com.zalnevex.pay.business.payment.PayHavePwdActivity;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -313,12 +315,29 @@ public class ElecPayProvincePagesTest {
     }
 
     /** Types the amount, orders it and pays it at the cashier from the balance with the pay password. */
-    private static void payAtCashier(EleSecondBaseActivity page, String yuan) {
+    private static void payAtCashier(EleSecondBaseActivity page, String id, String yuan) {
         ((EditText) page.findViewById(R.id.et_money)).setText(yuan);
         click(page.findViewById(R.id.tv_apply));
-        PayChooseActivity cashier = follow(page, PayChooseActivity.class);
         // the pay sheet shows the order's amount: the cashier is handed fen
-        assertEquals("￥ " + new BigDecimal(yuan).setScale(2).toPlainString(), TestApp.text(ElecPayJobsTest.payFromBalance(cashier), R.id.tv_payforele_pay_money));
+        assertEquals("￥ " + new BigDecimal(yuan).setScale(2).toPlainString(), TestApp.text(paidAndShown(page, id, yuan), R.id.tv_payforele_pay_money));
+    }
+
+    /** The cashier the page opened, paid from the balance: the page opens the result, which shows household id and the yuan
+     *  paid; its button returns (1001) and closes the page. The password screen. */
+    private static PayHavePwdActivity paidAndShown(EleSecondBaseActivity page, String id, String yuan) {
+        PayChooseActivity cashier = follow(page, PayChooseActivity.class);
+        PayHavePwdActivity pwd = ElecPayJobsTest.payFromBalance(cashier);
+        shadowOf(cashier).receiveResult(pwd.getIntent(), shadowOf(pwd).getResultCode(), shadowOf(pwd).getResultIntent());
+        shadowOf(page).receiveResult(cashier.getIntent(), shadowOf(cashier).getResultCode(), shadowOf(cashier).getResultIntent());
+        EleResultSuccessActivity done = follow(page, EleResultSuccessActivity.class);
+        assertEquals(id, TestApp.text(done, R.id.tv_result_success_customernumber));
+        assertEquals(new BigDecimal(yuan).setScale(2).toPlainString() + " 元", TestApp.text(done, R.id.tv_payforele_result_paymoney));
+        TestApp.assertShown("the result's 确定", done.findViewById(R.id.btn_payforele_result_confirm));
+        click(done.findViewById(R.id.btn_payforele_result_confirm));
+        shadowOf(page).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        assertEquals(true, page.isFinishing());
+        assertEquals(1001, shadowOf(page).getResultCode());
+        return pwd;
     }
 
     /** The province page of household id shows it; 20 yuan ordered there and paid at the cashier lower what it owes. */
@@ -329,7 +348,7 @@ public class ElecPayProvincePagesTest {
     private static void payOnPage(String id, EleSecondBaseActivity page) {
         assertEquals(id, TestApp.text(page, R.id.tv_usernumber));
         BigDecimal before = owed(id);
-        payAtCashier(page, "20");
+        payAtCashier(page, id, "20");
         assertEquals(before.subtract(new BigDecimal("20")).toPlainString(), household(id).get("OWED").getAsString());
         assertNotNull(TestApp.backend().store.find("records", "TARGET", id));
     }
@@ -374,7 +393,7 @@ public class ElecPayProvincePagesTest {
         EleSecondNoIntelligentActivity page = henanPrompt("02", "95.60", R.id.tv_pay_no, "只交当月");
         assertEquals("54.40", TestApp.text(page, R.id.et_money));
         click(page.findViewById(R.id.tv_apply));
-        ElecPayJobsTest.payFromBalance(follow(page, PayChooseActivity.class));
+        paidAndShown(page, "4100000537", "54.40");
         assertEquals("41.20", household("4100000537").get("OWED").getAsString());
         page = henanPrompt("01", "41.20", R.id.tv_pay_yes, "一起交纳");
         assertEquals("41.20", TestApp.text(page, R.id.et_money));

@@ -19,6 +19,7 @@ import cn.com.zalnevex.pay.business.lifepay.elec.bean.QueryEntranceResponse;
 import cn.com.zalnevex.pay.business.lifepay.elec.presentor.ElecPre;
 import cn.com.zalnevex.pay.business.lifepay.elec.view.IEleCommon;
 import cn.com.zalnevex.pay.business.lifepay.elec.view.IElecDetailView;
+import cn.com.zalnevex.pay.business.payment.bean.PayResult;
 import cn.com.zalnevex.pay.business.payment.bean.PayWayResponse;
 import cn.com.zalnevex.pay.business.payment.bean.SignHQBResponse;
 import cn.com.zalnevex.pay.business.redpackage.bean.QueryAssetInfo;
@@ -324,9 +325,34 @@ public abstract class EleSecondBaseActivity extends BaseActivity implements View
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A finished payment (or result page) closes this page and tells the caller.
+        // A finished payment (code 1, with a PayResult) opens the result page by its ORDERSTATUS: "02" success, "01" and
+        // "03" failure, "04" processing. The result page's 1001 (back) or 1002 (records), or RESULT_OK, closes this page
+        // and tells the caller.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             setResult(RESULT_OK, data);
+            finish();
+        } else if (resultCode == 1) {
+            Intent intent = new Intent();
+            intent.putExtra("CUSTOME_ID", eleInfo.CUSTOME_ID);
+            intent.putExtra("CUSTOME_NAME", eleInfo.CUSTOME_NAME);
+            intent.putExtra("USE_ADDR", eleInfo.USE_ADDR);
+            PayResult payResult = (PayResult) data.getSerializableExtra("PayResult");
+            intent.putExtra("COMP_DATE", payResult.getCOMP_DATE());
+            intent.putExtra("TOTAL_AMOUNT", payResult.getTOTAL_AMOUNT());
+            intent.putExtra("ORDERAMOUNT", payResult.getORDERAMOUNT());
+            intent.putExtra("POWER_WALDUC_AMOUNT", payResult.getPOWER_WALDUC_AMOUNT());
+            intent.putExtra("PAYORDERID", payResult.getPAYORDERID());
+            intent.putExtra("PayResult", payResult);
+            if ("02".equals(payResult.getORDERSTATUS())) {
+                intent.setClass(this, EleResultSuccessActivity.class);
+            } else if ("01".equals(payResult.getORDERSTATUS()) || "03".equals(payResult.getORDERSTATUS())) {
+                intent.setClass(this, EleResultFailActivity.class);
+            } else if ("04".equals(payResult.getORDERSTATUS())) {
+                intent.setClass(this, EleResultProcessingActivity.class);
+            }
+            startActivityForResult(intent, 1);
+        } else if (resultCode == 1001 || resultCode == 1002) {
+            setResult(resultCode, data);
             finish();
         }
     }
