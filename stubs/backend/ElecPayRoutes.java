@@ -102,7 +102,7 @@ final class ElecPayRoutes implements Backend.Routes {
         o.addProperty("POWERUSERTYPE", Beans.str(h, "POWERUSERTYPE").isEmpty() ? "01" : Beans.str(h, "POWERUSERTYPE"));
         o.addProperty("MOBILEPHONE", Beans.str(call.user(), "MBLNO"));
         o.addProperty("SX_CARD_FLAG", "0");
-        o.addProperty("IS_DY_NEEDED", "0");
+        o.addProperty("IS_DY_NEEDED", Beans.str(h, "AREA_CODE").startsWith("12") && Beans.str(h, "SUBSCRIBE_PHONE").isEmpty() ? "1" : "0"); // Tianjin: until subscribe stores a phone
         o.addProperty("UP_BUY_PQ", "1000000"); // purchase limits (Tianjin), as RechargeTJ defaults them
         o.addProperty("DOWN_BUY_PQ", "0");
         return o;

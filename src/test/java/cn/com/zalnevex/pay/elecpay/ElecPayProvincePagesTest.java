@@ -418,9 +418,48 @@ public class ElecPayProvincePagesTest {
         }
     }
 
-    /** J60 Tianjin (12101): the Tianjin page; an order to pay online (PAY_STATUS 01) goes to the cashier. */
+    /**
+     * J60 Tianjin (12101): the Tianjin page; an order to pay online (PAY_STATUS 01) goes to the cashier. Not yet subscribed, the
+     * household tapped on the pay page (EleFirstActivity) is offered the subscription, its address shown; 确认订阅 subscribes it
+     * and its details page opens, the subscription not offered again.
+     */
     @Test
     public void j60_tianjinPage() {
+        JsonObject h = household("1200000001");
+        h.addProperty("OWNER_USER_ID", "U20240001");
+        try {
+            TestApp.login();
+            cn.com.zalnevex.pay.business.lifepay.elec.EleFirstActivity first =
+                    Robolectric.buildActivity(cn.com.zalnevex.pay.business.lifepay.elec.EleFirstActivity.class).setup().get();
+            androidx.recyclerview.widget.RecyclerView list = first.findViewById(R.id.rv_elec_record);
+            ElecPayJobsTest.idle(); // the pull-to-refresh starts the list's load after its animation delay
+            TestApp.waitFor("the households", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 2000);
+            View row = null;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                row = "用电户号：1200000001".contentEquals(((android.widget.TextView) list.getChildAt(i).findViewById(R.id.tv_household_number)).getText())
+                        ? list.getChildAt(i) : row;
+            }
+            click(row.findViewById(R.id.rl_content));
+            TestApp.waitFor("the subscription", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.tv_address) != null);
+            Dialog subscribe = ShadowDialog.getLatestDialog();
+            android.widget.TextView address = subscribe.findViewById(R.id.tv_address);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            org.junit.Assert.assertTrue("the address has room", address.getWidth() > 0);
+            assertEquals(h.get("POWER_USER_ADDRESS").getAsString(), address.getText().toString());
+            click(subscribe.findViewById(R.id.tv_submit));
+            follow(first, cn.com.zalnevex.pay.business.lifepay.elec.EleSecondTotalBaseActivity.class);
+            assertEquals(TestApp.PHONE, h.get("SUBSCRIBE_PHONE").getAsString());
+            assertFalse(subscribe.isShowing());
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                assertFalse("not offered again", d != subscribe && d.findViewById(R.id.tv_address) != null);
+            }
+        } finally {
+            h.addProperty("OWNER_USER_ID", "");
+            h.remove("SUBSCRIBE_PHONE");
+        }
         payOnPage("1200000001", EleSecondTJActivity.class);
     }
 
