@@ -569,7 +569,7 @@ final class WealthRoutes implements Backend.Routes {
         }
         g.addProperty("QUERY_PWD", call.field("NEW_QUERY_PW"));
         JsonObject o = new JsonObject();
-        o.addProperty("RESPCODE", "0000");
+        o.addProperty("RESPCODE", "1");
         o.addProperty("RESPDESC", "修改成功");
         return o;
     }

@@ -71,8 +71,8 @@ public class PacketJobsTest {
         card.addProperty("CARD_NO", "C" + pwd);
         card.addProperty("CARD_PWD", pwd);
         card.addProperty("DENOMINATION", "5000");
-        card.addProperty("PROV_NAME", "测试省");
-        card.addProperty("ISSUERS_CODE", "35");
+        card.addProperty("PROV_NAME", "福建");
+        card.addProperty("ISSUERS_CODE", "35101");
         card.addProperty("STATUS", "0");
         card.addProperty("VALIDITY", "20301231");
         TestApp.backend().store.list("ecards").add(card);
@@ -85,7 +85,7 @@ public class PacketJobsTest {
         a.findViewById(R.id.rl_choice_place).performClick();
         TestApp.waitFor("the province screen", () -> shadowOf(a).peekNextStartedActivityForResult() != null);
         Intent chooser = shadowOf(a).getNextStartedActivityForResult().intent;
-        shadowOf(a).receiveResult(chooser, 1310, new Intent().putExtra("Province", "测试省").putExtra("ProvinceNumber", "35"));
+        shadowOf(a).receiveResult(chooser, 1310, new Intent().putExtra("Province", "福建").putExtra("ProvinceNumber", "35101"));
         shadowOf(a).clearNextStartedActivities();
         ListView cards = a.findViewById(R.id.lv_electri_list);
         TestApp.waitFor("the cards", () -> cards.getAdapter() != null && cards.getAdapter().getCount() == 2);
@@ -186,7 +186,7 @@ public class PacketJobsTest {
         tab.pause().stop().destroy();
         query.findViewById(R.id.ly_payforele_first_area).performClick();
         shadowOf(query).receiveResult(shadowOf(query).getNextStartedActivityForResult().intent, 1310,
-                new Intent().putExtra("Province", "测试省").putExtra("ProvinceNumber", "35")); // as the province screen answers
+                new Intent().putExtra("Province", "福建").putExtra("ProvinceNumber", "35101")); // as the province screen answers
         TestApp.assertShown("J96-et_payforele_first_usernumber", query.findViewById(R.id.et_payforele_first_usernumber));
         ((EditText) query.findViewById(R.id.et_payforele_first_usernumber)).setText("3500000001");
         query.findViewById(R.id.btn_payforele_first_confirm).performClick();
@@ -201,6 +201,12 @@ public class PacketJobsTest {
         android.view.View row = list.getAdapter().getView(cardRow(list, "卡号: C77771111"), null, list);
         assertEquals("充值", ((android.widget.TextView) row.findViewById(R.id.tv_status)).getText().toString());
         assertEquals("50元", ((android.widget.TextView) row.findViewById(R.id.tv_moneySum)).getText().toString());
+        BuyElectricCardActivity shop = Robolectric.buildActivity(BuyElectricCardActivity.class).setup().get(); // the buy screen's history of uses names the issuer; a row fills the province box
+        ListView history = shop.findViewById(R.id.lv_history);
+        TestApp.waitFor("the uses", () -> history.getAdapter() != null && history.getAdapter().getCount() > 0);
+        assertEquals("福建", ((android.widget.TextView) history.getAdapter().getView(0, null, history).findViewById(R.id.item_parforele_province)).getText().toString());
+        history.performItemClick(history.getAdapter().getView(0, null, history), 0, 0);
+        assertEquals("福建", TestApp.text(shop, R.id.tv_provice));
     }
 
     /** The list position of the card row whose card number reads `text`; -1 while there is none. */
@@ -258,7 +264,7 @@ public class PacketJobsTest {
         addCard("84840001");
         addCard("84840002");
         ECUseQueryActivity query = Robolectric.buildActivity(ECUseQueryActivity.class).setup().get();
-        Joins.pickArea(query, query.findViewById(R.id.ly_payforele_first_area), "测试省");
+        Joins.pickArea(query, query.findViewById(R.id.ly_payforele_first_area), "福建");
         ((EditText) query.findViewById(R.id.et_payforele_first_usernumber)).setText("3500000003");
         query.findViewById(R.id.btn_payforele_first_confirm).performClick();
         Joins.started(useCard(Robolectric.buildActivity(ECUseOrderActivity.class, Joins.started(query, ECUseOrderActivity.class)).setup().get(), "84840001"), ECUseSuccessActivity.class);
@@ -322,7 +328,7 @@ public class PacketJobsTest {
         cn.com.zalnevex.pay.business.packet.electricard.ECardDetailActivity d = Robolectric.buildActivity(
                 cn.com.zalnevex.pay.business.packet.electricard.ECardDetailActivity.class, new Intent().putExtra("resInfo", card)).setup().get();
         TestApp.waitFor("the card", () -> no.equals(TestApp.text(d, R.id.electricCard_detail_tv_cardNo)));
-        assertEquals("此充值卡仅用于测试省地区电费交纳", TestApp.text(d, R.id.electricCard_detail_tv_promptDetail));
+        assertEquals("此充值卡仅用于福建地区电费交纳", TestApp.text(d, R.id.electricCard_detail_tv_promptDetail));
         cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.click(d.findViewById(R.id.electricCard_detail_tv_useCard));
         Joins.started(d, ECUseQueryActivity.class);
     }
@@ -517,7 +523,7 @@ public class PacketJobsTest {
                 new cn.com.zalnevex.pay.business.packet.electricard.bean.ElectricCardResInfo();
         card.setCARD_NO("C44448888");
         card.setDENOMINATION("5000");
-        card.setPROV_NAME("测试省");
+        card.setPROV_NAME("福建");
         card.setVALIDITY("20301231");
         ECardGiftPhoneActivity a = Robolectric.buildActivity(ECardGiftPhoneActivity.class,
                 new Intent().putExtra("resInfo", card)).setup().get();

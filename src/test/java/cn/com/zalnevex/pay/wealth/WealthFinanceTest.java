@@ -796,6 +796,7 @@ public class WealthFinanceTest {
             TestApp.assertReadsDown(answer.findViewById(R.id.tv_describe), answer.findViewById(R.id.tv_confirm));
             answer.findViewById(R.id.tv_confirm).performClick();
             assertFalse(answer.isShowing());
+            assertTrue("J57 the form closes after 修改成功", r.isFinishing());
         } finally {
             g.addProperty("QUERY_PWD", "333333");
         }
