@@ -325,7 +325,8 @@ public class BillsScanPaymentsTest {
      * J48: the records list shows the user's transactions (a finished one reads as done); each kind's row opens its detail with
      * the user's figures: a consumption, a transfer made in the app, a recharge, a withdrawal, a fund order, a well's use (its
      * readings and kWh) and a business fee made through the stand-in's routes, and a refund and a photovoltaic income (its payee;
-     * no route makes them). The recharge, withdrawal and refund show their labels and no order button; the consumption no 获取电子发票.
+     * no route makes them). The recharge, withdrawal and refund show their labels and no order button; the consumption no 获取电子发票;
+     * none of the four a 返回 of its own (btn_back_main: nothing answers it).
      */
     @Test
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -369,7 +370,9 @@ public class BillsScanPaymentsTest {
         DetailAllActivity a = Robolectric.buildActivity(DetailAllActivity.class).setup().get();
         ListView list = a.findViewById(R.id.list_view);
         P09.waitFor("the records", () -> list.getAdapter().getCount() > 10);
-        assertFalse("J48 获取电子发票", opensDetail(a, P09.str(r, "ORDNO"), "电费缴纳", "-45.20", R.id.tv_threeRight, "2024-03-01  12:00").findViewById(R.id.btn_have_ele_bill).isShown());
+        DetailsAllBillingActivity consume = opensDetail(a, P09.str(r, "ORDNO"), "电费缴纳", "-45.20", R.id.tv_threeRight, "2024-03-01  12:00");
+        assertFalse("J48 获取电子发票", consume.findViewById(R.id.btn_have_ele_bill).isShown());
+        assertFalse("J48 返回", consume.findViewById(R.id.btn_back_main).isShown());
         labelled(opensDetail(a, P09.str(refund, "ORDNO"), "退款", "+6.70", R.id.tv_threeRight, "2024-05-02 10:15:00"), "退款说明", "创建时间");
         opensDetail(a, paid, "转账", "-2.35", R.id.tv_twoRight, "收款人(0002)");
         opensDetail(a, P09.str(got, "ORDNO"), "转账", "4.56", R.id.tv_twoRight, "收款人(0002)");
@@ -386,13 +389,14 @@ public class BillsScanPaymentsTest {
         assertEquals("6.00 度", TestApp.text(w, R.id.tv_use_powernum));
     }
 
-    /** J48: a recharge, withdrawal or refund detail names its order number, `two` and `three` rows, and offers no order button. */
+    /** J48: a recharge, withdrawal or refund detail names its order number, `two` and `three` rows, and offers no order button and no 返回. */
     private static void labelled(DetailsAllBillingActivity d, String two, String three) {
         assertEquals("订单编号", TestApp.text(d, R.id.tv_oneLeft));
         assertEquals(two, TestApp.text(d, R.id.tv_twoLeft));
         assertEquals(three, TestApp.text(d, R.id.tv_threeLeft));
         assertFalse(d.findViewById(R.id.btn_cancel).isShown());
         assertFalse(d.findViewById(R.id.pay_money).isShown());
+        assertFalse("J48 返回", d.findViewById(R.id.btn_back_main).isShown());
     }
 
     /** The ORDNO of the test user's newest record of the stand-in's kind. */

@@ -92,6 +92,7 @@ public class VideoWitnessJobTest {
         android.widget.TextView message = leave.findViewById(R.id.dialog_content);
         assertEquals("您当前正在视频见证中,确定离开见证吗?", message.getText().toString());
         assertTrue("the message reads on its panel", TestApp.contrast(message) >= 4.5);
+        TestApp.assertReadsDown(message, leave.findViewById(R.id.btn_left), leave.findViewById(R.id.btn_right)); // the question, then 取消, 确定
         leave.findViewById(R.id.btn_left).performClick();
     }
 }
