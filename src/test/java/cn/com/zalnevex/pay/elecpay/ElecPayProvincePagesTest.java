@@ -323,7 +323,7 @@ public class ElecPayProvincePagesTest {
     }
 
     /** The cashier the page opened, paid from the balance: the page opens the result, which shows household id and the yuan
-     *  paid; its button returns (1001) and closes the page. The password screen. */
+     *  paid; its button returns (1001) and closes the page. Returns the password screen. */
     private static PayHavePwdActivity paidAndShown(EleSecondBaseActivity page, String id, String yuan) {
         PayChooseActivity cashier = follow(page, PayChooseActivity.class);
         PayHavePwdActivity pwd = ElecPayJobsTest.payFromBalance(cashier);
