@@ -152,15 +152,21 @@ public class ElecPayJobsTest {
     /** The electricity pay page: its list of the user's households, the first one tapped, its details page opened. */
     static EleSecondTotalBaseActivity secondPage() {
         EleFirstActivity first = Robolectric.buildActivity(EleFirstActivity.class).setup().get();
+        RecyclerView list = households(first);
+        assertTrue("the household's 已绑定 readable", TestApp.contrast(list.getChildAt(0).findViewById(R.id.tv_bind_state)) >= 4.5);
+        assertTrue("the household's 自动交费 readable", TestApp.contrast(list.getChildAt(0).findViewById(R.id.tv_is_auto_charge)) >= 4.5);
+        click(list.getChildAt(0).findViewById(R.id.rl_content));
+        return follow(first, EleSecondTotalBaseActivity.class);
+    }
+
+    /** The pay page's list of the user's households, loaded and laid out. */
+    static RecyclerView households(EleFirstActivity first) {
         RecyclerView list = first.findViewById(R.id.rv_elec_record);
         idle(); // the pull-to-refresh starts the list's load after its animation delay
         TestApp.waitFor("the households", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        assertTrue("the household's 已绑定 readable", TestApp.contrast(list.getChildAt(0).findViewById(R.id.tv_bind_state)) >= 4.5);
-        assertTrue("the household's 自动交费 readable", TestApp.contrast(list.getChildAt(0).findViewById(R.id.tv_is_auto_charge)) >= 4.5);
-        click(list.getChildAt(0).findViewById(R.id.rl_content));
-        return follow(first, EleSecondTotalBaseActivity.class);
+        return list;
     }
 
     /**

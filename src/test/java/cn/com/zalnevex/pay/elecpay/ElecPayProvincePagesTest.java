@@ -457,11 +457,7 @@ public class ElecPayProvincePagesTest {
             TestApp.login();
             cn.com.zalnevex.pay.business.lifepay.elec.EleFirstActivity first =
                     Robolectric.buildActivity(cn.com.zalnevex.pay.business.lifepay.elec.EleFirstActivity.class).setup().get();
-            androidx.recyclerview.widget.RecyclerView list = first.findViewById(R.id.rv_elec_record);
-            ElecPayJobsTest.idle(); // the pull-to-refresh starts the list's load after its animation delay
-            TestApp.waitFor("the households", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
-            list.measure(0, 0);
-            list.layout(0, 0, 1000, 2000);
+            androidx.recyclerview.widget.RecyclerView list = ElecPayJobsTest.households(first);
             View row = null;
             for (int i = 0; i < list.getChildCount(); i++) {
                 row = "用电户号：1200000001".contentEquals(((android.widget.TextView) list.getChildAt(i).findViewById(R.id.tv_household_number)).getText())
