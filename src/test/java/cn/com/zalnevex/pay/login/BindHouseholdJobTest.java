@@ -34,6 +34,7 @@ import com.zalnevex.views.library.dialog.CaptchaDialog;
 
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.activity.guide.bean.QueryPowerUserListBean;
 import cn.com.zalnevex.pay.activity.guide.merge.binding.AccountFastBindingForJXActivity;
 import cn.com.zalnevex.pay.activity.guide.merge.binding.BindAccountSureActivity;
 import cn.com.zalnevex.pay.activity.guide.merge.binding.BindingAccountIdentificationActivity;
@@ -195,8 +196,30 @@ public class BindHouseholdJobTest {
             assertEquals("王二", TestApp.text(bind, R.id.tv_account_name));
             assertEquals(TestApp.PHONE, TestApp.text(bind, R.id.tv_tel_no));
             assertEquals("U20240001", household.get("OWNER_USER_ID").getAsString());
-            householdList(5);
+            // the Tianjin household's 交费 offers the subscription: 确认订阅 with a phone stores it and opens the details page, the offer not made again
+            ListView rows = householdList(5).findViewById(R.id.my_account_SwipeListView);
+            int tj = 0;
+            while (!((QueryPowerUserListBean.Entity) rows.getAdapter().getItem(tj)).getPOWER_USER_ID().equals("1200000001")) tj++;
+            rows.setSelection(tj);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            View pay = rows.getChildAt(tj - rows.getFirstVisiblePosition()).findViewById(R.id.to_pay);
+            TestApp.assertShown("J66-to_pay", pay);
+            Thread.sleep(1000); // ViewUtil.isFastClick ignores a click within a second of the last one
+            pay.performClick();
+            TestApp.waitFor("the subscription offer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit) != null);
+            Dialog offer = ShadowDialog.getLatestDialog();
+            TestApp.assertShown("J66-et_phone", offer.findViewById(R.id.et_phone));
+            ((EditText) offer.findViewById(R.id.et_phone)).setText("13900000012");
+            TestApp.assertShown("J66-tv_submit", offer.findViewById(R.id.tv_submit));
+            offer.findViewById(R.id.tv_submit).performClick();
+            next(cn.com.zalnevex.pay.business.lifepay.elec.EleSecondTotalBaseActivity.class);
+            assertEquals("13900000012", TestApp.backend().store.find("households", "POWER_USER_ID", "1200000001").get("SUBSCRIBE_PHONE").getAsString());
+            assertFalse(offer.isShowing());
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                assertFalse("not offered again", d != offer && d.findViewById(R.id.tv_submit) != null);
+            }
         } finally {
+            TestApp.backend().store.find("households", "POWER_USER_ID", "1200000001").remove("SUBSCRIBE_PHONE");
             household.addProperty("OWNER_USER_ID", "");
             for (String id : more) {
                 TestApp.backend().store.find("households", "POWER_USER_ID", id).addProperty("OWNER_USER_ID", "");

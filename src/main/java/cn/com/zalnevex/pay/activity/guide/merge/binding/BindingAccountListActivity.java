@@ -176,6 +176,7 @@ public class BindingAccountListActivity extends BaseActivity implements View.OnC
         authorizationMagementPre = new AuthorizationMagementPre(BindingAccountListActivity.this);
         commonHouseholdNumPayPre = new CommonHouseholdNumPayPre(BindingAccountListActivity.this);
         mAgreementConfigPre = new AgreementConfigPre(this);
+        presenterElec = new ElecPre(BindingAccountListActivity.this);
         initView();
         setView();
     }
