@@ -332,6 +332,8 @@ public class ElecPayProvincePagesTest {
         EleResultSuccessActivity done = follow(page, EleResultSuccessActivity.class);
         assertEquals(id, TestApp.text(done, R.id.tv_result_success_customernumber));
         assertEquals(new BigDecimal(yuan).setScale(2).toPlainString() + " 元", TestApp.text(done, R.id.tv_payforele_result_paymoney));
+        // the order's reduction (none) is found, not refused as 订单不存在: its answer hides the empty reduction row
+        TestApp.waitFor("the reduction", () -> done.findViewById(R.id.ll_ninus).getVisibility() == View.GONE);
         TestApp.assertShown("the result's 确定", done.findViewById(R.id.btn_payforele_result_confirm));
         click(done.findViewById(R.id.btn_payforele_result_confirm));
         shadowOf(page).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());

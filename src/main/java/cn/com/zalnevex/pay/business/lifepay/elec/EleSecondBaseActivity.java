@@ -342,6 +342,7 @@ public abstract class EleSecondBaseActivity extends BaseActivity implements View
             intent.putExtra("ORDERAMOUNT", payResult.getORDERAMOUNT());
             intent.putExtra("POWER_WALDUC_AMOUNT", payResult.getPOWER_WALDUC_AMOUNT());
             intent.putExtra("PAYORDERID", payResult.getPAYORDERID());
+            intent.putExtra("ORDNO", data.getStringExtra("ORDNO"));
             intent.putExtra("PayResult", payResult);
             if ("02".equals(payResult.getORDERSTATUS())) {
                 intent.setClass(this, EleResultSuccessActivity.class);
