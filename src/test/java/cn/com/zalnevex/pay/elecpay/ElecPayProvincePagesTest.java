@@ -453,6 +453,7 @@ public class ElecPayProvincePagesTest {
     public void j60_tianjinPage() {
         JsonObject h = household("1200000001");
         h.addProperty("OWNER_USER_ID", "U20240001");
+        h.addProperty("POWER_USER_ADDRESS", "天津市河西区友谊路海河东路63号院3号楼3门1102室"); // two lines in the offer
         try {
             TestApp.login();
             cn.com.zalnevex.pay.business.lifepay.elec.EleFirstActivity first =
@@ -471,6 +472,8 @@ public class ElecPayProvincePagesTest {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             org.junit.Assert.assertTrue("the address has room", address.getWidth() > 0);
             assertEquals(h.get("POWER_USER_ADDRESS").getAsString(), address.getText().toString());
+            org.junit.Assert.assertTrue("the address shows whole", address.getLayout().getHeight()
+                    <= address.getHeight() - address.getCompoundPaddingTop() - address.getCompoundPaddingBottom());
             click(subscribe.findViewById(R.id.tv_submit));
             follow(first, cn.com.zalnevex.pay.business.lifepay.elec.EleSecondTotalBaseActivity.class);
             assertEquals(TestApp.PHONE, h.get("SUBSCRIBE_PHONE").getAsString());
@@ -480,6 +483,7 @@ public class ElecPayProvincePagesTest {
             }
         } finally {
             h.addProperty("OWNER_USER_ID", "");
+            h.addProperty("POWER_USER_ADDRESS", "津区测试路1号");
             h.remove("SUBSCRIBE_PHONE");
         }
         payOnPage("1200000001", EleSecondTJActivity.class);
