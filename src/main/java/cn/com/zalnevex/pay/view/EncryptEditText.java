@@ -29,11 +29,12 @@ public class EncryptEditText extends LinearLayout {
         commonEdit = new EditText(context);
         commonEdit.setSingleLine();
         commonEdit.setBackground(null);
-        // the field's hint comes from the layout's android:hint
-        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.hint});
-        commonEdit.setHint(a.getText(0));
-        a.recycle();
+        // the field's hint and right picture come from the layout's android:hint and android:src (ids in ascending order)
+        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.src, android.R.attr.hint});
+        commonEdit.setHint(a.getText(1));
         rightIcon = new ImageView(context);
+        rightIcon.setImageDrawable(a.getDrawable(0));
+        a.recycle();
         addView(commonEdit, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         addView(rightIcon, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }

@@ -295,6 +295,10 @@ public class ElecPayProvincePagesTest {
         TestApp.login();
         try {
             AddBillNetActivity add = Robolectric.buildActivity(AddBillNetActivity.class).setup().get();
+            View help = ((cn.com.zalnevex.pay.view.EncryptEditText) add.findViewById(R.id.add_account_number)).getRightIcon();
+            TestApp.assertShown("bill-household-help", help);
+            click(help); // the household's help
+            assertEquals("户号为电费账单或缴费凭证上的用户编号", ((android.widget.TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getText().toString());
             AddBillFixActivity fix = ElecPayJobsTest.open(AddBillFixActivity.class,
                     cn.com.zalnevex.pay.enterprise.EnterpriseJobsTest.addBillHousehold(add, "示例省", "3300000005", "555555"));
             assertEquals("陈浙", TestApp.text(fix, R.id.tv_name));

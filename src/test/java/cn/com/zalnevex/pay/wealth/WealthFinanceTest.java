@@ -669,6 +669,13 @@ public class WealthFinanceTest {
         ListView areas = ((android.app.DialogFragment) sign.getFragmentManager().findFragmentByTag("dialog"))
                 .getDialog().findViewById(R.id.dialog_lv_area);
         areas.performItemClick(null, 0, 0);
+        for (int id : new int[]{R.id.add_number_from, R.id.add_number_to}) { // each number's help icon opens its help
+            android.view.View help = ((cn.com.zalnevex.pay.view.EncryptEditText) sign.findViewById(id)).getRightIcon();
+            TestApp.assertShown("J57 help", help);
+            shadowOf(help).checkedPerformClick();
+            assertEquals(id == R.id.add_number_from ? "如何知道发电户号?" : "如何知道户号?", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+            ShadowDialog.getLatestDialog().dismiss();
+        }
         TestApp.assertShown("J57 generation number", sign.findViewById(R.id.add_number_from));
         ((cn.com.zalnevex.pay.view.EncryptEditText) sign.findViewById(R.id.add_number_from)).getCommonEdit().setText("8800000001");
         TestApp.assertShown("J57 query password", sign.findViewById(R.id.user_password));
