@@ -38,6 +38,7 @@ final class AccountRoutes implements Backend.Routes {
         b.on("/debapi/addElecCustomQuick", AccountRoutes::addElecCustomQuick);
         b.on("/debapi/toUpdatePersonInfo2", AccountRoutes::boundInfo);
         b.on("/mobilepay/rest/powerinfo/updatePowerUser", AccountRoutes::boundInfo);
+        b.on("/debapi/updatePowerUserNologin2", AccountRoutes::loginHouseholdInfo);
         b.on("/debapi/commit", AccountRoutes::verifyAndBind);
         b.on("/debapi/bindCommit", AccountRoutes::verifyAndBind);
         b.on("/mobilepay/rest/powerinfo/addElecCustomVerify", AccountRoutes::verifyAndBind);
@@ -383,6 +384,15 @@ final class AccountRoutes implements Backend.Routes {
         JsonObject o = Beans.pick(household(call), "POWER_USER_ID", "POWER_USER_NAME", "POWER_USER_ADDRESS");
         o.addProperty("POWER_USER_NAME_SUB", Beans.str(o, "POWER_USER_NAME"));
         return o;
+    }
+
+    /** 刷新 on the household login's relate screen (no session yet): the household whose login issued RADOMSEQ, as stored. */
+    static JsonElement loginHouseholdInfo(Call call) throws ApiError {
+        JsonObject h = call.field("RADOMSEQ").isEmpty() ? null : call.store.find("households", "RADOMSEQ", call.field("RADOMSEQ"));
+        if (h == null || !call.field("POWER_USER_ID").equals(Beans.str(h, "POWER_USER_ID"))) {
+            throw new ApiError("MCA01011", "户号登录已失效，请重新登录");
+        }
+        return Beans.pick(h, "POWER_USER_ID", "POWER_USER_NAME", "POWER_USER_ADDRESS");
     }
 
     /** Identification by SMS code and, when sent, the ID number ID_NO (the real-name kind, commit: else the user's stored one) as the household owner's, then bind. */

@@ -88,6 +88,16 @@ public class HouseholdLoginJobTest {
         set.findViewById(R.id.btn_commit).performClick();
     }
 
+    /** 刷新 in the relate screen's 不是本人? tip, tapped as a user does. */
+    private static void refresh(HouseholdRelatePhoneActivity relate) {
+        TestApp.resetToasts();
+        TestApp.assertShown("J11-btn_household_notoneself", relate.findViewById(R.id.btn_household_notoneself));
+        relate.findViewById(R.id.btn_household_notoneself).performClick();
+        android.widget.TextView tip = ((cn.com.zalnevex.pay.dialog.TipDialog) ShadowDialog.getLatestDialog()).getContentView();
+        TestApp.assertShown("J11-tv_tip", tip);
+        ((android.text.Spanned) tip.getText()).getSpans(0, tip.length(), android.text.style.ClickableSpan.class)[0].onClick(tip);
+    }
+
     /** J11 on other input: the second account relates a household picked by its province, then sets its query password. */
     @Test
     public void relatedHouseholdSetsItsQueryPassword() {
@@ -157,6 +167,16 @@ public class HouseholdLoginJobTest {
         ((EditText) relate.findViewById(R.id.et_household_phone)).setText(TestApp.PHONE);
         relate.findViewById(R.id.btn_household_message).performClick();
         TestApp.waitFor("the code sent", () -> "校验码发送成功，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
+        // 刷新 shows the household as stored now; once another login of it has issued a new RADOMSEQ, it is refused
+        com.google.gson.JsonObject h = TestApp.backend().store.find("households", "POWER_USER_ID", "3500000002");
+        h.addProperty("POWER_USER_NAME", "王贰");
+        refresh(relate);
+        TestApp.waitFor("the refreshed name", () -> "王贰".equals(TestApp.text(relate, R.id.tv_household_name)));
+        assertEquals("3500000002 测试市测试路2号", TestApp.text(relate, R.id.tv_household_number) + " " + TestApp.text(relate, R.id.tv_household_address));
+        h.addProperty("POWER_USER_NAME", "王二");
+        h.addProperty("RADOMSEQ", "0");
+        refresh(relate);
+        TestApp.waitFor("the refusal", () -> "户号登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) relate.findViewById(R.id.et_household_message)).setText("123456");
         relate.findViewById(R.id.btn_commit).performClick();
         TestApp.waitFor("the session", () -> !SharePreStore.get(relate, "tempSessionId").isEmpty());
