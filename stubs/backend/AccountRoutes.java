@@ -388,7 +388,7 @@ final class AccountRoutes implements Backend.Routes {
 
     /** 刷新 on the household login's relate screen (no session yet): the household whose login issued RADOMSEQ, as stored. */
     static JsonElement loginHouseholdInfo(Call call) throws ApiError {
-        JsonObject h = call.field("RADOMSEQ").isEmpty() ? null : call.store.find("households", "RADOMSEQ", call.field("RADOMSEQ"));
+        JsonObject h = LoginRoutes.loginHousehold(call);
         if (h == null || !call.field("POWER_USER_ID").equals(Beans.str(h, "POWER_USER_ID"))) {
             throw new ApiError("MCA01011", "户号登录已失效，请重新登录");
         }

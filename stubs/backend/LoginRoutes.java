@@ -108,12 +108,17 @@ final class LoginRoutes implements Backend.Routes {
         return o;
     }
 
+    /** The household whose household login issued the request's RADOMSEQ (a later login replaces it), or null. */
+    static JsonObject loginHousehold(Call call) {
+        return call.field("RADOMSEQ").isEmpty() ? null : call.store.find("households", "RADOMSEQ", call.field("RADOMSEQ"));
+    }
+
     /**
      * Identity check of a household login on a new device (J12): the household whose login issued RADOMSEQ,
      * its name on the bank card, its owner's ID number CERTNO and the SMS code; clears its identity mark and signs the owner in.
      */
     static JsonElement checkAndLogin(Call call) throws ApiError {
-        JsonObject h = call.field("RADOMSEQ").isEmpty() ? null : call.store.find("households", "RADOMSEQ", call.field("RADOMSEQ"));
+        JsonObject h = loginHousehold(call);
         if (h == null) {
             throw new ApiError("MCA01011", "户号不存在");
         }
