@@ -163,5 +163,9 @@ public class DigitalCurrencyPayTest {
         assertEquals("02", P08.str(order, "STATUS"));
         assertEquals(before.subtract(new BigDecimal("12.30")), new BigDecimal(P08.str(card, "BALANCE")));
         assertEquals(before, new BigDecimal(P08.str(second, "BALANCE")));
+        // the list hands the paid order on under ORDNO, which the province page's result page reads
+        shadowOf(list).receiveResult(pwd.getIntent(), shadowOf(pwd).getResultCode(), shadowOf(pwd).getResultIntent());
+        TestApp.waitFor("the result handed on", list::isFinishing);
+        assertEquals(P08.str(order, "ORDNO"), shadowOf(list).getResultIntent().getStringExtra("ORDNO"));
     }
 }

@@ -451,6 +451,7 @@ public class PayDCListActivity extends BaseActivity {
                 intent.putExtra("POWER_WALDUC_AMOUNT", bean.getWALDUC_AMOUNT());
                 intent.putExtra("MINUS_AMOUNT", bean.getMINUS_AMOUNT());
                 intent.putExtra("PAYORDERID", ORDNO);
+                intent.putExtra("ORDNO", ORDNO);
                 String ORDERSTATUS = bean.getSTATUS();
                 PayResult payResult = new PayResult();
                 payResult.setCOMP_DATE(bean.getTITLE_TIME());
