@@ -459,6 +459,7 @@ public class ElecPayProvincePagesTest {
     public void j60_tianjinPage() {
         JsonObject h = household("1200000001");
         h.addProperty("OWNER_USER_ID", "U20240001");
+        com.google.gson.JsonElement stored = h.get("POWER_USER_ADDRESS");
         h.addProperty("POWER_USER_ADDRESS", "天津市河西区友谊路海河东路63号院3号楼3门1102室"); // two lines in the offer
         try {
             TestApp.login();
@@ -489,7 +490,7 @@ public class ElecPayProvincePagesTest {
             }
         } finally {
             h.addProperty("OWNER_USER_ID", "");
-            h.addProperty("POWER_USER_ADDRESS", "津区测试路1号");
+            h.add("POWER_USER_ADDRESS", stored);
             h.remove("SUBSCRIBE_PHONE");
         }
         payOnPage("1200000001", EleSecondTJActivity.class);
