@@ -234,9 +234,9 @@ public class AccountManageActivity extends BaseActivity implements CompoundButto
             if (!TextUtils.isEmpty(response.getData().getUSER_ICON_URL())) {
                 // The image host is derived from the web base URL with "mobilepay" swapped for
                 // "debapi", and the returned path is appended.
-                iconUrl = PropertiesUtil.getConfigProperties("CONFIG_URL_WEB_BASE").replace("mobilepay", "debapi").replace("//", "/");// 获取网络地址
+                iconUrl = PropertiesUtil.getConfigProperties("CONFIG_URL_WEB_BASE").replace("mobilepay", "debapi").replaceAll("(?<!:)//", "/");// 获取网络地址
                 iconUrl += response.getData().getUSER_ICON_URL();
-                iconUrl = iconUrl.replace("//", "/");
+                iconUrl = iconUrl.replaceAll("(?<!:)//", "/");
                 AsynImageLoader.getInstance().LoadCircleImage(img_userProfile.getContext(), iconUrl, img_userProfile);
             }
         }
