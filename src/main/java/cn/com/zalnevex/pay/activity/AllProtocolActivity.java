@@ -2,6 +2,7 @@ package cn.com.zalnevex.pay.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -231,7 +232,7 @@ public class AllProtocolActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.share_agreement_imv:
                 if (sourcePdfUrl == null || sourcePdfUrl.length() == 0) {
-                    mPDFUrl = PropertiesUtil.getConfigProperties("CONFIG_URL_WEB_BASE_NO_MOBILEPAY") + sourcePdfUrl;
+                    mPDFUrl = loadingUrl;
                     showPopupWindow(ly_perent, false);
                 } else {
                     mPDFUrl = PropertiesUtil.getConfigProperties("CONFIG_URL_WEB_BASE_NO_MOBILEPAY") + sourcePdfUrl;
@@ -308,8 +309,9 @@ public class AllProtocolActivity extends BaseActivity implements View.OnClickLis
 
 
     private void initPrivateKeyAndX509Certificate() throws Exception {
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = getContext().getResources().openRawResource(R.raw.keystore);
+            inputStream = getContext().getResources().openRawResource(R.raw.keystore);
             KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
             keyStore.load(inputStream, "KEYSTORE_PASSWORD".toCharArray());
             Enumeration<String> aliasEnum = keyStore.aliases();
@@ -333,6 +335,14 @@ public class AllProtocolActivity extends BaseActivity implements View.OnClickLis
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         LogUtils.e("msj", "initPrivateKey" + mPrivateKey);
     }
@@ -405,6 +415,9 @@ public class AllProtocolActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 int errorCode = error.getErrorCode();
                 CharSequence description = error.getDescription();
                 Uri url = request.getUrl();
@@ -474,9 +487,9 @@ public class AllProtocolActivity extends BaseActivity implements View.OnClickLis
             webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            // 5.0以上允许加载http和https混合的页面
+            // 5.0以上禁止加载http和https混合的页面
             webView.getSettings().setMixedContentMode(
-                    WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.getSettings().setJavaScriptEnabled(true); // 可用JS
         webView.getSettings().setSupportZoom(false);
@@ -529,7 +542,11 @@ public class AllProtocolActivity extends BaseActivity implements View.OnClickLis
             // 需要下载文件时交给系统打开
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
 
         }
     }
