@@ -345,6 +345,9 @@ public class AuthRealNameInActivity extends BaseActivity implements IIntellUpLoa
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
+                tet_card.setFalse(false);
+                alertToast("请检查输入的信息格式是否正确");
+                return false;
             }
 
         } else {
@@ -551,7 +554,7 @@ public class AuthRealNameInActivity extends BaseActivity implements IIntellUpLoa
                         UploadImageResult uploadImageResult = uploadImageResultResponse.getData();
                         if (success(uploadImageResultResponse)) {
                             if (uploadImageResult == null) {
-                                alertToast(uploadImageResult.getRepmsg());
+                                alertToast(R.string.network_not_work);
                                 return;
                             }
                             if ("2".equals(uploadImageResult.STATUS)) {
