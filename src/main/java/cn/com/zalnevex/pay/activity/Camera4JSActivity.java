@@ -71,6 +71,20 @@ public class Camera4JSActivity extends AbstractBaseWebViewActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            String outputPath = savedInstanceState.getString("output_file");
+            if (outputPath != null) {
+                mOutputFile = new File(outputPath);
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mOutputFile != null) {
+            outState.putString("output_file", mOutputFile.getAbsolutePath());
+        }
 
 
     }
@@ -100,6 +114,7 @@ public class Camera4JSActivity extends AbstractBaseWebViewActivity {
                     if (NetWorkUtils.isNetworkAvailable(Camera4JSActivity.this)) {
                         if (!TextUtils.isEmpty(url)) {
                             webview.loadUrl(url);
+                            ll_no_net.setVisibility(View.GONE);
                             isNetFalse = false;
                         }
                     } else {
