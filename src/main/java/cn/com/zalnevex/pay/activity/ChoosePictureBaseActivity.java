@@ -64,6 +64,9 @@ public class ChoosePictureBaseActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (choosePictureDialog != null && choosePictureDialog.isShowing()) {
+            choosePictureDialog.dismiss();
+        }
         choosePictureDialog = null;
         super.onDestroy();
     }
@@ -229,6 +232,7 @@ public class ChoosePictureBaseActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            alertToast("开启拍照失败!");
         }
         if (choosePictureDialog != null && choosePictureDialog.isShowing()) {
             choosePictureDialog.cancel();
