@@ -108,6 +108,7 @@ public class FeedBackActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 cancelLoadingDialog();
+                alertToast("校验码获取失败,请点击换一张重试");
             }
 
             @Override
