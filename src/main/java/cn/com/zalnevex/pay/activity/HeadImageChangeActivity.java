@@ -267,8 +267,8 @@ public class HeadImageChangeActivity extends BaseActivity implements View.OnClic
                 response.setData(null);
                 ResponseHeader header = new ResponseHeader();
                 // Error messages are expected as "code|message"; a message with no '|' gets code
-                // MCA00001 and the whole text. A null message throws a NullPointerException here.
-                String[] split = e.getMessage().split("\\|");
+                // MCA00001 and the whole text. A null message falls back to the exception's text.
+                String[] split = (e.getMessage() == null ? e.toString() : e.getMessage()).split("\\|");
                 if (split.length > 1) {
                     header.setRepcd(split[0]);
                     header.setRepmsg(split[1]);
