@@ -149,6 +149,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     private Button btn_login;
     private boolean commonLogin = true;
+    private int accountInputType;// 帐号输入框初始输入类型
     // 密码加密框
     private CEditTextView CEditTextView;
     private WidgetEditText loginAccount;
@@ -423,6 +424,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }
         });
 
+        accountInputType = loginAccount.getEdit().getInputType();
         switchLoginMode();
     }
 
@@ -452,6 +454,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             loginAccount.getEdit().setOnFocusChangeListener(null);
             tv_account_tip.setVisibility(View.GONE);
             loginAccount.getRightMost().setVisibility(View.GONE);
+            loginAccount.getEdit().setInputType(accountInputType);
             loginAccount.getEdit().setFilters(new InputFilter[]{new InputFilter.LengthFilter(40)});
         } else {
             lyt_sms_check.setVisibility(View.GONE);
@@ -1078,6 +1081,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        cancelLoadingDialog();
+                        Toast.makeText(context, "设备token获取失败,请重新获取", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -1111,6 +1116,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
                                 @Override
                                 public void onNext(String response) {
+                                    cancelLoadingDialog();
                                     ApiResponse apiResponse = HttpCompatibleInterfaceTools.wrapCorrectResponse(GsonUtils.gsonToBean(response, SwipFaceLoginResultModel.class));
                                     if (success(apiResponse)) {
                                         SwipFaceLoginResultModel swipFaceLoginResultModel = (SwipFaceLoginResultModel) apiResponse.getData();
