@@ -752,9 +752,14 @@ public class Main2Activity extends BaseFragmentActivity implements IElecView, IP
                         }
 
                     } else if (recogResultText.startsWith("1001")) {//首页采暖暖冬类二维码，扫码自动加载
-                        // split("#")[1] throws if the code has no "#" after "1001"; this line sits
-                        // outside the try, so such a code is not routed to the fail page.
-                        String one_code = recogResultText.split("#")[1];
+                        // A code with no "#" field after "1001" is routed to the fail page.
+                        String[] one_parts = recogResultText.split("#");
+                        if (one_parts.length < 2) {
+                            paras.putString("ScanResult", recogResultText);
+                            goNext(ScanFailActivity.class, null, paras, false);
+                            return;
+                        }
+                        String one_code = one_parts[1];
                         if (!TextUtils.isEmpty(one_code)) {
                             try {
                                 String base64Str = StringBase64.Base64ToStr(one_code);
@@ -796,9 +801,15 @@ public class Main2Activity extends BaseFragmentActivity implements IElecView, IP
                             showToast("二维码解析错误!");
                         }
                     } else if (recogResultText.startsWith("1301")) {
-                        // Same shape as the "1001" branch: a "1301" code with no "#" field throws
-                        // here before any check runs.
-                        String one_code = recogResultText.split("#")[1];
+                        // Same shape as the "1001" branch: a "1301" code with no "#" field is
+                        // routed to the fail page before any check runs.
+                        String[] one_parts = recogResultText.split("#");
+                        if (one_parts.length < 2) {
+                            paras.putString("ScanResult", recogResultText);
+                            goNext(ScanFailActivity.class, null, paras, false);
+                            return;
+                        }
+                        String one_code = one_parts[1];
                         if (!TextUtils.isEmpty(one_code)) {
                             String base64Str = one_code.split("&")[0];
                             // Only the first "&"-separated field is compared; any other value
@@ -815,12 +826,12 @@ public class Main2Activity extends BaseFragmentActivity implements IElecView, IP
                         startActivity(intent_well);
                     } else if (recogResultText.startsWith("http")) {
                         if (recogResultText.contains("http://qr.guodupay.net")) {
-                            // Takes the first query parameter's value; a query with no "=" makes
-                            // split1[1] throw.
+                            // Takes the first query parameter's value; a query with no "=" goes
+                            // to the fail page.
                             String[] split = recogResultText.split("\\?");
                             if (split.length > 1) {
                                 String[] split1 = split[1].split("=");
-                                String consNo = split1[1];
+                                String consNo = split1.length > 1 ? split1[1] : "";
                                 if (!TextUtils.isEmpty(consNo)) {
                                     ElecPre elecPre = new ElecPre(this);
                                     elecPre.getEleUserInfo(Province.getProvince("河南"), consNo, "", "", "");
@@ -1071,11 +1082,10 @@ public class Main2Activity extends BaseFragmentActivity implements IElecView, IP
     private String analysisCode(String recogResultText) {
         //--------------------解析二维码数据--------------------
         if (recogResultText.contains("#")) {
-            // Splits on the first two "#" fields only; a "0901" code with no second field would
-            // throw here, but the caller only reaches this after contains("#"), so index 1 exists
-            // unless "#" is the last character.
+            // Splits on the first two "#" fields only; this is only reached after contains("#"),
+            // and the limit of -1 keeps a trailing empty field, so index 1 always exists.
             String type_code = recogResultText.split("#")[0];//二维码类型
-            String data_code = recogResultText.split("#")[1];//二维码加密串
+            String data_code = recogResultText.split("#", -1)[1];//二维码加密串
             // Only "0901" codes are decoded; any other type, or an empty field on either side of
             // "#", falls through and returns "", which the caller treats as an unreadable code.
             if (!TextUtils.isEmpty(data_code) && !TextUtils.isEmpty(type_code) && "0901".equals(type_code)) {
@@ -1376,10 +1386,9 @@ public class Main2Activity extends BaseFragmentActivity implements IElecView, IP
                         setAlias(userId);
                     }
                     String mToastMsg = SharePreStore.get(context, userId + "dialog_tip");//提示
-                    // rELFLG is dereferenced directly, so a null RELFLG from the server throws
-                    // here. The dialog appears only for status "1" or "9" and only until the user
-                    // has picked "later" once.
-                    if ((mToastMsg == null || "".equals(mToastMsg)) && (rELFLG.equals("1") || rELFLG.equals("9"))) {
+                    // A null RELFLG from the server skips the dialog. The dialog appears only for
+                    // status "1" or "9" and only until the user has picked "later" once.
+                    if ((mToastMsg == null || "".equals(mToastMsg)) && ("1".equals(rELFLG) || "9".equals(rELFLG))) {
                         SharePreStore.save(context, "dialog_isFirst", "1");//没有绑卡，提示实名认证弹框弹出首次今日不在提示没点
                         showDialogForBank(userId, CARD_NUM);
                     }
@@ -1509,7 +1518,7 @@ public class Main2Activity extends BaseFragmentActivity implements IElecView, IP
                         setAlias(userId);
                     }
                     String mToastMsg = SharePreStore.get(context, userId + "dialog_tip");//提示
-                    if ((mToastMsg == null || "".equals(mToastMsg)) && (rELFLG.equals("1") || rELFLG.equals("9"))) {
+                    if ((mToastMsg == null || "".equals(mToastMsg)) && ("1".equals(rELFLG) || "9".equals(rELFLG))) {
                         SharePreStore.save(context, "dialog_isFirst", "1");//没有绑卡，提示实名认证弹框弹出首次今日不在提示没点
                         showDialogForBank(userId, CARD_NUM);
                     }
