@@ -141,8 +141,8 @@ public class NickNameActivity extends BaseActivity {
                 response.setData(null);
                 ResponseHeader header = new ResponseHeader();
                 // Error messages are split as "code|message"; with no '|' the code falls back to
-                // MCA00001. A null message throws a NullPointerException.
-                String[] split = e.getMessage().split("\\|");
+                // MCA00001. A null message falls back to the exception's description.
+                String[] split = (e.getMessage() != null ? e.getMessage() : e.toString()).split("\\|");
                 if (split.length > 1) {
                     header.setRepcd(split[0]);
                     header.setRepmsg(split[1]);
