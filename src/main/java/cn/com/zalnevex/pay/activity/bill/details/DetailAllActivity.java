@@ -117,6 +117,9 @@ public class DetailAllActivity extends BaseActivity {
      */
     @Override
     protected void onDestroy() {
+        if (popWindow != null && popWindow.isShowing()) {
+            popWindow.dismiss();
+        }
         super.onDestroy();
 
         mPageNum = 1;
@@ -677,11 +680,13 @@ public class DetailAllActivity extends BaseActivity {
                 }
             }
 
-            // Errors only close the loading dialog and pass the wrapped error to success. The
-            // refresh and load-more indicators are not stopped here.
+            // Errors close the loading dialog, stop the refresh and load-more indicators, and pass
+            // the wrapped error to success.
             @Override
             public void onError(Throwable e) {
                 cancelLoadingDialog();
+                listView.stopRefresh();
+                listView.stopLoadMore();
                 ApiResponse<BillRecordBean> response = HttpCompatibleInterfaceTools.wrapErrorResponse(e);
                 success(response);
             }
