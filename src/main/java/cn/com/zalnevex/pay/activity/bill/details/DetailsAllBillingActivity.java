@@ -83,7 +83,9 @@ public class DetailsAllBillingActivity extends BaseFragmentActivity {
             return;
         }
         //按交易类型添加对应的fragment
-        setDefaultFragment(txntype);
+        if (savedInstanceState == null) {
+            setDefaultFragment(txntype);
+        }
     }
 
     /**
