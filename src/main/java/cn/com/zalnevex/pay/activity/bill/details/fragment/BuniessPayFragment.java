@@ -78,6 +78,7 @@ public class BuniessPayFragment extends BaseFragment implements View.OnClickList
     private TextView tv_business;
     private View rootView;
     private String ORDNO;
+    private Disposable mCancelDisposable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -113,6 +114,14 @@ public class BuniessPayFragment extends BaseFragment implements View.OnClickList
         // Loading starts only after the host activity exists, and after onCreateView has found the
         // views that setView fills in.
         initData();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mCancelDisposable != null && !mCancelDisposable.isDisposed()) {
+            mCancelDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -381,7 +390,7 @@ public class BuniessPayFragment extends BaseFragment implements View.OnClickList
         NetworkData.cancelSaleOrder2(requestParam, new Observer<CancelSaleBean>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mCancelDisposable = d;
             }
 
             @Override
@@ -397,7 +406,9 @@ public class BuniessPayFragment extends BaseFragment implements View.OnClickList
                     // status throws.
                     if (data.getCANCELSTATUS().equals("1")) {
                         alertToast("取消成功");
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     } else if (data.getCANCELSTATUS().equals("2")) {
                         alertToast("取消失败");
                     }
