@@ -127,7 +127,9 @@ public class CashFragment extends BaseFragment {
                 // keeps its layout defaults.
                 if (success(cashBeanApiResponse)) {
                     bean = cashBeanApiResponse.getData();
-                    setView(bean);
+                    if (CashFragment.this.isAdded()) {
+                        setView(bean);
+                    }
 
                 }
             }
