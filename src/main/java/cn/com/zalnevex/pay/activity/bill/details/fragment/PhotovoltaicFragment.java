@@ -267,11 +267,14 @@ public class PhotovoltaicFragment extends BaseFragment {
             YHname.setText(bean.getOTHER_ACC_NAME());
             ll_photoltaic_info.setVisibility(View.VISIBLE);
             tv_ele_account.setText(bean.getPOWER_USER_ID());
-            // Unlike the AMOUNT call above, getMoney is not guarded here, so a null
-            // INTERNET_TARIFF or SUBSIDY_AMOUNT throws out of this method and the rest of the view
-            // is left unfilled.
-            tv_net_money.setText(getMoney(bean.getINTERNET_TARIFF()) + "元");
-            tv_subsidy_amount.setText(getMoney(bean.getSUBSIDY_AMOUNT()) + "元");
+            // getMoney throws on null, so INTERNET_TARIFF and SUBSIDY_AMOUNT are only shown
+            // when present.
+            if (bean.getINTERNET_TARIFF() != null) {
+                tv_net_money.setText(getMoney(bean.getINTERNET_TARIFF()) + "元");
+            }
+            if (bean.getSUBSIDY_AMOUNT() != null) {
+                tv_subsidy_amount.setText(getMoney(bean.getSUBSIDY_AMOUNT()) + "元");
+            }
             String bankCardNo = "";
             if (!TextUtils.isEmpty(bean.getBANK_CARD_NO())) {
                 // The card number is shown in full-width parentheses after the payee name only
