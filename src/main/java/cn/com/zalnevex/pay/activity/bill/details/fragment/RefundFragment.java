@@ -90,6 +90,7 @@ public class RefundFragment extends BaseFragment {
     private Bundle bundle;
 
     private Map<String, String> orderMap = new HashMap<>();
+    private Disposable mDetailDisposable;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -103,6 +104,14 @@ public class RefundFragment extends BaseFragment {
         // not called here.
         toSearchOrderDetails2(activity.bus_type, activity.ordNO);
         return thisView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mDetailDisposable != null && !mDetailDisposable.isDisposed()) {
+            mDetailDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -122,6 +131,7 @@ public class RefundFragment extends BaseFragment {
         NetworkData.returnDetailOrder2(apiRequestParam, new Observer<RefundBean>() {
             @Override
             public void onSubscribe(Disposable d) {
+                mDetailDisposable = d;
             }
 
             @Override
@@ -263,9 +273,9 @@ public class RefundFragment extends BaseFragment {
 
         tv_status.setText(ORDSTSNM);
         money = getMoney(bean.getTXNAMT());
-        // A plus sign is always added in front. If the amount already starts with a sign, getMoney
-        // keeps it, and the text gets two signs, e.g. "++10.00".
-        tv_money.setText(String.format("+%s", money));
+        // A plus sign is added in front, unless the amount already starts with a sign that getMoney
+        // kept.
+        tv_money.setText(money.startsWith("+") || money.startsWith("-") ? money : String.format("+%s", money));
         tv_oneRight.setText(bean.getORDNO());
         // getCREDT must be non-null. When it is empty, time keeps its earlier value, or stays
         // null.
