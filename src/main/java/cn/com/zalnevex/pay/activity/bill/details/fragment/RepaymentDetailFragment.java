@@ -49,6 +49,8 @@ public class RepaymentDetailFragment extends BaseFragment {
 
     private Map<String, String> orderMap = new HashMap<>();
 
+    private Disposable mDetailDisposable;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent, so layout params declared on the root of the layout are not
@@ -66,6 +68,16 @@ public class RepaymentDetailFragment extends BaseFragment {
         return thisView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mDetailDisposable != null && !mDetailDisposable.isDisposed()) {
+            mDetailDisposable.dispose();
+            cancelLoadingDialog();
+        }
+        mDetailDisposable = null;
+        super.onDestroyView();
+    }
+
     /**
      * Sends only the order number in the body and the stored "tempSessionId" as the SESSIONID
      * header. The loading dialog is dismissed in both onNext and onError, so every outcome closes
@@ -79,6 +91,7 @@ public class RepaymentDetailFragment extends BaseFragment {
         NetworkData.queryRepaymentDetail2(apiRequestParam, new Observer<RepaymentDetailBean>() {
             @Override
             public void onSubscribe(Disposable d) {
+                mDetailDisposable = d;
             }
 
             @Override
@@ -162,7 +175,7 @@ public class RepaymentDetailFragment extends BaseFragment {
 
     /**
      * The status text is always "已完成" whatever the response holds. Only the amount is guarded by
-     * try/catch; a null total amount reaches getMoney unguarded and throws.
+     * try/catch; the total amount is shown only when the response holds it.
      */
     private void setViewForEleTreasure(RepaymentDetailBean bean) {
         tv_zt.setText("已完成");
@@ -180,7 +193,9 @@ public class RepaymentDetailFragment extends BaseFragment {
             String datetime = DateUtils.formatDate(DateUtils.strToDate(bean.getTXNTIME(), "yyyyMMddHHmmssSSS"), "yyyy-MM-dd HH:mm:ss");
             tv_time.setText(datetime);
         }
-        tv_total_money.setText(getMoney(bean.getTOTAL_AMOUNT()) + "元");
+        if (!TextUtils.isEmpty(bean.getTOTAL_AMOUNT())) {
+            tv_total_money.setText(getMoney(bean.getTOTAL_AMOUNT()) + "元");
+        }
     }
 
 
