@@ -185,9 +185,8 @@ public class TerminalScanFragment extends BaseFragment {
     }
 
     private void setView(ConsumeBean bean) {
-        // showState keeps its earlier value for codes that do not set it; only "02" and "03"
-        // assign text. Any other code, including one not listed, leaves "" on the first call, and
-        // a null status throws in the switch.
+        // showState keeps its earlier value for codes that are not listed below; an unlisted
+        // code leaves "" on the first call, and a null status throws in the switch.
         switch (bean.getORDSTS()) {
             case "02":
                 showState = "已成功";
@@ -200,26 +199,32 @@ public class TerminalScanFragment extends BaseFragment {
                 tv_zt.setTextColor(getResources().getColor(R.color.bill_detail_fail_textcolor));
                 break;
             case "01":
+                showState = "未支付";
                 img_zt.setImageResource(R.drawable.ic_bill_notpayment);
                 tv_zt.setTextColor(getResources().getColor(R.color.bill_detail_uncomplete_textcolor));
                 break;
             case "99":
+                showState = "已关闭";
                 img_zt.setImageResource(R.drawable.ic_bill_close);
                 tv_zt.setTextColor(getResources().getColor(R.color.bill_detail_close_textcolor));
                 break;
             case "04":
+                showState = "未完成";
                 img_zt.setImageResource(R.drawable.unfinish);
                 tv_zt.setTextColor(getResources().getColor(R.color.bill_detail_continue_textcolor));
                 break;
             case "05":
+                showState = "处理中";
                 img_zt.setImageResource(R.drawable.ic_bill_continue);
                 tv_zt.setTextColor(getResources().getColor(R.color.bill_detail_continue_textcolor));
                 break;
             case "06":
+                showState = "处理中";
                 img_zt.setImageResource(R.drawable.ic_bill_continue);
                 tv_zt.setTextColor(getResources().getColor(R.color.bill_detail_continue_textcolor));
                 break;
             case "08":
+                showState = "未支付";
                 img_zt.setImageResource(R.drawable.ic_bill_notpayment);
                 tv_zt.setTextColor(getResources().getColor(R.color.bill_detail_uncomplete_textcolor));
                 break;
