@@ -47,6 +47,7 @@ public class TreasureFragment extends BaseFragment {
     private IBillBiz biz;
     private Map<String, String> orderMap = new HashMap<>();
     private String mSessionId;
+    private Disposable mDetailDisposable;
     private ImageView img_zt;
     private TextView tv_zt;
     private TextView tv_money;
@@ -89,6 +90,14 @@ public class TreasureFragment extends BaseFragment {
         return thisView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mDetailDisposable != null) {
+            mDetailDisposable.dispose();
+        }
+        super.onDestroyView();
+    }
+
 
 
 
@@ -109,7 +118,7 @@ public class TreasureFragment extends BaseFragment {
         NetworkData.finacialDetail(apiRequestParam, new Observer<NewConsumeBean>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDetailDisposable = d;
             }
 
             @Override
@@ -136,9 +145,9 @@ public class TreasureFragment extends BaseFragment {
                 response.setData(null);
                 ResponseHeader header = new ResponseHeader();
                 // The error message is expected as "code|message". Without a '|', the whole
-                // message becomes the text under code MCA00001. A Throwable with a null message
-                // would throw here.
-                String[] strings = e.getMessage().split("\\|");
+                // message becomes the text under code MCA00001. A null message falls back to the
+                // exception's text, so an error is still shown.
+                String[] strings = (e.getMessage() == null ? e.toString() : e.getMessage()).split("\\|");
                 if (strings.length > 1) {
                     header.setRepcd(strings[0]);
                     header.setRepmsg(strings[1]);
@@ -357,16 +366,14 @@ public class TreasureFragment extends BaseFragment {
         if (bean instanceof NewConsumeBean) {
             NewConsumeBean newC = (NewConsumeBean) bean;
             if ("42".equalsIgnoreCase(activity.txntype)) {
-                Long shareL = 0L;
+                // The share count is formatted with two decimals by getShareStr. If SHARE is
+                // empty or not a number, the failure is only logged and the amount text stays.
                 try {
-                    shareL = Long.parseLong(newC.getSHARE());
-                } catch (Exception e) {}
-                // The share count is multiplied by 100 before going through StringUtils.getMoney,
-                // the same helper used on AMOUNT, so a share of 5 is passed as "500". If SHARE is
-                // empty or not a whole number, the parse fails silently and 0 is shown.
-                shareL = shareL*100;
-                tv_money.setText("-"+StringUtils.getMoney(""+shareL));
-                money_unit.setText("份");
+                    tv_money.setText("-"+getShareStr(newC.getSHARE()));
+                    money_unit.setText("份");
+                } catch (Exception e) {
+                    Log.e("exception","share");
+                }
             }
             // Integer.parseInt is not guarded, so an AMOUNT that is non-empty but not an int
             // throws out of setViewForEleTreasure. The rows after this point, such as order
@@ -400,9 +407,9 @@ public class TreasureFragment extends BaseFragment {
             tv_time.setText(date);
         }
       int   BUSSTYPE = -1;
-        // A switch on a String throws NullPointerException when BUSSTYPE is null. Unlisted codes
+        // A null BUSSTYPE is treated as empty. Unlisted codes
         // keep -1.
-        switch (bean.getBUSSTYPE()) {
+        switch (StringUtils.check(bean.getBUSSTYPE())) {
            case "01":
                BUSSTYPE = 0;
                break;
