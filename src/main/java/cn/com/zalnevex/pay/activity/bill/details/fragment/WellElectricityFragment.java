@@ -55,6 +55,7 @@ public class WellElectricityFragment extends BaseFragment implements View.OnClic
     private TextView tv_well_order_no, tv_zffs;
 
     private WellEleBean bean;
+    private Disposable mDetailDisposable;
     private Map<String, String> orderMap = new HashMap<>();
 
     @Override
@@ -86,6 +87,10 @@ public class WellElectricityFragment extends BaseFragment implements View.OnClic
         NetworkData.queryWellEleDetail2(param, new Observer<WellEleBean>() {
             @Override
             public void onSubscribe(Disposable d) {
+                if (mDetailDisposable != null) {
+                    mDetailDisposable.dispose();
+                }
+                mDetailDisposable = d;
             }
 
             @Override
@@ -462,5 +467,14 @@ public class WellElectricityFragment extends BaseFragment implements View.OnClic
         if (i == 291) {
             toSearchOrderDetails2(activity.bus_type, activity.ordNO);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mDetailDisposable != null) {
+            mDetailDisposable.dispose();
+            mDetailDisposable = null;
+        }
+        super.onDestroyView();
     }
 }
