@@ -191,8 +191,10 @@ public class CardUpdateActivity extends BaseActivity implements View.OnClickList
                             break;
                         } else if (StringUtils.isMobileNO(et_mobilePhone.getText().toString())) {
                             sendCode(et_mobilePhone.getText().toString());
+                            sensorsDataManual.GetCode("msg", "CardUpdate");
+                        } else {
+                            alertToast("请填写正确的手机号码");
                         }
-                        sensorsDataManual.GetCode("msg", "CardUpdate");
                         break;
 
                 }
@@ -261,10 +263,17 @@ public class CardUpdateActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void sendCodeNext(SendCodeResponse response) {
         if (success(response)) {
-            TimeCount timeCount = new TimeCount(60000L, 1000L);
-            timeCount.start();
+            time.start();
             showSystemToast(getString(R.string.send_sms_success));
             paras.putString("TXNID", response.getData().getTxnId());
             paras.putString("MBL_NO", response.getData().getMblNo());
