@@ -75,6 +75,9 @@ public class ScanPaySetPayPWDAccountDialog extends SettingPayPasswordAndPayDialo
                                 // ScanSuccessActivity receives the full payment summary in one
                                 // bundle.
                                 PayResult baseResponse = getSetPayPasswordResponse.getData();
+                                if (baseResponse == null) {
+                                    return;
+                                }
                                 String CHANNELSYSNO = baseResponse.getCHANNELSYSNO();
                                 //支付订单号
                                 String PAYORDERID = baseResponse.getPAYORDERID();
@@ -110,7 +113,7 @@ public class ScanPaySetPayPWDAccountDialog extends SettingPayPasswordAndPayDialo
                                 paras.putString("PAYAMOUNT", PAYAMOUNT);
                                 // Only status "02" counts as paid and opens the success screen
                                 // with request code 8. Any other status shows ERRMSG instead.
-                                if (PAYSTATUS.equals("02")) {
+                                if ("02".equals(PAYSTATUS)) {
                                     invokeActivity(ScanSuccessActivity.class, null, paras, 8);
                                 } else {
                                     alertToast(ERRMSG);
@@ -192,7 +195,7 @@ public class ScanPaySetPayPWDAccountDialog extends SettingPayPasswordAndPayDialo
                 paras.putString("ORDERSTATUS", PAYSTATUS);
                 paras.putString("ERRORMESSAGE", ERRMSG);
                 paras.putString("PAYAMOUNT", PAYAMOUNT);
-                if (PAYSTATUS.equals("02")) {
+                if ("02".equals(PAYSTATUS)) {
                     invokeActivity(ScanSuccessActivity.class, null, paras, 8);
                 } else {
                     alertToast(ERRMSG);
