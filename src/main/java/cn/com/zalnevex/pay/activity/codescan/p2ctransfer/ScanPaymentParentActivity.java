@@ -242,6 +242,7 @@ public abstract class ScanPaymentParentActivity extends BaseActivity implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        time.cancel();
         // Resets the shared PAY_MARK so the next payment screen starts from the default mode.
         paras.putString("PAY_MARK", "");//支付标记初始化
         // Clearing before destroying wipes the entered password from the secure field.
@@ -309,7 +310,7 @@ public abstract class ScanPaymentParentActivity extends BaseActivity implements 
                                 mPaypwd = paypwd;
                                 onSure();
                                 //清空
-                                cedt_paypwd.clear();
+                                payEditTextView.clear();
                                 et_smsCode.setText("");
                             }
                         }
