@@ -56,6 +56,9 @@ public class ScanPaymentQuickCardActivity extends ScanPaymentParentActivity {
                         // before the dialog is closed and the countdown starts.
                         super.onNext(response);
                         cancelLoadingDialog();
+                        if (!success(response)) {
+                            return;
+                        }
                         time.start();//开启倒计时
                         alertToast("校验码发送成功，请在1分钟内输入");
                         // The TXNID stored here is read by onSurePrevious and onSureFuture.
