@@ -53,7 +53,7 @@ public class ScanSuccessActivity extends BaseActivity implements View.OnClickLis
         time = findViewById(R.id.time);
         // Characters 0–3 are shown as the year, 4–5 as the month and 6–7 as the day, followed by
         // 年, 月 and 日. Strings shorter than 8 characters are shown unchanged.
-        if (comp_date.length() < 8){
+        if (comp_date == null || comp_date.length() < 8){
             time.setText(comp_date);
         } else {
             time.setText(comp_date.substring(0, 4) + "年" + comp_date.substring(4, 6) + "月"
