@@ -182,11 +182,11 @@ public class PersonalToPersonalTransferScanActivity extends BaseActivity impleme
             resultCode = paras.getString("ScanResult");
             // A scan result without "#" is not a transfer code, so the screen closes and shows the
             // scan failure page with the raw result.
-            if (resultCode.contains("#")) {
+            if (resultCode.contains("#") && resultCode.split("#").length > 1) {
                 // the second "#" segment holds the payee's phone number, Base64-encoded
                 String[]result  =resultCode.split("#");
-                // If the code has "#" but nothing after it, result has only one element and this
-                // line throws.
+                // A code with "#" but nothing after it takes the failure path above, so result
+                // has a second element here.
                 String phoneStr = StringBase64.Base64ToStr(result[1]);
                 queryUserInfoByPho2(phoneStr);
             }else{
@@ -228,6 +228,7 @@ public class PersonalToPersonalTransferScanActivity extends BaseActivity impleme
                     // StringUtils.check turns missing fields into "". If any required payee field
                     // is empty, the transfer cannot be addressed, so the page stays unpopulated.
                     if (user_phone.equals("") || user_name.equals("") || phone_als.equals("") || fee.equals("")) {
+                        user_phone = null;
                         alertToast(R.string.server_field_error);
                         return;
                     }else{
@@ -335,7 +336,7 @@ public class PersonalToPersonalTransferScanActivity extends BaseActivity impleme
             }
 
             //格式化的当前余额
-            HiAmt mAccount = new HiAmt(account_money.replaceAll(",", ""));
+            HiAmt mAccount = new HiAmt(TextUtils.isEmpty(account_money) ? "0.00" : account_money.replaceAll(",", ""));
             // Every zero spelling the watcher allows is rejected here. The watcher blocks a
             // leading "00", so these four strings cover all zero inputs.
             if ("0".equals(str_money) || "0.".equals(str_money) || "0.0".equals(str_money) || "0.00".equals(str_money)) {
@@ -347,6 +348,9 @@ public class PersonalToPersonalTransferScanActivity extends BaseActivity impleme
             } else if (hMoney.compareTo(mAccount) > 0) {
                 alertToast("您的账户余额不足，请充值");
                 return;
+            } else if (TextUtils.isEmpty(user_phone)) {
+                alertToast(R.string.server_field_error);
+                return;
             } else {
                 paras.putString("MSMUSETYP", "6");
                 paras.putString("TRANSTYP", "1");
@@ -355,6 +359,7 @@ public class PersonalToPersonalTransferScanActivity extends BaseActivity impleme
                 // "12.5" becomes "1250". The text watcher keeps the input to at most 2 decimals,
                 // so this is a whole number.
                 paras.putString("MONEY", new BigDecimal(str_money).movePointRight(2).toPlainString());
+                str_remark = et_remark.getText().toString();
                 paras.putString("REMARK", str_remark);
                 paras.putString("SOURCE", "01");
                 showProgressDialog();
