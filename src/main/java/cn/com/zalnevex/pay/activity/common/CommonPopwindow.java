@@ -138,7 +138,7 @@ public class CommonPopwindow {
             KVModel kvModel=new KVModel();
             // Each entry must hold a ':'. "a:b,c" throws ArrayIndexOutOfBounds on "c". Text after
             // a second ':' is dropped, so "a:b:c" gives key "a", value "b".
-            String[] split = value.split(":");
+            String[] split = value.split(":", -1);
             kvModel.setKey(split[0]);
             kvModel.setValue(split[1]);
             dropdownList.add(kvModel);
