@@ -20,12 +20,12 @@ import cn.com.zalnevex.pay.view.CommonTitle;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 /**
- * Picker that reads only the "extra_title" string array.
+ * Picker that reads the "extra_array" string array, or else the "extra_title" string array.
  */
 public class SelectActivity extends BaseActivity {
     /**
      * This launcher puts the title string under "extra_title" and the array under "extra_array".
-     * onCreate then gets null for the array, and the list shows empty.
+     * onCreate then reads the array from "extra_array".
      */
     public static void launchSimpleSelector(Activity context, String title, String[] array, int requestCode) {
         Intent intent = new Intent(context, SelectActivity.class);
@@ -47,7 +47,9 @@ public class SelectActivity extends BaseActivity {
         // The title view is looked up but never given text.
         CommonTitle title = (CommonTitle) findViewById(R.id.common_title);
 
-        final String[] array = getIntent().getStringArrayExtra("extra_title");
+        final String[] array = getIntent().hasExtra("extra_array")
+                ? getIntent().getStringArrayExtra("extra_array")
+                : getIntent().getStringArrayExtra("extra_title");
 
         ListView listView = (ListView) findViewById(R.id.listView);
         listView.setAdapter(new SelectAdapter(array));
