@@ -116,14 +116,14 @@ public class DiscoveryNewsDetailActivity extends BaseActivity implements IDiscov
 
         webSettings.setLoadWithOverviewMode(true);
 
-        // Lets pages served over https load http images and scripts; the call needs API 21 or
+        // Lets pages served over https load http images but not http scripts; the call needs API 21 or
         // higher.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // Repeats the same setting under the same API 21 condition.
         if (Build.VERSION.SDK_INT >= 21) {
-            webview_content.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webview_content.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         final WebChromeClient wvcc = new WebChromeClient() {
 
