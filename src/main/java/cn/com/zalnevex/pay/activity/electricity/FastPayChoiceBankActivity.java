@@ -187,6 +187,7 @@ public class FastPayChoiceBankActivity extends BaseActivity implements RadioGrou
             @Override
             public void onError(Throwable e) {
                 cancelLoadingDialog();
+                success(HttpCompatibleInterfaceTools.wrapErrorResponse(e));
             }
 
             @Override
@@ -205,9 +206,15 @@ public class FastPayChoiceBankActivity extends BaseActivity implements RadioGrou
             public void onNext(ApiResponse<QueryBankCardBean> bankListData) {
                 super.onNext(bankListData);
                 cancelLoadingDialog();
+                if (!success(bankListData) || bankListData.getData() == null) {
+                    return;
+                }
                 String json = new Gson().toJson(bankListData.getData());
                 // The old reply is flattened the same way as the new one, from its data field.
                 JsonArray as = new JsonParser().parse(json).getAsJsonObject().getAsJsonArray("REC");
+                if (as == null) {
+                    return;
+                }
 
                 List tempList = GsonUtils.gsonToListMaps(as.toString(), Object.class);
                 @SuppressWarnings("unchecked")
@@ -263,7 +270,7 @@ public class FastPayChoiceBankActivity extends BaseActivity implements RadioGrou
     private void bankFastpayOld(final String bnkno, final String crdtyp, final String ordno) {
         showLoadingDialog();
         // If any of bank, card type or order number is empty, no request is sent and the loading
-        // dialog shown above stays open.
+        // dialog shown above is closed.
         if (!StringUtils.check(bnkno).equals("") && !StringUtils.check(crdtyp).equals("") && !StringUtils.check(ordno).equals("")) {
             Map<String, String> map_elec = new HashMap<String, String>();
             map_elec.put("SESSIONID", SharePreStore.get(context, "tempSessionId"));
@@ -306,14 +313,17 @@ public class FastPayChoiceBankActivity extends BaseActivity implements RadioGrou
             // The request is sent only in the listener callback, after the SDK set up by this
             // constructor has finished initialising.
             new ApiRequest(map_elec, this, true, listener);
+        } else {
+            cancelLoadingDialog();
         }
     }
 
     private void bankFastPayNew(final String bnkno, final String crdtyp, final String ordno) {
         showLoadingDialog();
-        // Same precondition as the old path: an empty field ends the call here while the loading
-        // dialog stays open.
+        // Same precondition as the old path: an empty field closes the loading dialog and ends
+        // the call here.
         if (StringUtils.check(bnkno).equals("") || StringUtils.check(crdtyp).equals("") || StringUtils.check(ordno).equals("")) {
+            cancelLoadingDialog();
             return;
         }
 
