@@ -161,7 +161,7 @@ public class PayForEleWebviewActivity extends BaseActivity {
         Type type = new TypeToken<Map<String, String>>() {
         }.getType();
         Map<String, String> map = new Gson().fromJson(msg, type);
-        result = map.get("result");
+        result = map.get("result") != null ? map.get("result") : "";
         reason = map.get("reason");
         if (!result.equals("success") && !result.equals("fail")) {
             alertToast(R.string.server_field_error);
@@ -176,9 +176,9 @@ public class PayForEleWebviewActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (result.equals("success")) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && result.equals("success")) {
             payBack();
-        } else if (result.equals("fail")) {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK && result.equals("fail")) {
             finish();
         } else {
             if (keyCode == android.view.KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
