@@ -91,6 +91,9 @@ public class PaySetPayPWDQuickCardDialog extends SettingPayPasswordAndPayDialog 
 							SharePreStore.save(context, "PAY_PWD_LV", getCurrentPwdType());
 						}
 						PayResult mResult = payResultApiResponse.getData();
+						if (mResult == null) {
+							return;
+						}
 						String purCHANNELSYSNOchaseDate = mResult.getCHANNELSYSNO();
 						String pPAYORDERIDurchase = mResult.getPAYORDERID();
 						String oNORDNOrder = mResult.getORDERNO();
