@@ -68,9 +68,12 @@ public class PaySetPayPWDTreasureDialog extends SettingPayPasswordAndPayDialog {
                                     SharePreStore.save(PaySetPayPWDTreasureDialog.this.context, "PAY_PWD_LV", PaySetPayPWDTreasureDialog.this.getCurrentPwdType());
                                 }
                                 PaySetPayPWDTreasureDialog.this.cancelLoadingDialog();
-                                // Every field below is read from getData() without a null check,
-                                // so a response with no data throws here.
+                                // A response with no data stops here; success() has already
+                                // handled the failure.
                                 PayResult data = response.getData();
+                                if (data == null) {
+                                    return;
+                                }
                                 String outmersysserialno = data.getCHANNELSYSNO();
                                 String serialno = data.getPAYORDERID();
                                 String busno = data.getORDERNO();
