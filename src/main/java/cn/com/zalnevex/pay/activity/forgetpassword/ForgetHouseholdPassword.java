@@ -90,6 +90,7 @@ public class ForgetHouseholdPassword extends BaseActivity implements View.OnClic
     IForgetPswPre iForgetPswPre;
     private String ProvinceName;
     private String ProvinceNumber;
+    private TimeCount timeCount;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -208,8 +209,8 @@ public class ForgetHouseholdPassword extends BaseActivity implements View.OnClic
         String repcd = rsp.getRepcd();
         String repmsg = rsp.getRepmsg();
         if ("MCA00000".equals(repcd)) {
-            TimeCount time = new TimeCount(60000, 1000);
-            time.start();
+            timeCount = new TimeCount(60000, 1000);
+            timeCount.start();
             alertToast(R.string.send_sms_success);
         } else {
             alertToast(repmsg);
@@ -409,6 +410,9 @@ public class ForgetHouseholdPassword extends BaseActivity implements View.OnClic
     }
     @Override
     protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         super.onDestroy();
     }
 
