@@ -48,6 +48,7 @@ public class ReviseHouseholdPassword extends BaseActivity implements View.OnClic
     private EditText et_message;
     private CEditTextView cet_pwd1;
     private CEditTextView cet_pwd2;
+    private TimeCount timeCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -231,7 +232,8 @@ public class ReviseHouseholdPassword extends BaseActivity implements View.OnClic
                         if (success(sendPhoneCodeDto)) {
                             // The countdown starts only after the server confirms the send: 60000
                             // ms with 1000 ms ticks gives 60 one-second updates.
-                            new TimeCount(60000, 1000).start();
+                            timeCount = new TimeCount(60000, 1000);
+                            timeCount.start();
                             alertToast(R.string.send_sms_success);
                         }
                     }
@@ -393,6 +395,9 @@ public class ReviseHouseholdPassword extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         // The secure input fields are cleared before their own onDestroy, so entered values are
         // removed when the screen closes.
         cet_old.clear();
