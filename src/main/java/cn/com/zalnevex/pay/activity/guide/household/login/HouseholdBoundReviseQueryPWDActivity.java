@@ -63,6 +63,7 @@ public class HouseholdBoundReviseQueryPWDActivity extends BaseActivity implement
     private CEditTextView cet_pwd2;
     private Button btn_message;
     private EditText et_message;
+    private TimeCount timeCount;
 
     private LinearLayout img_back;
     private TextView tv_title;
@@ -76,7 +77,9 @@ public class HouseholdBoundReviseQueryPWDActivity extends BaseActivity implement
         ActivityList.activityList.add(this);
         initData();
         initView();
-        initParams();
+        if (null != paras) {
+            initParams();
+        }
     }
 
     private void initData() {
@@ -162,10 +165,12 @@ public class HouseholdBoundReviseQueryPWDActivity extends BaseActivity implement
                     @Override
                     public void encryptResult(Boolean flag, String psw, String info) {
                         // The loading dialog is dismissed whatever the result. The request is sent
-                        // only when encryption reports success, and a failure is silently dropped.
+                        // only when encryption reports success, and a failure shows a toast.
                         HouseholdBoundReviseQueryPWDActivity.this.cancelLoadingDialog();
                         if (flag) {
                             commit2(message, psw);
+                        } else {
+                            alertToast("密码加密失败，请重试");
                         }
                     }
                 }.startEncrypt(cet_pwd1);
@@ -381,7 +386,7 @@ public class HouseholdBoundReviseQueryPWDActivity extends BaseActivity implement
                 if (success(entity)) {
                     // 60000 ms with 1000 ms ticks matches the one-minute window announced in the
                     // toast. A new timer is made for each successful send.
-                    TimeCount timeCount = new TimeCount(60000, 1000); // 构造CountDownTimer对象
+                    timeCount = new TimeCount(60000, 1000); // 构造CountDownTimer对象
                     timeCount.start();
                     alertToast("校验码发送成功，请在1分钟内输入");
                 }
@@ -495,6 +500,9 @@ public class HouseholdBoundReviseQueryPWDActivity extends BaseActivity implement
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         // The secure input boxes are cleared before onDestroy is called on them, so no entered
         // digits remain in memory past the activity.
         cet_pwd1.clear();
