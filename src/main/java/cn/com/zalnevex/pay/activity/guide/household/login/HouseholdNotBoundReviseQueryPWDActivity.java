@@ -110,6 +110,8 @@ public class HouseholdNotBoundReviseQueryPWDActivity extends BaseActivity implem
 						cancelLoadingDialog();
 						if (result) {
 							commit2(value);
+						} else {
+							alertToast(msg);
 						}
 					}
 				}.startEncrypt(cet_pwd1);
