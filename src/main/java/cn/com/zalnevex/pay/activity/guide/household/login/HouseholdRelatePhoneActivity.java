@@ -55,6 +55,9 @@ public class HouseholdRelatePhoneActivity extends BaseActivity implements View.O
 		setContentView(R.layout.ac_household_relate_phone);
 		ActivityList.activityList.add(this);
 		initData();
+		if (paras == null) {
+			return;
+		}
 		initView();
 		initParams();
 	}
