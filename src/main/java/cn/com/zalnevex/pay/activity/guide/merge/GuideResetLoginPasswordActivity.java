@@ -193,7 +193,7 @@ public class GuideResetLoginPasswordActivity extends BaseActivity implements Vie
                 super.onNext(result);
                 cancelLoadingDialog();
                 if (success(result)) {
-                    TimeCount time = new TimeCount(60000, 1000);
+                    time = new TimeCount(60000, 1000);
                     time.start();
                     alertToast("校验码发送成功，请在1分钟内输入");
                     // TXNID and MBL_NO are kept in paras, which are later passed on to
@@ -338,6 +338,7 @@ public class GuideResetLoginPasswordActivity extends BaseActivity implements Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        time.cancel();
         // The secure inputs are cleared before their own onDestroy is called, so no entered digits
         // are left in them.
         cet_loginPwd1.clear();
