@@ -74,6 +74,14 @@ public class BindingAccountAlreadyIdentificationActivity extends BaseActivity im
 		setView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private void setView() {
 		tv_account.setText(account);
 		tv_name.setText(name);
@@ -313,7 +321,7 @@ public class BindingAccountAlreadyIdentificationActivity extends BaseActivity im
 	}
 
 	private void sendCode() {
-		String phone = tv_telNo.getText().toString().trim();
+		String phone = StringUtils.check(SharePreStore.get(context, "MBLNO")).trim();
 		if (TextUtils.isEmpty(phone)) {
 			alertToast(R.string.login_input_right_tel);
 			return;
@@ -338,7 +346,8 @@ public class BindingAccountAlreadyIdentificationActivity extends BaseActivity im
 				if (success(sendCodeResponseApiResponse)) {
 					// A new timer is started on every successful send. It counts down 60 s in 1 s
 					// steps; for example, at 42000 ms left the button reads "42秒重新发送".
-					new TimeCount(60000, 1000).start();
+					time = new TimeCount(60000, 1000);
+					time.start();
 					alertToast("校验码发送成功，请在1分钟内输入");
 				}
 			}
@@ -410,14 +419,14 @@ public class BindingAccountAlreadyIdentificationActivity extends BaseActivity im
 					// partial reply leaves the current values shown.
 					if (!TextUtils.isEmpty(pPOWER_USER_ID) && !TextUtils.isEmpty(pPOWER_USER_NAME)
 							&& !TextUtils.isEmpty(pPOWER_USER_ADDRESS)) {
-						// paras is only rebuilt when it is null. When it already exists,
-						// initParams shows the old paras values, not the fields just returned.
+						// paras is created when it is null, then filled with the fields just
+						// returned so initParams shows them.
 						if (paras == null) {
 							paras = new Bundle();
-							paras.putString("POWER_USER_ID", pPOWER_USER_ID);
-							paras.putString("POWER_USER_NAME", pPOWER_USER_NAME);
-							paras.putString("POWER_USER_ADDRESS", pPOWER_USER_ADDRESS);
 						}
+						paras.putString("POWER_USER_ID", pPOWER_USER_ID);
+						paras.putString("POWER_USER_NAME", pPOWER_USER_NAME);
+						paras.putString("POWER_USER_ADDRESS", pPOWER_USER_ADDRESS);
 						initParams();
 					}
 				}
@@ -497,7 +506,7 @@ public class BindingAccountAlreadyIdentificationActivity extends BaseActivity im
 		tv_address.setText(paras.getString("POWER_USER_ADDRESS"));
 		tv_person_no.setText(SharePreStore.get(context, "ID_NO"));
 		// tv_tel_no and tv_telNo are bound to the same view id, so this overwrites the phone shown
-		// by setView. sendCode later reads its number back from this text.
+		// by setView. sendCode reads the stored number rather than this text.
 		tv_tel_no.setText(StringUtils.encryptShow(SharePreStore.get(context,"MBLNO")));
 	}
 }
