@@ -43,6 +43,7 @@ public class BindingAccountBindActivity extends BaseActivity implements View.OnC
     private EditText et_verifyCode;
     private Button btn_verify, btn_commit;
     private String account;
+    private TimeCount timeCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,6 +55,15 @@ public class BindingAccountBindActivity extends BaseActivity implements View.OnC
             return;
         }
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+            timeCount = null;
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -118,7 +128,8 @@ public class BindingAccountBindActivity extends BaseActivity implements View.OnC
                         super.onNext(response);
                         cancelLoadingDialog();
                         if (success(response)) {
-                            new TimeCount(60000, 1000).start();
+                            timeCount = new TimeCount(60000, 1000);
+                            timeCount.start();
                             alertToast("校验码发送成功，请在1分钟内输入");
                         }
                     }
