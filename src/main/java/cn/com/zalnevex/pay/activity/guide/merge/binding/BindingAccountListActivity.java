@@ -252,6 +252,8 @@ public class BindingAccountListActivity extends BaseActivity implements View.OnC
                 // With an empty or null list the help page is loaded, but the adapter is still
                 // cleared below so old rows disappear.
                 initWebView();
+            } else {
+                add_Account_Layout.setVisibility(View.VISIBLE);
             }
             myAccountAdapter.removeAllObject();
             myAccountAdapter.setList(list);
@@ -1337,7 +1339,8 @@ public class BindingAccountListActivity extends BaseActivity implements View.OnC
 
                                         @Override
                                         public void onPermissionDenied(String... permission) {
-
+                                            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + eleNewUserInfoResponseBean.NX_SERV_TEL_NUM));
+                                            startActivity(intent);
                                         }
                                     });
                                 }
@@ -1492,7 +1495,7 @@ public class BindingAccountListActivity extends BaseActivity implements View.OnC
                     }
 
                 }
-            } else if (isShanxi(eleNewUserInfoResponseBean.CUSTOME_ID) && !TextUtils.isEmpty(SX_CARD_FLAG) && !SX_CARD_FLAG.equals("01") && !SX_CARD_FLAG.equals("04")) {
+            } else if (isShanxi(eleNewUserInfoResponseBean.PROVINCE_CODE) && !TextUtils.isEmpty(SX_CARD_FLAG) && !SX_CARD_FLAG.equals("01") && !SX_CARD_FLAG.equals("04")) {
                 shanXiInfo(SX_CARD_FLAG, eleNewUserInfoResponseBean);
             } else if ("31102".equals(eleNewUserInfoResponseBean.PROVINCE_CODE)) {//上海：按缴费类型分流
                 // Shanghai type "2" opens card top-up. Type "1" opens the details page when there
