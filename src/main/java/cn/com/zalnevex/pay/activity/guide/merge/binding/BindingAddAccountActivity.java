@@ -123,7 +123,11 @@ public class BindingAddAccountActivity extends BaseActivity implements View.OnCl
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId == R.id.cb_account_category_normal) {
-                    ll_account_bind_type.setVisibility(View.VISIBLE);
+                    String province = commonItem.getMajorText().getText().toString();
+                    if (!"1".equals(chooseProvineIs_yx2) && !province.contains("浙江") && !province.contains("福建")
+                            && !province.contains("河南") && !province.contains("辽宁") && !province.contains("山东")) {
+                        ll_account_bind_type.setVisibility(View.VISIBLE);
+                    }
                     cb_bind_type_bind.setChecked(true);
                     txt_desc.setVisibility(View.VISIBLE);
                     rl_account_pwd.setVisibility(View.VISIBLE);
@@ -147,7 +151,7 @@ public class BindingAddAccountActivity extends BaseActivity implements View.OnCl
         img_pwd_delete.setVisibility(View.GONE);
         img_pwd_delete.setOnClickListener(this);
         add_account_password = findViewById(R.id.add_account_password);
-        add_account_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        add_account_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         add_account_password.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
