@@ -263,7 +263,7 @@ public class ChooseEcProvinceActivity extends BaseActivity {
 				// -1 means no row has that letter, so the list does not move.
 				int position = adapter.getPositionForSection(s.charAt(0));
 				if (position != -1) {
-					sortListView.setSelection(position);
+					sortListView.setSelection(position + sortListView.getHeaderViewsCount());
 				}
 
 			}
@@ -364,6 +364,8 @@ public class ChooseEcProvinceActivity extends BaseActivity {
 					@Override
 					public void call(Throwable throwable) {
 						cancelLoadingDialog();
+						Log.e("ChooseEcProvinceAc", "area list conversion failed", throwable);
+						alertToast(R.string.server_field_error);
 					}
 				});
 			}
@@ -980,6 +982,8 @@ public class ChooseEcProvinceActivity extends BaseActivity {
 					@Override
 					public void call(Throwable throwable) {
 						cancelLoadingDialog();
+						Log.e("ChooseEcProvinceAc", "area list conversion failed", throwable);
+						alertToast(R.string.server_field_error);
 					}
 				});
 			}
