@@ -110,6 +110,7 @@ public class AccountBindFastForJXAdapter extends BaseAdapter {
         // Clearing an empty list would change nothing, so the refresh is skipped.
         if (getCount() != 0) {
             myAccount_list.clear();
+            adapter_amount = 0;
             notifyDataSetChanged();
         }
     }
@@ -162,14 +163,12 @@ public class AccountBindFastForJXAdapter extends BaseAdapter {
                 // A click always redraws the rows, so a refused check puts the box back to
                 // unchecked. adapter_amount counts only checks made here, so rows that arrive
                 // already checked are not counted against the cap.
-                if (amountCanSelect > 0) {
-                    if (isChecked) {
-                        myAccount_list.get(position).setChecked(false);
-                        adapter_amount--;
-                    } else if (amountCanSelect > adapter_amount) {
-                        myAccount_list.get(position).setChecked(true);
-                        adapter_amount++;
-                    }
+                if (isChecked) {
+                    myAccount_list.get(position).setChecked(false);
+                    if (adapter_amount > 0) adapter_amount--;
+                } else if (amountCanSelect > 0 && amountCanSelect > adapter_amount) {
+                    myAccount_list.get(position).setChecked(true);
+                    adapter_amount++;
                 }
                 adapterNotifyDataSetChanged();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
