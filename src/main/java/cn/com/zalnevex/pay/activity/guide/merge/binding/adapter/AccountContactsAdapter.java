@@ -183,10 +183,11 @@ public class AccountContactsAdapter extends BaseAdapter {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
-        // A listener is added on every bind of a visible row and never removed, so recycled rows
-        // pile up watchers. Each one overwrites the same messageCode field.
-        if (holder.message_layout.getVisibility()==View.VISIBLE)
-            holder.message_edit_text.getEdit().addTextChangedListener(new TextWatcher() {
+        // A listener is added on every bind of a visible row, replacing the one kept on the holder.
+        // It overwrites the messageCode field.
+        if (holder.message_layout.getVisibility()==View.VISIBLE) {
+            holder.message_edit_text.getEdit().removeTextChangedListener(holder.textWatcher);
+            holder.textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -199,7 +200,9 @@ public class AccountContactsAdapter extends BaseAdapter {
                 @Override
                 public void afterTextChanged(Editable s) {
                 }
-            });
+            };
+            holder.message_edit_text.getEdit().addTextChangedListener(holder.textWatcher);
+        }
 
         return convertView;
     }
@@ -247,6 +250,7 @@ public class AccountContactsAdapter extends BaseAdapter {
         CheckBox radio_btn;
         WidgetEditText message_edit_text;
         UniqueCountDownButton send_code;
+        TextWatcher textWatcher;
     }
 
     public interface OnGetMessageCodeListener {
