@@ -185,10 +185,10 @@ public class AccountGroupContactsAdapter extends BaseAdapter {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
-        // Each bind of a visible row adds another watcher that is never removed. Every one writes
+        // Each row adds one watcher, on its first bind while visible. Every one writes
         // the same messageCode, so the last text typed in any row wins.
-        if (holder.message_layout.getVisibility()==View.VISIBLE)
-            holder.message_edit_text.getEdit().addTextChangedListener(new TextWatcher() {
+        if (holder.message_layout.getVisibility()==View.VISIBLE && holder.watcher == null)
+            holder.message_edit_text.getEdit().addTextChangedListener(holder.watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -249,6 +249,7 @@ public class AccountGroupContactsAdapter extends BaseAdapter {
         CheckBox radio_btn;
         WidgetEditText message_edit_text;
         UniqueCountDownButton send_code;
+        TextWatcher watcher;
     }
 
     public interface OnGetMessageCodeListener {
