@@ -69,7 +69,7 @@ public class MyAccountAdapter extends BaseAdapter {
      * emptied.
      */
     public void setList(List<QueryPowerUserListBean.Entity> list) {
-        if (!CollectionUtils.isEmpty(this.list)) {
+        if (this.list != list && !CollectionUtils.isEmpty(this.list)) {
             this.list.clear();
         }
         this.list = list;
@@ -162,6 +162,7 @@ public class MyAccountAdapter extends BaseAdapter {
         // other TYPE only hides the authorization date.
         if("01".equals(TYPE)){
             holder.tv_ll_sub.setVisibility(View.VISIBLE);
+            holder.tv_author_date.setVisibility(View.GONE);
             holder.tv_change_pwd.setVisibility(View.VISIBLE);
             holder.tv_change_pwd.setText("修改密码");
             holder.tv_bind_count.setVisibility(View.VISIBLE);
@@ -185,9 +186,9 @@ public class MyAccountAdapter extends BaseAdapter {
                         // INVISIBLE rather than GONE, so its space in the row is kept. The match
                         // is a substring test, so any code containing one of these digit pairs
                         // qualifies.
-                        if(AREA_CODE.contains("35") || AREA_CODE.contains("41") ||
+                        if(AREA_CODE != null && (AREA_CODE.contains("35") || AREA_CODE.contains("41") ||
                                 AREA_CODE.contains("33") || AREA_CODE.contains("21") ||
-                                AREA_CODE.contains("37")) {
+                                AREA_CODE.contains("37"))) {
                             holder.real_to_name.setVisibility(View.INVISIBLE);
                         } else {
                             holder.real_to_name.setText("未认证");
@@ -215,11 +216,10 @@ public class MyAccountAdapter extends BaseAdapter {
                 holder.tv_change_pwd.setVisibility(View.INVISIBLE);
             }
             String IS_AUTHORIZE_BILL = entity.getIS_AUTHORIZE_BILL();
-            // Values other than "00" and "01" leave tv_bind_count with the visibility it had
-            // before this point.
+            // Only "00" shows the e-bill button. Any other value hides it.
             if("00".equals(IS_AUTHORIZE_BILL)){
                 holder.tv_bind_count.setVisibility(View.VISIBLE);
-            } else if ("01".equals(IS_AUTHORIZE_BILL)){
+            } else {
                 holder.tv_bind_count.setVisibility(View.GONE);
             }
             // The rent period is shown only for this exact area code, as "begin至end". Null begin
