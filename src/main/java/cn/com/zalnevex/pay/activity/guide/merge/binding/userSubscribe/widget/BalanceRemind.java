@@ -191,6 +191,7 @@ public class BalanceRemind extends LinearLayout implements IRemindWidget {
                 etAmount.setText("0.00");
                 hxUserSubscribeInfoVo.setWarnAmount("0.00");
             } else {
+                temporaryWarnAmount = hxUserSubscribeInfoVo.getWarnAmount();
                 rbtnPhone.setChecked(false);
                 if (amountValidate(hxUserSubscribeInfoVo.getWarnAmount(), false)) {
                     // The stored amount is read as cents and shown in yuan, for example "1050"
@@ -210,8 +211,14 @@ public class BalanceRemind extends LinearLayout implements IRemindWidget {
 
             etAlarmPhone.setText(hxUserSubscribeInfoVo.getMobilePhone());
         } else {
+            String status = value.getStatus();
+            String isRemindArrears = value.getIsRemindArrears();
+            String warnAmount = value.getWarnAmount();
             rbtnAlarm.setChecked(false);
             rbtnPhone.setChecked(false);
+            value.setStatus(status);
+            value.setIsRemindArrears(isRemindArrears);
+            value.setWarnAmount(warnAmount);
             etAmount.setText("");
             etAlarmPhone.setText("");
 
