@@ -122,7 +122,7 @@ public class GuideSetLoginPasswordActivity extends BaseActivity implements View.
 
         findViewById(R.id.btn_next).setOnClickListener(this);
         btn_sendSMS.setOnClickListener(this);
-        // 60 s in 1 s steps. This instance is never started; sendCode starts a new one each time.
+        // 60 s in 1 s steps. sendCode restarts this instance each time.
         time = new TimeCount(60 * 1000, 1000);   //设置倒计时
 
     }
@@ -224,9 +224,9 @@ public class GuideSetLoginPasswordActivity extends BaseActivity implements View.
                 super.onNext(response);
                 cancelLoadingDialog();
                 if (success(response)) {
-                    // A fresh timer is started on every success, so overlapping timers can run if
-                    // the button becomes clickable again.
-                    new TimeCount(60 * 1000, 1000).start();
+                    // The same timer is restarted on every success, so timers never overlap.
+                    time.cancel();
+                    time.start();
                     alertToast("校验码发送成功，请在1分钟内输入");
                     // Saves the transaction id and phone number into paras so they are passed on
                     // to the next screen.
@@ -323,6 +323,7 @@ public class GuideSetLoginPasswordActivity extends BaseActivity implements View.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        time.cancel();
         // The secure inputs are cleared before being destroyed so no entered value stays in them.
         cet_loginPwd1.clear();
         cet_loginPwd2.clear();
