@@ -98,6 +98,14 @@ public class LoginIdentityVerifyActivity extends BaseActivity implements View.On
         updateCardType("130001");
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initData() {
         // Keeps later paras.getString and putString calls from hitting null when the activity
         // starts without extras.
