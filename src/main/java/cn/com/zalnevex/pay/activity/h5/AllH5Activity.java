@@ -545,7 +545,7 @@ public class AllH5Activity extends AbsControlWebViewActivity implements View.OnC
             webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -841,6 +841,8 @@ public class AllH5Activity extends AbsControlWebViewActivity implements View.OnC
     public void successNewEleUserInfoCallBack(EleNewUserInfoResponse response) {
         if (success(response)) {
             eleNewUserInfoResponseBean = response.getData();
+            provinceCode = eleNewUserInfoResponseBean.PROVINCE_CODE;
+            powerUserID = eleNewUserInfoResponseBean.CUSTOME_ID;
             if ("12101".equals(eleNewUserInfoResponseBean.PROVINCE_CODE)) {
                 if ("1".equals(eleNewUserInfoResponseBean.IS_DY_NEEDED) && TextUtils.isEmpty(eleNewUserInfoResponseBean.MOBILEPHONE)) { // 天津——如果需要订阅，但没有手机号
                     alertToast(R.string.server_field_error);
@@ -1056,7 +1058,7 @@ public class AllH5Activity extends AbsControlWebViewActivity implements View.OnC
                 /**
                  * 山西判断逻辑
                  */
-            } else if (isShanxi(eleNewUserInfoResponseBean.CUSTOME_ID) && !TextUtils.isEmpty(sxCardFlag)
+            } else if (isShanxi(eleNewUserInfoResponseBean.PROVINCE_CODE) && !TextUtils.isEmpty(sxCardFlag)
                     && (!sxCardFlag.equals("01") && !sxCardFlag.equals("04"))) {
                 shanXiInfo(sxCardFlag, eleNewUserInfoResponseBean);
             } else if ("31102".equals(eleNewUserInfoResponseBean.PROVINCE_CODE)//上海
@@ -1429,7 +1431,11 @@ public class AllH5Activity extends AbsControlWebViewActivity implements View.OnC
         try {
             InputStream inputStream = getContext ().getResources ().openRawResource(R.raw.keystore);
             KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
-            keyStore.load(inputStream, "<KEYSTORE_PASSWORD>".toCharArray());
+            try {
+                keyStore.load(inputStream, "<KEYSTORE_PASSWORD>".toCharArray());
+            } finally {
+                inputStream.close();
+            }
             Enumeration<String> aliases = keyStore.aliases();
             String alias;
             while (aliases.hasMoreElements()){
@@ -1726,6 +1732,7 @@ public class AllH5Activity extends AbsControlWebViewActivity implements View.OnC
         }
         if(uploadMessage!=null){
             uploadMessage.onReceiveValue(null);
+            uploadMessage = null;
         }
         if (isResume) {
             commonJavaJsBridge=null;
@@ -1814,6 +1821,7 @@ public class AllH5Activity extends AbsControlWebViewActivity implements View.OnC
                     .setJSMethodName4Java("_JSNativeBridge._handleMessageFromNative")
                     .setProtocol("msj", "receive_msg")
                     .create();
+            invokJSCommand = commonJavaJsBridge.createInvokJSCommand(IInvokeJS.class);
             invokJSCommand.debAppCallbackRefresh(new IJavaCallback2JS() {
                 @JavaCallback4JS
                 public void test(@ParamResponseStatus("status") String status, @ParamResponseStatus("msg") String statusMsg) {
