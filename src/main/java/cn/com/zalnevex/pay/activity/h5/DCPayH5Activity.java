@@ -1,5 +1,6 @@
 package cn.com.zalnevex.pay.activity.h5;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -189,8 +190,8 @@ public class DCPayH5Activity extends AbsControlWebViewActivity {
             if (DCBankCodeConfig.ICBCDC_MOBILE_CODE.equals(dc_code) ||
                     DCBankCodeConfig.PSBCDC_MOBILE_CODE.equals(dc_code) ||
                     DCBankCodeConfig.BCMDC_MOBILE_CODE.equals(dc_code)) {
-                webView.loadDataWithBaseURL(null, DCPayH5Activity.this.url, "text/html", "utf-8", null);
-                SensorsDataAutoTrackHelper.loadDataWithBaseURL2(webView, null, DCPayH5Activity.this.url, "text/html", "utf-8", null);
+                webView.loadDataWithBaseURL(null, url_defult, "text/html", "utf-8", null);
+                SensorsDataAutoTrackHelper.loadDataWithBaseURL2(webView, null, url_defult, "text/html", "utf-8", null);
             } else {
                 webView.loadUrl(DCPayH5Activity.this.url);
                 SensorsDataAutoTrackHelper.loadUrl2(webView, DCPayH5Activity.this.url);
@@ -299,7 +300,7 @@ public class DCPayH5Activity extends AbsControlWebViewActivity {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         //允许js代码
         webView.getSettings().setJavaScriptEnabled(true);
@@ -340,7 +341,11 @@ public class DCPayH5Activity extends AbsControlWebViewActivity {
                 }
                 if (url.startsWith("weixin://")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    DCPayH5Activity.this.startActivity(intent);
+                    try {
+                        DCPayH5Activity.this.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
                 HashMap<String, String> headers = new HashMap<>();
@@ -415,7 +420,7 @@ public class DCPayH5Activity extends AbsControlWebViewActivity {
                 super.onReceivedHttpError(view, request, errorResponse);
 
                 String encoding = errorResponse.getEncoding();
-                Log.e("errorResponse:",encoding);
+                Log.e("errorResponse:",String.valueOf(encoding));
             }
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
