@@ -438,6 +438,8 @@ public class JSBridge4AllH5 extends BaseJavaInterfacesJs {
                             iGetLocationJSCallback.callback(FAILED, "", "");
 
                         }
+                        mLocationClient.stopLocation();
+                        mLocationClient.onDestroy();
                     }
                 };
                 //获取定位参数设置对象
@@ -575,25 +577,25 @@ public class JSBridge4AllH5 extends BaseJavaInterfacesJs {
                 intent.putExtra("key_isallcard", false);
                 intent.putExtra("AllH5Activity_BankCardScanActivity", "AllH5Activity_BankCardScanActivity");
                 DispatchActivityUtils.launch(mBaseWebViewActivity, intent);
-            }
-        });
-        Observable observable = EleBusUtils.getInstance().register(EleEvent.ScanBankCardEvent.class);
-        observable.subscribe(new Action1<EleEvent.ScanBankCardEvent>() {
-            @Override
-            public void call(EleEvent.ScanBankCardEvent scanBankCardEvent) {
-                if (scanBankCardEvent == null || TextUtils.isEmpty(scanBankCardEvent.bankCardId)) {
-                    scanBankCardDataCallback.callbackResponse(FAILED);
-                } else {
-                    scanBankCardDataCallback.callbackResponse(OK, scanBankCardEvent.bankCardId);
-                }
+                Observable observable = EleBusUtils.getInstance().register(EleEvent.ScanBankCardEvent.class);
+                observable.subscribe(new Action1<EleEvent.ScanBankCardEvent>() {
+                    @Override
+                    public void call(EleEvent.ScanBankCardEvent scanBankCardEvent) {
+                        if (scanBankCardEvent == null || TextUtils.isEmpty(scanBankCardEvent.bankCardId)) {
+                            scanBankCardDataCallback.callbackResponse(FAILED);
+                        } else {
+                            scanBankCardDataCallback.callbackResponse(OK, scanBankCardEvent.bankCardId);
+                        }
 
-                EleBusUtils.getInstance().unregister(EleEvent.ScanBankCardEvent.class, observable);
+                        EleBusUtils.getInstance().unregister(EleEvent.ScanBankCardEvent.class, observable);
 
-            }
-        }, new Action1<Throwable>() {
-            @Override
-            public void call(Throwable throwable) {
-                throwable.printStackTrace();
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                });
             }
         });
     }
