@@ -43,6 +43,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import htjc.pay.base.core.utils.CollectionUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -159,8 +160,8 @@ public class ThreeGiftContactsActivity extends BaseActivity {
             public void onTouchingLetterChanged(String s) {
                 // 该字母首次出现的位置
                 if (!TextUtils.isEmpty(s)) {
-                    // adapter is set only at the end of getPhoneContacts; if the contacts query
-                    // failed and returned early it stays null.
+                    // adapter is set at the end of getPhoneContacts, or with an empty list when
+                    // the contacts query failed.
                     int position = adapter.getPositionForSection(s.charAt(0));
                     if (position != -1) {
                         sortListView.setSelection(position);
@@ -223,6 +224,9 @@ public class ThreeGiftContactsActivity extends BaseActivity {
             for (int i = 0; i < listName.length; i++) {
                 SortModel sortModel = new SortModel();
                 // 给实体类赋值
+                if (listName[i] == null) {
+                    continue;
+                }
                 sortModel.setName(listName[i]);
                 sortModel.setNo(listNo[i]);
                 sortModel.setHeadimg(listHeadimg[i]);
@@ -293,6 +297,9 @@ public class ThreeGiftContactsActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
             alertToast(getString(R.string.contacts_tip));
+            SourceDateList = new ArrayList<SortModel>();
+            adapter = new SortImageAdapter(this, SourceDateList);
+            sortListView.setAdapter(adapter);
             return;
         }
 
@@ -338,7 +345,17 @@ public class ThreeGiftContactsActivity extends BaseActivity {
 
                     InputStream input = Contacts.openContactPhotoInputStream(resolver, uri);
 
-                    contactPhoto = BitmapFactory.decodeStream(input);
+                    try {
+                        contactPhoto = BitmapFactory.decodeStream(input);
+                    } finally {
+                        if (input != null) {
+                            try {
+                                input.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
 
                 } else {
 
