@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -230,7 +231,11 @@ public class ThreeGiftsWebActivity extends AbsControlWebViewActivity {
             commWebTitle.isText(true);
             commWebTitle.getTv_right_title().setText(rightTitle);
             if (!TextUtils.isEmpty(rightColor)) {
-                commWebTitle.getTv_right_title().setTextColor(Color.parseColor(rightColor));
+                try {
+                    commWebTitle.getTv_right_title().setTextColor(Color.parseColor(rightColor));
+                } catch (IllegalArgumentException e) {
+                    // Unsupported colour format: keep the current text colour.
+                }
             }
         }
         View.OnClickListener listener = new View.OnClickListener() {
@@ -303,6 +308,12 @@ public class ThreeGiftsWebActivity extends AbsControlWebViewActivity {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 oks.setBitmap(resource);
+                oks.show(ThreeGiftsWebActivity.this);
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                oks.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.weixin_share_icon_gray));
                 oks.show(ThreeGiftsWebActivity.this);
             }
         });
