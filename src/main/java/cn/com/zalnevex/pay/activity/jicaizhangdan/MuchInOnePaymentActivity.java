@@ -402,6 +402,8 @@ public class MuchInOnePaymentActivity extends BaseActivity implements View.OnCli
             @Override
             public void onError(Throwable e) {
                 hideProgressDialog();
+                ApiResponse apiResponse = HttpCompatibleInterfaceTools.wrapErrorResponse(e);
+                success(apiResponse);
             }
 
             @Override
