@@ -91,8 +91,8 @@ public class MuchPaySetPayPWDQuickCardDialog extends SettingPayPasswordAndPayDia
                     // The chosen password level is stored only after a successful send. A failed
                     // send leaves the previously stored level unchanged.
                     SharePreStore.save(context, "PAY_PWD_LV", getCurrentPwdType());
-                    paras.putString("TXN_ID", sendPhoneCodeBeanApiResponse.getData().getMBL_NO());
-                    paras.putString("MBL_NO", sendPhoneCodeBeanApiResponse.getData().getTXNID());
+                    paras.putString("TXNID", sendPhoneCodeBeanApiResponse.getData().getTXNID());
+                    paras.putString("MBL_NO", sendPhoneCodeBeanApiResponse.getData().getMBL_NO());
 
                     // The countdown restarts only on success, so a failed request does not lock
                     // the resend button.
@@ -124,8 +124,8 @@ public class MuchPaySetPayPWDQuickCardDialog extends SettingPayPasswordAndPayDia
         paramss.put("PAY_PWD", mPaypwd);
         paramss.put("MSGPSW", smsCode);
         paramss.put("CARDID", paras.getString("CARDID"));
-        // TXNID is read from the "TXNID" key of paras. If that key was never set, the value is
-        // whatever the caller supplied, or null.
+        // TXNID is read from the "TXNID" key of paras: the send handler's id after a successful
+        // send, otherwise whatever the caller supplied, or null.
         paramss.put("TXNID", paras.getString("TXNID"));//验证码唯一标识
         paramss.put("SESSIONID", SharePreStore.get(context, "tempSessionId"));
         // As with sendCode, PAY_PWD_LV is sent only when a password type exists.
