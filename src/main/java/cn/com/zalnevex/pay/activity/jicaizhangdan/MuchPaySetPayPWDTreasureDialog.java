@@ -175,6 +175,7 @@ public class MuchPaySetPayPWDTreasureDialog extends SettingPayPasswordAndPayDial
                         super.onNext(payResultApiResponse);
                         // hideProgressDialog here matches the showProgressDialog call in onSure.
                         hideProgressDialog();
+                        cancelLoadingDialog();
                         if (success(payResultApiResponse)) {
                             SharePreStore.save(context, "PAY_PWD_LV", getCurrentPwdType());
                             PayResult quickPayBean = payResultApiResponse.getData();
@@ -221,6 +222,7 @@ public class MuchPaySetPayPWDTreasureDialog extends SettingPayPasswordAndPayDial
                         // the dialog.
                         super.onError(e);
                         hideProgressDialog();
+                        cancelLoadingDialog();
                     }
                 });
             }
