@@ -62,8 +62,8 @@ public class MuchPaymentAccountActivity extends MuchPaymentParentActivity {
                 cancelLoadingDialog();
                 if (success(tApiResponse)) {
                     // The IDs returned here are stored in paras for later steps of the flow.
-                    paras.putString("TXN_ID", tApiResponse.getData().getMBL_NO());
-                    paras.putString("MBL_NO", tApiResponse.getData().getTXNID());
+                    paras.putString("TXN_ID", tApiResponse.getData().getTXNID());
+                    paras.putString("MBL_NO", tApiResponse.getData().getMBL_NO());
                     // The resend countdown starts only after the server accepts the request, so a
                     // failed send leaves the user free to retry.
                     time.start();
