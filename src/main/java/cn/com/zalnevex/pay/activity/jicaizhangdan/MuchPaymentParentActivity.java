@@ -248,8 +248,8 @@ public abstract class MuchPaymentParentActivity extends BaseActivity implements
                     SendPhoneCodeBean data = receiveBean.getData();
                     // The returned values are stored back into the shared paras bundle, so later
                     // steps, including onSure in subclasses, can read them.
-                    paras.putString("TXN_ID", data.getMBL_NO());
-                    paras.putString("MBL_NO", data.getTXNID());
+                    paras.putString("TXN_ID", data.getTXNID());
+                    paras.putString("MBL_NO", data.getMBL_NO());
                     time.start();
                     alertToast(R.string.send_sms_success);
                 }
@@ -272,6 +272,7 @@ public abstract class MuchPaymentParentActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        time.cancel();
         // PAY_MARK is cleared because paras outlives this screen. Without this, the next payment
         // screen would inherit the hidden-field mode.
         paras.putString("PAY_MARK", "");
@@ -365,10 +366,9 @@ public abstract class MuchPaymentParentActivity extends BaseActivity implements
 
                                         if (TextUtils.isEmpty(StringUtils.check(paras.getString("PAY_MARK")))) {
                                             smsCode = et_smsCode.getText().toString();
-                                            // This SMS check sits inside the empty-PAY_MARK branch
-                                            // and also needs PAY_MARK "2", so both conditions must
-                                            // hold at once for it to block submission.
-                                            if (TextUtils.equals(smsCode, "") && "2".equals(paras.getString("PAY_MARK"))) {
+                                            // This SMS check sits inside the empty-PAY_MARK branch,
+                                            // so an empty code blocks submission there.
+                                            if (TextUtils.equals(smsCode, "")) {
                                                 hideProgressDialog();
                                                 alertToast("短信校验码不能为空");
                                                 return;
@@ -391,7 +391,7 @@ public abstract class MuchPaymentParentActivity extends BaseActivity implements
                     getResources().getColor(R.color.black),   //int,输入框文字颜色,可以为0
                     10,   //int,输入框文字大小
                     0.6F,     //float, 点密码圆的半径，0到1之间,表示占输入框高度的比例
-                    R.color.color999999);   //int,点密码圆的颜色值
+                    getResources().getColor(R.color.color999999));   //int,点密码圆的颜色值
 
             findViewById(R.id.forget_pwd_tv_new_style).setOnClickListener(new View.OnClickListener() {
                 @Override
