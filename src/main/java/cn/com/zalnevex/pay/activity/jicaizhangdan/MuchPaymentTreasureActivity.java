@@ -71,8 +71,8 @@ public class MuchPaymentTreasureActivity extends MuchPaymentParentActivity {
                 super.onNext(response);
                 cancelLoadingDialog();
                 if (success(response)) {
-                    paras.putString("TXN_ID", response.getData().getMBL_NO());
-                    paras.putString("MBL_NO", response.getData().getTXNID());
+                    paras.putString("TXN_ID", response.getData().getTXNID());
+                    paras.putString("MBL_NO", response.getData().getMBL_NO());
                     // The resend countdown starts only after the server accepts the request. A
                     // failed request leaves the user free to ask again at once.
                     time.start();
