@@ -51,7 +51,7 @@ public class MuchSuccessActivity extends BaseActivity implements View.OnClickLis
         TextView tv_time = findViewById(R.id.time);
         // A string of 8 or more characters is read as year (chars 1-4), month (5-6) and day (7-8),
         // and anything after is dropped. A shorter string is shown unchanged.
-        if (comp_date.length() < 8) {
+        if (comp_date == null || comp_date.length() < 8) {
             tv_time.setText(comp_date);
         } else {
             tv_time.setText(comp_date.substring(0, 4) + "年" + comp_date.substring(4, 6) + "月" + comp_date.substring(6, 8)+"日");
