@@ -179,12 +179,20 @@ public class ScanBillMultiListActivity extends BaseActivity {
 
     // 查询条形码资料  #省份代码&用户号&月份
     public void getData() {
+        if (TextUtils.isEmpty(codeString)) {
+            return;
+        }
         showProgressDialog();
         // The text after the first '#' is split on '&' into province, user number and month. For
         // example "…#P&U&M" gives split[0]=P, split[1]=U, split[2]=M. If there is no '#', indexOf
-        // returns -1 and the whole string is split. Fewer than three parts throws an exception.
+        // returns -1 and the whole string is split. Fewer than three parts is reported as a parse error.
         String[] split = codeString
                 .substring(codeString.indexOf("#") + 1).split("&");
+        if (split.length < 3) {
+            hideProgressDialog();
+            alertToast("解析错误，请重试");
+            return;
+        }
         Map<String, String> map = new HashMap<>();
         map.put("BILL_DATE", mUserId);
         map.put("POWER_USER_ID", split[1]);//用户号
