@@ -63,6 +63,7 @@ public class ScanBillMultiListAdapter2 extends RecyclerView.Adapter<ScanBillMult
         holder.tv_status_label.setTextColor(context.getResources().getColor(R.color.gray));
         //已经支付的，banner背景颜色变。
         if (billDetail.isPaid()) {
+            holder.itemView.setOnClickListener(null);
             holder.cb_choose.setChecked(false);
             holder.cb_choose.setEnabled(false);
             holder.tv_choose.setTextColor(context.getResources().getColor(R.color.magnesium));
@@ -113,9 +114,11 @@ public class ScanBillMultiListAdapter2 extends RecyclerView.Adapter<ScanBillMult
         if (billDetail.OPEN) {
             //显示二级明细
             holder.ll_sub.setVisibility(View.VISIBLE);
+            holder.imv_pull.setImageResource(R.drawable.pull_up_btn);
         } else {
             //收缩二级明细
             holder.ll_sub.setVisibility(View.GONE);
+            holder.imv_pull.setImageResource(R.drawable.pull_down_btn);
         }
 
         // The flag and the visibility flip only in onAnimationEnd, so a second tap during the
@@ -207,6 +210,7 @@ public class ScanBillMultiListAdapter2 extends RecyclerView.Adapter<ScanBillMult
         // Stops any running arrow rotation on a detached view so it does not carry over when the
         // holder is reused.
         holder.itemView.clearAnimation();
+        holder.imv_pull.clearAnimation();
     }
 
     @Override
