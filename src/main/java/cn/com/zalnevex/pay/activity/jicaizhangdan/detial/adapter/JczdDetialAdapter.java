@@ -72,13 +72,15 @@ public class JczdDetialAdapter extends BaseAdapter {
         holder.jczdDetialFirstUserAddress.setText(bean.getCUMSTER_ADDR());
         holder.jczdDetialFirstTransMouth.setText(StringUtils.subTimeToYear(bean.getORDER_YM()));
 
-        // The nested list is only given an adapter when this row has details. A recycled row with
-        // no details keeps the previous row's fee list.
+        // The nested list is only given an adapter when this row has details. A row with no
+        // details has its adapter cleared.
         if (!CollectionUtils.isEmpty(bean.getDetail())) {
             // A new child adapter is created on every bind. SListView measures all of its rows, so
             // each fee line shows inside this row without scrolling.
             JczdDetialPersonAdapter detialPersonAdapter = new JczdDetialPersonAdapter(context, list.get(position).getDetail());
             holder.addCostLinear.setAdapter(detialPersonAdapter);
+        } else {
+            holder.addCostLinear.setAdapter(null);
         }
 
         return convertView;
