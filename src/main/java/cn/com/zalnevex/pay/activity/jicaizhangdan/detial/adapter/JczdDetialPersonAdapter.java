@@ -54,6 +54,7 @@ public class JczdDetialPersonAdapter extends BaseAdapter {
             holder.jczdDetialAddViewCostNameTxt = (TextView) convertView.findViewById(R.id.jczdDetialAddViewCostNameTxt);
             holder.jczdDetialAddViewMoneyTxt = (TextView) convertView.findViewById(R.id.jczdDetialAddViewMoneyTxt);
             holder.jczdDetialAddViewTypeTxt = (TextView) convertView.findViewById(R.id.jczdDetialAddViewTypeTxt);
+            holder.jczdDetialAddViewTypeDefaultColor = holder.jczdDetialAddViewTypeTxt.getCurrentTextColor();
             holder.jczdDetialAddViewBackMoneyTip = (TextView) convertView.findViewById(R.id.jczdDetialAddViewBackMoneyTip);
             holder.jczdDetialAddViewBackMoneyTxt = (TextView) convertView.findViewById(R.id.jczdDetialAddViewBackMoneyTxt);
             holder.jczdDetialAddViewCostNameImg = (ImageView) convertView.findViewById(R.id.jczdDetialAddViewCostNameImg);
@@ -83,8 +84,9 @@ public class JczdDetialPersonAdapter extends BaseAdapter {
             holder.jczdDetialAddViewCostNameImg.setImageResource(R.drawable.img_mybill_ele);
         }
 
-        // Only statuses 01, 02 and 10 set a color. For 03, 09 and 99 the text color is left over
-        // from whatever the recycled row last showed. An unknown code also keeps the old text.
+        // Only statuses 01, 02 and 10 set a color. For other codes the text color is the layout's
+        // default color. An unknown code also keeps the old text.
+        holder.jczdDetialAddViewTypeTxt.setTextColor(holder.jczdDetialAddViewTypeDefaultColor);
         if("01".equals(list.get(position).getSUB_STATUS())){
             holder.jczdDetialAddViewTypeTxt.setText("未交费");
             holder.jczdDetialAddViewTypeTxt.setTextColor(Color.parseColor("#f37370"));
@@ -138,6 +140,7 @@ public class JczdDetialPersonAdapter extends BaseAdapter {
         private TextView jczdDetialAddViewTypeTxt;
         private TextView jczdDetialAddViewBackMoneyTip;
         private TextView jczdDetialAddViewBackMoneyTxt;
+        private int jczdDetialAddViewTypeDefaultColor;
     }
 
 }
