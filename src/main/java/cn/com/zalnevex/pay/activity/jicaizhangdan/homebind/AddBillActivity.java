@@ -673,7 +673,7 @@ public class AddBillActivity extends EleBaseWebViewActivity implements View.OnCl
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
-            Intent intent = new Intent(this, clazz);
+            Intent intent = clazz != null ? new Intent(this, clazz) : new Intent();
             if (className.contains("EleInvonceListH5Activity")) {
                 intent.putExtra("flag", "1");
                 intent.setClass(this, EleInvonceListH5Activity.class);
