@@ -66,6 +66,14 @@ public class AddBillFixActivity extends BaseActivity implements View.OnClickList
         setView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initData() {
         // Without extras the screen finishes, but initView and setView still run this time with
         // null fields and a null timer.
