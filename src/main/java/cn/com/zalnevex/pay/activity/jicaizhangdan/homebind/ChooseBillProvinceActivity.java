@@ -205,7 +205,8 @@ public class ChooseBillProvinceActivity extends BaseActivity {
 		if (TextUtils.isEmpty(filterStr)) {
 			// This reuses SourceDateList itself, so the sort below reorders the source list in
 			// place.
-			filterDateList = SourceDateList;
+			if (SourceDateList != null)
+				filterDateList = SourceDateList;
 		} else {
 			filterDateList.clear();
 			if(!CollectionUtils.isEmpty(SourceDateList)) {
