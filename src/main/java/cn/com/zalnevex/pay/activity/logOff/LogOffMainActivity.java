@@ -158,7 +158,7 @@ public class LogOffMainActivity extends BaseActivity {
                 ApiResponse apiResponse = new ApiResponse();
                 apiResponse.setData(null);
                 ResponseHeader header = new ResponseHeader();
-                String message = throwable.getMessage();
+                String message = throwable.getMessage() == null ? "" : throwable.getMessage();
                 // An error message of the form "code|text" is split into code and message. For
                 // example "E01|timeout" gives code E01 and message timeout. Anything else gets
                 // code MCA00001 with the whole text as the message.
