@@ -137,7 +137,7 @@ public class ElectronicBillingActivity extends AbsControlWebViewActivity {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webView.getSettings().setSupportZoom(false);
@@ -229,8 +229,8 @@ public class ElectronicBillingActivity extends AbsControlWebViewActivity {
                     @Override
                     public void onReceivedTitle(WebView view, String title) {
                         super.onReceivedTitle(view, title);
-                        // title can be null here; contains would then throw.
-                        if (title.contains("http")) {
+                        // title can be null here; a null or empty title is blanked like a URL title.
+                        if (TextUtils.isEmpty(title) || title.contains("http")) {
                             commWebTitle.setTitle("");
                         } else {
                             if (title.contains("网页无法打开") || title.contains("找不到网页")) {
@@ -259,9 +259,10 @@ public class ElectronicBillingActivity extends AbsControlWebViewActivity {
 
                     @Override
                     public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-                        // Returning true without confirming or cancelling the result consumes
-                        // every JS prompt, which the bridge relies on so the page's prompt calls
-                        // never show a dialog.
+                        // Cancelling the result and returning true consumes every JS prompt,
+                        // which the bridge relies on so the page's prompt calls never show a
+                        // dialog.
+                        result.cancel();
                         return true;
 
                     }
