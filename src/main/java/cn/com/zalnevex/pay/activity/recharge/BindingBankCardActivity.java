@@ -202,10 +202,12 @@ public class BindingBankCardActivity extends BaseActivity implements View.OnClic
                 cancelLoadingDialog();
                 Gson gson = new Gson();
                 // The bean is turned back into JSON so its "REC" array can be read as plain string
-                // maps. If there is no "REC", getAsJsonArray returns null and the toString call
-                // throws.
+                // maps. If there is no "REC", the list is left as it is.
                 String data = gson.toJson(supportBankListBean);
                 JsonObject jsonObject = new JsonParser().parse(data).getAsJsonObject();
+                if (jsonObject.getAsJsonArray("REC") == null) {
+                    return;
+                }
                 List<Map<String, String>> supportBankNoList = GsonUtils.gsonToListMaps(jsonObject.getAsJsonArray("REC").toString(), String.class);
                 Log.e("===========", "======vvvvvvv=====ttttt");
                 // The rows are appended without clearing, so a repeated query adds duplicate
