@@ -222,6 +222,7 @@ public class HaveBindingBankCardListActivity extends BaseActivity implements Vie
                         }
                     }
 
+                    lv_DebitCard.setVisibility(View.VISIBLE);
                     lv_DebitCard.setAdapter(adapter_Debit);
                     // The list height is set to fit all its rows so it can sit inside an outer
                     // scroll layout.
@@ -287,6 +288,7 @@ public class HaveBindingBankCardListActivity extends BaseActivity implements Vie
                         }
                     }
 
+                    lv_DebitCard.setVisibility(View.VISIBLE);
                     lv_DebitCard.setAdapter(adapter_Debit);
                     ViewUtil.setListViewHeightBasedOnChildren(lv_DebitCard);
                 }
