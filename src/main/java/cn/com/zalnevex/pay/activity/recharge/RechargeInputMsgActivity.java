@@ -597,6 +597,9 @@ public class RechargeInputMsgActivity extends BaseActivity implements View.OnCli
         // 99 carries a card just bound from the add-card flow; its keys (BIND_CRD_ID, BNKNM)
         // differ from those of the list result.
         if (resultCode == 99) {
+            rlgLayout.setVisibility(View.GONE);
+            llyLayout.setVisibility(View.VISIBLE);
+            isnewopen = data.getExtras().getString("ISNEWOPEN");
             bankcardid = data.getExtras().getString("BIND_CRD_ID");
             bankname = data.getExtras().getString("BNKNM");
             bankno = data.getExtras().getString("BNKNO");
