@@ -49,8 +49,8 @@ public class ReceiveRedpacketActivity extends BaseActivity implements View.OnCli
     private List<Map<String, Object>> list;
     private RefreshListView lv_received_list;
     /**
-     * Parsed from PAGECOUNT on the first load; stays 0 until then, so a footer load before that
-     * never equals pageNo and still requests the next page.
+     * Parsed from PAGECOUNT on the first load; stays 0 until then, and the footer loader is only
+     * attached after that load.
      */
     private int pageCount = 0;
     /**
@@ -237,16 +237,15 @@ public class ReceiveRedpacketActivity extends BaseActivity implements View.OnCli
 
         @Override
         public void onFooterLoad(final SimpleAdapter adapter) {
-            // Equality only: if pageNo were ever past pageCount, this check would not stop further
-            // requests.
-            if (pageNo == pageCount) {
+            // Stops further requests once pageNo has reached or passed pageCount.
+            if (pageNo >= pageCount) {
                 alertToast("已经是最后一页了！");
                 return;
             }
             Map<String, String> map = new HashMap<String, String>();
             map.put("SESSIONID", SharePreStore.get(context, "tempSessionId"));
             map.put("REC_YEAR", "2016");
-            // Pre-increment moves pageNo forward before the request, and it is not rolled back if
+            // Pre-increment moves pageNo forward before the request, and it is rolled back if
             // the request fails.
             map.put("PAGENO", "" + ++pageNo);
             ApiRequest apiRequest = new ApiRequest(map, context);
@@ -304,7 +303,7 @@ public class ReceiveRedpacketActivity extends BaseActivity implements View.OnCli
 
                 @Override
                 public void onError(ExceptionHandle.ResponeThrowable e) {
-
+                    pageNo--;
                     super.onError(e);
                 }
             });
