@@ -29,10 +29,9 @@ public class RedpackageDebitAdapter extends BaseAdapter
     private LayoutInflater mLayoutInflater;
 
     /**
-     * Static and replaced by every constructor, so creating a new instance empties the list seen
-     * by all existing ones.
+     * Created by every constructor and owned by this instance only.
      */
-    private static List<Map<String, String>> list;
+    private List<Map<String, String>> list;
 
     private ClickOpenBtnListener clickOpenBtnListener;
 
@@ -112,14 +111,13 @@ public class RedpackageDebitAdapter extends BaseAdapter
     @Override
     public int getCount()
     {
-        return list.size();
+        return Math.max(0, list.size() - index * 5);
     }
 
     @Override
     public Object getItem(int position)
     {
-        // Reads from page offset index * 5, while getCount still reports the full size, so with
-        // index above zero the last positions run past the end and throw.
+        // Reads from page offset index * 5; getCount reports only the rows from that offset on.
         return list.get(position + index * 5);
     }
 
