@@ -53,6 +53,7 @@ import htjc.pay.base.core.utils.CollectionUtils;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -309,13 +310,16 @@ public class SmallRedGiftContactsActivity extends BaseActivity{
         // 获取手机联系人
         final Cursor phoneCursor;
         // The query can throw, for example when contacts access is denied. This path shows a tip
-        // and returns before the adapter is created, so adapter stays null and the list is empty.
+        // and returns with an empty adapter, so the list is empty.
         try {
             phoneCursor = resolver
                     .query(Phone.CONTENT_URI, PHONES_PROJECTION, null, null, null);
         } catch (Exception e) {
             e.printStackTrace();
             alertToast(getString(R.string.contacts_tip));
+            SourceDateList = new ArrayList<SortModel>();
+            adapter = new SortImageAdapter(this, SourceDateList);
+            sortListView.setAdapter(adapter);
             return;
         }
         if (null != phoneCursor) {
@@ -324,6 +328,7 @@ public class SmallRedGiftContactsActivity extends BaseActivity{
             phoneNO = new String[phoneCursor.getCount()];
             phoneName = new String[phoneCursor.getCount()];
             phoneImg = new String[phoneCursor.getCount()];
+            int count = 0;
             while (phoneCursor.moveToNext()) {
                 //得到手机号码
                 String phoneNumber = phoneCursor
@@ -365,12 +370,15 @@ public class SmallRedGiftContactsActivity extends BaseActivity{
                 if (phoneNumber.contains("+86")){
                     phoneNumber = phoneNumber.replace("+86","");
                 }
-                // Entries are stored at the cursor's own row position, not at a running count.
-                // Rows skipped for an empty number therefore leave null slots in all three arrays,
-                // so every later reader must accept null names and numbers.
-                phoneName[phoneCursor.getPosition()] = contactName;
-                phoneNO[phoneCursor.getPosition()] = phoneNumber;
+                // Entries are stored at a running count, and the arrays are trimmed to that count
+                // after the loop, so rows skipped for an empty number leave no null slots.
+                phoneName[count] = contactName;
+                phoneNO[count] = phoneNumber;
+                count++;
             }
+            phoneName = Arrays.copyOf(phoneName, count);
+            phoneNO = Arrays.copyOf(phoneNO, count);
+            phoneImg = Arrays.copyOf(phoneImg, count);
 
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < phoneName.length; i++) {
