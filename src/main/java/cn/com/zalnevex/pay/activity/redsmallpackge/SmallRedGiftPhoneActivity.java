@@ -141,7 +141,7 @@ public class SmallRedGiftPhoneActivity extends BaseActivity implements View.OnCl
         if ("".equals(linkNum) || linkNum == null) {
             alertToast("对方账号不能为空");
             return;
-        } else if (!StringUtils.isMobileNO(linkNum) && linkNum.length() > 10) {
+        } else if (!StringUtils.isMobileNO(linkNum)) {
             alertToast("请输入正确的对方账号");
             return;
         }
