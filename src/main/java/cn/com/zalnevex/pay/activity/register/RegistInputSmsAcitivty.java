@@ -71,6 +71,14 @@ public class RegistInputSmsAcitivty extends BaseActivity implements View.OnClick
 		initActions();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+
 	public void initDatas() {
 		// Sixty-second resend cooldown ticking once per second; the same timer backs both the SMS
 		// and the voice send, so one cooldown blocks the other too.
