@@ -115,6 +115,7 @@ public class RegisterInputPhoneActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void onDestroy() {
+        time.cancel();
         super.onDestroy();
     }
 
@@ -183,6 +184,7 @@ public class RegisterInputPhoneActivity extends BaseActivity implements View.OnC
             alertToast("操作超时，请重新登录");
             goNext(LoginActivity.class, false);
         } else {
+            alertToast(header.getRepmsg());
             get_telCode.setEnabled(true);
         }
     }
@@ -237,7 +239,7 @@ public class RegisterInputPhoneActivity extends BaseActivity implements View.OnC
         }
         if (!TextUtils.isEmpty(resultCode) && resultCode.toLowerCase().equals(ac_regeiter_content_et.getText().toString().toLowerCase().trim())) {
             validatecode = ac_regeiter_content_et.getText().toString().trim();
-            mTelNum = register_tel.getText().toString();
+            mTelNum = register_tel.getText().toString().trim();
             if (mTelNum == null || "".equals(mTelNum)) {
                 alertToast("手机号不能为空");
             } else {
