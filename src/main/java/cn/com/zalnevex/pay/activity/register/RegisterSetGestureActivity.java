@@ -250,8 +250,10 @@ public class RegisterSetGestureActivity extends BaseActivity implements View.OnC
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        CommonUtil.saveSetGesturePwd(context, mUserId, null);
-        CommonUtil.saveGestureCheck(context, mUserId, false);
+        if (keyCode == KeyEvent.KEYCODE_BACK && mark != STEP_2) {
+            CommonUtil.saveSetGesturePwd(context, mUserId, null);
+            CommonUtil.saveGestureCheck(context, mUserId, false);
+        }
         return super.onKeyDown(keyCode, event);
 
     }
