@@ -107,7 +107,7 @@ public class ModifyLoginPwdActivity extends BaseActivity implements View.OnClick
                 ApiResponse mResp = new ApiResponse();
                 mResp.setData(null);
                 ResponseHeader mHeader = new ResponseHeader();
-                String[] split_code = e.getMessage().split("\\|");
+                String[] split_code = (e.getMessage() == null ? "" : e.getMessage()).split("\\|");
                 if (split_code.length > 1) {
                     mHeader.setRepcd(split_code[0]);
                     mHeader.setRepmsg(split_code[1]);
@@ -146,7 +146,7 @@ public class ModifyLoginPwdActivity extends BaseActivity implements View.OnClick
                 } else {
                     img_show_hide.setBackgroundResource(R.drawable.eyes);
                     img_show_hide.setTag(true);
-                    input_old_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    input_old_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     findViewById(R.id.line_llay_confirm).setVisibility(View.GONE);
                     findViewById(R.id.llay_confirm).setVisibility(View.GONE);
                 }
