@@ -99,7 +99,7 @@ public class PwdManageActivity extends BaseActivity implements View.OnClickListe
                 ApiResponse mResp = new ApiResponse();
                 mResp.setData(null);
                 ResponseHeader mHeader = new ResponseHeader();
-                String[] split_code = e.getMessage().split("\\|");
+                String[] split_code = (e.getMessage() == null ? "" : e.getMessage()).split("\\|");
                 if (split_code.length > 1) {
                     mHeader.setRepcd(split_code[0]);
                     mHeader.setRepmsg(split_code[1]);
