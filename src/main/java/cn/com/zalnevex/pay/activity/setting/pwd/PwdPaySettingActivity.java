@@ -73,6 +73,14 @@ public class PwdPaySettingActivity extends BaseActivity implements View.OnClickL
         dealWithPayViewDisplay();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         tv_title = findViewById(com.zalnevex.htjcadsdk.R.id.tv_title);
         tv_title.setText("设置支付密码");
@@ -113,6 +121,8 @@ public class PwdPaySettingActivity extends BaseActivity implements View.OnClickL
                                 mPaypwd = password;
                                 settingPayPWD();
 
+                            } else {
+                                alertToast(errorMessage);
                             }
                             // The SMS code field is cleared whether or not encryption succeeded,
                             // so every retry needs the code typed again.
