@@ -330,6 +330,7 @@ public class PwdSetActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        time.cancel();
         // Each protected field is cleared before its own onDestroy is called.
         cet_loginPwd2.clear();
         cet_loginPwd2.onDestroy();
