@@ -291,6 +291,7 @@ public class PwdUpdateActivity extends BaseActivity implements View.OnClickListe
                                 return;
                             }
                         }
+                        alertToast(R.string.payment_password_describe);
 
                     } else {
                         // A login-password entry that fails verify shows the registration rule
@@ -310,9 +311,10 @@ public class PwdUpdateActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void encryptResult(Boolean isSucc, String dataStr, String mob_token) {
                         PwdUpdateActivity.this.cancelLoadingDialog();
-                        if (isSucc)
+                        if (isSucc) {
                             new_pwd = dataStr;
-                        doUpdate();
+                            doUpdate();
+                        }
                     }
                 }.startEncrypt(input_newpwd_one);
                 break;
