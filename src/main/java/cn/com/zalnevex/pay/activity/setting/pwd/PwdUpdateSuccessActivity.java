@@ -39,7 +39,7 @@ public class PwdUpdateSuccessActivity extends BaseActivity implements View.OnCli
         ly_back = findViewById(R.id.ly_back);
         ly_back.setVisibility(View.GONE);
         tv_title = findViewById(R.id.tv_title);
-        if (busType.equals("update_longinpwd")) {
+        if ("update_longinpwd".equals(busType)) {
             tv_title.setText("修改登录密码");
         } else {
             tv_title.setText("修改支付密码");
