@@ -50,7 +50,7 @@ public class VerifyLoginPwdActivity extends BaseActivity implements View.OnClick
         tv_title.setText("修改登录密码");
         findViewById(R.id.ly_back).setOnClickListener(this); //返回
         input_old_pwd = (EditText) findViewById(R.id.input_old_pwd);
-        input_old_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        input_old_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         img_show_hide = findViewById(R.id.img_show_hide);
         img_show_hide.setOnClickListener(this);
         img_show_hide.setTag(true);
@@ -132,7 +132,7 @@ public class VerifyLoginPwdActivity extends BaseActivity implements View.OnClick
                 } else {
                     img_show_hide.setBackgroundResource(R.drawable.eyes);
                     img_show_hide.setTag(true);
-                    input_old_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    input_old_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     input_old_pwd.setSelection(input_old_pwd.length());
                 }
                 break;
