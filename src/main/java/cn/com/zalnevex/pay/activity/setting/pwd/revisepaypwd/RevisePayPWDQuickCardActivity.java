@@ -112,6 +112,7 @@ public class RevisePayPWDQuickCardActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 hideProgressDialog();
+                alertToast("网络异常，请稍后重试");
             }
 
             @Override
@@ -248,6 +249,12 @@ public class RevisePayPWDQuickCardActivity extends BaseActivity {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
 		});
+
+		if (bankcard_list.getChildCount() == 1) {
+			// 默认选择第一个
+			tempMap = map;
+			commonItem.getRightIcon().setImageResource(R.drawable.checkbox_check);
+		}
 	}
 
 	/**
