@@ -241,6 +241,8 @@ public class RevisePayPWDResetActivity extends BaseActivity implements View.OnCl
                             // The older commit path is the one in use here; commit2 is never
                             // called on this screen.
                             commit(encryptedPwd);
+                        } else {
+                            alertToast(errorStr);
                         }
                     }
                 }.startEncrypt(this.cet_pwd1);
