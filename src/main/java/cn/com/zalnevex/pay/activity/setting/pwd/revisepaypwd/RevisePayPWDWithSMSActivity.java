@@ -45,6 +45,7 @@ public class RevisePayPWDWithSMSActivity extends BaseActivity implements View.On
     private LinearLayout img_back;
     private TextView tv_title;
     private String str_phone;
+    private TimeCount time;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +78,7 @@ public class RevisePayPWDWithSMSActivity extends BaseActivity implements View.On
         View btn_commit = findViewById(R.id.btn_commit);
         btn_commit.setOnClickListener(this);
 
-        TimeCount time = new TimeCount(60000, 1000);// 构造CountDownTimer对象
+        time = new TimeCount(60000, 1000);// 构造CountDownTimer对象
         time.start();
         alertToast("校验码发送成功，请在1分钟内输入");
         tv_title.setText("身份验证");
@@ -120,7 +121,7 @@ public class RevisePayPWDWithSMSActivity extends BaseActivity implements View.On
                 super.onNext(sendCodeResponse);
                 cancelLoadingDialog();
                 if (success(sendCodeResponse)) {
-                    TimeCount time = new TimeCount(60000, 1000);// 构造CountDownTimer对象
+                    time = new TimeCount(60000, 1000);// 构造CountDownTimer对象
                     time.start();// 开始计时
                     alertToast("校验码发送成功，请在1分钟内输入");
                 }
@@ -265,5 +266,13 @@ public class RevisePayPWDWithSMSActivity extends BaseActivity implements View.On
             setResult(4001, data);
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 }
