@@ -204,8 +204,8 @@ public class TransferToFriendActivity extends BaseActivity {
         if (!"".equals(mTransferMoney) && mTransferMoney != null) {
             hMoney = new HiAmt(mTransferMoney);
             // mAccountMoney comes from DRW_BAL with thousands separators stripped. If that extra
-            // was absent, this throws before any of the checks below.
-            HiAmt accountMoney = new HiAmt(mAccountMoney.replaceAll(",", ""));
+            // was absent, the balance comparison below is skipped.
+            HiAmt accountMoney = StringUtils.isEmpty(mAccountMoney) ? null : new HiAmt(mAccountMoney.replaceAll(",", ""));
             // The regex can leave zero in these four spellings. Each is rejected by exact text,
             // not by numeric value.
             if ("0".equals(mTransferMoney) || "0.".equals(mTransferMoney)
@@ -213,7 +213,7 @@ public class TransferToFriendActivity extends BaseActivity {
                 alertToast("金额不能为0！");
             } else if ("".equals(mTransferMoney) || mTransferMoney == null) {
                 alertToast("金额不能为空！");
-            } else if (hMoney.compareTo(accountMoney) > 0) {
+            } else if (accountMoney != null && hMoney.compareTo(accountMoney) > 0) {
                 alertToast("您的账户余额不足，请充值");
             } else {
                 // These extras are read by the confirmation dialog. MSMUSETYP 6 keeps this SMS
