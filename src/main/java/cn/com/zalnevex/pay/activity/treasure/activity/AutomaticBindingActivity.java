@@ -637,7 +637,7 @@ public class AutomaticBindingActivity extends BaseActivity implements View.OnCli
     /**
      * 查询户号信息
      */
-    private void queryCustomerInformation2(String provinceCode, String customerNo) {
+    private void queryCustomerInformation2(final String provinceCode, String customerNo) {
         ApiRequestParam apiRequestParam = new ApiRequestParam();
         apiRequestParam.addHeader("SESSIONID", SharePreStore.get(context, "tempSessionId"));
         apiRequestParam.addBody("PROVINCE_CODE", provinceCode);
@@ -686,17 +686,17 @@ public class AutomaticBindingActivity extends BaseActivity implements View.OnCli
                             paras.putString("CUSTOMER_NAME", customerName);
                             paras.putString("POWER_ADDRESS", powerAddress);
                             paras.putString("ACCT_ORG_NO", ACCT_ORG_NO);
-                            paras.putString("PROVINCE_CODE", province_ID);
+                            paras.putString("PROVINCE_CODE", provinceCode);
                             paras.putString("IS_OPEN", isOpen);
                             paras.putString("PHONE_NO", PHONE_NO);
 
                             Intent it = new Intent();
                             it.setClass(AutomaticBindingActivity.this, TreasureAutoPaymentActivity.class);
                             it.putExtra("IS_OPEN", isOpen);
-                            it.putExtra("PROVINCE_CODE", province_ID);
+                            it.putExtra("PROVINCE_CODE", provinceCode);
                             it.putExtra("POWER_USER_ID", customerNumber);
                             autoPayIntent = it;
-                            new OpenAutoPayPresenter(AutomaticBindingActivity.this).getStatusCode2(customerNumber, province_ID, "");
+                            new OpenAutoPayPresenter(AutomaticBindingActivity.this).getStatusCode2(customerNumber, provinceCode, "");
                         }
                     } else if ("2".equals(isOpen)) {
                         //2 - 有签约
