@@ -26,7 +26,7 @@ public class AutomaticResultActivity extends BaseActivity implements View.OnClic
     }
 
     private void initData() {
-        // Without parameters the labels stay unset. payBack would then fail on null paras.
+        // Without parameters the labels stay unset. payBack then reports without province and customer number.
         if (null == paras) return;
 
         ((TextView)findViewById(R.id.tv_result_describe)).setText("以下地址成功开通自动代扣");
@@ -54,8 +54,10 @@ public class AutomaticResultActivity extends BaseActivity implements View.OnClic
     private void payBack() {
         Intent intent = new Intent();
         intent.putExtra("IS_OPEN", "2");
-        intent.putExtra("PROVINCE_CODE", paras.getString("PROVINCE_CODE"));
-        intent.putExtra("POWER_USER_ID", paras.getString("CUSTOMER_NUMBER"));
+        if (null != paras) {
+            intent.putExtra("PROVINCE_CODE", paras.getString("PROVINCE_CODE"));
+            intent.putExtra("POWER_USER_ID", paras.getString("CUSTOMER_NUMBER"));
+        }
         // Result code 7001 with IS_OPEN "2" tells the caller that deduction is now enabled.
         setResult(7001, intent);
         finish();
