@@ -298,6 +298,7 @@ public class TreasureIntoActivity extends BaseActivity implements View.OnClickLi
     public void checkHasBindBank(TreasureIsFirstIntoResult bean){
     	// A card flagged IS_FUND_CARD "1" is shown as the selected card. If several are flagged,
     	// the last one in the list wins, because each match overwrites the display.
+    	bankInfos.clear();
     	if (bean.getREC().size()>0){
 			rlAddDebitCard.setVisibility(View.GONE);
 			rlChooseDebitCard.setVisibility(View.VISIBLE);
@@ -328,6 +329,9 @@ public class TreasureIntoActivity extends BaseActivity implements View.OnClickLi
             // The button stays enabled even with the grey background, so a tap can reach the
             // "请绑定一张银行卡" toast in onClick.
             btnConfirmInto.setEnabled(true);
+		}
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
 		}
 	}
 
@@ -1083,8 +1087,8 @@ public class TreasureIntoActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 4499 reloads the whole screen from the server, which re-runs the card binding on the
-		// existing list.
+		// 4499 reloads the whole screen from the server, which rebuilds the card list from
+		// scratch.
 		if(resultCode==4499){
 			initData();
 		}
