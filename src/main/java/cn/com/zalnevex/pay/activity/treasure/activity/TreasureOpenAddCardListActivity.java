@@ -204,8 +204,9 @@ public class TreasureOpenAddCardListActivity extends BaseActivity implements Vie
 
             @Override
             public void onError(Throwable e) {
-                // On failure only the dialog closes, and the grid stays empty.
+                // On failure the dialog closes and the user is told the list could not be loaded.
                 cancelLoadingDialog();
+                alertToast("银行列表加载失败，请稍后重试");
             }
 
             @Override
