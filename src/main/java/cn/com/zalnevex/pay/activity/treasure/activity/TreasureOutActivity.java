@@ -107,7 +107,13 @@ public class TreasureOutActivity extends BaseActivity implements View.OnClickLis
             alertToast("请输入转出金额");
             return;
         }
-        BigDecimal fen = new BigDecimal(money).multiply(new BigDecimal(100)).setScale(0, BigDecimal.ROUND_DOWN);
+        BigDecimal fen;
+        try {
+            fen = new BigDecimal(money).multiply(new BigDecimal(100)).setScale(0, BigDecimal.ROUND_DOWN);
+        } catch (NumberFormatException e) {
+            alertToast("请输入正确的金额");
+            return;
+        }
         if (fen.signum() <= 0) {
             alertToast("请输入正确的金额");
             return;
