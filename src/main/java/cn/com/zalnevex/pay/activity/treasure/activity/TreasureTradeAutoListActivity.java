@@ -126,8 +126,14 @@ public class TreasureTradeAutoListActivity extends BaseActivity implements View.
                 // A response that cannot be wrapped shows the empty hint but leaves the list as it
                 // is.
                 if (wrapApiResponse == null) {
+                    if (isLoadMore) {
+                        requestPage -= 1;
+                    }
                     ll_show_emptryInfo.setVisibility(View.VISIBLE);
                     return;
+                }
+                if (isLoadMore && !"MCA00000".equals(wrapApiResponse.getHeader().getRepcd())) {
+                    requestPage -= 1;
                 }
                 if ("MCA00000".equals(wrapApiResponse.getHeader().getRepcd())) {
                     // Load-more is enabled only when a full page of 10 or more came back; a
@@ -145,9 +151,8 @@ public class TreasureTradeAutoListActivity extends BaseActivity implements View.
                     tressureListView.stopLoadMore();
 
                     if (!isLoadMore) { // 加载更多的判断
-                        // The list is cleared only on refresh, and before the null check below, so
-                        // a refresh with a null record list leaves an empty list that the adapter
-                        // is not told about.
+                        // The list is cleared only on refresh, and before the null check below,
+                        // which tells the adapter about the change itself.
                         showList.clear();
                     }
                     TreasureTradeAutoListResult treasureTradeAutoListResult = new TreasureTradeAutoListResult();
@@ -155,6 +160,12 @@ public class TreasureTradeAutoListActivity extends BaseActivity implements View.
                     // from its current field values before the next map overwrites them.
                     TreasureTradeAutoListResult.TreasureTradeAutoParentBean childBean = treasureTradeAutoListResult.new TreasureTradeAutoParentBean();
                     if (((TreasureTradeAutoListResult) wrapApiResponse.getData()).getAUTO_PAY_RECORD()==null){
+                        adapter.notifyDataSetChanged();
+                        if (showList.isEmpty()) {
+                            ll_show_emptryInfo.setVisibility(View.VISIBLE);
+                            tressureTradeNoDataRela.setVisibility(View.GONE);
+                            tressureListView.setVisibility(View.GONE);
+                        }
                         return;
                     }
                     for (int i = 0; i < ((TreasureTradeAutoListResult) wrapApiResponse.getData()).getAUTO_PAY_RECORD().size(); i++) {
@@ -188,6 +199,11 @@ public class TreasureTradeAutoListActivity extends BaseActivity implements View.
             @Override
             public void onError(Throwable e) {
                 cancelLoadingDialog();
+                tressureListView.stopRefresh();
+                tressureListView.stopLoadMore();
+                if (isLoadMore) {
+                    requestPage -= 1;
+                }
                 // Errors are converted into a response and passed to success.
                 success(HttpCompatibleInterfaceTools.wrapErrorResponse(e));
             }
@@ -294,8 +310,8 @@ public class TreasureTradeAutoListActivity extends BaseActivity implements View.
 
             @Override
             public void onLoadMore() {
-                // The page number is advanced before the request and is not rolled back if the
-                // request fails, so a retry asks for the next page.
+                // The page number is advanced before the request and is rolled back if the
+                // request fails, so a retry asks for the same page.
                 requestPage += 1;
                 initListData2(requestPage, 10, true);      //加载更多操作
             }
