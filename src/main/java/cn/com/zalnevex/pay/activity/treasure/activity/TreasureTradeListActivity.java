@@ -125,6 +125,8 @@ public class TreasureTradeListActivity extends BaseActivity implements View.OnCl
             public void onNext(ApiResponse<TreasureTradeListResult> apiResponse) {
                 super.onNext(apiResponse);
                 cancelLoadingDialog();
+                tressureListView.stopRefresh();
+                tressureListView.stopLoadMore();
                 if (success(apiResponse)) {
                     // A page shorter than 10 records is taken as the last page and disables
                     // pull-to-load; a page of exactly 10 keeps loading on, and the next request
@@ -138,8 +140,6 @@ public class TreasureTradeListActivity extends BaseActivity implements View.OnCl
                     // to render rows relative to that time.
                     systemTime = apiResponse.getData().getSYS_DATE();
                     adapter.setSystemTime(systemTime);
-                    tressureListView.stopRefresh();
-                    tressureListView.stopLoadMore();
                     // Refresh and filter changes replace the list, while load-more appends the new
                     // page to the records already shown.
                     if (!isLoadMore) {
@@ -165,6 +165,8 @@ public class TreasureTradeListActivity extends BaseActivity implements View.OnCl
                         adapter.notifyDataSetChanged();
                     }
 
+                } else if (isLoadMore) {
+                    requestPage--;
                 }
             }
 
@@ -172,6 +174,11 @@ public class TreasureTradeListActivity extends BaseActivity implements View.OnCl
             public void onError(ExceptionHandle.ResponeThrowable error) {
                 super.onError(error);
                 cancelLoadingDialog();
+                tressureListView.stopRefresh();
+                tressureListView.stopLoadMore();
+                if (isLoadMore) {
+                    requestPage--;
+                }
             }
         });
 
@@ -235,8 +242,8 @@ public class TreasureTradeListActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onLoadMore() {
-                // requestPage is advanced before the request and not rolled back on error, so a
-                // failed load-more skips that page on the next try.
+                // requestPage is advanced before the request and rolled back if it fails, so a
+                // failed load-more retries that page on the next try.
                 requestPage++;
                 initListData(requestPage, requestType, true);
             }
