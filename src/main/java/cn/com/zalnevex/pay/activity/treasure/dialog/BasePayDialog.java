@@ -298,6 +298,7 @@ public abstract class BasePayDialog extends BaseActivity implements View.OnClick
         // After destroy, PAY_MARK reads as empty. setView and onClick treat that as needing both
         // password and SMS code.
         paras.putString("PAY_MARK", "");
+        time.cancel();
         cedt_paypwd.clear();
         cedt_paypwd.onDestroy();
     }
