@@ -198,8 +198,8 @@ public abstract class BaseSetPwdAndPayDialog extends BaseActivity {
                         cancelLoadingDialog();
                         if (canStart) {
                             mPaypwd = pwd;
+                            onSure();
                         }
-                        onSure();
                         /** 清除键盘缓存的值 **/
                         cet_payPwd1.clear();
                         cet_payPwd2.clear();
@@ -282,6 +282,7 @@ public abstract class BaseSetPwdAndPayDialog extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        time.cancel();
         cancelLoadingDialog();
         // The password widgets are cleared and released here so their touch handling does not
         // outlive the screen.
