@@ -253,8 +253,8 @@ public class StringUtils {
         long tempVar;
 
         // Pads the fraction to exactly two digits before removing the point: "12." becomes 1200,
-        // "12.5" becomes 1250, "12.34" becomes 1234. A fraction longer than two digits is kept, so
-        // "1.234" gives 1234, not 123. Only the first point decides the padding, while replace
+        // "12.5" becomes 1250, "12.34" becomes 1234. A fraction longer than two digits is cut to
+        // two, so "1.234" gives 123. Only the first point decides the padding, while replace
         // removes every point.
         if(content.contains(".")){
             if(content.indexOf(".") == content.length() - 1){
@@ -262,7 +262,7 @@ public class StringUtils {
             }else if(content.indexOf(".") == content.length() - 2){
                 tempVar = Long.parseLong(content.replace(".","")+"0");
             }else{
-                tempVar = Long.parseLong(content.replace(".",""));
+                tempVar = Long.parseLong(content.substring(0,content.indexOf(".")+3).replace(".",""));
             }
 
         }else{
