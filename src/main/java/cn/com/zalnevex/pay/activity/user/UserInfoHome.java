@@ -532,6 +532,7 @@ public class UserInfoHome {
         UserInfoHome entity =GsonUtils.parserJsonToArrayBean(content,UserInfoHome.class);
         if (null != entity) {
             instance = entity;
+            return true;
         }
         return false;
     }
