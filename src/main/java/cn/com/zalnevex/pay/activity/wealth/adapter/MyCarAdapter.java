@@ -3,6 +3,7 @@ package cn.com.zalnevex.pay.activity.wealth.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,6 +91,7 @@ public class MyCarAdapter  extends BaseAdapter{
 			holder.iv_bankLogo = (ImageView) convertView.findViewById(R.id.imageBank);
 			holder.iv_rights = (RelativeLayout) convertView.findViewById(R.id.item_right);
 			holder.item_left = (RelativeLayout) convertView.findViewById(R.id.item_left);
+			holder.leftBackground = holder.item_left.getBackground();
 			holder.bank_wehao_no = (TextView) convertView.findViewById(R.id.bank_wehao_no);
 			holder.bank_name = (TextView) convertView.findViewById(R.id.bank_name);
 			holder.iv_bankLogo.setClickable(false);
@@ -110,13 +112,14 @@ public class MyCarAdapter  extends BaseAdapter{
 		// them in full-width brackets, e.g. "6222021234" shows "（1234）". Any other value leaves
 		// the recycled row's previous text.
 		if ("0".equals(ISNEWOPEN)) {
+			holder.item_left.setBackgroundDrawable(holder.leftBackground);
 			holder.bank_name.setText(bNKNM);
 			// CRDNOLAST must be at least 4 characters long, or substring throws.
 			holder.bank_wehao_no.setText(wehao.substring(wehao.length()-4,wehao.length()));
 		}else {
 			if ("1".equals(ISNEWOPEN)) {
-				// The grey background is never reset, so a recycled row keeps it after showing a
-				// "1" card.
+				// The grey background is replaced by the row's original one when a "0" card is
+				// bound.
 				holder.item_left.setBackgroundColor(Color.GRAY);
 				holder.bank_name.setText(bNKNM);
 				holder.bank_wehao_no.setText("（"+wehao.substring(wehao.length()-4,wehao.length()) + "）");
@@ -160,6 +163,7 @@ public class MyCarAdapter  extends BaseAdapter{
 		ImageView iv_bankLogo;
 		RelativeLayout iv_rights;
 		RelativeLayout item_left;
+		Drawable leftBackground;
 		TextView bank_wehao_no;
 		TextView bank_name;
 	}
