@@ -124,8 +124,8 @@ public class BankListActivity extends BaseActivity implements RadioGroup.OnCheck
 
     /**
      * CRDTYP "130001" selects debit banks and "130002" credit banks. The item click handler later
-     * copies the current value into CADTYP, so it always matches the tab whose list was last
-     * requested.
+     * copies the value sent with the shown list into CADTYP, so it always matches the tab whose
+     * list is on screen.
      */
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -164,6 +164,7 @@ public class BankListActivity extends BaseActivity implements RadioGroup.OnCheck
 
     public void networkRequestNew(HashMap<String, String> body) {
         ApiRequestParam param = new ApiRequestParam();
+        final String crdTyp = body.get("CRDTYP");
         // The session ID is sent as a header here, while the same value also stays in the body map
         // as SESSIONID.
         param.addHeader("SESSIONID", SharePreStore.get(ElectricPayApplication.getContext(), "tempSessionId"));
@@ -213,16 +214,15 @@ public class BankListActivity extends BaseActivity implements RadioGroup.OnCheck
                     BankListAdapter bankListAdapter = new BankListAdapter(BankListActivity.this, 0, data2);
                     banklistView.setAdapter(bankListAdapter);
 
-                    // The listener is replaced on each load. It reads the tab's checked state at
-                    // click time rather than capturing it at load time.
+                    // The listener is replaced on each load. It uses the card type captured when
+                    // this list was requested rather than the tab's checked state at click time.
                     banklistView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             Map<String, String> item = (Map<String, String>) parent.getItemAtPosition(position);
                             paras.putString("RELFLG", SharePreStore.get(context, "RELFLG"));
-                            // This reads the field map, not the request body argument. Both refer
-                            // to the same instance in practice.
-                            paras.putString("CADTYP", map.get("CRDTYP"));
+                            // This uses the card type sent with the request that loaded this list.
+                            paras.putString("CADTYP", crdTyp);
                             paras.putString("BNKNM", item.get("BNKNM"));
                             paras.putString("BNKNO", item.get("BNKNO"));
                             // In "change" mode the pick goes back to the caller under result code
@@ -236,9 +236,9 @@ public class BankListActivity extends BaseActivity implements RadioGroup.OnCheck
                                 finish();
                             }
                             else {
-                                if (debitCard.isChecked()) {
+                                if (TextUtils.equals("130001", crdTyp)) {
                                     invokeActivity(AddDebitCardActivity.class, "", paras, 10000);
-                                } else if (creditCard.isChecked()) {
+                                } else if (TextUtils.equals("130002", crdTyp)) {
                                     invokeActivity(AddCreditCardActivity.class, "", paras, 10000);
                                 }
                             }
@@ -258,6 +258,7 @@ public class BankListActivity extends BaseActivity implements RadioGroup.OnCheck
     public void networkRequestOld(HashMap<String,String> responMap) {
 
         ApiRequest request = new ApiRequest(responMap, this);
+        final String crdTyp = responMap.get("CRDTYP");
         IWeathBiz request3  = RetrofitClient.getInstance(this).create(IWeathBiz.class);
         Observable<ApiResponse<Querybanklist>> observable = request3.querybanklist(Config.url + "rest/cardlistmob/querybanklist", GsonUtils.toJson(request));
         RetrofitClient.execute(observable, new BaseSubscriber<ApiResponse<Querybanklist>>(this) {
@@ -282,7 +283,7 @@ public class BankListActivity extends BaseActivity implements RadioGroup.OnCheck
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             Map<String,String> item = (Map<String, String>) parent.getItemAtPosition(position);
                             paras.putString("RELFLG",SharePreStore.get(context,"RELFLG"));
-                            paras.putString("CADTYP",map.get("CRDTYP"));
+                            paras.putString("CADTYP",crdTyp);
                             paras.putString("BNKNM",item.get("BNKNM"));
                             paras.putString("BNKNO",item.get("BNKNO"));
                             if (TextUtils.equals("change", mBack))
@@ -293,10 +294,10 @@ public class BankListActivity extends BaseActivity implements RadioGroup.OnCheck
                                 finish();
                             }
                             else {
-                                if (debitCard.isChecked())
+                                if (TextUtils.equals("130001", crdTyp))
                                 {
                                     invokeActivity(AddDebitCardActivity.class,"",paras,10000);
-                                }else if(creditCard.isChecked())
+                                }else if(TextUtils.equals("130002", crdTyp))
                                 {
                                     invokeActivity(AddCreditCardActivity.class,"",paras,10000);
                                 }
