@@ -404,6 +404,7 @@ public class WithdrawBangDingMessageActivity extends BaseActivity implements Vie
                 // The loading dialog is closed on both error and completion. onNext does not close
                 // it, because RechargeInputMoney opens its own dialog right after.
                 cancelLoadingDialog();
+                alertToast("绑卡失败，请稍后重试");
             }
 
             @Override
@@ -605,6 +606,7 @@ public class WithdrawBangDingMessageActivity extends BaseActivity implements Vie
         if (resultCode == 2233) {
             paras = data.getExtras();
             initData();
+            bankCardNo.removeTextChangedListener(textWatcher);
             initView();
             setView();
         } else if (data != null && data.hasExtra(CardIOActivity.EXTRA_SCAN_RESULT)) {
