@@ -246,9 +246,9 @@ public class WithdrawHaveBindingListActivity extends BaseActivity implements Vie
                     // mBnkMap_Debit is filled only by a successful query that found cards. "0"
                     // means the card's details are incomplete and must be finished through the
                     // open button first. Any value other than "0" or "1" does nothing.
-                    if ("0".equals(mBnkMap_Debit.get("ISPERFECT").toString())) {
+                    if ("0".equals(String.valueOf(mBnkMap_Debit.get("ISPERFECT")))) {
                         alertToast("请点击开通提现按钮，完善提现银行卡信息。");
-                    } else if ("1".equals(mBnkMap_Debit.get("ISPERFECT").toString())) {
+                    } else if ("1".equals(String.valueOf(mBnkMap_Debit.get("ISPERFECT")))) {
                         nextPay();
 
                     }
@@ -300,7 +300,7 @@ public class WithdrawHaveBindingListActivity extends BaseActivity implements Vie
         // including forms like ".0" before the leading zero is inserted.
         if (inputmoney == null || inputmoney.length() == 0) {
             alertToast("提现金额不能为空");
-        } else if ("0".equals(inputmoney) || "0.".equals(inputmoney) || "0.0".equals(inputmoney) || ".0".equals(inputmoney) || "0.00".equals(inputmoney) || ".00".equals(inputmoney)) {
+        } else if ("0".equals(inputmoney) || "0.".equals(inputmoney) || "0.0".equals(inputmoney) || ".0".equals(inputmoney) || "0.00".equals(inputmoney) || ".00".equals(inputmoney) || inputmoney.matches("0*\\.?0*")) {
             alertToast("提现金额不能为零");
         } else {
 
@@ -571,9 +571,15 @@ public class WithdrawHaveBindingListActivity extends BaseActivity implements Vie
                                 adapter_Debit.addObject(map);
                             }
                         }
-                        // After a refresh, the first listed card becomes the one the next button
-                        // checks. getObject(0) is reached even when every record was filtered out.
-                        mBnkMap_Debit = (Map) adapter_Debit.getObject(0);
+                        // After a refresh, the card stored under "KEY", or else the first listed
+                        // card, becomes the one the next button checks. An empty list leaves none.
+                        mBnkMap_Debit = adapter_Debit.getCount() > 0 ? (Map) adapter_Debit.getObject(0) : new HashMap();
+                        for (int i = 0; i < adapter_Debit.getCount(); i++) {
+                            Map row = (Map) adapter_Debit.getObject(i);
+                            if (paras.getString("KEY") != null && paras.getString("KEY").equals(row.get("BIND_CRD_ID"))) {
+                                mBnkMap_Debit = row;
+                            }
+                        }
 
                     } else {
                         lv_DebitCard.setVisibility(View.GONE);
