@@ -174,9 +174,9 @@ public class AllDetailAdapter extends BaseAdapter {
         }
         holder.tv_Status.setText(status_value);
 
-        // Unlike the status lookup, this call and the TXNTIME and AMOUNT reads throw if the key is
-        // missing.
-        String txnType = infoMap.get("TXNTYPE").toString();
+        // Like the status lookup, this read tolerates a missing key; the TXNTIME and AMOUNT reads
+        // throw if the key is missing.
+        String txnType = StringUtils.check(infoMap.get("TXNTYPE"));
 
         AsynImageLoader.getInstance().showBankImageAsyn(holder.iv_bankLogo, infoMap.get("IMGCODE"), R.drawable.bank2_ic);
         holder.tv_Type.setText(StringUtils.check(infoMap.get("REMARK")));
@@ -213,9 +213,9 @@ public class AllDetailAdapter extends BaseAdapter {
             Map<String, String> preItem = (Map<String, String>) getItem(position - 1);
             String mon = StringUtils.getMon(item.get("TXNTIME").toString().replaceAll("-", ""));
             String preMon = StringUtils.getMon(preItem.get("TXNTIME").toString().replaceAll("-", ""));
-            // endsWith, not equals: "1" ends with "1", but "11" also ends with "1", so month 11
-            // after month 1 hides the header.
-            if (mon.endsWith(preMon)) {
+            // Months are compared whole with equals, so month 11 after month 1
+            // shows the header.
+            if (mon.equals(preMon)) {
                 holder.lly_month.setVisibility(View.GONE);
             } else {
                 holder.lly_month.setVisibility(View.VISIBLE);
