@@ -45,9 +45,14 @@ public class BankAddressAdapter extends BaseAdapter {
 
     /** 移除一条记录 */
     public void removeObject(String address) {
-        // The list holds maps, so removing by a String never matches an entry and leaves the list
-        // unchanged.
-        addresses.remove(address);
+        // The list holds maps, so the first entry whose "address" value matches is removed.
+        for (int i = 0; i < addresses.size(); i++) {
+            String value = addresses.get(i).get("address");
+            if (address == null ? value == null : address.equals(value)) {
+                addresses.remove(i);
+                break;
+            }
+        }
         notifyDataSetChanged();
     }
 
