@@ -25,11 +25,10 @@ import java.util.Map;
  */
 public class BankCardAdapter extends BaseAdapter {
     /**
-     * Both lists are static and are replaced in every constructor, so a new adapter empties the
-     * data held by any earlier instance.
+     * Both lists belong to this adapter and are created in every constructor.
      */
-    private static List<Map<String, String>> list;
-    private static List<Map<String, String>> list2;
+    private List<Map<String, String>> list;
+    private List<Map<String, String>> list2;
     private LayoutInflater mLayoutInflater;
     private int index = 0;
     // 右侧menu宽度
@@ -140,6 +139,7 @@ public class BankCardAdapter extends BaseAdapter {
             holder.iv_bankLogo = (ImageView) view.findViewById(R.id.img_bank);
             holder.tv_cardLast = (TextView) view.findViewById(R.id.text_bank_name);
             holder.rel_left = (RelativeLayout) view.findViewById(R.id.item_left);
+            holder.leftBackground = holder.rel_left.getBackground();
             holder.rel_right = (RelativeLayout) view.findViewById(R.id.item_right);
             holder.tv_passWithDraw = (TextView) view.findViewById(R.id.tv_passWithDraw);
             view.setTag(holder);
@@ -152,13 +152,15 @@ public class BankCardAdapter extends BaseAdapter {
         final String bnkNo = infomap.get("BNKNO").toString();
         final String bnkNm = infomap.get("BNKNM").toString();
         final String crdNoLast = infomap.get("CRDNOLAST").toString();
+        holder.rel_left.setBackgroundDrawable(holder.leftBackground);
         // A missing ISNEWOPEN and the value "0" both get the same layout; "1" adds a grey
-        // background on the left part. Any other value leaves the recycled row as it was.
+        // background on the left part. Any other value leaves the recycled row as it was,
+        // apart from the left background, which is restored above.
         if (infomap.containsKey("ISNEWOPEN")) {
             final String isnewopne = infomap.get("ISNEWOPEN").toString();
             if ("1".equals(isnewopne)) {
-                // Grey is never cleared on the other paths, so a recycled view keeps it on rows
-                // that are not new.
+                // Grey is cleared above on every bind, so a recycled view does not keep it on
+                // rows that are not new.
                 holder.rel_left.setBackgroundColor(Color.GRAY);
                 AsynImageLoader.getInstance().showBankImageAsyn(holder.iv_bankLogo, bnkNo, R.drawable.bank2_ic);
                 // The left part fills the row and the right menu is mRightWidth wide, which is 0
@@ -237,6 +239,7 @@ public class BankCardAdapter extends BaseAdapter {
         TextView tv_passWithDraw;
         RelativeLayout rel_left;
         RelativeLayout rel_right;
+        android.graphics.drawable.Drawable leftBackground;
     }
 
     public interface onRightItemClickListener {
