@@ -48,11 +48,15 @@ public class BankNoAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The argument is a String while the items are maps, so a map never equals it and this removes
-	 * nothing.
+	 * Removes every entry whose "bank" value equals the given name.
 	 */
 	public void removeObject(String object) {
-		items.remove(object);
+		for (int i = items.size() - 1; i >= 0; i--) {
+			String bank = items.get(i).get("bank");
+			if (bank != null && bank.equals(object)) {
+				items.remove(i);
+			}
+		}
 		notifyDataSetChanged();
 	}
 
