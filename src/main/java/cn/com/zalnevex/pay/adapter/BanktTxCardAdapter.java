@@ -27,8 +27,8 @@ import java.util.Map;
 public class BanktTxCardAdapter extends BaseAdapter {
 	private LayoutInflater mLayoutInflater;
 	/**
-	 * Static and shared; only the two-argument constructor creates a new list, so using the
-	 * three-argument one first leaves the list null and getCount throws.
+	 * Static and shared; the two-argument constructor creates a new list, and the
+	 * three-argument one creates it only if none exists yet.
 	 */
 	private static List<Map<String, String>> list;
 
@@ -55,6 +55,9 @@ public class BanktTxCardAdapter extends BaseAdapter {
 		mLayoutInflater = LayoutInflater.from(context);
 		this.context = context;
 		mRightWidth = rightWidth;
+		if (list == null) {
+			list = new ArrayList<Map<String, String>>();
+		}
 	}
 
 	public void setIndex(int index) {
@@ -154,9 +157,8 @@ public class BanktTxCardAdapter extends BaseAdapter {
 			}
 		});
 		
-		// endsWith, not equals; an empty "KEY" value matches every card, so every row gets the
-		// highlighted background.
-		if(CRDID.endsWith(SaveCardInfo)){
+		// endsWith, not equals; an empty "KEY" value highlights no row.
+		if(!TextUtils.isEmpty(SaveCardInfo) && CRDID.endsWith(SaveCardInfo)){
 			viewHold.relativeLayout.setBackgroundResource(R.color.have_info_bg);
 		}else{
 			viewHold.relativeLayout.setBackground(context.getResources().getDrawable(R.drawable.bg_layout_white));
@@ -164,9 +166,8 @@ public class BanktTxCardAdapter extends BaseAdapter {
 
 		AsynImageLoader.getInstance().showBankImageAsyn(viewHold.iv_bankLogo, BANK_NO, R.drawable.bank2_ic);
 		viewHold.tv_bankname.setText(BNKNM);
-		// The card number falls back to "", and substring with a start of -4 then throws, so every
-		// row needs at least 4 characters.
-		viewHold.tv_bankWnum.setText(CSCARDNO.substring(CSCARDNO.length() - 4, CSCARDNO.length()));
+		// Shows the last 4 characters, or the whole card number when it is shorter.
+		viewHold.tv_bankWnum.setText(CSCARDNO.substring(Math.max(0, CSCARDNO.length() - 4), CSCARDNO.length()));
 
 		return convertView;
 	}
