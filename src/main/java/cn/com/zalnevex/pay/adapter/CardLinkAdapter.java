@@ -56,7 +56,7 @@ public class CardLinkAdapter extends BaseAdapter {
     }
 
     public void removeAllObject() {
-        if (getCount() != 0) {
+        if (!cardList.isEmpty()) {
             cardList.clear();
             notifyDataSetChanged();
         }
@@ -64,13 +64,12 @@ public class CardLinkAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return cardList.size();
+        return Math.max(0, cardList.size() - index * 5);
     }
 
     @Override
     public Object getItem(int position) {
-        // Offsets by pages of 5; getCount is not reduced by the offset, so a nonzero index can run
-        // past the end.
+        // Offsets by pages of 5; getCount is reduced by the same offset.
         return cardList.get(position + index * 5);
     }
 
@@ -90,13 +89,12 @@ public class CardLinkAdapter extends BaseAdapter {
             viewHold.tv_numHide = (TextView) convertView.findViewById(R.id.tv_num_hide);
             viewHold.tv_numFour = (TextView) convertView.findViewById(R.id.tv_num_four);
             viewHold.iv_banklogo = (ImageView) convertView.findViewById(R.id.imageBank);
-            // The logo is requested only when the row is inflated, so a recycled row keeps the
-            // previous card's logo.
-            AsynImageLoader.getInstance().showBankImageAsyn(viewHold.iv_banklogo, itemMap.get("BANK_NO").toString().toLowerCase(), R.drawable.bank2_ic);
             convertView.setTag(viewHold);
         } else {
             viewHold = (ViewHolder) convertView.getTag();
         }
+        // The logo is requested for every bind, so a recycled row shows the current card's logo.
+        AsynImageLoader.getInstance().showBankImageAsyn(viewHold.iv_banklogo, itemMap.get("BANK_NO").toString().toLowerCase(), R.drawable.bank2_ic);
         // Throws if "BANK_CARD_NO" is missing or has fewer than 4 characters.
         String cardnum = itemMap.get("BANK_CARD_NO").toString();
         String banknum = cardnum.substring(cardnum.length() - 4, cardnum.length());
