@@ -40,15 +40,20 @@ public class ContactsAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Items are maps, so a String argument never matches one and nothing is removed.
+	 * Removes the first contact whose name or number equals the given string.
 	 */
 	public void removeObject(String str) {
-		contactList.remove(str);
+		for (int i = 0; i < contactList.size(); i++) {
+			if (contactList.get(i).containsValue(str)) {
+				contactList.remove(i);
+				break;
+			}
+		}
 		notifyDataSetChanged();
 	}
 
 	public void removeAllObject() {
-		if(getCount()!=0){
+		if(!contactList.isEmpty()){
 			contactList.clear();
 			notifyDataSetChanged();
 		}
@@ -56,13 +61,12 @@ public class ContactsAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return contactList.size();
+		return Math.max(0, contactList.size() - index * 5);
 	}
 
 	@Override
 	public Object getItem(int position) {
-		// Offsets by pages of 5; getCount is not reduced by the offset, so a nonzero index can run
-		// past the end.
+		// Offsets by pages of 5; getCount is reduced by the same offset.
 		return contactList.get(position + index * 5);
 	}
 
