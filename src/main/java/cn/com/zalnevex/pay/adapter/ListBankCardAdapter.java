@@ -39,8 +39,8 @@ public class ListBankCardAdapter extends BaseAdapter{
 	 */
 	private int flag = 100000;
 	/**
-	 * Kept as a field, so a row whose ISWITHDRAWDEPOSIT is neither "Y" nor "N" shows the card type
-	 * left over from the previous row bound.
+	 * Card type of the row bound most recently; empty for a row whose ISWITHDRAWDEPOSIT is neither
+	 * "Y" nor "N".
 	 */
 	private String choseCard;
 	/**
@@ -152,6 +152,8 @@ public class ListBankCardAdapter extends BaseAdapter{
 			choseCard = "信用卡";
 		}else if("N".equals(isWithdrawDeposit)){
 			choseCard = "储蓄卡";
+		}else {
+			choseCard = "";
 		}
 
 		holder.tv_cardChoose.setVisibility(View.GONE);
