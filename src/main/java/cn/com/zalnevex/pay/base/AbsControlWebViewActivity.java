@@ -2,6 +2,7 @@ package cn.com.zalnevex.pay.base;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -133,7 +134,7 @@ public abstract class AbsControlWebViewActivity extends BaseActivity {
                 return;
             }
             // Memory and disk cache are skipped, so the icon is fetched fresh on every share. The
-            // share sheet opens only when the bitmap arrives; if loading fails, nothing is shown.
+            // share sheet opens when the bitmap arrives; if loading fails, the gray icon is used.
             Glide.with(context)
                     .load(shareIcon)
                     .asBitmap()
@@ -143,6 +144,12 @@ public abstract class AbsControlWebViewActivity extends BaseActivity {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             oks.setBitmap(resource);
+                            oks.show(AbsControlWebViewActivity.this);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            oks.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.weixin_share_icon_gray));
                             oks.show(AbsControlWebViewActivity.this);
                         }
                     });
