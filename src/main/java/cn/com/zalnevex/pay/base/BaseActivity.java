@@ -357,7 +357,7 @@ public abstract class BaseActivity extends AbstractBaseActivity {
                 if (temp instanceof ArrayList) {
                     ArrayList tempArr = (ArrayList) temp;
                     if (null == tempArr || tempArr.size() == 0) {
-                        return;
+                        continue;
                     }
                     if (tempArr.get(tempArr.size() - 1) instanceof Integer) {
                         tempBundle.putIntegerArrayList(tempKey, tempArr);
@@ -531,6 +531,9 @@ public abstract class BaseActivity extends AbstractBaseActivity {
         }
         // Only MCA00000 returns true. Every other path returns false, so callers should stop their
         // normal handling on false.
+        if (apiResponse.getHeader() == null) {
+            return false;
+        }
         if ("MCA00000".equals(apiResponse.getHeader().getRepcd())) {
             return true;
         } else if ("MCA00002".equals(apiResponse.getHeader().getRepcd()) || "MCA00007".equals(apiResponse.getHeader().getRepcd())) {
