@@ -32,6 +32,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.zalnevex.core.AbstractBaseFragment;
 import com.msj.networkcore.mvp.bean.ApiResponse;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -129,8 +130,11 @@ public class BaseFragment extends AbstractBaseFragment {
      */
     public void hiddenKeyBoard() {
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(),
-                InputMethodManager.HIDE_NOT_ALWAYS);
+        View focus = getActivity().getCurrentFocus();
+        if (focus != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(),
+                    InputMethodManager.HIDE_NOT_ALWAYS);
+        }
     }
 
     /**
@@ -150,12 +154,12 @@ public class BaseFragment extends AbstractBaseFragment {
      * 正在加载
      */
     public ProgressDialog alertProgressDialog(int resId) {
-        // The resource id is not used, and the message is always the fixed waiting text.
+        // The message is read from the given string resource.
         if (context == null) {
             context = getActivity();
         }
         ProgressDialog pd = new ProgressDialog(context);
-        pd.setMessage("请稍后......");
+        pd.setMessage(context.getString(resId));
         return pd;
     }
 
@@ -491,10 +495,10 @@ public class BaseFragment extends AbstractBaseFragment {
 
                 if (o instanceof ArrayList<?>) {
                     ArrayList<?> list = (ArrayList) o;
-                    // Inside a map, one empty list value makes the method return before
-                    // intent.putExtras, so none of the map's entries are attached.
+                    // Inside a map, an empty list value is skipped, and the map's other entries
+                    // are still attached.
                     if (list == null || list.size() == 0) {
-                        return;
+                        continue;
                     }
                     if (list.get(list.size() - 1) instanceof Integer) {
                         bundle.putIntegerArrayList(key, (ArrayList) o);
@@ -560,6 +564,9 @@ public class BaseFragment extends AbstractBaseFragment {
         }
         // "MCA00000" is the only code treated as success. "MCA00002" and "MCA00007" log the user
         // out, and any other code shows the server message.
+        if (response.getHeader() == null) {
+            return false;
+        }
         if ("MCA00000".equals(response.getHeader().getRepcd())) {
             return true;
         } else if ("MCA00002".equals(response.getHeader().getRepcd()) || "MCA00007".equals(response.getHeader().getRepcd())) {
@@ -629,10 +636,18 @@ public class BaseFragment extends AbstractBaseFragment {
                 url = new URL(source);
                 // The stream is read on the calling thread, so this blocks when Html.fromHtml runs
                 // on the main thread.
-                drawable = Drawable.createFromStream(url.openStream(), ""); // 获取网路图片
+                InputStream in = url.openStream();
+                try {
+                    drawable = Drawable.createFromStream(in, ""); // 获取网路图片
+                } finally {
+                    in.close();
+                }
 
             } catch (Exception e) {
                 // Any load error returns null, and Html then draws no image for that tag.
+                return null;
+            }
+            if (drawable == null) {
                 return null;
             }
             drawable.setBounds(0, 0,
