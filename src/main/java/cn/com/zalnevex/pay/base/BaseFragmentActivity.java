@@ -219,7 +219,7 @@ public abstract class BaseFragmentActivity extends AbstractBaseFrameActivity {
 								b.putStringArrayList(key, oArray);
 							}
 						} else {
-							return;
+							continue;
 						}
 					}
 				}
@@ -288,6 +288,9 @@ public abstract class BaseFragmentActivity extends AbstractBaseFrameActivity {
 		if(apiResponse.getHeader()!=null&&!TextUtils.isEmpty(apiResponse.getHeader().getMOBILETOKEN())){
 
 			SharePreStore.save(ElectricPayApplication.getContext(),"MOBILETOKEN",apiResponse.getHeader().getMOBILETOKEN());
+		}
+		if(apiResponse.getHeader()==null){
+			return false;
 		}
 		if("MCA00000".equals(apiResponse.getHeader().getRepcd())){
 			return true;
