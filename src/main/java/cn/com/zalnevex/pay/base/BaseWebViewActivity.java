@@ -111,7 +111,7 @@ public class BaseWebViewActivity extends AbstractBaseWebViewActivity {
     public void netfail(WebView view, int errorCode, String description, String failingUrl) {
         ll_no_net.setVisibility(View.VISIBLE);
 
-        if (NetWorkUtils.isNetworkAvailable(this)) {
+        if (!NetWorkUtils.isNetworkAvailable(this)) {
             img_no_net.setImageResource(R.drawable.web_network_error); // 网络不给力
             tv_no_net.setText("网络不给力");
             btn_no_net.setText("刷新");
