@@ -106,7 +106,8 @@ public class ElectricPayApplication extends BaseApplication {
                 emitter.onNext(tokenId);
                 })
                 .subscribeOn(Schedulers.io())
-                .subscribe();
+                .subscribe(tokenId -> {
+                }, Throwable::printStackTrace);
         }
         this.initTopESA();
         JalvirexInitializer.getInstance().initialze(this);
