@@ -193,7 +193,7 @@ public class JavaInterfaces4JS extends  BaseJavaInterfacesJs{
         }
 
         callback.callbackResponse(ResponseStatus.OK);
-        context.startActivity(new Intent(context, LoginActivity.class));
+        context.startActivity(new Intent(context, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     @InvokeJavaInterface("goBack")
@@ -309,18 +309,21 @@ public class JavaInterfaces4JS extends  BaseJavaInterfacesJs{
     @InvokeJavaInterface("openUrlStr")
     public void openUrlStr(@Param("urlStr") String urlStr,@ParamCallback IResponseStatusCallback callback) {
         if (TextUtils.isEmpty(urlStr)) {
+            callback.callbackResponse(ResponseStatus.FAILED);
             return;
         }
 
         Uri uri = Uri.parse(urlStr);
 
         if (uri == null) {
+            callback.callbackResponse(ResponseStatus.FAILED);
             return;
         }
 
         String scheme = uri.getScheme();
 
         if (scheme == null) {
+            callback.callbackResponse(ResponseStatus.FAILED);
             return;
         }
 
@@ -649,7 +652,7 @@ public class JavaInterfaces4JS extends  BaseJavaInterfacesJs{
 
     @InvokeJavaInterface("openUrlInBrowser")
     public void openUrlInBrowser(@Param("url") String url,@ParamCallback IResponseStatusCallback callback){
-        if (!TextUtils.isEmpty(url)) {
+        if (!TextUtils.isEmpty(url) && mBaseWebViewActivity instanceof ThreeGiftsWebActivity) {
             ((ThreeGiftsWebActivity)mBaseWebViewActivity).openUrlInBrowser(url);
             callback.callbackResponse(ResponseStatus.OK);
         }else {
