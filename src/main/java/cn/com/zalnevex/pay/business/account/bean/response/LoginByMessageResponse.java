@@ -338,8 +338,7 @@ public class LoginByMessageResponse extends BaseEntity {
     }
 
     /**
-     * Keys equal the field names, with one exception: ALSNM is stored under "ALSNM " with a
-     * trailing space, so a lookup with "ALSNM" returns null.
+     * Keys equal the field names.
      */
     @Override
     public void fillBundle(Bundle bundle) {
@@ -348,8 +347,8 @@ public class LoginByMessageResponse extends BaseEntity {
         bundle.putString("LOGNM", LOGNM);
         bundle.putString("SESSIONID", SESSIONID);
         bundle.putString("AC", AC);
-        // The key string has a trailing space and differs from the key CommonLoginResponse uses.
-        bundle.putString("ALSNM ", ALSNM);
+        // The key string equals the field name.
+        bundle.putString("ALSNM", ALSNM);
         bundle.putString("USRCNM", USRCNM);
         bundle.putString("RELFLG", RELFLG);
         bundle.putString("EMAIL_AUTH_FLG", EMAIL_AUTH_FLG);
