@@ -191,6 +191,7 @@ public class IForgetPswPre {
             @Override
             public void onError(Throwable e) {
                 iForgetPswView.cancelLoadingDialog();
+                iForgetPswView.success(HttpCompatibleInterfaceTools.wrapErrorResponse(e));
             }
 
             @Override
