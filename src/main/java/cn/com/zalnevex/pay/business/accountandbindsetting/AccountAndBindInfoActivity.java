@@ -32,6 +32,7 @@ import htjc.pay.base.core.utils.CollectionUtils;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -46,7 +47,7 @@ public class AccountAndBindInfoActivity extends BaseActivity implements View.OnC
     private TextView tv_phone_number  ;
 
     /**
-     * Holds "1" when bound, "-1" when the query returned no accounts, or null until the first
+     * Holds "1" when bound, "-1" when the query returned no WeChat account, or null until the first
      * query result arrives; onClick relies on null meaning still loading.
      */
     private  String WEIXIN_BIND_STATUS ;//微信绑定状态
@@ -58,7 +59,7 @@ public class AccountAndBindInfoActivity extends BaseActivity implements View.OnC
 
     private BindPhonePre pre ;
     /**
-     * Needed by unBind; stays null if no entry with OAUTH_TYPE "1" was returned.
+     * Needed by unBind; stays null or empty if no entry with OAUTH_TYPE "1" was returned.
      */
     private String WEIXIN_OAUTH_ID ;//用于解绑;
     private String WEIXIN_USER_NAME ;
@@ -67,6 +68,7 @@ public class AccountAndBindInfoActivity extends BaseActivity implements View.OnC
     private TextView tv_bind_weixin_status ;
     private ImageView iv_bind_weixin_icon ;
     private Observable<EleEvent.WXLoginEvent> observable;
+    private Subscription subscription;
     private LinearLayout ll_unbind_weixin ;
     private LinearLayout ll_bind_weixin ;
 
@@ -147,6 +149,17 @@ public class AccountAndBindInfoActivity extends BaseActivity implements View.OnC
     }
 
     @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        if (observable != null) {
+            EleBusUtils.getInstance().unregister(EleEvent.WXLoginEvent.class, observable);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_back :
@@ -176,8 +189,14 @@ public class AccountAndBindInfoActivity extends BaseActivity implements View.OnC
         // than from the login screen.
         UserConfigPreference.saveBINDWXFLAG("2");//2表示账户绑定时候发起的微信登录
         //调用微信登录
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        if (observable != null) {
+            EleBusUtils.getInstance().unregister(EleEvent.WXLoginEvent.class, observable);
+        }
         observable = EleBusUtils.getInstance().register(EleEvent.WXLoginEvent.class);
-        observable.subscribe(new Action1<EleEvent.WXLoginEvent>() {
+        subscription = observable.subscribe(new Action1<EleEvent.WXLoginEvent>() {
             @Override
             public void call(EleEvent.WXLoginEvent wxLoginEvent) {
                 // Events without a bind status are ignored, leaving the current state unchanged.
@@ -222,6 +241,9 @@ public class AccountAndBindInfoActivity extends BaseActivity implements View.OnC
             // Only entries with OAUTH_TYPE "1" are taken; if several match, the last one wins.
             List<OauthAccListModel> list = ((OatuhUnbindQueryModel) response.getData()).getOAUTH_ACC_LIST() ;
             if (!CollectionUtils.isEmpty(list)) {
+                WEIXIN_BIND_STATUS = "-1";
+                WEIXIN_OAUTH_ID = "";
+                WEIXIN_USER_NAME = "";
                 for (int i = 0 ; i < list.size() ; i++) {
                     if ("1".equals(list.get(i).getOAUTH_TYPE())) {
                         WEIXIN_BIND_STATUS = list.get(i).getBIND_STATUS() ;
