@@ -55,6 +55,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     private String bindPhoneNo ;
     private String bindCheckNo ;
     private BindPhonePre pre ;
+    private TimeCount timeCount ;
 
 
     @Override
@@ -134,8 +135,12 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                         @Override
                         public void encryptResult(Boolean encryptSuc, final String ciphertext, String contentSalt) {
                             // The plain input is cleared as soon as the ciphertext is ready,
-                            // before the bind request goes out. The encrypt flag is not checked.
+                            // before the bind request goes out. A failed encryption sends nothing.
                             et_input_pwd.clear() ;
+                            if (!Boolean.TRUE.equals(encryptSuc) || TextUtils.isEmpty(ciphertext)) {
+                                alertToast("请输入正确登录密码");
+                                return;
+                            }
 
                             pre.oatuhloginBindAccount2( CODE ,
                                     bindPhoneNo   ,
@@ -245,7 +250,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         if ( success(response) ) {
             // The button stays locked for 60000 ms and its label changes every 1000 ms, so it
             // counts from about 59 down to 0 seconds.
-            TimeCount timeCount = new TimeCount( 60000, 1000);
+            timeCount = new TimeCount( 60000, 1000);
             timeCount.start();
             showSystemToast(getString(R.string.send_sms_success));
             // Sets the button label to "绑定" or "注册并绑定" depending on whether an account already
@@ -267,6 +272,10 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
 
         //安全键盘释放
         et_input_pwd.onDestroy();
