@@ -318,8 +318,8 @@ public class BindPhonePre {
                 ResponseHeader header = new ResponseHeader();
                 // Error messages are read as "code|message". For "E1|boom", repcd is "E1" and
                 // repmsg is "boom". With no '|', repcd falls back to "MCA00001" and the whole text
-                // becomes repmsg. A null message throws here before the view is told anything.
-                String[] ss = e.getMessage().split("\\|");
+                // becomes repmsg. A null message is read as empty text.
+                String[] ss = (e.getMessage() == null ? "" : e.getMessage()).split("\\|");
 
                 if (ss.length > 1) {
                     header.setRepcd(ss[0]);
@@ -380,9 +380,8 @@ public class BindPhonePre {
                 oatuhUnbindResponse.setData(null);
                 ResponseHeader header = new ResponseHeader();
                 // Same "code|message" split as the query. "X|y" gives repcd "X"; text with no '|'
-                // gets "MCA00001". A null message throws, and the dialog has already closed by
-                // then.
-                String[] ss = e.getMessage().split("\\|");
+                // gets "MCA00001". A null message is read as empty text.
+                String[] ss = (e.getMessage() == null ? "" : e.getMessage()).split("\\|");
 
                 if (ss.length > 1) {
                     header.setRepcd(ss[0]);
@@ -517,9 +516,9 @@ public class BindPhonePre {
                 apiResponse.setData(null);
                 ResponseHeader header = new ResponseHeader();
                 // The error text is split on '|' into code and message, as in the other calls. A
-                // message with no '|' gets "MCA00001", and a null message throws before
-                // OauthBinding is called.
-                String[] ss = e.getMessage().split("\\|");
+                // message with no '|' gets "MCA00001", and a null message is read as empty
+                // text.
+                String[] ss = (e.getMessage() == null ? "" : e.getMessage()).split("\\|");
 
                 if (ss.length > 1) {
                     header.setRepcd(ss[0]);
