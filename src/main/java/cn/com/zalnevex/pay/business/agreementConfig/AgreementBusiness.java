@@ -307,9 +307,10 @@ public class AgreementBusiness {
                 preFix = "我已阅读并同意";
             }
             // Records where each name ends in the text. Each name is followed by "、", and the end
-            // index of the last name excludes its trailing separator. finalIndexStart is never set
-            // here, so its value comes from the item itself.
+            // index of the last name excludes its trailing separator. finalIndexStart is set to
+            // where each name begins.
             for (int j = 0; j < bindSourceItem.size(); j++) {
+                bindSourceItem.get(j).setFinalIndexStart(preFix.length());
                 preFix += bindSourceItem.get(j).getPROTOCOL_NAME() + "、";
                 //设置字符串所指向的位置。
                 if (j == bindSourceItem.size() - 1) {
