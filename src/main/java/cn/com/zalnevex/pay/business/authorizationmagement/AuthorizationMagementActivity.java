@@ -124,6 +124,12 @@ public class AuthorizationMagementActivity extends BaseActivity implements View.
         setView();
     }
 
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
+
     private void initData() {
         Intent intent = getIntent();
         if (null == intent) {
@@ -490,6 +496,7 @@ public class AuthorizationMagementActivity extends BaseActivity implements View.
                 selector_fp = false;
                 IS_AUTHORIZE_INVOICE = "01";
                 iv_open_selector_fp.setBackgroundResource(R.drawable.oo);
+                showFJTips();
             } else {
                 selector_fp = true;
                 IS_AUTHORIZE_INVOICE = "00";
@@ -539,6 +546,8 @@ public class AuthorizationMagementActivity extends BaseActivity implements View.
         if ("35101".equals(PROVINCE_CODE) || "35".equals(PROVINCE_CODE)) {
             if (selector_fp) {
                 tv_df_tips.setVisibility(View.VISIBLE);
+            } else {
+                tv_df_tips.setVisibility(View.GONE);
             }
 
         } else {
@@ -761,6 +770,7 @@ public class AuthorizationMagementActivity extends BaseActivity implements View.
 
 
             }
+            mCursor.close();
         }
 
 
