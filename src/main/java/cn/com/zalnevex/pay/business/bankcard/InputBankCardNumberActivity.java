@@ -336,6 +336,9 @@ public class InputBankCardNumberActivity extends BaseActivity implements View.On
         if (t.getHeader() != null && !TextUtils.isEmpty(t.getHeader().getMOBILETOKEN())) {
             SharePreStore.save(ElectricPayApplication.getContext(), "MOBILETOKEN", t.getHeader().getMOBILETOKEN());
         }
+        if (t.getHeader() == null) {
+            return false;
+        }
         if ("MCA00000".equals(t.getHeader().getRepcd())) {
             return true;
         } else if ("MCA00002".equals(t.getHeader().getRepcd()) || "MCA00007".equals(t.getHeader().getRepcd())) {
