@@ -92,6 +92,8 @@ public class BankCardPre {
             @Override
             public void onError(Throwable e) {
                 iBankCardView.cancelLoadingDialog();
+                ApiResponse apiResponse = HttpCompatibleInterfaceTools.wrapErrorResponse(e);
+                iBankCardView.success(apiResponse);
             }
 
             @Override
