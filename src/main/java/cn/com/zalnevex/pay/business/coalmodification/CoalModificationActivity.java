@@ -213,13 +213,15 @@ public class CoalModificationActivity extends BaseActivity implements View.OnCli
     @Override
     public void querypowerreplcoal(ApiResponse<QueryPowerReplcoalResp> resp) {
         if (success(resp)) {
-            // getData() is used without a null check, unlike the other callbacks.
+            // getData() is checked for null, like the other callbacks.
             QueryPowerReplcoalResp oweData = resp.getData();
-            // The user number is read from the input field when the reply arrives, not from the
-            // moment the request was sent.
-            oweData.setPOWER_USER_ID(et_coal_usernumber.getText().toString());
-            String payInfo = GsonUtils.toJson(oweData);
-            CommonOutLinkActivity.StartActivity(context, "00013", "电代煤", payInfo);
+            if (null != oweData) {
+                // The user number is read from the input field when the reply arrives, not from the
+                // moment the request was sent.
+                oweData.setPOWER_USER_ID(et_coal_usernumber.getText().toString());
+                String payInfo = GsonUtils.toJson(oweData);
+                CommonOutLinkActivity.StartActivity(context, "00013", "电代煤", payInfo);
+            }
         }
 
     }
