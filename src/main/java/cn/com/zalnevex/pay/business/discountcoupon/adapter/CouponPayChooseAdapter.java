@@ -241,8 +241,8 @@ public class CouponPayChooseAdapter extends RecyclerView.Adapter<CouponPayChoose
     }
 
     /**
-     * True when now is from 0 to 3 days past 00:00 of the yyyyMMdd end date in the default time
-     * zone; a parse failure returns false.
+     * True when 00:00 of the yyyyMMdd end date in the default time zone is from 0 to 3 days after
+     * now; a parse failure returns false.
      */
     private boolean isDue(String strDate) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
@@ -255,7 +255,7 @@ public class CouponPayChooseAdapter extends RecyclerView.Adapter<CouponPayChoose
             return isDue;
         }
         long currentTimeMillis = System.currentTimeMillis();
-        long diffTime = currentTimeMillis - date.getTime();
+        long diffTime = date.getTime() - currentTimeMillis;
 
         // 距结束日期三天以内
         if (diffTime >= 0 && diffTime <= THREE_DAY_TIME_MILLS) {
