@@ -144,7 +144,7 @@ public class CouponUseTypeAdapter extends SwipeMenuAdapter<RecyclerView.ViewHold
 
                 couponUnUsedVh.couponView.setmMainTitle(listBean.USE_REMARK);//优惠券标题文字
                 couponUnUsedVh.couponView.setmSubtitle(listBean.START_DATE+"-"+listBean.END_DATE);//优惠券说明文字
-                // moreThreeDay is true when the coupon is within three days after its end date,
+                // moreThreeDay is true when the coupon is within three days before its end date,
                 // despite the name, and drives the gradient colour.
                 boolean moreThreeDay = isDue(listBean.END_DATE);
                 couponUnUsedVh.couponView.setDue(isDue(listBean.END_DATE));
@@ -247,7 +247,7 @@ public class CouponUseTypeAdapter extends SwipeMenuAdapter<RecyclerView.ViewHold
         }
 
         long currentTimeMillis = System.currentTimeMillis();
-        long diffTime = currentTimeMillis - date.getTime();
+        long diffTime = date.getTime() - currentTimeMillis;
 
         // 距结束日期三天以内
         if (diffTime >= 0 && diffTime <= THREE_DAY_TIME_MILLS) {
