@@ -144,8 +144,8 @@ public class CouponUseTypeFragment extends BaseFragment implements IAllCouponVie
                 // Marks this request as an append, so the success callback adds rows to the
                 // adapter without resetting it first.
                 LOAD_TYPE = 1;
-                // pageNum is increased before the request and is not rolled back if the request
-                // fails, so a retry after a failure asks for the following page.
+                // pageNum is increased before the request and rolled back if the request fails,
+                // so a retry after a failure asks for the same page again.
                 pageNum++;
                 couponPre.queryAllCouponInfo(transferUseType(useType), String.valueOf(pageNum), String.valueOf(PAGE_SIZE));
             }
@@ -184,7 +184,7 @@ public class CouponUseTypeFragment extends BaseFragment implements IAllCouponVie
         // screen.
         swipeRefreshLayout.finishLoadMore();
         swipeRefreshLayout.finishRefresh();
-        // Any other result, including a null data body, leaves the loading view showing.
+        // Any other result, including a null data body, is handled as a failed request.
         if (success(response)) {
             empty_vg.setGone();
             CouponMainTypeListBean mData = response.getData();
@@ -202,8 +202,7 @@ public class CouponUseTypeFragment extends BaseFragment implements IAllCouponVie
                 // listener.
                 totalPageCnt = Integer.parseInt(mData.getPAGE_COUNT());//总页数
                 List<CouponMainTypeListBean.CouponTypeListBean> detailList = mData.getKQ_DETAIL_LIST();
-                // An empty list on a load-more also shows the empty view, even though rows from
-                // earlier pages are still in the adapter.
+                // An empty list on a load-more ends paging and keeps the rows from earlier pages.
                 if (detailList != null && detailList.size() > 0) {
                     if (LOAD_TYPE == 0) {
                         adapter.reset();
@@ -220,9 +219,18 @@ public class CouponUseTypeFragment extends BaseFragment implements IAllCouponVie
                         swipeRefreshLayout.setNoMoreData(true);
                     }
                 } else {
-                    showEmptyContentViews();
+                    if (LOAD_TYPE == 0) {
+                        adapter.reset();
+                        showEmptyContentViews();
+                    }
+                    swipeRefreshLayout.setEnableFooterFollowWhenNoMoreData(true);
+                    swipeRefreshLayout.setNoMoreData(true);
                 }
+            } else {
+                failQueryAllCouponInfo();
             }
+        } else {
+            failQueryAllCouponInfo();
         }
     }
 
@@ -233,6 +241,9 @@ public class CouponUseTypeFragment extends BaseFragment implements IAllCouponVie
         }
         swipeRefreshLayout.finishLoadMore();
         swipeRefreshLayout.finishRefresh();
+        if (LOAD_TYPE == 1) {
+            pageNum--;
+        }
         empty_vg.setGone();
         showNetWorkFailedViews();
     }
@@ -334,6 +345,8 @@ public class CouponUseTypeFragment extends BaseFragment implements IAllCouponVie
                     @Override public void onClick(View view) {
                         // 允许重新请求
                         hasLoaded = false;
+                        LOAD_TYPE = 0;
+                        pageNum = 1;
                         loadData();
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     }
