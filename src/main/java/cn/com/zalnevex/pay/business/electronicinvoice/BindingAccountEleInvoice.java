@@ -47,6 +47,8 @@ public class BindingAccountEleInvoice extends BaseActivity implements  View.OnCl
 
     private BindingAccountEleInvoncePre bindingAccountEleInvoncePre;
 
+    private TimeCount timeCount;
+
     private String MBL_NO, USETYP,QUERY_PWD,SMSCD,POWER_USER_ID;
     private String PROVINCE_NAME,PROVINCE_CODE;
 
@@ -62,6 +64,15 @@ public class BindingAccountEleInvoice extends BaseActivity implements  View.OnCl
         initViews();
         setListener();
         setViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+            timeCount = null;
+        }
+        super.onDestroy();
     }
 
     private void initData() {
@@ -156,7 +167,8 @@ public class BindingAccountEleInvoice extends BaseActivity implements  View.OnCl
     public void getMsgSuccess(SendCodeResponse response) {
         // Starts a 60-second countdown with 1-second ticks that keeps the send button disabled,
         // matching the one-minute toast.
-        new TimeCount(60000, 1000).start();
+        timeCount = new TimeCount(60000, 1000);
+        timeCount.start();
         alertToast("校验码发送成功，请在1分钟内输入");
     }
 
