@@ -201,8 +201,8 @@ public class EleInvonceListH5Activity extends AbsControlWebViewActivity {
 			webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		}
 		if (Build.VERSION.SDK_INT >= 21) {
-			//配置5.0 允许http与https混合使用
-			webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			//配置5.0 以兼容模式处理http与https混合内容
+			webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		webview.getSettings().setJavaScriptEnabled(true);
 		webview.getSettings().setSupportZoom(false);
