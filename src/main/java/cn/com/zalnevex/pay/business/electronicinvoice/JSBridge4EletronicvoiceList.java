@@ -162,7 +162,7 @@ public class JSBridge4EletronicvoiceList extends BaseJavaInterfacesJs {
                 mBaseWebViewActivity.cancelLoadingDialog();
 
                 ApiResponse<QueryPowerlistBean> bean1 = HttpCompatibleInterfaceTools.wrapCorrectResponse(bean);
-                if (bean1 != null) {
+                if (bean1 != null && bean1.getData() != null) {
                     QueryPowerlistBean data = bean1.getData();
                     data.setType("1");
 
@@ -172,6 +172,8 @@ public class JSBridge4EletronicvoiceList extends BaseJavaInterfacesJs {
                     }
 
                     responseStatusCallback.callback(ResponseStatus.OK, GsonUtils.toJson(data));
+                } else {
+                    responseStatusCallback.callbackResponse(ResponseStatus.FAILED);
                 }
             }
 
@@ -179,6 +181,7 @@ public class JSBridge4EletronicvoiceList extends BaseJavaInterfacesJs {
             public void onError(Throwable e) {
                 mBaseWebViewActivity.cancelLoadingDialog();
                 mBaseWebViewActivity.success(HttpCompatibleInterfaceTools.wrapErrorResponse(e));
+                responseStatusCallback.callbackResponse(ResponseStatus.FAILED);
 
             }
 
@@ -269,6 +272,7 @@ public class JSBridge4EletronicvoiceList extends BaseJavaInterfacesJs {
                     public void onError(Throwable e) {
                         super.onError(e);
                         mBaseWebViewActivity.cancelLoadingDialog();
+                        responseStatusCallback.callbackResponse(ResponseStatus.FAILED);
                     }
 
                     @Override
@@ -293,6 +297,8 @@ public class JSBridge4EletronicvoiceList extends BaseJavaInterfacesJs {
                 clz = Class.forName(cn);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
+                responseStatusCallback.callbackResponse(ResponseStatus.FAILED);
+                return;
             }
             Intent intent = new Intent(mBaseWebViewActivity, clz);
 
