@@ -194,10 +194,9 @@ public class AddAcountActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onPageSelected(int position) {
                 tablayout.setCurrentTab(position);
-                // The province list is fetched every time tab 1 is selected, and
-                // popAdapter.addData appends to it, so switching to that tab repeatedly can add
-                // duplicate entries.
-                if (position == 1) {
+                // The province list is fetched when tab 1 is selected and no list has loaded yet;
+                // popAdapter.addData appends to it.
+                if (position == 1 && !isQueryProvinceOK) {
                     queryProvinceCode2();
                 }
             }
@@ -346,6 +345,7 @@ public class AddAcountActivity extends BaseActivity implements View.OnClickListe
                 }
                 // This honours a province-row tap made while the list was still loading.
                 if (isClickProvince) {
+                    isClickProvince = false;
                     showPopupWindow(parent);
                 }
             }
@@ -456,6 +456,9 @@ public class AddAcountActivity extends BaseActivity implements View.OnClickListe
                     refreshLayout.finishLoadMore();
                 } else {
                     refreshLayout.finishRefresh();
+                }
+                if (isUpMore && mPageNo > 1) {
+                    mPageNo = mPageNo - 1;
                 }
                 // Unlike the older queryRecord, a network error here does not show the reload
                 // panel (ll_failed); it is only reported through success().
@@ -698,7 +701,7 @@ public class AddAcountActivity extends BaseActivity implements View.OnClickListe
                         // Status "4" starts the intent here on confirm, in addition to the check
                         // at the end of queryStatus, which runs before the dialog is answered and
                         // so does not see the class set by this call.
-                        startActivity(goGntent);
+                        startActivityForResult(goGntent, 7007);
                     }
 
                     @Override
@@ -792,8 +795,8 @@ public class AddAcountActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
-        // The page number goes up before the request and is not rolled back on failure, so a
-        // failed load-more skips that page on the next attempt. A pull-to-refresh resets it to 1.
+        // The page number goes up before the request and is rolled back if the request fails.
+        // A pull-to-refresh resets it to 1.
         mPageNo = mPageNo + 1;
         queryRecord2(true);
     }
@@ -802,6 +805,7 @@ public class AddAcountActivity extends BaseActivity implements View.OnClickListe
      * 初始化定位
      */
     private void initLocation() {
+        releaseLocation();
         // 初始化client
         mLocationClient = new AMapLocationClient(getApplicationContext());
         // 设置定位监听
@@ -818,6 +822,20 @@ public class AddAcountActivity extends BaseActivity implements View.OnClickListe
         mLocationClient.setLocationOption(locationOption);
         // 启动定位
         mLocationClient.startLocation();
+    }
+
+    private void releaseLocation() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        releaseLocation();
+        super.onDestroy();
     }
 
     @Override
