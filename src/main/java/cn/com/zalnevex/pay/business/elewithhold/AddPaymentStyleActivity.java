@@ -138,9 +138,11 @@ public class AddPaymentStyleActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_back://返回
-                Intent intent1 = new Intent();
-                intent1.putExtra("paymentMethodBean",paymentMethodBean);
-                setResult(3003,intent1);
+                if (paymentMethodBean != null) {
+                    Intent intent1 = new Intent();
+                    intent1.putExtra("paymentMethodBean",paymentMethodBean);
+                    setResult(3003,intent1);
+                }
                 finish();
                 break;
             case R.id.rl_add_account://添加
@@ -182,9 +184,9 @@ public class AddPaymentStyleActivity extends BaseActivity implements View.OnClic
 
             }
 
-            // The first entry of the full result, opened or not, becomes the method returned to
-            // the caller. An empty PAYMENT_LIST throws here.
-            paymentMethodBean = payment_list.get(0);
+            // The first opened entry becomes the method returned to the caller, or none when no
+            // method is opened.
+            paymentMethodBean = list.isEmpty() ? null : list.get(0);
 
             dragAdapter = new DragAdapter(this, list, this);
 
@@ -234,9 +236,11 @@ public class AddPaymentStyleActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void updatePaymentMethodSuccess(UpdatePaymentMethodResponse updatePaymentMethodResponse) {
-        // The server now holds the new order, so the list is fetched again. Both lists are not
-        // cleared here.
+        // The server now holds the new order, so the list is fetched again. Both lists are
+        // cleared first.
         if (success(updatePaymentMethodResponse)) {
+            list.clear();
+            list_not_open.clear();
             eleWithHoldPre.queryPaymentMethod2();
         }
     }
@@ -276,10 +280,12 @@ public class AddPaymentStyleActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onBackPressedSupport() {
+        if (paymentMethodBean != null) {
+            Intent intent = new Intent();
+            intent.putExtra("paymentMethodBean", paymentMethodBean);
+            setResult(3003, intent);
+        }
         super.onBackPressed();
-        Intent intent = new Intent();
-        intent.putExtra("paymentMethodBean", paymentMethodBean);
-        setResult(3003, intent);
 
     }
 
@@ -421,6 +427,8 @@ public class AddPaymentStyleActivity extends BaseActivity implements View.OnClic
             if ("0000".equalsIgnoreCase(rtn_code)) {
 
                 showToast("成功");
+                list.clear();
+                list_not_open.clear();
                 eleWithHoldPre.queryPaymentMethod2();
 
 
