@@ -319,14 +319,16 @@ public class OpenAutoPayActivity extends BaseActivity implements View.OnClickLis
             if (amapLocation.getErrorCode() == 0) {
 
                 // This takes the first two characters of the located province name and checks
-                // whether a province item contains them. getProvince() returning null or a name
-                // shorter than two characters would throw here.
-                String provinceCode = (amapLocation.getProvince()).substring(0, 2);
+                // whether a province item contains them. A null name or one shorter than two
+                // characters matches no item.
+                String locatedProvince = amapLocation.getProvince();
+                String provinceCode = (locatedProvince != null && locatedProvince.length() >= 2)
+                        ? locatedProvince.substring(0, 2) : null;
 
                 for (int i = 0; i < popAdapter.getCount(); i++) {
                     Map provinceMap = (Map) popAdapter.getItem(i);
                     String province = ((String) provinceMap.get("VALUE")).toString();
-                    if (province.contains(provinceCode)) {
+                    if (provinceCode != null && province.contains(provinceCode)) {
                         // An empty label is filled only once, so the first matching item wins and
                         // a province already chosen or restored is never replaced by the located
                         // one. Because getText().toString() never returns null, the null part of
