@@ -434,6 +434,9 @@ public class PostPaymentWithholdManageActivity extends BaseActivity implements V
                 }
             }
         }
+        if (TextUtils.isEmpty(sign_id)) {
+            return;
+        }
         sign_id = sign_id.substring(0, sign_id.lastIndexOf("|"));
         eleWithHoldPre.updatePaymentMethod2(sign_id);
     }
