@@ -625,7 +625,7 @@ public class PostPaymentWithholdNewActivity extends BaseActivity implements View
 
     /**
      * The card type chooses the upgrade screen: "130001" opens the deposit card screen and
-     * "130002" opens the credit card screen. Other values leave the intent with no class.
+     * "130002" opens the credit card screen. Other values start nothing.
      */
     @Override
     public void gotoPayment(GotoPaymentResponse res) {
@@ -638,6 +638,8 @@ public class PostPaymentWithholdNewActivity extends BaseActivity implements View
             intent.setClass(this, UpgradeDepositCardActivity.class);
         } else if ("130002".equals(CARD_TYPE)) {
             intent.setClass(this, UpgradeCreditCardActivity.class);
+        } else {
+            return;
         }
         intent.putExtra("gotoPaymentBean", data);
         intent.putExtra("bank_code", bank_code);
