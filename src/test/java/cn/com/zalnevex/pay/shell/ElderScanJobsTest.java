@@ -92,6 +92,15 @@ public class ElderScanJobsTest {
         assertEquals("ABC-123", TestApp.text(fail, R.id.tv_success_result));
     }
 
+    /** J46: a heating code (1001) with no "#" field goes to the failure page instead of crashing the main screen. */
+    @Test
+    public void heatingCodeWithoutFieldShowsScanFailPage() {
+        Intent next = scan("1001");
+        assertEquals(ScanFailActivity.class.getName(), next.getComponent().getClassName());
+        ScanFailActivity fail = Robolectric.buildActivity(ScanFailActivity.class, next).setup().get();
+        assertEquals("1001", TestApp.text(fail, R.id.tv_success_result));
+    }
+
     /** J46 rule: a transfer code (0501) goes to the transfer screen with the code. */
     @Test
     public void transferCodeOpensTransfer() {
