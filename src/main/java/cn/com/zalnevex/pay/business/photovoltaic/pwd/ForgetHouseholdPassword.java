@@ -62,6 +62,7 @@ public class ForgetHouseholdPassword extends BaseActivity implements View.OnClic
     private EditText ev_phone;
     private EditText ev_sms;
     private TextView smsError;
+    private TimeCount timeCount;
 
     IPhotovoltaicPwdPre mPrenter;
 
@@ -216,8 +217,8 @@ public class ForgetHouseholdPassword extends BaseActivity implements View.OnClic
         if ("MCA00000".equals(repcd)) {
             // The 60000 ms timer with 1000 ms ticks locks the send button for one minute, counting
             // down 59, 58 … in whole seconds. It only starts when the server accepts the send.
-            TimeCount time = new TimeCount(60000, 1000);
-            time.start();
+            timeCount = new TimeCount(60000, 1000);
+            timeCount.start();
             alertToast(R.string.send_sms_success);
         } else {
             alertToast(repmsg);
@@ -450,6 +451,9 @@ public class ForgetHouseholdPassword extends BaseActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         super.onDestroy();
     }
 

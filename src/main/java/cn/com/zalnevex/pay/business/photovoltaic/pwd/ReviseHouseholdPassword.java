@@ -51,6 +51,7 @@ public class ReviseHouseholdPassword extends BaseActivity implements View.OnClic
 
     private String genPowerId;
     private String areaCode;
+    private TimeCount timeCount;
 
 
     @Override
@@ -163,7 +164,7 @@ public class ReviseHouseholdPassword extends BaseActivity implements View.OnClic
                 if (success(sendPhoneCodeDto)) {
                     // Same one-minute lock as on the forgot-password screen, started only after
                     // the server confirms the send.
-                    TimeCount timeCount = new TimeCount(60000, 1000);
+                    timeCount = new TimeCount(60000, 1000);
                     timeCount.start();
                     alertToast(R.string.send_sms_success);
                 }
@@ -255,6 +256,9 @@ public class ReviseHouseholdPassword extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
     }
 
     private void initParams() {

@@ -91,6 +91,7 @@ public class HouseholdRelatePhoneActivity extends BaseActivity implements View.O
 		tv_address.setText(paras.getString("POWER_USER_ADDRESS"));
 	}
 	private Button btn_message;
+	private TimeCount timeCount;
 	private String phone;
 	@Override
 	public void onClick(View v) {
@@ -169,7 +170,8 @@ public class HouseholdRelatePhoneActivity extends BaseActivity implements View.O
 		if ("MCA00000".equals(repcd)) {
 			// 60000 ms with 1000 ms ticks gives about 60 one-second updates, which matches the "1
 			// minute" in the toast; a new timer is started on each successful send.
-			new TimeCount(60000, 1000).start();
+			timeCount = new TimeCount(60000, 1000);
+			timeCount.start();
 			alertToast("校验码发送成功，请在1分钟内输入");
 		} else {
 			alertToast(repmsg);
@@ -322,6 +324,9 @@ public class HouseholdRelatePhoneActivity extends BaseActivity implements View.O
 
 	@Override
 	protected void onDestroy() {
+		if (timeCount != null) {
+			timeCount.cancel();
+		}
 		super.onDestroy();
 	}
 
