@@ -907,7 +907,8 @@ public class AllH5Activity extends AbsControlWebViewActivity implements View.OnC
 
                                                 @Override
                                                 public void onPermissionDenied(String... permission) {
-
+                                                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + eleNewUserInfoResponseBean.NX_SERV_TEL_NUM));
+                                                    startActivity(intent);
                                                 }
                                             });
                                 }
@@ -987,7 +988,8 @@ public class AllH5Activity extends AbsControlWebViewActivity implements View.OnC
 
                                                 @Override
                                                 public void onPermissionDenied(String... permission) {
-
+                                                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + eleNewUserInfoResponseBean.NX_SERV_TEL_NUM));
+                                                    startActivity(intent);
                                                 }
                                             });
                                 }
@@ -1021,7 +1023,8 @@ public class AllH5Activity extends AbsControlWebViewActivity implements View.OnC
 
                                                             @Override
                                                             public void onPermissionDenied(String... permission) {
-
+                                                                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + eleNewUserInfoResponseBean.NX_SERV_TEL_NUM));
+                                                                startActivity(intent);
                                                             }
                                                         });
                                             }

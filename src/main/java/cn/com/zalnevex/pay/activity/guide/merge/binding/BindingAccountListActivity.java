@@ -1428,7 +1428,8 @@ public class BindingAccountListActivity extends BaseActivity implements View.OnC
 
                                                     @Override
                                                     public void onPermissionDenied(String... permission) {
-
+                                                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + eleNewUserInfoResponseBean.NX_SERV_TEL_NUM));
+                                                        startActivity(intent);
                                                     }
                                                 });
                                             }
@@ -1476,7 +1477,8 @@ public class BindingAccountListActivity extends BaseActivity implements View.OnC
 
                                         @Override
                                         public void onPermissionDenied(String... permission) {
-
+                                            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + eleNewUserInfoResponseBean.NX_SERV_TEL_NUM));
+                                            startActivity(intent);
                                         }
                                     });
                                 }
