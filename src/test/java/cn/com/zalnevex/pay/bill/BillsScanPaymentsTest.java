@@ -85,13 +85,34 @@ public class BillsScanPaymentsTest {
         assertEquals(0, to.add(new BigDecimal("1.50")).compareTo(balance("13800000002")));
     }
 
-    /** J43: the test user transfers `amount` yuan to 13800000002 from its scanned receive code, with the SMS code and pay password. */
+    /** J43: a remark typed on the transfer screen goes with the transfer, as the name of both sides' records. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void j43_transferCarriesTheTypedRemark() {
+        TestApp.login();
+        int before = P09.store().list("records").size();
+        transferScanned("0.50", "房租");
+        com.google.gson.JsonArray records = P09.store().list("records");
+        assertEquals(before + 2, records.size());
+        assertEquals("房租", P09.str(records.get(records.size() - 1).getAsJsonObject(), "REMARK"));
+        assertEquals("房租", P09.str(records.get(records.size() - 2).getAsJsonObject(), "REMARK"));
+    }
+
     private static void transferScanned(String amount) {
+        transferScanned(amount, "");
+    }
+
+    /** J43: the test user transfers `amount` yuan to 13800000002 from its scanned receive code (with `remark` typed), with the SMS code and pay password. */
+    private static void transferScanned(String amount, String remark) {
         Intent scan = new Intent(RuntimeEnvironment.getApplication(), PersonalToPersonalTransferScanActivity.class)
                 .putExtra("ScanResult", "0501#" + StringBase64.strToBase64("13800000002"));
         PersonalToPersonalTransferScanActivity a = Robolectric.buildActivity(PersonalToPersonalTransferScanActivity.class, scan).setup().get();
         P09.waitFor("the payee", () -> "138****0002".equals(TestApp.text(a, R.id.tv_p2p_scan_phone)));
         ((EditText) a.findViewById(R.id.et_p2p_scan_transferMoney)).setText(amount);
+        if (!remark.isEmpty()) {
+            TestApp.assertShown("J43 remark", a.findViewById(R.id.et_p2p_scan_remark));
+            ((EditText) a.findViewById(R.id.et_p2p_scan_remark)).setText(remark);
+        }
         TestApp.assertShown("J43 transfer", a.findViewById(R.id.btn_confirm_transfer));
         P09.click(a, R.id.btn_confirm_transfer);
         P2PTransferDialog pay = P09.follow(a, P2PTransferDialog.class);
