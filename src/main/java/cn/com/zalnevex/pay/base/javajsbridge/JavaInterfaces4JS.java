@@ -625,24 +625,23 @@ public class JavaInterfaces4JS extends  BaseJavaInterfacesJs{
                 intent.putExtra("key_isallcard", false);
                 intent.putExtra("AllH5Activity_BankCardScanActivity", "AllH5Activity_BankCardScanActivity");
                 DispatchActivityUtils.launch(mBaseWebViewActivity, intent);
-            }
-        });
-
-        Observable observable = EleBusUtils.getInstance().register(EleEvent.ScanBankCardEvent.class);
-        observable.subscribe(new Action1<EleEvent.ScanBankCardEvent>() {
-            @Override
-            public void call(EleEvent.ScanBankCardEvent scanBankCardEvent) {
-                if (scanBankCardEvent != null && !TextUtils.isEmpty(scanBankCardEvent.bankCardId)) {
-                    scanBankCardDataCallback.callbackResponse(ResponseStatus.OK, scanBankCardEvent.bankCardId);
-                } else {
-                    scanBankCardDataCallback.callbackResponse(ResponseStatus.FAILED);
-                }
-                EleBusUtils.getInstance().unregister(EleEvent.ScanBankCardEvent.class, observable);
-            }
-        }, new Action1<Throwable>() {
-            @Override
-            public void call(Throwable throwable) {
-                throwable.printStackTrace();
+                Observable observable = EleBusUtils.getInstance().register(EleEvent.ScanBankCardEvent.class);
+                observable.subscribe(new Action1<EleEvent.ScanBankCardEvent>() {
+                    @Override
+                    public void call(EleEvent.ScanBankCardEvent scanBankCardEvent) {
+                        if (scanBankCardEvent != null && !TextUtils.isEmpty(scanBankCardEvent.bankCardId)) {
+                            scanBankCardDataCallback.callbackResponse(ResponseStatus.OK, scanBankCardEvent.bankCardId);
+                        } else {
+                            scanBankCardDataCallback.callbackResponse(ResponseStatus.FAILED);
+                        }
+                        EleBusUtils.getInstance().unregister(EleEvent.ScanBankCardEvent.class, observable);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                });
             }
         });
     }

@@ -496,6 +496,8 @@ public class JSBridgeCallBackObj extends BaseJavaInterfacesJs {
                         } else {
                             iGetLocationJSCallback.callback(ResponseStatus.FAILED, "", "");
                         }
+                        mLocationClient.stopLocation();
+                        mLocationClient.onDestroy();
                     }
                 });
                 AMapLocationClientOption mLocationOption;
@@ -617,23 +619,23 @@ public class JSBridgeCallBackObj extends BaseJavaInterfacesJs {
                 intent.putExtra("key_isallcard", false);
                 intent.putExtra("AllH5Activity_BankCardScanActivity", "AllH5Activity_BankCardScanActivity");
                 DispatchActivityUtils.launch(mBaseWebViewActivity, intent);
-            }
-        });
-        Observable<EleEvent.ScanBankCardEvent> register = EleBusUtils.getInstance().register(EleEvent.ScanBankCardEvent.class);
-        register.subscribe(new Action1<EleEvent.ScanBankCardEvent>() {
-            @Override
-            public void call(EleEvent.ScanBankCardEvent scanBankCardEvent) {
-                if (scanBankCardEvent != null && !TextUtils.isEmpty(scanBankCardEvent.bankCardId)) {
-                    scanBankCardDataCallback.callbackResponse(ResponseStatus.OK,scanBankCardEvent.bankCardId);
-                } else {
-                    scanBankCardDataCallback.callbackResponse(ResponseStatus.FAILED);
-                }
-                EleBusUtils.getInstance().unregister(EleEvent.ScanBankCardEvent.class, register);
-            }
-        }, new Action1<Throwable>() {
-            @Override
-            public void call(Throwable throwable) {
-                throwable.printStackTrace();
+                Observable<EleEvent.ScanBankCardEvent> register = EleBusUtils.getInstance().register(EleEvent.ScanBankCardEvent.class);
+                register.subscribe(new Action1<EleEvent.ScanBankCardEvent>() {
+                    @Override
+                    public void call(EleEvent.ScanBankCardEvent scanBankCardEvent) {
+                        if (scanBankCardEvent != null && !TextUtils.isEmpty(scanBankCardEvent.bankCardId)) {
+                            scanBankCardDataCallback.callbackResponse(ResponseStatus.OK,scanBankCardEvent.bankCardId);
+                        } else {
+                            scanBankCardDataCallback.callbackResponse(ResponseStatus.FAILED);
+                        }
+                        EleBusUtils.getInstance().unregister(EleEvent.ScanBankCardEvent.class, register);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                });
             }
         });
     }
