@@ -630,7 +630,11 @@ public class DCPayH5Activity extends AbsControlWebViewActivity {
             commWebTitle.isText(true);
             commWebTitle.getTv_right_title().setText(rightTitle);
             if(!TextUtils.isEmpty(color)){
-                commWebTitle.getTv_right_title().setTextColor(Color.parseColor(color));
+                try {
+                    commWebTitle.getTv_right_title().setTextColor(Color.parseColor(color));
+                } catch (IllegalArgumentException e) {
+                    // Unsupported colour format: keep the current text colour.
+                }
             }
         }
 

@@ -445,8 +445,11 @@ public class ElectronicBillingActivity extends AbsControlWebViewActivity {
             commWebTitle.getTv_right_title().setText(rightTitle);
             if (!TextUtils.isEmpty(rightColor)) {
                 // Color.parseColor throws IllegalArgumentException for a color string it cannot
-                // parse.
-                commWebTitle.getTv_right_title().setTextColor(Color.parseColor(rightColor));
+                // parse; the current text colour is then kept.
+                try {
+                    commWebTitle.getTv_right_title().setTextColor(Color.parseColor(rightColor));
+                } catch (IllegalArgumentException e) {
+                }
             }
         }
 
