@@ -512,7 +512,7 @@ public class PersonalServiceFragment extends BaseFragment implements
             content_web_view.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            content_web_view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//允许混合模式
+            content_web_view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);//不允许混合模式
         }
         content_web_view.getSettings().setJavaScriptEnabled(true);
         //设置是否支持缩放
