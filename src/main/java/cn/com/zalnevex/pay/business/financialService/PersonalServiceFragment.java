@@ -1564,6 +1564,7 @@ public class PersonalServiceFragment extends BaseFragment implements
                     .setJSMethodName4Java("_JSNativeBridge._handleMessageFromNative")
                     .setProtocol("msj", "receive_msg")
                     .create();
+            invokJSCommand = commonJavaJsBridge.createInvokJSCommand(IInvokeJS.class);
             invokJSCommand.debAppCallbackRefresh(new IJavaCallback2JS() {
 
                 @JavaCallback4JS
