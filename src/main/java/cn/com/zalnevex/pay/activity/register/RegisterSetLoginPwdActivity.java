@@ -192,7 +192,7 @@ public class RegisterSetLoginPwdActivity extends BaseActivity implements View.On
                 ApiResponse responseBean = new ApiResponse();
                 responseBean.setData(null);
                 ResponseHeader responseHeader = new ResponseHeader();
-                String[] errMsg = e.getMessage().split("\\|");
+                String[] errMsg = (e.getMessage() == null ? "" : e.getMessage()).split("\\|");
                 if (errMsg.length > 1) {
                     responseHeader.setRepcd(errMsg[0]);
                     responseHeader.setRepmsg(errMsg[1]);

@@ -311,7 +311,7 @@ public class HomePresenter {
                 // The error message is expected in the form "code|message". For example,
                 // "E100|timeout" gives code E100 and message timeout. A message without '|' gets
                 // the code MCA00001, and the whole text becomes the message.
-                String[] split = e.getMessage().split("\\|");
+                String[] split = (e.getMessage() == null ? "" : e.getMessage()).split("\\|");
                 if (split.length > 1) {
                     responseHeader.setRepcd(split[0]);
                     responseHeader.setRepmsg(split[1]);
@@ -519,7 +519,7 @@ public class HomePresenter {
                 ApiResponse<DiscoveryCategoryListData> response = new ApiResponse();
                 response.setData(null);
                 ResponseHeader responseHeader = new ResponseHeader();
-                String[] split = e.getMessage().split("\\|");
+                String[] split = (e.getMessage() == null ? "" : e.getMessage()).split("\\|");
                 if (split.length > 1) {
                     responseHeader.setRepcd(split[0]);
                     responseHeader.setRepmsg(split[1]);
@@ -583,7 +583,7 @@ public class HomePresenter {
                 ApiResponse<DiscoveryNewsListData> response = new ApiResponse();
                 response.setData(null);
                 ResponseHeader responseHeader = new ResponseHeader();
-                String[] split = e.getMessage().split("\\|");
+                String[] split = (e.getMessage() == null ? "" : e.getMessage()).split("\\|");
                 if (split.length > 1) {
                     responseHeader.setRepcd(split[0]);
                     responseHeader.setRepmsg(split[1]);
@@ -633,7 +633,7 @@ public class HomePresenter {
                 ApiResponse<ArticleDetailData2> response = new ApiResponse();
                 response.setData(null);
                 ResponseHeader responseHeader = new ResponseHeader();
-                String[] split = e.getMessage().split("\\|");
+                String[] split = (e.getMessage() == null ? "" : e.getMessage()).split("\\|");
                 if (split.length > 1) {
                     responseHeader.setRepcd(split[0]);
                     responseHeader.setRepmsg(split[1]);

@@ -25,9 +25,9 @@ public class HttpCompatibleInterfaceTools {
         apiResponse.setData(null);
         ResponseHeader header = new ResponseHeader();
         // The message is split on "|" and read as "code|text", so "E01|timeout" gives code E01 and
-        // text timeout. A throwable with a null message throws here, and any parts after the
+        // text timeout. A null message is read as empty text, and any parts after the
         // second are dropped.
-        String[] splits = throwable.getMessage().split("\\|");
+        String[] splits = (throwable.getMessage() == null ? "" : throwable.getMessage()).split("\\|");
         if(splits.length > 1){
             header.setRepcd(splits[0]);
             header.setRepmsg(splits[1]);

@@ -390,10 +390,10 @@ public class PwdUpdateActivity extends BaseActivity implements View.OnClickListe
                 ApiResponse<PwdSetBean> response = new ApiResponse<>();
                 response.setData(null);
                 ResponseHeader header = new ResponseHeader();
-                String msg = throwable.getMessage();
+                String msg = throwable.getMessage() == null ? "" : throwable.getMessage();
                 // The error message is expected as "code|message". With no '|' the whole text
-                // becomes the message under the fallback code MCA00001. A null message would throw
-                // here.
+                // becomes the message under the fallback code MCA00001. A null message is read
+                // as empty text.
                 String[] strings = msg.split("\\|");
                 if (strings.length > 1) {
                     header.setRepcd(strings[0]);
@@ -461,7 +461,7 @@ public class PwdUpdateActivity extends BaseActivity implements View.OnClickListe
                 ApiResponse<PwdSetBean> response = new ApiResponse<>();
                 response.setData(null);
                 ResponseHeader header = new ResponseHeader();
-                String msg = throwable.getMessage();
+                String msg = throwable.getMessage() == null ? "" : throwable.getMessage();
                 String[] strings = msg.split("\\|");
                 if (strings.length > 1) {
                     header.setRepcd(strings[0]);

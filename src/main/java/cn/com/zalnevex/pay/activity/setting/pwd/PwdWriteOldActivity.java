@@ -188,7 +188,7 @@ public class PwdWriteOldActivity extends BaseActivity implements View.OnClickLis
                 cancelLoadingDialog();
                 ApiResponse apiResponse = new ApiResponse();
                 ResponseHeader responseHeader = new ResponseHeader();
-                String eMessage = e.getMessage();
+                String eMessage = e.getMessage() == null ? "" : e.getMessage();
                 String[] split = eMessage.split("\\|");
                 if (split.length > 1) {
                     responseHeader.setRepcd(split[0]);
@@ -247,7 +247,7 @@ public class PwdWriteOldActivity extends BaseActivity implements View.OnClickLis
                 cancelLoadingDialog();
                 ApiResponse apiResponse = new ApiResponse();
                 ResponseHeader responseHeader = new ResponseHeader();
-                String eMessage = e.getMessage();
+                String eMessage = e.getMessage() == null ? "" : e.getMessage();
                 String[] split = eMessage.split("\\|");
                 if (split.length > 1) {
                     responseHeader.setRepcd(split[0]);

@@ -95,7 +95,7 @@ public class VerifyLoginPwdActivity extends BaseActivity implements View.OnClick
                 cancelLoadingDialog();
                 ApiResponse apiResponse = new ApiResponse();
                 ResponseHeader responseHeader = new ResponseHeader();
-                String eMessage = e.getMessage();
+                String eMessage = e.getMessage() == null ? "" : e.getMessage();
                 String[] split = eMessage.split("\\|");
                 if (split.length > 1) {
                     responseHeader.setRepcd(split[0]);

@@ -110,7 +110,7 @@ public class CommonHouseholdNumPayPre {
                 EleNewUserInfoResponse eleNewUserInfoResponse = new EleNewUserInfoResponse();
                 ResponseHeader header = new ResponseHeader();
                 // message format: "code|message"
-                String[] messageParts = e.getMessage().split("\\|");
+                String[] messageParts = (e.getMessage() == null ? "" : e.getMessage()).split("\\|");
                 if (messageParts.length > 1) {
                     header.setRepcd(messageParts[0]);
                     header.setRepmsg(messageParts[1]);

@@ -104,7 +104,7 @@ public class AgreementConfigPre {
                 response.setData(null);
                 ResponseHeader header = new ResponseHeader();
                 // 错误信息格式为 "错误码|错误信息"
-                String[] s = e.getMessage().split("\\|");
+                String[] s = (e.getMessage() == null ? "" : e.getMessage()).split("\\|");
                 if (s.length > 1) {
                     header.setRepcd(s[0]);
                     header.setRepmsg(s[1]);

@@ -297,7 +297,7 @@ public class CommonPre {
                 SysDateResponse response = new SysDateResponse();
                 ResponseHeader responseHeader = new ResponseHeader();
                 // 错误信息格式为 "错误码|错误描述"
-                String[] split = e.getMessage().split("\\|");
+                String[] split = (e.getMessage() == null ? "" : e.getMessage()).split("\\|");
                 // For example "E001|timeout" gives code E001 and message timeout; text after a
                 // second "|" is dropped.
                 if (split.length > 1) {

@@ -61,8 +61,8 @@ public class IFrozeAccountPresenter {
                 ResponseHeader header = new ResponseHeader();
                 // A message such as "E001|Timeout" splits into code "E001" and message "Timeout";
                 // a message without a pipe gets the code "MCA00001" and keeps the whole text. A
-                // null message makes split throw a NullPointerException.
-                String errMsg[] = e.getMessage().split("\\|");
+                // null message is read as empty text.
+                String errMsg[] = (e.getMessage() == null ? "" : e.getMessage()).split("\\|");
                 if (errMsg.length > 1) {
                     header.setRepcd(errMsg[0]);
                     header.setRepmsg(errMsg[1]);

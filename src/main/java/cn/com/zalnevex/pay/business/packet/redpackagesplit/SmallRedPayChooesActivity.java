@@ -339,7 +339,7 @@ public class SmallRedPayChooesActivity extends BaseActivity implements View.OnCl
                 // The error message is expected as "code|message". Without a "|" the whole text
                 // becomes the message under the fallback code MCA00001, so success() always gets a
                 // header to report.
-                String[] split = e.getMessage().split("\\|");
+                String[] split = (e.getMessage() == null ? "" : e.getMessage()).split("\\|");
                 if (split.length > 1) {
                     header.setRepcd(split[0]);
                     header.setRepmsg(split[1]);

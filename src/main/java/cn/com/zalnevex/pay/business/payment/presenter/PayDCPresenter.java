@@ -116,8 +116,8 @@ public class PayDCPresenter {
                 ResponseHeader header = new ResponseHeader();
                 // A message such as "E01|timeout" gives code "E01" and text "timeout", and a
                 // message with no "|" keeps the whole text under code "MCA00001". A null message
-                // throws here.
-                String[] split = e.getMessage().split("\\|");
+                // is read as empty text.
+                String[] split = (e.getMessage() == null ? "" : e.getMessage()).split("\\|");
                 if (split.length > 1) {
                     header.setRepcd(split[0]);
                     header.setRepmsg(split[1]);

@@ -614,7 +614,7 @@ public class PayPresenter {
                 QuickUpdateResponse response=new QuickUpdateResponse();
                 ResponseHeader header=new ResponseHeader();
                 // error message has the form "code|message"
-                String[] strings = e.getMessage().split("\\|");
+                String[] strings = (e.getMessage() == null ? "" : e.getMessage()).split("\\|");
                 if (strings.length>1){
                     header.setRepcd(strings[0]);
                     header.setRepmsg(strings[1]);

@@ -121,7 +121,7 @@ public class ElectricityPackageFragment extends BaseFragment {
                 apiResponse.setData(null);
                 ResponseHeader header = new ResponseHeader();
                 // 错误信息格式为 "错误码|错误描述"
-                String[] split = e.getMessage().split("\\|");
+                String[] split = (e.getMessage() == null ? "" : e.getMessage()).split("\\|");
                 // "CODE|text" gives both parts. A message without "|" is reported under code
                 // "MCA00001" with the whole message as text.
                 if(split.length>1)

@@ -437,8 +437,8 @@ public class SelfTelephoneReplyPre {
 
                 // The error message carries "code|message" when the server supplied a code
                 ResponseHeader header = new ResponseHeader();
-                String msg = e.getMessage();
-                // e.getMessage() can return null, and the split would then throw; when the text
+                String msg = e.getMessage() == null ? "" : e.getMessage();
+                // e.getMessage() can return null, which is read as empty text; when the text
                 // has no "|", the whole message lands in msgList[0].
                 String[] msgList = msg.split("\\|");
                 // With "E123|No such account", the code becomes "E123" and the message "No such

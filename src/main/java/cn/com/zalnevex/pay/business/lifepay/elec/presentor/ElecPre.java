@@ -374,7 +374,7 @@ public class ElecPre {
                 EleUserInfoResponse response = new EleUserInfoResponse();
                 ResponseHeader header = new ResponseHeader();
 
-                String errormsg = e.getMessage();
+                String errormsg = e.getMessage() == null ? "" : e.getMessage();
                 String[] msgArray = errormsg.split("\\|");
                 if (msgArray.length > 1) {
                     header.setRepcd(msgArray[0]);

@@ -262,7 +262,7 @@ public class ElectriPayPre {
                 QuickUpdateResponse quickUpdateResponse=new QuickUpdateResponse ();
                 ResponseHeader  responseHeader=new ResponseHeader();
                 // error message has the form "code|message"
-                String[] ss = e.getMessage().split("\\|");
+                String[] ss = (e.getMessage() == null ? "" : e.getMessage()).split("\\|");
                 if(ss.length>1) {
                     responseHeader.setRepcd(ss[0]);
                     responseHeader.setRepmsg(ss[1]);
