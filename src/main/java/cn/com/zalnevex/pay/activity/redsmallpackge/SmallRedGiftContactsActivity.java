@@ -51,6 +51,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import htjc.pay.base.core.utils.CollectionUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -356,7 +357,17 @@ public class SmallRedGiftContactsActivity extends BaseActivity{
                     // id. A missing stream is passed to decodeStream as it is.
                     Uri uri = ContentUris.withAppendedId(Contacts.CONTENT_URI, contactid);
                     InputStream input = Contacts.openContactPhotoInputStream(resolver, uri);
-                    contactPhoto = BitmapFactory.decodeStream(input);
+                    try {
+                        contactPhoto = BitmapFactory.decodeStream(input);
+                    } finally {
+                        if (input != null) {
+                            try {
+                                input.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
                 } else {
                     // Contacts with no photo get the bundled default icon, so contactPhoto is
                     // never left null on this branch.
