@@ -111,8 +111,8 @@ public class MultiTablePayResultActivity extends BaseActivity implements View.On
         }
 
         // A date shorter than 8 characters is shown as is; otherwise the first 8 are read as
-        // yyyyMMdd, e.g. "20240315..." becomes 2024年03月15日. A null COMP_DATE throws here.
-        if (comp_date.length() < 8) {
+        // yyyyMMdd, e.g. "20240315..." becomes 2024年03月15日. A null COMP_DATE is shown as empty.
+        if (comp_date == null || comp_date.length() < 8) {
             time.setText(comp_date);
         } else {
             time.setText(comp_date.substring(0, 4) + "年" + comp_date.substring(4, 6) + "月" + comp_date.substring(6, 8) + "日");

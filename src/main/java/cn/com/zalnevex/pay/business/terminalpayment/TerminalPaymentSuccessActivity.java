@@ -62,8 +62,8 @@ public class TerminalPaymentSuccessActivity extends BaseActivity {
         }
         // A pay time of at least 12 characters is shown as a date from its first eight digits, for
         // example 20240131120000 becomes 2024年01月31日. Shorter values are shown as they are. A null
-        // value would throw here.
-        if (comp_date.length() < 12) {
+        // value is shown as empty.
+        if (comp_date == null || comp_date.length() < 12) {
             tv_payforele_result_date.setText(comp_date);
         }else {
             tv_payforele_result_date.setText(comp_date.substring(0, 4) + "年"

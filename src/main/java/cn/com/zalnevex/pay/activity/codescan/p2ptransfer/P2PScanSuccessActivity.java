@@ -53,8 +53,8 @@ public class P2PScanSuccessActivity extends BaseActivity implements View.OnClick
         time = (TextView) findViewById(R.id.time);
 
         // COMP_DATE is expected as yyyyMMdd or longer; for 20240115 this shows 2024年01月15日.
-        // Shorter values are shown as received. A missing value throws here.
-        if (comp_date.length() < 8) {
+        // Shorter or missing values are shown as received.
+        if (comp_date == null || comp_date.length() < 8) {
             time.setText(comp_date);
         } else {
             time.setText(comp_date.substring(0, 4) + "年" + comp_date.substring(4, 6) + "月"

@@ -73,8 +73,8 @@ public class LivesWaterSuccessActivity extends BaseActivity implements View.OnCl
 
             String COMP_DATE = payResult.getCOMP_DATE();
             // Dates shorter than 8 characters are shown raw; otherwise the first 8 are read as
-            // yyyyMMdd, e.g. "20240105" becomes 2024年01月05日. A null date would throw.
-            if(COMP_DATE.length() < 8){
+            // yyyyMMdd, e.g. "20240105" becomes 2024年01月05日. A null date is shown as empty.
+            if(COMP_DATE == null || COMP_DATE.length() < 8){
                 payDate.setText(COMP_DATE);
             }else{
                 payDate.setText(COMP_DATE.substring(0,4) + "年" + COMP_DATE.substring(4,6) + "月" + COMP_DATE.substring(6,8) + "日");
