@@ -247,6 +247,18 @@ public class ElecPayJobsTest {
         return follow(bills, MuchInOnePaymentActivity.class);
     }
 
+    /** J71: a scanned bill code without its month is reported as unreadable; the list screen stays open. */
+    @Test
+    public void j71_scannedCodeWithoutMonthIsReported() {
+        login();
+        org.robolectric.shadows.ShadowToast.reset();
+        Intent scan = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ScanBillMultiListActivity.class)
+                .putExtra("ScanResult", "BILL#35&3500000001");
+        ScanBillMultiListActivity bills = Robolectric.buildActivity(ScanBillMultiListActivity.class, scan).setup().get();
+        assertEquals("解析错误，请重试", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!bills.isFinishing());
+    }
+
     /** J71: a scanned combined bill lists the household's unpaid bills; paying all of them orders their sum. */
     @Test
     public void j71_multiAccountCombinedPayment() {
