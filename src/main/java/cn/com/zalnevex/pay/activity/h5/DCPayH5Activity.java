@@ -123,7 +123,7 @@ public class DCPayH5Activity extends AbsControlWebViewActivity {
                         @Override
                         public void onReceivedTitle(WebView view, String title) {
                             super.onReceivedTitle(view, title);
-                            if (title.contains("http"))
+                            if (title == null || title.contains("http"))
                                 commWebTitle.setTitle("");
                             else if (!title.contains("网页无法打开") && !title.contains("找不到网页"))
                                 commWebTitle.setTitle(title);
@@ -144,6 +144,7 @@ public class DCPayH5Activity extends AbsControlWebViewActivity {
                         @Override
                         public boolean onJsPrompt(WebView view, String url, String message, final String defaultValue, final JsPromptResult result) {
                             //必须 return true,此处拦截结束后不再继续弹出系统框
+                            result.cancel();
                             return true;
                         }
                     })
@@ -267,7 +268,7 @@ public class DCPayH5Activity extends AbsControlWebViewActivity {
                     @Override
                     public void onReceivedTitle(WebView view, String title) {
                         super.onReceivedTitle(view, title);
-                        if (title.contains("http"))
+                        if (title == null || title.contains("http"))
                             commWebTitle.setTitle("");
                         else if (!title.contains("网页无法打开") && !title.contains("找不到网页"))
                             commWebTitle.setTitle(title);
@@ -288,6 +289,7 @@ public class DCPayH5Activity extends AbsControlWebViewActivity {
                     @Override
                     public boolean onJsPrompt(WebView view, String url, String message, final String defaultValue, final JsPromptResult result) {
                         //必须 return true,此处拦截结束后不再继续弹出系统框
+                        result.cancel();
                         return true;
                     }
                 })
