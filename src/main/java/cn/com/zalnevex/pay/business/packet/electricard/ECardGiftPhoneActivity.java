@@ -138,9 +138,8 @@ public class ECardGiftPhoneActivity extends BaseActivity implements IECardGiftVi
             alertToast("对方账号不能为空");
             return;
         }
-        // Only input longer than 10 characters that is not a mobile number is rejected; shorter
-        // input is passed on to the registration query.
-        if (!StringUtils.isMobileNO(linkNum) && linkNum.length() > 10) {
+        // Any input that is not a mobile number is rejected before the registration query.
+        if (!StringUtils.isMobileNO(linkNum)) {
             alertToast("请输入正确的对方账号");
             return;
         }
