@@ -261,6 +261,9 @@ public class BindingBankCardActivity extends BaseActivity implements View.OnClic
                 Gson gson = new Gson();
                 String data = gson.toJson(queryBindedCardBeanApiResponse.getData());
                 JsonObject jsonObject = new JsonParser().parse(data).getAsJsonObject();
+                if (jsonObject.getAsJsonArray("REC") == null) {
+                    return;
+                }
                 List<Map<String, String>> supportBankNoList = GsonUtils.gsonToListMaps(jsonObject.getAsJsonArray("REC").toString(), String.class);
                 Log.e("===========", "======vvvvvvv=====ttttt");
                 for (Map<String, String> stringStringMap : supportBankNoList) {
