@@ -284,7 +284,7 @@ public class RegisterInputPhoneActivity extends BaseActivity implements View.OnC
     }
 
     private void checkedPhoneNO() {
-        mTelNum = register_tel.getText().toString();
+        mTelNum = register_tel.getText().toString().trim();
         if (mTelNum == null || "".equals(mTelNum)) {
             alertToast("手机号不能为空");
         } else {
