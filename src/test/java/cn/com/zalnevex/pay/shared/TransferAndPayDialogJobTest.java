@@ -62,6 +62,26 @@ public class TransferAndPayDialogJobTest {
                 .putExtra("TRANSFERTAG", "好友").putExtra("RELFLG", "1");
     }
 
+    /** The scanned payee's confirm screen opens the transfer with no balance extra: the amount still goes on to the pay sheet. */
+    @Test
+    public void transferFromScannedPayeeOpensThePaySheet() {
+        TestApp.login();
+        Intent payee = new Intent(RuntimeEnvironment.getApplication(), cn.com.zalnevex.pay.activity.codescan.QrTransferResultActivity.class)
+                .putExtra("TRUSRID", "13800000002").putExtra("TRUSRNM", "收款人");
+        android.app.Activity confirm = Robolectric.buildActivity(cn.com.zalnevex.pay.activity.codescan.QrTransferResultActivity.class, payee).setup().get();
+        TestApp.assertShown("btn_sure", confirm.findViewById(R.id.btn_sure));
+        confirm.findViewById(R.id.btn_sure).performClick();
+        TransferToFriendActivity screen = Robolectric.buildActivity(TransferToFriendActivity.class, TestApp.nextStarted(confirm)).setup().get();
+        ((EditText) screen.findViewById(R.id.input_transfer_money)).setText("12.5");
+        TestApp.assertShown("btn_transfer_next", screen.findViewById(R.id.btn_transfer_next));
+        screen.findViewById(R.id.btn_transfer_next).performClick();
+        TestApp.waitFor("the pay sheet", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent next = TestApp.nextStarted(screen);
+        assertEquals(TransferDialog.class.getName(), next.getComponent().getClassName());
+        assertEquals("12.5", next.getStringExtra("PAYAMT"));
+        assertEquals("13800000002", next.getStringExtra("RCVUSRID"));
+    }
+
     @Test
     public void transferChecksBalanceThenOpensThePaySheet() {
         TestApp.login();
