@@ -241,6 +241,9 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		if (apiResp.getHeader() != null && !TextUtils.isEmpty(apiResp.getHeader().getMOBILETOKEN())) {
 			SharePreStore.save(ElectricPayApplication.getContext(), "MOBILETOKEN", apiResp.getHeader().getMOBILETOKEN());
 		}
+		if (apiResp.getHeader() == null) {
+			return false;
+		}
 		if ("MCA00000".equals(apiResp.getHeader().getRepcd())) {
 			return true;
 		} else if ("MCA00002".equals(apiResp.getHeader().getRepcd()) || "MCA00007".equals(apiResp.getHeader().getRepcd())) {
