@@ -48,10 +48,15 @@ public class CardLinkAdapter extends BaseAdapter {
     }
 
     /**
-     * Items are maps, so passing a String never matches one and nothing is removed.
+     * Removes the first card whose row holds the given value.
      */
     public void removeObject(String str) {
-        cardList.remove(str);
+        for (int i = 0; i < cardList.size(); i++) {
+            if (cardList.get(i).containsValue(str)) {
+                cardList.remove(i);
+                break;
+            }
+        }
         notifyDataSetChanged();
     }
 

@@ -53,9 +53,15 @@ public class ReceiveAdapter extends BaseAdapter
      */
     public void removeObject(String objAccoId)
     {
-        // Removes by a String key from a list of maps, so no element ever matches and the list is
-        // unchanged.
-        ReceiveAdapter.map.remove(objAccoId);
+        // Removes the first row that holds the given value.
+        for (int i = 0; i < ReceiveAdapter.map.size(); i++)
+        {
+            if (ReceiveAdapter.map.get(i).containsValue(objAccoId))
+            {
+                ReceiveAdapter.map.remove(i);
+                break;
+            }
+        }
         notifyDataSetChanged();
     }
 
