@@ -82,7 +82,7 @@ public class BankCardAdapter extends BaseAdapter {
 
     /** 清空清单 */
     public void removeAllObject() {
-        if (getCount() == 0) {
+        if ((mCardType.equals("1") ? list : list2).isEmpty()) {
             return;
         } else {
             if (mCardType.equals("1")) {
@@ -96,7 +96,7 @@ public class BankCardAdapter extends BaseAdapter {
 
     /** 移除一条记录 */
     public void removeObject(int index) {
-        if (getCount() == 0) {
+        if ((mCardType.equals("1") ? list : list2).isEmpty()) {
             return;
         } else {
             if (mCardType.equals("1")) {
@@ -110,13 +110,11 @@ public class BankCardAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mCardType.equals("1") ? list.size() : list2.size();
+        return Math.max(0, (mCardType.equals("1") ? list.size() : list2.size()) - index * 5);
     }
 
     /**
-     * Offsets by index*5 for paging, but getCount returns the full size. For example, with index 1
-     * and 7 cards, position 2 reads entry 7 and throws; callers leave index at 0 unless they page
-     * themselves.
+     * Offsets by index*5 for paging; getCount is reduced by the same offset.
      */
     @Override
     public Object getItem(int position) {

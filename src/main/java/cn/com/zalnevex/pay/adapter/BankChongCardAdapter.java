@@ -83,13 +83,13 @@ public class BankChongCardAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return list.size();
+		return Math.max(0, list.size() - index * 5);
 	}
 
 	@Override
 	public Object getItem(int postion) {
-		// Offsets by pages of 5: with index 1, position 0 reads element 5. getCount is not reduced
-		// by the offset, so any nonzero index can run past the end of the list.
+		// Offsets by pages of 5: with index 1, position 0 reads element 5. getCount is reduced by
+		// the same offset.
 		return list.get(postion + index * 5);
 	}
 

@@ -74,7 +74,7 @@ public class BanktTxCardAdapter extends BaseAdapter {
 	}
 
 	public void removeAllObject() {
-		if (getCount() != 0) {
+		if (!list.isEmpty()) {
 			list.clear();
 			notifyDataSetChanged();
 		}
@@ -84,7 +84,7 @@ public class BanktTxCardAdapter extends BaseAdapter {
 	 * The count check skips empty lists, but an index at or beyond the size still throws.
 	 */
 	public void removeObject(int post) {
-		if (getCount() != 0) {
+		if (!list.isEmpty()) {
 			list.remove(post);
 			notifyDataSetChanged();
 		}
@@ -92,13 +92,12 @@ public class BanktTxCardAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return list.size();
+		return Math.max(0, list.size() - index * 5);
 	}
 
 	@Override
 	public Object getItem(int postion) {
-		// Offsets by pages of 5; getCount is not reduced by the offset, so a nonzero index can run
-		// past the end.
+		// Offsets by pages of 5; getCount is reduced by the same offset.
 		return list.get(postion + index * 5);
 	}
 
