@@ -378,6 +378,18 @@ public class WealthFinanceTest {
         assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
     }
 
+    /** J51 rule: a lone decimal point as the amount to take out shows the screen's own message, no crash. */
+    @Test
+    public void j51_lonePointRedeemIsRefused() {
+        TestApp.login();
+        TreasureOutActivity out = Robolectric.buildActivity(TreasureOutActivity.class).setup().get();
+        TestApp.assertShown("J51-et_out_money", out.findViewById(R.id.et_out_money));
+        ((EditText) out.findViewById(R.id.et_out_money)).setText(".");
+        TestApp.assertShown("J51-btn_out_next", out.findViewById(R.id.btn_out_next));
+        P09.click(out, R.id.btn_out_next);
+        assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
+    }
+
     /** J52: the fund trade list shows the user's fund trades; a row opens its detail. */
     @Test
     public void j52_tradeListAndDetail() {
