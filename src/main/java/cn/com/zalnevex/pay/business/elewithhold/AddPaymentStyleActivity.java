@@ -266,8 +266,10 @@ public class AddPaymentStyleActivity extends BaseActivity implements View.OnClic
                 }
             }
         }
-        // The trailing "|" is dropped. If no entry had a sign id, ORDER_STR has no "|" and this
-        // line throws.
+        // The trailing "|" is dropped. If no entry had a sign id, nothing is sent.
+        if (TextUtils.isEmpty(ORDER_STR)) {
+            return;
+        }
         ORDER_STR = ORDER_STR.substring(0, ORDER_STR.lastIndexOf("|"));
         Log.i("+++++++++++++++++", ORDER_STR);
         eleWithHoldPre.updatePaymentMethod2(ORDER_STR);

@@ -569,6 +569,9 @@ public class AdvancePaymentWithholdManageActivity extends BaseActivity implement
                 }
             }
         }
+        if (TextUtils.isEmpty(ide)) {
+            return;
+        }
         String s = ide.substring(0, ide.lastIndexOf("|"));
         eleWithHoldPre.updatePaymentMethod2(s);
     }

@@ -666,8 +666,10 @@ public class AdvancePaymentWithholdNewActivity extends BaseActivity implements V
                 }
             }
         }
-        // Strips the trailing "|". If no item had a SIGN_ID, lastIndexOf returns -1 and substring
-        // throws.
+        // Strips the trailing "|". If no item had a SIGN_ID, nothing is sent.
+        if (TextUtils.isEmpty(SIGN_IDS)) {
+            return;
+        }
         SIGN_IDS = SIGN_IDS.substring(0, SIGN_IDS.lastIndexOf("|"));
         eleWithHoldPre.updatePaymentMethod2(SIGN_IDS);
     }

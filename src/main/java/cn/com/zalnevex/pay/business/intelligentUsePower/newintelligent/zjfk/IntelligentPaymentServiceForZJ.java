@@ -465,6 +465,9 @@ public class IntelligentPaymentServiceForZJ extends BaseActivity implements View
                 }
             }
         }
+        if (TextUtils.isEmpty(order_strs)) {
+            return;
+        }
         order_str = order_strs.substring(0, order_strs.lastIndexOf("|"));
         if (!TextUtils.isEmpty(order_str)) {
             order_str = "";
