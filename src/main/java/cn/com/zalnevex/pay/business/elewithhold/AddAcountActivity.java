@@ -844,11 +844,11 @@ public class AddAcountActivity extends BaseActivity implements View.OnClickListe
             if (aMapLocation.getErrorCode() == 0) {
                 //可在其中解析amapLocation获取相应内容。
                 String locationProvince = aMapLocation.getProvince();
-                // Only the first two characters of the located province name are matched, which
-                // assumes the name is at least two characters long; substring throws on a shorter
-                // or null value. The match is then a contains check against each list VALUE.
-                locationProvince = locationProvince.substring(0, 2);
-                for (int i = 0; i < popAdapter.getCount(); i++) {
+                // Only the first two characters of the located province name are matched; a null
+                // or shorter name matches nothing. The match is a contains check against each list
+                // VALUE.
+                locationProvince = locationProvince == null || locationProvince.length() < 2 ? null : locationProvince.substring(0, 2);
+                for (int i = 0; locationProvince != null && i < popAdapter.getCount(); i++) {
                     Map<String, String> entity = (Map<String, String>) popAdapter.getItem(i);
                     String province = entity.get("VALUE").toString();
                     if (province.contains(locationProvince)) {

@@ -306,11 +306,11 @@ public class AutomaticBindingActivity extends BaseActivity implements View.OnCli
         if (null != location) {
             if (location.getErrorCode() == 0) {
                 //获取省份
-                String province = location.getProvince().substring(0, 2);
+                String province = location.getProvince() == null || location.getProvince().length() < 2 ? null : location.getProvince().substring(0, 2);
                 // Every entry is scanned, but the text-empty check below means the first match
                 // wins. Later matches, or a choice the user has already made, are never
                 // overwritten.
-                for (int i = 0; i < popAdapter.getCount(); i++) {
+                for (int i = 0; province != null && i < popAdapter.getCount(); i++) {
                     Map<String, String> tMap = (Map<String, String>) popAdapter.getItem(i);
                     String v = tMap.get("VALUE").toString();
                     if (v.contains(province)) {

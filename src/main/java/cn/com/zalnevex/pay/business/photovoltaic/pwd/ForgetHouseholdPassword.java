@@ -289,8 +289,8 @@ public class ForgetHouseholdPassword extends BaseActivity implements View.OnClic
                 // The first two characters of the located province name are matched against each
                 // area name. The location fills the address only while it is still blank, so it
                 // never overrides a manual choice.
-                String city = aMapLocation.getProvince().substring(0, 2);
-                for (int i = 0; i < popAdapter.getCount(); i++) {
+                String city = aMapLocation.getProvince() == null || aMapLocation.getProvince().length() < 2 ? null : aMapLocation.getProvince().substring(0, 2);
+                for (int i = 0; city != null && i < popAdapter.getCount(); i++) {
                     QrprovinceResponse.Province temp = (QrprovinceResponse.Province) popAdapter.getItem(i);
                     String area = temp.getAREA_NAME();
                     if (area.contains(city)) {
