@@ -218,6 +218,8 @@ public class AddPaymentStyleActivity extends BaseActivity implements View.OnClic
             } else if ("130002".equals(CARD_TYPE)) {
                 intent.setClass(this, UpgradeCreditCardActivity.class);
 
+            } else {
+                return;
             }
             intent.putExtra("gotoPaymentBean", gotoPaymentBean);
             intent.putExtra("bank_code", bank_code);

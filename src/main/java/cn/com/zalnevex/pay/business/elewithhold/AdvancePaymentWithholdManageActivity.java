@@ -770,6 +770,8 @@ public class AdvancePaymentWithholdManageActivity extends BaseActivity implement
             } else {
                 if ("130002".equals(CARD_TYPE)) {
                     intent_payment.setClass(AdvancePaymentWithholdManageActivity.this, UpgradeCreditCardActivity.class);
+                } else {
+                    return;
                 }
             }
             intent_payment.putExtra("gotoPaymentBean", data);

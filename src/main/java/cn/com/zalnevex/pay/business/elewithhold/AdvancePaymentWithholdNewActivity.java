@@ -752,11 +752,13 @@ public class AdvancePaymentWithholdNewActivity extends BaseActivity implements V
             String CARD_TYPE = gotoPaymentBean.getCARD_TYPE();
             Intent intent = new Intent();
             // "130001" opens the deposit-card upgrade and "130002" the credit-card upgrade. Any
-            // other type launches an intent with no class.
+            // other type starts nothing.
             if ("130001".equals(CARD_TYPE)) {
                 intent.setClass(AdvancePaymentWithholdNewActivity.this, UpgradeDepositCardActivity.class);
             } else if ("130002".equals(CARD_TYPE)) {
                 intent.setClass(AdvancePaymentWithholdNewActivity.this, UpgradeCreditCardActivity.class);
+            } else {
+                return;
             }
             intent.putExtra("gotoPaymentBean", gotoPaymentBean);
             intent.putExtra("bank_code", bank_code);

@@ -528,6 +528,8 @@ public class PostPaymentWithholdManageActivity extends BaseActivity implements V
                 gotoPaymentIntnet.setClass(this, UpgradeDepositCardActivity.class);
             } else if ("130002".equals(card_TYPE)) { // 贷记卡跳转界面
                 gotoPaymentIntnet.setClass(this, UpgradeCreditCardActivity.class);
+            } else {
+                return;
             }
             gotoPaymentIntnet.putExtra("gotoPaymentBean", gotoPaymentBean);
             // bank_code, bank_acc_name and sign_id were stored by upGradeBankCard before the
