@@ -486,6 +486,21 @@ public class WithholdJobsTest {
         assertTrue(chooser.isFinishing());
     }
 
+    /** J75: with no payment method opened, the back key hands the caller no method, not the first unopened card. */
+    @Test
+    public void j75_backKeyReturnsNoUnopenedMethod() {
+        ElecPayJobsTest.login();
+        cn.com.zalnevex.pay.business.elewithhold.AddPaymentStyleActivity page = Robolectric.buildActivity(
+                cn.com.zalnevex.pay.business.elewithhold.AddPaymentStyleActivity.class,
+                new android.content.Intent().putExtra("PROVINCE_CODE", "35")).setup().get();
+        android.widget.ListView notOpened = page.findViewById(R.id.my_account_myListView);
+        TestApp.waitFor("the unopened methods", () -> notOpened.getAdapter() != null && notOpened.getAdapter().getCount() > 0);
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+        android.content.Intent result = org.robolectric.Shadows.shadowOf(page).getResultIntent();
+        assertTrue("no unopened method is returned", result == null || result.getSerializableExtra("paymentMethodBean") == null);
+    }
+
     private static String bankNames(android.widget.ListView banks) {
         java.util.List<String> names = new java.util.ArrayList<>();
         for (int k = 0; k < banks.getAdapter().getCount(); k++) {
