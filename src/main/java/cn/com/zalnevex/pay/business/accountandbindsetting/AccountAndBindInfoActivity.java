@@ -150,13 +150,18 @@ public class AccountAndBindInfoActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void onDestroy() {
+        releaseWXLoginEvent();
+        super.onDestroy();
+    }
+
+    /** Ends the WeChat login subscription and takes its observable off the bus. */
+    private void releaseWXLoginEvent() {
         if (subscription != null) {
             subscription.unsubscribe();
         }
         if (observable != null) {
             EleBusUtils.getInstance().unregister(EleEvent.WXLoginEvent.class, observable);
         }
-        super.onDestroy();
     }
 
     @Override
@@ -189,12 +194,7 @@ public class AccountAndBindInfoActivity extends BaseActivity implements View.OnC
         // than from the login screen.
         UserConfigPreference.saveBINDWXFLAG("2");//2表示账户绑定时候发起的微信登录
         //调用微信登录
-        if (subscription != null) {
-            subscription.unsubscribe();
-        }
-        if (observable != null) {
-            EleBusUtils.getInstance().unregister(EleEvent.WXLoginEvent.class, observable);
-        }
+        releaseWXLoginEvent();
         observable = EleBusUtils.getInstance().register(EleEvent.WXLoginEvent.class);
         subscription = observable.subscribe(new Action1<EleEvent.WXLoginEvent>() {
             @Override
