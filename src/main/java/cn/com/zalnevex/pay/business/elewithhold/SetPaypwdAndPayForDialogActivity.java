@@ -71,6 +71,8 @@ public class SetPaypwdAndPayForDialogActivity extends BaseActivity implements Vi
     private EleWithHoldPre eleWithHoldPre;
     private String phoneNum;
     private String phoneCode;
+    private TimeCount timeCount;
+    private boolean waitForMsgDialog = false;
 
     private String ORDER_AMT = "";
     private String PACKAGE_CODE = "";
@@ -268,7 +270,7 @@ public class SetPaypwdAndPayForDialogActivity extends BaseActivity implements Vi
     public void sendCodeNext(SendCodeResponse response) {
         if (success(response)) {
             //初始化倒计时
-            TimeCount timeCount = new TimeCount(60000, 1000);
+            timeCount = new TimeCount(60000, 1000);
             timeCount.start();
             showSystemToast(getString(R.string.send_sms_success));
         }
@@ -305,7 +307,9 @@ public class SetPaypwdAndPayForDialogActivity extends BaseActivity implements Vi
             // it.
             SharePreStore.save(context, "PAY_PWD_LV", getCurrentPwdType());
             openWithHoldResult(response);
-            finish();
+            if (!waitForMsgDialog) {
+                finish();
+            }
         }
     }
 
@@ -328,6 +332,9 @@ public class SetPaypwdAndPayForDialogActivity extends BaseActivity implements Vi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         // Clearing the secure input views releases their buffered input. The try block keeps a
         // failure in one view's teardown from crashing onDestroy.
         try {
@@ -421,7 +428,8 @@ public class SetPaypwdAndPayForDialogActivity extends BaseActivity implements Vi
             // Statuses 1, 2 and 7 open the success page and 3 opens the failure page, all with
             // request code 112. Status 6 only shows the server message in a dialog, and only if
             // that message is non-empty. Any other status starts nothing. Note that
-            // autoPyamentSuccess calls finish() in every case.
+            // autoPyamentSuccess calls finish() in every case, except that for the status 6
+            // dialog this screen finishes once the dialog is closed.
             if ("1".equals(STATUS)) {
                 intent.setClass(this, OpenAdavanceAutomaticpaymentSuccessActivity.class);
                 startActivityForResult(intent, 112);
@@ -433,20 +441,21 @@ public class SetPaypwdAndPayForDialogActivity extends BaseActivity implements Vi
                 startActivityForResult(intent, 112);
             } else if ("6".equals(STATUS)) {
                 if (!TextUtils.isEmpty(data.getMSG())) {
+                    waitForMsgDialog = true;
                     showCustomDialog(this, data.getMSG(), "确认", "", new PrompfDialog.UpdateOnclickListener() {
                         @Override
                         public void BtnCancleOnClickListener(View v) {
-
+                            finish();
                         }
 
                         @Override
                         public void BtnYesOnClickListener(View v) {
-
+                            finish();
                         }
 
                         @Override
                         public void dismiss() {
-
+                            finish();
                         }
                     });
                 }
