@@ -81,16 +81,22 @@ public class AddCountAdapter extends RecyclerView.Adapter<AddCountAdapter.ViewHo
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // Each row is a map keyed by CUSTOME_ID, CUSTOME_NAME and USER_ADDR. A missing or empty
-        // value leaves the text unset, so a recycled holder keeps the previous row's text.
+        // value clears the text, so a recycled holder does not keep the previous row's text.
         Map<String, String> bean = list.get(position);
         if (!TextUtils.isEmpty(bean.get("CUSTOME_ID"))) {
             holder.item_usernumber.setText("用电户号:" + bean.get("CUSTOME_ID"));
+        } else {
+            holder.item_usernumber.setText("");
         }
         if (!TextUtils.isEmpty(bean.get("CUSTOME_NAME"))) {
             holder.item_username.setText(bean.get("CUSTOME_NAME"));
+        } else {
+            holder.item_username.setText("");
         }
         if (!TextUtils.isEmpty(bean.get("USER_ADDR"))) {
             holder.item_useraddress.setText(bean.get("USER_ADDR").toString().trim());
+        } else {
+            holder.item_useraddress.setText("");
         }
         holder.rl_content.setOnClickListener(new View.OnClickListener() {
             @Override
