@@ -77,13 +77,19 @@ public class DragAdapter extends ArrayAdapter<PaymentMethodBean> {
 		// 页面数据
 		if (!TextUtils.isEmpty(BankName)) {
 			holder.tv_payment_name.setText(BankName);
+		} else {
+			holder.tv_payment_name.setText("");
 		}
 		if (!TextUtils.isEmpty(BANK_CODE)) {
 			//显示银行卡图片
 			AsynImageLoader.getInstance().showBankImageAsyn(holder.img_payment, BANK_CODE, R.drawable.bank2_ic);
+		} else {
+			holder.img_payment.setImageResource(R.drawable.bank2_ic);
 		}
 		if (!TextUtils.isEmpty(MSG_FIGIN_ON)) {
 			holder.tv_payment_detail.setText(MSG_FIGIN_ON);
+		} else {
+			holder.tv_payment_detail.setText("");
 		}
         // 添加长按事件
         holder.ll_item_left.setOnLongClickListener(new View.OnLongClickListener() {
