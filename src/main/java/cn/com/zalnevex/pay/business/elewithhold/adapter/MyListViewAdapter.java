@@ -101,17 +101,21 @@ public class MyListViewAdapter extends BaseAdapter {
 
         final String sign_ID = paymentMethodBean.getSIGN_ID();
 
-        // An empty account name leaves the previous text in place, so a recycled row can show
-        // another item's name.
+        // An empty account name clears the text, so a recycled row never shows another item's
+        // name.
         if (!TextUtils.isEmpty(bank_ACC_NAME)) {
             holder.tv_payment_name.setText(bank_ACC_NAME);
+        } else {
+            holder.tv_payment_name.setText("");
         }
 
-        // Without a bank code the image view keeps whatever a recycled row showed.
-        // R.drawable.bank2_ic is passed as the fallback for the async load.
+        // Without a bank code the image view shows R.drawable.bank2_ic.
+        // R.drawable.bank2_ic is also passed as the fallback for the async load.
         if (!TextUtils.isEmpty(bank_CODE)) {
             AsynImageLoader.getInstance().showBankImageAsyn(holder.img_payment, bank_CODE,
                     R.drawable.bank2_ic);
+        } else {
+            holder.img_payment.setImageResource(R.drawable.bank2_ic);
         }
 
         // For SIGN_ID "04" with OPEN_STATUS "3", the message goes to the alternate detail view.
@@ -144,8 +148,7 @@ public class MyListViewAdapter extends BaseAdapter {
         }
 
 
-        // When OPEN_STATUS is empty this whole block is skipped. The button and im_open then keep
-        // their visibility and text from the last item bound to this row.
+        // When OPEN_STATUS is empty the button and im_open are both hidden.
         if (!TextUtils.isEmpty(open_STATUS)) {
             holder.tv_not_open.setVisibility(View.VISIBLE);
             holder.im_open.setVisibility(View.GONE);
@@ -154,7 +157,7 @@ public class MyListViewAdapter extends BaseAdapter {
                 holder.tv_not_open.setTextColor(Color.parseColor("#9E9E9E"));
             }
             // Status "0" shows "not open" in orange, except for SIGN_ID "01", where the button is
-            // hidden. An open status other than 0, 2 or 3 shows the button with stale text.
+            // hidden. An open status other than 0, 2 or 3 hides the button and shows im_open.
             if ("0".equals(open_STATUS)) {//01 支付宝，微信   02 银行卡  03代缴费 04交通
 
                 if ("01".equals(sign_ID)) {
@@ -168,6 +171,13 @@ public class MyListViewAdapter extends BaseAdapter {
                 holder.tv_not_open.setText("设置为支付方式");
                 holder.tv_not_open.setTextColor(Color.parseColor("#9E9E9E"));
             }
+            if (!"0".equals(open_STATUS) && !"2".equals(open_STATUS) && !"3".equals(open_STATUS)) {
+                holder.tv_not_open.setVisibility(View.GONE);
+                holder.im_open.setVisibility(View.VISIBLE);
+            }
+        } else {
+            holder.tv_not_open.setVisibility(View.GONE);
+            holder.im_open.setVisibility(View.GONE);
         }
 
         // A new listener is attached on every bind. The values it captures are final copies of
