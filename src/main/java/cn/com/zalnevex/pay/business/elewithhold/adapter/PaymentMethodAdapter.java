@@ -76,15 +76,21 @@ public class PaymentMethodAdapter extends BaseAdapter {
         holder.tv_payment_detail.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(bank_ACC_NAME)) {
             holder.tv_payment_name.setText(bank_ACC_NAME);
+        } else {
+            holder.tv_payment_name.setText("");
         }
 
-        // An empty message keeps the recycled row's old detail text.
+        // An empty message clears the detail text.
         if (!TextUtils.isEmpty(msg_FIGIN_ON)) {
             holder.tv_payment_detail.setText(msg_FIGIN_ON);
+        } else {
+            holder.tv_payment_detail.setText("");
         }
 
-        // Only "0" and "1" set the indicator. Any other value, or an empty one, leaves the
-        // recycled row's indicator as it was.
+        // Only "0" and "1" show an indicator. Any other value, or an empty one, hides both
+        // indicators.
+        holder.tv_not_open.setVisibility(View.GONE);
+        holder.im_open.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(open_STATUS)) {
             if ("0".equals(open_STATUS)) {
                 holder.tv_not_open.setVisibility(View.VISIBLE);
@@ -99,6 +105,8 @@ public class PaymentMethodAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(bank_CODE)) {
             AsynImageLoader.getInstance().showBankImageAsyn(holder.img_payment, bank_CODE,
                     R.drawable.bank2_ic);
+        } else {
+            holder.img_payment.setImageResource(R.drawable.bank2_ic);
         }
 
         return convertView;
