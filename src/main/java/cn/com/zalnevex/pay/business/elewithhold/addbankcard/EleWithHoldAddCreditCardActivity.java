@@ -187,6 +187,13 @@ public class EleWithHoldAddCreditCardActivity
         mAgreementConfigPre.getConfiguredAgreement2(true, mapProvince);
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        time.cancel();
+        super.onDestroy();
+    }
+
     private void initData()
     {
         Intent intent = getIntent();
@@ -325,7 +332,7 @@ public class EleWithHoldAddCreditCardActivity
 
                         // A MODIFY_FLAG of "0" means the card identity has already been checked,
                         // so the identity query is skipped and saving goes straight on.
-                        if (MODIFY_FLAG.equals("0"))
+                        if ("0".equals(MODIFY_FLAG))
                         {
                             certNoSaveCard();
                         } else
@@ -841,7 +848,7 @@ public class EleWithHoldAddCreditCardActivity
             alertToast("请填写身份证号");
             return false;
         }
-        if (18 != personCardNo_text.length() && 18 != personCardNo_text.length())
+        if (15 != personCardNo_text.length() && 18 != personCardNo_text.length())
         {
             alertToast("请填写正确的身份证号");
             return false;
