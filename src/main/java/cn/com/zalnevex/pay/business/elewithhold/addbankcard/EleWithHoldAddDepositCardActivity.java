@@ -308,7 +308,7 @@ public class EleWithHoldAddDepositCardActivity extends BaseActivity implements V
                 // other case first asks whether this ID number is already certified, with type 2
                 // so the reply continues to signing.
                 if(RELFLG.equals("2") || RELFLG.equals("3") || RELFLG.equals("4")){
-                    if(MODIFY_FLAG.equals("0")){
+                    if("0".equals(MODIFY_FLAG)){
                         //已经绑定过银行卡-检查订单 或 认证
                         certNoSaveCard();
                     }else {
