@@ -60,6 +60,12 @@ public class UpgradeCreditCardActivity extends BaseActivity implements View.OnCl
 		setView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
+
 	private void initData() {
 		Intent intent = getIntent();
 		if (intent != null) {
@@ -157,9 +163,9 @@ public class UpgradeCreditCardActivity extends BaseActivity implements View.OnCl
 			// judge() does not read the validity date field itself, so the date must be copied
 			// into validityDate_text before every call.
 			validityDate_text = validityDate.getText().toString();
-			if (judge()) {  // 发送校验码
+			if (judgeCardInfo()) {  // 发送校验码
 				// "130002" marks this as a credit card request. cvn2_test and validityDate_text
-				// were filled by judge() just before this call.
+				// were filled by judgeCardInfo() just before this call.
 				eleWithHoldAddBankCardPre.sendMsg2(NAME, BANK_CARD_NO, ID_NO, BNKPHONE, "130002", bank_code,
 						SIGN_ID, cvn2_test,validityDate_text);
 			    sensorsDataManual.GetCode("msg","UpgradeCreditCard");
@@ -290,13 +296,10 @@ public class UpgradeCreditCardActivity extends BaseActivity implements View.OnCl
 	}
 
 	/**
-	 * 判断输入信息是否完整，是否满足规则
+	 * 获取校验码前判断卡信息是否完整
 	 */
-	 boolean judge() {
-		// judge() also stores the CVN2 and SMS code text in fields, and the send and sign requests
-		// read them right afterwards. accountName_text holds the SMS code input, not a name.
+	private boolean judgeCardInfo() {
 		cvn2_test = cvn2.getText().toString();
-		accountName_text = yanzhengCode.getText().toString();
 		if (StringUtils.isEmpty(cvn2_test)) {
 			alertToast("请填写CVN2");
 			return false;
@@ -305,12 +308,25 @@ public class UpgradeCreditCardActivity extends BaseActivity implements View.OnCl
 			alertToast("请填写有效期");
 			return false;
 		}
-		if (StringUtils.isEmpty(accountName_text)) {
-			alertToast("短信校验码不能为空！");
-			return false;
-		}
 		if (!cbox_elewithhold_xieyi.isChecked()) {
 			alertToast("请同意认证服务协议！");
+			return false;
+		}
+		return true;
+	}
+
+	/**
+	 * 判断输入信息是否完整，是否满足规则
+	 */
+	 boolean judge() {
+		// judge() also stores the CVN2 and SMS code text in fields, and the send and sign requests
+		// read them right afterwards. accountName_text holds the SMS code input, not a name.
+		accountName_text = yanzhengCode.getText().toString();
+		if (!judgeCardInfo()) {
+			return false;
+		}
+		if (StringUtils.isEmpty(accountName_text)) {
+			alertToast("短信校验码不能为空！");
 			return false;
 		}
 	return true;
