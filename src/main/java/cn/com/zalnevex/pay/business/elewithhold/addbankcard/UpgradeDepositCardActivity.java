@@ -81,6 +81,12 @@ public class UpgradeDepositCardActivity extends BaseActivity implements View.OnC
         setView();
     }
 
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
+
     private void initData() {
         Intent intent = getIntent();
         if (intent != null) {
@@ -142,9 +148,8 @@ public class UpgradeDepositCardActivity extends BaseActivity implements View.OnC
         // The agreement box is forced on and made unclickable, so the checkbox test in judge() can
         // only fail if this line changes.
         cbox_elewithhold_xieyi.setClickable(false);
-        // setFlags replaces every paint flag with the underline flag alone rather than adding to
-        // the existing ones.
-        tv_elewithhold_xieyi.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // The underline flag is added to the existing paint flags rather than replacing them.
+        tv_elewithhold_xieyi.getPaint().setFlags(tv_elewithhold_xieyi.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // The default bank icon is shown while the logo for bank_code loads, or if it never does.
         AsynImageLoader.getInstance().showBankImageAsyn(img_bank_logo, bank_code, R.drawable.bank2_ic);
     }
