@@ -46,7 +46,7 @@ public class IEleWithHoldBankListAdapter extends BaseAdapter {
 
     public View getView(final int i, View view, ViewGroup viewGroup) {
         ViewHolder holder;
-        // Rows are reused, so a recycled row keeps its old name or logo when the new item's value
+        // Rows are reused, so a recycled row has its name and logo reset when the new item's value
         // is null.
         if (view == null) {
             view = inflater.inflate(R.layout.activity_wealth_kuaijie_banklist_item, viewGroup, false);
@@ -61,9 +61,13 @@ public class IEleWithHoldBankListAdapter extends BaseAdapter {
         String bnkno = bankInfoBean.getBNKNO();
         if (name != null) {
             holder.bankName.setText(name);
+        } else {
+            holder.bankName.setText("");
         }
         if (bnkno != null)
             AsynImageLoader.getInstance().showBankImageAsyn(holder.bankLogo, bnkno, R.drawable.bank2_ic);
+        else
+            holder.bankLogo.setImageResource(R.drawable.bank2_ic);
 
         return view;
     }
