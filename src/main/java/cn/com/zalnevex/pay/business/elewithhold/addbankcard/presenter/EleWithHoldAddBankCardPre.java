@@ -340,6 +340,7 @@ public class EleWithHoldAddBankCardPre {
             public void onError(Throwable e) {
 
                 iEleWithHoldAddDepositCardView.cancelLoadingDialog();
+                iEleWithHoldAddDepositCardView.success(HttpCompatibleInterfaceTools.wrapErrorResponse(e));
             }
 
             @Override
