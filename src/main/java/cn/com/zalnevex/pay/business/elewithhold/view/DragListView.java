@@ -130,6 +130,10 @@ public class DragListView extends ListView {
                     }
                     break;
 
+                case MotionEvent.ACTION_CANCEL:
+                    stopDrag();
+                    break;
+
                 default:
                     break;
             }
@@ -155,7 +159,7 @@ public class DragListView extends ListView {
         // 超过上边界定位为0,超过下边即为count-1
         if (y < getChildAt(0).getTop()) {
             mEndPosition = 0;
-        } else if (y > getChildAt(getChildCount() - 1).getTop()) {
+        } else if (y > getChildAt(getChildCount() - 1).getBottom()) {
             mEndPosition = getAdapter().getCount() - 1;
         }
         if (mEndPosition >= 0 && mEndPosition < getAdapter().getCount()) {
