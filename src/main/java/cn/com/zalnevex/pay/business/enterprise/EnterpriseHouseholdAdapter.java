@@ -435,6 +435,8 @@ public class EnterpriseHouseholdAdapter extends RecyclerView.Adapter<EnterpriseH
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     }
                 });
+            } else {
+                viewHolder.tv_spacail_go.setOnClickListener(null);
             }
         }
     }
