@@ -378,7 +378,7 @@ public class EnterprisePrefectureMainActivity extends BaseActivity implements Re
         commonHouseholdNumPayPre.setHomePowerUserDetailDataCache(detailData);
 
         if (detailData.getPROVINCE_CODE().equalsIgnoreCase("31102")) {
-            showChooseDialog2(detailData.getPROVINCE_CODE(), POWER_USER_ID);
+            showChooseDialog2(detailData.getPROVINCE_CODE(), detailData.getCUSTOME_ID());
         } else {
             skipCurrentVersionLogic();
         }
@@ -440,6 +440,7 @@ public class EnterprisePrefectureMainActivity extends BaseActivity implements Re
         tv_household_handle.setText("添加户号");
         tv_household_handle.setOnClickListener(this);
         if (apiResponse.getData().getREC() != null) {
+            num = apiResponse.getData().getREC().size();
             // 返回用电户号列表为空时，显示未登录或者未添加用电户号
             if (apiResponse.getData().getREC().size() == 0 || isHaveEnterpriseHouseHold(apiResponse)) {
                 rv_household.setVisibility(View.GONE);
@@ -460,7 +461,6 @@ public class EnterprisePrefectureMainActivity extends BaseActivity implements Re
                     powerUserDetailDataList.add(powerUserDetailData);
                 }
 
-                num = mPowerUserList.size();
                 firstpageHouseholdAdapter.notifyDataChanged(powerUserDetailDataList);
                 caculateRecyclerView();
 
@@ -673,7 +673,11 @@ public class EnterprisePrefectureMainActivity extends BaseActivity implements Re
 
     @Override
     public void failedNewEleUserInfoCallBack(ExceptionHandle.ResponeThrowable throwable) {
-
+        // The new request path passes null here and reports its error through
+        // successNewEleUserInfoCallBack, so only the old path's failure is toasted here.
+        if (throwable != null) {
+            alertToast(R.string.server_field_error);
+        }
     }
 
     @Override
@@ -694,9 +698,9 @@ public class EnterprisePrefectureMainActivity extends BaseActivity implements Re
 
             String sxCardFlag = eleNewUserInfoResponseBean.SX_CARD_FLAG;
             String nxCardFlag = eleNewUserInfoResponseBean.NX_CARD_FLAG;
-            if ("64101".equals(PROVINCE_CODE) && !TextUtils.isEmpty(nxCardFlag)) {
+            if ("64101".equals(eleNewUserInfoResponseBean.PROVINCE_CODE) && !TextUtils.isEmpty(nxCardFlag)) {
                 if ("01".equals(nxCardFlag)) {
-                    presenterElec.queryUserInfoNX2(POWER_USER_ID, PROVINCE_CODE);
+                    presenterElec.queryUserInfoNX2(eleNewUserInfoResponseBean.CUSTOME_ID, eleNewUserInfoResponseBean.PROVINCE_CODE);
                 } else if ("02".equals(nxCardFlag)) {
                     toSkipDetailsPage(eleNewUserInfoResponseBean);
                 } else if ("03".equals(nxCardFlag)) {
@@ -736,12 +740,12 @@ public class EnterprisePrefectureMainActivity extends BaseActivity implements Re
 
                                                         @Override
                                                         public void onRationalShow(String... permissions) {
-
+                                                            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + eleNewUserInfoResponseBean.NX_SERV_TEL_NUM)));
                                                         }
 
                                                         @Override
                                                         public void onPermissionDenied(String... permissions) {
-
+                                                            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + eleNewUserInfoResponseBean.NX_SERV_TEL_NUM)));
                                                         }
 
                                                         @Override
@@ -835,12 +839,12 @@ public class EnterprisePrefectureMainActivity extends BaseActivity implements Re
 
                                                                             @Override
                                                                             public void onRationalShow(String... permissions) {
-
+                                                                                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + eleNewUserInfoResponseBean.NX_SERV_TEL_NUM)));
                                                                             }
 
                                                                             @Override
                                                                             public void onPermissionDenied(String... permissions) {
-
+                                                                                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + eleNewUserInfoResponseBean.NX_SERV_TEL_NUM)));
                                                                             }
 
                                                                             @Override
@@ -888,12 +892,12 @@ public class EnterprisePrefectureMainActivity extends BaseActivity implements Re
 
                                                         @Override
                                                         public void onRationalShow(String... permissions) {
-
+                                                            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + eleNewUserInfoResponseBean.NX_SERV_TEL_NUM)));
                                                         }
 
                                                         @Override
                                                         public void onPermissionDenied(String... permissions) {
-
+                                                            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + eleNewUserInfoResponseBean.NX_SERV_TEL_NUM)));
                                                         }
 
                                                         @Override
@@ -1128,6 +1132,7 @@ public class EnterprisePrefectureMainActivity extends BaseActivity implements Re
             firstpageHouseholdAdapter.dissDialog();
             //刷新数据
             initData();
+            homePresenter.reqHomePowerUserList2();
         }
     }
 
