@@ -51,6 +51,7 @@ public class EnterpriseFreezingAccountActivity extends BaseActivity implements I
     private String RESULT_MSG;
     private String PAY_FORM;
     private Button btn_confirm;
+    private boolean restored;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -58,6 +59,7 @@ public class EnterpriseFreezingAccountActivity extends BaseActivity implements I
         setContentView(R.layout.ac_enterprise_freezing_account);
         ActivityList.activityList.add(this);
         setSwipeBackEnable(false);
+        restored = savedInstanceState != null;
         initData();
         getIntents();
         initView();
@@ -85,9 +87,11 @@ public class EnterpriseFreezingAccountActivity extends BaseActivity implements I
         }
 
 
-        Intent intent1 = new Intent(Intent.ACTION_VIEW);
-        intent1.setData(Uri.parse(PAY_FORM));
-        startActivity(intent1);
+        if (!restored && !TextUtils.isEmpty(PAY_FORM)) {
+            Intent intent1 = new Intent(Intent.ACTION_VIEW);
+            intent1.setData(Uri.parse(PAY_FORM));
+            startActivity(intent1);
+        }
 
     }
 
