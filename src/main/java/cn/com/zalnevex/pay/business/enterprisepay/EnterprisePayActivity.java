@@ -325,8 +325,8 @@ public class EnterprisePayActivity extends BaseActivity implements IQueryAccount
 			intent.putExtra("PAY_FORM",data.getPAY_FORM());
 			intent.putExtra("RESULT_MSG",data.getRESULT_MSG());
 			// Only "0" and "1" are handled. Any other STATUS, including an empty one, does
-			// nothing, and a null STATUS throws a NullPointerException in this switch.
-			switch (STATUS){
+			// nothing, and a null STATUS is treated as empty.
+			switch (STATUS == null ? "" : STATUS){
 				case "0":
 					//跳转解冻表单
 					intent.putExtra("ACC_NAME", ACC_NAME);
