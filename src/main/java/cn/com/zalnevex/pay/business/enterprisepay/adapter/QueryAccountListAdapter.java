@@ -55,7 +55,7 @@ public class QueryAccountListAdapter extends BaseAdapter {
     public void setData(List<QueryAccountList> data) {
         // The list being cleared is the one handed in earlier, so the previous caller's list ends
         // up empty.
-        if (!CollectionUtils.isEmpty(list)) {//如果list不为空.则清除list数据再添加新的数据
+        if (list != data && !CollectionUtils.isEmpty(list)) {//如果list不为空.则清除list数据再添加新的数据
             list.clear();
         }
         this.list = data;
@@ -129,6 +129,8 @@ public class QueryAccountListAdapter extends BaseAdapter {
         // fallback image.
         if (!TextUtils.isEmpty(item.getBANK_CODE())) {
             AsynImageLoader.getInstance().showBankImageAsyn(holder.icon, item.getBANK_CODE(), R.drawable.icon_icbc);
+        } else {
+            holder.icon.setImageDrawable(null);
         }
 
         // 设置 Item 的右项宽
