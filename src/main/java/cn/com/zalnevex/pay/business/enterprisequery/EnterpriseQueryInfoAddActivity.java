@@ -106,7 +106,7 @@ public class EnterpriseQueryInfoAddActivity extends BaseActivity implements View
         tv_authorizer_name = (TextView) findViewById(R.id.tv_authorizer_name);
         tv_authorizer_id_number = (TextView) findViewById(R.id.tv_authorizer_id_number);
         // The intent extra may be missing here, so the authorizer fields stay empty in that case.
-        // downLoadTemplate still reads it without this check.
+        // downLoadTemplate checks for it as well.
         if (apiResponseLocal != null) {
             tv_authorizered_account.setText(apiResponseLocal.getData().getAUTHORIZED_DEB_ACCOUNT());
             tv_authorizer_name.setText(apiResponseLocal.getData().getAUTHORIZED_USER_NAME());
@@ -174,7 +174,7 @@ public class EnterpriseQueryInfoAddActivity extends BaseActivity implements View
 
     //下载请求模板
     private void downLoadTemplate() {
-        if (!TextUtils.isEmpty(apiResponseLocal.getData().getAUTH_DELEGATION_TEMPLATE())) {
+        if (apiResponseLocal != null && !TextUtils.isEmpty(apiResponseLocal.getData().getAUTH_DELEGATION_TEMPLATE())) {
             Uri uri = Uri.parse(apiResponseLocal.getData().getAUTH_DELEGATION_TEMPLATE());
             startActivity(new Intent(Intent.ACTION_VIEW, uri));
         } else {
