@@ -215,11 +215,11 @@ public class EnterpriseQueryInfoListActivity extends BaseActivity {
                     return;
                 }
                 ApiResponse<EnterpriseQueryListBean> response = HttpCompatibleInterfaceTools.wrapCorrectResponse(tempresponse);
-                // When success() is false, finishRefresh and finishLoadMore are not called here.
+                // finishRefresh and finishLoadMore are called whether or not success() is true.
                 if (success(response)) {
                     if (response.getData() != null) {
-                        // An empty page shows the empty view even when loading more, although
-                        // earlier pages stay in the adapter.
+                        // An empty page shows the empty view on refresh. On load-more it marks the
+                        // end of the data, so earlier pages stay visible.
                         if (response.getData().getPAYINFO_LIST().size() > 0) {
                             // 列表更新
                             enterPriseListEmpty.setGone();
@@ -233,17 +233,20 @@ public class EnterpriseQueryInfoListActivity extends BaseActivity {
                                 refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
                                 refreshLayout.setNoMoreData(true);
                             }
+                        } else if (loadType == 1) {
+                            refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
+                            refreshLayout.setNoMoreData(true);
                         } else {
                             showEmptyView();
                         }
                     } else {
                         showEmptyView();
                     }
-                    // Both are called whatever loadType is, so the refresh or load-more animation
-                    // always ends.
-                    refreshLayout.finishRefresh();
-                    refreshLayout.finishLoadMore();
                 }
+                // Both are called whatever loadType is, so the refresh or load-more animation
+                // always ends.
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -256,6 +259,9 @@ public class EnterpriseQueryInfoListActivity extends BaseActivity {
                 showErrorSituationViewsWhenOccurError();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (loadType == 1 && NetworkUtil.isNetworkConnected(EnterpriseQueryInfoListActivity.this)) {
+                    pageNum--;
+                }
                 ApiResponse<EnterpriseQueryListBean> response = HttpCompatibleInterfaceTools.wrapErrorResponse(e);
                 // The return value is ignored. The call is made only for its handling of the error
                 // response.
