@@ -57,6 +57,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class EnterpriseQueryMainActivity extends BaseActivity {
@@ -790,13 +791,15 @@ public class EnterpriseQueryMainActivity extends BaseActivity {
 
     private Observable<EleEvent.SetingEvent> observable;
 
+    private Subscription faceSubscription;
+
     /**
      * This is a one-shot listener. After the first event it clears the bus whether or not the tag
      * matched. An error also clears it, so each face attempt must register again.
      */
     private void regesterFaceObserver() {
         observable = EleBusUtils.getInstance().register(EleEvent.SetingEvent.class);
-        observable.subscribe(new Action1<EleEvent.SetingEvent>() {
+        faceSubscription = observable.subscribe(new Action1<EleEvent.SetingEvent>() {
             @Override
             public void call(EleEvent.SetingEvent sginErrorEvents) {
                 if (sginErrorEvents == null) {
@@ -880,6 +883,9 @@ public class EnterpriseQueryMainActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (faceSubscription != null) {
+            faceSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 
