@@ -142,8 +142,8 @@ public class FEChargeAnnalActivity extends BaseActivity implements FEChargeAnnal
                 // PAGCNT is the page count from the last successful response, and page_Number was
                 // already advanced past the page just loaded, so another page is requested only
                 // while the next page number is still within that count. PAGCNT is only set in
-                // successOrder, so the first load has to succeed before loading more can be used.
-                if (page_Number <= Integer.parseInt(PAGCNT)) {
+                // successOrder, so until the first load succeeds the same page is asked for again.
+                if (PAGCNT == null || page_Number <= Integer.parseInt(PAGCNT)) {
                     initCondition(false);
                 } else {
                     listView.setPullLoadEnable(false);
@@ -745,8 +745,8 @@ public class FEChargeAnnalActivity extends BaseActivity implements FEChargeAnnal
         String usrcnm = "";
         // Both empty and the literal text "null" are treated as no operator, and an empty name is
         // printed instead.
-        if (!TextUtils.isEmpty(SharePreStore.get(context, "USRCNM")) && !"null".equals(SharePreStore.get(context, "USRCNM"))) {
-            usrcnm = SharePreStore.get(context, "USRCNM");
+        if (!TextUtils.isEmpty(resUSRCNM) && !"null".equals(resUSRCNM)) {
+            usrcnm = resUSRCNM;
         } else {
             usrcnm = "";
         }
@@ -906,7 +906,8 @@ public class FEChargeAnnalActivity extends BaseActivity implements FEChargeAnnal
                 // lets the shared success check accept it.
                 result.setHeader(HttpCompatibleInterfaceTools.getCorrectResponseHeader());
                 if (success(result)) {
-                    String resUSRCNM = result.getData().getUSRCNM();
+                    // The name comes back encoded and is decoded before printing.
+                    String resUSRCNM = AtbashAndBas64cryptor.decrypt(result.getData().getUSRCNM());
                     commonPirintReceipt(feChargeRecordRecs,intent_print,pro_code,resUSRCNM);
                 }
             }
