@@ -246,10 +246,10 @@ public class FEQueryActivity extends BaseActivity implements FEQueryView, View.O
                         new PermissionResultCallBack() {
                             @Override
                             public void onPermissionGranted() {
-                                // Reads the tag on imgShow but writes the toggled value to
-                                // imgVoice's tag. imgShow's tag stays false, so every grant takes
-                                // the branch that opens the panel.
-                                Boolean isShow = (Boolean) imgShow.getTag();
+                                // The panel's open state is read from its own visibility, so a
+                                // grant closes an open panel and opens a closed one, however it
+                                // was closed last (the top strip, back, a recognised result).
+                                Boolean isShow = rlVoice.getVisibility() == View.VISIBLE;
                                 if (!isShow) {
                                     KeyBoardUtils.hideKeybord(et_customernumber, context);
                                     rlVoice.setVisibility(View.VISIBLE);
