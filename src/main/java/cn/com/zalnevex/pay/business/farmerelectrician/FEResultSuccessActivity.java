@@ -291,12 +291,12 @@ public class FEResultSuccessActivity extends BaseActivity implements View.OnClic
 
     /**
      * Generic single-copy receipt used for provinces without their own layout. The operator name
-     * printed here is read from stored preferences; an empty or "null" value prints as blank.
+     * printed here is the one passed in; an empty or "null" value prints as blank.
      */
     private void commonPirintReceipt(Intent intent_print, String pro_code, String usrcnm) {
         String operatorName = "";
-        if (!TextUtils.isEmpty(SharePreStore.get(context, "USRCNM")) && !"null".equals(SharePreStore.get(context, "USRCNM"))) {
-            operatorName = SharePreStore.get(context, "USRCNM");
+        if (!TextUtils.isEmpty(usrcnm) && !"null".equals(usrcnm)) {
+            operatorName = usrcnm;
         }
 
         intent_print.putExtra("BluetoothPrint", "\n\n     " + Province.getFEProviceCompanyName(pro_code) +
@@ -337,13 +337,13 @@ public class FEResultSuccessActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * The stored MBLNO is printed as the collector account. ORDNO must already be normalised,
+     * The stored MBLNO is printed masked as the collector account. ORDNO must already be normalised,
      * because a null value would be printed as the text "null".
      */
     private void commonPirintReceiptForShanXi(Intent intent_print, String pro_code) {
         intent_print.putExtra("BluetoothPrint", "\n\n      " + Province.getFEProviceCompanyName(pro_code) + "\n       电力客户交费凭条  \n" +
                 "\t         （用户存根）\n" +
-                "代收员账号: " + SharePreStore.get(context, "MBLNO") + "\n" +
+                "代收员账号: " + StringUtils.blurMobileNo(SharePreStore.get(context, "MBLNO")) + "\n" +
                 "用电户号: " + CUSTOME_ID + "\n" +
                 "客户名称: " + CUSTOME_NAME + "\n" +
                 "用电地址: " + USE_ADDR + "\n" +
@@ -439,7 +439,7 @@ public class FEResultSuccessActivity extends BaseActivity implements View.OnClic
                 // passing result leads to printing.
                 response.setHeader(HttpCompatibleInterfaceTools.getCorrectResponseHeader());
                 if (success(response)) {
-                    String usrcnm = response.getData().getUSRCNM();
+                    String usrcnm = AtbashAndBas64cryptor.decrypt(response.getData().getUSRCNM());
                     commonPirintReceipt(intent_print, pro_code, usrcnm);
                 }
             }
