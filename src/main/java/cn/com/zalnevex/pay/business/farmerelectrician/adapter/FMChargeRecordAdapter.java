@@ -107,15 +107,14 @@ public class FMChargeRecordAdapter extends BaseAdapter {
         holder.tv_time.setText(time.toString());
 
         String rtn_STS = drmpOrder.getRTN_STS();
-        // For any RTN_STS other than 01, 02 or 03, the refund view keeps whatever visibility and
-        // text a recycled row had.
+        // For any RTN_STS other than 01 or 02, the refund view is hidden, even on a recycled row.
         if ("01".equals(rtn_STS)) { //退款中
             holder.refund.setVisibility(View.VISIBLE);
             holder.refund.setText("(退款中)");
         } else if ("02".equals(rtn_STS)) { //已退款
             holder.refund.setVisibility(View.VISIBLE);
             holder.refund.setText("(已退款)");
-        } else if ("03".equals(rtn_STS)) { //没在退款
+        } else { //没在退款
             holder.refund.setVisibility(View.GONE);
         }
 
