@@ -63,9 +63,13 @@ public class LollipopScrollFixedWebView extends WebView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            lastX = 0;
+            lastY = 0;
+        }
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
             // A zero/zero position counts as "no previous point", so the first MOVE only records a
-            // position. Because the values are never reset on UP, this only happens on the first
+            // position. The values are cleared on DOWN, so this happens on the first move of each
             // gesture, or when a move really ends at 0,0.
             if (lastX == 0 && lastY == 0) {
                 lastX = event.getX();
