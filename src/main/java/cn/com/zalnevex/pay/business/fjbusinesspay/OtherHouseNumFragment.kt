@@ -116,9 +116,12 @@ class OtherHouseNumFragment : BaseFragment(), View.OnClickListener, BussinessVie
 
     override fun onStart() {
         super.onStart()
-        // initView runs on every onStart, so listeners are reattached, the presenter is recreated
-        // and the custom-number tab is reselected, clearing the input each time the fragment
-        // becomes visible again.
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // initView runs once per created view, so the selected tab and typed input survive
+        // returning from another screen.
         initView(rootView)
     }
 
