@@ -86,8 +86,11 @@ class QueryBussinessHistoryFragment : BaseFragment(), View.OnClickListener, Elec
 
     override fun onStart() {
         super.onStart()
-        // Runs on every onStart, so returning to this fragment re-requests whatever mPageNo
-        // currently holds.
+        // Runs on every onStart, so returning to this fragment reloads the list from the first
+        // page.
+        mPageNo = 1
+        loadFlag = 0
+        swipeRefreshLayout.setEnableLoadMore(true)
         initData()
     }
 
@@ -116,9 +119,10 @@ class QueryBussinessHistoryFragment : BaseFragment(), View.OnClickListener, Elec
     }
 
     override fun successElecUserList(response: ApiResponse<EleUserList>) {
-        // The refresh header is closed for every response, even one that fails the success check
-        // or carries no rows.
+        // The refresh header and load-more footer are closed for every response, even one that
+        // fails the success check or carries no rows.
         swipeRefreshLayout.finishRefresh()
+        swipeRefreshLayout.finishLoadMore()
         if (success(response) && response.data != null) {
             if (response.data.rec != null) {
                 if (response.data.rec.size > 0) {
@@ -157,7 +161,14 @@ class QueryBussinessHistoryFragment : BaseFragment(), View.OnClickListener, Elec
                         )
                     } else {
                         // An empty page after data exists means the end of the list: close the
-                        // footer and stop further loads.
+                        // footer and stop further loads. After a refresh the old rows are cleared.
+                        if (loadFlag == 0) {
+                            mAdapter!!.refreshData(response.data.rec)
+                            empty_vg.showEmpty(
+                                R.drawable.empty_ele_record_img,
+                                getResources().getString(R.string.empty_pay_record_notice)
+                            )
+                        }
                         swipeRefreshLayout.finishLoadMore()
                         swipeRefreshLayout.setEnableLoadMore(false)
                     }
@@ -167,13 +178,17 @@ class QueryBussinessHistoryFragment : BaseFragment(), View.OnClickListener, Elec
     }
 
     override fun failElecUserList(e: ApiResponse<Any>) {
+        swipeRefreshLayout.finishRefresh()
+        swipeRefreshLayout.finishLoadMore()
+        if (loadFlag == 1) mPageNo--
 
-        // The retry button asks again for the current mPageNo, so after a failed load-more it
+        // The retry button asks again for the page that failed, so after a failed load-more it
         // retries that same page.
         empty_vg.showError(R.drawable.empty_netwrok_top_image,
             getString(R.string.error_network_failed_notice),
             getString(R.string.error_network_failed_bt_text),
             View.OnClickListener {
+                if (loadFlag == 1) mPageNo++
                 bussinessPre.getEleUserList2_2(mPageNo.toString(), PAGE_SIZE.toString())
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             })
@@ -203,9 +218,10 @@ class QueryBussinessHistoryFragment : BaseFragment(), View.OnClickListener, Elec
     override fun onRefresh(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         //下拉刷新
         empty_vg.setGone();
-        // Refresh turns the layout back on but does not turn load-more back on once it has been
+        // Refresh turns the layout back on and turns load-more back on if it has been
         // disabled.
         swipeRefreshLayout.setEnabled(true);
+        swipeRefreshLayout.setEnableLoadMore(true);
         loadFlag = 0;
         // Starting again from page 1 together with loadFlag 0 makes the response replace the rows
         // instead of adding to them.
