@@ -93,22 +93,21 @@ public class BusniessPayHistoryAdapter extends BaseAdapter {
 			String CUSTOME_NAME = header.getCUSTOME_NAME();
 			String USER_ADDR = header.getUSER_ADDR();
 			header.getPROVINCE_CODE();
-			// An empty name leaves the recycled row's old name in place.
+			// An empty name clears the row's name.
 			if (!TextUtils.isEmpty(CUSTOME_NAME)) {
 
-				// Masking: under 7 chars drops the first one, e.g. "ABCDE" gives "*BCDE"; 8 to 12
-				// keep the last 6; over 13 keep first and last 6 with "***" between. Lengths 7 and
-				// 13 set nothing, so a recycled row shows its previous name.
+				// Masking: under 7 chars drops the first one, e.g. "ABCDE" gives "*BCDE"; 7 to 12
+				// keep the last 6; 13 or more keep first and last 6 with "***" between.
 				if (isBuniessPay) {
 					if (CUSTOME_NAME.length() < 7) {
 						CUSTOME_NAME =
 								CUSTOME_NAME.substring(1, CUSTOME_NAME.length());
 						holder.item_username.setText("*" + CUSTOME_NAME);
-					} else if (CUSTOME_NAME.length() > 7 && CUSTOME_NAME.length() < 13) {
+					} else if (CUSTOME_NAME.length() >= 7 && CUSTOME_NAME.length() < 13) {
 						CUSTOME_NAME =
 								CUSTOME_NAME.substring(CUSTOME_NAME.length() - 6, CUSTOME_NAME.length());
 						holder.item_username.setText("***" + CUSTOME_NAME);
-					} else if (CUSTOME_NAME.length() > 13) {
+					} else if (CUSTOME_NAME.length() >= 13) {
 						CUSTOME_NAME = CUSTOME_NAME.substring(0, 6) + "***"
 								+ CUSTOME_NAME.substring(CUSTOME_NAME.length() - 6, CUSTOME_NAME.length());
 						holder.item_username.setText(CUSTOME_NAME);
@@ -122,6 +121,8 @@ public class BusniessPayHistoryAdapter extends BaseAdapter {
 						holder.item_username.setText(CUSTOME_NAME);
 					}
 				}
+			} else {
+				holder.item_username.setText("");
 			}
 
 			holder.item_usernumber.setText(CUSTOME_ID);
