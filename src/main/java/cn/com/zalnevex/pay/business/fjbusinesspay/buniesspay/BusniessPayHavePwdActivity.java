@@ -319,6 +319,9 @@ public class BusniessPayHavePwdActivity extends BaseActivity implements
         // Both password views are cleared and released here so that typed input does not outlive
         // the screen. The new-style view exists only if loadViewByType built it.
         cancelLoadingDialog();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         if (cedt_paypwd != null) {
             cedt_paypwd.clear();
             cedt_paypwd.onDestroy();
@@ -349,6 +352,7 @@ public class BusniessPayHavePwdActivity extends BaseActivity implements
     private String CARDID;
     private SendCodeType useType;
     private CommonPre commonPre;
+    private TimeCount timeCount;
 
     @Override
     public void sendCodeError(ExceptionHandle.ResponeThrowable e) {
@@ -364,7 +368,8 @@ public class BusniessPayHavePwdActivity extends BaseActivity implements
                 TXNID = response.getData().getTxnId();
             }
             // Disables the resend button for 60 s, updating its label once per second.
-            new TimeCount(60000, 1000).start();
+            timeCount = new TimeCount(60000, 1000);
+            timeCount.start();
             showSystemToast(getString(R.string.send_sms_success));
         }
     }
