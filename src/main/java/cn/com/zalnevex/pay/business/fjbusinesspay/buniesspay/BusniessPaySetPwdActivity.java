@@ -66,6 +66,7 @@ public class BusniessPaySetPwdActivity extends BaseActivity implements View.OnCl
     private String ORDNO;
 
     private BusniessPresenter payPresenter;
+    private TimeCount timeCount;
     private String smsCode;
     /**
      * Chooses the payment path in onSure: only "0" goes to payByAccount; any other value,
@@ -223,6 +224,9 @@ public class BusniessPaySetPwdActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         cancelLoadingDialog();
         // Clears then destroys both secure inputs so entered password data does not outlive the
         // screen.
@@ -261,7 +265,11 @@ public class BusniessPaySetPwdActivity extends BaseActivity implements View.OnCl
         if (success(bean)) {
             // Starts the 60-second resend lock only when sending succeeds, so a failed send can be
             // retried at once.
-            new TimeCount(60000, 1000).start();
+            if (timeCount != null) {
+                timeCount.cancel();
+            }
+            timeCount = new TimeCount(60000, 1000);
+            timeCount.start();
             showSystemToast(getString(R.string.send_sms_success));
         }
 
