@@ -133,8 +133,12 @@ class BussinessDetailActivity2 : BaseActivity(), View.OnClickListener,
         override fun getItemCount(): Int = dataList.size
 
         override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
-            // The listener is set before the row is filled, but the check box state is never set
-            // from isSelected, so a recycled row can show a stale check.
+            // The check box state and input visibility are set from isSelected before the listener
+            // is attached, so a recycled row shows this item's selection.
+            holder.check_box_select.setOnCheckedChangeListener(null)
+            holder.check_box_select.isChecked = dataList[position].isSelected
+            holder.bottom_user_input_info_layout.visibility =
+                if (dataList[position].isSelected) View.VISIBLE else View.GONE
             holder.check_box_select.setOnCheckedChangeListener { buttonView, isChecked ->
                 if (isChecked) {
                     holder.bottom_user_input_info_layout.visibility = View.VISIBLE
@@ -152,6 +156,7 @@ class BussinessDetailActivity2 : BaseActivity(), View.OnClickListener,
 
             holder.input_owe_money.text = dataList[position].oweAmt
 
+            holder.textWatcher?.let { holder.user_input_money.removeTextChangedListener(it) }
             holder.user_input_money.setText(dataList[position].oweAmt)
             holder.user_input_money.isFocusableInTouchMode = true
             holder.user_input_money.hint = "请输入交费金额"
@@ -184,9 +189,9 @@ class BussinessDetailActivity2 : BaseActivity(), View.OnClickListener,
                 },
                 InputFilter.LengthFilter(12)
             )
-            // A new watcher is added on every bind and never removed, so a recycled view can carry
-            // watchers that write into several positions of dataList.
-            holder.user_input_money.addTextChangedListener(object : TextWatcher {
+            // The previous watcher is removed before the text is set, so a recycled view carries
+            // only the watcher for its current position.
+            val watcher = object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     try {
                         if (s!=null && s.isNotEmpty()) {
@@ -213,7 +218,9 @@ class BussinessDetailActivity2 : BaseActivity(), View.OnClickListener,
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
                 }
-            })
+            }
+            holder.textWatcher = watcher
+            holder.user_input_money.addTextChangedListener(watcher)
 
         }
 
@@ -223,6 +230,7 @@ class BussinessDetailActivity2 : BaseActivity(), View.OnClickListener,
                 itemView.findViewById(R.id.bottom_user_input_info_layout)
             var user_input_money: EditText =
                 itemView.findViewById(R.id.user_input_money)
+            var textWatcher: TextWatcher? = null
 
             var item_bottom_notice_num: TextView = itemView.findViewById(R.id.item_bottom_notice_num)
             var input_owe_money: TextView = itemView.findViewById(R.id.input_owe_money)
@@ -282,7 +290,7 @@ class BussinessDetailActivity2 : BaseActivity(), View.OnClickListener,
             return
         }
         // Result code 1 carries a PayResult, and the !! throws if no data came back. An
-        // ORDERSTATUS that none of the branches match leaves the intent with no target class.
+        // ORDERSTATUS that none of the branches match stays on this screen.
         if (resultCode == 1) {
             //交费结果
             val intent = Intent()
@@ -315,6 +323,7 @@ class BussinessDetailActivity2 : BaseActivity(), View.OnClickListener,
                 "04" -> {
                     intent.setClass(this, EleResultProcessingActivity::class.java)
                 }
+                else -> return
             }
             startActivityForResult(intent, 1)
         } else if (resultCode == 1001) {
