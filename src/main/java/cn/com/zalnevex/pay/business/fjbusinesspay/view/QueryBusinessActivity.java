@@ -410,6 +410,9 @@ public class QueryBusinessActivity extends BaseActivity implements View.OnClickL
         }
 
         // Any code other than MCA00000 shows the server message and stops.
+        if (response.getHeader() == null) {
+            return;
+        }
         if (!"MCA00000".equals(response.getHeader().getRepcd())) {
             showErrorMsgDialog(response.getHeader().getRepmsg());
             return ;
