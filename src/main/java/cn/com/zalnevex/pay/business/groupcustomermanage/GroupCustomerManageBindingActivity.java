@@ -227,6 +227,8 @@ public class GroupCustomerManageBindingActivity extends BaseActivity implements 
             @Override
             public void onError(Throwable e) {
                 cancelLoadingDialog();
+                ac_binding_add_tv.setVisibility(View.VISIBLE);
+                alertToast("校验码获取失败，请点击图片重试");
             }
 
             @Override
@@ -249,6 +251,7 @@ public class GroupCustomerManageBindingActivity extends BaseActivity implements 
                     if (!TextUtils.isEmpty(ProvinceNumber)) {
                         AREA_CODE = ProvinceNumber;
                     }
+                    checkButtonColor();
 
 
 
