@@ -32,6 +32,7 @@ public class GroupSubAccountManageActivity extends BaseActivity implements View.
     private String groupUserId;
     private String condition = "";
     private int pageIndex = 1;
+    private int requestedPage = 1;
     private final List<String> rows = new ArrayList<>();
     private ArrayAdapter<String> adapter;
     private EditText etCondition;
@@ -59,7 +60,7 @@ public class GroupSubAccountManageActivity extends BaseActivity implements View.
     }
 
     private void query(int page) {
-        pageIndex = page;
+        requestedPage = page;
         presenter.queryGroupSubUserInfo2(areaCode, groupUserId, condition, String.valueOf(page), String.valueOf(PAGE_SIZE));
     }
 
@@ -69,6 +70,7 @@ public class GroupSubAccountManageActivity extends BaseActivity implements View.
             return;
         }
         GroupSubListRespone data = response.getData();
+        pageIndex = requestedPage;
         if (pageIndex == 1) {
             rows.clear();
         }
