@@ -81,6 +81,9 @@ public class CostControlQueryPowerAdapter extends BaseAdapter {
         //是否签约标识"01"未签约"02"已签约
         String SIGN_FLAG = queryPowerBean.getSIGN_FLAG();
 
+        holder.tv_username.setText("");
+        holder.tv_usernumber.setText("");
+        holder.tv_useraddress.setText("");
         if (!TextUtils.isEmpty(POWER_USER_NAME)){
 
             holder.tv_username.setText(POWER_USER_NAME);
@@ -96,8 +99,9 @@ public class CostControlQueryPowerAdapter extends BaseAdapter {
             holder.tv_useraddress.setText(POWER_USER_ADDRESS);
         }
 
-        // Only "01" and "02" change the badge; any other flag, or an empty one, leaves the
-        // recycled row's previous colour and text.
+        // Only "01" and "02" set the badge; any other flag, or an empty one, leaves it cleared.
+        holder.openStatus.setText("");
+        holder.openStatus.setBackgroundColor(Color.TRANSPARENT);
         if (!TextUtils.isEmpty(SIGN_FLAG)){
 
             if ("01".equals(SIGN_FLAG)){//未签约
