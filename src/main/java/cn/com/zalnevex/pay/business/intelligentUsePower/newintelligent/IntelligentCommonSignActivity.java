@@ -550,7 +550,7 @@ public class IntelligentCommonSignActivity extends BaseActivity implements IInte
                 intent.putExtra("TITLE_NAME", "");
                 intent.putExtra("BOOLEAN_ALL_CREDENTIALS", true);
                 startActivity(intent);
-            } else if ("4|5|6".indexOf(flag) > -1) {
+            } else if ("4".equals(sign_apply_flag) || "5".equals(sign_apply_flag) || "6".equals(sign_apply_flag)) {
                 intelligentPre.unauditdetailsSH(data.getAREA_CODE(), data.getPOWER_USER_ID());
             }
         }
