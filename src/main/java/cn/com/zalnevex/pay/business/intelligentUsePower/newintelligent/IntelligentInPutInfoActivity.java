@@ -770,7 +770,7 @@ public class IntelligentInPutInfoActivity extends BaseActivity implements View.O
                 intent.putExtra("TITLE_NAME", "");
                 intent.putExtra("BOOLEAN_ALL_CREDENTIALS", true);
                 startActivity(intent);
-            } else if ("4|5|6".indexOf(flag) > -1) {
+            } else if (!TextUtils.isEmpty(SIGN_APPLY_FLAG) && "4|5|6".indexOf(SIGN_APPLY_FLAG) > -1) {
                 intelligentPre.unauditdetailsSH(data.getAREA_CODE(), data.getPOWER_USER_ID());
             }
         }
