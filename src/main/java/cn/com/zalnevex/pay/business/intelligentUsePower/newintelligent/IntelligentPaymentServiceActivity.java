@@ -1118,12 +1118,13 @@ public class IntelligentPaymentServiceActivity extends BaseActivity implements V
         final TextView tv_intell_category = (TextView) view.findViewById(R.id.tv_intell_category);
         final NewNumberPickerWidget num_intel_yujing_picker = (NewNumberPickerWidget) view.findViewById(R.id.num_intel_yujing_picker);
         LinearLayout ll_intell_category = (LinearLayout) view.findViewById(R.id.ll_intell_category);
+        final String warn_type_opened = warn_type;
         btn_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Cancelling restores the original unit from the bean. An unsigned user with no
-                // WARN_TYPE gets null here, and later warn_type.equals calls depend on it.
-                warn_type = addPowerInfoBean.getWARN_TYPE();
+                // Cancelling restores the unit that was in effect when the dialog opened, so it
+                // keeps matching the label shown on the screen.
+                warn_type = warn_type_opened;
                 whichIsChecked = "0";
                 dialog.dismiss();
             }
@@ -1217,7 +1218,7 @@ public class IntelligentPaymentServiceActivity extends BaseActivity implements V
                 // The unit is taken from whichIsChecked and then reset to money for the next time
                 // the dialog opens. warn_type keeps the unit actually chosen.
                 whichIsChecked = "0";
-                if (!yj_picker_modify.equals(num_intel_yujing_picker.getValues())) {
+                if (!TextUtils.equals(yj_picker_modify, num_intel_yujing_picker.getValues())) {
                     changeBtn("yj_picker_modify", false);
                 } else {
                     changeBtn("yj_picker_modify", true);
