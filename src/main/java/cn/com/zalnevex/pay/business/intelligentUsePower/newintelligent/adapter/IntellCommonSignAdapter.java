@@ -37,6 +37,7 @@ public class IntellCommonSignAdapter extends AbstractorAdapter<QueryPowerBean> {
         open_time,
         tv_common_sign_status;
 		public ImageView img_common_sign_status;
+		public int address_height;
     }
 	
 	@Override
@@ -49,6 +50,7 @@ public class IntellCommonSignAdapter extends AbstractorAdapter<QueryPowerBean> {
 			holder.custom_id = (TextView)view.findViewById(R.id.custom_id);
 			holder.custm_name = (TextView)view.findViewById(R.id.custm_name);
 			holder.custom_address = (TextView)view.findViewById(R.id.custom_address);
+			holder.address_height = holder.custom_address.getLayoutParams().height;
 			holder.open_time = (TextView)view.findViewById(R.id.open_time);
 			holder.img_common_sign_status = (ImageView)view.findViewById(R.id.img_common_sign_status);
 			holder.tv_common_sign_status = (TextView)view.findViewById(R.id.tv_common_sign_status);
@@ -62,7 +64,10 @@ public class IntellCommonSignAdapter extends AbstractorAdapter<QueryPowerBean> {
 		holder.custom_id.setText(qureyPower.getPOWER_USER_ID());
 		holder.custm_name.setText(qureyPower.getPOWER_USER_NAME());
 		String address = qureyPower.getPOWER_USER_ADDRESS();
-		// An empty address leaves whatever text the recycled view held before.
+		// The address field starts from its inflated height; an empty address clears the text.
+		ViewGroup.LayoutParams addressParams = holder.custom_address.getLayoutParams();
+		addressParams.height = holder.address_height;
+		holder.custom_address.setLayoutParams(addressParams);
 		if(!TextUtils.isEmpty(address)){
 			// Addresses longer than 18 characters get a line break at index 18 and a fixed height
 			// of 145 px; for example, a 25-character address shows as 18 + 7 characters on two
@@ -71,8 +76,7 @@ public class IntellCommonSignAdapter extends AbstractorAdapter<QueryPowerBean> {
                 StringBuilder builder= new StringBuilder(address);
                 builder.insert(18, "\n");
                 ViewGroup.LayoutParams params = holder.custom_address.getLayoutParams();
-                // This height is never reset on the short-address path, so a recycled row keeps
-                // 145 px.
+                // This height is reset to the inflated height before each bind.
                 params.height = 145;
                 holder.custom_address.setLayoutParams(params);
                 holder.custom_address.setText(builder.toString());
@@ -81,23 +85,28 @@ public class IntellCommonSignAdapter extends AbstractorAdapter<QueryPowerBean> {
 				holder.custom_address.setText(qureyPower.getPOWER_USER_ADDRESS());
 			}
 		}
+		else{
+			holder.custom_address.setText("");
+		}
 		
 		if(!TextUtils.isEmpty(qureyPower.getSIGN_DATE())) {
 			// SIGN_DATE is parsed as a 17-digit timestamp with milliseconds, then shown as a date
 			// only.
+			((LinearLayout) holder.open_time.getParent()).setVisibility(View.VISIBLE);
 			Date date = DateUtils.strToDate(qureyPower.getSIGN_DATE(), "yyyyMMddHHmmssSSS");
 			holder.open_time.setText(DateUtils.formatDate(date,"yyyy年MM月dd日"));
 		}
 		else{
-			// The whole parent row is hidden when there is no date, and it is never made visible
-			// again when the view is reused.
+			// The whole parent row is hidden when there is no date, and it is made visible again
+			// when the view is reused for a dated account.
 			LinearLayout parents = (LinearLayout) holder.open_time.getParent();
 			parents.setVisibility(View.GONE);
 		}
 		
 		String signApplyFlag = qureyPower.getSIGN_APPLY_FLAG();
-		// Flags 1, 3, 4 and 5 set status text; any other value keeps the recycled row's previous
-		// status.
+		// Flags 1, 3, 4 and 5 set status text; any other value leaves the status empty.
+		holder.img_common_sign_status.setImageDrawable(null);
+		holder.tv_common_sign_status.setText("");
 		if("1".equals(signApplyFlag)) {
 			holder.img_common_sign_status.setImageResource(R.drawable.img_intell_common_sign_status_signed);
 			holder.tv_common_sign_status.setText("已签约");
