@@ -69,19 +69,27 @@ public class QueryPowerListAdapter extends BaseAdapter {
         String userAddr = powerbean.getPOWER_USER_ADDRESS();
         String user_status = powerbean.getSIGN_APPLY_FLAG();
         String userNumber = powerbean.getPOWER_USER_ID();
-        // Empty fields are skipped, so a reused view can still show the previous row's text.
+        // Empty fields are cleared, so a reused view never shows the previous row's text.
         if (!TextUtils.isEmpty(userName)){
             viewHolder.tv_username.setText(userName);
+        } else {
+            viewHolder.tv_username.setText("");
         }
         if (!TextUtils.isEmpty(userAddr)){
             viewHolder.tv_useraddress.setText(userAddr);
+        } else {
+            viewHolder.tv_useraddress.setText("");
         }
         if (!TextUtils.isEmpty(userNumber)){
             viewHolder.tv_usernumber.setText(userNumber);
+        } else {
+            viewHolder.tv_usernumber.setText("");
         }
+        viewHolder.open_status.setText("");
+        viewHolder.open_status.setBackgroundColor(Color.TRANSPARENT);
         if (!TextUtils.isEmpty(user_status)){
             // Flag mapping: 0 not opened, 1 opened (the only blue label), 2 terminated, 3
-            // processing, 4 paused, 5 under approval; other values leave the label unchanged.
+            // processing, 4 paused, 5 under approval; other values leave the label blank.
             if ("0".equals(user_status)){
                 viewHolder.open_status.setText("未开通");
                 viewHolder.open_status.setBackgroundColor(Color.parseColor("#AAAAAA"));
