@@ -165,7 +165,7 @@ public class IntelligentPaymentStatusSHActivity extends BaseActivity implements 
     }
 
     private void showAll() {
-        int size = power_contact_rec.size();
+        int size = power_contact_rec == null ? 0 : power_contact_rec.size();
         ll_sh_status_container_contacts.setVisibility(View.VISIBLE);
         for (int i = 1; i< size;i++){
             generatorContactOrNum(i);
