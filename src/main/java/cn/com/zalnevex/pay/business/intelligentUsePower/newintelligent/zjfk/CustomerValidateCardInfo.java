@@ -254,6 +254,7 @@ public class CustomerValidateCardInfo extends BaseActivity implements IVaildateI
                         Intent intent = new Intent();
                         intent.setClass(this, CustomerValidateCardInfo.class);
                         intent.putExtra("customerName", querypowerinfo.getPOWER_USER_NAME());
+                        intent.putExtra("powerUserID", powerUserID);
                         startActivity(intent);
                     } else if ("21".equals(queryStatus)) {
                         Toast.makeText(context, "尊敬的客户，请至电力营业厅咨询并维护户主相关信息后进行智能交费签约。", Toast.LENGTH_SHORT).show();
