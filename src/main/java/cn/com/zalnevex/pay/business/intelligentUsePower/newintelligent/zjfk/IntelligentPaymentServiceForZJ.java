@@ -230,7 +230,7 @@ public class IntelligentPaymentServiceForZJ extends BaseActivity implements View
                 }
             }
 
-            sign_date = data.getSIGN_DATE();
+            sign_date = data != null ? data.getSIGN_DATE() : null;
             if (!TextUtils.isEmpty(return_code)) {
                 if ("04".equals(return_code)) {
                     zjfk_btn_confirm.setText("确认修改");
@@ -775,9 +775,9 @@ public class IntelligentPaymentServiceForZJ extends BaseActivity implements View
     public void queryPaymentMethodSuccess(PaymentListResponse response) {
         if (success(response)) {
             List<PaymentMethodBean> pAYMENT_LIST = ((PaymentListBean) response.getData()).getPAYMENT_LIST();
-            // The lists are cleared only when the draggable list is non-empty. If it is empty,
-            // list_not_open keeps its old entries and is appended to.
-            if (!CollectionUtils.isEmpty(list)) {
+            // Both lists are cleared when either holds entries, so a repeated response does not
+            // append the same accounts again.
+            if (!CollectionUtils.isEmpty(list) || !CollectionUtils.isEmpty(list_not_open)) {
                 list.clear();
                 list_not_open.clear();
             }
