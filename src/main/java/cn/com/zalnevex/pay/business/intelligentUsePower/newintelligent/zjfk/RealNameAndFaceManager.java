@@ -28,9 +28,10 @@ public class RealNameAndFaceManager {
     private static RealNameAndFaceManager realNameAndFaceManager;
 
     public static RealNameAndFaceManager getInstance(Context context) {
-        // The instance is rebuilt when its context has been collected. Otherwise the first
-        // caller's context is reused, even when a different context is passed in.
-        if (realNameAndFaceManager == null || realNameAndFaceManager.contextWeakReference.get() == null) {
+        // The instance is rebuilt when its context has been collected or a different context
+        // is passed in.
+        if (realNameAndFaceManager == null || realNameAndFaceManager.contextWeakReference.get() == null
+                || realNameAndFaceManager.contextWeakReference.get() != context) {
             realNameAndFaceManager = new RealNameAndFaceManager(context);
         }
         return realNameAndFaceManager;
@@ -73,12 +74,14 @@ public class RealNameAndFaceManager {
 
             @Override
             public void onRationalShow(String... permissions) {
-
+                unRegesterFaceObserver();
+                upLoad.authFaceFailed();
             }
 
             @Override
             public void onPermissionDenied(String... permissions) {
-
+                unRegesterFaceObserver();
+                upLoad.authFaceFailed();
             }
 
             @Override
@@ -93,8 +96,8 @@ public class RealNameAndFaceManager {
 
     private void regesterFaceObserver(final IUpLoad upLoad) {
         observable = EleBusUtils.getInstance().register(EleEvent.SetingEvent.class);
-        // The observer handles one result. Any non-null event, even one with an unrecognised tag,
-        // and any error end the subscription via unRegesterFaceObserver.
+        // The observer handles one result. A recognised tag or any error ends the subscription
+        // via unRegesterFaceObserver.
         observable.subscribe(new Action1<EleEvent.SetingEvent>() {
             @Override
             public void call(EleEvent.SetingEvent authFaceSuccessEvent) {
@@ -107,6 +110,8 @@ public class RealNameAndFaceManager {
                     upLoad.upLoadFaceImages();
                 } else if ("FK_FAILE".equals(authFaceSuccessEvent.tag)) {
                     upLoad.authFaceFailed();
+                } else {
+                    return;
                 }
                 unRegesterFaceObserver();
             }
