@@ -56,6 +56,7 @@ public class SelfTelephoneReplyInfoInputActivity extends BaseActivity implements
     private ListView lv_accountlist;
     private static final int REQUEST_CODE_SELF = 0x2B67;
     private TextView commonItem;
+    private TimeCount timeCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -178,7 +179,10 @@ public class SelfTelephoneReplyInfoInputActivity extends BaseActivity implements
 
     @Override
     public void getMsgSuccess(SendCodeResponse response) {
-        TimeCount timeCount = new TimeCount(60000, 1000);
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        timeCount = new TimeCount(60000, 1000);
         timeCount.start();
         alertToast("校验码发送成功，请在1分钟内输入");
     }
@@ -187,6 +191,8 @@ public class SelfTelephoneReplyInfoInputActivity extends BaseActivity implements
     public void queryPowerListSuccess(List<QueryPowerBean> power_list) {
         if (power_list == null || power_list.size() == 0) {
             tv_list_title.setVisibility(View.GONE);
+            this.power_list = new ArrayList<>();
+            adapter.reLoadData(this.power_list, true);
         } else {
             tv_list_title.setVisibility(View.VISIBLE);
             this.power_list = power_list;
@@ -239,6 +245,14 @@ public class SelfTelephoneReplyInfoInputActivity extends BaseActivity implements
             return false;
         }
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
