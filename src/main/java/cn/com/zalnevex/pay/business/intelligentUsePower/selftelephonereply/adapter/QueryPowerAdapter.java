@@ -69,17 +69,22 @@ public class QueryPowerAdapter extends BaseAdapter {
         String userNumber = queryPowerBean.getPOWER_USER_ID();
         String userAddress = queryPowerBean.getPOWER_USER_ADDRESS();
 
-        // A null or empty field is not written, and the row keeps whatever text its TextView
-        // already holds.
+        // A null or empty field is shown as empty text, so a reused row does not keep old text.
         if (!TextUtils.isEmpty(userName)){
             holder.tv_username.setText(userName);
+        } else {
+            holder.tv_username.setText("");
         }
         if (!TextUtils.isEmpty(userNumber)){
             holder.tv_usernumber.setText(userNumber);
+        } else {
+            holder.tv_usernumber.setText("");
         }
 
         if (!TextUtils.isEmpty(userAddress)){
             holder.tv_useraddress.setText(userAddress);
+        } else {
+            holder.tv_useraddress.setText("");
         }
         return convertView;
     }
