@@ -91,6 +91,14 @@ public class ConstraintBindCardActivity extends BaseActivity implements View.OnC
         setView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initData() {
         mSessionId = SharePreStore.get(context, "tempSessionId");
         time = new TimeCount(60000, 1000);
@@ -233,8 +241,8 @@ public class ConstraintBindCardActivity extends BaseActivity implements View.OnC
             map.put("CRDTYP", "130001");
             if ("8".equals(mUsetype)) {
                 map.put("BNKCRDNO", AtbashAndBas64cryptor.decrypt(BANK_ACC_ENC));
-                map.put("CRDHOLDERNM", AtbashAndBas64cryptor.decrypt(accountName_text));
-                map.put("ID_NO", AtbashAndBas64cryptor.decrypt(personCardNo_text));
+                map.put("CRDHOLDERNM", AtbashAndBas64cryptor.encryptor(accountName_text));
+                map.put("ID_NO", AtbashAndBas64cryptor.encryptor(personCardNo_text));
             } else {
                 map.put("BNKCRDNO", BANK_ACC_ENC);
                 map.put("CRDHOLDERNM", accountName_text);
