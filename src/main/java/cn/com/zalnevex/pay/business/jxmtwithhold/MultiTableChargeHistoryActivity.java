@@ -182,7 +182,11 @@ public class MultiTableChargeHistoryActivity extends BaseActivity implements Vie
             @Override
             public void onLoadMore() {
                 // PAGCNT is only set by recordSuccess. A load-more before the first successful
-                // response passes null to parseInt and throws NumberFormatException.
+                // response just stops the loading indicator.
+                if (TextUtils.isEmpty(PAGCNT)) {
+                    listView.stopLoadMore();
+                    return;
+                }
                 int PAGCNTInt = Integer.parseInt(PAGCNT);
                 // page_Number has already been incremented after each successful page, so it holds
                 // the next page to ask for. With PAGCNT "3", pages 1 to 3 are fetched and the
@@ -280,12 +284,12 @@ public class MultiTableChargeHistoryActivity extends BaseActivity implements Vie
 
     /**
      * Each time the popup opens, the address text is cleared and the view is reset to "all".
-     * STATUS itself is not reset here, so the previous status filter stays active until another
-     * button is tapped.
+     * STATUS is reset with it, so the query matches the shown choice.
      */
     private void onPopClickListener() {
         clickevent();
         et_input.setText("");
+        STATUS = "";
         clearCheck();
         rb_all.setChecked(true);
         rb_all.setTextColor(Color.WHITE);
