@@ -76,7 +76,7 @@ public class MultiTableChargeHistoryListAdapter extends BaseAdapter {
         } else if ("04".equals(fee_TYPE)) {
             holder.tv_pay_style.setText("暖金额");
         }
-        // Unknown statuses likewise keep the old status text on a recycled view.
+        // Unknown statuses clear the old status text on a recycled view.
         if ("01".equals(status)) {
             holder.tv_pay_status.setText("未交费");
         } else if ("02".equals(status)) {
@@ -85,6 +85,8 @@ public class MultiTableChargeHistoryListAdapter extends BaseAdapter {
             holder.tv_pay_status.setText("退款中");
         } else if ("04".equals(status)) {
             holder.tv_pay_status.setText("已退款");
+        } else {
+            holder.tv_pay_status.setText("");
         }
         // INVISIBLE rather than GONE keeps the refund text's space, so rows with and without a
         // refund stay aligned.
@@ -97,9 +99,11 @@ public class MultiTableChargeHistoryListAdapter extends BaseAdapter {
         } else {
             holder.tv_pay_rtn.setVisibility(View.INVISIBLE);
         }
-        // An empty amount leaves the previously shown amount in place.
+        // An empty amount clears the previously shown amount.
         if (!TextUtils.isEmpty(amount)) {
             holder.tv_pay_amount.setText(MoneyUtil.getBalanceDisplay(amount, 2) + "元");
+        } else {
+            holder.tv_pay_amount.setText("");
         }
 
         return convertView;
