@@ -83,8 +83,8 @@ public class PrintBillAdapter extends BaseAdapter {
         }else if ("04".equals(FEE_TYPE)){
             holder.tv_use_num.setText("用暖量："+USE_COUNT);
         }
-        // Only "01" and "02" set the status; empty or other values keep the old text on a recycled
-        // view.
+        // Only "01" and "02" set the status; empty or other values leave the status label blank.
+        holder.tv_pay_statue.setText("");
         if (!TextUtils.isEmpty(STATUS)) {
 
             if ("01".equals(STATUS)) {
