@@ -209,8 +209,8 @@ public class EleFirstActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onBackPressedSupport() {
-        super.onBackPressedSupport();
         isBack = true;
+        super.onBackPressedSupport();
     }
 
     @Override
@@ -481,6 +481,7 @@ public class EleFirstActivity extends BaseActivity implements View.OnClickListen
                 ViewUtil.showPopWindowForAccount(parent, this, ev_usernumber);
                 break;
             case R.id.iv_back:
+                isBack = true;
                 finish();
                 break;
             case R.id.btn_payforele_first_confirm: /*对应交电费界面的确认键*/
@@ -824,7 +825,13 @@ public class EleFirstActivity extends BaseActivity implements View.OnClickListen
                         swipeRefreshLayout.setEnableLoadMore(false);
                     }
                 }
+            } else if (mPageNo > 1) {
+                mPageNo--;
+                swipeRefreshLayout.finishLoadMore();
             }
+        } else if (mPageNo > 1) {
+            mPageNo--;
+            swipeRefreshLayout.finishLoadMore();
         }
     }
 
@@ -1279,6 +1286,7 @@ public class EleFirstActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         swipeRefreshLayout.setEnabled(true);
+        swipeRefreshLayout.setEnableLoadMore(true);
         loadFlag = 0;
         // A pull-to-refresh always restarts at page 1. With loadFlag 0, successElecUserList
         // replaces the adapter's rows instead of appending to them.
@@ -1480,7 +1488,8 @@ public class EleFirstActivity extends BaseActivity implements View.OnClickListen
 
                                         @Override
                                         public void onPermissionDenied(String... permissions) {
-
+                                            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + eleNewUserInfoResponseBean.NX_SERV_TEL_NUM));
+                                            startActivity(intent);
                                         }
 
                                         @Override
