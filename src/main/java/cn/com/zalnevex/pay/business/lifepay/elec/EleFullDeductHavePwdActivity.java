@@ -55,6 +55,7 @@ public class EleFullDeductHavePwdActivity extends BaseActivity implements ISendC
 
     private EditText et_smsCode;
     private String smsCode;// 验证码
+	private TimeCount timeCount;
 	private SendCodeType useType;
 	private String orderNO;
 	private String cardId;
@@ -281,6 +282,9 @@ public class EleFullDeductHavePwdActivity extends BaseActivity implements ISendC
         // The loading dialog is cancelled and the password control is cleared before it is
         // destroyed, so the typed input is wiped when the screen ends.
         this.cancelLoadingDialog();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         cedt_paypwd.clear();
         cedt_paypwd.onDestroy();
     }
@@ -312,7 +316,8 @@ public class EleFullDeductHavePwdActivity extends BaseActivity implements ISendC
         if (success(response)) {
             // The 60-second cooldown starts only after a successful send. A failed send leaves the
             // button usable at once.
-            new TimeCount(60000, 1000).start(); // 倒计时开始
+            timeCount = new TimeCount(60000, 1000);
+            timeCount.start(); // 倒计时开始
 			showSystemToast(getString(R.string.send_sms_success));
         }
     }
