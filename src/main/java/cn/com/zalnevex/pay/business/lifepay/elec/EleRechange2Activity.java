@@ -394,7 +394,7 @@ public class EleRechange2Activity extends BaseActivity implements View.OnClickLi
         gv_rechange_money.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                checkPosition = 0;
+                checkPosition = Math.min(getDefaulPosition(TOTAL_PAY_BREACH), 4);
                 if (i < checkPosition) {
                     ll_rechange_hint.setVisibility(View.VISIBLE);
                 } else {
@@ -1068,8 +1068,7 @@ public class EleRechange2Activity extends BaseActivity implements View.OnClickLi
             //判断当前输入是否大于限额 过大的limit,需要自动还原
             if (useRedPackageCount > useRedPackageLimit) {
                 useRedPackageCount = useRedPackageLimit;
-                long tempUseLimit = useRedPackageCount / 100;
-                String tempInput = String.valueOf(tempUseLimit);
+                String tempInput = BigDecimal.valueOf(useRedPackageCount, 2).toPlainString();
                 et_use_red_count.setText(tempInput);
                 et_use_red_count.setSelection(tempInput.length());
             }
@@ -1152,7 +1151,7 @@ public class EleRechange2Activity extends BaseActivity implements View.OnClickLi
         } else {
             tv_activity_info.setVisibility(View.VISIBLE);
             tv_activity_info.setText(Html.fromHtml("<font color='#7f7f7f'>当前交费地区正在开展预存电费送红包活动，本次赠送您</font>" +
-                    "<font color='#ff6c00'>" + MoneyUtil.getBalanceDisplay("" + Math.round(wallet_value), 2) + "元</font>" +
+                    "<font color='#ff6c00'>" + MoneyUtil.getBalanceDisplay("" + Math.round(discountManager.getFullDeductionAmount()), 2) + "元</font>" +
                     "<font color='#7f7f7f'>电费小红包，并自动抵扣充值金额。</font>"));
         }
     }
