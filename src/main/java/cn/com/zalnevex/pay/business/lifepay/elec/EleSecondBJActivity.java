@@ -69,10 +69,15 @@ public class EleSecondBJActivity extends EleSecondBaseActivity {
         String str = et_money.getText().toString().trim();
         if (!"".equals(str) && str != null) {
             //获取用户输入的money
-            BigDecimal bg = new BigDecimal(str);
+            BigDecimal bg;
+            try {
+                bg = new BigDecimal(str);
+            } catch (NumberFormatException e) {
+                alertToast("请输入正确的金额");
+                return false;
+            }
             // Entered text is in yuan; multiplying by 100 gives fen, so "12.34" becomes 1234.0. A
-            // non-numeric string makes the BigDecimal constructor throw NumberFormatException
-            // here.
+            // non-numeric string is rejected with a toast before this point.
             bg = bg.multiply(new BigDecimal(100));
             input_money = bg.doubleValue();
             // Catches "0" and also "0.00" or "0.001"-style input only if the fen value is exactly
