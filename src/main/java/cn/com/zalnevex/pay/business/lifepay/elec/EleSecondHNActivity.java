@@ -54,7 +54,13 @@ public class EleSecondHNActivity extends EleSecondBaseActivity {
             // uses whatever value it already holds.
             if (!isScan) {
                 //获取用户输入的money
-                BigDecimal bg = new BigDecimal(str);
+                BigDecimal bg;
+                try {
+                    bg = new BigDecimal(str);
+                } catch (NumberFormatException e) {
+                    alertToast("请输入正确的金额");
+                    return false;
+                }
                 bg = bg.multiply(new BigDecimal(100));
                 input_money = bg.doubleValue();
                 // For Shanghai accounts a zero amount means nothing is owed, so it gets its own
