@@ -26,6 +26,7 @@ import cn.com.zalnevex.pay.dialog.PrompfDialog
 import cn.com.zalnevex.pay.dialog.PrompfDialogNew
 import cn.com.zalnevex.pay.utils.BaseSubscriber
 import cn.com.zalnevex.pay.utils.SharePreStore
+import cn.com.zalnevex.pay.utils.netTools.HttpCompatibleInterfaceTools
 
 import com.msj.networkcore.mvp.bean.ApiResponse
 import com.zalnevex.networkcomponent.ApiRequestParam
@@ -226,8 +227,8 @@ class EleSecondTotalBaseActivity : BaseActivity() {
 
     /**
      * Applies the same RETURN_CODE branching as the older subscriber, but to an unwrapped
-     * Querypowerinfo. This one never opens the loading dialog, and onError leaves it open. Only
-     * onComplete closes it.
+     * Querypowerinfo. This one never opens the loading dialog; onError and onComplete both close
+     * it.
      */
     inner class QueryPowerInfoNewSubscriber(private val activity: EleSecondTotalBaseActivity?) : Observer<Querypowerinfo> {
 
@@ -255,7 +256,8 @@ class EleSecondTotalBaseActivity : BaseActivity() {
 
 
         override fun onError(e: Throwable) {
-
+            activity?.cancelLoadingDialog()
+            activity?.success(HttpCompatibleInterfaceTools.wrapErrorResponse(e))
         }
 
 
