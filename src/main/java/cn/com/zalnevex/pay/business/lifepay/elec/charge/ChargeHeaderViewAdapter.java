@@ -134,14 +134,17 @@ public class ChargeHeaderViewAdapter extends RecyclerView.Adapter<ChargeHeaderVi
                 break;
             case "04": //04-手机号数据
                 holder.name.setText(bean.getNAME());
+                if (holder.phoneWatcher != null) {
+                    holder.et_phone.removeTextChangedListener(holder.phoneWatcher);
+                }
                 holder.et_phone.setText(getValueString(bean));
                 // This sets the activity's phone straight from the server value, so it holds a
                 // value even if the user never edits the field.
                 baseActivity.setDyPhone(getValueString(bean));
                 holder.et_phone.setSelection(holder.et_phone.getText().toString().length());
-                // Holders are recycled and a listener is added on every bind, so a reused view
-                // collects several watchers that all write setDyPhone.
-                holder.et_phone.addTextChangedListener(new TextWatcher() {
+                // Holders are recycled, so the watcher from the previous bind is removed above
+                // and only this one writes setDyPhone.
+                holder.phoneWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -156,7 +159,8 @@ public class ChargeHeaderViewAdapter extends RecyclerView.Adapter<ChargeHeaderVi
                     public void afterTextChanged(Editable s) {
                         baseActivity.setDyPhone(s.toString().trim());
                     }
-                });
+                };
+                holder.et_phone.addTextChangedListener(holder.phoneWatcher);
                 holder.imv_notice_04.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -169,9 +173,10 @@ public class ChargeHeaderViewAdapter extends RecyclerView.Adapter<ChargeHeaderVi
             case "05": //05-备注
                 holder.name.setText(bean.getNAME());
                 String noticeValue = "";
-                // With no VALUES the remark field is disabled; with VALUES it is never re-enabled
-                // here, so a recycled holder stays disabled.
+                // With no VALUES the remark field is disabled; with VALUES it is enabled again,
+                // since a recycled holder may have been disabled.
                 if (bean.getVALUES().length > 0) {
+                    holder.et_value.setEnabled(true);
                     StringBuilder builder = new StringBuilder();
                     for (String str : bean.getVALUES()) {
                         builder.append(str).append("\n");
@@ -279,6 +284,7 @@ public class ChargeHeaderViewAdapter extends RecyclerView.Adapter<ChargeHeaderVi
         ImageView imv_notice_04;
         EditText et_phone;
         TextView tv_phone_tip_bottom;
+        TextWatcher phoneWatcher;
 
         //05-备注
         EditText et_value;
