@@ -105,6 +105,7 @@ public class ElecChargeRecordAdapter extends RecyclerView.Adapter<ElecChargeReco
             holder.line_under.setVisibility(View.GONE);
         } else {
             holder.rl_manjian.setVisibility(View.VISIBLE);
+            holder.line_under.setVisibility(View.VISIBLE);
             holder.tv_manjian.setText("");
         }
         //优惠券
