@@ -89,17 +89,17 @@ public class LivesChargeActivity extends BaseFragmentActivity implements IWaterC
 		//如果SharedPreferences中缓存有cityinfo
 		if (PreferencesUtils.containKey(getContext(),"CHARGE_CITY")) {
 			// If the cached city cannot be read back, the exception is only printed and querycity
-			// is skipped, so the fragment is not built by this path.
+			// still runs, so the fragment is built with the default city.
 			try {
 				//从SharedPreferences中获取并实体化
                 cityInfo = (LivesChargeCity.CityInfo) PreferencesUtils.getSerializable(getContext(),"CHARGE_CITY");
-				//查询可缴费城市
-				waterChargeCitySelectPre.querycity(getContext(),goodType.name());
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			//查询可缴费城市
+			waterChargeCitySelectPre.querycity(getContext(),goodType.name());
 
 		} else {
 			//如果sharedPreferences中没有cityinfo，通过定位获取城市
@@ -107,8 +107,20 @@ public class LivesChargeActivity extends BaseFragmentActivity implements IWaterC
 				@Override
 				public void onLocationResponse(LocationModel locationModel) {
 					// Location arrives asynchronously; querycity below is sent without waiting for
-					// it, so cityInfo may still be null when refreshCity runs.
+					// it, so cityInfo may still be null when refreshCity runs; a late result
+					// refreshes the fragment here, unless a city was picked on the page meanwhile.
+					if (PreferencesUtils.containKey(getContext(), "CHARGE_CITY")) {
+						return;
+					}
 					cityInfo = new LivesChargeCity.CityInfo(locationModel.getCityCode(), locationModel.getCity());
+					try {
+						PreferencesUtils.saveSerialize(getContext(), "CHARGE_CITY", cityInfo);
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+					if (livesChargeCity != null && !isFinishing()) {
+						initFragment();
+					}
 				}
 
 				@Override
