@@ -42,10 +42,10 @@ public interface IWaterChargeBiz {
                                                         @Field("data") String data);
 
     /**
-     * Unlike the other paths here, this one inserts a slash after the base address.
+     * Looks up the payment order.
      */
     @FormUrlEncoded
-    @POST("{url}/rest/publicutility/queryPaymentOrder")
+    @POST("{url}rest/publicutility/queryPaymentOrder")
     Observable<QueryPaymentOrderResponse> queryPaymentOrder(@Path(value = "url", encoded = true) String pathaddress,
                                                             @Field("data") String data);
 
