@@ -157,6 +157,8 @@ public class LivesChargeCheckFragment extends BaseFragment implements IBaseView 
                     // Keeps the default receivable id in step with the pre-checked first period.
                     orderParams.put("SEC_RCVBL_ID", accPerList.get(0).getAccId());
                 }
+            } else {
+                orderAmount = createCheckItem("缴费金额", "￥" + MoneyUtil.strFen2strYuan(livesChargeQueryPayment.getOverDue()), View.VISIBLE, 50, !"1".equals(livesChargeQueryPayment.getPayRule()));
             }
 
         } else {
@@ -203,13 +205,13 @@ public class LivesChargeCheckFragment extends BaseFragment implements IBaseView 
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
+                if (inputMoneyStr.contains("￥")) {
+                    inputMoneyStr = inputMoneyStr.replace("￥", "");
+                }
                 if (orderAmount != null) {
                     // 覆盖填入金额
                     orderParams.put("TOTAL_AMOUNT", MoneyUtil.strYuan2strFen(inputMoneyStr));
                     orderParams.put("ORDERAMOUNT", MoneyUtil.strYuan2strFen(inputMoneyStr));
-                }
-                if (inputMoneyStr.contains("￥")) {
-                    inputMoneyStr = inputMoneyStr.replace("￥", "");
                 }
                 // These keys are sent as empty strings unless something already filled them.
                 if (!orderParams.containsKey("POWER_WALDUC_AMOUNT")) {
