@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -147,10 +148,9 @@ public class LivesChargeFragment extends BaseFragment implements IWaterChargeVie
                         // OperFlow "1" runs a query before payment. "2" currently does nothing.
                         if (livesChargeInputField.getOperFlow().equals("1")) {
                             LivesChargeQuery livesChargeQuery;
-                            // A saved ART_NO takes priority over the unit shown on screen. It is
-                            // only written when a unit is picked in onActivityResult, so after a
-                            // pick it always matches artNoIndex.
-                            if (PreferencesUtils.containKey(getContext(), "ART_NO")) {
+                            // The unit shown on screen is used whenever the unit list is loaded.
+                            // The saved ART_NO is only a fallback when no usable list is available.
+                            if ((livesChargeArtNo == null || CollectionUtils.isEmpty(livesChargeArtNo.getArtInfoList()) || livesChargeArtNo.getArtInfoList().size() <= artNoIndex) && PreferencesUtils.containKey(getContext(), "ART_NO")) {
                                 livesChargeQuery = createQueryParams(PreferencesUtils.getString(getContext(), "ART_NO"));
                             } else {
                                 // livesChargeArtNo must be non-null here. In practice it always
@@ -215,8 +215,10 @@ public class LivesChargeFragment extends BaseFragment implements IWaterChargeVie
                             refreshArtno(livesChargeArtNo);
                         } catch (ClassNotFoundException e) {
                             e.printStackTrace();
+                            waterChargePre.queryArtno(getContext(), LivesChargeActivity.goodType.name(), _cityInfo.getCityCode(), artNoIndex);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            waterChargePre.queryArtno(getContext(), LivesChargeActivity.goodType.name(), _cityInfo.getCityCode(), artNoIndex);
                         }
                     } else {
                         if (!(LivesChargeActivity.cityInfo == null || TextUtils.isEmpty(LivesChargeActivity.cityInfo.getCityCode()))) {
@@ -284,8 +286,8 @@ public class LivesChargeFragment extends BaseFragment implements IWaterChargeVie
     }
 
     /**
-     * Only editable fields are checked, and hidden ones too. An empty hidden field therefore
-     * blocks the query with a message for a field the user cannot see. Dropdowns always have a
+     * Only visible editable fields are checked. Hidden fields (display "0") are skipped and sent
+     * with their default values. Dropdowns always have a
      * value because they start on their first option.
      */
     private boolean checkInput() {
@@ -296,7 +298,7 @@ public class LivesChargeFragment extends BaseFragment implements IWaterChargeVie
             // This QueryInfo is built but never used.
             LivesChargeQuery.QueryInfo queryInfo = new LivesChargeQuery.QueryInfo();
             queryInfo.setKey(fieldInfo.getName());
-            if (TextUtils.isEmpty(fieldInfo.getType()) || fieldInfo.getType().equals("1")) {
+            if ((TextUtils.isEmpty(fieldInfo.getType()) || fieldInfo.getType().equals("1")) && !"0".equals(fieldInfo.getDisplay())) {
                 // 字段类型 1-可编辑 2-下拉框
                 String fieldValue = _field.getMinorText().getText().toString().trim();
                 if (TextUtils.isEmpty(fieldValue)) {
@@ -429,9 +431,10 @@ public class LivesChargeFragment extends BaseFragment implements IWaterChargeVie
             }
 
             if (!TextUtils.isEmpty(fieldInfo.getMaxLength())) {
-                // maxLength and minLength are applied as ems (display width) and do not limit the
-                // number of characters. A non-numeric string throws NumberFormatException.
+                // maxLength limits the number of characters and, like minLength, is also applied
+                // as ems (display width). A non-numeric string throws NumberFormatException.
                 commonItem.getMinorText().setMaxEms(Integer.valueOf(fieldInfo.getMaxLength()));
+                commonItem.getMinorText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(Integer.valueOf(fieldInfo.getMaxLength()))});
             }
 
             if (!TextUtils.isEmpty(fieldInfo.getMinLength())) {
