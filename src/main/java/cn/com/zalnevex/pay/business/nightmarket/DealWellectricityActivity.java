@@ -182,6 +182,9 @@ public class DealWellectricityActivity extends BaseActivity implements View.OnCl
                 finish();
             } else if (rtcode.equals("03")) { //处理中，稍后再次发送查询
                 if (flag <= 2) {
+                    if (makeQueryTimer != null) {
+                        makeQueryTimer.cancel();
+                    }
                     makeQueryTimer = new Timer();
                     TimerTask timeTask = new TimerTask() {
                         @Override
@@ -269,6 +272,9 @@ public class DealWellectricityActivity extends BaseActivity implements View.OnCl
                 finish();
             } else if ("04".equals(fup.getRETURN_CODE())) {//拉闸处理中，稍后再次发送查询
                 if (flag <= 2) {
+                    if (finshQueryTimer != null) {
+                        finshQueryTimer.cancel();
+                    }
                     finshQueryTimer = new Timer();
                     TimerTask timeTask = new TimerTask() {
                         @Override
@@ -276,9 +282,13 @@ public class DealWellectricityActivity extends BaseActivity implements View.OnCl
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // The retry always uses the plain query, even for "41101",
-                                    // which used the HN query on the first call.
-                                    wellElectricityDealingPre.finishUsePowerQuery(electric_meter_id);
+                                    // The retry uses the same query as the first call: the HN
+                                    // query for "41101", otherwise the plain query.
+                                    if ("41101".equals(prov_code)) {
+                                        wellElectricityDealingPre.finishUsePowerQueryHN(electric_meter_id, wells_txn_id, prov_code);
+                                    } else {
+                                        wellElectricityDealingPre.finishUsePowerQuery(electric_meter_id);
+                                    }
                                 }
                             });
                             flag++;
