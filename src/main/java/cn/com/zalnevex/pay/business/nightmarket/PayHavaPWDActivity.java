@@ -226,7 +226,7 @@ public class PayHavaPWDActivity extends BaseActivity implements View.OnClickList
     @Override
     public void setPayPwd(ApiResponse<SetPayPwdResponse> response) {
         if (success(response)) {
-            if (TextUtils.isEmpty(come_from_bill)) {
+            if (TextUtils.isEmpty(come_from_bill) || "1".equals(come_from_bill)) {
                 SetPayPwdResponse resp = response.getData();
                 Intent intent = new Intent();
                 if (resp.getRTN_PAY_RESULT().equals("01")) {
