@@ -466,7 +466,7 @@ public class WellElectricityActivity extends BaseActivity implements View.OnClic
                 String eleStatus = checkWellUsingResponse.getELECTRIC_TATUS();
                 String rtn_pay_result = checkWellUsingResponse.getRTN_PAY_RESULT();
                 // The intent is built up by status and started after the branch. Codes with no
-                // branch leave it without a target class.
+                // branch leave it without a target class, and then nothing is started.
                 Intent intent = new Intent();
                 //通电
                 if ("02".equals(eleStatus)) {
@@ -511,7 +511,9 @@ public class WellElectricityActivity extends BaseActivity implements View.OnClic
                         intent.setClass(this, WellElectricityFailedActivity.class);
                     }
                 }
-                startActivity(intent);
+                if (intent.getComponent() != null) {
+                    startActivity(intent);
+                }
             } else {
                 this.finish();
             }
@@ -992,7 +994,7 @@ public class WellElectricityActivity extends BaseActivity implements View.OnClic
             if (trim.startsWith("1301")) { // 华北的标识
                 // 天津用电户号
                 String[] s = this.splitResult(trim);
-                if (s[0].toString().startsWith("12")) {
+                if (null != s && s[0].toString().startsWith("12")) {
                     tv_wellelec_first_province.setText("天津");
                     tv_wellelec_first_province.setTag("12101");
                     provinceCode = "12101";
@@ -1017,7 +1019,7 @@ public class WellElectricityActivity extends BaseActivity implements View.OnClic
             // ["12x", "<22 digits>", "02"].
             String[] split = this.splitResult(trim);
             // 如果用电户号和电表资产号都有了，则进行判断处理
-            if (null != split[0] && null != split[1] && null != split[2]) {
+            if (null != split && split.length > 2 && null != split[0] && null != split[1] && null != split[2]) {
                 et_wellelec_number.setText(split[1].trim());// 显示 天津用电户号
                 // 校验输入是否正确
                 if (split[2].equals("02")) { // 电表资产号
@@ -1055,7 +1057,7 @@ public class WellElectricityActivity extends BaseActivity implements View.OnClic
         String[] split = null;
         // 拿到"#"字符串分割处理
         if (trim.contains("#")) {
-            String[] split2 = trim.split("#");
+            String[] split2 = trim.split("#", -1);
             //  处理用电户号和电表资产号
             split = split2[1].split("&");
         }
