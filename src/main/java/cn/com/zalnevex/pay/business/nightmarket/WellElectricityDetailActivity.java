@@ -72,6 +72,7 @@ public class WellElectricityDetailActivity extends BaseActivity implements View.
     private ImageView img_right;
     private String isWellMaster;
     private String province_code;
+    private String submitted_charge;//提交时的金额
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -166,9 +167,15 @@ public class WellElectricityDetailActivity extends BaseActivity implements View.
                 // The hint must also be non-empty. With a typed amount but an empty hint, this
                 // still ends at the "cannot be empty" toast.
                 if(!TextUtils.isEmpty(et_charge_text)&&!TextUtils.isEmpty(et_charge.getHint().toString().trim())) {
-                    // Float.parseFloat throws NumberFormatException on non-numeric text, and
-                    // nothing here catches it.
-                    float charge = Float.parseFloat(et_charge_text);
+                    // Float.parseFloat throws NumberFormatException on non-numeric text, which
+                    // shows a toast and sends no request.
+                    float charge;
+                    try {
+                        charge = Float.parseFloat(et_charge_text);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(this, "请输入正确的金额", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     // 50 yuan is the minimum. Anything below it shows a dialog and sends no
                     // request.
                     if ( charge< 50) {
@@ -192,6 +199,7 @@ public class WellElectricityDetailActivity extends BaseActivity implements View.
                         // The amount is converted from yuan to fen before sending, e.g. "50"
                         // becomes "5000" if strYuan2strFen scales by 100.
                         String et_charge_str= MoneyUtil.strYuan2strFen(et_charge_text);//使用总费用
+                        submitted_charge=et_charge_text;
                        wellElecltricityDetailPre.makeUsePower2(electric_meter_id, et_charge_str,"",province_code);
 
                     }
@@ -215,10 +223,9 @@ public class WellElectricityDetailActivity extends BaseActivity implements View.
                 return;
             }
             MakeUsePowerResponse makeUsePowerResponse=response.getData();
-            // This re-reads the field instead of keeping the submitted value. If the text was
-            // edited while the request was in flight, payfee may differ from the amount actually
-            // sent.
-            String et_charge_text=et_charge.getText().toString().trim();
+            // Uses the value kept at submit time, so edits made while the request was in flight
+            // do not change payfee.
+            String et_charge_text=submitted_charge!=null?submitted_charge:et_charge.getText().toString().trim();
             if(TextUtils.isEmpty(et_charge_text)){
                 et_charge_text=et_charge.getHint().toString().trim();
             }
