@@ -269,6 +269,7 @@ public class WellElectricityUsingActivity extends BaseActivity implements View.O
                 intent.putExtra("whereFrom", true);
                 intent.setClass(this, WellEleChargingTimeOutActivity.class);
                 startActivity(intent);
+                finish();
             } else if ("05".equals(ElectricStatus)) {// 充值失败
                 Intent intent = new Intent();
                 intent.putExtra("HNflag", "03");
