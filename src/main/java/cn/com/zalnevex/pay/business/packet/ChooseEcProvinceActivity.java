@@ -195,7 +195,9 @@ public class ChooseEcProvinceActivity extends BaseActivity implements IECIssuerV
         // An empty filter reuses SourceDateList itself, so the sort below works on the source list
         // in place.
         if (TextUtils.isEmpty(filterStr)) {
-            mSortList = this.SourceDateList;
+            if (this.SourceDateList != null) {
+                mSortList = this.SourceDateList;
+            }
         } else {
             mSortList.clear();
             if (!CollectionUtils.isEmpty(SourceDateList)) {
@@ -205,7 +207,11 @@ public class ChooseEcProvinceActivity extends BaseActivity implements IECIssuerV
                         // An entry matches if the filter appears anywhere in its Chinese name or
                         // starts its full pinyin. This lets "he" find 河北 as well as any name that
                         // contains the typed characters.
-                        if (name.indexOf(filterStr.toString()) != -1 || this.characterParser.getSelling(name).startsWith(filterStr.toString())) {
+                        String selling = this.characterParser.getSelling(name);
+                        if ("zhongqingshi".equals(selling) || "zhongqing".equals(selling)) {
+                            selling = "ch" + selling.substring(2);
+                        }
+                        if (name.indexOf(filterStr.toString()) != -1 || selling.startsWith(filterStr.toString())) {
                             mSortList.add(sortModel);
                         }
                     }
