@@ -76,9 +76,9 @@ public class ChooseEcProvinceSecondActivity extends BaseActivity implements IQue
         // other screens listed there.
         ActivityList.activityList.add(this);
 
-        initData();
-
         initView();
+
+        initData();
     }
 
     private void initData() {
@@ -141,7 +141,7 @@ public class ChooseEcProvinceSecondActivity extends BaseActivity implements IQue
             @Override
             public void onTouchingLetterChanged(String s) {
                 // An empty letter is ignored because charAt(0) would throw on it.
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(s) || adapter == null) {
                     return;
                 }
                 // 该字母首次出现的位置
