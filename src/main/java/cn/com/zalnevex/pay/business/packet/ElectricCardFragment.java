@@ -204,6 +204,10 @@ public class ElectricCardFragment extends BaseFragment implements AdapterView.On
             // else branch, which simply disables load-more.
             if (((ElectricCardList) response.getData()).getResInfoList().isEmpty() && requestPage == 1) {
                 empty_vg.showEmpty(R.drawable.no_ele_card_info_img, getString(R.string.no_card_ele_info_notice));
+                listView.stopRefresh();
+                listView.stopLoadMore();
+                adapter.removeAllObject();
+                adapter.notifyDataSetChanged();
             } else {
                 empty_vg.setGone();
                 listView.setVisibility(View.VISIBLE);
@@ -229,6 +233,12 @@ public class ElectricCardFragment extends BaseFragment implements AdapterView.On
                 adapter.setDataInfo(((ElectricCardList) response.getData()).getResInfoList());
                 adapter.notifyDataSetChanged();
             }
+        } else {
+            listView.stopRefresh();
+            listView.stopLoadMore();
+            if (flag) {
+                requestPage -= 1;
+            }
         }
 
     }
@@ -236,6 +246,11 @@ public class ElectricCardFragment extends BaseFragment implements AdapterView.On
     @Override
     public void showFailedErrorCardQuery(ExceptionHandle.ResponeThrowable responeThrowable) {
         alertToast(responeThrowable.message);
+        listView.stopRefresh();
+        listView.stopLoadMore();
+        if (flag) {
+            requestPage -= 1;
+        }
     }
 
     @Override
