@@ -51,10 +51,10 @@ public class PacketActivity extends BaseFragmentActivity implements View.OnClick
 	private String source;
 	private LinearLayout ly_parent;
 	/**
-	 * Static, shared across instances. It is set in initData and cleared in onDestroy.
+	 * Held per instance. It is set in initData and cleared in onDestroy.
 	 */
-	private static NewRedBagFragment redBagFragment;
-	private static ElectricCardFragment eleCardFragment;
+	private NewRedBagFragment redBagFragment;
+	private ElectricCardFragment eleCardFragment;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -337,8 +337,8 @@ public class PacketActivity extends BaseFragmentActivity implements View.OnClick
 
 	@Override
 	protected void onDestroy() {
-		// The fragments are static, so they are cleared here. The next PacketActivity then builds
-		// its own fragments instead of reusing ones from this instance.
+		// The fragment references are cleared here. Each PacketActivity builds its own fragments
+		// instead of reusing ones from another instance.
 		eleCardFragment = null;
 		redBagFragment = null;
 		super.onDestroy();
