@@ -146,6 +146,13 @@ public class BuyElectricCardActivity extends BaseActivity implements View.OnClic
                 // The click position indexes list_record directly, which matches because the
                 // adapter shows the first items of that list in order.
                 ISSUERS_CODE = list_record.get(position).ISSUERS_CODE;
+                tv_sum_price.setText("0.00" + " " + "元");
+                btn_buy_cards.setClickable(false);
+                btn_buy_cards.setTextColor(Color.GRAY);
+                btn_buy_cards.setBackground(getResources().getDrawable(R.drawable.bg_btn_electric_card_grey));
+                electriCardInfoBeanOrderList = new ArrayList<>();
+                // The other province's cards are hidden until this province's cards arrive.
+                lv_electri_list.setVisibility(View.GONE);
                 cardPre.getProviceElectriCardInfo(BASEURL, USER_ID, SALECH_CODE, list_record.get(position).ISSUERS_CODE);
                 tv_provice.setText(Province.getProvinceKey(list_record.get(position).PROV_CODE));
                 SensorsDataAutoTrackHelper.trackListView(parent, view, position);
@@ -267,6 +274,7 @@ public class BuyElectricCardActivity extends BaseActivity implements View.OnClic
             electriCardInfoAdapter.reLoadData(electriCardInfoBeanList, true);
         }else{
             tv_empty_info.setVisibility(View.VISIBLE);
+            lv_electri_list.setVisibility(View.GONE);
         }
     }
 
@@ -330,11 +338,13 @@ public class BuyElectricCardActivity extends BaseActivity implements View.OnClic
             ISSUERS_CODE = data.getStringExtra("ProvinceNumber");
             tv_provice.setText(Province);
             // Changing the province resets the shown total to zero and greys out the buy button
-            // until new cards are chosen.
+            // until new cards are chosen; the old province's cards are hidden until the new ones
+            // arrive.
             tv_sum_price.setText("0.00" + " " + "元");
             btn_buy_cards.setClickable(false);
             btn_buy_cards.setTextColor(Color.GRAY);
             btn_buy_cards.setBackground(getResources().getDrawable(R.drawable.bg_btn_electric_card_grey));
+            lv_electri_list.setVisibility(View.GONE);
             cardPre.getProviceElectriCardInfo(BASEURL, USER_ID, SALECH_CODE, ISSUERS_CODE);
         }
     }
