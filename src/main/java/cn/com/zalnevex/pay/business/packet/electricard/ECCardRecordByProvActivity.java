@@ -91,14 +91,17 @@ public class ECCardRecordByProvActivity extends BaseActivity implements IECardBy
                 // A refresh empties the list and restarts at page 1. Results are appended in
                 // cardByProvNext, so later pages add to the end.
                 list.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 requestPage = 1;
                 electricCardPre.cardQueryByProv(SharePreStore.get(context, "tempUserId"),
                         ECConfig.Sale, requestPage+"", pageSize+"",ISSUERS_CODE);
             }
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request and is not rolled back if the request
-                // fails.
+                // The page is advanced before the request and is rolled back in cardByProvError if
+                // the request fails.
                 requestPage += 1;
                 electricCardPre.cardQueryByProv(SharePreStore.get(context, "tempUserId"),
                         ECConfig.Sale, requestPage+"", pageSize+"",ISSUERS_CODE);
@@ -154,13 +157,14 @@ public class ECCardRecordByProvActivity extends BaseActivity implements IECardBy
             }
             if (data.getData().getREC().size() > 0) {
                 list.addAll(data.getData().getREC());
-                // A new adapter is made on each page, which resets the scroll position to the top.
-                adapter = new ECardRecordByProvAdapter(this, list);
-                recordList.setAdapter(adapter);
+                // The adapter is made once and notified on later pages, which keeps the scroll position.
+                if (adapter == null) {
+                    adapter = new ECardRecordByProvAdapter(this, list);
+                    recordList.setAdapter(adapter);
+                }
                 adapter.notifyDataSetChanged();
-            }else{
-                // An empty page shows the "no records" view even after earlier pages loaded, since
-                // the empty check is made per page.
+            }else if (list.isEmpty()){
+                // An empty page shows the "no records" view only when no earlier pages loaded.
                 mHideList.setVisibility(View.VISIBLE);
                 ll_show_list.setVisibility(View.GONE);
             }
@@ -169,6 +173,10 @@ public class ECCardRecordByProvActivity extends BaseActivity implements IECardBy
 
     @Override
     public void cardByProvError(ExceptionHandle.ResponeThrowable e) {
-
+        recordList.stopRefresh();
+        recordList.stopLoadMore();
+        if (requestPage > 1) {
+            requestPage -= 1;
+        }
     }
 }
