@@ -1,6 +1,7 @@
 package cn.com.zalnevex.pay.business.packet.electricard;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -41,6 +42,7 @@ public class ECUseOrderActivity extends BaseActivity implements IECardByProvView
     private TextView tv_address;
     private TextView tv_choice;
     private Button btn_confirm;
+    private ColorStateList confirmTextColors;
 
     private LinearLayout include_electricard_inputcard;
     private EditText et_card_pwd;
@@ -120,6 +122,7 @@ public class ECUseOrderActivity extends BaseActivity implements IECardByProvView
         tv_address = (TextView) findViewById(R.id.tv_address);
         tv_choice = (TextView) findViewById(R.id.tv_choice);
         btn_confirm = (Button) findViewById(R.id.btn_confirm);
+        confirmTextColors = btn_confirm.getTextColors();
 
         include_electricard_inputcard = (LinearLayout) findViewById(R.id.include_electricard_inputcard);
         et_card_pwd = (EditText) findViewById(R.id.et_card_pwd);
@@ -183,7 +186,7 @@ public class ECUseOrderActivity extends BaseActivity implements IECardByProvView
                 // only looks disabled and is still clickable.
                 if ("0".equals(useCardType)) {
                     //充值之前，选择电子卡，无卡查询不发起充值
-                    if (!NoCard) {
+                    if (!NoCard && CARD_NO != null) {
                         //使用卡包内充值卡充值
                         String tokenId = SharePreStore.get(context, "tempUserId");
                         electricCardPre.rechargeByNo(tokenId, ECConfig.Recharge, CARD_NO, ISSUERS_CODE, CUSTOME_ID, CUSTOME_NAME, USE_ADDR);
@@ -219,6 +222,7 @@ public class ECUseOrderActivity extends BaseActivity implements IECardByProvView
                 // Resets the button to the normal look; only the card-pack branch with no cards
                 // switches it back to disabled.
                 btn_confirm.setBackgroundResource(R.drawable.bg_btn_card_blue);
+                btn_confirm.setTextColor(confirmTextColors);
                 if ("0".equals(useCardType)) {// 选择卡密充值
                     tv_choice.setText("\u9009\u62e9\u5361\u5305\u5185\u5145\u503c\u5361");
                     include_electricard_inputcard.setVisibility(View.VISIBLE);
@@ -253,9 +257,17 @@ public class ECUseOrderActivity extends BaseActivity implements IECardByProvView
             // Only the first record is used; the others are not offered here.
             if (response.getData().getREC().size() != 0) {
                 include_electricard_choicecard.setVisibility(View.GONE);
-                include_electricard_usecard.setVisibility(View.VISIBLE);
-                include_electricard_inputcard.setVisibility(View.GONE);
+                // The panel follows the mode: password mode, chosen before this answer or kept
+                // from an earlier recharge, keeps its password panel.
+                if ("1".equals(useCardType)) {
+                    include_electricard_usecard.setVisibility(View.GONE);
+                    include_electricard_inputcard.setVisibility(View.VISIBLE);
+                } else {
+                    include_electricard_usecard.setVisibility(View.VISIBLE);
+                    include_electricard_inputcard.setVisibility(View.GONE);
+                }
                 CARD_NO = response.getData().getREC().get(0).CARD_NO;
+                NoCard = false;
                 //面额单位是分，这里要除以100
                 tv_money.setText(Integer.valueOf(response.getData().getREC().get(0).DENOMINATION).intValue() / 100 + "");
                 tv_company.setText(response.getData().getREC().get(0).PROV_NAME);
