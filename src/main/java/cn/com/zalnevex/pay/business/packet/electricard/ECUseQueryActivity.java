@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -349,10 +350,12 @@ public class ECUseQueryActivity extends BaseActivity implements IECIssuerView, I
 
     @Override
     public void historyDeleteNext(ECHistoryDeleteResponse response) {
-        // This runs without a success check and removes the row saved at long-press time.
-        recordAdapter.remove(delete_position);
-        recordAdapter.notifyDataSetChanged();
-        alertToast("删除成功");
+        // On a successful response this removes the row saved at long-press time.
+        if (success(response)) {
+            recordAdapter.remove(delete_position);
+            recordAdapter.notifyDataSetChanged();
+            alertToast("删除成功");
+        }
     }
 
     @Override
@@ -372,6 +375,9 @@ public class ECUseQueryActivity extends BaseActivity implements IECIssuerView, I
             // data is read without a null check. This branch relies on the picker always returning
             // an Intent with result 1310.
             String prov_name = data.getStringExtra("Province");
+            if (!TextUtils.equals(data.getStringExtra("ProvinceNumber"), ISSUERS_CODE)) {
+                electricCardResInfo = null;
+            }
             ISSUERS_CODE = data.getStringExtra("ProvinceNumber");
             tv_province.setText(prov_name);
         }
