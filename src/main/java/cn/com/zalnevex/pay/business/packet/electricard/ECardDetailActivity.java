@@ -74,8 +74,11 @@ public class ECardDetailActivity extends BaseActivity implements IECardDetailVie
                 finish();
                 break;
             case R.id.electricCard_detail_tv_useCard:
-                // status is set only by a successful query. Tapping before that reply arrives
-                // reads a null status.
+                // status is set only by a successful query. Tapping before that reply arrives,
+                // or after it failed, finds no status and does nothing yet.
+                if (status == null) {
+                    break;
+                }
                 if(status.equals("0")){
                     Intent intent = new Intent(ECardDetailActivity.this, ECUseQueryActivity.class);
                     intent.putExtra("resInfo", resInfo);
@@ -126,6 +129,7 @@ public class ECardDetailActivity extends BaseActivity implements IECardDetailVie
 
     @Override
     public void showFailedErrorQueryCardNo(ExceptionHandle.ResponeThrowable responeThrowable) {
+        showToast("电费充值卡查询失败,请稍后重试");
     }
 
     @Override
