@@ -219,13 +219,22 @@ public class ECardGiftActivity extends BaseActivity implements IElectricCardView
     public void successCardQuery(ElectricCardResponse response) {
         if (success(response)) {
 
-            // Each response rebuilds or extends the rows, so the old selection is dropped.
-            resInfo = null;
+            // A page-1 response rebuilds the rows, so the old selection is dropped; a load-more
+            // page keeps it.
+            if (!flag) {
+                resInfo = null;
+            }
             // Only an empty first page hides the list. An empty later page goes to the else
             // branch, where size 0 is below pageSize, so load more is turned off.
             if (response.getData().getResInfoList().isEmpty() && requestPage == 1) {
                 listView.setVisibility(View.INVISIBLE);
+                ly_result.setVisibility(View.GONE);
+                ly_not_result.setVisibility(View.VISIBLE);
+                listView.stopRefresh();
+                listView_adapter.removeAllObject();
+                listView_adapter.notifyDataSetChanged();
             } else {
+                listView.setVisibility(View.VISIBLE);
                 ly_result.setVisibility(View.VISIBLE);
                 ly_not_result.setVisibility(View.GONE);
                 // A short page means there are no more pages. For example, with pageSize 10, a
@@ -258,6 +267,11 @@ public class ECardGiftActivity extends BaseActivity implements IElectricCardView
 
     @Override
     public void showFailedErrorCardQuery(ExceptionHandle.ResponeThrowable e) {
+        if (flag) {
+            requestPage--;
+        }
+        listView.stopRefresh();
+        listView.stopLoadMore();
         listView.setVisibility(View.INVISIBLE);
         showSystemShortToast(e.message);
     }
