@@ -132,7 +132,11 @@ public class ECardGiftPhoneActivity extends BaseActivity implements IECardGiftVi
      * 开始转赠
      */
     protected void nextToGiving() {
-        linkNum = edt_mTransferAccount.getText().toString();
+        String input = edt_mTransferAccount.getText().toString();
+        if (!input.equals(linkNum)) {
+            linkName = null;
+        }
+        linkNum = input;
         // The empty check comes first because a blank account can never be submitted.
         if ("".equals(linkNum) || null == linkNum) {
             alertToast("对方账号不能为空");
@@ -173,8 +177,9 @@ public class ECardGiftPhoneActivity extends BaseActivity implements IECardGiftVi
 
         // Masks the middle of the number by keeping the first 3 characters, adding "****" and
         // keeping the characters from index 7 on. For example, "13812345678" becomes
-        // "138****5678". A contact shorter than 7 characters throws.
-        String contactTemp = contact.substring(0, contact.length() - contact.substring(3).length()) + "****" + contact.substring(7);
+        // "138****5678". A contact shorter than 7 characters is shown unmasked.
+        String contactTemp = contact.length() < 7 ? contact
+                : contact.substring(0, contact.length() - contact.substring(3).length()) + "****" + contact.substring(7);
 
         // DENOMINATION is in fen, shown in yuan with integer division: "2000" shows 20.
         String denomination = resInfo.getDENOMINATION();
