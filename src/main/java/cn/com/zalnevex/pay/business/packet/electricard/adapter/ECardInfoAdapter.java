@@ -50,6 +50,7 @@ public class ECardInfoAdapter extends BaseAdapter {
     Button btn_add;
     CheckBox imbtn_check;
     private BuyElectricCardActivity buyElectricCardActivity;
+    private boolean redrawList = true;
 
     /**
      * The context must be a BuyElectricCardActivity, because it is cast to read the total-price
@@ -142,7 +143,7 @@ public class ECardInfoAdapter extends BaseAdapter {
             rp_count.setInputType(InputType.TYPE_CLASS_NUMBER);
 
             //设置输入框最大范围
-            setRegion(rp_count, position);
+            setRegion(rp_count, imbtn_check, position);
             //实现减按钮监听
             btn_del.setOnClickListener(new lvButtonListener(position));
             //实现加按钮监听
@@ -167,7 +168,7 @@ public class ECardInfoAdapter extends BaseAdapter {
      * Adds a watcher that limits the quantity to MIN_MARK..MAX_MARK and writes each edit back into
      * the bean at this position.
      */
-    private void setRegion(final EditText et, final int postion) {
+    private void setRegion(final EditText et, final CheckBox box, final int postion) {
         et.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -178,7 +179,7 @@ public class ECardInfoAdapter extends BaseAdapter {
                 // two-digit entries pass through here without a range check.
                 if (start > 1 && MIN_MARK != -1 && MAX_MARK != -1) {//输入位置大于1时才检查
                     String str = s.toString();
-                    int back = Integer.parseInt(str);
+                    int back = parseMark(str);
                     if (back > MAX_MARK) {
                         String can_maxMark = String.valueOf(MAX_MARK);
                         // setText triggers this watcher again with "100", which is within range,
@@ -200,7 +201,7 @@ public class ECardInfoAdapter extends BaseAdapter {
                 if (!ss.toString().equals("")) {
                     // The limit of 100 is written inline here and equals MAX_MARK; keep the two
                     // the same.
-                    if (Integer.parseInt(ss.toString())> 100) {
+                    if (parseMark(ss.toString())> 100) {
                         list.get(postion).setCARD_NUM(String.valueOf(MAX_MARK));
                         list.get(postion).setChecked(true);
                     }else{
@@ -218,7 +219,7 @@ public class ECardInfoAdapter extends BaseAdapter {
                     // item is cleared and unchecked.
                     int back = 0;
                     try{
-                        back = Integer.parseInt(ss.toString());
+                        back = parseMark(ss.toString());
                     } catch(NumberFormatException e) {
                         // 捕获字符串输入不为数字抛出的异常
                     }
@@ -238,12 +239,26 @@ public class ECardInfoAdapter extends BaseAdapter {
                             list.get(postion).setChecked(true);
                         }
                         // The total is recomputed only on this path; the over-limit path resets
-                        // the text, and the watcher running again recomputes it.
+                        // the text, and the watcher running again recomputes it. The list is not
+                        // redrawn while typing, so the row's box is set here without its listener.
+                        box.setOnCheckedChangeListener(null);
+                        box.setChecked(list.get(postion).isChecked());
+                        box.setOnCheckedChangeListener(new CheckeListener(postion));
+                        redrawList = false;
                         notifyData();
+                        redrawList = true;
                     }
                 }
             }
         });
+    }
+
+    private int parseMark(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return s.matches("\\d+") ? MAX_MARK + 1 : 0;
+        }
     }
 
     /**
@@ -272,7 +287,9 @@ public class ECardInfoAdapter extends BaseAdapter {
             }
             totle_price.setText(MoneyUtil.getBalanceDisplay(String.valueOf(a), 2) + "元");
         }
-        notifyDataSetChanged();
+        if (redrawList) {
+            notifyDataSetChanged();
+        }
     }
 
     /**
