@@ -81,6 +81,7 @@ public class ECardRecordByProvAdapter extends BaseAdapter {
         holder.tv_company.setText(resInfo.PROV_NAME);
         holder.tv_money.setText(j);
         holder.tv_date.setText("卡号:"+resInfo.CARD_NO);
+        holder.tv_date.setVisibility(View.VISIBLE);
 
 
 
@@ -97,7 +98,7 @@ public class ECardRecordByProvAdapter extends BaseAdapter {
             holder.tv_status.setText("已转赠");
         }else if (status.equals("4")){
             holder.tv_status.setText("待发货");
-            // A recycled row that was hidden for status "4" is never made visible again.
+            // Hidden for status "4"; every other row shows the card number again.
             holder.tv_date.setVisibility(View.INVISIBLE);
         }else if (status.equals("5")){
             holder.tv_status.setText("已过期");
