@@ -101,12 +101,16 @@ public class ElectricCardAdapter1 extends BaseAdapter {
             // 50. A non-numeric value throws NumberFormatException.
             int i = Integer.valueOf(itemInfo.getDENOMINATION()) / 100;
             holder.tv_money.setText(""+i) ;
+        }else{
+            holder.tv_money.setText("") ;
         }
         //所属公司
         if(!TextUtils.isEmpty(itemInfo.getPROV_NAME())){
-            // With no PROV_NAME the text is left untouched, so a recycled row can show the
+            // With no PROV_NAME the text is cleared, so a recycled row does not show the
             // previous card's company; the same holds for the face value above.
             holder.tv_company.setText(itemInfo.getPROV_NAME()) ;
+        }else{
+            holder.tv_company.setText("") ;
         }
         //卡号
         if(!TextUtils.isEmpty(itemInfo.getCARD_NO())){
