@@ -1,6 +1,7 @@
 package cn.com.zalnevex.pay.business.packet.electricard.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -75,6 +76,7 @@ public class ElectricCardRecordAdapter extends BaseAdapter{
             holder.tv_getDate = (TextView) convertView.findViewById(R.id.tv_getDate);
             holder.tv_companyName = (TextView) convertView.findViewById(R.id.tv_companyName);
             holder.tv_cardNo = (TextView) convertView.findViewById(R.id.tv_cardNo);
+            holder.moneySumColors = holder.tv_moneySum.getTextColors();
             
             convertView.setTag(holder);
         }else{
@@ -135,8 +137,9 @@ public class ElectricCardRecordAdapter extends BaseAdapter{
             holder.tv_getDate.setText("");
         }
 
-        // Text colour is set only for types 1, 4, 5 and 6, so a recycled row of type 2 or 3 keeps
-        // its previous colour. An unknown type leaves every label unchanged.
+        // Text colour is reset to the layout colour, then set for types 1, 4, 5 and 6. An unknown
+        // type clears the status label and hides the transfer badge.
+        holder.tv_moneySum.setTextColor(holder.moneySumColors);
         if(str_status.equals("1")){
             holder.tv_status.setText("充值");
             holder.tv_acceptType.setVisibility(View.INVISIBLE);
@@ -173,6 +176,9 @@ public class ElectricCardRecordAdapter extends BaseAdapter{
             holder.tv_acceptType.setBackgroundColor(Color.rgb(255,85,95));
             holder.tv_moneySum.setTextColor(Color.rgb(110, 216, 192));
             holder.tv_acceptUserInfo.setVisibility(View.VISIBLE);
+        }else{
+            holder.tv_status.setText("");
+            holder.tv_acceptType.setVisibility(View.INVISIBLE);
         }
 
         return convertView;
@@ -186,5 +192,6 @@ public class ElectricCardRecordAdapter extends BaseAdapter{
         private TextView tv_getDate;
         private TextView tv_companyName;
         private TextView tv_cardNo;
+        private ColorStateList moneySumColors;
     }
 }
