@@ -187,12 +187,12 @@ public class ElectriCardPayChooseActivity extends BaseActivity implements View.O
             String DRW_BAL = model.getData().getDRW_BAL();
             tv_balance.setText("余额  " + MoneyUtil.getBalanceDisplay(DRW_BAL, 2) + "元");
             tv_balanceNotEnough.setText("余额  " + MoneyUtil.getBalanceDisplay(DRW_BAL, 2) + "元（余额不足）");
-            // Both amounts are truncated to whole units by longValue before comparing; for example
-            // a 10.50 balance against a 10.90 amount compares 10 with 10 and is treated as enough.
+            // Both amounts are compared as exact decimals; for example a 10.50 balance against a
+            // 10.90 amount is treated as not enough.
             // PAYAMOUNT or DRW_BAL being null or not numeric throws.
-            long paryCount = new BigDecimal(PAYAMOUNT).longValue();
-            long balance = new BigDecimal(DRW_BAL).longValue();
-            if (balance < paryCount) {
+            BigDecimal paryCount = new BigDecimal(PAYAMOUNT);
+            BigDecimal balance = new BigDecimal(DRW_BAL);
+            if (balance.compareTo(paryCount) < 0) {
                 rl_balance.setVisibility(View.GONE);
                 rl_balanceNotEnough.setVisibility(View.VISIBLE);
             } else {
