@@ -161,6 +161,9 @@ public class ElectriPayHavePWD extends BaseActivity implements View.OnClickListe
                                 // getMSMSuccess has succeeded first.
                                 electriPayPre.quickPay(url,ORDNO, result, smsCode, CARDID, TXNID, "", SESSIONID,"");
                             }
+                        } else {
+                            hideProgressDialog();
+                            alertToast(errMsg);
                         }
                     }
                 }.startEncrypt(cedt_paypwd);
@@ -180,12 +183,12 @@ public class ElectriPayHavePWD extends BaseActivity implements View.OnClickListe
     public void getMSMSuccess(SMSResponse response) {
         if (success(response)) {
             TXNID  = response.getData().getTXNID();
+            // The countdown starts only when the response is a success, blocking resending
+            // for 60 s. 60000 ms at 1000 ms ticks shows roughly 59, 58, … seconds.
+            timeCount = new TimeCount(60000, 1000);// 构造CountDownTimer对象
+            timeCount.start();
+            showSystemToast(getString(R.string.send_sms_success));
         }
-        // The countdown starts even when the response is not a success, so resending is blocked
-        // for 60 s either way. 60000 ms at 1000 ms ticks shows roughly 59, 58, … seconds.
-        TimeCount time = new TimeCount(60000, 1000);// 构造CountDownTimer对象
-        time.start();
-        showSystemToast(getString(R.string.send_sms_success));
     }
 
     //账户支付结果
@@ -263,10 +266,14 @@ public class ElectriPayHavePWD extends BaseActivity implements View.OnClickListe
     }
 
     private CPayEditTextView pwdEditTextNewStyle;
+    private TimeCount timeCount;
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (null != timeCount) {
+            timeCount.cancel();
+        }
         // The new-style field exists only when PAY_PWD_LV was "1". Its input is cleared before the
         // view is destroyed.
         if (null != pwdEditTextNewStyle) {
