@@ -44,6 +44,7 @@ public class ElectriPaySetPWD extends BaseActivity implements View.OnClickListen
 
     private Button btn_sendCode;// 发送校验码
     private Button btn_submit;// 提交支付
+    private TimeCount timeCount;// 验证码计时器
 
     /**
      * CARDID, USETYP, ORDNO, PAYAMOUNT, MBL_NO and ORDER_ID stay null when the launching Intent
@@ -208,6 +209,9 @@ public class ElectriPaySetPWD extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         cancelLoadingDialog();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         // Both secure fields are cleared before being destroyed so entered input does not outlive
         // the screen.
         cet_payPwd1.clear();
@@ -221,14 +225,14 @@ public class ElectriPaySetPWD extends BaseActivity implements View.OnClickListen
      */
     @Override
     public void getMSMSuccess(SMSResponse response) {
-        // The countdown starts and the success toast shows even when success() is false, so a
-        // failed send still locks the button for 60 s.
+        // The countdown starts and the success toast shows only when success() is true.
         if (success(response)) {
             TXNID = response.getData().getTXNID();
+            // 60000 ms in 1000 ms ticks gives labels 59…0 before onFinish restores the button.
+            timeCount = new TimeCount(60000, 1000);// 构造CountDownTimer对象
+            timeCount.start();
+            showSystemToast(getString(R.string.send_sms_success));
         }
-        // 60000 ms in 1000 ms ticks gives labels 59…0 before onFinish restores the button.
-        new TimeCount(60000, 1000).start();// 构造CountDownTimer对象
-        showSystemToast(getString(R.string.send_sms_success));
     }
 
     /*
