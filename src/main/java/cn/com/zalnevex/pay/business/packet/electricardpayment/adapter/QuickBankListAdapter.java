@@ -82,6 +82,8 @@ public class QuickBankListAdapter extends BaseAdapter {
             holder.tv_cardName = (TextView) convertView
                     .findViewById(R.id.tv_cardName);//卡名
             holder.tv_cardNum = (TextView) convertView.findViewById(R.id.tv_cardNum);//卡号带尾标
+            holder.gthDefaultVisibility = holder.iv_gth.getVisibility();
+            holder.bankCardDefaultBg = holder.rly_bankCard.getBackground();
             // The holder is kept in the tag so a recycled row skips the findViewById lookups.
             convertView.setTag(holder);
         } else {
@@ -105,9 +107,11 @@ public class QuickBankListAdapter extends BaseAdapter {
         //赋值：卡尾号
         String shortCard = list.get(viewPosition).getCRDNOLAST();
         // Only the last four characters are shown, e.g. "62220212345678" gives "尾号(5678)". Values
-        // shorter than four leave the number text unset.
+        // shorter than four clear the number text.
         if (shortCard.length() >= 4) {
             holder.tv_cardNum.setText(cradTyle + "  尾号(" + shortCard.substring(shortCard.length() - 4, shortCard.length()) + ")");
+        } else {
+            holder.tv_cardNum.setText("");
         }
 
         //新开卡时显示标识并高亮背景
@@ -115,6 +119,9 @@ public class QuickBankListAdapter extends BaseAdapter {
             // Only ISNEWOPEN equal to "1" shows the new-card mark and the highlighted background.
             holder.iv_gth.setVisibility(View.VISIBLE);
             holder.rly_bankCard.setBackgroundResource(R.color.mobile_bg);
+        } else {
+            holder.iv_gth.setVisibility(holder.gthDefaultVisibility);
+            holder.rly_bankCard.setBackgroundDrawable(holder.bankCardDefaultBg);
         }
 
 
@@ -140,6 +147,8 @@ public class QuickBankListAdapter extends BaseAdapter {
         RelativeLayout rly_bankCard;
         TextView tv_cardName;//卡名
         TextView tv_cardNum;//卡号
+        int gthDefaultVisibility;
+        android.graphics.drawable.Drawable bankCardDefaultBg;
     }
 
     /**
