@@ -188,6 +188,8 @@ public class ElectriPayPre {
             @Override
             public void onError(Throwable e) {
                 iQueryUserInfoView.cancelLoadingDialog();
+                ApiResponse apiResponse = HttpCompatibleInterfaceTools.wrapErrorResponse(e);
+                iQueryUserInfoView.successQueryBindedCard(apiResponse);
             }
 
             @Override
