@@ -115,6 +115,9 @@ public class ExChangeRedBagH5Activity extends BaseActivity {
             @TargetApi(Build.VERSION_CODES.M)
             @Override
             public void onReceivedError(WebView view, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+                if (!webResourceRequest.isForMainFrame()) {
+                    return;
+                }
                 int errorCode = webResourceError.getErrorCode();
                 String description = webResourceError.getDescription().toString();
                 String urlOnError = webResourceRequest.getUrl().toString();
