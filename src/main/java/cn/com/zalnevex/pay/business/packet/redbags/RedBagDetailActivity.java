@@ -22,6 +22,7 @@ import cn.com.zalnevex.pay.dialog.TipDialog;
 import cn.com.zalnevex.pay.utils.MoneyUtil;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.zalnevex.core.utils.java.NumberUtils;
 
 import java.util.List;
 
@@ -101,18 +102,17 @@ public class RedBagDetailActivity extends BaseActivity implements IRedBagDetailV
             setStatusImg(Integer.valueOf(redBagDetailModel.getRECEIVE_STATUS()));
         }
 
-        // AMOUNT is in fen. Integer division by 100 drops the remainder, so 1050 shows as 10 yuan.
-        // An empty or non-numeric AMOUNT throws here, even though the check above skipped it.
+        // AMOUNT is in fen and is converted to yuan keeping the remainder, so 1050 shows as 10.5 and
+        // 1000 as 10. An empty or non-numeric AMOUNT shows as 0.
         tv_donation_info.setText("本次一共赠送" + redBagDetailModel.getTICKET_NUM() + "张，"
-                + " 共" + Integer.valueOf(redBagDetailModel.getAMOUNT()) / 100 + "元");
+                + " 共" + NumberUtils.transferCoinString(redBagDetailModel.getAMOUNT()) + "元");
         tv_donation_info_detail.setText(initDonationInfoView(redBagDetailModel.getTICKET_REC()));
 
         String detailTitle;
-        // Received and total amounts are truncated the same way. For example, RECEIVED_AMT 250 and
-        // AMOUNT 1000 give "2/10".
+        // Received and total amounts are converted from fen to yuan the same way.
         detailTitle = "已领取" + redBagDetailModel.getRECEIVE_NUM() + "/" + redBagDetailModel.getTICKET_NUM() + "个，"
-                + " 共" + Integer.valueOf(redBagDetailModel.getRECEIVED_AMT()) / 100 + "/"
-                + Integer.valueOf(redBagDetailModel.getAMOUNT()) / 100 + "元";
+                + " 共" + NumberUtils.transferCoinString(redBagDetailModel.getRECEIVED_AMT()) + "/"
+                + NumberUtils.transferCoinString(redBagDetailModel.getAMOUNT()) + "元";
         // RECEIVE_STATUS must be non-null here, although the image check above allows it to be
         // empty. Status 5 adds the note that unclaimed bags were returned.
         if (redBagDetailModel.getRECEIVE_STATUS().equals("5")) {
@@ -171,7 +171,7 @@ public class RedBagDetailActivity extends BaseActivity implements IRedBagDetailV
     }
 
     /**
-     * Builds a line such as "5元2张, 10元1张". PAY_VALUE is in fen and truncated to whole yuan, and a
+     * Builds a line such as "5元2张, 10.5元1张". PAY_VALUE is in fen and converted to yuan, and a
      * null list throws.
      */
     private String initDonationInfoView(List<RedBagDetailModel.TicketEntity> ticket_recList) {
@@ -179,8 +179,8 @@ public class RedBagDetailActivity extends BaseActivity implements IRedBagDetailV
         for (int i = 0; i < ticket_recList.size(); i++) {
             String pay_VALUE = ticket_recList.get(i).getPAY_VALUE();
             String wallet_COUNT = ticket_recList.get(i).getWALLET_COUNT();
-            // PAY_VALUE must parse as an integer, otherwise this throws NumberFormatException.
-            sb.append(Integer.valueOf(pay_VALUE) / 100).append("元").append(wallet_COUNT).append("张");
+            // An empty or non-numeric PAY_VALUE shows as 0.
+            sb.append(NumberUtils.transferCoinString(pay_VALUE)).append("元").append(wallet_COUNT).append("张");
             if (i != ticket_recList.size() - 1) {
                 sb.append(", ");
             }
@@ -287,10 +287,10 @@ public class RedBagDetailActivity extends BaseActivity implements IRedBagDetailV
                 viewHolder = (ViewHolder) convertView.getTag();
             }
             // RECEIVE_TIME uses the same 12+ character format as REGITE_TIME. PER_VAL is in fen
-            // and truncated to whole yuan.
+            // and converted to yuan.
             viewHolder.tv_time.setText(setRegiteTime(".", receive_rec.get(position).getRECEIVE_TIME()));
             viewHolder.tv_content.setText(receive_rec.get(position).getRECEIVE_NAME() + "领取了" +
-                    Integer.valueOf(receive_rec.get(position).getPER_VAL()) / 100 + "元");
+                    NumberUtils.transferCoinString(receive_rec.get(position).getPER_VAL()) + "元");
             return convertView;
         }
 
