@@ -145,6 +145,8 @@ public class RedBagRecordActivity extends BaseActivity implements IRedBagRecordV
                 }
                 recordList.stopRefresh();
                 recordList.stopLoadMore();
+                ly_parent.setVisibility(View.VISIBLE);
+                rl_not_result.setVisibility(View.GONE);
                 // Refresh and first-page results clear the old rows. Load-more results are
                 // appended.
                 if (!flag) {
