@@ -87,16 +87,23 @@ public class RedBagRecordListAdapter extends BaseAdapter {
             double amount = Integer.parseInt(recordInfo.getAMOUNT()) / 100.0;
             DecimalFormat df   = new DecimalFormat("0.00");
             viewHolder.tv_amount.setText(df.format(amount));
+        } else {
+            viewHolder.tv_amount.setText("");
         }
 
         if (!TextUtils.isEmpty(recordInfo.getRECORD_MARK())) {
             viewHolder.tv_source.setText(recordInfo.getRECORD_MARK());
+        } else {
+            viewHolder.tv_source.setText("");
         }
 
         if (!TextUtils.isEmpty(recordInfo.getREGITE_TIME())){
             setRegiteTime(viewHolder.tv_date, recordInfo.getREGITE_TIME());
+        } else {
+            viewHolder.tv_date.setText("");
         }
 
+        viewHolder.iv_status.setBackgroundResource(0);
         if (!TextUtils.isEmpty(recordInfo.getRECEIVE_STATUS())){
             // Integer.valueOf throws NumberFormatException if the status is not a whole number.
             setStatusImg(viewHolder.iv_status, Integer.valueOf(recordInfo.getRECEIVE_STATUS()));
