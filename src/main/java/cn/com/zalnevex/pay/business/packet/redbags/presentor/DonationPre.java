@@ -76,6 +76,12 @@ public class DonationPre {
                     view.querySmallRedList(usableSamllRedList());
                 }
             }
+
+            @Override
+            public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                super.onError(responeThrowable);
+                view.cancelLoadingDialog();
+            }
         });
     }
 
@@ -125,6 +131,12 @@ public class DonationPre {
 
                     gotoWeiXin(isToFriend, yhq_RECEIVE_LINK);
                 }
+            }
+
+            @Override
+            public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                super.onError(responeThrowable);
+                view.cancelLoadingDialog();
             }
         });
     }
