@@ -65,7 +65,7 @@ public class GiveWeiXinFriendActivity extends BaseActivity implements View.OnCli
     private RedPackPre redBagPre;
     private TextView tv_momey_show;
     private String CAN_USE_SUM = "0"; // 可用金额
-    private int CAN_USE_SUM_INT; // 可用金额
+    private int CAN_USE_SUM_INT; // 可用金额（整元）
 
     private TextView tv_can_use_red;
 
@@ -78,6 +78,9 @@ public class GiveWeiXinFriendActivity extends BaseActivity implements View.OnCli
 
     // true 分享给微信好友，false 分享到朋友圈
     private Boolean tofriend=false;
+
+    // true 输入监听和默认模式已设置
+    private boolean viewInited=false;
 
 
     @Override
@@ -203,7 +206,10 @@ public class GiveWeiXinFriendActivity extends BaseActivity implements View.OnCli
                 // 校验填写信息
 
                 if(checkInputInfo()){
-                    showPopupWindow(ll_parent);
+                    checkInputRule(REGIFT_MODE);
+                    if(isShare){
+                        showPopupWindow(ll_parent);
+                    }
                 }else {
                     checkInputRule(REGIFT_MODE);
                 }
@@ -471,9 +477,13 @@ public class GiveWeiXinFriendActivity extends BaseActivity implements View.OnCli
             // 可用金额
             CAN_USE_SUM = data.getBALANCE();
             tv_can_use_red.setText("可用金额："+ MoneyUtil.getBalanceDisplay(CAN_USE_SUM, 2)+"元");
-            // This throws if the balance text is not a plain integer.
-            CAN_USE_SUM_INT=Integer.parseInt(CAN_USE_SUM);
-            setView();
+            // The balance is in fen; the rules compare it with whole yuan. This throws if the
+            // balance text is not a plain integer.
+            CAN_USE_SUM_INT=Integer.parseInt(CAN_USE_SUM)/100;
+            if(!viewInited){
+                viewInited=true;
+                setView();
+            }
         }
     }
 
