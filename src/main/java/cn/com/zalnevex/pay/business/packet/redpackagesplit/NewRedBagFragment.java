@@ -19,6 +19,8 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.base.BaseFragment;
 import cn.com.zalnevex.pay.business.lifepay.elec.EleFirstActivity;
@@ -153,7 +155,7 @@ public class NewRedBagFragment extends BaseFragment implements View.OnClickListe
 
 
 
-                        if (Integer.parseInt(Integer.parseInt(inputCount) + "00") > Integer.parseInt(RED_EXCHANGE_COUNT)) {
+                        if (exceedsLimit(inputCount)) {
                             if ("0".equals(RED_EXCHANGE_COUNT)) {
                                 alertToast("您没有可兑换的小红包");
                                 // Writing into the field fires this watcher again; the rewritten
@@ -162,17 +164,25 @@ public class NewRedBagFragment extends BaseFragment implements View.OnClickListe
                                 et_red_count.setSelection(RED_EXCHANGE_COUNT.length());
                             } else {
                                 // Dropping the last two characters turns the limit back into whole
-                                // yuan, e.g. "1250" shows as 12, so fractions are cut off; the
-                                // limit must have at least two characters.
-                                alertToast("您最多可兑换" + RED_EXCHANGE_COUNT.substring(0, RED_EXCHANGE_COUNT.length() - 2) + "元电费小红包");
-                                et_red_count.setText(RED_EXCHANGE_COUNT.substring(0, RED_EXCHANGE_COUNT.length() - 2));
-                                et_red_count.setSelection(RED_EXCHANGE_COUNT.substring(0, RED_EXCHANGE_COUNT.length() - 2).length());
+                                // yuan, e.g. "1250" shows as 12, so fractions are cut off; a
+                                // limit shorter than two characters leaves nothing.
+                                alertToast("您最多可兑换" + RED_EXCHANGE_COUNT.substring(0, Math.max(0, RED_EXCHANGE_COUNT.length() - 2)) + "元电费小红包");
+                                et_red_count.setText(RED_EXCHANGE_COUNT.substring(0, Math.max(0, RED_EXCHANGE_COUNT.length() - 2)));
+                                et_red_count.setSelection(RED_EXCHANGE_COUNT.substring(0, Math.max(0, RED_EXCHANGE_COUNT.length() - 2)).length());
                             }
                         }
 
                 }
             }
         });
+    }
+
+    private boolean exceedsLimit(String input) {
+        try {
+            return new BigDecimal(input).movePointRight(2).compareTo(new BigDecimal(RED_EXCHANGE_COUNT)) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     @Override
