@@ -39,6 +39,7 @@ public class SmallRedPackageBuyActivity extends BaseActivity implements View.OnC
     private String NUM; // 个数
     private String ORDERNO;
     private String ORDER_AMOUNT; // 总金额
+    private String orderNum; // 下单时的个数
     private TextView tv_sum_money;
     private Observable<EleEvent.RedPackageEvent> observable;
     private RedPackageSplitPre pre;
@@ -122,6 +123,7 @@ public class SmallRedPackageBuyActivity extends BaseActivity implements View.OnC
                 // hundredths, e.g. 12 packets are sent as "1200". The button is only enabled for a
                 // count of 1 to 500, so NUM is set here.
                 ORDER_AMOUNT = NUM+"00";
+                orderNum = NUM;
 
                 // Ordering is two-step: the token request comes first, and getTokenSuccess places
                 // the order.
@@ -143,7 +145,7 @@ public class SmallRedPackageBuyActivity extends BaseActivity implements View.OnC
             ORDERNO = response.getData().getORDERNO();
             paras.putString("ORDERNO", ORDERNO);
             paras.putString("ORDER_AMOUNT", ORDER_AMOUNT);
-            paras.putString("NUM", NUM);
+            paras.putString("NUM", orderNum);
             // Result codes from this call are checked in onActivityResult: 12 clears the input, 13
             // opens the packet page.
             invokeActivity(SmallRedPayChooesActivity.class, null, paras, 12389);
@@ -153,9 +155,9 @@ public class SmallRedPackageBuyActivity extends BaseActivity implements View.OnC
     @Override
     public void getTokenSuccess(ApiResponse<BaseEntity> response) {
         if (success(response)) {
-            // Uses NUM and ORDER_AMOUNT as they stand when the token returns; editing the count in
-            // between changes the order.
-            pre.smallRedPlaceOrder(NUM, ORDER_AMOUNT, SmallRedPacageContant.CHANNELSYSNO);
+            // Uses the count and amount captured when buy was tapped; editing the count in
+            // between does not change the order.
+            pre.smallRedPlaceOrder(orderNum, ORDER_AMOUNT, SmallRedPacageContant.CHANNELSYSNO);
         }
     }
 
