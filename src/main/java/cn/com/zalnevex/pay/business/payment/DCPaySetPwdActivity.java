@@ -206,7 +206,7 @@ public class DCPaySetPwdActivity extends BaseActivity implements View.OnClickLis
                         @Override
                         public void encryptResult(Boolean result, String content, String errorCode) {
                             if (result) {
-                                DCPayMoney(orderNOs, mPaypwd, bankCode);
+                                DCPayMoney(orderNOs, content, bankCode);
                             }
                         }
                     }.startEncrypt(cet_payPwd1);
