@@ -2,6 +2,7 @@ package cn.com.zalnevex.pay.business.payment;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,6 +36,7 @@ import com.zalnevex.views.library.view.CountDownTextView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.Date;
@@ -48,6 +50,7 @@ public class PayByOtherActivity extends BaseActivity {
     private RecyclerView rvInfo;
     private Button btn_commit;
     private String ORDNO;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,7 +118,7 @@ public class PayByOtherActivity extends BaseActivity {
         NetworkData.payForMeQuery(apiRequestParam, new Observer<PayForMeQueryBean>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -166,7 +169,7 @@ public class PayByOtherActivity extends BaseActivity {
         NetworkData.payForMeShare(apiRequestParam, new Observer<PayForMeShareBean>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -191,10 +194,16 @@ public class PayByOtherActivity extends BaseActivity {
                                 oneKeyShare.setBitmap(resource);
                                 oneKeyShare.shareWXMiniProgram();
 
-                                // The loading dialog is dismissed only after the icon bitmap
-                                // arrives and the share is launched; onComplete leaves it open,
-                                // because the share has not happened yet when the response stream
-                                // completes.
+                                // The loading dialog is dismissed after the icon bitmap
+                                // arrives and the share is launched, or when the icon fails to
+                                // load; onComplete leaves it open, because the share has not
+                                // happened yet when the response stream completes.
+                                cancelLoadingDialog();
+                            }
+
+                            @Override
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                super.onLoadFailed(e, errorDrawable);
                                 cancelLoadingDialog();
                             }
                         });
@@ -270,6 +279,8 @@ public class PayByOtherActivity extends BaseActivity {
         // The countdown is cancelled so its finish callback cannot fire, toast and call finish
         // after the activity is gone.
         txt_time_count_down.cancel();
+
+        disposables.dispose();
     }
 
 }
