@@ -117,6 +117,7 @@ public class PayDCListActivity extends BaseActivity {
                 // host are prepended only to let Uri split it; for example "STT=0000&Msg=ok"
                 // yields STT "0000".
                 Uri cancel = Uri.parse("http://abcdc.payapp.example?" + intent.getStringExtra("from_bankabc_param"));
+                intent.removeExtra("from_bankabc_param");
                 String status = cancel.getQueryParameter("STT");
                 // Only STT "0000" leads to a server-side order query; any other status just shows
                 // the bank's Msg text, and the activity stays open.
