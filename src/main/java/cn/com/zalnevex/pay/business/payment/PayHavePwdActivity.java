@@ -89,6 +89,8 @@ public class PayHavePwdActivity extends BaseActivity implements IPayView, ISendC
 
     private String smsCode;
 
+    private TimeCount timeCount;
+
     private CPayEditTextView pwdEditTextNewStyle;// 6位数字支付密码框
 
     @Override
@@ -464,6 +466,9 @@ public class PayHavePwdActivity extends BaseActivity implements IPayView, ISendC
     protected void onDestroy() {
         super.onDestroy();
         cancelLoadingDialog();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         // Both password fields are cleared and released here; the new-style one exists only when
         // that layout was built, hence the null checks.
         if (cedt_paypwd != null) {
@@ -490,7 +495,8 @@ public class PayHavePwdActivity extends BaseActivity implements IPayView, ISendC
                 TXNID=response.getData().getTxnId();
             }
             // Locks the send button for 60 seconds, updating each second.
-            new TimeCount(60000, 1000).start();
+            timeCount = new TimeCount(60000, 1000);
+            timeCount.start();
             showSystemToast(getString(R.string.send_sms_success));
         }
 
@@ -498,7 +504,7 @@ public class PayHavePwdActivity extends BaseActivity implements IPayView, ISendC
 
     @Override
     public void sendCodeError(ExceptionHandle.ResponeThrowable e) {
-
+        alertToast("短信校验码发送失败，请重试");
     }
 
     @Override

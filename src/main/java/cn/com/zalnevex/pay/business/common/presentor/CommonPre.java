@@ -410,6 +410,7 @@ public class CommonPre {
             public void onError(ExceptionHandle.ResponeThrowable throwable) {
                 super.onError(throwable);
                 sendCodeView.cancelLoadingDialog();
+                sendCodeView.sendCodeError(throwable);
             }
 
             @Override
@@ -477,6 +478,7 @@ public class CommonPre {
             public void onError(ExceptionHandle.ResponeThrowable throwable) {
                 super.onError(throwable);
                 sendCodeView.cancelLoadingDialog();
+                sendCodeView.sendCodeError(throwable);
             }
 
             @Override
