@@ -71,6 +71,7 @@ public class PaySetPwdActivity extends BaseActivity implements IPayView, ISendCo
 
     private String SALE_PAY_ID;
     private String TXNTYPE;
+    private TimeCount timeCount;
 
 
     @Override
@@ -241,6 +242,9 @@ public class PaySetPwdActivity extends BaseActivity implements IPayView, ISendCo
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         this.cancelLoadingDialog();
         // The secure fields are cleared before their own onDestroy so no entered password remains
         // in them.
@@ -255,7 +259,8 @@ public class PaySetPwdActivity extends BaseActivity implements IPayView, ISendCo
         if (success(response)) {
             // Starts a 60 s countdown with 1 s ticks; the send button stays disabled until
             // onFinish re-enables it.
-            new TimeCount(60000, 1000).start();
+            timeCount = new TimeCount(60000, 1000);
+            timeCount.start();
             showSystemToast(getString(R.string.send_sms_success));
         }
     }
