@@ -60,12 +60,14 @@ public class PayDCListItemAdapter extends RecyclerView.Adapter<RecyclerView.View
     private void bindPaymentHolder(paymentHolder holder, int position) {
         PayDCEntity.RECBean.PAYMENTLISTBean paymentListBean = paymentBean.getPAYMENT_LIST().get(position);
 
-        // An empty icon skips the load, so a recycled row keeps the icon of the row it showed
-        // before.
+        // An empty icon skips the load and clears the row, so a recycled row shows no icon.
         if (!TextUtils.isEmpty(paymentListBean.getICON())) {
             Glide.with(mContext)
                     .load(paymentListBean.getICON())
                     .into(holder.imgIcon);
+        } else {
+            Glide.clear(holder.imgIcon);
+            holder.imgIcon.setImageDrawable(null);
         }
 
         holder.txtBankName.setText(paymentListBean.getPAYMENT_NAME());
