@@ -87,10 +87,13 @@ public class QuickBankListAdapter extends BaseAdapter {
 
         String crdnolast = list.get(position).getCRDNOLAST();
         // crdnolast must be non-null. Only the last four digits are shown, e.g. "6222001234" gives
-        // "尾号(1234)". Shorter values leave the text from a recycled row in place.
+        // "尾号(1234)". Shorter values show only the card type.
         if (crdnolast.length() >= 4) {
             holder.tv_cardNum.setTextColor(context.getResources().getColor(R.color.text_gry));
             holder.tv_cardNum.setText(cardType + "  尾号(" + crdnolast.substring(crdnolast.length() - 4, crdnolast.length()) + ")");
+        } else {
+            holder.tv_cardNum.setTextColor(context.getResources().getColor(R.color.text_gry));
+            holder.tv_cardNum.setText(cardType);
         }
 
         // A flag of "0" shows the open button, greys the name and turns off row clicks; any other
