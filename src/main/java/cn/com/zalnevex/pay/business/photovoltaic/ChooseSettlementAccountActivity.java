@@ -190,8 +190,9 @@ public class ChooseSettlementAccountActivity extends BaseActivity implements IPh
                 list.clear();
             }
             list = apiResponse.getData().getREC();
+            order = null;
             // Copy taken before any drag, so later reorders do not change it.
-            listClone = new ArrayList<>(list);//初始列表副本
+            listClone = list != null ? new ArrayList<>(list) : new ArrayList<PaymentMethodBean>();//初始列表副本
             if (list != null && list.size() > 0) {
                 photoItaicDragAdapter = new PhotoItaicDragAdapter(getContext(), list, this);
                 listView.setAdapter(photoItaicDragAdapter);
