@@ -137,6 +137,7 @@ public class SignPhotovoltaicActivity extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         switch(v.getId()){
+            case R.id.right_arrow:
             case R.id.rl_userarea:
                 iPhotovoltaicPre.getProvience();
                 break;
