@@ -56,24 +56,32 @@ public class PhotoItaicDragAdapter extends ArrayAdapter<PaymentMethodBean> {
         String open_STATUS = getItem(position).getOPEN_STATUS();
         String bank_CODE = getItem(position).getBANK_CODE();
 
-        // Fields are only set when non-empty, so a recycled row keeps the previous item's name,
-        // detail, icon or open badge when the new item has none.
+        // Fields are cleared or reset when empty, so a recycled row does not keep the previous
+        // item's name, detail, icon or open badge.
         if (!TextUtils.isEmpty(bank_ACC_NAME)) {
             holder.tv_payment_name.setText(bank_ACC_NAME);
+        } else {
+            holder.tv_payment_name.setText("");
         }
 
         if (!TextUtils.isEmpty(bank_CODE)) {
             AsynImageLoader.getInstance().showBankImageAsyn(holder.img_payment, bank_CODE, R.drawable.bank2_ic);
 
 
+        } else {
+            holder.img_payment.setImageResource(R.drawable.bank2_ic);
         }
         if (!TextUtils.isEmpty(msg_FIGIN_ON)) {
             holder.tv_payment_detail.setText(msg_FIGIN_ON);
+        } else {
+            holder.tv_payment_detail.setText("");
         }
-        // Nothing here hides im_open again, so once shown on a recycled row it stays visible for
-        // items whose status is empty.
+        // im_open is hidden again for items whose status is empty, so a recycled row does not
+        // keep showing it.
         if (!TextUtils.isEmpty(open_STATUS)) {
             holder.im_open.setVisibility(View.VISIBLE);
+        } else {
+            holder.im_open.setVisibility(View.GONE);
         }
         // Long-pressing the left part passes the item's position to the listener; returning false
         // lets other long-click handling still run.
