@@ -130,6 +130,7 @@ public class ForgetHouseholdPassword extends BaseActivity implements View.OnClic
                 } else {
                     showProgressDialog();
                     isClickProvince = true;
+                    queryProvinceCode();
                 }
                 break;
 
@@ -363,8 +364,10 @@ public class ForgetHouseholdPassword extends BaseActivity implements View.OnClic
         if ("MCA00000".equals(repcd)) {
             list = response.getREC();
             isQueryProvinceOK = true;
-            if (isClickProvince)
+            if (isClickProvince) {
+                isClickProvince = false;
                 showPopupWindow(list);
+            }
         } else {
             alertToast(repmsg);
             //登录过时重新登录
