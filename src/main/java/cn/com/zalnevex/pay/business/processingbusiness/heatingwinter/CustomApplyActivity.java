@@ -46,6 +46,7 @@ public class CustomApplyActivity extends BaseActivity implements View.OnClickLis
     private Button btn_confirm;
     private QueryBindPowerUerIdPre queryBindPowerUerIdPre;
     private String province_code;
+    private TimeCount timeCount;
 
     public static void start(Context context, Class<? extends BaseActivity> clazz, String CONS_NO, String ELEC_ADDR,String province_code) {
         Intent intent = new Intent(context, clazz);
@@ -65,6 +66,15 @@ public class CustomApplyActivity extends BaseActivity implements View.OnClickLis
         initData();
         setListener();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+            timeCount = null;
+        }
+        super.onDestroy();
     }
 
     private void initData() {
@@ -149,7 +159,7 @@ public class CustomApplyActivity extends BaseActivity implements View.OnClickLis
         }
         //校验码
         String code = et_custom_apply_code.getText().toString().trim();
-        if (TextUtils.isEmpty(code) && TextUtils.isEmpty(phone)) {
+        if (TextUtils.isEmpty(code)) {
             Toast.makeText(context, "请输入校验码", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -249,7 +259,8 @@ public class CustomApplyActivity extends BaseActivity implements View.OnClickLis
         String respCode = responseHeader.getRepcd();
         String respMsg = responseHeader.getRepmsg();
         if ("MCA00000".equals(respCode)) {
-            new TimeCount(60 * 1000, 1000).start();//构造CountDownTimer对象
+            timeCount = new TimeCount(60 * 1000, 1000);//构造CountDownTimer对象
+            timeCount.start();
             showSystemToast("校验码发送成功，请在1分钟内输入");
         } else if ("MCA00002".equals(respCode)) {
             showSystemToast("操作超时，请重新登录");
