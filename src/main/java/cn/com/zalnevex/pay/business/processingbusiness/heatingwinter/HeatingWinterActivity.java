@@ -60,6 +60,7 @@ public class HeatingWinterActivity extends BaseActivity implements View.OnClickL
     private LinearLayout telphone_query;
     private LinearLayout custom_query;
     private static final int POSITIONNULL = 2000;
+    private TimeCount timeCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,6 +77,15 @@ public class HeatingWinterActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+            timeCount = null;
+        }
+        super.onDestroy();
     }
 
     private void queryDatas() {
@@ -281,7 +291,11 @@ public class HeatingWinterActivity extends BaseActivity implements View.OnClickL
         String respCode = responseHeader.getRepcd();
         String respMsg = responseHeader.getRepmsg();
         if ("MCA00000".equals(respCode)) {
-            new TimeCount(60 * 1000, 1000).start();//构造CountDownTimer对象
+            if (timeCount != null) {
+                timeCount.cancel();
+            }
+            timeCount = new TimeCount(60 * 1000, 1000);//构造CountDownTimer对象
+            timeCount.start();
             showSystemToast("校验码发送成功，请在1分钟内输入");
         } else if ("MCA00002".equals(respCode)) {
             showSystemToast("操作超时，请重新登录");
