@@ -46,16 +46,15 @@ public class QueryBindPowerUerIdPre {
     private HeatingQueryHistoryBiz heatingQueryHistoryBiz;
 
     /**
-     * Exactly one of the two view fields is set: abExesubmitView when the view is also an
-     * AbExesubmitView, otherwise iheatingQueryBindPowerUserView. The other field stays null, so
-     * callbacks that use only one field need a view of the matching kind.
+     * iheatingQueryBindPowerUserView is always set; abExesubmitView is also set when the view is an
+     * AbExesubmitView and stays null otherwise, so callbacks that use only abExesubmitView need a
+     * view of that kind.
      */
     public QueryBindPowerUerIdPre(IheatingQueryBindPowerUserView iheatingQueryBindPowerUserView) {
         if (iheatingQueryBindPowerUserView instanceof AbExesubmitView) {
             this.abExesubmitView = (AbExesubmitView) iheatingQueryBindPowerUserView;
-        } else {
-            this.iheatingQueryBindPowerUserView = iheatingQueryBindPowerUserView;
         }
+        this.iheatingQueryBindPowerUserView = iheatingQueryBindPowerUserView;
         // The context comes from the view and is used to build the Retrofit client and the request
         // beans, so getContext must already return a usable context here.
         context = iheatingQueryBindPowerUserView.getContext();
@@ -93,6 +92,7 @@ public class QueryBindPowerUerIdPre {
             @Override
             public void onError(Throwable e) {
                 iheatingQueryBindPowerUserView.cancelLoadingDialog();
+                iheatingQueryBindPowerUserView.success(HttpCompatibleInterfaceTools.wrapErrorResponse(e));
 
             }
 
@@ -181,6 +181,7 @@ public class QueryBindPowerUerIdPre {
             @Override
             public void onError(Throwable e) {
                 iheatingQueryBindPowerUserView.cancelLoadingDialog();
+                iheatingQueryBindPowerUserView.success(HttpCompatibleInterfaceTools.wrapErrorResponse(e));
             }
 
             @Override
@@ -231,7 +232,7 @@ public class QueryBindPowerUerIdPre {
 
 
     /**
-     * The dialog goes to whichever view field is set, but the result and the cancel calls always
+     * The dialog goes to abExesubmitView when it is set, but the result and the cancel calls always
      * go to iheatingQueryBindPowerUserView.
      */
     public void querybindpoweruseridbyphone2(String phonenum, String phonecode,String provinceCode) {
