@@ -290,16 +290,14 @@ public class TerminalPayChooseActivity extends BaseActivity implements ITermianl
             String balance_flag = data.getBALANCE_FLAG();//余额可用标识
             if (TextUtils.isEmpty(balance)) balance = "0";
             BigDecimal total = new BigDecimal(ORDERAMOUNT);
-            // Amounts are compared as whole units after truncation: an order of "12.80" becomes
-            // 12, so a balance of "12.10" (also 12) counts as enough. Every sufficiency check
-            // below uses this truncated total.
+            // Every sufficiency check below compares the exact amounts, fractions included.
             long itotal = total.longValue();
             // "-1" hides both balance rows; any other flag value, including null, falls through to
             // the amount comparison.
             if ("-1".equals(balance_flag)) {//-1不可用，隐藏余额
                 rl_balance.setVisibility(View.GONE);
                 rl_balanceNotEnough.setVisibility(View.GONE);
-            } else if (new BigDecimal(balance).longValue() < itotal) {
+            } else if (new BigDecimal(balance).compareTo(total) < 0) {
                 //余额不足
                 rl_balance.setVisibility(View.GONE);
                 rl_balanceNotEnough.setVisibility(View.VISIBLE);
@@ -329,7 +327,7 @@ public class TerminalPayChooseActivity extends BaseActivity implements ITermianl
                 rl_treasureNotEnough.setVisibility(View.GONE);
             } else if ("1".equals(isUseTreasure)) {
                 rl_treasure_notdredge.setVisibility(View.GONE);
-                if (treasureLong < itotal) {
+                if (new BigDecimal(treasureBalance).compareTo(total) < 0) {
                     //余额不足
                     rl_treasure.setVisibility(View.GONE);
                     rl_treasureNotEnough.setVisibility(View.VISIBLE);
@@ -376,12 +374,12 @@ public class TerminalPayChooseActivity extends BaseActivity implements ITermianl
                 tv_huoqibao_gotodredge.setText("立即开通");
             } else if ("2".equals(hqbFlag)) {
                 rl_huoqibao_notdredge.setVisibility(View.GONE);
-                if (hqbBalanceLong < itotal) {
+                if (new BigDecimal(hqbBalance).compareTo(total) < 0) {
                     //余额不足
                     rl_huoqibao_notenough.setVisibility(View.VISIBLE);
                     rl_huoqibao.setVisibility(View.GONE);
                     tv_huoqibao_notenough.setText(Html.fromHtml("余额  " + MoneyUtil.getBalanceDisplay(hqbBalance, 2) + "元 " + format_day_limit + banlanceNotEnough));
-                } else if (hqbBalanceLong >= itotal) {
+                } else if (new BigDecimal(hqbBalance).compareTo(total) >= 0) {
 
                     // An empty daily-available amount means the limit cannot be checked, so even
                     // with enough balance the row is shown in its not-enough style, with a blank
@@ -390,11 +388,11 @@ public class TerminalPayChooseActivity extends BaseActivity implements ITermianl
                         rl_huoqibao_notenough.setVisibility(View.VISIBLE);
                         rl_huoqibao.setVisibility(View.GONE);
                         tv_huoqibao_notenough.setText("余额  " + MoneyUtil.getBalanceDisplay(hqbBalance, 2) + "元 " + format_day_limit);
-                    } else if (!TextUtils.isEmpty(temphqb) && itotal > new BigDecimal(temphqb).longValue()) {
+                    } else if (!TextUtils.isEmpty(temphqb) && total.compareTo(new BigDecimal(temphqb)) > 0) {
                         rl_huoqibao_notenough.setVisibility(View.VISIBLE);
                         rl_huoqibao.setVisibility(View.GONE);
                         tv_huoqibao_notenough.setText(Html.fromHtml("余额  " + MoneyUtil.getBalanceDisplay(hqbBalance, 2) + "元 " + format_day_limit + outofpayable));
-                    } else if (!TextUtils.isEmpty(temphqb) && itotal <= new BigDecimal(temphqb).longValue()) {
+                    } else if (!TextUtils.isEmpty(temphqb) && total.compareTo(new BigDecimal(temphqb)) <= 0) {
                         rl_huoqibao_notenough.setVisibility(View.GONE);//余额充足，显示正常样式
                         rl_huoqibao.setVisibility(View.VISIBLE);
                     }
