@@ -181,6 +181,7 @@ public class TerminalPaymentActivity extends BaseActivity implements ITerminalSc
             String fee_type = qrCodeResp.getBUSS_DATA().getFEE_TYPE();
             String rcv_amt = qrCodeResp.getBUSS_DATA().getRCV_AMT();
             PayResult payResult = (PayResult) data.getSerializableExtra("PayResult");
+            Intent intent = new Intent();
             // Pay time and order status come from the payment result; everything else comes from
             // the scanned order.
             intent.putExtra("COMP_DATE", payResult.getPAYTIME());
