@@ -89,8 +89,9 @@ public class TerminalPayPresent {
 
             @Override
             public void onError(Throwable e) {
-                // On failure the dialog is closed but the view is not told about the error.
+                // On failure the dialog is closed and the error is handed to the view as a response.
                 iTermianlPayChooseView.cancelLoadingDialog();
+                iTermianlPayChooseView.scanPaywaylist(HttpCompatibleInterfaceTools.wrapErrorResponse(e));
             }
 
             @Override
