@@ -179,6 +179,9 @@ public class DealWellectricityActivity extends BaseActivity implements View.OnCl
                 // have been made; for example, with the counter at 2 the next one runs and sets it
                 // to 3, and a later 03 schedules nothing more.
                 if (this.flag <= 2) {
+                    if (makeQueryTimer != null) {
+                        makeQueryTimer.cancel();
+                    }
                     makeQueryTimer = new Timer();
                     TimerTask mTimerTask = new TimerTask() {
                         @Override
@@ -191,7 +194,7 @@ public class DealWellectricityActivity extends BaseActivity implements View.OnCl
                                 public void run() {
                                     if ("41101".equals(prov_code)) {
                                         wellElectricityDealingPre.makeUsePowerQueryHN(electric_meter_id, prov_code, wells_txn_id);
-                                    } else if ("37101".equals(prov_code)) {
+                                    } else {
                                         wellElectricityDealingPre.makeUsePowerQuery(electric_meter_id);    // 再执行轮询操作
                                     }
                                 }
