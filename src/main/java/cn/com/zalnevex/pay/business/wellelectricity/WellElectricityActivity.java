@@ -107,7 +107,7 @@ public class WellElectricityActivity extends BaseActivity implements View.OnClic
                 result = splitResult(scanResult);
                 checkProvince(scanResult);
                 // Field 1 is the number and field 2 its type, passed to check as key and type.
-                if ((result[1] != null) && (result[2] != null)) {
+                if (result != null && (result[1] != null) && (result[2] != null)) {
                     et_wellelec_number.setText(result[1].toString().trim());
 
                     // Each supported code sets the label and tag to match and routes to its
@@ -375,12 +375,11 @@ public class WellElectricityActivity extends BaseActivity implements View.OnClic
                 WellsHistoryVo wellsHistoryVo = lists.get(i);
                 String prov_code = wellsHistoryVo.getPROV_CODE();
                 String electric_meter_id = wellsHistoryVo.getELECTRIC_METER_ID();
-                // Unlike getDatas, this handler does not route 22101 rows, so tapping them here
-                // starts nothing.
+                // Routes rows the same way as the handler in getDatas.
                 if ("41101".equals(prov_code)) {
                     check(electric_meter_id, "02", prov_code,true);
                 } else if ("37101".equals(prov_code)
-                        || "43101".equals(prov_code)) {
+                        || "43101".equals(prov_code) || "22101".equals(prov_code)) {
                     check(electric_meter_id, "02", prov_code,false);
                 }
                 SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
@@ -465,7 +464,7 @@ public class WellElectricityActivity extends BaseActivity implements View.OnClic
                 String electric_TATUS = checkWellUsingResponse.getELECTRIC_TATUS();
                 String rtn_PAY_RESULT = checkWellUsingResponse.getRTN_PAY_RESULT();
                 // The target class is set only in the listed branches. For any other status the
-                // intent is started with no component.
+                // intent is not started.
                 Intent intent = new Intent();
                 if ("02".equals(electric_TATUS)) {
                     intent.setClass(this, WellElectricityUsingActivity.class);
@@ -507,7 +506,9 @@ public class WellElectricityActivity extends BaseActivity implements View.OnClic
                               intent.setClass(this, WellElectricityFailedActivity.class);
                       }
                 }
-                startActivity(intent);
+                if (intent.getComponent() != null) {
+                    startActivity(intent);
+                }
               } else {
                 finish();
             }
@@ -907,8 +908,9 @@ public class WellElectricityActivity extends BaseActivity implements View.OnClic
         }else if (scan_result.startsWith("0801")) {
             String[] result = splitResult(scan_result);
             // For "0801" scans the province prefix is read from field 0. judgeSD and judgeHN read
-            // it from field 1 instead.
-            if (result[0].toString().startsWith("41")) {
+            // it from field 1 instead. A scan without "#" has no fields and leaves the province.
+            if (result == null) {
+            } else if (result[0].toString().startsWith("41")) {
                 tv_wellelec_first_province.setText("河南");
                 tv_wellelec_first_province.setTag("41101");
                 provinceCode = "41101";
@@ -972,6 +974,12 @@ public class WellElectricityActivity extends BaseActivity implements View.OnClic
                                     check(result[1], result[2], provinceCode,false);
                                 } else {
                                     Toast.makeText(context, "电表资产号为43开头的22位数字", Toast.LENGTH_SHORT).show();
+                                }
+                            } else if (result[1].startsWith("22")) {
+                                if (result[1].trim().length() == 21 || result[1].trim().length() == 22) {
+                                    check(result[1], result[2], provinceCode,false);
+                                } else {
+                                    Toast.makeText(context, "电表资产号为22开头的21位或者22位数字", Toast.LENGTH_SHORT).show();
                                 }
                             }
                     } else if ("01".equals(result[2])) {
