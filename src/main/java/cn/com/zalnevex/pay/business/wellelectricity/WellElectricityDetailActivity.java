@@ -162,8 +162,14 @@ public class WellElectricityDetailActivity extends BaseActivity implements View.
                 }
 
                 // Float.parseFloat throws on text that is not a number, such as a hint that is not
-                // numeric; nothing here catches it.
-                float aFloat = Float.parseFloat(etCharge);
+                // numeric; such text shows a notice and no request is sent.
+                float aFloat;
+                try {
+                    aFloat = Float.parseFloat(etCharge);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(this,"请输入正确的金额",Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 // Amounts below 50 yuan only show a notice; no request is sent.
                 if (aFloat <50){
                     showCustomDialog(this, "预计使用电费金额应不低于50元", "知道啦", "", "提示信息", new PrompfDialog.UpdateOnclickListener() {
@@ -218,10 +224,9 @@ public class WellElectricityDetailActivity extends BaseActivity implements View.
         }
 
         String status = data.getSTATUS();
-        // The entered yuan amount is truncated to whole yuan before the ×100, so 50.75 becomes 50
-        // and then 5000; the request in onClick sent the full amount converted by MoneyUtil, so
-        // the two can differ when the user enters fractions.
-        long charge = BigDecimal.valueOf(Double.parseDouble(etCharge)).longValue() * 100L;
+        // The entered yuan amount is multiplied by 100 before being truncated to whole fen, so
+        // 50.75 becomes 5075, keeping the fractional part as the request in onClick does.
+        long charge = BigDecimal.valueOf(Double.parseDouble(etCharge)).multiply(BigDecimal.valueOf(100L)).longValue();
 
         // An empty or null status does nothing, and so does 06 or any unlisted value.
         if (!TextUtils.isEmpty(status)){
