@@ -293,6 +293,7 @@ public class WellElectricityUsingActivity extends BaseActivity implements View.O
                 intent.putExtra("ELECTRIC_METER_ID",result.getELECTRIC_METER_ID());
                 intent.putExtra("PROV_CODE","41101");
                 intent.setClass(this,DealWellectricityActivity.class);
+                startActivity(intent);
                 finish();
                 //充值关阀中
             } else if ("04".equals(electric_STATUS)) {
@@ -321,6 +322,7 @@ public class WellElectricityUsingActivity extends BaseActivity implements View.O
                 intent.putExtra("TOTAL_ELECTRIC",result.getTOTAL_COST());
                 intent.putExtra("REPLY_TIME",result.getREPLY_TIME());
                 intent.putExtra("POWERCUT_TIME",result.getPOWERCUT_TIME());
+                startActivity(intent);
                 finish();
                 //结束用电充值失败中
             } else if ("07".equals(electric_STATUS)) {
