@@ -171,6 +171,7 @@ public class WellHistoryDetail extends BaseActivity implements View.OnClickListe
         if (allData) {
             currentPage = 1;
             myLists.clear();
+            wellQueryRecordsAdapter.notifyDataSetChanged();
         }
         wellQueryRecordsPre.queryrecords2(currentPage + "", beginTime, endTime, electric_meter_id);
         // Load more is turned on again every time, even when the last page came back empty.
