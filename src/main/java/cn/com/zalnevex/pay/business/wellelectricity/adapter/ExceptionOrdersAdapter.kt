@@ -39,8 +39,8 @@ class ExceptionOrdersAdapter(private val context: Context, private val datas: Mu
     override fun getItemCount(): Int = datas.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        // Inflates with no parent, so the root layout params from the item XML are not applied.
-        val view = LayoutInflater.from(context).inflate(R.layout.item_exception_orders, null, false)
+        // Inflates against the parent without attaching, so the root layout params from the item XML are applied.
+        val view = LayoutInflater.from(context).inflate(R.layout.item_exception_orders, parent, false)
         return ViewHolder(view);
     }
 
@@ -51,8 +51,9 @@ class ExceptionOrdersAdapter(private val context: Context, private val datas: Mu
             holder.tv_well_num.text = data.ELECTRIC_METER_ID
             holder.tv_well_adder.text = data.ELECTRIC_ADDRESS
             holder.tv_well_time.text = data.BEGIN_TIME
-            // Only "0", "1" and "2" set a text. For any other value, or an empty one, the row
-            // keeps whatever text a recycled holder last showed.
+            // Only "0", "1" and "2" set a text. For any other value, or an empty one, the label
+            // is left blank.
+            holder.tv_well_status.text = ""
             if (data.METER_ENDCODE_STATUS.isNotEmpty()) {
                 when (data.METER_ENDCODE_STATUS) {
                     "0" -> {
