@@ -40,8 +40,8 @@ class ExceptionOrdersDealAdapter(
         holder.num.text = data.ELECTRIC_METER_ID
         holder.addr.text = data.ELECTRIC_ADDRESS
         holder.time.text = data.END_TIME
-        // Only "3" and "1" set the status. Other values keep the text and colour from the recycled
-        // row.
+        // Only "3" and "1" set the status. Other values hide the status view.
+        holder.status.visibility = View.VISIBLE
         when (data.METER_ENDCODE_STATUS) {
             "3" -> {
                 holder.status.text = "已完成"
@@ -51,6 +51,7 @@ class ExceptionOrdersDealAdapter(
                 holder.status.text = "上传中"
                 holder.status.setBackgroundColor(Color.parseColor("#C8C8C8"))
             }
+            else -> holder.status.visibility = View.INVISIBLE
         }
         return view
     }
