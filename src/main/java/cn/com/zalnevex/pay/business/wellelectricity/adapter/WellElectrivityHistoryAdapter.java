@@ -63,8 +63,9 @@ public class WellElectrivityHistoryAdapter extends BaseAdapter {
 			holder = (Holder) convertView.getTag();
 		}
 		WellsHistoryVo vo = datas.get(position);
-		// Null items and empty fields leave the recycled view's earlier text in place, so a reused
-		// row can show the previous item's values.
+		// The row is cleared first, so null items and empty fields show no text in a reused row.
+		holder.ELECTRIC_METER_ID.setText("");
+		holder.ELECTRIC_ADDRESS.setText("");
 		if(null != vo) {
 			if (!TextUtils.isEmpty(vo.getELECTRIC_METER_ID())) {
 				holder.ELECTRIC_METER_ID.setText(vo.getELECTRIC_METER_ID().toString().trim());
