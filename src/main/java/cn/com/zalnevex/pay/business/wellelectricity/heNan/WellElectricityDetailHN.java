@@ -144,13 +144,20 @@ public class WellElectricityDetailHN extends BaseActivity implements View.OnClic
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
+            try {
+                Float.parseFloat(charge);
+            } catch (NumberFormatException e) {
+                Toast.makeText(this, "预计使用费用格式不正确", Toast.LENGTH_SHORT).show();
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                return;
+            }
             if (settle_way.equals("02")) {
                 // Commas are removed before parsing because the balance is stored in display form
                 // from getBalanceDisplay. For example, "1,234.50" parses to 1234.5. This needs a
                 // balance first set by a 273 result or by successEleUserInfo.
                 float yue_balance = Float.parseFloat(balance.replace(",", ""));// 用来判断预计使用电费是否超出电费余额
-                // A non-numeric hint or input throws NumberFormatException here and below. Nothing
-                // shown here restricts the field's format.
+                // A non-numeric hint or input is rejected above, before it is parsed here and below.
+                // Nothing shown here restricts the field's format.
                 float xv_money = Float.parseFloat(charge);
                 if (xv_money > yue_balance) {
                     String msg = "户号" + wellsbindpowerlistBean.getPOWER_USER_ID() + "电费余额不足,请更换户号或到生活缴费中交纳电费后再使用";
@@ -239,9 +246,10 @@ public class WellElectricityDetailHN extends BaseActivity implements View.OnClic
             }
 
             String status = data.getSTATUS();
-            // longValue() drops the fractional yuan before multiplying by 100. For example, 12.75
-            // becomes 12 and then 1200, not 1275.
-            final long etCharge = BigDecimal.valueOf(Double.parseDouble(charge)).longValue() * 100;
+            // The yuan amount is multiplied by 100 before longValue(). For example, 12.75
+            // becomes 1275 fen.
+            final long etCharge = BigDecimal.valueOf(Double.parseDouble(charge))
+                    .multiply(BigDecimal.valueOf(100)).longValue();
             data.getPAYMENT_TYPE();
             // STATUS "02" means the request needs funds. "Go pay" then recharges the draw balance
             // for "01", or opens electricity payment for the chosen account for "02".
