@@ -26,6 +26,8 @@ import com.msj.networkcore.mvp.bean.ApiResponse
 
 import java.math.BigDecimal
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 import kotlinx.android.synthetic.main.ac_exception_order_input.*
 
@@ -154,7 +156,7 @@ class ExceptionOrderInputActivity : BaseActivity(), IWellUpLoadCodeView {
                     val sub: BigDecimal = BigDecimal(ed_end_num_input.text.toString())
                     // Pattern "#.00" always yields two decimals, e.g. 12.5 becomes "12.50", and
                     // the same string is both compared and uploaded as subText.
-                    val df: DecimalFormat = DecimalFormat("#.00")
+                    val df: DecimalFormat = DecimalFormat("#.00", DecimalFormatSymbols(Locale.US))
                     val subText: String = df.format(sub)
                     val newSub: BigDecimal = BigDecimal(subText)
 
