@@ -68,6 +68,7 @@ public class PayHavaPWDActivity extends BaseActivity implements View.OnClickList
     private String et_charge;
     private String come_from_bill;//是否来源于订单
     private String prov_code;
+    private TimeCount timeCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -248,7 +249,8 @@ public class PayHavaPWDActivity extends BaseActivity implements View.OnClickList
         if (success(response)) {
             // 60000 ms total with 1000 ms ticks: the send button shows 60 down to about 1 seconds
             // and is re-enabled by onFinish.
-            new TimeCount(60000, 1000).start();
+            timeCount = new TimeCount(60000, 1000);
+            timeCount.start();
             showSystemToast(getString(R.string.send_sms_success));
         }
     }
@@ -283,6 +285,9 @@ public class PayHavaPWDActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         cancelLoadingDialog();
         // The password field is cleared before its own onDestroy so the entered value is wiped
         // when the screen goes away.
@@ -299,9 +304,9 @@ public class PayHavaPWDActivity extends BaseActivity implements View.OnClickList
     public void setPayPwd(ApiResponse<SetPayPwdResponse> baseResponseApiResponse) {
         //跳转支付成功 支付失败页面
         if (success(baseResponseApiResponse)) {
-            // When come_from_bill holds any value the whole result is ignored: no navigation
-            // happens and the activity stays open.
-            if (TextUtils.isEmpty(come_from_bill)) {//是否来源订单入口
+            // When come_from_bill holds a value other than "1" the whole result is ignored: no
+            // navigation happens and the activity stays open.
+            if (TextUtils.isEmpty(come_from_bill) || "1".equals(come_from_bill)) {//是否来源订单入口
                 SetPayPwdResponse baseResponse = baseResponseApiResponse.getData();
                 Intent intent = new Intent();
                 // Only RTN_PAY_RESULT "01" counts as success and opens DealWellectricityActivity;
@@ -319,8 +324,7 @@ public class PayHavaPWDActivity extends BaseActivity implements View.OnClickList
                     startActivity(intent);
                     finish();
                 } else { //携带 flag 进入返回值为 01的页面
-                    // This check can never pass, because the enclosing branch only runs when
-                    // come_from_bill is empty.
+                    // This check passes only when the screen was opened from the order entry.
                     if (!TextUtils.isEmpty(come_from_bill) && come_from_bill.equals("1")) {//从订单入口跳转至此 走以此逻辑
                         setResult(COMEFROMBILL);
                         finish();
