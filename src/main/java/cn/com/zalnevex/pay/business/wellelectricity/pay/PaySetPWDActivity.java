@@ -43,6 +43,7 @@ public class PaySetPWDActivity extends BaseActivity implements View.OnClickListe
     private RadioButton simple, mix;
     private RadioGroup radioGp;
     private String prov_code;// 省份编码，非空时走按省份设置密码的接口
+    private TimeCount timeCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -175,7 +176,8 @@ public class PaySetPWDActivity extends BaseActivity implements View.OnClickListe
         if (success(response)) {
             // The countdown starts only after the send succeeds. It runs for 60 s and ticks once a
             // second, and the button stays unclickable until onFinish.
-            new TimeCount(60000, 1000).start();//第一个参数为倒计时总时长，第二个为响应间隔时长
+            timeCount = new TimeCount(60000, 1000);//第一个参数为倒计时总时长，第二个为响应间隔时长
+            timeCount.start();
             showSystemToast(getString(R.string.send_sms_success));
         }
     }
@@ -255,6 +257,9 @@ public class PaySetPWDActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         cancelLoadingDialog();
         // Entered content is cleared before each keyboard view is destroyed.
         cet_payPwd1.clear();
