@@ -82,8 +82,8 @@ public class UsingPowerInfoPre {
             @Override
             public void onSubscribe(Disposable d) {
                 // The dialog opens in onSubscribe and closes in either onError or onComplete,
-                // since RxJava 2 calls exactly one of them. A failure here only hides the dialog
-                // and never tells the view about the error.
+                // since RxJava 2 calls exactly one of them. A failure here hides the dialog
+                // and passes the error to the view through view.success.
                 iWellElectricityUsingView.showLoadingDialog(false, "加载中");
             }
 
@@ -96,6 +96,7 @@ public class UsingPowerInfoPre {
             @Override
             public void onError(Throwable e) {
                 iWellElectricityUsingView.cancelLoadingDialog();
+                iWellElectricityUsingView.success(HttpCompatibleInterfaceTools.wrapErrorResponse(e));
             }
 
             @Override
@@ -188,6 +189,7 @@ public class UsingPowerInfoPre {
             @Override
             public void onError(Throwable e) {
                 iWellElectricityUsingView.cancelLoadingDialog();
+                iWellElectricityUsingView.success(HttpCompatibleInterfaceTools.wrapErrorResponse(e));
             }
 
             @Override
@@ -356,6 +358,7 @@ public class UsingPowerInfoPre {
             @Override
             public void onError(Throwable e) {
                 iWellElectricityUsingView.cancelLoadingDialog();
+                iWellElectricityUsingView.success(HttpCompatibleInterfaceTools.wrapErrorResponse(e));
             }
 
             @Override
