@@ -166,11 +166,12 @@ public class WellElectricityPre {
                 electricityMainView.checkInfo(wrapCorrectResponse);
             }
 
-            // Unlike wellmanage2, the view gets no error response here, only the dialog being
-            // dismissed.
+            // As in wellmanage2, the error is wrapped as an ApiResponse and sent through success()
+            // after the dialog is dismissed.
             @Override
             public void onError(Throwable e) {
                 electricityMainView.cancelLoadingDialog();
+                electricityMainView.success(HttpCompatibleInterfaceTools.wrapErrorResponse(e));
             }
 
             @Override
@@ -262,6 +263,7 @@ public class WellElectricityPre {
             @Override
             public void onError(Throwable e) {
                 electricityMainView.cancelLoadingDialog();
+                electricityMainView.success(HttpCompatibleInterfaceTools.wrapErrorResponse(e));
             }
 
             @Override
