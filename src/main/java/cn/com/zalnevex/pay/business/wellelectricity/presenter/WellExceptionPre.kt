@@ -187,34 +187,6 @@ class WellExceptionPre(baseView: IWellGetTxtIDView) : BasePresent<WellElectricit
                 ibaseView?.cancelLoadingDialog();
             }
         });
-
-        // The two empty strings and the province code match the body fields of the new request
-        // above.
-        val checkWellDetailRequest = CheckWellDetailInfo(ibaseView?.context, "", "", provCode)
-        // This GsonUtils is the fully qualified core one, not the imported cn.com.zalnevex.pay.utils
-        // version used elsewhere in this class.
-        RetrofitClient.execute(iBiz?.getwellleaderlist(htjc.pay.base.core.utils.GsonUtils.toJson(checkWellDetailRequest)),
-                object : BaseSubscriber<ApiResponse<ExceptionOrdersBeanResp>>(ibaseView?.context) {
-                    override fun onNext(getWellLeadListApiResponse: ApiResponse<ExceptionOrdersBeanResp>) {
-                        super.onNext(getWellLeadListApiResponse)
-                        ibaseView?.getWellLeaderList(getWellLeadListApiResponse)
-                    }
-
-                    override fun onError(e: Throwable) {
-                        super.onError(e)
-                        ibaseView?.cancelLoadingDialog();
-                    }
-
-                    override fun onStart() {
-                        super.onStart()
-                        ibaseView?.showLoadingDialog();
-                    }
-
-                    override fun onCompleted() {
-                        super.onCompleted()
-                        ibaseView?.cancelLoadingDialog();
-                    }
-                })
     }
 
     /**
