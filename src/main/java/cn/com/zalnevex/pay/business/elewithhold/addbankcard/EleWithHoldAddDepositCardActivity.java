@@ -146,6 +146,12 @@ public class EleWithHoldAddDepositCardActivity extends BaseActivity implements V
         // endregion
     }
 
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
+
     private void setView() {
         //初始化各个协议、免密不可点击
         cbox_elewithhold_xieyi.setChecked(true);
