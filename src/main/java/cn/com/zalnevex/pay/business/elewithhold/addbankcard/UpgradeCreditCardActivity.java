@@ -133,7 +133,7 @@ public class UpgradeCreditCardActivity extends BaseActivity implements View.OnCl
 		// judge() passes whenever the screen is used as built.
 		cbox_elewithhold_xieyi.setChecked(true);
 		cbox_elewithhold_xieyi.setClickable(false);
-		tv_elewithhold_xieyi.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		tv_elewithhold_xieyi.getPaint().setFlags(tv_elewithhold_xieyi.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		AsynImageLoader.getInstance().showBankImageAsyn(img_bank_logo, bank_code, R.drawable.bank2_ic);
 	}
 
