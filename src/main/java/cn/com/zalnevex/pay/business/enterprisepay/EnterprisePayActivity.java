@@ -335,8 +335,10 @@ public class EnterprisePayActivity extends BaseActivity implements IQueryAccount
 					intent.putExtra("ACC_NO", AtbashAndBas64cryptor.decrypt(ACC_NO));
 					intent.putExtra("ORDNO", ORDNO);
 					// PAY_FORM is set as the intent data, so the freezing page receives the form
-					// address as a Uri.
-					intent.setData(Uri.parse(PAY_FORM));
+					// address as a Uri. A reply without one leaves the data unset.
+					if(!TextUtils.isEmpty(PAY_FORM)){
+						intent.setData(Uri.parse(PAY_FORM));
+					}
 					intent.setClass(this,EnterpriseFreezingAccountActivity.class);
 					startActivityForResult(intent, 1);
 					break;
