@@ -112,7 +112,9 @@ public class EnterpriseBindingAccountActivity extends BaseActivity implements IB
                     intent.putExtra("ORDNO", ORDNO);
                     intent.putExtra("ACC_NAME", ACC_NAME);
                     intent.putExtra("ACC_NO", ACC_NO);
-                    intent.setData(Uri.parse(PAY_FORM));
+                    if (!TextUtils.isEmpty(PAY_FORM)) {
+                        intent.setData(Uri.parse(PAY_FORM));
+                    }
                     intent.setClass(this, EnterpriseFreezingAccountActivity.class);
                     startActivityForResult(intent, 1);
                     break;
