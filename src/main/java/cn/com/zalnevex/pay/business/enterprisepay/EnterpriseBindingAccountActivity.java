@@ -103,7 +103,7 @@ public class EnterpriseBindingAccountActivity extends BaseActivity implements IB
             intent.putExtra("frozeAccountBean", data);
             intent.putExtra("PAY_FORM", data.getPAY_FORM());
             intent.putExtra("RESULT_MSG", data.getRESULT_MSG());
-            switch (STATUS) {
+            switch (STATUS == null ? "" : STATUS) {
                 //成功
                 case "0":
                     /**
