@@ -1881,12 +1881,12 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 
                                                 @Override
                                                 public void onRationalShow(String... permission) {
-
+                                                    startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + eleNewUserInfoResponseBean.NX_SERV_TEL_NUM)));
                                                 }
 
                                                 @Override
                                                 public void onPermissionDenied(String... permission) {
-
+                                                    startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + eleNewUserInfoResponseBean.NX_SERV_TEL_NUM)));
                                                 }
 
                                                 @Override
@@ -1967,12 +1967,12 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 
                                                 @Override
                                                 public void onRationalShow(String... permission) {
-
+                                                    startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + eleNewUserInfoResponseBean.NX_SERV_TEL_NUM)));
                                                 }
 
                                                 @Override
                                                 public void onPermissionDenied(String... permission) {
-
+                                                    startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + eleNewUserInfoResponseBean.NX_SERV_TEL_NUM)));
                                                 }
 
                                                 @Override
@@ -2005,12 +2005,12 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 
                                                                     @Override
                                                                     public void onRationalShow(String... permission) {
-
+                                                                        startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + eleNewUserInfoResponseBean.NX_SERV_TEL_NUM)));
                                                                     }
 
                                                                     @Override
                                                                     public void onPermissionDenied(String... permission) {
-
+                                                                        startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + eleNewUserInfoResponseBean.NX_SERV_TEL_NUM)));
                                                                     }
 
                                                                     @Override
