@@ -2070,6 +2070,11 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void failedNewEleUserInfoCallBack(ExceptionHandle.ResponeThrowable throwable) {
+        // The new request path passes null here and reports its error through
+        // successNewEleUserInfoCallBack, so only the old path's failure is toasted here.
+        if (throwable != null) {
+            alertToast(R.string.server_field_error);
+        }
     }
 
 
