@@ -127,6 +127,43 @@ public class RegionalJobsTest {
         }
     }
 
+    /** J87: a paid fee order printed from 收费记录 in a province without its own receipt (35), with no operator name kept on the phone:
+     *  the name is asked of the user info, and the receipt's 操作人员 is that name, read as the app reads it. */
+    @Test
+    public void farmerElectricianReceiptNamesTheOperatorFetched() {
+        com.google.gson.JsonObject order = new com.google.gson.JsonObject();
+        order.addProperty("ORDNO", "OFE20240001");
+        order.addProperty("SALE_ORDER_ID", "OFE20240001");
+        order.addProperty("USER_ID", "U20240001");
+        order.addProperty("TYPE", "AGRI");
+        order.addProperty("TARGET", "3500000001");
+        order.addProperty("NAME", "农电工费用");
+        order.addProperty("ORDERAMOUNT", "20.00");
+        String now = new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()); // the screen asks for today's records
+        order.addProperty("ORDERTIME", now);
+        order.addProperty("PAYTIME", now);
+        order.addProperty("STATUS", "02"); // paid
+        TestApp.backend().store.list("bizOrders").add(order);
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        cn.com.zalnevex.pay.utils.SharePreStore.save(app, "PROVINCE_CODE", "35");
+        cn.com.zalnevex.pay.utils.SharePreStore.save(app, "USRCNM", ""); // no operator name kept
+        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH);
+        try {
+            Activity records = Robolectric.buildActivity(cn.com.zalnevex.pay.business.farmerelectrician.FEChargeAnnalActivity.class).setup().get();
+            View[] print = new View[1];
+            TestApp.waitFor("the paid order", () -> (print[0] = TestApp.find(records.findViewById(R.id.list_view), v -> v.getId() == R.id.but_print && v.isShown())) != null);
+            TestApp.assertShown("the fee order's receipt", print[0]);
+            cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.click(print[0]);
+            Class<cn.com.zalnevex.pay.business.farmerelectrician.BluetoothPrintActivity> billScreen =
+                    cn.com.zalnevex.pay.business.farmerelectrician.BluetoothPrintActivity.class;
+            Activity bill = Robolectric.buildActivity(billScreen, Joins.started(records, billScreen)).setup().get();
+            String shown = TestApp.text(bill, R.id.tv_print_content);
+            assertTrue(shown, shown.contains("用电户号: 3500000001") && shown.contains("操作人员: 测试用户"));
+        } finally {
+            TestApp.backend().store.list("bizOrders").remove(order);
+        }
+    }
+
     /** The well list that the home menu's /wellelec item reaches (through the control screen). */
     private static Activity wellList() {
         Activity control = Robolectric.buildActivity(cn.com.zalnevex.pay.business.wellelectricity.WellElectricityControlActivity.class,
