@@ -407,6 +407,24 @@ public class WithholdJobsTest {
         }
     }
 
+    /** J75: on the credit-card signing form, the code button sends the SMS code once CVN2 and validity date are filled, before any code is typed. */
+    @Test
+    public void j75_upgradeCreditCardSendsCodeBeforeItIsTyped() {
+        com.google.gson.JsonObject card = TestApp.backend().store.find("cards", "CARDID", "C0001");
+        card.addProperty("CARD_TYPE", "02");
+        try {
+            UpgradeCreditCardActivity form = upgradeForm(UpgradeCreditCardActivity.class);
+            ((EditText) form.findViewById(R.id.cvn2)).setText("123");
+            ((android.widget.TextView) form.findViewById(R.id.validityDate)).setText("1230"); // as its date prompt writes it
+            TestApp.resetToasts();
+            TestApp.assertShown("get-code-upgrade-credit", form.findViewById(R.id.yanzhengButton));
+            ElecPayJobsTest.click(form.findViewById(R.id.yanzhengButton));
+            TestApp.waitFor("the code sent", () -> "校验码已发送，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            card.addProperty("CARD_TYPE", "01");
+        }
+    }
+
     /** The prepaid withholding screen's 添加 with a card number typed: the form that the number's kind (BIN) opens. */
     private <T extends Activity> T addCardForm(String cardNo, Class<T> type) {
         AdvancePaymentWithholdNewActivity page = fromEntrance("3500000001", AdvancePaymentWithholdNewActivity.class);
