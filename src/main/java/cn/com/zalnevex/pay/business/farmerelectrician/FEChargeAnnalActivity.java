@@ -812,9 +812,9 @@ public class FEChargeAnnalActivity extends BaseActivity implements FEChargeAnnal
      * 山西省打印交费凭条
      */
     private void commonPirintReceiptForShanXi(FEChargeAnnalRec feChargeRecordRecs, final Intent intent_print, String pro_code){
-        // This province's receipt shows the locally stored MBLNO as the collector account. Unlike
-        // the other layouts, no operator name is looked up.
-        String usrcnm = SharePreStore.get(context, "MBLNO");
+        // This province's receipt shows the locally stored MBLNO, masked, as the collector account.
+        // Unlike the other layouts, no operator name is looked up.
+        String usrcnm = StringUtils.blurMobileNo(SharePreStore.get(context, "MBLNO"));
         String ordNo  = feChargeRecordRecs.getORDNO();
         String custome_id = feChargeRecordRecs.getCUSTOME_ID();
         String custome_name = feChargeRecordRecs.getCUSTOME_NAME();
