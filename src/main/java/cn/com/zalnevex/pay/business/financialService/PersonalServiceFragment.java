@@ -196,6 +196,22 @@ public class PersonalServiceFragment extends BaseFragment implements
         relyOnActivity = (FinancialServiceActivity) context;
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == FILECHOOSER_RESULTCODE) {
+            Uri result = (data == null || resultCode != Activity.RESULT_OK) ? null : data.getData();
+            if (uploadMessage != null) {
+                uploadMessage.onReceiveValue(result == null ? null : new Uri[]{result});
+                uploadMessage = null;
+            }
+            if (mUploadMessage != null) {
+                mUploadMessage.onReceiveValue(result);
+                mUploadMessage = null;
+            }
+        }
+    }
+
     private void initView(View view) {
         frame_container = view.findViewById(R.id.frame_container);
         content_web_view = view.findViewById(R.id.content_web_view);
@@ -454,7 +470,11 @@ public class PersonalServiceFragment extends BaseFragment implements
                                     e.printStackTrace();
                                 }
 
-                                getActivity().runOnUiThread(new Runnable() {
+                                Activity activity = getActivity();
+                                if (activity == null) {
+                                    return;
+                                }
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         ll_no_net.setVisibility(View.GONE);
@@ -468,7 +488,7 @@ public class PersonalServiceFragment extends BaseFragment implements
                     content_web_view.evaluateJavascript("javascript:grjrIndexHeight()", new ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String value) {
-                            if (!TextUtils.isEmpty(value)) {
+                            if (!TextUtils.isEmpty(value) && !"null".equals(value)) {
                                 ViewGroup.LayoutParams layout = content_web_view.getLayoutParams();
                                 float d = 0;
                                 if (Build.VERSION.SDK_INT == 26) { //android 8.0 专门适配
@@ -1406,8 +1426,9 @@ public class PersonalServiceFragment extends BaseFragment implements
     private X509Certificate[] mX509Certificates;
 
     private void initPrivateKeyAndX509Certificate() throws Exception {
+        InputStream keyStore = null;
         try {
-            InputStream keyStore = getContext().getResources().openRawResource(
+            keyStore = getContext().getResources().openRawResource(
                     R.raw.keystore);//拿到证书资源
             final KeyStore trustStore = KeyStore.getInstance(KeyStore
                     .getDefaultType());
@@ -1437,6 +1458,14 @@ public class PersonalServiceFragment extends BaseFragment implements
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (keyStore != null) {
+                try {
+                    keyStore.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         LogUtils.e("msj", "initPrivateKey" + mPrivateKey);
     }
