@@ -491,7 +491,7 @@ public class JSBridgeCallBackObj extends BaseJavaInterfacesJs {
                     @Override
                     public void onLocationChanged(AMapLocation location) {
 
-                        if (null != location) {
+                        if (null != location && location.getErrorCode() == 0) {
                             iGetLocationJSCallback.callback(ResponseStatus.OK, location.getLongitude() + "", location.getLatitude() + "");
                         } else {
                             iGetLocationJSCallback.callback(ResponseStatus.FAILED, "", "");
