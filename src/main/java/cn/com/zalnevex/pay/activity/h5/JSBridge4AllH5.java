@@ -431,7 +431,7 @@ public class JSBridge4AllH5 extends BaseJavaInterfacesJs {
                     @Override
                     public void onLocationChanged(AMapLocation amapLocation) {
 
-                        if (amapLocation != null) {
+                        if (amapLocation != null && amapLocation.getErrorCode() == 0) {
                             iGetLocationJSCallback.callback(OK, amapLocation.getLongitude() + "", amapLocation.getLatitude() + "");
 
                         } else {
