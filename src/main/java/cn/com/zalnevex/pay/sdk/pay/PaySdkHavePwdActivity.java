@@ -70,6 +70,7 @@ public class PaySdkHavePwdActivity extends BaseActivity implements View.OnClickL
     private String smsToken;// 发送短信token
     private String smsCode;    //短信校验码
     private String CARDID;    //银行卡ID
+    private TimeCount timeCount;
     private String ORDERAMOUNT;    //商品价格
     private String ORDNO;    //订单号
     private String phoneNum;    //手机号
@@ -303,6 +304,9 @@ public class PaySdkHavePwdActivity extends BaseActivity implements View.OnClickL
         // Both secure fields are cleared and destroyed so entered password data does not outlive
         // the screen.
         cancelLoadingDialog();
+        if (null != timeCount) {
+            timeCount.cancel();
+        }
         if (null != cedt_paypwd) {
             cedt_paypwd.clear();
             cedt_paypwd.onDestroy();
@@ -498,7 +502,8 @@ public class PaySdkHavePwdActivity extends BaseActivity implements View.OnClickL
                             }
                             // A new 60 s countdown starts on each success; the send button is
                             // disabled on each one-second tick and re-enabled when it ends.
-                            new TimeCount(60000, 1000).start();
+                            timeCount = new TimeCount(60000, 1000);
+                            timeCount.start();
                             showSystemToast(getString(R.string.send_sms_success));
                         }
                     }
