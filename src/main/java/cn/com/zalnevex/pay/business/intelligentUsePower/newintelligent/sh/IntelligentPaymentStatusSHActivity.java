@@ -19,6 +19,7 @@ import cn.com.zalnevex.pay.utils.AtbashAndBas64cryptor;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 public class IntelligentPaymentStatusSHActivity extends BaseActivity implements View.OnClickListener {
@@ -83,8 +84,8 @@ public class IntelligentPaymentStatusSHActivity extends BaseActivity implements 
             String warning_balance = unauditdetailsSHResp.getWARNING_BALANCE();
             //预警金额单位为分，显示为元
             if(!TextUtils.isEmpty(warning_balance)){
-                int i = Integer.valueOf(warning_balance) / 100;
-                tv_sh_client_alert_amount_result.setText(String.valueOf(i)+"元");
+                int i = Integer.valueOf(warning_balance);
+                tv_sh_client_alert_amount_result.setText((i % 100 == 0 ? String.valueOf(i / 100) : BigDecimal.valueOf(i, 2).toPlainString())+"元");
             }
             String withhold_amt = unauditdetailsSHResp.getWITHHOLD_AMT();
             if(!TextUtils.isEmpty(withhold_amt)){
