@@ -357,6 +357,23 @@ public class WithholdJobsTest {
         assertEquals(1, ((android.widget.LinearLayout) page.findViewById(R.id.ll_sh_status_container)).getChildCount());
     }
 
+    /** J77: a Shanghai application whose details carry no contacts: 查看全部 (still offered) opens the contacts part and the page stays. */
+    @Test
+    public void j77_shanghaiStatusWithoutContactsShowsAll() {
+        cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.bean.sh.UnauditdetailsSHResp d =
+                new cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.bean.sh.UnauditdetailsSHResp();
+        d.setPOWER_USER_ID("3100000009");
+        d.setSIGN_APPLY_FLAG("08");
+        d.setREC_NODE(new java.util.ArrayList<>());
+        IntelligentPaymentStatusSHActivity page = Robolectric.buildActivity(IntelligentPaymentStatusSHActivity.class,
+                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), IntelligentPaymentStatusSHActivity.class)
+                        .putExtra("data", d)).setup().get();
+        TestApp.assertShown("J77-tv_sh_client_showall", page.findViewById(R.id.tv_sh_client_showall));
+        ElecPayJobsTest.click(page.findViewById(R.id.tv_sh_client_showall));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_sh_status_container_contacts).getVisibility());
+        assertFalse(page.isFinishing());
+    }
+
     /** The prepaid withholding screen's card that is not yet signed for withholding: its button opens the signing form. */
     private <T extends Activity> T upgradeForm(Class<T> type) {
         TestApp.backend().store.find("cards", "CARDID", "C0001").remove("WITHHOLD"); // whatever ran before: not signed yet
