@@ -674,6 +674,22 @@ public class WithholdJobsTest {
         assertEquals("10000", c.get("WITHHOLD_AMT").getAsString());
     }
 
+    /** J78: the result page shows the alert and top-up amounts, kept in fen, in yuan with their fen (1050 fen: 10.50元). */
+    @Test
+    public void j78_resultPageShowsAmountsWithTheirFen() {
+        cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.bean.zjfk.AddorupdpowerinfoBean data =
+                new cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.bean.zjfk.AddorupdpowerinfoBean();
+        data.setRETURN_CODE("01");
+        data.setWITHHOLD_TYPE("02");
+        data.setWARNING_BALANCE("1050");
+        data.setWITHHOLD_AMT("10005");
+        IntelligentPaymentStatusForZJActivity done = Robolectric.buildActivity(IntelligentPaymentStatusForZJActivity.class,
+                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), IntelligentPaymentStatusForZJActivity.class)
+                        .putExtra("status", "01").putExtra("data", data)).setup().get();
+        assertEquals("开通成功", TestApp.text(done, R.id.zjfk_tv_title));
+        assertEquals("当您的电费余额小于10.50元时，将自动充值100.05元", TestApp.text(done, R.id.zjfk_tv_des1));
+    }
+
     @Test
     public void j78_wrongOwnerIdIsRefused() {
         CustomerValidateCardInfo check = zhejiangOwnerCheck();
