@@ -102,8 +102,7 @@ public class TreasureTradeAutoListAdapter extends BaseAdapter{
 			viewHolder.itemTressureTradeTypeTxt.setTextColor(Color.parseColor("#4DA9E9"));
 			
 		}else if("02".equals(list.get(position).getPAY_STATUS())){
-			// A failed payment with an unrecognised refund status also keeps the previous row's
-			// text.
+			// A failed payment with any refund status other than 01 or 02 shows plain "交费失败".
 			if("01".equals(list.get(position).getRETURN_STATUS())){
 				viewHolder.itemTressureTradeTypeTxt.setText("交费失败(退款中)");
 				viewHolder.itemTressureTradeTypeTxt.setTextColor(Color.parseColor("#9B9B9B"));
@@ -112,7 +111,7 @@ public class TreasureTradeAutoListAdapter extends BaseAdapter{
 				viewHolder.itemTressureTradeTypeTxt.setText("交费失败(已退款)");
 				viewHolder.itemTressureTradeTypeTxt.setTextColor(Color.parseColor("#9B9B9B"));
 				
-			}else if("03".equals(list.get(position).getRETURN_STATUS())){
+			}else{
 				viewHolder.itemTressureTradeTypeTxt.setText("交费失败");
 				viewHolder.itemTressureTradeTypeTxt.setTextColor(Color.parseColor("#9B9B9B"));
 				
