@@ -116,9 +116,10 @@ public class SelfTelephoneReplyPre {
 
             @Override
             public void onError(Throwable e) {
-                // On the new path an error only hides the dialog. Unlike addpowerinfo2, it is not
+                // On the new path an error hides the dialog and, like addpowerinfo2, is
                 // reported through success().
                 infoInputView.cancelLoadingDialog();
+                infoInputView.success(HttpCompatibleInterfaceTools.wrapErrorResponse(e));
             }
 
             @Override
