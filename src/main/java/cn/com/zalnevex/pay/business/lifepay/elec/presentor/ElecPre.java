@@ -1550,6 +1550,7 @@ public class ElecPre {
                     @Override
                     public void onNext(EleUserInfoResponse result) {
                         super.onNext(result);
+                        elecView.successEleUserInfo(result);
                     }
 
                 });
