@@ -1575,7 +1575,8 @@ public class EleFirstActivity extends BaseActivity implements View.OnClickListen
 
                                         @Override
                                         public void onPermissionDenied(String... permissions) {
-
+                                            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + eleNewUserInfoResponseBean.NX_SERV_TEL_NUM));
+                                            startActivity(intent);
                                         }
 
                                         @Override
@@ -1607,7 +1608,8 @@ public class EleFirstActivity extends BaseActivity implements View.OnClickListen
 
                                                     @Override
                                                     public void onPermissionDenied(String... permissions) {
-
+                                                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + eleNewUserInfoResponseBean.NX_SERV_TEL_NUM));
+                                                        startActivity(intent);
                                                     }
 
                                                     @Override
