@@ -376,9 +376,14 @@ public class EleSecondNoIntelligentActivity extends EleSecondBaseActivity implem
             alertToast("请输入正确的金额");
             return false;
         }
+        try {
+            new BigDecimal(money);
+        } catch (NumberFormatException e) {
+            alertToast("请输入正确的金额");
+            return false;
+        }
         if (!isScan) {
-            // Yuan to fen: "1.21" becomes 121.0. Text that is not numeric throws
-            // NumberFormatException here.
+            // Yuan to fen: "1.21" becomes 121.0. Text that is not numeric was refused above.
             input_money = new BigDecimal(money).multiply(new BigDecimal(100)).doubleValue(); //  * 100 元转分
             if (eleInfo.PROVINCE_CODE.equals(Province.getProvince("上海"))) {
                 if ("0".equals(money) || input_money == 0) {

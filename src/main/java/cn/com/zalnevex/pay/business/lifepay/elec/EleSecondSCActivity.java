@@ -48,7 +48,13 @@ public class EleSecondSCActivity extends EleSecondBaseActivity {
         String str = et_money.getText().toString().trim();
         if (!"".equals(str) && str != null) {
             //获取用户输入的money
-            BigDecimal bg = new BigDecimal(str);
+            BigDecimal bg;
+            try {
+                bg = new BigDecimal(str);
+            } catch (NumberFormatException e) {
+                alertToast("请输入正确的金额");
+                return false;
+            }
             // new BigDecimal(100.0) is exactly 100, so "12.34" becomes 1234.0 fen, the same as the
             // int form in the other provinces.
             bg = bg.multiply(new BigDecimal(100.0));
