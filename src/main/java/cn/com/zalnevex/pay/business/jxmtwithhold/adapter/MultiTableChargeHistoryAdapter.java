@@ -104,8 +104,8 @@ public class MultiTableChargeHistoryAdapter extends BaseAdapter {
         String time = DateUtils.formatDate(date, "yyyy-MM-dd HH:mm:ss");
         holder.tv_time.setText(time);
 
-        // Only "01" (unpaid), "02" (paid) and "99" (closed) are handled; any other status leaves
-        // the text and button visibility left over from the row this view last showed.
+        // Only "01" (unpaid), "02" (paid) and "99" (closed) are handled; any other status clears
+        // the text but leaves the button visibility left over from the row this view last showed.
         if ("01".equals(status)) {
             holder.tv_status.setText("未付款");
             holder.tv_get_bill.setVisibility(View.GONE);
@@ -118,10 +118,14 @@ public class MultiTableChargeHistoryAdapter extends BaseAdapter {
             holder.tv_status.setText("已关闭");
             holder.tv_get_bill.setVisibility(View.GONE);
             holder.tv_continue_pay.setVisibility(View.GONE);
+        } else {
+            holder.tv_status.setText("");
         }
-        // An empty amount keeps the previous row's amount text on a recycled view.
+        // An empty amount clears the previous row's amount text on a recycled view.
         if (!TextUtils.isEmpty(sum_AMOUNT)) {
             holder.tv_pay_amount.setText(MoneyUtil.getBalanceDisplay(sum_AMOUNT, 2) + "元");
+        } else {
+            holder.tv_pay_amount.setText("");
         }
 
         MultiTableChargeHistoryListAdapter listAdapter = new MultiTableChargeHistoryListAdapter(context, db_DETAIL);
