@@ -512,6 +512,16 @@ public class ElecPayProvincePagesTest {
         assertEquals(null, org.robolectric.Shadows.shadowOf(page).peekNextStartedActivity());
     }
 
+    /** J60 rule: the Beijing page refuses a malformed amount (a lone point) with its own message and orders nothing. */
+    @Test
+    public void j60_malformedAmountIsRefused() {
+        EleSecondBJActivity page = fromRestore("1100000001", EleSecondBJActivity.class);
+        ((EditText) page.findViewById(R.id.et_money)).setText(".");
+        click(page.findViewById(R.id.tv_apply));
+        assertEquals("请输入正确的金额", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, org.robolectric.Shadows.shadowOf(page).peekNextStartedActivity());
+    }
+
     /** J60 non-smart meter (POWERUSERTYPE 00, any province): the non-smart page. */
     @Test
     public void j60_nonSmartMeterPage() {
