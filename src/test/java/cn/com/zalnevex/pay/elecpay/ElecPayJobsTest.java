@@ -223,6 +223,26 @@ public class ElecPayJobsTest {
         assertTrue(order.get("REG_NO").getAsString().startsWith("R"));
     }
 
+    /** J58 rule: an amount tapped below what the household owes (150.00) shows the hint with the amount that covers it (200 yuan). */
+    @Test
+    public void j58_amountBelowWhatIsOwedShowsTheSuggestion() {
+        login();
+        JsonObject h = TestApp.backend().store.find("households", "POWER_USER_ID", "3500000001");
+        String owed = h.get("OWED").getAsString();
+        h.addProperty("OWED", "150.00");
+        try {
+            EleSecondTotalBaseActivity second = secondPage();
+            click(second.findViewById(R.id.tv_apply));
+            EleRechange2Activity pay = open(EleRechange2Activity.class, TestApp.nextStarted(second));
+            android.widget.GridView amounts = pay.findViewById(R.id.gv_rechange_money);
+            amounts.performItemClick(null, 0, 0); // 50 yuan
+            assertEquals(View.VISIBLE, pay.findViewById(R.id.ll_rechange_hint).getVisibility());
+            assertEquals("建议至少充值200元", TestApp.text(pay, R.id.tv_suggest_money));
+        } finally {
+            h.addProperty("OWED", owed);
+        }
+    }
+
     /** A wheel chooser opened from `opener` (shown), its first entry taken with 确定. */
     private static void pickFirst(View opener) {
         TestApp.assertShown("chooser", opener);
