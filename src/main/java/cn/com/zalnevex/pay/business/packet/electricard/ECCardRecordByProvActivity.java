@@ -100,8 +100,8 @@ public class ECCardRecordByProvActivity extends BaseActivity implements IECardBy
             }
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request and is rolled back in cardByProvError if
-                // the request fails.
+                // The page is advanced before the request and is rolled back if the request fails
+                // or its answer is not a success.
                 requestPage += 1;
                 electricCardPre.cardQueryByProv(SharePreStore.get(context, "tempUserId"),
                         ECConfig.Sale, requestPage+"", pageSize+"",ISSUERS_CODE);
@@ -168,6 +168,8 @@ public class ECCardRecordByProvActivity extends BaseActivity implements IECardBy
                 mHideList.setVisibility(View.VISIBLE);
                 ll_show_list.setVisibility(View.GONE);
             }
+        } else if (requestPage > 1) {
+            requestPage -= 1;
         }
     }
 
