@@ -269,9 +269,14 @@ public class ChooseEcProvinceSecondActivity extends BaseActivity implements IQue
 				String name = sortModel.getName();
 				// A row matches if the name contains the input anywhere, or if its pinyin starts
 				// with the input. For example "guang" matches names whose pinyin begins with
-				// "guang". The comparison is case-sensitive.
+				// "guang". The comparison is case-sensitive. Chongqing is matched by "chong", as
+				// in filledData.
+				String selling = characterParser.getSelling(name);
+				if ("zhongqingshi".equals(selling) || "zhongqing".equals(selling)) {
+					selling = "ch" + selling.substring(2);
+				}
 				if (name.indexOf(filterStr.toString()) != -1
-						|| characterParser.getSelling(name).startsWith(
+						|| selling.startsWith(
 								filterStr.toString())) {
 					filterDateList.add(sortModel);
                 }
