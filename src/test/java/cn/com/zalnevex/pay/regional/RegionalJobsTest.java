@@ -353,6 +353,32 @@ public class RegionalJobsTest {
         }
     }
 
+    /** J91: the amount confirmed on a night-market meter is the one the pay screen gets, though the field is changed while the order is made. */
+    @Test
+    public void nightMarketPaysTheAmountConfirmed() {
+        com.google.gson.JsonObject w = addWell("1200000000000000000013", "12101");
+        w.addProperty("KWH_PRC", "0.50");
+        try {
+            Activity control = Robolectric.buildActivity(cn.com.zalnevex.pay.business.nightmarket.WellElectricityControlActivity.class).setup().get();
+            Class<? extends Activity> listScreen = cn.com.zalnevex.pay.business.nightmarket.WellElectricityActivity.class;
+            Activity list = Robolectric.buildActivity(listScreen, Joins.started(control, listScreen)).setup().get();
+            ((EditText) list.findViewById(R.id.et_wellelec_number)).setText("1200000000000000000013");
+            list.findViewById(R.id.btn_well_elec_confirm).performClick();
+            Class<? extends Activity> detailScreen = cn.com.zalnevex.pay.business.nightmarket.WellElectricityDetailActivity.class;
+            Activity detail = Robolectric.buildActivity(detailScreen, Joins.started(list, detailScreen)).setup().get();
+            amount(detail, R.id.et_charge, "60");
+            detail.findViewById(R.id.btn_well_elec_confirm).performClick();
+            ((EditText) detail.findViewById(R.id.et_charge)).setText("80"); // typed on while the order is made
+            Class<? extends Activity> payScreen = cn.com.zalnevex.pay.business.nightmarket.PayHavaPWDActivity.class;
+            Intent toPay = Joins.started(detail, payScreen);
+            assertEquals("60.00", TestApp.backend().store.find("bizOrders", "ORDNO", toPay.getStringExtra("WELLS_TXN_ID")).get("ORDERAMOUNT").getAsString());
+            assertEquals("6000", toPay.getStringExtra("ET_CHARGE"));
+            assertEquals("￥ 60.00", TestApp.text(Robolectric.buildActivity(payScreen, toPay).setup().get(), R.id.tv_payforele_pay_money));
+        } finally {
+            TestApp.backend().store.list("wells").remove(w);
+        }
+    }
+
     /** J88/J91: the seeded Henan well's row opens its screen; the seeded Shandong well (its list row) and Tianjin night-market meter (typed) show their multiplier (and the well its reading) on their detail screens. */
     @Test
     public void wellDetailsShowTheMultiplier() {
