@@ -515,6 +515,23 @@ public class PacketJobsTest {
         assertEquals(2, issued);
     }
 
+    /** J95: a count longer than an int pasted into a card's box is capped at the 100 cards a denomination allows, and the total follows. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void pastedLongCardCountIsCappedAt100() {
+        BuyElectricCardActivity a = cardShop();
+        ListView cards = a.findViewById(R.id.lv_electri_list);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        EditText count = cards.getChildAt(0).findViewById(R.id.item_electri_info_et_count);
+        TestApp.assertShown("J95-item_electri_info_et_count", count);
+        TestApp.resetToasts();
+        count.setText("99999999999");
+        assertEquals("单种面额最多可购买100张", ShadowToast.getTextOfLatestToast());
+        assertEquals("100", count.getText().toString());
+        String denomination = ((cn.com.zalnevex.pay.business.packet.electricard.bean.ElectriCardInfoBean) cards.getAdapter().getItem(0)).getDENOMINATION();
+        assertEquals(new java.math.BigDecimal(denomination).setScale(2).toPlainString() + "元", TestApp.text(a, R.id.tv_sum_price));
+    }
+
     /** J97: a card given to a registered friend's phone, confirmed in the dialog, becomes the friend's. */
     @Test
     public void giftMovesTheCardToTheFriend() {
