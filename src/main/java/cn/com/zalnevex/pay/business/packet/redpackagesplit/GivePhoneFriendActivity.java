@@ -340,9 +340,9 @@ public class GivePhoneFriendActivity extends BaseActivity implements View.OnClic
         if (success(response)) {
             CAN_USE_SUM = response.getData().getBALANCE();
             tv_can_use_red.setText("可用金额：" + MoneyUtil.getBalanceDisplay(CAN_USE_SUM, 2) + "元");
-            // The balance must be an integer string or parseInt throws; the displayed text is
-            // formatted with 2 decimals from the same value.
-            CAN_USE_SUM_INT = Integer.parseInt(CAN_USE_SUM);
+            // The balance is in fen and must be an integer string or parseInt throws; the displayed
+            // text is formatted with 2 decimals from the same value. The rule compares whole yuan.
+            CAN_USE_SUM_INT = Integer.parseInt(CAN_USE_SUM) / 100;
         }
     }
 
