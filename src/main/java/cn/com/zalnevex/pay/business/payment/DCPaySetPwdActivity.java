@@ -50,6 +50,7 @@ public class DCPaySetPwdActivity extends BaseActivity implements View.OnClickLis
     private EditText edt_smsCode;
     private String SETPSWTYPE = "17";
     private String smsCode;//短信验证码
+    private TimeCount timeCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -302,7 +303,8 @@ public class DCPaySetPwdActivity extends BaseActivity implements View.OnClickLis
                             if (success(sendCodeResponse)) {
                                 // The 60 second countdown starts only after a successful send, and
                                 // disables the resend button until onFinish re-enables it.
-                                new TimeCount(60000, 1000).start();
+                                timeCount = new TimeCount(60000, 1000);
+                                timeCount.start();
                                 alertToast("校验码发送成功，请在1分钟内输入");
                                 paras.putString("TXNID", sendCodeResponse.getData().getTxnId());
                                 paras.putString("MBL_NO", sendCodeResponse.getData().getMblNo());
@@ -346,6 +348,9 @@ public class DCPaySetPwdActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         cancelLoadingDialog();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
 
         // Each secure field is cleared before onDestroy so the entered contents are discarded
         // before the view is released.
