@@ -512,6 +512,7 @@ public class PaySdkHavePwdActivity extends BaseActivity implements View.OnClickL
                     public void onError(ExceptionHandle.ResponeThrowable e) {
                         super.onError(e);
                         hideProgressDialog();
+                        alertToast("短信校验码发送失败，请重试");
                     }
 
                     @Override
