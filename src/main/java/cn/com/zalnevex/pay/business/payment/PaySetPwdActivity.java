@@ -267,7 +267,7 @@ public class PaySetPwdActivity extends BaseActivity implements IPayView, ISendCo
 
     @Override
     public void sendCodeError(ExceptionHandle.ResponeThrowable throwable) {
-
+        alertToast("短信校验码发送失败，请重试");
     }
 
     @Override
