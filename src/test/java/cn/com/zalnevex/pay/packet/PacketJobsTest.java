@@ -628,6 +628,44 @@ public class PacketJobsTest {
         assertEquals(true, TestApp.text(d, R.id.tv_donation_info).matches("本次一共赠送\\d+张， 共2元"));
     }
 
+    /** J99: the details of a gift of 10.50 yuan (packets of 5.00 and 5.50, amounts in fen) keep the jiao: 10.5元, 5.5元, not 10元, 5元. */
+    @Test
+    public void giftDetailsKeepTheFractionOfAYuan() {
+        String id = "G" + System.nanoTime();
+        JsonObject g = new JsonObject();
+        g.addProperty("USER_ID", "U20240001");
+        g.addProperty("RECORD_ID", id);
+        g.addProperty("RECORD_MARK", "转赠给13800000002");
+        g.addProperty("REGITE_TIME", "20240105123000");
+        g.addProperty("AMOUNT", "1050");
+        g.addProperty("RECEIVED_AMT", "1050");
+        g.addProperty("TICKET_NUM", "2");
+        g.addProperty("RECEIVE_NUM", "2");
+        g.addProperty("RECEIVE_STATUS", "1");
+        g.addProperty("GIFT_RESOURCE", "10002");
+        com.google.gson.JsonArray tickets = new com.google.gson.JsonArray(), took = new com.google.gson.JsonArray();
+        for (String fen : new String[]{"500", "550"}) {
+            JsonObject t = new JsonObject();
+            t.addProperty("PAY_VALUE", fen);
+            t.addProperty("WALLET_COUNT", "1");
+            tickets.add(t);
+            JsonObject r = new JsonObject();
+            r.addProperty("RECEIVE_TIME", "20240105123000");
+            r.addProperty("RECEIVE_NAME", "李四");
+            r.addProperty("PER_VAL", fen);
+            took.add(r);
+        }
+        g.add("TICKET_REC", tickets);
+        g.add("RECEIVE_REC", took);
+        TestApp.backend().store.list("packetGifts").add(g);
+        RedBagDetailActivity d = Robolectric.buildActivity(RedBagDetailActivity.class,
+                new Intent().putExtra("RECORD_ID", id)).setup().get(); // as a record row opens it
+        TestApp.waitFor("the details", () -> !TestApp.text(d, R.id.tv_donation_info).isEmpty());
+        assertEquals("本次一共赠送2张， 共10.5元 5元1张, 5.5元1张", TestApp.text(d, R.id.tv_donation_info) + " " + TestApp.text(d, R.id.tv_donation_info_detail));
+        ListView taken = d.findViewById(R.id.lv_receive);
+        assertEquals("李四领取了5.5元", ((android.widget.TextView) taken.getAdapter().getView(1, null, taken).findViewById(R.id.tv_content)).getText().toString());
+    }
+
     /** The records as the packet screen's records item opens them, the row of the gift of `money` tapped: its details, loaded. */
     private static RedBagDetailActivity giftDetails(String money) {
         RedBagRecordActivity a = Robolectric.buildActivity(RedBagRecordActivity.class,
