@@ -719,6 +719,25 @@ public class PacketJobsTest {
         assertEquals(0, before.compareTo(unusedPackets("U20240001")));
     }
 
+    /** J98 rule: a WeChat gift of a yuan more than the packets held is refused on 确定 with the screen's message, and no share is offered. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void wechatGiftAboveThePacketsIsRefused() {
+        GiveWeiXinFriendActivity give = Robolectric.buildActivity(GiveWeiXinFriendActivity.class).setup().get();
+        TestApp.waitFor("the packets", () -> TestApp.text(give, R.id.tv_can_use_red).startsWith("可用金额"));
+        String yuan = unusedPackets("U20240001").setScale(0, java.math.RoundingMode.DOWN).add(java.math.BigDecimal.ONE).toPlainString();
+        TestApp.assertShown("J98-et_red_package_sum", give.findViewById(R.id.et_red_package_sum));
+        ((EditText) give.findViewById(R.id.et_red_package_sum)).setText(yuan);
+        TestApp.assertShown("J98-et_red_package_count", give.findViewById(R.id.et_red_package_count));
+        ((EditText) give.findViewById(R.id.et_red_package_count)).setText("1");
+        TestApp.resetToasts();
+        TestApp.assertShown("J98-btn_sure", give.findViewById(R.id.btn_sure));
+        cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.click(give.findViewById(R.id.btn_sure));
+        assertEquals("输入金额大于可用金额", ShadowToast.getTextOfLatestToast());
+        android.widget.PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(false, share != null && share.isShowing());
+    }
+
     /** The user's newest packet (the store keeps them in the order they came). */
     private static JsonObject newestPacket() {
         com.google.gson.JsonArray all = TestApp.backend().store.list("packets");
