@@ -950,6 +950,10 @@ public class WellElectricityActivity extends BaseActivity implements View.OnClic
     private void judgeSD(String scan_result) {
         if (scan_result.startsWith("0801")) {
             String[] result = splitResult(scan_result);
+            if (result == null) {
+                showSystemToast("不存在该用户号或电表资产号！");
+                return;
+            }
             // The prefix test here uses field 1, the number itself.
             if (result[1].startsWith("41")) {
                 tv_wellelec_first_province.setText("河南");
@@ -1031,6 +1035,10 @@ public class WellElectricityActivity extends BaseActivity implements View.OnClic
     private void judgeHN(String scan_result) {
         if (scan_result.startsWith("0801")) {
             String[] result = splitResult(scan_result);
+            if (result == null) {
+                showSystemToast("不存在该用户号或电表资产号！");
+                return;
+            }
             if(result[1].toString().startsWith("37")){
                 tv_wellelec_first_province.setText("山东");
                 tv_wellelec_first_province.setTag("37101");
