@@ -272,6 +272,9 @@ public class DealWellectricityActivity extends BaseActivity implements View.OnCl
                 // Same three-request limit as power on, but here the counter goes up after the
                 // request is posted, and every province other than 41101 uses the plain query.
                 if (this.flag <= 2) {
+                    if (finshQueryTimer != null) {
+                        finshQueryTimer.cancel();
+                    }
                     finshQueryTimer = new Timer();
                     TimerTask mTimerTask = new TimerTask() {
                         @Override
