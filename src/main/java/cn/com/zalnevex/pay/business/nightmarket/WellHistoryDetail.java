@@ -164,6 +164,7 @@ public class WellHistoryDetail extends BaseActivity implements View.OnClickListe
         if (lefthRefresh) {
             currentPage = 1;
             myLists.clear();
+            wellQueryRecordsAdapter.notifyDataSetChanged();
         }
         wellQueryRecordsPre.queryrecords2(currentPage + "", txn_start_dt, txn_end_dt, electric_meter_id);
         // Load-more is enabled again after every request.
