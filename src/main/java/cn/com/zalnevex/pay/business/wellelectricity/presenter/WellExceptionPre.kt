@@ -181,6 +181,7 @@ class WellExceptionPre(baseView: IWellGetTxtIDView) : BasePresent<WellElectricit
 
             override fun onError(e: Throwable) {
                 ibaseView?.cancelLoadingDialog();
+                ibaseView?.success(HttpCompatibleInterfaceTools.wrapErrorResponse(e))
             }
 
             override fun onComplete() {
