@@ -63,10 +63,11 @@ class WellExceptionUpLoadPre(iBaseView: IWellUpLoadCodeView) :
                 }
             }
 
-            // Errors only close the loading dialog; the view's getuploadendcode is not called, so
-            // the view gets no failure callback here.
+            // Errors close the loading dialog and reach the view through success() as a wrapped
+            // error response; getuploadendcode is not called.
             override fun onError(e: Throwable) {
                 ibaseView?.cancelLoadingDialog()
+                ibaseView?.success(HttpCompatibleInterfaceTools.wrapErrorResponse(e))
             }
 
             override fun onComplete() {
