@@ -247,6 +247,25 @@ public class RegionalJobsTest {
         }
     }
 
+    /** J89: a Henan use of 10.50 yuan is ordered at 10.50, and the pay screen asks for the same 10.50, its jiao kept. */
+    @Test
+    public void henanUseWithJiaoIsPaidInTheTypedAmount() {
+        com.google.gson.JsonObject w = addWell("4110000000000000000002", "41101");
+        try {
+            Activity list = lastWellTapped();
+            Class<? extends Activity> hnScreen = cn.com.zalnevex.pay.business.wellelectricity.heNan.WellElectricityDetailHN.class;
+            Activity hn = Robolectric.buildActivity(hnScreen, Joins.started(list, hnScreen)).setup().get();
+            amount(hn, R.id.et_charge_hn, "10.50");
+            hn.findViewById(R.id.btn_well_elec_confirm).performClick();
+            Class<? extends Activity> payScreen = cn.com.zalnevex.pay.business.wellelectricity.pay.PayHavaPWDActivity.class;
+            Intent toPay = Joins.started(hn, payScreen);
+            assertEquals("10.50", TestApp.backend().store.find("bizOrders", "ORDNO", toPay.getStringExtra("WELLS_TXN_ID")).get("ORDERAMOUNT").getAsString());
+            assertEquals("￥ 10.50", TestApp.text(Robolectric.buildActivity(payScreen, toPay).setup().get(), R.id.tv_payforele_pay_money));
+        } finally {
+            TestApp.backend().store.list("wells").remove(w);
+        }
+    }
+
     /** J88: a Shandong well row opens its detail; 75 yuan typed is ordered; a user with no pay password sets one on 设置并支付 with the SMS code and pays;
      *  the well starts and the use shows on the in-use screen; the well's records list and the record's detail show that use. */
     @Test
