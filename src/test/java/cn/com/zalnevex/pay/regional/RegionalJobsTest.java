@@ -266,6 +266,16 @@ public class RegionalJobsTest {
         }
     }
 
+    /** J88 rule: a well code scanned from the home screen without its fields ("0801", no '#') opens the well screen, which says it knows no such number. */
+    @Test
+    public void scannedWellCodeWithoutFieldsIsRefused() {
+        TestApp.resetToasts();
+        Intent scan = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cn.com.zalnevex.pay.business.wellelectricity.WellElectricityActivity.class)
+                .putExtra("ScanResult", "0801").putExtra("scanFlag", true);
+        Robolectric.buildActivity(cn.com.zalnevex.pay.business.wellelectricity.WellElectricityActivity.class, scan).setup();
+        assertEquals("不存在该用户号或电表资产号！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     /** J88: a Shandong well row opens its detail; 75 yuan typed is ordered; a user with no pay password sets one on 设置并支付 with the SMS code and pays;
      *  the well starts and the use shows on the in-use screen; the well's records list and the record's detail show that use. */
     @Test
