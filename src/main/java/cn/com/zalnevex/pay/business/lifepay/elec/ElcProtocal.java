@@ -282,6 +282,10 @@ public class ElcProtocal extends BaseActivity implements View.OnClickListener, I
 
     @Override
     public void failedNewEleUserInfoCallBack(ExceptionHandle.ResponeThrowable e) {
-        alertToast(e.getMessage());
+        // The new request path passes null here and reports its error through
+        // successNewEleUserInfoCallBack, so only the old path's failure is toasted here.
+        if (e != null) {
+            alertToast(e.getMessage());
+        }
     }
 }
