@@ -437,6 +437,9 @@ public class PersonalServiceFragment extends BaseFragment implements
 
             @TargetApi(Build.VERSION_CODES.M)
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 netfail(view, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
             }
 
