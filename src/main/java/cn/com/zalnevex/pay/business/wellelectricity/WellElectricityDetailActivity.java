@@ -67,6 +67,7 @@ public class WellElectricityDetailActivity extends BaseActivity implements View.
     private String isWellMaster;
     //省行政代码
     private String  province_code;
+    private String submitted_charge;//提交时的金额
     private WellElecltricityDetailPre wellElecltricityDetailPre;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -191,6 +192,7 @@ public class WellElectricityDetailActivity extends BaseActivity implements View.
                 }else {
                     // The amount goes to the presenter in fen as a string; the third argument is
                     // always empty here.
+                    submitted_charge = etCharge;
                     wellElecltricityDetailPre.makeUsePower2(electric_meter_id,MoneyUtil.strYuan2strFen(etCharge),"",province_code);
                 }
                 break;
@@ -215,10 +217,9 @@ public class WellElectricityDetailActivity extends BaseActivity implements View.
         }
         MakeUsePowerResponse data = beanApiResponse.getData();
 
-        // The amount is re-read from the field rather than passed back from the request, so an
-        // edit made while the request was in flight changes what is forwarded to the payment
-        // screen.
-        String etCharge = et_charge.getText().toString().trim();
+        // Uses the value kept at submit time, so edits made while the request was in flight
+        // do not change what is forwarded to the payment screen.
+        String etCharge = submitted_charge != null ? submitted_charge : et_charge.getText().toString().trim();
         if (TextUtils.isEmpty(etCharge)){
             etCharge = et_charge.getHint().toString().trim();
         }

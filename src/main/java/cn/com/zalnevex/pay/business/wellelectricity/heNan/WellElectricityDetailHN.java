@@ -79,6 +79,7 @@ public class WellElectricityDetailHN extends BaseActivity implements View.OnClic
     private WellElectricityHNPre wellElectricityHNPre;
     private String electric_meter_id;
     private String prov_code;
+    private String submitted_charge;//提交时的金额
     private String type_flag;
     /**
      * "01" and "02" are the two settlement branches. "02" checks the typed amount against the
@@ -209,6 +210,7 @@ public class WellElectricityDetailHN extends BaseActivity implements View.OnClic
                         });
             } else {
                 // The amount goes out in fen, not yuan. The empty argument is passed as-is.
+                submitted_charge = charge;
                 wellElectricityHNPre.makeUsePowerhn(
                         electric_meter_id,
                         MoneyUtil.strYuan2strFen(charge),
@@ -238,9 +240,9 @@ public class WellElectricityDetailHN extends BaseActivity implements View.OnClic
     public void makeUsePowerHN(ApiResponse<MakeUsePowerResponse> response) {
         if (success(response)) {
             MakeUsePowerResponse data = response.getData();
-            // The amount is read from the field again rather than kept from the click, so any
-            // edits made in between are used here.
-            String charge = et_charge_hn.getText().toString().trim();
+            // Uses the value kept at the click, so edits made while the request was in flight
+            // do not change the amount used here.
+            String charge = submitted_charge != null ? submitted_charge : et_charge_hn.getText().toString().trim();
             if (TextUtils.isEmpty(charge)) {
                 charge = et_charge_hn.getHint().toString().trim();
             }
