@@ -1107,11 +1107,11 @@ public class WellElectricityActivity extends BaseActivity implements View.OnClic
         String[] resultOne = null;
         String[] resultTwo = null;
         if (result.contains("#")) {
-            resultOne = result.split("#");
+            resultOne = result.split("#", -1);
             // Only the piece between the first and second "#" is used. Anything after a second "#"
-            // is dropped.
+            // is dropped. A piece with fewer than three fields is treated like a code without "#".
             resultTwo = resultOne[1].split("&");
-            return resultTwo;
+            return resultTwo.length > 2 ? resultTwo : null;
         }
         return null;
     }
