@@ -51,6 +51,7 @@ public class PayHavaPWDActivity extends BaseActivity implements View.OnClickList
     private String pay_order_id, prov_code;
     private String et_charge;
     private String smsCode;
+    private TimeCount timeCount;
     private PayPre payPresenter;
     private CommonPre commonPre;
     private String electric_meter_id;
@@ -149,7 +150,8 @@ public class PayHavaPWDActivity extends BaseActivity implements View.OnClickList
     public void sendCodeNext(SendCodeResponse sendCodeResponse) {
         if (success(sendCodeResponse)) {
             // 启动倒计时
-            new PayHavaPWDActivity.TimeCount(60000, 1000).start();
+            timeCount = new PayHavaPWDActivity.TimeCount(60000, 1000);
+            timeCount.start();
             showSystemToast(getString(R.string.send_sms_success));//验证码已发送
         }
     }
@@ -217,6 +219,9 @@ public class PayHavaPWDActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         this.cancelLoadingDialog();
         cedt_paypwd.clear();
         cedt_paypwd.onDestroy();

@@ -45,6 +45,7 @@ public class PaySetPWDActivity extends BaseActivity implements View.OnClickListe
     private RadioButton simple, mix;
     private PayPre payPresenter;
     private String ordno;
+    private TimeCount timeCount;
     /**
      * Order id, amount and province code come from the launching intent; an empty province code
      * selects the non-HN request in onSure.
@@ -193,8 +194,8 @@ public class PaySetPWDActivity extends BaseActivity implements View.OnClickListe
         // leaves the button usable.
         if (success(data)) {
             //开始倒计时
-            TimeCount time = new TimeCount(60000, 1000);
-            time.start();
+            timeCount = new TimeCount(60000, 1000);
+            timeCount.start();
             showSystemToast(getString(R.string.send_sms_success));
         }
     }
@@ -245,6 +246,9 @@ public class PaySetPWDActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         // Both secure fields are cleared before their onDestroy so no entered value is kept after
         // the screen closes.
         cancelLoadingDialog();
