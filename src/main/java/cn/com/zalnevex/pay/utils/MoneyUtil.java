@@ -43,6 +43,12 @@ public class MoneyUtil {
         return getBalanceDisplay(fen, 2);
     }
 
+    /** Fen to yuan, a whole yuan without decimals: "1000" gives "10", "1050" gives "10.50". */
+    public static String fenToYuanWholeOrCents(String fen) {
+        int value = Integer.valueOf(fen);
+        return value % 100 == 0 ? String.valueOf(value / 100) : fenToYuan(fen);
+    }
+
     public static String strFen2strYuan(String fen) {
         return getBalanceDisplay(fen, 2);
     }

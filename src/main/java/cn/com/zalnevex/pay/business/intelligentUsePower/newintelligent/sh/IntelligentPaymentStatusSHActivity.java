@@ -15,11 +15,11 @@ import cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.bean.sh.C
 import cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.bean.sh.TimeStatus;
 import cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.bean.sh.UnauditdetailsSHResp;
 import cn.com.zalnevex.pay.entity.ActivityList;
+import cn.com.zalnevex.pay.utils.MoneyUtil;
 import cn.com.zalnevex.pay.utils.AtbashAndBas64cryptor;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 
 public class IntelligentPaymentStatusSHActivity extends BaseActivity implements View.OnClickListener {
@@ -84,8 +84,7 @@ public class IntelligentPaymentStatusSHActivity extends BaseActivity implements 
             String warning_balance = unauditdetailsSHResp.getWARNING_BALANCE();
             //预警金额单位为分，显示为元
             if(!TextUtils.isEmpty(warning_balance)){
-                int i = Integer.valueOf(warning_balance);
-                tv_sh_client_alert_amount_result.setText((i % 100 == 0 ? String.valueOf(i / 100) : BigDecimal.valueOf(i, 2).toPlainString())+"元");
+                tv_sh_client_alert_amount_result.setText(MoneyUtil.fenToYuanWholeOrCents(warning_balance)+"元");
             }
             String withhold_amt = unauditdetailsSHResp.getWITHHOLD_AMT();
             if(!TextUtils.isEmpty(withhold_amt)){

@@ -15,13 +15,13 @@ import cn.com.zalnevex.pay.base.BaseActivity;
 import cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.bean.zjfk.AddorupdpowerinfoBean;
 import cn.com.zalnevex.pay.dialog.PrompfDialog;
 import cn.com.zalnevex.pay.entity.ActivityList;
+import cn.com.zalnevex.pay.utils.MoneyUtil;
 import cn.com.zalnevex.pay.utils.DateUtils;
 import cn.com.zalnevex.pay.utils.elebus.EleBusUtils;
 import cn.com.zalnevex.pay.utils.elebus.EleEvent;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -72,14 +72,6 @@ public class IntelligentPaymentStatusForZJActivity extends BaseActivity implemen
         img_back.setOnClickListener(this);
     }
 
-    private String fenToYuan(String fen) {
-        int value = Integer.valueOf(fen);
-        if (value % 100 == 0) {
-            return String.valueOf(value / 100);
-        }
-        return BigDecimal.valueOf(value, 2).toPlainString();
-    }
-
     /**
      * Every field is optional. A missing or empty value leaves that view as the layout defines it.
      * A status other than 01 or 04, or a return code other than 01 or 02, leaves the title and tip
@@ -99,11 +91,11 @@ public class IntelligentPaymentStatusForZJActivity extends BaseActivity implemen
                 String withholdAmt = data.getWITHHOLD_AMT();
                 // 金额由分换算为元
                 if (warningBalance != null && !TextUtils.isEmpty(warningBalance))
-                    warningBalance = fenToYuan(warningBalance);
+                    warningBalance = MoneyUtil.fenToYuanWholeOrCents(warningBalance);
                 // Whole yuan are shown without decimals, so "1000" fen becomes "10" and "1050"
                 // fen becomes "10.50".
                 if (withholdAmt != null && !TextUtils.isEmpty(withholdAmt))
-                    withholdAmt = fenToYuan(withholdAmt);
+                    withholdAmt = MoneyUtil.fenToYuanWholeOrCents(withholdAmt);
                 sign_date = data.getSIGN_DATE();
                 if (!TextUtils.isEmpty(sign_date)) {
                     // SIGN_DATE comes as yyyyMMddHHmmssSSS, for example 20180915103000000, and is
