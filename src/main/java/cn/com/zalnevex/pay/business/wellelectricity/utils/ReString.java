@@ -156,8 +156,8 @@ public class ReString {
      * Throws NumberFormatException on non-numeric text and NullPointerException on null.
      */
     public static String fenToYuan(String shopPrice) {
-        float x = Float.valueOf(shopPrice).floatValue();
-        float res = (float) (x / 100.0);
+        double x = Double.valueOf(shopPrice).doubleValue();
+        double res = x / 100.0;
         DecimalFormat decimalFormat = new DecimalFormat("0.00");//格式化到小数点后两位
         String p = decimalFormat.format(res);
         return p;
