@@ -33,9 +33,10 @@ public class DataHelper extends SQLiteOpenHelper {
         if (dir != null && !dir.exists() && !dir.mkdirs()) {
             throw new IOException("cannot create " + dir);
         }
+        File tmpFile = new File(dbFile.getPath() + ".tmp");
         InputStream in = context.getAssets().open(DB_NAME);
         try {
-            OutputStream out = new FileOutputStream(dbFile);
+            OutputStream out = new FileOutputStream(tmpFile);
             try {
                 byte[] buffer = new byte[8192];
                 int len;
@@ -47,6 +48,10 @@ public class DataHelper extends SQLiteOpenHelper {
             }
         } finally {
             in.close();
+        }
+        if (!tmpFile.renameTo(dbFile)) {
+            tmpFile.delete();
+            throw new IOException("cannot rename " + tmpFile);
         }
     }
 
