@@ -43,6 +43,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import htjc.pay.base.permission.PermissionUtil;
 import htjc.pay.base.permission.callback.PermissionResultCallBack;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 
 /**
@@ -196,10 +197,10 @@ public class DonationDialog extends DialogFragment implements View.OnClickListen
 		super.onActivityCreated(savedInstanceState);
 		// The arguments must contain a SerializableMap under "params". Without it this throws.
 		params = ((SerializableMap) getArguments().get("params")).getMap();
-		// REGIFT_AMOUNT is an integer in hundredths, divided by 100 with integer division, so any
-		// remainder is dropped. For example, "1550" is shown as "15". A missing or non-numeric
-		// value throws NumberFormatException.
-		String sendTotalAmount = String.valueOf((Integer.valueOf(params.get(REGIFT_AMOUNT)) / 100));
+		// REGIFT_AMOUNT is an integer in hundredths, shown in whole units with any fractional part
+		// kept. For example, "1550" is shown as "15.5". A missing or non-numeric value throws
+		// NumberFormatException.
+		String sendTotalAmount = BigDecimal.valueOf(Integer.valueOf(params.get(REGIFT_AMOUNT)), 2).stripTrailingZeros().toPlainString();
 		int type = getArguments().getInt(TYPE);
 		initDonationInfo(params.get(TOTAL_NUM), sendTotalAmount);
 		initTypeView(type);
