@@ -224,15 +224,15 @@ public abstract class PayDialog extends BaseActivity {
                     }
                 }
                 // Encryption reports back through a callback. The inputs are cleared only after
-                // onSure, so the subclass sees the values first. A failed encryption leaves
-                // mPaypwd unchanged before onSure runs.
+                // onSure, so the subclass sees the values first. A failed encryption does not
+                // call onSure.
                 new EncryptViewPWD(this){
                     @Override
                     public void encryptResult(Boolean flag, String sign, String result) {
                         if (flag) {
                             mPaypwd = sign;
+                            onSure();
                         }
-                        onSure();
                         cedt_paypwd.clear();
                         edt_smsCode.setText("");
                     }
@@ -285,6 +285,7 @@ public abstract class PayDialog extends BaseActivity {
         // Dismisses any loading dialog still showing when the screen is destroyed while a
         // send-code request is pending.
         cancelLoadingDialog();
+        time.cancel();
     }
 
     @Override
