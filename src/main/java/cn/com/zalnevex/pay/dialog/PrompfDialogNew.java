@@ -112,13 +112,13 @@ public class PrompfDialogNew extends Dialog {
         }
 
 
-        // When both listeners are set, dismiss() runs twice and each listener's dismiss callback
-        // fires twice. When neither is set, the click does not close the dialog.
+        // When both listeners are set, dismiss() runs once, after both click callbacks. When
+        // neither is set, the click does not close the dialog.
         btn_cancle.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (mListener != null) {
                     mListener.BtnCancleOnClickListener(v);
-                    dismiss();
+                    if (dialogOnClickListener == null) dismiss();
                 }
                 if (dialogOnClickListener != null) {
                     dialogOnClickListener.BtnCancleOnClickListener(v);
@@ -132,7 +132,7 @@ public class PrompfDialogNew extends Dialog {
             public void onClick(View v) {
                 if (mListener != null) {
                     mListener.BtnYesOnClickListener(v);
-                    dismiss();
+                    if (dialogOnClickListener == null) dismiss();
                 }
                 if (dialogOnClickListener != null) {
                     dialogOnClickListener.BtnYesOnClickListener(v);
@@ -146,7 +146,7 @@ public class PrompfDialogNew extends Dialog {
             public void onClick(View v) {
                 if (mListener != null) {
                     mListener.BtnNotAlertListener(v);
-                    dismiss();
+                    if (dialogOnClickListener == null) dismiss();
                 }
                 if (dialogOnClickListener != null) {
                     dialogOnClickListener.BtnNotAlertListener(v);
