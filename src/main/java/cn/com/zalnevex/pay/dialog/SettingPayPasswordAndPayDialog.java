@@ -174,11 +174,12 @@ public abstract class SettingPayPasswordAndPayDialog extends BaseActivity {
 				@Override
 				public void encryptResult(Boolean flag,String pwd,String data) {
 					cancelLoadingDialog();
-					if(flag){
-						SettingPayPasswordAndPayDialog.this.mPaypwd = pwd;
+					if(!flag){
+						return;
 					}
-					// onSure runs whether or not encryption succeeded. mPaypwd is only updated
-					// when flag is true, so on failure it keeps its previous value.
+					SettingPayPasswordAndPayDialog.this.mPaypwd = pwd;
+					// onSure runs only when encryption succeeded. On failure nothing is submitted
+					// and the boxes keep their input.
 					onSure();
 
 					//两个密码框清空
@@ -275,6 +276,7 @@ public abstract class SettingPayPasswordAndPayDialog extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		time.cancel();
 		cancelLoadingDialog();
 		// Both secure boxes are cleared before their own onDestroy runs.
 		cet_payPwd1.clear();
