@@ -149,6 +149,8 @@ public class SmallRedPayActivity extends BaseActivity implements View.OnClickLis
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
+                                } else {
+                                    alertToast(errorMessage);
                                 }
                             }
                         }.startEncrypt(edt_PayPwd);
@@ -440,6 +442,8 @@ public class SmallRedPayActivity extends BaseActivity implements View.OnClickLis
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
+                            } else {
+                                alertToast(errorMessage);
                             }
                         }
                     }.startEncrypt(pwdEditTextNewStyle);
