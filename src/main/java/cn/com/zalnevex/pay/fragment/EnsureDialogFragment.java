@@ -149,6 +149,15 @@ public class EnsureDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared instance is dropped with the dialog, so it does not outlive its Activity.
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super. onHiddenChanged(hidden);
         SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
