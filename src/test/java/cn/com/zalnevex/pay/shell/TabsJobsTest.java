@@ -97,6 +97,26 @@ public class TabsJobsTest {
         assertEquals(JXInitActivity.class.getName(), TestApp.nextStarted(main).getComponent().getClassName());
     }
 
+    /** J05: an article of a style the list has no row for (04) is left out; the other articles still show. */
+    @Test
+    public void discoveryTabSkipsAnUnknownStyle() {
+        JsonObject a = new JsonObject();
+        for (String[] f : new String[][]{{"ID", "8"}, {"ARTICLE_ID", "B0908"}, {"ARTICLE_CATEGORY", "N1"},
+                {"ARTICLE_TYPE", "0"}, {"ARTICLE_STYLE", "04"}, {"ARTICLE_TITLE", "冬季取暖用电提示"},
+                {"ARTICLE_CONTENT", "取暖器不要长时间无人使用。"}, {"STATUS", "1"}}) {
+            a.addProperty(f[0], f[1]);
+        }
+        TestApp.backend().store.list("articles").add(a);
+        try {
+            Main2Activity main = main();
+            main.findViewById(R.id.ll_discovery).performClick();
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            Screens.waitFor("the news", () -> Screens.findText(main.findViewById(R.id.viewpager_discovery), "安全用电小常识") != null);
+        } finally {
+            TestApp.backend().store.list("articles").remove(a);
+        }
+    }
+
     /** J05: rows take their own height (two show), and a row opens its article by the row's ID. */
     @Test
     public void discoveryArticleOpensItsDetail() {

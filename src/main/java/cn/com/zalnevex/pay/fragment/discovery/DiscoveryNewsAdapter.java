@@ -89,8 +89,8 @@ public class DiscoveryNewsAdapter extends RecyclerView.Adapter<RecyclerView.View
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Every view type except TYPE1, TYPE2 and TYPE3 falls through and returns null, even
-        // though the method is declared @NonNull. A -1 item therefore cannot be shown.
+        // Every view type except TYPE1, TYPE2 and TYPE3 falls through and gets an empty
+        // holder with a blank view. A -1 item therefore is not shown.
         if(viewType == TYPE1){
             return new ViewHolderType1(LayoutInflater.from(mActivity).inflate(R.layout.item_discovery_news_type_1, parent, false));
         }
@@ -100,7 +100,7 @@ public class DiscoveryNewsAdapter extends RecyclerView.Adapter<RecyclerView.View
         if(viewType == TYPE3){
             return new ViewHolderType3(LayoutInflater.from(mActivity).inflate(R.layout.item_discovery_news_type_3, parent, false));
         }
-        return null;
+        return new RecyclerView.ViewHolder(new View(mActivity)) {};
     }
 
     @Override
