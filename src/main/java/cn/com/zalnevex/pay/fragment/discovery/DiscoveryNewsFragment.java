@@ -148,7 +148,7 @@ public class DiscoveryNewsFragment extends BaseFragment implements IDiscoveryNew
 
             @Override
             public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
-                // The page number is advanced before the request, and it is not rolled back if the
+                // The page number is advanced before the request, and it is rolled back if the
                 // request fails.
                 mPageNo++;
                 homePresenter.reqDiscoveryNewsListDataForRefreshOrLoadMore(mCategoryId, String.valueOf(mPageNo), String.valueOf(PAGE_SIZE), 1);
@@ -170,6 +170,7 @@ public class DiscoveryNewsFragment extends BaseFragment implements IDiscoveryNew
 
     private void loadData(){
         empty_vg.showLoading();
+        mPageNo = 1;
         homePresenter.reqDiscoveryNewsListDataForRefreshOrLoadMore(mCategoryId, String.valueOf(mPageNo), String.valueOf(PAGE_SIZE), 2);
     }
 
@@ -238,6 +239,7 @@ public class DiscoveryNewsFragment extends BaseFragment implements IDiscoveryNew
     @Override
     public void reqDiscoveryNewsListDataForLoadMoreFailed(ExceptionHandle.ResponeThrowable responeThrowable) {
         swipeRefreshLayout.finishLoadMore();
+        mPageNo--;
         showErrorSituationViews();
     }
 
@@ -260,8 +262,8 @@ public class DiscoveryNewsFragment extends BaseFragment implements IDiscoveryNew
         empty_vg.showError(R.drawable.empty_netwrok_top_image, getResources().getString(R.string.error_network_failed_notice), getResources().getString(R.string.error_network_failed_bt_text), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Retrying reloads the current mPageNo in refresh mode, so after a failed
-                // load-more the retried page replaces the list instead of appending to it.
+                // Retrying reloads the first page in refresh mode, so its response replaces the
+                // list.
                 loadData();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
