@@ -132,6 +132,7 @@ public class HomeMenusHelper {
                         if (progressDialog !=null && progressDialog.isShowing()){
                             progressDialog.dismiss();
                         }
+                        Toast.makeText(context, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -495,6 +496,9 @@ public class HomeMenusHelper {
     public static boolean success(Activity activity, ApiResponse jsonResult) {
         if (jsonResult.getHeader() != null && !TextUtils.isEmpty(jsonResult.getHeader().getMOBILETOKEN())) { //更新MOBILETOKEN到本地
             SharePreStore.save(ElectricPayApplication.getContext(), "MOBILETOKEN", jsonResult.getHeader().getMOBILETOKEN());
+        }
+        if (jsonResult.getHeader() == null) {
+            return false;
         }
         if ("MCA00000".equals(jsonResult.getHeader().getRepcd())) {
             return true;
