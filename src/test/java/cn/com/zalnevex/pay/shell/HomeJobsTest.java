@@ -65,6 +65,27 @@ public class HomeJobsTest {
         assertEquals(AllFunctionActiivty.class.getName(), next.getComponent().getClassName());
     }
 
+    /** J02: a first classify of six functions, one more than the home's five local icons, still fills the home grid. */
+    @Test
+    public void homeShowsSixMenus() {
+        com.google.gson.JsonArray functions = TestApp.backend().store.list("homeMenus").get(0).getAsJsonObject().getAsJsonArray("FUNCTION_LIST");
+        int n = functions.size();
+        for (String name : new String[] {"水费缴纳", "燃气缴纳"}) {
+            JsonObject f = functions.get(0).getAsJsonObject().deepCopy();
+            f.addProperty("FUNCTION_NO", "Q900" + functions.size());
+            f.addProperty("FUNCTION_NAME", name);
+            functions.add(f);
+        }
+        try {
+            Main2Activity main = homeWithMenus();
+            Screens.waitFor("the sixth menu", () -> Screens.findText(main.findViewById(R.id.iconListView), "燃气缴纳") != null);
+        } finally {
+            while (functions.size() > n) {
+                functions.remove(n);
+            }
+        }
+    }
+
     /** J04: "全部" opens the all-functions page with each classify of the home menus and its functions. */
     @Test
     public void allFunctionsListsTheMenus() {

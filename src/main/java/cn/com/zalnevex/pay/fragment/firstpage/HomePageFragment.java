@@ -444,17 +444,18 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         String host = uri.getHost();
         if (scheme.contains("dlbapp")) {
             Set<String> names = uri.getQueryParameterNames();
+            Bundle adParas = new Bundle(paras);
             for (String name : names) {
-                paras.putString(KeyMap(name), uri.getQueryParameter(name));
+                adParas.putString(KeyMap(name), uri.getQueryParameter(name));
             }
 
             if ("enterprise".equals(host)) {
                 SchemerProcessor.processSchemeWithoutHost("/business/enterprise");
             } else {
                 if ("yearBillNew".equals(host)) {
-                    paras.putBoolean("showShare", true);
+                    adParas.putBoolean("showShare", true);
                 }
-                invokeActivity(JumperUtils.convert(host), null, paras, 0);
+                invokeActivity(JumperUtils.convert(host), null, adParas, 0);
             }
         } else if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
             if (isHostOf(host, "finance-portal.example")) {
@@ -505,7 +506,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                 Intent it = new Intent();
                 it.putExtras(bundle);
                 it.setClass(getContext(), ThreeGiftsWebActivity.class);
-                it.putExtra("BOOLEAN_ALL_CREDENTIALS", true);
+                it.putExtra("BOOLEAN_ALL_CREDENTIALS", false);
                 startActivity(it);
             }
         }
@@ -783,7 +784,8 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                     }
                     if (position == power_cards.size() - 1) {
                         right.setVisibility(View.GONE);
-                    } else if (position == 0) {
+                    }
+                    if (position == 0) {
                         left.setVisibility(View.GONE);
                     }
                 }
@@ -1397,6 +1399,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 
             if (!CollectionUtils.isEmpty(recommed_menus)) {
                 for (int i = 0; i < recommed_menus.size(); i++) {
+                    if (i >= recommondRes.length) break;
                     int res = recommondRes[i];
                     recommed_menus.get(i).setFUNCTION_ICON_LOCAL(res);
                 }
@@ -1407,6 +1410,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
             }
             if (!CollectionUtils.isEmpty(normal_menus)) {
                 for (int i = 0; i < normal_menus.size(); i++) {
+                    if (i >= normaldRes.length) break;
                     int res = normaldRes[i];
                     normal_menus.get(i).setFUNCTION_ICON_LOCAL(res);
                 }
