@@ -220,8 +220,8 @@ public class HomePageOldManFragment extends Fragment implements OnRefreshListene
             public void onNext(DiscoveryNewsListData listData) {
                 if (listData != null) {
                     List<DiscoveryNewsListData.AdData> rec = listData.getREC();
-                    // Rows are appended, not replaced, so each refresh adds the returned items to
-                    // those already shown.
+                    // add replaces the adapter's rows, so each refresh shows only the returned
+                    // items.
                     discoveryAdapter.add(rec);
                     discoveryAdapter.notifyDataSetChanged();
                 }
@@ -417,7 +417,7 @@ public class HomePageOldManFragment extends Fragment implements OnRefreshListene
 
     /**
      * The LiveEventBus observers are tied to this fragment's lifecycle. The EleBus subscription is
-     * never unsubscribed in this class.
+     * unregistered in onDestroyView.
      */
     private void registerObserver() {
 
@@ -523,6 +523,12 @@ public class HomePageOldManFragment extends Fragment implements OnRefreshListene
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        EleBusUtils.getInstance().unregister(EleEvent.LoginCallbackEvent.class, mLoginCallObservable);
+        super.onDestroyView();
     }
 
     @Override
