@@ -98,6 +98,9 @@ public class FinanceAdapter extends RecyclerView.Adapter<FinanceAdapter.JFHolder
                 }
             }
 
+        } else {
+            jfHolder.tv_feature1.setVisibility(View.GONE);
+            jfHolder.tv_feature2.setVisibility(View.GONE);
         }
 
         jfHolder.itemView.setOnClickListener(new View.OnClickListener() {
