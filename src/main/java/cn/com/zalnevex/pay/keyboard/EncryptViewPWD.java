@@ -43,7 +43,7 @@ public abstract class EncryptViewPWD {
     public EncryptViewPWD(Context context) {
         // Builds the KeyBoardBiz service used only by the two legacy getPublicKey paths; the newer
         // paths go through NetworkData instead.
-        biz = RetrofitClient.getInstance(this.context).create(KeyBoardBiz.class);
+        biz = RetrofitClient.getInstance(context).create(KeyBoardBiz.class);
         this.context = context;
     }
     
@@ -132,8 +132,8 @@ public abstract class EncryptViewPWD {
                 }
             }
 
-            // Only the dialog is closed here; encryptResult is not called, so callers get no
-            // result callback when the request fails at transport level.
+            // The dialog is closed and encryptResult reports failure when the request fails at
+            // transport level.
             @Override
             public void onError(Throwable e) {
                 if (context!=null){
@@ -143,6 +143,7 @@ public abstract class EncryptViewPWD {
                         ((BaseFragmentActivity)context).cancelLoadingDialog();
                     }
                 }
+                encryptResult(false,null,"获取公钥失败");
             }
 
             @Override
@@ -211,8 +212,8 @@ public abstract class EncryptViewPWD {
 
             @Override
             public void onError(ExceptionHandle.ResponeThrowable throwable) {
-                // After the base error handling only the dialog is closed, and no encryptResult
-                // call follows.
+                // After the base error handling the dialog is closed, and an encryptResult
+                // failure call follows.
                 super.onError(throwable);
                 if (context!=null){
                     if (context instanceof BaseActivity){
@@ -221,6 +222,7 @@ public abstract class EncryptViewPWD {
                         ((BaseFragmentActivity)context).cancelLoadingDialog();
                     }
                 }
+                encryptResult(false,null,"获取公钥失败");
             }
         });
     }
@@ -299,6 +301,7 @@ public abstract class EncryptViewPWD {
                         ((BaseFragmentActivity)context).cancelLoadingDialog();
                     }
                 }
+                encryptResult(false,null,"获取公钥失败");
             }
 
             // Closes the dialog again on completion; a second cancel after onNext's cancel is
@@ -398,6 +401,7 @@ public abstract class EncryptViewPWD {
                 }else if (context instanceof BaseFragmentActivity){
                     ((BaseFragmentActivity)context).cancelLoadingDialog();
                 }
+                encryptResult(false,null,"获取公钥失败");
             }
         });
     }
