@@ -150,9 +150,9 @@ public class MessageFragment extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 cancelLoadingDialog();
-                // Only hands the wrapped error to success(); the empty or network views are not
-                // refreshed on this path.
+                // Hands the wrapped error to success(), then refreshes the empty or network views.
                 success(HttpCompatibleInterfaceTools.wrapErrorResponse(e));
+                showErrorSituationViewsWhenOccurError();
             }
 
             @Override
@@ -321,8 +321,8 @@ public class MessageFragment extends BaseFragment {
                         e.printStackTrace();
                     }
                 }
-                // Appends rather than replaces, so relying on initData clearing the list first
-                // prevents duplicate rows.
+                // Replaces the rows, so overlapping replies cannot leave duplicate rows.
+                list.clear();
                 list.addAll(ll);
                 adapter.setList(list);
                 adapter.notifyDataSetChanged();
