@@ -74,12 +74,12 @@ public class TopBarView extends RelativeLayout {
 		btn_left.setTextColor(leftTextColor);
 		btn_left.setBackground(leftBackground);
 		btn_left.setText(leftText);
-		btn_left.setGravity(CENTER_IN_PARENT);
+		btn_left.setGravity(Gravity.CENTER);
 
 		btn_right.setTextColor(rightTextColor);
 		btn_right.setBackground(rightBackground);
 		btn_right.setText(rightText);
-		btn_right.setGravity(CENTER_IN_PARENT);
+		btn_right.setGravity(Gravity.CENTER);
 
 		tv_title.setTextColor(titleTextColor);
 		// Size is fixed at 16sp; the read titleTextSize is not applied.
