@@ -58,10 +58,10 @@ public class MessageListActivity extends BaseActivity implements MessageView {
     private RelativeLayout deleteLayout;//删除父布局
     private RelativeLayout delete_view;//子布局
     /**
-     * Set by a long press and read both when delete is tapped and when the delete reply arrives,
-     * so the list must not shift between those two moments.
+     * Set by a long press and read when delete is tapped.
      */
     private int currentPosition;//当前点击的item下标
+    private PushInfoModel pendingDelete;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,8 +71,8 @@ public class MessageListActivity extends BaseActivity implements MessageView {
         // The type comes from the base class bundle first. initDatas falls back to the
         // "message_type_tag" intent extra only when this is empty.
         type = paras.getString(TAG);
-        // initViews runs before initDatas, so the title is computed from the bundle type only. A
-        // type that arrives only through the intent extra leaves the default title in place.
+        // initViews runs before initDatas, so the title is set in initDatas once the type is
+        // resolved. An empty or unknown type leaves the default title in place.
         initViews();
         // initDatas uses the adapter and list wired up in initViews, so it must run after that.
         initDatas();
@@ -82,6 +82,9 @@ public class MessageListActivity extends BaseActivity implements MessageView {
     private void initDatas() {
         if (TextUtils.isEmpty(this.type) && getIntent() != null && getIntent().getExtras() != null)
             this.type = getIntent().getExtras().getString("message_type_tag");
+        if (!TextUtils.isEmpty(getTypeStr(type).trim())) {
+            topbarTitleTv.setText(getTypeStr(type));
+        }
         Log.e("", "====vein===" + type);
         // First request: offset is 1 and the page size is 10.
         messagePresent.queryMsgList2(type, offset, pageCount);
@@ -90,9 +93,6 @@ public class MessageListActivity extends BaseActivity implements MessageView {
     private void initViews() {
         backLayout = findViewById(R.id.back_layout);
         topbarTitleTv = findViewById(R.id.topbar_title_tv);
-        if (!TextUtils.isEmpty(getTypeStr(type))) {
-            topbarTitleTv.setText(getTypeStr(type));
-        }
         messageList = findViewById(R.id.message_list);
         deleteLayout = findViewById(R.id.delete_layout);
         delete_view = findViewById(R.id.delete_view);
@@ -200,6 +200,7 @@ public class MessageListActivity extends BaseActivity implements MessageView {
             @Override
             public void onClick(View v) {
                 final PushInfoModel pif = list.get(currentPosition);
+                pendingDelete = pif;
                 messagePresent.deleMessage2(pif.getMSG_ID());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -223,7 +224,7 @@ public class MessageListActivity extends BaseActivity implements MessageView {
 
     public String getTypeStr(String type) {
         // Falls back to a single space for an empty or unknown code, and a single space is not
-        // empty. This means initViews still sets it as the title.
+        // empty. The caller trims it before deciding whether to set it as the title.
         String value = " ";
         if (TextUtils.isEmpty(type)) {
             return value;
@@ -279,12 +280,11 @@ public class MessageListActivity extends BaseActivity implements MessageView {
         if (success(response)) {
             DeleMessageResp respBody = response.getData();
             String flag = respBody.getFLAG();
-            // "1" means the server deleted the message. Only then is the item removed locally, at
-            // currentPosition as it stands when the reply arrives.
+            // "1" means the server deleted the message. Only then is the item removed locally,
+            // using the item captured when delete was tapped.
             if ("1".equals(flag)) {
                 deleteLayout.setVisibility(View.GONE);
-                PushInfoModel pif = list.get(currentPosition);
-                list.remove(pif);
+                list.remove(pendingDelete);
                 adapter.notifyDataSetChanged();
             } else if ("0".equals(flag)) {
             }
