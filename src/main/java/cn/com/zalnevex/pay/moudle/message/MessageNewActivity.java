@@ -50,9 +50,10 @@ public class MessageNewActivity extends BaseFragmentActivity {
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        // add() runs on every onCreate, including recreation, so each pass attaches a new
-        // fragment.
-        transaction.add(R.id.framelayout_message, new MessageFragment());
-        transaction.commit();
+        // add() runs only on the first onCreate. On recreation the restored fragment is kept.
+        if (savedInstanceState == null) {
+            transaction.add(R.id.framelayout_message, new MessageFragment());
+            transaction.commit();
+        }
     }
 }
