@@ -10,9 +10,19 @@ public abstract class EndLessOnScrollListener extends RecyclerView.OnScrollListe
 
     private LinearLayoutManager linearLayoutManager;
     private int currentPage = 1;
+    private int loadedAtCount = 0;
 
     public EndLessOnScrollListener(LinearLayoutManager linearLayoutManager) {
         this.linearLayoutManager = linearLayoutManager;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+        // A new drag may ask again, e.g. after a failed or empty page.
+        if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+            loadedAtCount = 0;
+        }
     }
 
     @Override
@@ -23,7 +33,11 @@ public abstract class EndLessOnScrollListener extends RecyclerView.OnScrollListe
         }
         int totalItemCount = linearLayoutManager.getItemCount();
         int lastVisible = linearLayoutManager.findLastVisibleItemPosition();
-        if (totalItemCount > 0 && lastVisible >= totalItemCount - 1) {
+        if (totalItemCount < loadedAtCount) {
+            loadedAtCount = 0;
+        }
+        if (totalItemCount > loadedAtCount && lastVisible >= totalItemCount - 1) {
+            loadedAtCount = totalItemCount;
             currentPage++;
             onLoadMore(currentPage);
         }
