@@ -58,6 +58,16 @@ public class CaCertJobTest {
         assertEquals("0", TestApp.backend().store.user(TestApp.PHONE).get("IS_CACERT_USER").getAsString());
     }
 
+    /** The cert store refuses the certificate request: the user is told, not left behind the loading dialog. */
+    @Test
+    public void testRefusedCertificateRequestIsReported() {
+        TestApp.login();
+        CaPhoneVerifyActivity phone = Robolectric.buildActivity(CaPhoneVerifyActivity.class).setup().get();
+        ((EditText) phone.findViewById(R.id.et_ca_verifyCode)).setText("123456");
+        phone.findViewById(R.id.btn_ca_idcard_verify).performClick();
+        TestApp.waitFor("the refusal", () -> "证书信息生成错误!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** The certificate screen's apply button asks the server (applyquery) and opens the ID step for the user's real name. */
     @Test
     public void testApplyOpensIdStep() {

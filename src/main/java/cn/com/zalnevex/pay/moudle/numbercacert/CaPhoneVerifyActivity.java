@@ -180,6 +180,7 @@ class TimeCount extends CountDownTimer {
                     subscriber.onNext(getCSR());
                 } catch (CertApiException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
                 }
             }
         }).subscribeOn(Schedulers.io()) // 指定 subscribe() 发生在 IO 线程
@@ -191,6 +192,7 @@ class TimeCount extends CountDownTimer {
                         if (!TextUtils.isEmpty(s)) {
                             certApply2(s);
                         } else {
+                            cancelLoadingDialog();
                             showToast("证书信息生成错误!");
                         }
                     }
@@ -239,6 +241,7 @@ class TimeCount extends CountDownTimer {
                             finish();
                         } catch (CertApiException e) {
                             e.printStackTrace();
+                            showToast("证书安装失败!");
                         }
                     } else {
                         showToast("证书返回信息不完整!");
