@@ -32,7 +32,7 @@ public class NotificationUtils {
     public static void notify(Context context, int notifyId, int iconResId, String title, String
             contextText) {
         // Passes a null receiver, so tapping this notification opens nothing.
-        notify(context, notifyId, null, null, true, iconResId, null, title, contextText);
+        notify(context, notifyId, null, null, true, iconResId, title, contextText);
     }
 
     public static void notify(Context context, int notifyId, Class clsReceiver, int iconResId, String title, String contextText) {
@@ -74,8 +74,8 @@ public class NotificationUtils {
 
     public static void notifyProgress(Context context, Class clsReceiver, int notifyId, int iconResId, String title,
                                       int progress) {
-        // clsReceiver is taken but not passed on, so this overload sets no tap action.
-        notifyProgress(context, notifyId, iconResId, title, "", progress);
+        // clsReceiver is passed on as the tap target, with no broadcast intent.
+        notifyProgress(context, notifyId, clsReceiver, iconResId, title, "", progress, null);
     }
 
     public static void notifyProgress(Context context, int notifyId, int iconResId, String title, String contextText,
@@ -106,9 +106,9 @@ public class NotificationUtils {
         buildNextActivity(context, builder, clsReceiver, backStack, null);
         doNotify(context, notifyId, builder.build());
 
-        // The broadcast is sent only at exactly 100; a null broadcastIntent here fails in
-        // sendBroadcast, and values above 100 never send it.
-        if (100 == progress) {
+        // The broadcast is sent only at exactly 100 and only when broadcastIntent is non-null,
+        // and values above 100 never send it.
+        if (100 == progress && null != broadcastIntent) {
             context.sendBroadcast(broadcastIntent);
         }
     }
