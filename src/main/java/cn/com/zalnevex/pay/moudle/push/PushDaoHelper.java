@@ -85,6 +85,7 @@ public class PushDaoHelper {
             daoSession.getPushInfoModelDao().insert(pushMsg);
             // 消息广播
             Intent intent = new Intent(ACTION_NEW_INSERT);
+            intent.setPackage(ElectricPayApplication.getContext().getPackageName());
             // The broadcast is sent only after a successful insert, with the model itself as the
             // extra.
             intent.putExtra(ACTION_NEW_INSERT, pushMsg);
@@ -140,10 +141,11 @@ public class PushDaoHelper {
         try {
             String uid = SharePreStore.get(context, "tempUserId");
             QueryBuilder<PushInfoModel> queryBuilder = daoSession.getPushInfoModelDao().queryBuilder();
-            // With no stored uid no filter is applied, so the query returns messages of every type
-            // and user.
+            // With no stored uid only the type filter is applied, so the query returns messages of
+            // every user.
+            queryBuilder.where(PushInfoModelDao.Properties.MSG_TYPE.eq(msgType));
             if (!TextUtils.isEmpty(uid)) {
-                queryBuilder.where(PushInfoModelDao.Properties.MSG_TYPE.eq(msgType), PushInfoModelDao.Properties.Uid.eq(uid));
+                queryBuilder.where(PushInfoModelDao.Properties.Uid.eq(uid));
             }
             // queryBuilder is never null here; the check is always true.
             if (null != queryBuilder) {
@@ -171,8 +173,9 @@ public class PushDaoHelper {
         try {
             String uid = SharePreStore.get(context, "tempUserId");
             QueryBuilder<PushInfoModel> queryBuilder = daoSession.getPushInfoModelDao().queryBuilder();
+            queryBuilder.where(PushInfoModelDao.Properties.MSG_TYPE.eq(msgType));
             if (!TextUtils.isEmpty(uid)) {
-                queryBuilder.where(PushInfoModelDao.Properties.MSG_TYPE.eq(msgType), PushInfoModelDao.Properties.Uid.eq(uid));
+                queryBuilder.where(PushInfoModelDao.Properties.Uid.eq(uid));
             }
             if (null != queryBuilder) {
                 // offset counts rows, not pages: currentPage 2 with pageSize 10 skips 2 rows, not
@@ -200,9 +203,9 @@ public class PushDaoHelper {
         List<PushInfoModel> msgList = queryMsgListByMsgType(msgType);
         if (!CollectionUtils.isEmpty(msgList)) {
             int size = msgList.size();
-            // Results are newest first, so the last element is the oldest message; an empty or
+            // Results are newest first, so the first element is the latest message; an empty or
             // null list gives false.
-            PushInfoModel pushMsg = msgList.get(size - 1);
+            PushInfoModel pushMsg = msgList.get(0);
             return pushMsg.getHasRead();
         }
         return false;
@@ -218,9 +221,10 @@ public class PushDaoHelper {
         try {
             String uid = SharePreStore.get(context, "tempUserId");
             QueryBuilder<PushInfoModel> queryBuilder = daoSession.getPushInfoModelDao().queryBuilder();
+            queryBuilder.where(PushInfoModelDao.Properties.HasRead.eq(false));
             if (!TextUtils.isEmpty(uid)) {
                 // Without a uid this counts unread rows for all users.
-                queryBuilder.where(PushInfoModelDao.Properties.HasRead.eq(false), PushInfoModelDao.Properties.Uid.eq(uid));
+                queryBuilder.where(PushInfoModelDao.Properties.Uid.eq(uid));
             }
             unReadMsgCount = queryBuilder.count();
         } catch (Exception e) {
@@ -239,11 +243,11 @@ public class PushDaoHelper {
         long unReadMsgCount = 0;
         String uid = SharePreStore.get(context, "tempUserId");
         QueryBuilder<PushInfoModel> queryBuilder = daoSession.getPushInfoModelDao().queryBuilder();
+        // msgType is compared with MSG_TYPE; this method has no try block, so
+        // database errors reach the caller.
+        queryBuilder.where(PushInfoModelDao.Properties.HasRead.eq(false), PushInfoModelDao.Properties.MSG_TYPE.eq(msgType));
         if (!TextUtils.isEmpty(uid)) {
-            // msgType is compared with MSG_ID, not MSG_TYPE; this method has no try block, so
-            // database errors reach the caller.
-            queryBuilder.where(PushInfoModelDao.Properties.HasRead.eq(false), PushInfoModelDao.Properties.MSG_ID.eq(msgType)
-                    , PushInfoModelDao.Properties.Uid.eq(uid));
+            queryBuilder.where(PushInfoModelDao.Properties.Uid.eq(uid));
         }
         unReadMsgCount = queryBuilder.count();
 
