@@ -208,14 +208,14 @@ class FingerPrintsSettingActivity : BaseActivity(), FingerprintUiHelper.Callback
         })
 
 
-        // Both branches set the same visibility, so the agricultural flag has no effect here. It
-        // also overrides the GONE set above, which makes the pay row and notice always visible.
+        // Both branches set the same visibility, so the agricultural flag has no effect here. The
+        // pay row and notice follow the login row, so they stay hidden when fingerprint is unsupported.
         if ("1" != UserConfigPreference.getIS_AGRICULE_ELEC()) {
-            rl_touch_pay!!.visibility = View.VISIBLE
-            rl_swip_face_notice!!.visibility = View.VISIBLE
+            rl_touch_pay!!.visibility = rl_touch_login!!.visibility
+            rl_swip_face_notice!!.visibility = rl_touch_login!!.visibility
         } else {
-            rl_touch_pay!!.visibility = View.VISIBLE
-            rl_swip_face_notice!!.visibility = View.VISIBLE
+            rl_touch_pay!!.visibility = rl_touch_login!!.visibility
+            rl_swip_face_notice!!.visibility = rl_touch_login!!.visibility
         }
     }
 
@@ -469,9 +469,10 @@ class FingerPrintsSettingActivity : BaseActivity(), FingerprintUiHelper.Callback
                     cancelLoadingDialog()
                     val response: ApiResponse<*> =
                         HttpCompatibleInterfaceTools.wrapErrorResponse(e)
-                    // Network errors are only passed to success(response). The checkbox and stored
-                    // flag are left unchanged here.
+                    // Network errors are passed to success(response), and the bind is then
+                    // treated as failed.
                     success(response)
+                    setTouchFailed()
                 }
 
             }
@@ -519,13 +520,16 @@ class FingerPrintsSettingActivity : BaseActivity(), FingerprintUiHelper.Callback
                             intent.putExtra("FingerPrintsSetingActivity_PwdPaySettingActivity","FingerPrintsSetingActivity_PwdPaySettingActivity")
                             DispatchActivityUtils.launch(context, intent)
                         }
+                    } else {
+                        setTouchFailed()
                     }
                 }
 
                 override fun onError(e: Throwable) {
-                    // On error only the loading dialog is closed. The pay checkbox was already set
-                    // to checked in onAuthenticated.
+                    // On error the loading dialog is closed, and the pay checkbox, set to checked
+                    // in onAuthenticated, is unchecked again.
                     cancelLoadingDialog()
+                    setTouchFailed()
                 }
 
             }
