@@ -79,7 +79,7 @@ class SwipFaceSettingActivity() : BaseActivity(), View.OnClickListener, Parcelab
         img_back = findViewById<View>(R.id.img_back) as LinearLayout
         img_back?.setOnClickListener(this)
         cb_swip_face = findViewById<View>(R.id.cb_swip_face) as CheckBox
-        swipFaceNoticeLaout?.findViewById<RelativeLayout>(R.id.rl_swip_face_notice)
+        swipFaceNoticeLaout = findViewById<RelativeLayout>(R.id.rl_swip_face_notice)
         // 设置刷脸登录开关状态
         reSetCheckBoxStatus()
         registerObserver()
@@ -144,8 +144,6 @@ class SwipFaceSettingActivity() : BaseActivity(), View.OnClickListener, Parcelab
             // 刷脸登录开关关闭后，隐藏 注意事项布局
             swipFaceNoticeLaout?.visibility = View.GONE
         }
-        // 刷脸登录开关关闭后，隐藏 注意事项布局
-        swipFaceNoticeLaout?.visibility = View.GONE
     }
 
     override fun onClick(v: View?) {
