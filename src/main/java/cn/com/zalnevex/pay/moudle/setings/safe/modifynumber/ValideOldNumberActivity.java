@@ -44,6 +44,7 @@ public class ValideOldNumberActivity extends BaseActivity implements View.OnClic
 
     public void setListener() {
         findViewById(R.id.ll_back).setOnClickListener(this);
+        findViewById(R.id.btn_confirm).setOnClickListener(this);
     }
 
     public void setView() {
