@@ -700,11 +700,14 @@ public class LoginsActivity extends BaseActivity implements FingerprintUiHelper.
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                cancelLoadingDialog();
+                Toast.makeText(LoginsActivity.this.context, "设备token获取失败,请重新获取", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onNext(String s) {
                 if (TextUtils.isEmpty(s)) {
+                    cancelLoadingDialog();
                     Toast.makeText(LoginsActivity.this.context, "设备token获取失败,请重新获取", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -736,7 +739,8 @@ public class LoginsActivity extends BaseActivity implements FingerprintUiHelper.
                         // success() can apply the shared header checks before the flag is read.
                         SwipFaceLoginResultModel swipFaceLoginResultModel = GsonUtils.gsonToBean(uploadResponse, SwipFaceLoginResultModel.class);
                         ApiResponse apiResponse = HttpCompatibleInterfaceTools.wrapCorrectResponse(swipFaceLoginResultModel);
-                        // Unlike the error path, cancelLoadingDialog is not called on this path.
+                        // As on the error path, the loading dialog is cancelled before handling.
+                        cancelLoadingDialog();
                         if (success(apiResponse)) {
                             SwipFaceLoginResultModel swipFaceLoginResultModel1 = (SwipFaceLoginResultModel) apiResponse.getData();
                             if (!TextUtils.isEmpty(swipFaceLoginResultModel1.getSESSIONID())) {
