@@ -43,6 +43,7 @@ public class IdCardFileUtils {
 			bos.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
+			fileImage.delete();
 		} finally {
 			try {
 				if (output != null) {
@@ -87,7 +88,7 @@ public class IdCardFileUtils {
 				}
 			}
 			if (file.exists() && file.isDirectory()) {
-				file.delete();
+				return file.delete();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
