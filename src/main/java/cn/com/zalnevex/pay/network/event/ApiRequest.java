@@ -235,6 +235,16 @@ public class ApiRequest {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        // On failure the header keeps the stored CONST_ID and the listener still
+                        // gets the request.
+                        if (isHaveListener) {
+                            TempApiRequest tempApiRequest = new TempApiRequest();
+                            tempApiRequest.setHeader(header);
+                            tempApiRequest.setData(data);
+                            if (listener != null) {
+                                listener.sdkInitSuccess(tempApiRequest);
+                            }
+                        }
                     }
 
                     @Override
@@ -243,8 +253,8 @@ public class ApiRequest {
                         // copied.
                         header.setCONST_ID(CONST_ID);
                         SharePreStore.save("CONST_ID", CONST_ID);
-                        // The listener is called only on success; an error leaves it uncalled, so
-                        // callers waiting on it get no callback.
+                        // The listener is called on success with the new CONST_ID; on error it is
+                        // called with the stored CONST_ID.
                         if (isHaveListener) {
                             TempApiRequest tempApiRequest = new TempApiRequest();
                             tempApiRequest.setHeader(header);
