@@ -35,12 +35,16 @@ public class RecordMediaManager {
             mPlayer.start();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            if (completionListener != null) completionListener.onCompletion(mPlayer);
         } catch (SecurityException e) {
             e.printStackTrace();
+            if (completionListener != null) completionListener.onCompletion(mPlayer);
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            if (completionListener != null) completionListener.onCompletion(mPlayer);
         } catch (IOException e) {
             e.printStackTrace();
+            if (completionListener != null) completionListener.onCompletion(mPlayer);
         }
     }
 
