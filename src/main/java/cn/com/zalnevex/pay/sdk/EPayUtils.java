@@ -102,7 +102,7 @@ public class EPayUtils {
     public static boolean isSdkIntent(Intent intent){
         if(intent!=null&&!TextUtils.isEmpty(intent.getStringExtra(EPAY_DATA))){
             Map<String,String> map=jsonToMap(intent.getStringExtra(EPAY_DATA));
-            if(map!=null&&map.size()!=0&&!TextUtils.isEmpty(map.get(SDK_TYPE))&&!TextUtils.isEmpty(map.get(MERCHANT_NAME))&&!TextUtils.isEmpty(ORDERXMLSTR)){
+            if(map!=null&&map.size()!=0&&!TextUtils.isEmpty(map.get(SDK_TYPE))&&!TextUtils.isEmpty(map.get(MERCHANT_NAME))&&!TextUtils.isEmpty(map.get(ORDERXMLSTR))){
                 return true;
             }
         }
@@ -122,7 +122,7 @@ public class EPayUtils {
     }
 
     public static String mapToJson(Map<String,String> map){
-        return map.toString();
+        return new Gson().toJson(map);
     }
 
     public static void exitApp() {

@@ -118,7 +118,7 @@ public class SdkPayTest {
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         Intent last = sent.get(sent.size() - 1);
         assertEquals("cn.com.zalnevex.pay.result", last.getAction());
-        assertTrue(last.getStringExtra("epay_data").contains("result_status=SUCCESS"));
+        assertTrue(last.getStringExtra("epay_data").contains("\"result_status\":\"SUCCESS\""));
     }
 
     /** A wrong pay password: the server's refusal in the code's dialog, the order unpaid, the balance kept. */
