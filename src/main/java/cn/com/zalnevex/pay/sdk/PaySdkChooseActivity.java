@@ -360,12 +360,12 @@ public class PaySdkChooseActivity extends BaseActivity implements View.OnClickLi
                             // Only the ZHANG_SHANG_DIAN_LI type passes a red packet deduction. An
                             // empty entry or "0" adds no extra.
                             if (et_red_package_money.getText() != null && SdkType.ZHANG_SHANG_DIAN_LI.toString().equals(sdkData.get("sdk_type"))) {
-                                DEDUCTIBLE_MONEY = et_red_package_money.getText().toString();
-                                if (!TextUtils.isEmpty(DEDUCTIBLE_MONEY) && Integer.parseInt(DEDUCTIBLE_MONEY) != 0) {
+                                DEDUCTIBLE_MONEY = et_red_package_money.getText().toString().trim();
+                                if (!TextUtils.isEmpty(DEDUCTIBLE_MONEY) && Double.parseDouble(DEDUCTIBLE_MONEY) != 0) {
                                     try {
                                         // The yuan entry is converted to fen, for example "30"
                                         // becomes "3000".
-                                        intent.putExtra("DEDUCTIBLE_MONEY", "" + Integer.parseInt(DEDUCTIBLE_MONEY) * 100);
+                                        intent.putExtra("DEDUCTIBLE_MONEY", "" + Math.round(Double.parseDouble(DEDUCTIBLE_MONEY) * 100));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -537,6 +537,9 @@ public class PaySdkChooseActivity extends BaseActivity implements View.OnClickLi
                     public void onNext(ApiResponse<RedPackBlance> response) {
                         super.onNext(response);
                         cancelLoadingDialog();
+                        if (!success(response)) {
+                            return;
+                        }
                         // BALANCE is in fen. It is kept as a string for the text watcher and
                         // parsed into redPackageBalance for checkRedPackInput.
                         final String balance = response.getData().getBALANCE();
@@ -796,7 +799,7 @@ public class PaySdkChooseActivity extends BaseActivity implements View.OnClickLi
                 // keeps the value from before the entry went over the limit.
                 if (redPackMoney > 200) {
                     //红包单笔使用限额200元 直接置空
-                    String caculate = caculatePayBalance();
+                    String caculate = ORDE_PAYRAMOUNT;
                     payAmount.setText(MoneyUtil.getBalanceDisplay(caculate, 2));
                     et_red_package_money.setText(" ");
                     tv_small_account.setText(Html.fromHtml("<font color='#7f7f7f'>电费小红包剩余：</font><font color='#4A90E2'>" + MoneyUtil.strFen2strYuan(redAvaliableBlance) + "</font><font color='#7f7f7f'>元</font>"));
@@ -826,7 +829,7 @@ public class PaySdkChooseActivity extends BaseActivity implements View.OnClickLi
         if (et_red_package_money.getText() == null) {
             return true;
         } else {
-            redPack_input_content = et_red_package_money.getText().toString();
+            redPack_input_content = et_red_package_money.getText().toString().trim();
         }
         //判断输入金额
         if (!TextUtils.isEmpty(redPack_input_content)) {
