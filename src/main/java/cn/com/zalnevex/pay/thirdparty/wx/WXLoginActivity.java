@@ -59,7 +59,9 @@ public class WXLoginActivity extends BaseActivity implements IOatuhLoginView {
                 loginSuccess(response2);
             } else if ("2".equals(status)) {
                 //跳转绑定账号
-                ThirdPartyManager.Holder.getInstance().getLoginImp().loginSuccessNotBindoOrBind();
+                if (ThirdPartyManager.Holder.getInstance().getLoginImp() != null) {
+                    ThirdPartyManager.Holder.getInstance().getLoginImp().loginSuccessNotBindoOrBind();
+                }
                 finshActivity();
             } else if ("3".equals(status)) {
                 finshActivity();
@@ -136,6 +138,7 @@ public class WXLoginActivity extends BaseActivity implements IOatuhLoginView {
         List<String> phoneList = SharePreStore.getStringList(this, "KEY_PHONE");
         //保存用户手机号
         if (!TextUtils.isEmpty(response2.getData().getMBLNO())) {
+            phoneList.remove(response2.getData().getMBLNO());
             phoneList.add(0, response2.getData().getMBLNO());
         }
         SharePreStore.saveStringList(this, "KEY_PHONE", phoneList);
