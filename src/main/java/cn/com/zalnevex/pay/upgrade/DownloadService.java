@@ -207,7 +207,7 @@ public class DownloadService extends IntentService {
                 if (!file.exists() || file.length() == 0) {
                     FileUtils.delAllFile(FileUtils.TEMP);
                     FileUtils.delAllFile(FileUtils.UPDATE);
-                    DownloadService.launch(getApplicationContext(), upgrade, false);
+                    DownloadService.launch(getApplicationContext(), upgrade, wifiOnly);
                     return;
                 }
 
@@ -307,7 +307,7 @@ public class DownloadService extends IntentService {
         if (reuslt) {
             file.delete();
         }
-        if (PackageUtil.isTaskRunningOnTop(context)) {
+        if (reuslt && PackageUtil.isTaskRunningOnTop(context)) {
 
             ApkUtils.installApk(context, newPath);
         }
