@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Properties;
@@ -84,10 +85,19 @@ public class AutoUpdate {
     @SuppressWarnings("unused")
     private boolean load() {
         Properties properties = new Properties();
+        InputStream in = null;
         try {
-            properties.load(mContext.getAssets().open(fileVer));
+            in = mContext.getAssets().open(fileVer);
+            properties.load(in);
         } catch (Exception e) {
             return false;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         PastVersion = String.valueOf(properties.get("Version").toString());
         return true;
