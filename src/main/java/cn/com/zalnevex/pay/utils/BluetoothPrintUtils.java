@@ -89,7 +89,7 @@ public class BluetoothPrintUtils {
             } else if ("04".equals(FEE_TYPE)) {
                 FEE_TYPE_TEXT = "用暖量:";
             } else {
-                FEE_TYPE_TEXT = null;
+                FEE_TYPE_TEXT = "";
             }
 
             if ("01".equals(STATUS)) {
@@ -97,7 +97,7 @@ public class BluetoothPrintUtils {
             } else if ("02".equals(STATUS)) {
                 STATUS = "已交费";
             } else {
-                STATUS = null;
+                STATUS = "";
             }
             content +=
                     "\t" + UNIT_NAMES + "\n" + "\n" +
