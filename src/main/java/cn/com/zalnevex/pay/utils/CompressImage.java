@@ -43,6 +43,11 @@ public class CompressImage {
         // 重新读入图片
         is = context.getResources().openRawResource(resId);
         Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         // 压缩好比例大小后再进行质量压缩
         bitmap = compressImage(bitmap);
         DebugUtil.d("bitMap:", "bitMap--" + bitmap);
