@@ -144,7 +144,7 @@ public class DateDialog extends Dialog
 					@Override
 					public void onClick(View v)
 					{
-						backButtonClickListener.onClick(new DateDialog(getContext()), DialogInterface.BUTTON2);
+						backButtonClickListener.onClick(DateDialog.this, DialogInterface.BUTTON2);
 						dismiss();
 						SensorsDataAutoTrackHelper.trackViewOnClick(v); // 代码埋点
 					}
@@ -165,7 +165,7 @@ public class DateDialog extends Dialog
 					@Override
 					public void onClick(View v)
 					{
-						confirmButtonClickListener.onClick(new DateDialog(getContext()), DialogInterface.BUTTON2);
+						confirmButtonClickListener.onClick(DateDialog.this, DialogInterface.BUTTON1);
 						dismiss();
 						SensorsDataAutoTrackHelper.trackViewOnClick(v); // 代码埋点
 					}
