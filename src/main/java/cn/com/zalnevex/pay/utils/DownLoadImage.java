@@ -45,7 +45,23 @@ public class DownLoadImage extends AsyncTask<String, Void, Bitmap>
 		// per pixel.
 		options.inSampleSize = 4;
 		options.inInputShareable = true;
-		Bitmap bMap = BitmapFactory.decodeStream(iStream, null, options);
+		Bitmap bMap = null;
+		try
+		{
+			bMap = BitmapFactory.decodeStream(iStream, null, options);
+		} finally
+		{
+			if (iStream != null)
+			{
+				try
+				{
+					iStream.close();
+				} catch (Exception e)
+				{
+					e.printStackTrace();
+				}
+			}
+		}
 		return bMap;
 	}
 
