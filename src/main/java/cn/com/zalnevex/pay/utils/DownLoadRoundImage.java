@@ -48,6 +48,16 @@ public class DownLoadRoundImage extends AsyncTask<String, Void, Bitmap>
 		options.inSampleSize = 0;
 		options.inInputShareable = true;
 		Bitmap bBitmap = BitmapFactory.decodeStream(iStream, null, options);
+		if (iStream != null)
+		{
+			try
+			{
+				iStream.close();
+			} catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+		}
 
 		if (bBitmap == null)
 		{
