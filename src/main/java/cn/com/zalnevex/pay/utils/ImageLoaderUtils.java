@@ -32,14 +32,14 @@ public class ImageLoaderUtils {
             Glide.with(context)
                     .load(new File(url))
                     .placeholder(defImg)
-                    .error(defImg)
+                    .error(errorImg)
                     .into(imageView);
         } else {
             if (StringUtils.isStartWithHttp(url)) {
                 Glide.with(context)
                         .load(url)
                         .placeholder(defImg)
-                        .error(defImg)
+                        .error(errorImg)
                         .override(100, 100)
                         .centerCrop()
                         .into(imageView);
@@ -48,7 +48,7 @@ public class ImageLoaderUtils {
                 Glide.with(context)
                         .load(new File(url))
                         .placeholder(defImg)
-                        .error(defImg)
+                        .error(errorImg)
                         .into(imageView);
             }
         }
@@ -69,23 +69,21 @@ public class ImageLoaderUtils {
             Glide.with(context)
                     .load(new File(url))
                     .placeholder(defImg)
-                    .error(defImg)
+                    .error(errorImg)
                     .into(imageView);
         } else {
             if (StringUtils.isStartWithHttp(url)) {
                 Glide.with(context)
                         .load(url)
                         .placeholder(defImg)
-                        .error(defImg)
-                        .override(100,100)
-                        .centerCrop()
+                        .error(errorImg)
                         .into(imageView);
             } else {
                 Log.i(TAG, "setHDImg->URL格式不正确");
                 Glide.with(context)
                         .load(new File(url))
                         .placeholder(defImg)
-                        .error(defImg)
+                        .error(errorImg)
                         .into(imageView);
             }
         }
@@ -105,21 +103,21 @@ public class ImageLoaderUtils {
             Glide.with(context)
                     .load(new File(url))
                     .placeholder(defImg)
-                    .error(defImg)
+                    .error(errorImg)
                     .into(imageView);
         } else {
             if (StringUtils.isStartWithHttp(url)) {
                 Glide.with(context)
                         .load(url)
                         .placeholder(defImg)
-                        .error(defImg)
+                        .error(errorImg)
                         .into(imageView);
             } else {
                 Log.i(TAG, "setHDImg->URL格式不正确");
                 Glide.with(context)
                         .load(new File(url))
                         .placeholder(defImg)
-                        .error(defImg)
+                        .error(errorImg)
                         .into(imageView);
             }
         }
@@ -178,17 +176,25 @@ public class ImageLoaderUtils {
      */
     public static Bitmap getFirstBitmap(String videoPath, boolean isRemote) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        if (isRemote) {
-            retriever.setDataSource(videoPath, new HashMap());
-        } else {
-            File file = new File(videoPath);
-            if (file.exists()) {
-                retriever.setDataSource(videoPath);
+        try {
+            if (isRemote) {
+                retriever.setDataSource(videoPath, new HashMap());
             } else {
-                return null;
+                File file = new File(videoPath);
+                if (file.exists()) {
+                    retriever.setDataSource(videoPath);
+                } else {
+                    return null;
+                }
+            }
+            return retriever.getFrameAtTime(1000 * 1);
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                Log.w(TAG, "getFirstBitmap->release", e);
             }
         }
-        return retriever.getFrameAtTime(1000 * 1);
     }
 
     public static Bitmap getBitMapFromUrl(Context context, String url) {
