@@ -126,6 +126,7 @@ public class JumperUtils {
                     if (TextUtils.isEmpty(SharePreStore.get(ElectricPayApplication.getContext(), "SERCOD"))) {
                         //todo toast提示没有信息
                         Toast.makeText(context, "平台信息有误", Toast.LENGTH_SHORT).show();
+                        return true;
                     }
                     CommonOutLinkActivity.StartActivity(context, "00010", "电商扶贫");
                 } else if (tagString.startsWith("3gift")) {
