@@ -13,9 +13,10 @@ import java.util.TimerTask;
 public class KeyBoardUtils {
 
     public static void showKeybord(final EditText mEditText, final Context mContext) {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             public void run() {
+                timer.cancel();
                 InputMethodManager inputManager = (InputMethodManager) mContext.getSystemService(mContext.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(mEditText, 2);
                 inputManager.toggleSoftInput(2, InputMethodManager.HIDE_IMPLICIT_ONLY);
