@@ -30,9 +30,9 @@ public class LayoutParseUtil {
                 switch (eventType) {
                     case XmlPullParser.START_TAG:
                         String tag = parser.getName();
-                        String name0 = parser.getAttributeName(0);
-                        String name1 = parser.getAttributeName(1);
-                        if (name0.equals("id")) {
+                        String name0 = parser.getAttributeCount() > 0 ? parser.getAttributeName(0) : null;
+                        String name1 = parser.getAttributeCount() > 1 ? parser.getAttributeName(1) : null;
+                        if ("id".equals(name0)) {
                             idTagmap.put(Integer.parseInt(parser.getAttributeValue(0).substring(1)), tag);
                         }
                         break;
@@ -50,6 +50,8 @@ public class LayoutParseUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            parser.close();
         }
         return idTagmap;
     }
