@@ -83,7 +83,8 @@ public class NewNumberPickerWidget extends LinearLayout implements View.OnClickL
         } else {
             tv.setText(defaultStr);
         }
-        // curIndex is not reset here, so a shorter new list can leave it past the end.
+        // curIndex is reset here so it matches the first entry shown.
+        curIndex = 0;
         maxIndex = list.size() - 1;
     }
 
