@@ -41,7 +41,7 @@ public class SnackDialog {
         wlp.width = WindowManager.LayoutParams.MATCH_PARENT;
         // Height is half the display height in pixels, e.g. 1920 gives 960.
         wlp.height = context.getResources().getDisplayMetrics().heightPixels / 2;
-        wlp.alpha = 6;
+        wlp.alpha = 1.0f;
         wlp.dimAmount = 0.5f;
         window.setAttributes(wlp);
         window.setGravity(Gravity.BOTTOM);
