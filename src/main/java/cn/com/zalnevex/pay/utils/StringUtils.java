@@ -80,8 +80,8 @@ public class StringUtils {
             // map is caught and yields "".
             Double d = (Double) data.get("time");
             Date date = new Date(d.longValue());
-            // "hh" is the 12-hour clock with no AM/PM marker, so 01:00 and 13:00 print the same.
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+            // "HH" is the 24-hour clock, so 01:00 and 13:00 print differently.
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             day = format.format(date);
         } catch (Exception e) {
             e.printStackTrace();
@@ -527,9 +527,9 @@ public class StringUtils {
         if (c == '·') {
             return true;
         }
-        // A char is at most 0xFFFF, so the upper bound never limits; every char from U+4E00 up
-        // passes.
-        if ((c >= 0x4e00) && (c <= 0x29fa5)) {
+        // Accepts the CJK Unified Ideographs block U+4E00 to U+9FFF, and the surrogate halves of
+        // rarer ideographs beyond U+FFFF that some names use.
+        if ((c >= 0x4e00) && (c <= 0x9fff) || Character.isSurrogate(c)) {
             return true;
         }
         return false;
