@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -97,6 +98,12 @@ public class ViewUtil {
         }
         Date begin = parseTime(start);
         Date end = parseTime(close);
+        if (end != null && close.trim().length() <= 10) {
+            Calendar calendar = Calendar.getInstance(Locale.CHINA);
+            calendar.setTime(end);
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+            end = new Date(calendar.getTimeInMillis() - 1);
+        }
         Date now = new Date();
         if (begin == null || end == null || now.before(begin) || now.after(end)) {
             return;

@@ -162,4 +162,22 @@ public class TabsJobsTest {
         TestApp.waitFor("the holdings", () -> "1,500.00".equals(TestApp.text(main, R.id.tv_holding_amount)));
         assertEquals("12.34", TestApp.text(main, R.id.tv_profit_amount));
     }
+
+    /** J01: on a mourning day that the server sets as one plain date (start and close alike), the main screen shows in grey. */
+    @Test
+    public void mourningDayShowsMainScreenGrey() {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date());
+        JsonObject theme = TestApp.backend().store.data.getAsJsonObject("theme");
+        theme.addProperty("GRAY_SWITCH", "1");
+        theme.addProperty("GRAY_TIME_START", today);
+        theme.addProperty("GRAY_TIME_CLOSE", today);
+        try {
+            Main2Activity main = main();
+            TestApp.waitFor("the grey screen", () -> main.getWindow().getDecorView().getLayerType() == android.view.View.LAYER_TYPE_HARDWARE);
+        } finally {
+            theme.addProperty("GRAY_SWITCH", "0");
+            theme.addProperty("GRAY_TIME_START", "");
+            theme.addProperty("GRAY_TIME_CLOSE", "");
+        }
+    }
 }
