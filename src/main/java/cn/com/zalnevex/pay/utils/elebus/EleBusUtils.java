@@ -37,12 +37,14 @@ public class EleBusUtils {
     private ConcurrentHashMap<Object ,CopyOnWriteArrayList<Subject>> subjectMapper = new ConcurrentHashMap();
 
     public <T>Observable<T> register(Class<T> clazz) {
-        // The check and put are not atomic, so two concurrent first registrations may each create
-        // a list and one may be lost.
+        // putIfAbsent keeps a single list when two first registrations run concurrently.
         CopyOnWriteArrayList<Subject> subjects = subjectMapper.get(clazz);
         if (null == subjects) {
             subjects = new CopyOnWriteArrayList<>();
-            subjectMapper.put(clazz, subjects);
+            CopyOnWriteArrayList<Subject> existing = subjectMapper.putIfAbsent(clazz, subjects);
+            if (null != existing) {
+                subjects = existing;
+            }
         }
 
         PublishSubject<T> subject = PublishSubject.create();
