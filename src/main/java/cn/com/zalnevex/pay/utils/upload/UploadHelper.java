@@ -122,12 +122,23 @@ public class UploadHelper {
                 if (response.isSuccessful()) {
                     // The body is read in full, once, only for 2xx responses; other codes give
                     // only "请求失败".
-                    String result = response.body().string();
+                    String result;
+                    try {
+                        result = response.body().string();
+                    } catch (IOException e) {
+                        if (listener != null) {
+                            listener.onFailed("请检查您的网络");
+                        }
+                        return;
+                    }
                     if (listener != null) {
                         listener.onResult(result);
                     }
-                } else if (listener != null) {
-                    listener.onFailed("请求失败");
+                } else {
+                    response.body().close();
+                    if (listener != null) {
+                        listener.onFailed("请求失败");
+                    }
                 }
 
             }
