@@ -24,8 +24,7 @@ public class CenterTextView extends TextView{
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
-		// The layout is rebuilt only on size changes, so text or colour set later is not shown
-		// until the size changes again.
+		// The layout is rebuilt on size changes, and in onDraw when the text or colour changes.
 		initView();
 	}
 	
@@ -44,6 +43,9 @@ public class CenterTextView extends TextView{
 	@Override
 	protected void onDraw(Canvas canvas) {
 		// Before the first size change mStaticLayout is null and drawing would throw.
+		if (mStaticLayout.getText() != getText() || tp.getColor() != getCurrentTextColor()) {
+			initView();
+		}
 		mStaticLayout.draw(canvas);
 	}
 }
