@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,10 +89,9 @@ public class CommonItem extends LinearLayout{
 		mMinorTextGravity = t.getInt(12, 0);
 		mMajorTextEditable = t.getBoolean(5, false);
 		mMinorTextEditable = t.getBoolean(11, false);
-		// getDimension returns pixels, but setTextSize treats the number as sp, so sizes scale
-		// twice on dense screens.
-		mMajorStrSize = t.getDimension(7, 16);
-		mMinorStrSize = t.getDimension(14, 14);
+		// getDimension returns pixels, so the sizes are applied to the fields in pixels.
+		mMajorStrSize = t.getDimension(7, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
+		mMinorStrSize = t.getDimension(14, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
 		t.recycle();
 	}
 	
@@ -113,7 +113,7 @@ public class CommonItem extends LinearLayout{
 		if(mMajorStr!=null){
 			mMajorText.setText(mMajorStr);
 		}
-		mMajorText.setTextSize(mMajorStrSize);
+		mMajorText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mMajorStrSize);
 		// A non-focusable EditText acts as a read-only label.
 		mMajorText.setFocusable(mMajorTextEditable);
 		if(mMajorTextHint!=null){
@@ -124,7 +124,7 @@ public class CommonItem extends LinearLayout{
 		if(mMinorStr!=null){
 			mMinorText.setText(mMinorStr);
 		}
-		mMinorText.setTextSize(mMinorStrSize);
+		mMinorText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mMinorStrSize);
 		mMinorText.setFocusable(mMinorTextEditable);
 		if(mMinorTextHint!=null){
 			mMinorText.setHint(mMinorTextHint);
