@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewStub;
@@ -50,8 +51,8 @@ public class CommonTitle extends RelativeLayout{
 				R.styleable.CommonTitle, defStyleAttr, 0);
 		titleText = t.getText(3);
 		titleTextColor = t.getColor(1,getResources().getColor(R.color.text_normal));
-		// Title size is read but never applied to the title view.
-		titleTextSize = t.getDimension(2,10);
+		// Title size falls back to the layout's size when the attribute is absent.
+		titleTextSize = t.getDimension(2,titleView.getTextSize());
 		backTextVisible = t.getBoolean(0, false);
 		t.recycle();
 	}
@@ -71,6 +72,7 @@ public class CommonTitle extends RelativeLayout{
 			titleView.setText(titleText);
 		}
 		titleView.setTextColor(titleTextColor);
+		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
 		// Back buttons act only when an Activity is found; otherwise they have no click listener.
 		final Activity activity = ActivityUtils.findActivity(this);
 		if(activity!=null){
@@ -117,17 +119,20 @@ public class CommonTitle extends RelativeLayout{
 	public void setRightView(int id,String title,OnClickListener clickListener){
 		// A ViewStub inflates only once, so the first layout id wins and later ids are ignored.
 		if(rightTextView==null){
-			rightView.setLayoutResource(id);
-			rightTextView = (TextView) rightView.inflate();
+			if(rightInflatedView==null){
+				rightView.setLayoutResource(id);
+				rightInflatedView = rightView.inflate();
+			}
+			rightTextView = (TextView) rightInflatedView;
 		}
 		rightTextView.setText(title);
 		rightTextView.setOnClickListener(clickListener);
 	}
 	
 	public void setRightView(int id, OnClickListener clickListener) {
-		// If the text overload ran first, rightInflatedView stays null and this listener is never
-		// set.
-		if (rightTextView == null) {
+		// If the text overload ran first, this listener replaces the one it set on the same
+		// view.
+		if (rightInflatedView == null) {
 			rightView.setLayoutResource(id);
 			rightInflatedView = rightView.inflate();
 		}
