@@ -178,6 +178,10 @@ public class TextViewExt {
         if (left) {
             countLines++;
         }
+        if (countLines <= 2) {
+            togglable = false;
+            textView.setOnClickListener(null);
+        }
         //处理存在两行的时候的临界值，不做任何处理，原样返回就好了
         if (countLines == 1) {
             // Single-line text is right-aligned and not made togglable.
@@ -206,14 +210,13 @@ public class TextViewExt {
      */
     private View.OnClickListener clickListener = new View.OnClickListener() {
         public void onClick(View v) {
-            // State is read from the visible text; indexOf greater than zero requires the label
-            // not be at position 0, and content containing "展开" also matches.
-            if (textView.getText().toString().indexOf("展开") > 0) {
+            // State is read from the label at the end of the visible text.
+            if (textView.getText().toString().endsWith("展开")) {
                 expand();
                 if (callBack != null) {
                     callBack.onExpand();
                 }
-            } else if (textView.getText().toString().indexOf("收回") > 0) {
+            } else if (textView.getText().toString().endsWith("收回")) {
                 collapse();
                 if (callBack != null) {
                     callBack.onCollapse();
