@@ -39,6 +39,10 @@ public class OverLayCardLayoutManager extends RecyclerView.LayoutManager {
                     view.setTranslationY(CardConfig.TRANS_Y_GAP * (level - 1));
                     view.setScaleY(1 - CardConfig.SCALE_GAP * (level - 1));
                 }
+            } else {
+                view.setScaleX(1f);
+                view.setScaleY(1f);
+                view.setTranslationY(0f);
             }
         }
     }
