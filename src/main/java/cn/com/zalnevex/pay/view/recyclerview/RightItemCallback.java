@@ -46,7 +46,8 @@ public class RightItemCallback extends ItemTouchHelper.Callback {
      */
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-        //侧滑时不做处理
+        //侧滑时不删除数据，只恢复该行
+        mAdapter.notifyItemChanged(viewHolder.getAdapterPosition());
     }
 
 }
