@@ -80,6 +80,7 @@ public class CKeyBoardService extends Service {
 
     @Override
     public void onDestroy() {
+        this.showHandler.removeCallbacksAndMessages(null);
         destroyCKeyBoardView();
         super.onDestroy();
     }
