@@ -158,6 +158,8 @@ public class CEditTextView extends EditText {
 		// Unregisters the screen-off receiver. This must be called once per instance, as
 		// registration happens in the constructor.
 		unregisterScreenStateReceiver();
+		if (null != cursorThread) cursorThread.interrupt();
+		handler.removeCallbacksAndMessages(null);
 		if (cKeyBoardSet != null) {
 			if (cKeyBoardSet.isShowing()) cKeyBoardSet.dismiss();
 		}
@@ -327,6 +329,7 @@ public class CEditTextView extends EditText {
 	//当焦点变化时 打开或关闭软键盘
 	@Override
 	protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
+		super.onFocusChanged(focused, direction, previouslyFocusedRect);
 		if (focused) {
 			// Without initialize there is no keyboard to show, so focus is refused.
 			if (null == cKbdJniLib || null == cTextAttrSet) {
@@ -370,6 +373,7 @@ public class CEditTextView extends EditText {
 			InputMethodManager imm = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			
+			if (null != cKeyBoardSet) hideCKeyBoardView();
 			setCursorVisible(false);
 			// Reapplies the mode saved at focus with the 0x100 flag added.
 			activity.getWindow().setSoftInputMode(softInputMode | 0x100);

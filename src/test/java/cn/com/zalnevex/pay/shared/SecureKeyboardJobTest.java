@@ -1,6 +1,7 @@
 package cn.com.zalnevex.pay.shared;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import org.junit.BeforeClass;
@@ -89,5 +91,26 @@ public class SecureKeyboardJobTest {
         Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         rsa.init(Cipher.DECRYPT_MODE, pair.getPrivate());
         assertEquals("135790SYS01", new String(rsa.doFinal(Base64.getDecoder().decode(cipher)), "UTF-8"));
+    }
+
+    @Test
+    public void keyboardClosesWhenFocusMovesToAnotherField() {
+        Activity host = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        FrameLayout content = host.findViewById(android.R.id.content);
+        EditText other = new EditText(host);
+        content.addView(other);
+        CEditTextView field = new CEditTextView(host);
+        content.addView(field);
+        InitCEditTextView.initNumberCEdit(field, "login-pwd", (short) 6, (short) 6);
+
+        tap(field, 5, 5);
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        Dialog keyboard = ShadowDialog.getLatestDialog();
+        assertTrue(keyboard instanceof CKeyBoardSet && keyboard.isShowing());
+
+        other.requestFocus();
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertFalse(keyboard.isShowing());
+        field.onDestroy();
     }
 }
