@@ -49,6 +49,7 @@ public class CKeyBoardTopLayer extends GLSurfaceView {
         // This replaces the library object the renderer uses. Later GL callbacks act on the new
         // keyboard.
         cKbdJniLib = new CKbdJniLib(cEditTextAttrSet.name);
+        hasInitialized = false;
     }
 
     class CKeyBoardRenderer implements GLSurfaceView.Renderer {
@@ -66,7 +67,7 @@ public class CKeyBoardTopLayer extends GLSurfaceView {
 
         /**
          * If the surface was created before this layer got its library, the creation call is made
-         * on the first frame. hasInitialized is never reset after that.
+         * on the first frame. hasInitialized is reset whenever onInitialize swaps in a new library.
          */
         @Override
         public void onDrawFrame(GL10 notUsed) {
