@@ -139,14 +139,14 @@ public class CKeyBoardView extends GLSurfaceView {
             case MotionEvent.ACTION_POINTER_DOWN:
                 // This remembers the latest extra finger so that its release can be reported as a
                 // full key release.
-                lastIndex = index;
+                lastIndex = event.getPointerId(index);
                 touchStatus = cKbdJniLib.touchEvent(MotionEvent.ACTION_DOWN,
                         event.getX(index), event.getY(index)); // 新点击的按键
                 break;
             case MotionEvent.ACTION_POINTER_UP:
                 // Only the most recently pressed pointer sends ACTION_UP to the library. Any
                 // earlier pointer sends ACTION_POINTER_UP.
-                if (index == lastIndex) {
+                if (event.getPointerId(index) == lastIndex) {
                     touchStatus = cKbdJniLib.touchEvent(MotionEvent.ACTION_UP,
                             event.getX(index), event.getY(index));
                 } else { // 当此处结束的触点与上一次操作的触点不一致时，仅结束当前触点状态。
@@ -161,8 +161,8 @@ public class CKeyBoardView extends GLSurfaceView {
                 return super.onTouchEvent(event);
         }
 
-        // This matches only a primary-pointer DOWN or UP. Secondary pointers do not vibrate or
-        // refresh the content here.
+        // This DOWN check matches only the primary pointer, so secondary presses do not vibrate or
+        // refresh the content here. Releases of any pointer are handled below.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // -2 表示无需震动
             if (vibrator != null && touchStatus != -2) {
@@ -171,7 +171,8 @@ public class CKeyBoardView extends GLSurfaceView {
             updateContent();
         }
 
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (touchEvent == MotionEvent.ACTION_UP
+                || touchEvent == MotionEvent.ACTION_POINTER_UP) {
             // 1、2 表示输入结束
             if (touchStatus == 1
                     || touchStatus == 2) {
