@@ -121,10 +121,13 @@ public class TkCmdService {
                     String[] tArr = temp.split("&");
                     for (String t : tArr) {
                         if (t.contains("=")) {
-                            // A pair like "companyId=" splits to a one-element array, so arr[1]
-                            // throws ArrayIndexOutOfBoundsException; a value containing '=' keeps
+                            // A pair like "companyId=" splits to a one-element array and is
+                            // skipped, keeping the default; a value containing '=' keeps
                             // only the text before the second '='.
                             String arr[] = t.split("=");
+                            if (arr.length < 2) {
+                                continue;
+                            }
                             if (arr[0].equals("companyId")) {
                                 companyId = arr[1];
                             } else if (arr[0].equals("systemId")) {
