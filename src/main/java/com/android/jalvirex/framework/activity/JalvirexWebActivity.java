@@ -193,6 +193,7 @@ public class JalvirexWebActivity extends BaseWebActivity implements IModule {
             // If the page has no history, back closes the activity as usual.
             if (!webView.canGoBack()) {
                 super.onBackPressed();
+                return;
             }else if(webView.isLoadComplete()){
                 final JSONObject requestParams = new JSONObject();
                 sendMessageToH5(new AppMessage(50107, requestParams));
