@@ -1,6 +1,7 @@
 package com.android.jalvirex.framework.config.parse;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 
 import com.android.jalvirex.framework.config.CatalogBean;
 import com.android.jalvirex.framework.util.Log;
@@ -39,7 +40,7 @@ public class CatalogXmlParser implements IParse
 			return;
 		}
 
-		XmlPullParser xmlParser = mContext.getResources().getXml(resId);
+		XmlResourceParser xmlParser = mContext.getResources().getXml(resId);
 
 		try
 		{
@@ -91,6 +92,10 @@ public class CatalogXmlParser implements IParse
 		catch (IOException e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			xmlParser.close();
 		}
 	}
 
