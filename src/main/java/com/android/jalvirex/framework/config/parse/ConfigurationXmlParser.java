@@ -1,6 +1,7 @@
 package com.android.jalvirex.framework.config.parse;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 import android.text.TextUtils;
 
 import com.android.jalvirex.framework.config.ModuleConfigBean;
@@ -69,7 +70,7 @@ public class ConfigurationXmlParser implements IParse
 		}
 
 		// 获取xmlparser
-		XmlPullParser xmlParser = mContext.getResources().getXml(resId);
+		XmlResourceParser xmlParser = mContext.getResources().getXml(resId);
 
 		try
 		{
@@ -150,6 +151,10 @@ public class ConfigurationXmlParser implements IParse
 		catch (IOException e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			xmlParser.close();
 		}
 
 		// This runs even when parsing failed partway, so the module manager gets whatever modules
