@@ -1,6 +1,7 @@
 package com.android.jalvirex.framework.config.parse;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 import android.text.TextUtils;
 
 import com.android.jalvirex.framework.config.FieldBean;
@@ -33,7 +34,7 @@ public class HkConfigXmlParser extends BaseQuotationXmlParser
 			return;
 		}
 
-		XmlPullParser xmlParser = mContext.getResources().getXml(resId);
+		XmlResourceParser xmlParser = mContext.getResources().getXml(resId);
 		try
 		{
 			int eventType = xmlParser.getEventType();
@@ -84,6 +85,9 @@ public class HkConfigXmlParser extends BaseQuotationXmlParser
 						else if (name.equals("function"))
 						{
 							functionBean = new FunctionBean();
+							inputBeans = new ArrayList<FunctionBean.InputBean>();
+							outSetBeans = new ArrayList<FunctionBean.OutSetBean>();
+							outPutBeans = new ArrayList<FunctionBean.OutPutBean>();
 							functionBean.setByteFuncNo(xmlParser.getAttributeValue(null, "byteFuncNo"));
 							functionBean.setJsonFuncNo(xmlParser.getAttributeValue(null, "jsonFuncNo"));
 
@@ -104,9 +108,8 @@ public class HkConfigXmlParser extends BaseQuotationXmlParser
 						}
 						else if (name.equals("inputs"))
 						{
-							// A new list is made only on an inputs tag. A function with no inputs
-							// block would get the list kept from the previous function, and an
-							// input with no enclosing inputs before it would hit a null list.
+							// A new list is made on a function and on an inputs tag, so a function
+							// with no inputs block gets an empty list.
 							inputBeans = new ArrayList<FunctionBean.InputBean>();
 						}
 						else if (name.equals("input"))
@@ -199,6 +202,10 @@ public class HkConfigXmlParser extends BaseQuotationXmlParser
 		catch (IOException e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			xmlParser.close();
 		}
 	}
 }
