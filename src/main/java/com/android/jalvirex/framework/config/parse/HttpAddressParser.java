@@ -174,6 +174,7 @@ public class HttpAddressParser implements IParse{
                             // The room list is published only at </rooms>; if parsing stops
                             // earlier, getRoomList() stays null.
                             mHttpAddressBean.setRoomList(roomList);
+                            initSetRoomAddress();
                         }
                         break;
                 }
@@ -183,6 +184,8 @@ public class HttpAddressParser implements IParse{
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            xmlResourceParser.close();
         }
     }
 
@@ -291,7 +294,8 @@ public class HttpAddressParser implements IParse{
         for (AddressConfigBean addressConfigBean : configBeanList){
             // Matching uses substring containment of the url in the priority value, so the first
             // server in file order whose value contains it wins.
-            if (addressConfigBean.getPriorityValue().contains(url)) {
+            if (addressConfigBean.getPriorityValue() != null &&
+                    addressConfigBean.getPriorityValue().contains(url)) {
                 certificatePath = addressConfigBean.getCertificatePath();
                 break;
             }
@@ -307,11 +311,13 @@ public class HttpAddressParser implements IParse{
      */
     public String getUrlName(String url) {
         String name = null;
-        // Unlike getCertificatePath, this does no null check on the priority room or its server
-        // list.
+        // Unlike getCertificatePath, this does no null check on the server list.
+        if (mHttpAddressBean.getPriorityRoom() == null) {
+            return null;
+        }
         ArrayList<AddressConfigBean> configBeans = mHttpAddressBean.getPriorityRoom().getServerList();
         for (AddressConfigBean bean : configBeans) {
-            if (bean.getPriorityValue().contains(url)) {
+            if (bean.getPriorityValue() != null && bean.getPriorityValue().contains(url)) {
                 name = bean.getName();
                 break;
             }
@@ -368,7 +374,7 @@ public class HttpAddressParser implements IParse{
     public void changeRoom(){
         // Only switches when the current room is not primary; it moves to the first other room in
         // file order with state 1, or stays put if there is none.
-        if (mHttpAddressBean.getPriorityRoom().getState() != 1){
+        if (mHttpAddressBean.getPriorityRoom() != null && mHttpAddressBean.getPriorityRoom().getState() != 1){
             for (HttpAddressBean.Room room : mHttpAddressBean.getRoomList()){
                 if (!mHttpAddressBean.getPriorityRoom().getName().equals(room.getName())){
                     if (room.getState() == 1){
