@@ -57,6 +57,9 @@ public class QuoteConfigXmlParser extends BaseQuotationXmlParser {
                         switch (xmlResourceParser.getName()) {
                             case "function":
                                 functionBean = new FunctionBean();
+                                inputBeanList = new ArrayList<>();
+                                outsSetBeanList = new ArrayList<>();
+                                outPutBeanList = new ArrayList<>();
                                 functionBean.setByteFuncNo(xmlResourceParser.getAttributeValue
                                         (null, "byteFuncNo"));
                                 functionBean.setJsonFuncNo(xmlResourceParser.getAttributeValue
@@ -84,8 +87,7 @@ public class QuoteConfigXmlParser extends BaseQuotationXmlParser {
                                 break;
                             case "inputs":
                                 // Each inputs, outsets or outputs tag starts a fresh list; a
-                                // function without one of these blocks keeps the list from the
-                                // previous function.
+                                // function without one of these blocks gets an empty list.
                                 inputBeanList = new ArrayList<>();
                                 break;
                             case "input":
@@ -243,6 +245,8 @@ public class QuoteConfigXmlParser extends BaseQuotationXmlParser {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            xmlResourceParser.close();
         }
     }
 }
