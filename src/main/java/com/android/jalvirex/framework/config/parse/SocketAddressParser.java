@@ -1,6 +1,7 @@
 package com.android.jalvirex.framework.config.parse;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 import android.text.TextUtils;
 
 import com.android.jalvirex.framework.JalvirexInitializer;
@@ -70,7 +71,7 @@ public class SocketAddressParser
 			return;
 		}
 
-		final XmlPullParser xmlPullParser = mContext.getResources().getXml(resourceId);
+		final XmlResourceParser xmlPullParser = mContext.getResources().getXml(resourceId);
 		ArrayList<AddressConfigBean> addressList = null;
 		try
 		{
@@ -203,6 +204,10 @@ public class SocketAddressParser
 		{
 			e.printStackTrace();
 		}
+		finally
+		{
+			xmlPullParser.close();
+		}
 	}
 
 	/**
@@ -271,13 +276,14 @@ public class SocketAddressParser
 					for (int i = 0; i < serverSiteBeans.size(); i++)
 					{
 						final ServerSiteBean serverSiteBean = serverSiteBeans.get(i);
-						// This is a substring test on the IP. For example, a stored "h10:80" also
-						// matches a site IP "h1".
+						// The host part of the stored address, after any "time@@" prefix, must
+						// equal the site IP. For example, a stored "h10:80" does not match a site
+						// IP "h1".
 						final String priorityValue = addressConfigBean.getDiskPriorityValue();
 
 						if (!TextUtils.isEmpty(priorityValue))
 						{
-							if (priorityValue.contains(serverSiteBean.getIp()))
+							if ((priorityValue.substring(priorityValue.lastIndexOf('@') + 1) + ":").startsWith(serverSiteBean.getIp() + ":"))
 							{
 								oldValueEffect = true;
 							}
