@@ -1,6 +1,7 @@
 package com.android.jalvirex.framework.config.parse;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 import android.text.TextUtils;
 
 import com.android.jalvirex.framework.config.FieldBean;
@@ -34,7 +35,7 @@ public class UniversalQuoteConfigXmlParser extends BaseQuotationXmlParser
 			return;
 		}
 
-		final XmlPullParser xmlPullParser = mContext.getResources().getXml(resourceId);
+		final XmlResourceParser xmlPullParser = mContext.getResources().getXml(resourceId);
 		try
 		{
 			int eventType = xmlPullParser.getEventType();
@@ -119,6 +120,9 @@ public class UniversalQuoteConfigXmlParser extends BaseQuotationXmlParser
 					//函数
 					case "function":
 						functionBean = new FunctionBean();
+						inputs = new ArrayList();
+						outSets = new ArrayList();
+						outPuts = new ArrayList();
 						functionBean.setByteFuncNo(xmlPullParser.getAttributeValue(null, "byteFuncNo"));
 						functionBean.setJsonFuncNo(xmlPullParser.getAttributeValue(null, "jsonFuncNo"));
 						functionBean.setRepeatRowNum(xmlPullParser.getAttributeValue(null, "repeatRowNum"));
@@ -147,9 +151,9 @@ public class UniversalQuoteConfigXmlParser extends BaseQuotationXmlParser
 						break;
 					//输入
 					case "inputs":
-						// The lists are created only by their container tags and are not reset
-						// when a function ends. A function without, for example, an "inputs" tag
-						// is therefore given the list of the function parsed before it.
+						// The lists are created anew when a function starts and by their container
+						// tags. A function without, for example, an "inputs" tag is therefore given
+						// an empty list.
 						inputs = new ArrayList();
 						break;
 					//输入元素
@@ -269,6 +273,10 @@ public class UniversalQuoteConfigXmlParser extends BaseQuotationXmlParser
 		catch (IOException e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			xmlPullParser.close();
 		}
 	}
 }
