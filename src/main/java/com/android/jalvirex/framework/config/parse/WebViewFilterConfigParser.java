@@ -1,6 +1,7 @@
 package com.android.jalvirex.framework.config.parse;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 
 import com.android.jalvirex.framework.config.ModuleConfigBean;
 import com.android.jalvirex.framework.util.Log;
@@ -43,7 +44,7 @@ public class WebViewFilterConfigParser
 			return;
 		}
 
-		final XmlPullParser xmlPullParser = mContext.getResources().getXml(resourceId);
+		final XmlResourceParser xmlPullParser = mContext.getResources().getXml(resourceId);
 		try
 		{
 			int eventType = xmlPullParser.getEventType();
@@ -95,6 +96,10 @@ public class WebViewFilterConfigParser
 		catch (IOException e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			xmlPullParser.close();
 		}
 	}
 
