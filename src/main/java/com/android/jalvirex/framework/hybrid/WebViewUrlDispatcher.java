@@ -190,7 +190,7 @@ public class WebViewUrlDispatcher implements IDispatch {
       } else if (lowerPath.contains(".mp3")) {
          mineType = "audio/mpeg";
       } else if (lowerPath.contains(".mp4")) {
-         mineType = "video/mpeg";
+         mineType = "video/mp4";
       }
       return mineType;
    }
@@ -232,6 +232,8 @@ public class WebViewUrlDispatcher implements IDispatch {
             }
             InputStream in = conn.getInputStream();
             webResource = new WebResourceResponse(type, encoding, in);
+         } else {
+            conn.disconnect();
          }
       } catch (Exception e) {
          e.printStackTrace();
