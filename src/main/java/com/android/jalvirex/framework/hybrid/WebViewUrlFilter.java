@@ -22,6 +22,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -205,8 +206,8 @@ public class WebViewUrlFilter extends Md5Filter {
         // Settings must be built before anything reads platRoot or encryptKey, including
         // loadLocalMap and getUrlImpress.
         mFilterSettings.buildSettings(mFilterSettings);
-        mLocalH5UrlMd5Map = new HashMap<>();
-        mRemoteH5UrlMd5Map = new HashMap<>();
+        mLocalH5UrlMd5Map = Collections.synchronizedMap(new HashMap<String, Map<String, String>>());
+        mRemoteH5UrlMd5Map = Collections.synchronizedMap(new HashMap<String, Map<String, String>>());
         modules = ConfigManager.getInstance().getWebViewFilterModuleConfig();
         mClient = new OkHttpClient.Builder()
                 .readTimeout(30, TimeUnit.SECONDS)
@@ -292,7 +293,7 @@ public class WebViewUrlFilter extends Md5Filter {
         }
         //将内容填充到本地map
         Map<String, String> result = parseEncryptJsonToMd5Map(resultString, mFilterSettings.encryptKey);
-        mLocalH5UrlMd5Map.put(module.getModuleName(), result);
+        mLocalH5UrlMd5Map.put(module.getModuleName(), result == null ? null : Collections.synchronizedMap(result));
     }
 
     /**
@@ -381,9 +382,12 @@ public class WebViewUrlFilter extends Md5Filter {
             String md5key = url.substring(start, doc_type_last_index);
             urlImpress.md5key = md5key;
             // platRoot is removed so that the first path segment is the module name, e.g.
-            // "mall/index.html" gives module "mall". This assumes platRoot ends with a slash and
-            // the rest holds at least one "/", or indexOf returns -1 and substring throws.
+            // "mall/index.html" gives module "mall". This assumes platRoot ends with a slash; a
+            // rest without any "/" names no module and is not filtered.
             md5key = md5key.replace(mFilterSettings.platRoot, "");
+            if (md5key.indexOf("/") < 0) {
+                return null;
+            }
             String moduleName = md5key.substring(0, md5key.indexOf("/"));
             String targetFilePath = fileDir + mFilterSettings.platRoot + md5key;
             urlImpress.moduleName = moduleName;
@@ -488,7 +492,7 @@ public class WebViewUrlFilter extends Md5Filter {
      *
      * @param urlImpress
      */
-    private void combineAndSaveMd5Map(UrlImpress urlImpress) {
+    private synchronized void combineAndSaveMd5Map(UrlImpress urlImpress) {
         if (mLocalH5UrlMd5Map.get(urlImpress.moduleName) == null) {
             Log.w("combineAndSaveMd5Map() failure !!! this module md5 map is null ！！！");
             return;
