@@ -33,8 +33,12 @@ public class Message50500 implements IMessageHandler {
 		String msgNo = contentObj.optString("msgNo");
 		// 其他参数说明:JSON内容参数
 		String param = contentObj.optString("param");
-		sendModuleMessage(sourceModule, targetModule, action, msgNo, param, appMessage.getCallBack()
-				);
+		try {
+			sendModuleMessage(sourceModule, targetModule, action, msgNo, param, appMessage.getCallBack()
+					);
+		} catch (NumberFormatException e) {
+			return MessageManager.getInstance().buildMessageReturn(-1, "action参数格式错误", null);
+		}
 		result = MessageManager.getInstance().buildMessageReturn(1, null, null);
 		return result;
 	}
