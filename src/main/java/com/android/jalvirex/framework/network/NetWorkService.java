@@ -24,6 +24,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -68,6 +69,33 @@ public class NetWorkService {
 
     public String getCookie(String url) {
         return url == null ? null : mCookies.get(hostKey(url));
+    }
+
+    private static String mergeCookies(String existing, List<String> setCookies) {
+        LinkedHashMap<String, String> pairs = new LinkedHashMap<String, String>();
+        if (existing != null) {
+            for (String c : existing.split(";")) {
+                putCookiePair(pairs, c);
+            }
+        }
+        for (String sc : setCookies) {
+            if (sc != null) {
+                putCookiePair(pairs, sc.split(";")[0]);
+            }
+        }
+        StringBuilder sb = new StringBuilder();
+        for (String p : pairs.values()) {
+            if (sb.length() > 0) sb.append("; ");
+            sb.append(p);
+        }
+        return sb.toString();
+    }
+
+    private static void putCookiePair(Map<String, String> pairs, String cookie) {
+        String p = cookie.trim();
+        if (p.isEmpty()) return;
+        int eq = p.indexOf('=');
+        pairs.put(eq > 0 ? p.substring(0, eq).trim() : p, p);
     }
 
     public void putCache(String key, Cache.Entry entry, CacheType type) {
@@ -169,7 +197,7 @@ public class NetWorkService {
             }
             List<String> setCookies = conn.getHeaderFields().get("Set-Cookie");
             if (setCookies != null && !setCookies.isEmpty()) {
-                setCookie(url, setCookies.get(0).split(";")[0]);
+                setCookie(url, mergeCookies(getCookie(url), setCookies));
             }
             InputStream in = conn.getInputStream();
             ByteArrayOutputStream os = new ByteArrayOutputStream();
@@ -208,7 +236,10 @@ public class NetWorkService {
                 ConnectManager manager = mConnects.get(key);
                 if (manager == null) {
                     manager = new ConnectManager(key, bean.getSocketType() == null ? SocketType.TK_SOCKET : bean.getSocketType());
-                    mConnects.put(key, manager);
+                    ConnectManager existing = mConnects.putIfAbsent(key, manager);
+                    if (existing != null) {
+                        manager = existing;
+                    }
                 }
                 if (!manager.isAuthed() && !manager.isConnecting()) {
                     manager.connect(false, FormatUtil.formatUrlToHost(address), FormatUtil.formatUrlToPort(address));
