@@ -175,8 +175,11 @@ public class CertificateVerifyPacket implements IPacket {
         } else {
             caInput = mContext.getAssets().open(serverCerPath);
         }
-        cerCertificate = cerFactory.generateCertificate(caInput);
-		caInput.close();  
+        try {
+            cerCertificate = cerFactory.generateCertificate(caInput);
+        } finally {
+            caInput.close();
+        }
         return cerCertificate.getPublicKey();
     }
 
