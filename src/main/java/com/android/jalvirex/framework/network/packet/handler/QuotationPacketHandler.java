@@ -139,12 +139,15 @@ public class QuotationPacketHandler extends ResponsePacketHandler {
                 dataJson = parseData(bodyData);
             } catch (Exception e) {
                 e.printStackTrace();
+                responseCode = -2;
             }
         }
-        // This block only runs when responseCode is non-zero and dataJson is non-null. dataJson is
-        // assigned only inside the responseCode == 0 branch, so as written no error text is ever
-        // attached. The callback receives a null dataJson together with the error code instead.
-        if (responseCode != 0 && dataJson != null) {
+        // This block runs when responseCode is non-zero. dataJson is created here when parsing did
+        // not produce one, so the error text is attached together with the error code.
+        if (responseCode != 0) {
+            if (dataJson == null) {
+                dataJson = new JSONObject();
+            }
             //根据responseCode来获取错误信息
             String errorMsg;
             switch (responseCode) {
@@ -173,8 +176,7 @@ public class QuotationPacketHandler extends ResponsePacketHandler {
         cacheData(dataJson, socketRequest);
 
         // The field lists are per-response state. They must be reset after every body, or a later
-        // response would reuse the previous packet's field layout. mFieldList is not reset here,
-        // so it can carry over to later responses.
+        // response would reuse the previous packet's field layout.
         clearData();
     }
 
@@ -182,6 +184,7 @@ public class QuotationPacketHandler extends ResponsePacketHandler {
      * @Description: 清理fieldList、kfieldList、type
      */
     private void clearData() {
+        mFieldList = null;
         mKFieldList = null;
         mSFieldList = null;
         mHFieldList = null;
@@ -317,7 +320,7 @@ public class QuotationPacketHandler extends ResponsePacketHandler {
         int index = 0;
         // Each row reads every returned field code in bitmap order, because that is the byte order
         // on the wire. The values are then placed in the order the request asked for. Keys that
-        // were requested but not returned get a null value, and index keeps growing across
+        // were requested but not returned keep their placeholder value, and index keeps growing across
         // repeated rows.
         for (ArrayList<String> fieldResultRowArray : mFieldServerResultRowsList) {
             codes = new JSONObject();
@@ -333,7 +336,9 @@ public class QuotationPacketHandler extends ResponsePacketHandler {
                 buildServiceResultDataMap(codes, fieldsBean.getType(), results, length, values);
             }
             for (String key : param) {
-                dataArr.put(index, codes.opt(key));
+                if (codes.has(key)) {
+                    dataArr.put(index, codes.opt(key));
+                }
                 index++;
             }
         }
