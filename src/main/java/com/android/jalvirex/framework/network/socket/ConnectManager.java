@@ -180,7 +180,7 @@ public class ConnectManager {
                 } catch (Exception e) {
                     Log.w("socket " + mUrlName + " read stopped: " + e.getMessage());
                 } finally {
-                    mIsAuthed = false;
+                    if (mSocket == socket) mIsAuthed = false;
                 }
             }
         }, "socket-read-" + mUrlName).start();
@@ -251,9 +251,10 @@ public class ConnectManager {
             public void run() {
                 while (mSocket != null && !mSocket.isClosed()) {
                     SocketRequestBean bean = null;
+                    RequestPacket packet = null;
                     try {
                         bean = mRequestQueue.take();
-                        RequestPacket packet = createPacket(bean);
+                        packet = createPacket(bean);
                         mRequests.put(packet.getFlowNo(), bean);
                         int timeout = bean.getTimeOut();
                         mRequestTimers.put(packet.getFlowNo(), System.currentTimeMillis() + (timeout > 0 ? timeout * 1000L : REQUEST_TIMEOUT));
@@ -263,6 +264,10 @@ public class ConnectManager {
                     } catch (InterruptedException e) {
                         return;
                     } catch (Exception e) {
+                        if (packet != null) {
+                            mRequestTimers.remove(packet.getFlowNo());
+                            mRequests.remove(packet.getFlowNo());
+                        }
                         if (bean != null && bean.getListener() != null) {
                             bean.getListener().onErrorResponse(new SocketException(e.getMessage()));
                         }
