@@ -66,6 +66,9 @@ public class ReconnectionThread extends Thread {
                                         .route(addressConfigBean, mPrioritySpeedCallBack);
                                 Log.d("断线重连:断线重连前的Socket测速开始！");
                             }
+                        } else {
+                            //启动断线重连
+                            mConnectManager.connect(true, mServerIp, mPort);
                         }
                     } else {
                         mConnectManager.connect(true, mServerIp, mPort);
