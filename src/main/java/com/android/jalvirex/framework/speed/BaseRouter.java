@@ -338,6 +338,7 @@ public class BaseRouter implements IRoute {
                                 ipStationSpeed(addressConfigBean, isExternalSpeed, listener);
                             } else {
                                 if (listener != null) {
+                                    cacheResponses = (ArrayList<SocketSpeedThread.SocketSpeedResponse>) responses.clone();
                                     listener.onResponseSpeedTime(responses);
                                 }
                             }
@@ -360,7 +361,7 @@ public class BaseRouter implements IRoute {
                         responses.add(socketResponse);
 
                         // This waits until every domain has reported. Results are sorted by time,
-                        // and only the fastest is checked for the 10000 failure value. If the
+                        // and only the fastest is checked for the 10000 or 9999 failure value. If the
                         // fastest timed out, all domains failed and the addresses are tested
                         // instead.
                         if (responses.size() >= domainList.size()) {
@@ -374,7 +375,8 @@ public class BaseRouter implements IRoute {
                                         return (int) (o1.spentMillis - o2.spentMillis);
                                     }
                                 });
-                                if (responses.get(0).spentMillis == 10000L){
+                                if (responses.get(0).spentMillis == 10000L ||
+                                        responses.get(0).spentMillis == 9999L){
                                     ipStationSpeed(addressConfigBean, isExternalSpeed, listener);
                                 }else {
                                     listener.onResponseSpeedTime(responses);
