@@ -66,13 +66,15 @@ class HttpConnectSpeedThread extends BaseSpeedThread {
             while ((responseLine = reader.readLine()) != null) {
                 responseMsg.append(responseLine);
             }
-            // A 200 with an empty body reports neither success nor failure, so the router's finish
-            // count never reaches the total.
+            // A 200 with an empty body is reported as a failure, so the router's finish count still
+            // reaches the total.
             if (responseMsg.length() > 0) {
                 //有返回结果进行收尾操作
                 synchronized (HttpConnectSpeedThread.this) {
                     onSpeedSuccess();
                 }
+            } else {
+                onSpeedFailed();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -91,6 +93,9 @@ class HttpConnectSpeedThread extends BaseSpeedThread {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
         }
 
