@@ -39,14 +39,13 @@ class HttpSpeedRouter {
      * The thread list and counters are never reset, so reusing one router across calls mixes the
      * counts of earlier runs.
      */
-    void speedMultiAddress(IOnHttpSpeedResultListener onSpeedResultListener, ArrayList<String> addressList) {
+    synchronized void speedMultiAddress(IOnHttpSpeedResultListener onSpeedResultListener, ArrayList<String> addressList) {
         mOnSpeedResultListener = onSpeedResultListener;
         for (String address : addressList) {
             boolean tagPing = TextUtils.isEmpty(mSpeedPath);
             BaseSpeedThread speedThread = tagPing ? BaseSpeedThread.getPingSpeedThread(address, mIOnHttpSpeedThreadResponse, mIOnHttpSpeedThreadFailedResponse) : BaseSpeedThread.getHttpConnectSpeedThread(address, mSpeedPath, mIOnHttpSpeedThreadResponse, mIOnHttpSpeedThreadFailedResponse);
             // Added before starting so the size used by the callbacks already includes this
-            // thread; a thread finishing before later ones are added can still see a smaller
-            // total.
+            // thread; the callbacks wait on the router lock until every thread has been added.
             mSpeedThreads.add(speedThread);
             if (isSpeedThreadPoolMode) {
                 ThreadManager.getInstance().submit(speedThread);
@@ -60,12 +59,13 @@ class HttpSpeedRouter {
     private ArrayList<BaseSpeedThread> mSpeedThreads = new ArrayList<>();
 
     /**
-     * Synchronized on the anonymous listener, so success and failure callbacks use different locks
-     * and both update the finish count.
+     * Synchronized on the router, so success and failure callbacks share one lock while both
+     * update the finish count.
      */
     private IOnHttpSpeedThreadResponse mIOnHttpSpeedThreadResponse = new IOnHttpSpeedThreadResponse() {
         @Override
-        public synchronized void onSpeedResponse(String address) {
+        public void onSpeedResponse(String address) {
+            synchronized (HttpSpeedRouter.this) {
             Log.d("新版地址测速，Http地址测速成功，地址：" + address);
             mOnSpeedResultListener.onSuccess(address);
             // In first-result mode every thread, including the one reporting, is interrupted after
@@ -80,6 +80,7 @@ class HttpSpeedRouter {
                 //所有线程都返回结果
                 mOnSpeedResultListener.onAllFinish();
             }
+            }
         }
     };
     /**
@@ -88,7 +89,8 @@ class HttpSpeedRouter {
     private int mThreadFinishCount = 0;
     private IOnHttpSpeedThreadFailedResponse mIOnHttpSpeedThreadFailedResponse = new IOnHttpSpeedThreadFailedResponse() {
         @Override
-        public synchronized void onFailed(String address) {
+        public void onFailed(String address) {
+            synchronized (HttpSpeedRouter.this) {
             Log.d("新版地址测速，Http地址测速失败，地址：" + address);
             mThreadFinishCount++;
             mOnSpeedResultListener.onFailed(address);
@@ -101,6 +103,7 @@ class HttpSpeedRouter {
             if (mThreadFinishCount >= mSpeedThreads.size()) {
                 //所有线程都返回结果
                 mOnSpeedResultListener.onAllFinish();
+            }
             }
         }
     };
