@@ -292,8 +292,7 @@ public class NetworkAddrRouter {
             HttpAddressBean.Room finalRoom = mMainSiteValueOfRoomMap.get(address);
             // Only in room mode "1" does the first main-site address to answer fix the priority
             // room at once, cache its name for the next launch and start the per-address speed
-            // test; isFirstSuccess makes this happen once per listener instance, and since the
-            // listener is a field it is not reset for a later routeNetworkAddressSpeed call.
+            // test; isFirstSuccess makes this happen once per run and is reset in onAllFinish.
             if (isFirstSuccess && "1".equals(mRoomMode)) {
                 Log.d("新版地址测速，Http机房选择首次成功，地址：" + address + "，选择的优先机房：" + finalRoom.getName());
                 isFirstSuccess = false;
@@ -322,6 +321,9 @@ public class NetworkAddrRouter {
             // can appear twice; remove drops only one entry, and the same room may still be picked
             // at random below.
             mMainSiteValueOfRoomMapTemp.remove(finalRoom);
+            if (!isFirstSuccess && "1".equals(mRoomMode)) {
+                return;
+            }
             if (mMainSiteValueOfRoomMapTemp.size() > 0) {
                 int size = mMainSiteValueOfRoomMapTemp.size();
                 int randomIndex = RandomUtil.getRandom(size);
@@ -332,8 +334,8 @@ public class NetworkAddrRouter {
                 mHttpAddressBean.setPriorityRoom(finalRoom);
             }
 
-            // Each failure re-rolls a random priorityValue for every address of the newly chosen
-            // room, so requests made before the test ends still have an address.
+            // Until a room is fixed, each failure re-rolls a random priorityValue for every address
+            // of the newly chosen room, so requests made before the test ends still have an address.
             initHttpAddress();
         }
 
@@ -357,7 +359,9 @@ public class NetworkAddrRouter {
         public void onAllFinish() {
             // When everything failed, onAllFailed has already chosen a room and started the
             // address test, so returning here keeps a second choice from being made.
+            isFirstSuccess = true;
             if (isAllFailed) {
+                isAllFailed = false;
                 return;
             }
 
@@ -390,16 +394,15 @@ public class NetworkAddrRouter {
         HttpAddressBean.Room priorityRoom = mHttpAddressBean.getPriorityRoom();
         ArrayList<AddressConfigBean> addressList = priorityRoom.getServerList();
         if (addressList != null && addressList.size() > 0) {
-            // The counter starts at the server count and goes down once per address, either when
-            // it is skipped here or through onSpeedFinish, so the finish broadcast fires once
-            // every address is settled.
+            // The counter starts at the server count and goes down once per address through
+            // onSpeedFinish, so the finish broadcast fires once every address is settled.
             mAddressBeanCount = addressList.size();
             for (AddressConfigBean addr : addressList) {
                 if (addr.isRoute()) {
                     // An address already chosen in an earlier run, or by another room using the
                     // same bean, is not tested again.
                     if (addr.getIsSpeeded().get()) { //避免重复测速
-                        mAddressBeanCount--;
+                        onSpeedFinish();
 
                         Log.d("新版地址测速，地址[" + addr.getName() + "]已经选取过地址，不需要再选取地址，当前地址为：" + addr.getPriorityValue());
                     } else {
@@ -436,7 +439,7 @@ public class NetworkAddrRouter {
     private boolean speedFinishFlag = false;
     private int mAddressBeanCount = 0;//尚未结束测速选择的地址个数
 
-    private void onSpeedFinish() {
+    private synchronized void onSpeedFinish() {
         mAddressBeanCount--;
         // It uses <= 0 because the counter can go below zero when speed finish is reported more
         // often than there are addresses.
@@ -452,7 +455,7 @@ public class NetworkAddrRouter {
         Log.d("新版地址测速，一个地址测速结束，还有" + mAddressBeanCount + "个地址没结束。");
     }
 
-    private void onSpeedForceFinish() {
+    private synchronized void onSpeedForceFinish() {
         // Guards against a second broadcast when the timer fires after all addresses have
         // finished.
         if (!speedFinishFlag) {
