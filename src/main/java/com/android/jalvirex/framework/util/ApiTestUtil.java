@@ -66,6 +66,7 @@ public class ApiTestUtil
 
         } catch (Throwable throwable)
         {
+            Log.e("installApkFile failed: " + throwable.getMessage());
 
 
         }
