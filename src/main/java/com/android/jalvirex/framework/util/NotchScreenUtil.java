@@ -13,6 +13,7 @@ import com.android.jalvirex.framework.util.logger.Logger;
 
 import java.lang.reflect.Method;
 import java.util.List;
+import java.util.Locale;
 
 /**
  *  刘海屏工具类
@@ -171,7 +172,7 @@ public final class NotchScreenUtil {
         String mbrand = Build.BRAND;
         // Upper-casing makes the brand match case-insensitive, and contains() also accepts brands
         // that only include the name.
-        String result = mbrand.trim().toUpperCase();
+        String result = mbrand.trim().toUpperCase(Locale.ROOT);
 
         if (result.contains("HUAWEI")) {
             Logger.d("device brand", "HUAWEI");
@@ -195,6 +196,9 @@ public final class NotchScreenUtil {
         // releases.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Activity activity = JalvirexInitializer.getInstance().getCurActivity();
+            if (activity == null || activity.getWindow().getDecorView().getRootWindowInsets() == null) {
+                return new int[]{0, 0};
+            }
             Rect result = null;
             // The cutout is read from the current activity's window insets, not from the given
             // context, so a window must be attached.
