@@ -6,6 +6,7 @@ public class PackageCheckTool {
 
     public static boolean checkFrameworkSupport() {
         boolean isFind = false;
+        boolean isLow = false;
 
         try {
             // The class is looked up by name first, so a missing dependency is caught here rather
@@ -26,10 +27,12 @@ public class PackageCheckTool {
             // The version code arrives as a string and is parsed as an int before it is compared
             // with 7.
             int supportVersion = Integer.parseInt(TKFrameworkSupport.getInstance().getSupportVersionCode());
-            if (supportVersion < Integer.parseInt("7")) {
-                throw new RuntimeException("思迪框架 Support 包版本过低，请联系思迪框架开发人员更新版本至：jalvirex-framework-support-1.0.6-rc10.aar");
-            }
+            isLow = supportVersion < Integer.parseInt("7");
         } catch (Exception e) {}
+
+        if (isLow) {
+            throw new RuntimeException("思迪框架 Support 包版本过低，请联系思迪框架开发人员更新版本至：jalvirex-framework-support-1.0.6-rc10.aar");
+        }
 
         return true;
     }
