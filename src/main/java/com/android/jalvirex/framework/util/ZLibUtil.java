@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.zip.DataFormatException;
 import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.Inflater;
@@ -67,7 +68,8 @@ public class ZLibUtil {
      */
     public static void compress(byte[] str, OutputStream out) {
         //创建zip输出流
-        DeflaterOutputStream zipout = new DeflaterOutputStream(out);
+        Deflater deflater = new Deflater();
+        DeflaterOutputStream zipout = new DeflaterOutputStream(out, deflater);
         // The caller's stream is left open and is never closed here; finish writes the zlib
         // trailer without closing it.
         try {
@@ -79,6 +81,9 @@ public class ZLibUtil {
             zipout.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
+        } finally {
+            deflater.end();
         }
     }
 
@@ -105,6 +110,9 @@ public class ZLibUtil {
             while (!decompresser.finished()) {
                 //将解压后的数据存进字节数组输出流
                 int i = decompresser.inflate(buf);
+                if (i == 0 && !decompresser.finished() && (decompresser.needsInput() || decompresser.needsDictionary())) {
+                    throw new DataFormatException("incomplete zlib data");
+                }
                 o.write(buf, 0, i);
             }
             //得到解压后的真实数据
@@ -130,7 +138,8 @@ public class ZLibUtil {
      */
     public static byte[] decompress(InputStream input) {
         //读取输入流
-        InflaterInputStream zipinput = new InflaterInputStream(input);
+        Inflater inflater = new Inflater();
+        InflaterInputStream zipinput = new InflaterInputStream(input, inflater);
         //写入输出流
         int read = 1024;
         ByteArrayOutputStream out = new ByteArrayOutputStream(1024);
@@ -143,6 +152,9 @@ public class ZLibUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
+        } finally {
+            inflater.end();
         }
         //返回真实数据的字节数组
         return out.toByteArray();
