@@ -32,8 +32,8 @@ import org.json.JSONObject;
  */
 public class ServerLogStrategy implements LogStrategy {
     /**
-     * Timer thread and callers both touch these lists; log and upLoadLog share this instance's
-     * lock but the timer task's addAll and clear run outside it.
+     * Timer thread and callers both touch these lists; log, upLoadLog and the timer task share
+     * this instance's lock.
      */
     private volatile static List<ServerLogBean> logList = new ArrayList<>();
 
@@ -74,9 +74,9 @@ public class ServerLogStrategy implements LogStrategy {
         deviceId = DeviceUtil.getDeviceId(JalvirexInitializer.getInstance().getContext());
         serverLogSaveUrl = ConfigManager.getInstance().getItemConfigValue("serverLogSaveUrl");
         String period = ConfigManager.getInstance().getItemConfigValue("serverLogSaveInterval");
-        // Non-digit or empty config falls back to 5 seconds; "0" passes the digit check and makes
-        // schedule throw for a non-positive period.
+        // Non-digit, empty or zero config falls back to 5 seconds.
         uploadPeriod = Integer.valueOf(TextUtils.isEmpty(period) || !TextUtils.isDigitsOnly(period) ? "5" : period);
+        if (uploadPeriod <= 0) uploadPeriod = 5;
 
         String serverLogSaveThreshold = ConfigManager.getInstance().getItemConfigValue("serverLogSaveThreshold");
         // Defaults to 20 entries before log triggers an immediate upload.
@@ -86,9 +86,13 @@ public class ServerLogStrategy implements LogStrategy {
         logTimerTask = new TimerTask() {
             @Override
             public void run() {
-                logList.addAll(tempList);
-                tempList.clear();
-                upLoadLog();
+                synchronized (ServerLogStrategy.this) {
+                    if (canUpload) {
+                        logList.addAll(tempList);
+                        tempList.clear();
+                    }
+                    upLoadLog();
+                }
             }
         };
         // First run after one period, then repeating; e.g. period 5 means ticks at 5 s, 10 s and
@@ -183,6 +187,7 @@ public class ServerLogStrategy implements LogStrategy {
                     .url(serverLogSaveUrl)
                     .post(formBody)
                     .build();
+            canUpload = false;
             mOkHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -193,14 +198,16 @@ public class ServerLogStrategy implements LogStrategy {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     //log上传成功
-                    logList.clear();
-                    canUpload = true;
+                    try {
+                        if (response.isSuccessful()) {
+                            logList.clear();
+                        }
+                    } finally {
+                        response.body().close();
+                        canUpload = true;
+                    }
                 }
             });
-
-            // Set after enqueue, so a very fast callback that sets it true can be overwritten,
-            // blocking uploads and sending all later logs to tempList.
-            canUpload = false;
         } catch (Exception e) {
             //组装或发送请求出错时允许下次重新上传
             canUpload = true;
