@@ -62,6 +62,7 @@ public class WrapperTkWebChromeClient extends TkWebChromeClient {
                     }
                     result.confirm(returnObj.toString());
                 }
+                break;
             }
         }
         return true;
