@@ -183,10 +183,10 @@ public abstract class ResponsePacketHandler implements IPacketHandler {
      * @param requestInfo 请求信息
      */
     private void onUnLoginError(SocketRequestBean requestInfo) {
-        mConnectManager.setIsCaseLogout(true);
         Log.w("未登录，重新发起登录请求！");
 
-        if (mConnectManager.isCaseLogout()) {
+        if (!mConnectManager.isCaseLogout()) {
+            mConnectManager.setIsCaseLogout(true);
             final SocketRequestBean loginRequestBean = mConnectManager.getLoginRequestBean();
             loginRequestBean.setListener(new SocketResponseListener() {
                 @Override
