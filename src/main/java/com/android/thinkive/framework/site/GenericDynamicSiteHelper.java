@@ -152,14 +152,14 @@ public class GenericDynamicSiteHelper {
             return;
         }
 
-        // Only JSONException is caught. A non-numeric room_state makes parseInt throw
-        // NumberFormatException, and that propagates out of getDynamicSiteInfo.
+        // A malformed cache or a non-numeric room_state is logged and the configured addresses
+        // are kept.
         try {
             JSONObject siteInfoJsonObj = new JSONObject(siteInfo);
             parseContent(siteInfoJsonObj);
             replaceSite();
             buildPriorityRoom();
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
@@ -323,7 +323,7 @@ public class GenericDynamicSiteHelper {
         // method.
         addressConfigBean2.setSpeedPath(mSocketAddressBean.getSpeedUrl());
         // Must run after setValue, since the priority address is picked from the value list. An
-        // entry with neither a domain nor an IP leaves that list empty for the random pick.
+        // entry with neither a domain nor an IP leaves that list empty, and no priority is set.
         setPrioritySite(addressConfigBean2);
         socketAddressList.add(addressConfigBean2);
     }
@@ -341,6 +341,9 @@ public class GenericDynamicSiteHelper {
 
     private void setPrioritySite(AddressConfigBean addressConfigBean) {
         //随机选取一个地址作为优先站点
+        if (addressConfigBean.getValue().size() == 0) {
+            return;
+        }
         int randomIndex = RandomUtil.getRandom(addressConfigBean.getValue().size());
         addressConfigBean.setPriorityValue(addressConfigBean.getValue().get(randomIndex));
     }
