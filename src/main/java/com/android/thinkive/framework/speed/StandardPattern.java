@@ -31,7 +31,7 @@ public class StandardPattern extends BaseRouter {
     public void route(AddressConfigBean addressConfigBean, SpeedResponseListener externalListener) {
         // Repeat calls within 500 ms of the last accepted one are dropped; the caller still gets a
         // callback, with a null list, so a waiting listener is not left hanging.
-        if (System.currentTimeMillis() - preTimeMillis < 500) {
+        if (addressConfigBean != null && System.currentTimeMillis() - preTimeMillis < 500) {
             Log.d("Socket测速:URL_NAME:" + addressConfigBean.getName() + ",频繁操作测速无效！");
             if (externalListener != null) {
                 externalListener.onResponseSpeedTime(null);
@@ -42,8 +42,7 @@ public class StandardPattern extends BaseRouter {
         // new 500 ms window.
         preTimeMillis = System.currentTimeMillis();
 
-        // The throttle above already reads the bean's name, so a null bean in that branch fails
-        // there before reaching this check.
+        // The throttle above skips a null bean, so a null bean always reaches this check.
         if (addressConfigBean == null) {
             Log.w("go to route but addressConfigBean is null !!! may be something wrong !!!");
             stationSwitchEnd(addressConfigBean);
