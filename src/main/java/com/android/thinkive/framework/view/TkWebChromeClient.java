@@ -89,6 +89,11 @@ public class TkWebChromeClient extends WebChromeClient {
             result.confirm(msg);
             returnValue = true;
         } else {
+            String subMsg = onJsPromptSub(view, url, message, defaultValue, result);
+            if (subMsg != null) {
+                result.confirm(subMsg);
+                return true;
+            }
             returnValue = super.onJsPrompt(view, url, message, defaultValue, result);
             result.confirm(MessageManager.getInstance().buildMessageReturn(
                     -1, null, null));
@@ -332,6 +337,10 @@ public class TkWebChromeClient extends WebChromeClient {
             return;
         }
 
+        if (requestCode != INPUT_FILE_REQUEST_CODE) {
+            return;
+        }
+
         if (resultCode == Activity.RESULT_OK) {
             if (intent != null) {
                 if (mFileUploadCallbackFirst != null) {
@@ -339,7 +348,8 @@ public class TkWebChromeClient extends WebChromeClient {
                     mFileUploadCallbackFirst = null;
                 } else if (mFileUploadCallbackSecond != null) {
                     String dataString = intent.getDataString();
-                    Uri[] dataUris = new Uri[]{Uri.parse(dataString)};
+                    Uri[] dataUris = dataString != null ? new Uri[]{Uri.parse(dataString)}
+                            : (mCameraPhotoPath != null ? new Uri[]{Uri.parse(mCameraPhotoPath)} : null);
 
                     mFileUploadCallbackSecond.onReceiveValue(dataUris);
                     mFileUploadCallbackSecond = null;
