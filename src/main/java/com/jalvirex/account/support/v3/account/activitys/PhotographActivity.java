@@ -113,6 +113,7 @@ public class PhotographActivity extends Activity {
             photoView.takePicture();
         } catch (Exception e) {
             e.printStackTrace();
+            getPhoto.setEnabled(true);
         }
     }
 
