@@ -157,6 +157,10 @@ public class EditPhotoView extends FrameLayout {
 					isPreview = true;
 				}
 			} catch (IOException e) {
+				if (camera != null) {
+					camera.release();
+					camera = null;
+				}
 				close();
 			}
 		}
