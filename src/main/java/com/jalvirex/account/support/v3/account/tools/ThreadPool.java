@@ -10,9 +10,9 @@ public class ThreadPool {
 
     public static ExecutorService getInstance() {
         if (pool == null) {
-            // The pool field is never assigned, so every call builds a new executor; with queue
+            // The executor is built once, on first use, and shared afterwards; with queue
             // capacity 3 and max 8 threads, an eleventh pending task is rejected.
-            return new ThreadPoolExecutor(2, 8, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue(3));
+            pool = new ThreadPoolExecutor(2, 8, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue(3));
         }
         return pool;
     }
