@@ -250,10 +250,11 @@ public class AnychatVideoHelper {
 		@Override
 		public void OnAnyChatUserAtRoomMessage(int dwUserId, boolean bEnter){
 			Log.i(TAG, "OnAnyChatUserAtRoomMessage --- dwUserId == " + dwUserId + " bEnter == " + bEnter);
-			// A user leaving reports failure, but the online-user check below still runs and can
-			// then report success in the same call.
+			// A user leaving reports failure and returns without running the online-user check
+			// below.
 			if(!bEnter){
 				_onEnterRoomFailed();
+				return;
 			}
 			int[] nOnLIneUsers = mVideoSDK.GetOnlineUser();
 			if (nOnLIneUsers.length > 0) {
@@ -277,10 +278,11 @@ public class AnychatVideoHelper {
 			// When removeEvent is missing from the SDK at runtime, clearing the base event is used
 			// instead.
 			try {
-				mVideoSDK.removeEvent(this);
+				mVideoSDK.removeEvent(baseEvent);
 			} catch (NoSuchMethodError e) {
 				mVideoSDK.SetBaseEvent(null);
 			}
+			mHandler.removeMessages(MSG_WAIT_SEAT_TIMEOUT);
 			// Only with leave set does it leave all rooms, log out and release the SDK; otherwise
 			// the reference is just dropped.
 			if (leave) {
