@@ -187,9 +187,12 @@ public class Message50230 implements IMessageHandler {
         TEST_IMAGE = cachePath + "/picShare.jpg";
         File file = new File(TEST_IMAGE);
         file.createNewFile();
-        // decodeResource returns null for an id that cannot be decoded, and compress would then
-        // throw.
+        // decodeResource returns null for an id that cannot be decoded; that is reported as an
+        // IOException, which the caller catches.
         Bitmap pic = BitmapFactory.decodeResource(contex.getResources(), drawableId);
+        if (pic == null) {
+            throw new IOException("drawable cannot be decoded: " + drawableId);
+        }
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
