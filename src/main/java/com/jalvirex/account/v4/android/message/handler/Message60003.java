@@ -57,6 +57,10 @@ public class Message60003 implements IMessageHandler {
                 } catch (Exception e1) {
                     Log.e("创建公私钥调用结果异常");
                 }
+                if (array.length() == 0) {
+                    return MessageManager.getInstance(context).buildMessageReturn(-6000305,
+                            "创建公私钥失败", null);
+                }
                 return MessageManager.getInstance(context).buildMessageReturn(1, null, array);
             }else {
                 Common.tips(context, "ctfManager为空,请确认license是否正确");
