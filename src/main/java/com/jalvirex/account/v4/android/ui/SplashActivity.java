@@ -194,6 +194,7 @@ public class SplashActivity extends Activity {
         super.onDestroy();
         // Pairs with registerReceiver in webViewPrepare, which runs on every onCreate.
         unregisterReceiver(mReceiver);
+        mHandler.removeMessages(LAUNCHER_FLAG);
     }
 
     public static boolean isFirstLauncher(Context context) {
