@@ -205,6 +205,37 @@ public class AccountOpeningJobTest {
         assertTrue(video.isFinishing());
     }
 
+    /** The face photo's upload meets no server: the screen says so and 拍照 is there again for another try. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void facePhotoUploadFailureLetsTheUserTakeItAgain() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Environment.getExternalStorageDirectory().mkdirs();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        int closed;
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+            closed = s.getLocalPort(); // a port nothing listens on once closed
+        }
+        IntentTransformer t = new IntentTransformer();
+        t.setUrl("http://127.0.0.1:" + closed + "/servlet/json");
+        t.setUserId(TestApp.PHONE);
+        t.setRequestParam("user_id=" + TestApp.PHONE);
+        t.setImgType("3");
+        FaceVerifyActivity face = Robolectric.buildActivity(FaceVerifyActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                FaceVerifyActivity.class).putExtra(BaseConstant.INTENT_TRANS_PARAMS, t)).setup().get();
+        View take = face.findViewById(com.jalvirex.mobile.account.R.id.fxc_kh_face_verify_take_photo);
+        take.performClick();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        face.onMyJpegCallback(jpeg.toByteArray(), null);
+        ShadowLooper.idleMainLooper();
+        face.findViewById(com.jalvirex.mobile.account.R.id.fxc_kh_face_verify_submit_photo).performClick();
+        assertEquals(false, take.isShown()); // hidden while the upload runs
+        TestApp.waitFor("拍照 again", take::isShown);
+        TestApp.assertShown("J108-face-take-again", take);
+        assertTrue(take.isEnabled());
+    }
+
     /** Registers the page's module under the given name; its one slot gets the content of each message of the given id. */
     private static JSONObject[] moduleAnswer(String module, int msgId) {
         JSONObject[] answer = new JSONObject[1];

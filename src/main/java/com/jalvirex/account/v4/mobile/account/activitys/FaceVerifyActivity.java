@@ -254,6 +254,8 @@ public class FaceVerifyActivity extends OpenAcBaseActivity implements OpenJpegCa
 						} catch (JSONException e) {
 							mQrLineView.clearAnimation();
 							e.printStackTrace();
+							Common.tips(FaceVerifyActivity.this, "上传大头照失败!");
+							onReload();
 						}
 					}
 
@@ -261,6 +263,7 @@ public class FaceVerifyActivity extends OpenAcBaseActivity implements OpenJpegCa
 					public void onErrorResponse(Exception error) {
 						mQrLineView.clearAnimation();
 						Common.tips(FaceVerifyActivity.this, "网络异常了，请重试！");
+						onReload();
 					}
 				}));
 	}
@@ -311,6 +314,9 @@ public class FaceVerifyActivity extends OpenAcBaseActivity implements OpenJpegCa
 								showMyFaceResult(pass_flag);
 							} catch (Exception e) {
 								e.printStackTrace();
+								mQrLineView.clearAnimation();
+								Common.tips(FaceVerifyActivity.this, "人脸识别验证失败!");
+								onReload();
 							}
 						} else if (-999 == error_no) {
 							if (!TKOpenPluginManager._notifyLoginTimeout(
@@ -325,7 +331,9 @@ public class FaceVerifyActivity extends OpenAcBaseActivity implements OpenJpegCa
 
 					@Override
 					public void onErrorResponse(Exception error) {
+						mQrLineView.clearAnimation();
 						Common.tips(FaceVerifyActivity.this, "网络异常了，请重试！");
+						onReload();
 					}
 				}));
 
