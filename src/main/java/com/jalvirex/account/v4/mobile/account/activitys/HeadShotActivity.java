@@ -76,7 +76,7 @@ public class HeadShotActivity extends OpenAcBaseActivity implements OpenJpegCall
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if(!TextUtils.isEmpty(transformer.getAction())){
+        if(transformer != null && !TextUtils.isEmpty(transformer.getAction())){
             // The action value "phone" means the image comes from the gallery, so the picker opens
             // straight away instead of waiting for a camera shot.
             if(transformer.getAction().equals("phone")){ //从相册获取
@@ -108,6 +108,7 @@ public class HeadShotActivity extends OpenAcBaseActivity implements OpenJpegCall
         if (transformer == null) {
             Common.tips(this, "数据异常");
             finish();
+            return;
         }
         try {
             // Images are saved under the external storage root plus the configured
@@ -314,6 +315,7 @@ public class HeadShotActivity extends OpenAcBaseActivity implements OpenJpegCall
                     public void onError(Call call, Exception e, int id) {
                         dismissProgress();
                         Common.tips(HeadShotActivity.this, "网络异常了，请重试！");
+                        onReload();
                     }
 
 
