@@ -118,7 +118,7 @@ public class IdentityPhotoActivity extends OpenAcBaseActivity implements
 	// The "phone" action means gallery only: the camera preview is hidden and the album picker
 	// opens at once. findViews and initViews must already have run for these views to be non-null
 	// here.
-	if (!TextUtils.isEmpty(transformer.getAction())
+	if (transformer != null && !TextUtils.isEmpty(transformer.getAction())
 			&& transformer.getAction().equals("phone")) {
 	    isSelectPhotoAction = true;
 	    photoView.setVisibility(View.GONE);
@@ -161,6 +161,9 @@ public class IdentityPhotoActivity extends OpenAcBaseActivity implements
 	photoView.setMyJpegCallback(this);
 
 	takePhoto.setTag(ACTION_TAKE_PHOTO);
+	if (transformer == null) {
+	    return;
+	}
 	String isAlbum = transformer.getIsAlbum();
 	if ("true".equals(isAlbum) || "1".equals(isAlbum)) {
 	    selectPhoto.setVisibility(View.VISIBLE);
@@ -176,11 +179,12 @@ public class IdentityPhotoActivity extends OpenAcBaseActivity implements
     protected void initData() {
 	MyLogger.e("IdentityPhotoActivity initData()");
 	super.initData();
-	// finish() does not return, so a null transformer still reaches getIntent and
-	// transformer.getUrl below and throws there.
+	// finish() does not return, so a null transformer returns here; initViews and onCreate skip
+	// their transformer work too.
 	if (transformer == null) {
 	    Common.tips(this, "数据异常");
 	    finish();
+	    return;
 	}
 
 	actionType = getIntent().getIntExtra(RESULT_TYPE, RESULT_TYPE_OCR);
@@ -271,7 +275,7 @@ public class IdentityPhotoActivity extends OpenAcBaseActivity implements
 		if (takePhoto.getTag().equals(ACTION_TAKE_PHOTO)) {
 
 		    // Stays disabled until onPhotoFinish, so a double tap cannot fire a second capture. If
-		    // the capture yields no bitmap it is not re-enabled.
+		    // the capture yields no bitmap or saving fails it is re-enabled.
 		    takePhoto.setEnabled(false);
 
 		    photoView.takePicture();
@@ -630,6 +634,7 @@ public class IdentityPhotoActivity extends OpenAcBaseActivity implements
 		break;
 	    case 1:
 		Common.tips(IdentityPhotoActivity.this, "获取图片失败,请重新从相册选择");
+		takePhoto.setEnabled(true);
 		break;
 
 	    default:
@@ -945,6 +950,8 @@ public class IdentityPhotoActivity extends OpenAcBaseActivity implements
 	}
 	if(bitmap !=null){
 	    displayPhoto(bitmap);
+	} else {
+	    takePhoto.setEnabled(true);
 	}
 	System.gc();
     }
