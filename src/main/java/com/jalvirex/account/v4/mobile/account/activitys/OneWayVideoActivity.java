@@ -280,7 +280,7 @@ public class OneWayVideoActivity extends OpenAcBaseActivity implements SurfaceHo
         } else {
             mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
         }
-        mMediaRecorder.setAudioEncodingBitRate(48);
+        mMediaRecorder.setAudioEncodingBitRate(48 * 1000);
         //设置音频频率
         mMediaRecorder.setAudioSamplingRate(44100);
         //视频方向
@@ -753,20 +753,22 @@ public class OneWayVideoActivity extends OpenAcBaseActivity implements SurfaceHo
 
     /**
      * Stops and releases the recorder first, then the camera. stop() throws if the recorder was
-     * never started or has recorded no valid data. The finally block makes sure the camera is
-     * still locked, stopped and released in that case. Both fields are set to null, so calling
-     * this twice is harmless.
+     * never started or has recorded no valid data. The finally block makes sure the recorder is
+     * still released and the camera is still locked, stopped and released in that case. Both
+     * fields are set to null, so calling this twice is harmless.
      */
     public void releaseResource() {
         try {
             if (mMediaRecorder != null) {
                 mMediaRecorder.stop();
-                mMediaRecorder.release();
-                mMediaRecorder = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (mMediaRecorder != null) {
+                mMediaRecorder.release();
+                mMediaRecorder = null;
+            }
             if (mCamera != null) {
                 mCamera.lock();
                 mCamera.stopPreview();
@@ -787,6 +789,7 @@ public class OneWayVideoActivity extends OpenAcBaseActivity implements SurfaceHo
         if (playLayout.getVisibility() == View.GONE) {
             if (playVideoFlag == 1) {
                 refreshMediaPlayer();
+                playLayout.setVisibility(View.VISIBLE);
             } else {
                 if (hasFocus) {
                     openCamera();
@@ -863,7 +866,7 @@ public class OneWayVideoActivity extends OpenAcBaseActivity implements SurfaceHo
                 }
                 // Exact equality, so the automatic stop fires once, on the tick that reaches the
                 // limit.
-                if (mTimeCount == recordMaxTime) { //达到最大录制时长时结束视频录制
+                if (mTimeCount == recordMaxTime && playVideoFlag == 0) { //达到最大录制时长时结束视频录制
                     Common.tips(OneWayVideoActivity.this, "已达到最大录制时长");
                     OneWayVideoActivity.this.stopRecording();
                 }
