@@ -130,9 +130,8 @@ public final class NetWorkBuilder {
                     Param no = (Param) annotation;
                     boolean encoded = no.encoded();
                     String name = no.value();
-                    // String.valueOf never returns null; a null argument becomes the text "null",
-                    // so the null checks that follow never trigger.
-                    String value = String.valueOf(args[i]);
+                    // A null argument is sent as an empty value.
+                    String value = args[i] == null ? "" : String.valueOf(args[i]);
                     if (encoded) {
                         try {
                             value = URLEncoder.encode(value, "UTF-8");
@@ -148,10 +147,10 @@ public final class NetWorkBuilder {
                     Header no = (Header) annotation;
                     boolean encoded = no.encoded();
                     String name = no.value();
-                    String value = String.valueOf(args[i]);
+                    String value = args[i] == null ? null : String.valueOf(args[i]);
                     if (value == null) {
-                        // Within one parameter, break would skip that parameter's remaining
-                        // annotations, though it is never reached.
+                        // Within one parameter, break skips that parameter's remaining
+                        // annotations.
                         break;
                     }
                     if (encoded) {
@@ -167,17 +166,16 @@ public final class NetWorkBuilder {
                     heades.put(name, value);
                 } else if (annotation instanceof MapParam) {
                     boolean encoded = ((MapParam) annotation).encoded();
-                    String value = String.valueOf(args[i]);
+                    String value = args[i] == null ? null : String.valueOf(args[i]);
                     if (value == null) {
                         break;
                     }
                     // The argument is read as a query string, so "a=1&b=2" adds two entries; an
-                    // empty value such as "a=" splits to one piece and throws.
+                    // empty value such as "a=" gives an empty entry.
                     String[] params = value.split("&");
                     for (String p : params) {
-                        // A value that contains '=' itself splits into more than two pieces and is
-                        // rejected.
-                        String[] values = p.split("=");
+                        // Only the first '=' separates name from value, so a value may contain '='.
+                        String[] values = p.split("=", 2);
                         if (values.length != 2 || values[1] == null) {
                             // The value check on values[1] can never be true, since split never
                             // produces null elements.
@@ -261,13 +259,13 @@ public final class NetWorkBuilder {
 
                 } else if (annotation instanceof MapHeader) {
                     boolean encoded = ((MapHeader) annotation).encoded();
-                    String value = String.valueOf(args[i]);
+                    String value = args[i] == null ? null : String.valueOf(args[i]);
                     if (value == null) {
                         break;
                     }
                     String[] params = value.split("&");
                     for (String p : params) {
-                        String[] values = p.split("=");
+                        String[] values = p.split("=", 2);
                         if (values.length != 2 || values[1] == null) {
                             throw parameterError(method, i, "多参数请求头拼接错误", parameterType);
                         }
@@ -369,10 +367,9 @@ public final class NetWorkBuilder {
         // rx.Single is matched by its canonical name, so this class needs no compile-time
         // dependency on that library.
         boolean isSingle = "rx.Single".equals(rawType.getCanonicalName());
-        // A raw type other than Flowable or rx.Single gives a null type, and MethodHandler.invoke
-        // then passes that null through to request(bean, null).
+        // A raw type other than Flowable or rx.Single cannot be returned, so it is rejected.
         if (rawType != Flowable.class && !isSingle) {
-            return null;
+            throw methodError(method, "Service methods must return Flowable or Single: %s", returnType);
         }
         // A raw Flowable or Single carries no element type to map responses to, so it is rejected.
         if (!(returnType instanceof ParameterizedType)) {
