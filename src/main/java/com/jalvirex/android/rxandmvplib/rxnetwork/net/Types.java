@@ -41,7 +41,48 @@ public final class Types {
         if (!supertype.isAssignableFrom(contextRawType)) {
             throw new IllegalArgumentException();
         }
-        return getGenericSupertype(context, contextRawType, supertype);
+        return resolve(context, contextRawType, getGenericSupertype(context, contextRawType, supertype));
+    }
+
+    private static Type resolve(Type context, Class<?> contextRawType, Type toResolve) {
+        if (toResolve instanceof TypeVariable
+                && ((TypeVariable<?>) toResolve).getGenericDeclaration() instanceof Class) {
+            TypeVariable<?> variable = (TypeVariable<?>) toResolve;
+            Class<?> declaredBy = (Class<?>) variable.getGenericDeclaration();
+            Type owner = getGenericSupertype(context, contextRawType, declaredBy);
+            TypeVariable<?>[] params = declaredBy.getTypeParameters();
+            for (int i = 0; owner instanceof ParameterizedType && i < params.length; i++) {
+                if (params[i].equals(variable)) {
+                    Type resolved = ((ParameterizedType) owner).getActualTypeArguments()[i];
+                    return resolved == toResolve ? resolved : resolve(context, contextRawType, resolved);
+                }
+            }
+            return toResolve;
+        }
+        if (toResolve instanceof ParameterizedType) {
+            final ParameterizedType original = (ParameterizedType) toResolve;
+            final Type[] args = original.getActualTypeArguments().clone();
+            for (int i = 0; i < args.length; i++) {
+                args[i] = resolve(context, contextRawType, args[i]);
+            }
+            return new ParameterizedType() {
+                @Override
+                public Type[] getActualTypeArguments() {
+                    return args.clone();
+                }
+
+                @Override
+                public Type getRawType() {
+                    return original.getRawType();
+                }
+
+                @Override
+                public Type getOwnerType() {
+                    return original.getOwnerType();
+                }
+            };
+        }
+        return toResolve;
     }
 
     private static Type getGenericSupertype(Type context, Class<?> rawType, Class<?> toResolve) {
