@@ -130,8 +130,8 @@ public class SM2Utils {
      */
     public static String getPublicKey(String x, String y) {
         SM2 sm2 = SM2.Instance();
-        BigInteger bigInteger_x = new BigInteger(ConvertUtil.hexStringToBytes(x));
-        BigInteger bigInteger_y = new BigInteger(ConvertUtil.hexStringToBytes(y));
+        BigInteger bigInteger_x = new BigInteger(1, ConvertUtil.hexStringToBytes(x));
+        BigInteger bigInteger_y = new BigInteger(1, ConvertUtil.hexStringToBytes(y));
 
         ECPoint p2 = sm2.ecc_curve.createPoint(bigInteger_x, bigInteger_y, false);
         String publicKey = ConvertUtil.byteToHex(p2.getEncoded());
