@@ -1,5 +1,6 @@
 package com.jalvirex.framework.support.dialog;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -51,6 +52,7 @@ public abstract class BaseNiceDialog<T extends BaseNiceDialog> extends DialogFra
             outCancel = savedInstanceState.getBoolean(CANCEL);
             animStyle = savedInstanceState.getInt(ANIM);
             layoutId = savedInstanceState.getInt(LAYOUT);
+            isDismiss = false;
         }
     }
 
@@ -209,6 +211,12 @@ public abstract class BaseNiceDialog<T extends BaseNiceDialog> extends DialogFra
             super.dismiss();
             isDismiss = true;
         }
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        isDismiss = true;
     }
 
     /**
