@@ -73,14 +73,19 @@ public class SendSmsHelper {
         // and every call, shares the same sent and delivered broadcasts.
         Intent sendIntent = new Intent("SENT_SMS_ACTION");
         PendingIntent sentIntent = PendingIntent.getBroadcast(JalvirexInitializer.getInstance().getContext(), 0, sendIntent, 0);
-        // A new receiver is registered on each call and never unregistered. After n calls, one
-        // broadcast reaches n receivers, and each one calls its own listener.
+        final int partCount = divideContents.size();
+        // A new receiver is registered on each call and unregistered once it has seen one sent
+        // broadcast per message part.
         JalvirexInitializer.getInstance().getContext().registerReceiver(new BroadcastReceiver() {
+            private int received;
 
             @Override
             public void onReceive(Context p1, Intent p2) {
-                // Result codes not listed here, such as RESULT_ERROR_NO_SERVICE, reach neither
-                // onSucceed nor onFailed.
+                if (++received >= partCount) {
+                    JalvirexInitializer.getInstance().getContext().unregisterReceiver(this);
+                }
+                // Result codes not listed here, such as RESULT_ERROR_NO_SERVICE, are reported
+                // through onFailed.
                 switch (getResultCode()) {
                     case Activity.RESULT_OK://发送成功
                         if (listener!=null){
@@ -90,6 +95,7 @@ public class SendSmsHelper {
                     case SmsManager.RESULT_ERROR_RADIO_OFF://飞行模式
                     case SmsManager.RESULT_ERROR_NULL_PDU:
                     case SmsManager.RESULT_ERROR_GENERIC_FAILURE://发送失败
+                    default:
                         if (listener!=null){
                             listener.onFailed();
                         }
@@ -103,8 +109,13 @@ public class SendSmsHelper {
         // Any delivery report calls onComplete, whatever status it carries. A message split into
         // parts can call it once per part.
         JalvirexInitializer.getInstance().getContext().registerReceiver(new BroadcastReceiver() {
+            private int received;
+
             @Override
             public void onReceive(Context p1, Intent p2) {
+                if (++received >= partCount) {
+                    JalvirexInitializer.getInstance().getContext().unregisterReceiver(this);
+                }
                 if (listener!=null){
                     listener.onComplete();
                 }
