@@ -14,12 +14,19 @@ public class SmsTempActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+        {
+            isOnPause = savedInstanceState.getBoolean("isOnPause", false);
+        }
         if (getIntent()!=null)
         {
             String telNo = getIntent().getStringExtra("telNo");
             content = getIntent().getStringExtra("content");
             paramExt = getIntent().getStringExtra("paramExt");
-            SendSmsHelper.getInstance().systemSendSMS(telNo, content);
+            if (savedInstanceState == null)
+            {
+                SendSmsHelper.getInstance().systemSendSMS(telNo, content);
+            }
 
         }
 
@@ -44,5 +51,11 @@ public class SmsTempActivity extends Activity {
     protected void onPause() {
         super.onPause();
         isOnPause=true;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isOnPause", isOnPause);
     }
 }

@@ -47,4 +47,22 @@ public class SmsTempJobTest {
         assertEquals(-199, shadowOf(c.get()).getResultCode());
         assertEquals("ext-1", shadowOf(c.get()).getResultIntent().getStringExtra("paramExt"));
     }
+
+    /** The helper screen is recreated (a turn of the phone) while the composer is in front: the text still comes back. */
+    @Test
+    public void theTextComesBackAfterTheScreenIsRecreated() {
+        Activity host = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        SendSmsHelper.getInstance().systemSendSMSForResult(host, "95598", "KH 1234", "ext-1");
+        Intent temp = TestApp.nextStarted(host);
+        ActivityController<SmsTempActivity> c = Robolectric.buildActivity(SmsTempActivity.class, temp).setup();
+        assertEquals(Intent.ACTION_SENDTO, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+
+        c.pause().stop();
+        android.os.Bundle saved = new android.os.Bundle();
+        c.saveInstanceState(saved).destroy();
+        ActivityController<SmsTempActivity> again = Robolectric.buildActivity(SmsTempActivity.class, temp).setup(saved);
+        assertTrue(again.get().isFinishing());
+        assertEquals(-199, shadowOf(again.get()).getResultCode());
+        assertEquals("ext-1", shadowOf(again.get()).getResultIntent().getStringExtra("paramExt"));
+    }
 }
