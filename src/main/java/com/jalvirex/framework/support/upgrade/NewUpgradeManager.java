@@ -56,7 +56,7 @@ public class NewUpgradeManager implements UpgradeAction {
     private UpgradeDefaultDialogManager mDefaultDialogManager; //升级默认的dialog管理
     //H5升级完成后是否需要刷新页面
     private boolean isH5ShouldRefresh = true;
-    private boolean isH5UpgradeWaiting = false;
+    private volatile boolean isH5UpgradeWaiting = false;
 
     private static class HOLDER {
         private static final NewUpgradeManager INSTANCE = new NewUpgradeManager();
@@ -191,11 +191,15 @@ public class NewUpgradeManager implements UpgradeAction {
     private void installApkFile(String downloadFile) {
         try {
             Intent intent = AppUtil.getInstallIntent(downloadFile);
+            currentActivity = JalvirexInitializer.getInstance().getCurActivity();
             if (currentActivity != null) {
                 currentActivity.startActivity(intent);
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            if (mOnUserDefineDialog != null) {
+                installH5Dialog(InstallState.FAILED);
+            }
         }
 
     }
@@ -226,6 +230,7 @@ public class NewUpgradeManager implements UpgradeAction {
                 if (isH5ShouldRefresh) {//发送更新完成广播,刷新WebView
                     Intent intent = new Intent();
                     intent.setAction(BROADCAST_H5_UPGRADE_COMPLETE_NOTIFY_REFRESH);
+                    currentActivity = JalvirexInitializer.getInstance().getCurActivity();
                     if (currentActivity != null) {
                         currentActivity.sendBroadcast(intent);
                     }
@@ -520,10 +525,11 @@ public class NewUpgradeManager implements UpgradeAction {
         }
         //socket URL name 解析
         String requestName;
+        int nameStart = urlName.contains("://") ? urlName.indexOf("://") + 3 : 0;
         if (urlName.contains("?")) {
-            requestName = urlName.substring(9, urlName.indexOf('?'));
+            requestName = urlName.substring(nameStart, urlName.indexOf('?'));
         } else {
-            requestName = urlName.substring(9);
+            requestName = urlName.substring(nameStart);
         }
         SocketRequestBean requestBean = new SocketRequestBean();
         requestBean.setUrlName(requestName);
@@ -599,7 +605,7 @@ public class NewUpgradeManager implements UpgradeAction {
             if (bean.getTotalSize() <= 0 && mDownloadFileTotalSize > 0) {
                 bean.setTotalSize(mDownloadFileTotalSize);
             }
-            int progress = (int) ((bean.getFinishedSize() * 100) / bean.getTotalSize());
+            int progress = bean.getTotalSize() > 0 ? (int) ((bean.getFinishedSize() * 100) / bean.getTotalSize()) : 0;
             final long finishedSize = bean.getFinishedSize();
             long totalSize = bean.getTotalSize();
             if (mOnUserDefineDialog != null) {
