@@ -33,8 +33,8 @@ public class TKNetWorkUtil {
     public static int getNetWorkAgentCode(Context context){
         // 移动：46000 46002; 联通：46001;电信：46003;
         String agentCode = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator();
-        // An empty operator string is not null and so gives 3, not -1.
-        if (agentCode != null) {
+        // An empty operator string is treated like null and gives -1.
+        if (agentCode != null && !agentCode.isEmpty()) {
             if (agentCode.equals("46000") || agentCode.equals("46002")) {
                 return 0; // 移动
             } else if (agentCode.equals("46001")) {
