@@ -484,10 +484,12 @@ public class IntentTransformer implements Serializable {
                 params = requestParam.split("&");
                 int length = params.length;
                 for (int i = 0; i < length; i++) {
-                    // A pair without "=", such as "a", throws ArrayIndexOutOfBounds on
-                    // key_value[1]. The catch then ends parsing, so pairs before it stay in the
-                    // map and later ones are dropped. "a=b=c" keeps only "b" as the value.
+                    // A pair without "=", such as "a", is skipped and parsing goes on with the
+                    // next pair. "a=b=c" keeps only "b" as the value.
                     String[] key_value = params[i].split("=");
+                    if (key_value.length < 2) {
+                        continue;
+                    }
                     parameterMap.put(key_value[0], key_value[1]);
                 }
             }
@@ -510,6 +512,9 @@ public class IntentTransformer implements Serializable {
                 int length = params.length;
                 for (int i = 0; i < length; i++) {
                     String[] key_value = params[i].split("=");
+                    if (key_value.length < 2) {
+                        continue;
+                    }
                     parameterMap.put(key_value[0], key_value[1]);
                 }
             }
@@ -532,6 +537,9 @@ public class IntentTransformer implements Serializable {
                 int length = params.length;
                 for (int i = 0; i < length; i++) {
                     String[] key_value = params[i].split("=");
+                    if (key_value.length < 2) {
+                        continue;
+                    }
                     parameterMap.put(key_value[0], key_value[1]);
                 }
             }
@@ -554,6 +562,9 @@ public class IntentTransformer implements Serializable {
                 int length = params.length;
                 for (int i = 0; i < length; i++) {
                     String[] key_value = params[i].split("=");
+                    if (key_value.length < 2) {
+                        continue;
+                    }
                     parameterMap.put(key_value[0], key_value[1]);
                 }
             }
