@@ -279,11 +279,14 @@ public abstract class OpenAcBaseActivity extends TKActivity {
 	 *  "60051"见证结果
 	 */
 	private void postWitnessResultToH5(final int errorNo,final String rejectReason) {
-		// Posted to the framework handler. It dereferences transformer, so that field must be
-		// non-null by then.
+		// Posted to the framework handler. Nothing is sent when transformer is null, since the
+		// module name comes from it.
 		JalvirexInitializer.getInstance().getHandler().post(new Runnable() {
 			@Override
 			public void run() {
+				if (transformer == null) {
+					return;
+				}
 				JSONObject jsonObject = new JSONObject();
 				AppMessage appMessage = new AppMessage(transformer.getModuleName(), 60051, jsonObject);
 				try {
