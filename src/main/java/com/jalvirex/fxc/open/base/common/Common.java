@@ -123,9 +123,8 @@ public class Common {
         // showToastInCenter call.
         toast.setGravity(mDefaultGravity, mDefaultXOffset, mDefaultYOffset);
         toast.setDuration(duration);
-        // Only the TextView is set as the view, while showToastInCenter sets the whole inflated
-        // layout.
-        toast.setView(toastTextView);
+        // The whole inflated layout is set as the view, as in showToastInCenter.
+        toast.setView(layout);
         toast.show();
     }
 
