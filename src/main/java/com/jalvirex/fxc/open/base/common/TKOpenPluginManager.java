@@ -249,19 +249,20 @@ public class TKOpenPluginManager {
      * @param content
      */
     private static void sendMessageToH5(final JSONObject content) {
-        if (s_targetModule != null && ModuleManagerCompat.getModule(s_targetModule) != null) {
+        final String targetModule = s_targetModule;
+        if (targetModule != null && ModuleManagerCompat.getModule(targetModule) != null) {
             // Posted to the framework handler, so H5 gets the message later and on the handler's
             // thread, not inside this call.
             JalvirexInitializer.getInstance().getHandler().post(new Runnable() {
 
                 @Override
                 public void run() {
-                    // s_targetModule is read again when the runnable runs, so a change made after
-                    // posting decides where the message goes.
-                    AppMessage appMessage = new AppMessage(s_targetModule, 60098, content);
+                    // The target module name is taken when posting, so a change made after
+                    // posting does not decide where the message goes.
+                    AppMessage appMessage = new AppMessage(targetModule, 60098, content);
                     // Assumes the module is a BaseWebFragment; any other type throws
                     // ClassCastException inside the runnable.
-                    BaseWebFragment targetFragment = (BaseWebFragment) ModuleManagerCompat.getModule(s_targetModule);
+                    BaseWebFragment targetFragment = (BaseWebFragment) ModuleManagerCompat.getModule(targetModule);
                     targetFragment.sendMessageToH5(appMessage);
                     Log.d("60098 notify H5 =" + appMessage.getContent());
                 }
