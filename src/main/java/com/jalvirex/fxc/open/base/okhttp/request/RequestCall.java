@@ -43,7 +43,13 @@ public class RequestCall {
             public void onResponse(final Call call, Response response) throws IOException {
                 final boolean ok = response.isSuccessful();
                 final int code = response.code();
-                final String body = response.body() == null ? "" : response.body().string();
+                final String body;
+                try {
+                    body = response.body() == null ? "" : response.body().string();
+                } catch (final IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 main.post(new Runnable() {
                     @Override
                     public void run() {
