@@ -31,14 +31,14 @@ public class DirectoryLoader {
 		File external = Environment.getExternalStorageDirectory();
 		String path = null;
 
-		// Uses endsWith rather than equals on the state, so any state string ending in the mounted
-		// value also passes; all four checks must hold before the primary root is used.
-		if (state.endsWith(Environment.MEDIA_MOUNTED) && external.exists() && external.isDirectory() && external.canWrite()) {
+		// The state must equal the mounted value; all four checks must hold before the primary root
+		// is used.
+		if (state.equals(Environment.MEDIA_MOUNTED) && external.exists() && external.isDirectory() && external.canWrite()) {
 			path = external.getAbsolutePath();
 		}
 
 		if (path == null) {
-			Process process;
+			Process process = null;
 			BufferedReader reader = null;
 			try {
 				process = Runtime.getRuntime().exec("mount");
@@ -75,6 +75,17 @@ public class DirectoryLoader {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (reader != null) {
+					try {
+						reader.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (process != null) {
+					process.destroy();
+				}
 			}
 
 			if (path == null) {
