@@ -100,7 +100,7 @@ public class WebViewCompat {
     public static void syncCookie(Context context, String serverUrl) {
         if (serverUrl != null) {
             String cookie = WebViewCompat.getWebViewCookie(serverUrl, context);
-            Log.e("WebViewCompat", "serverUrl == " + serverUrl + "cookie == " + cookie);
+            Log.e("WebViewCompat", "serverUrl == " + serverUrl);
             if (!TextUtils.isEmpty(cookie)) {
                 String urlCookie = NetWorkService.getInstance().getCookie(serverUrl);
                 if (urlCookie != null) {
