@@ -37,9 +37,9 @@ public class ScrollWebView extends WebView {
 		float webViewCurrentHeight = (getHeight() + getScrollY());// 当前webview的高度
 
 
-		// This is an exact float equality, so the bottom is reported only when the sum matches the
-		// scaled height exactly.
-		if (webViewContentHeight == webViewCurrentHeight) {
+		// The scaled height is rounded down, so the bottom is reported once the sum reaches the
+		// whole-pixel part of the scaled height.
+		if (webViewCurrentHeight >= (float) Math.floor(webViewContentHeight)) {
 			MyLogger.e("webview已经处于底端");
 			listener.onPageEnd(l, t, oldl, oldt);
 		} else if (getScrollY() == 0) {
