@@ -118,16 +118,18 @@ public class CommonAlertDialog {
         public void onClick(View v) {
             // Every view passed here must carry an integer tag, or parseInt throws.
             int id = Integer.parseInt(v.getTag().toString());
+            Object owner = v.getTag(R.id.linear_dialog_panel);
+            Dialog clicked = owner instanceof Dialog ? (Dialog) owner : messageDialog;
             boolean isClose = true;
             if (userListener != null) {
                 // A false return keeps the dialog open and keeps the listener for the next click.
-                isClose = userListener.onClick(messageDialog, id);
+                isClose = userListener.onClick(clicked, id);
                 if (isClose) {
                     userListener = null;
                 }
             }
-            if (messageDialog != null && isClose) {
-                messageDialog.dismiss();
+            if (clicked != null && isClose) {
+                clicked.dismiss();
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
@@ -215,6 +217,7 @@ public class CommonAlertDialog {
 
         if (!TextUtils.isEmpty(btnConfirm)) {
             btnRight.setTag(btnConfirmId);
+            btnRight.setTag(R.id.linear_dialog_panel, dialog);
             btnRight.setText(btnConfirm);
             btnRight.setOnClickListener(commonListener);
             btnRight.setVisibility(View.VISIBLE);
@@ -222,6 +225,7 @@ public class CommonAlertDialog {
 
         if (!TextUtils.isEmpty(btnCancel)) {
             btnLeft.setTag(btnCancelId);
+            btnLeft.setTag(R.id.linear_dialog_panel, dialog);
             btnLeft.setText(btnCancel);
             btnLeft.setOnClickListener(commonListener);
             btnLeft.setVisibility(View.VISIBLE);
