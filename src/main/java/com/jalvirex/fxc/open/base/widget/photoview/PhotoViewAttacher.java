@@ -40,6 +40,13 @@ public class PhotoViewAttacher implements View.OnTouchListener {
     private OnMatrixChangedListener mMatrixChangeListener;
     private OnPhotoTapListener mPhotoTapListener;
     private OnSingleFlingListener mSingleFlingListener;
+    private final View.OnLayoutChangeListener mLayoutListener = new View.OnLayoutChangeListener() {
+        @Override
+        public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                   int oldLeft, int oldTop, int oldRight, int oldBottom) {
+            updateBaseMatrix();
+        }
+    };
 
     public PhotoViewAttacher(ImageView imageView) {
         mImageView = imageView;
@@ -85,6 +92,7 @@ public class PhotoViewAttacher implements View.OnTouchListener {
                 return true;
             }
         });
+        imageView.addOnLayoutChangeListener(mLayoutListener);
         updateBaseMatrix();
     }
 
@@ -106,6 +114,7 @@ public class PhotoViewAttacher implements View.OnTouchListener {
             return;
         }
         mImageView.setOnTouchListener(null);
+        mImageView.removeOnLayoutChangeListener(mLayoutListener);
         mImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         mImageView = null;
         mMatrixChangeListener = null;
