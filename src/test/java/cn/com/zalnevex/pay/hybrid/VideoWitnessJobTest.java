@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -47,6 +49,10 @@ public class VideoWitnessJobTest {
 
     /** The queue screen started as the plugin starts it, polled to a seat and waiting in its room. */
     private static TChatQueueWitnessActivity queueInTheRoom() {
+        return queueScreenInTheRoom().get();
+    }
+
+    private static ActivityController<TChatQueueWitnessActivity> queueScreenInTheRoom() {
         IntentTransformer transformer = new IntentTransformer();
         transformer.setUrl("http://127.0.0.1:" + TestApp.backend().port() + "/servlet/json");
         transformer.setUserId(TestApp.PHONE);
@@ -56,11 +62,12 @@ public class VideoWitnessJobTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TChatQueueWitnessActivity.class)
                 .putExtra(BaseConstant.INTENT_TRANS_PARAMS, transformer)
                 .putExtra("intent_all_params", new HashMap<String, String>());
-        TChatQueueWitnessActivity queue = Robolectric.buildActivity(TChatQueueWitnessActivity.class, intent).setup().get();
+        ActivityController<TChatQueueWitnessActivity> screen = Robolectric.buildActivity(TChatQueueWitnessActivity.class, intent).setup();
+        TChatQueueWitnessActivity queue = screen.get();
         assertEquals("测试证券", TestApp.text(queue, R.id.fxc_kh_apply_cs_name));
 
         TestApp.waitFor("the room", () -> "等待坐席进入视频,请稍后...".equals(TestApp.text(queue, R.id.fxc_kh_two_way_video_notice)));
-        return queue;
+        return screen;
     }
 
     @Test
@@ -94,5 +101,15 @@ public class VideoWitnessJobTest {
         assertTrue("the message reads on its panel", TestApp.contrast(message) >= 4.5);
         TestApp.assertReadsDown(message, leave.findViewById(R.id.btn_left), leave.findViewById(R.id.btn_right)); // the question, then 取消, 确定
         leave.findViewById(R.id.btn_left).performClick();
+    }
+
+    /** The seat joins within the 21 s wait: the wait's end tells the user nothing (no 坐席忙碌中) while the witness runs. */
+    @Test
+    public void seatJoiningInTimeEndsTheWait() {
+        queueInTheRoom();
+        TChatSdk.getInstance().OnNotifyMessage(TChatSdk.BASE_USERENTERROOM, 77, 1);
+        int shown = ShadowToast.shownToastCount();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(22));
+        assertEquals(shown, ShadowToast.shownToastCount());
     }
 }

@@ -263,8 +263,8 @@ public class QueuePresenter implements QueueContract.Presenter {
                 if (userIds.length < 2) {//房间内没有其他人
                     MyLogger.e("asos", "客户比坐席先进入房间==========");
                     writerLog("客户比坐席先进入房间==========" + formatDate(new Date(System.currentTimeMillis())));
-                    // Fires onWaitingTimeout 21000 ms later. Nothing shown removes this message,
-                    // so it still fires if an agent enters the room afterwards.
+                    // Fires onWaitingTimeout 21000 ms later unless an agent enters the room or
+                    // the presenter is stopped first.
                     mHandler.sendEmptyMessageDelayed(MSG_WAIT_SEAT_TIMEOUT, WAIT_SEAT_TIMEOUT);
                     queueView.onWaitingSeat();
                 } else {
@@ -298,6 +298,7 @@ public class QueuePresenter implements QueueContract.Presenter {
                     bean.setUserId(event.getWparam());
                     bean.setName(TChatSdk.getInstance().GetUserStateString(event
                             .getWparam(), 4));
+                    mHandler.removeMessages(MSG_WAIT_SEAT_TIMEOUT);
                     queueView.enterRoomSuccess(bean);
                 }
                 break;
@@ -320,6 +321,7 @@ public class QueuePresenter implements QueueContract.Presenter {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        mHandler.removeMessages(MSG_WAIT_SEAT_TIMEOUT);
         EventBus.getDefault().unregister(this);
     }
 
