@@ -112,4 +112,17 @@ public class VideoWitnessJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(22));
         assertEquals(shown, ShadowToast.shownToastCount());
     }
+
+    /** 挂断 pressed just as the seat joins (within the queue's 333 ms before the witness): the queue closes, no witness. */
+    @Test
+    public void hangingUpAsTheSeatJoinsClosesTheQueue() {
+        ActivityController<TChatQueueWitnessActivity> screen = queueScreenInTheRoom();
+        TChatQueueWitnessActivity queue = screen.get();
+        TestApp.assertShown("witness-fxc_kh_two_way_hold_down", queue.findViewById(R.id.fxc_kh_two_way_hold_down));
+        TChatSdk.getInstance().OnNotifyMessage(TChatSdk.BASE_USERENTERROOM, 77, 1);
+        queue.findViewById(R.id.fxc_kh_two_way_hold_down).performClick();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(333));
+        assertEquals(null, TestApp.nextStarted(queue));
+    }
 }

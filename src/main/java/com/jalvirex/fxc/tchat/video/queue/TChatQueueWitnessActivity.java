@@ -164,7 +164,7 @@ public class TChatQueueWitnessActivity extends OpenAcBaseActivity implements Que
         mSurfaceView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mSurfaceView.open(OpenPhotoView.BEHIND_CAMERA);
+                mSurfaceView.open(OpenPhotoView.FRONT_CAMERA);
             }
         }, 88);
         super.onResume();
@@ -188,6 +188,9 @@ public class TChatQueueWitnessActivity extends OpenAcBaseActivity implements Que
         JalvirexInitializer.getInstance().getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (customUser == null) {
+                    return;
+                }
                 Intent intent = new Intent(TChatQueueWitnessActivity.this, TChatVideoWitnessActivity.class);
                 intent.putExtra(BaseConstant.INTENT_TRANS_PARAMS, transformer);
 
@@ -266,13 +269,13 @@ public class TChatQueueWitnessActivity extends OpenAcBaseActivity implements Que
                     int num = -999;
                     if (!TextUtils.isEmpty(location)) {
                         num = Integer.parseInt(location);
-                        if (num == -1) {
-                            seatStateNotice.setText("正在等待坐席确认,请稍后...");
-                            return;
-                        } else if (num == -999) {
-                            seatStateNotice.setText("坐席繁忙,请稍后...");
-                            return;
-                        }
+                    }
+                    if (num == -1) {
+                        seatStateNotice.setText("正在等待坐席确认,请稍后...");
+                        return;
+                    } else if (num == -999) {
+                        seatStateNotice.setText("坐席繁忙,请稍后...");
+                        return;
                     }
 
                     if (num == 0) {
