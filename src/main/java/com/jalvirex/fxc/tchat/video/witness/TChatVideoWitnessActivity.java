@@ -113,10 +113,11 @@ public class TChatVideoWitnessActivity extends OpenAcBaseActivity implements Vid
 
     @Override
     protected void findViews() {
-        // customUser is dereferenced on the next line, so launching without the "customUser" extra
-        // crashes here.
+        // customUser stays null when the screen is launched without the "customUser" extra.
         customUser =  getIntent().getParcelableExtra("customUser");
-        MyLogger.d(customUser.getName());
+        if (customUser != null) {
+            MyLogger.d(customUser.getName());
+        }
         textMsg = findViewById(R.id.fxc_kh_two_way_tv_notice);
         holdDown = findViewById(R.id.fxc_kh_two_way_hold_down);
         tv_customId = findViewById(R.id.fxc_kh_two_way_tv_custom_id);
@@ -348,7 +349,9 @@ public class TChatVideoWitnessActivity extends OpenAcBaseActivity implements Vid
                     // 24 is the confirm button id as used with CommonAlertDialog; the leave notice
                     // goes to the agent before the screen closes.
                     if (which == 24) {
-                        TChatSdk.getInstance().TransBuffer(customUser.getUserId(), VideoConstants.USER_LEAVE_ROOM.getBytes(), VideoConstants.USER_LEAVE_ROOM.length());
+                        if (customUser != null) {
+                            TChatSdk.getInstance().TransBuffer(customUser.getUserId(), VideoConstants.USER_LEAVE_ROOM.getBytes(), VideoConstants.USER_LEAVE_ROOM.length());
+                        }
                         finish();
                         TKStatisticEventHelper.getInstance().onEvent(StatisticEvent.VIDEO_WITNESS_ROOM_HOLD_DOWN,createEventParams(null));
                     }
@@ -440,7 +443,7 @@ public class TChatVideoWitnessActivity extends OpenAcBaseActivity implements Vid
         MyLogger.e("坐席驳回透明消息 == " + msg);
         char videoFlag;
         String rejectReason;
-        String[] strs = msg.split(":");
+        String[] strs = msg.split(":", 3);
         String flag = msg.split(":")[1];
         videoFlag = flag.charAt(flag.length() - 1);
         if (flag.startsWith("3")) {
