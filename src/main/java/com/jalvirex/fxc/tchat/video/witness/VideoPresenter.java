@@ -34,7 +34,7 @@ public class VideoPresenter implements VideoContract.Presenter {
         String msg = new String(event.getBuf());
         try {
             msg = URLDecoder.decode(msg,"utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         MyLogger.e("asos","msg == "+msg);
