@@ -25,7 +25,7 @@ public class NetworkData {
 
     private ApiService API_SERVICE;
 
-    private static NetworkData Instance;
+    private static volatile NetworkData Instance;
 
     private HashMap<String, List<Disposable>> rxDisposableMap = new HashMap<>();
 
