@@ -1,7 +1,5 @@
 package com.jalvivex.qrscanoauth.NetworkData.http;
 
-import android.os.Environment;
-
 import com.jalvivex.qrscanoauth.NetworkData.http.interceptor.CommonParamsInterceptor;
 import com.jalvivex.qrscanoauth.NetworkData.http.interceptor.HttpCacheInterceptor;
 import com.jalvivex.qrscanoauth.NetworkData.http.interceptor.HttpHeaderInterceptor;
@@ -103,7 +101,7 @@ public class RetrofitServiceManager {
         builder.addNetworkInterceptor(cacheInterceptor);
 
         //  缓存目录
-        builder.cache(new Cache(new File(Environment.getExternalStorageDirectory() + "/RxJavaDemo"), 10 * 1024 * 1024));
+        builder.cache(new Cache(new File(System.getProperty("java.io.tmpdir"), "RxJavaDemo"), 10 * 1024 * 1024));
     }
 
 
