@@ -48,15 +48,17 @@ public abstract class OauthLoginActivity extends AppCompatActivity {
 
         // Only appType "1" shows the inner screen; any other value, including none, shows
         // OutsideFragment.
+        if (savedInstanceState == null) {
         if ("1".equals(appType))//内部APP
         {
-            // The fragment is added on every onCreate, including recreation, when the fragment
-            // manager may already have restored one.
+            // The fragment is added only on first creation; on recreation the fragment
+            // manager restores the existing one.
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_container,InnerOauthFragment.newInstance(appName)).commit();
         }
         else
         {
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_container,new OutsideFragment()).commit();
+        }
         }
 
     }
