@@ -140,8 +140,9 @@ public class CommonJavaJsBridge {
         }
         int q = text.indexOf('?');
         String json = q >= 0 ? text.substring(q + 1) : "";
+        JSONObject message = null;
         try {
-            JSONObject message = new JSONObject(json);
+            message = new JSONObject(json);
             JSONObject params = message.optJSONObject(PARAMS);
             if (params == null) {
                 params = new JSONObject();
@@ -156,8 +157,24 @@ public class CommonJavaJsBridge {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (message != null && !message.has(RESPONSE_ID) && message.optString(CALLBACK_ID).length() > 0) {
+                sendFailure(message.optString(CALLBACK_ID));
+            }
         }
         return true;
+    }
+
+    private void sendFailure(String callbackId) {
+        try {
+            JSONObject params = new JSONObject();
+            params.put(STATUS, ResponseStatus.FAILED.getStatusCode());
+            params.put(MSG, ResponseStatus.FAILED.getStatusMsg());
+            JSONObject answer = new JSONObject();
+            answer.put(RESPONSE_ID, callbackId);
+            answer.put(PARAMS, params);
+            sendToJs(answer);
+        } catch (JSONException ignored) {
+        }
     }
 
     private void callJava(String interfaceName, final String callbackId, JSONObject params) throws Exception {
