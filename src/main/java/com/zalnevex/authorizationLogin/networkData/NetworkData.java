@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers;
 public class NetworkData {
     private ApiService API_SERVICE;
 
-    private static NetworkData Instance;
+    private static volatile NetworkData Instance;
 
     private NetworkData() {
         this.API_SERVICE = RetrofitServiceManager.getInstance().creat(ApiService.class);
