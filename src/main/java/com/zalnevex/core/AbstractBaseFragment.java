@@ -61,7 +61,10 @@ public abstract class AbstractBaseFragment extends SwipeBackFragment implements 
     }
 
     public void showCustomDialog(Activity ac, String str1, String str2, String str3, PrompfDialog.UpdateOnclickListener updateOnclickListener) {
-        // Any earlier dialog is dropped without being dismissed.
+        // Any earlier dialog is dismissed before it is dropped.
+        if (customDialog != null && customDialog.isShowing()) {
+            customDialog.dismiss();
+        }
         customDialog = null;
         customDialog = new PrompfDialog(ac, R.style.transparentFrameWindowStyle, str2, str3, str1, getString(R.string.app_name));
         customDialog.setCanceledOnTouchOutside(false);
