@@ -35,7 +35,7 @@ public class SysConfigPreference {
 
     public static boolean isOldElectricSwitch(){
 
-        String s = XSharedPref.getString(BaseApplication.getContext(), ORDER, "0");
+        String s = XSharedPref.getString(BaseApplication.getContext(), ELECTRIC_SWITCH, "0");
 
         if (TextUtils.isEmpty(s) || !"1".equals(s)){
 
