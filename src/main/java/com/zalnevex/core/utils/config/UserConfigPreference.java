@@ -52,7 +52,7 @@ public class UserConfigPreference {
      */
     public static boolean hasLogin() {
 
-        if (TextUtils.isEmpty(getSessionId())) {
+        if (!TextUtils.isEmpty(getSessionId())) {
 
             return true;
 
