@@ -3,6 +3,8 @@ package com.zalnevex.core.utils.java;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Money display: amounts arrive in fen (1/100 yuan) as text and are shown in yuan.
@@ -15,7 +17,7 @@ public class MoneyUtil {
      */
     public static String getMoney(String fen) {
         BigDecimal yuan = fenToYuan(fen);
-        return new DecimalFormat("#,##0.00").format(yuan);
+        return new DecimalFormat("#,##0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(yuan);
     }
 
     static BigDecimal fenToYuan(String fen) {
