@@ -49,8 +49,8 @@ public class TransformationMethodDEF implements TransformationMethod {
         }
 
         public CharSequence subSequence(int start, int end) {
-            // Uses the real source and its indices, unlike length and charAt.
-            return this.mSource.subSequence(start, end);
+            // Masked like length and charAt, so the real source never shows.
+            return "****".subSequence(start, end);
         }
     }
 }
