@@ -50,8 +50,8 @@ public class ViewInfoQueue {
 			if(TextUtils.isEmpty(newString)|| TextUtils.isEmpty(s)){
 				continue;
 			}else{
-				newString = newString.replaceAll("^[A-Za-z]+(\\d+)$", "$1");
-				if(newString.equals(s.replaceAll("^[A-Za-z]+(\\d+)$", "$1"))){
+				String stripped = newString.replaceAll("^[A-Za-z]+(\\d+)$", "$1");
+				if(stripped.equals(s.replaceAll("^[A-Za-z]+(\\d+)$", "$1"))){
 					instance.queue.remove(i);
 					break;
 				}
