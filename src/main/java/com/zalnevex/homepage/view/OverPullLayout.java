@@ -186,7 +186,8 @@ public class OverPullLayout extends ViewGroup implements SmoothScrollView.OnOver
                         // current scrollY.
                         moveSpinner(overScroll);
                     } else {
-                        // A drag moving back below the baseline returns without scrolling.
+                        // A drag moving back below the baseline resets the scroll and returns.
+                        moveSpinner(0);
                         return false;
                     }
                 }
