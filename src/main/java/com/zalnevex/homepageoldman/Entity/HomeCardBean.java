@@ -230,5 +230,10 @@ public class HomeCardBean {
             // Null and objects of other types are never equal to a menu entry.
             return false;
         }
+
+        @Override
+        public int hashCode() {
+            return FUNCTION_NO == null ? 0 : FUNCTION_NO.hashCode();
+        }
     }
 }
