@@ -113,8 +113,9 @@ public class DCPayHavePwdActivity extends BaseActivity implements View.OnClickLi
 
                         @Override
                         public void encryptResult(Boolean result, String encryEditText, String orignEditext) {
-                            // The encryption result flag is not checked on this path.
-                            onSure(ORDNO, encryEditText,BANK_CODE);
+                            if (result) {
+                                onSure(ORDNO, encryEditText,BANK_CODE);
+                            }
                         }
 
                     }.startEncrypt(pwdEditTextNewStyle);
