@@ -127,9 +127,9 @@ public class PwdWriteOldActivity extends BaseActivity implements View.OnClickLis
                         cancelLoadingDialog();
                         if (isSuccess) {
                             logPwd = s;
+                            //判断密码是否正确
+                            checkOldPwd(busType);
                         }
-                        //判断密码是否正确
-                        checkOldPwd(busType);
                     }
                 }.startEncrypt(input_old_pwd);
                 break;
