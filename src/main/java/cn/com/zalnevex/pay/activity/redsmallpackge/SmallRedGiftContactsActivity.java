@@ -53,6 +53,7 @@ import htjc.pay.base.core.utils.CollectionUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -538,9 +539,9 @@ public class SmallRedGiftContactsActivity extends BaseActivity{
         tv_warn = outerView.findViewById(R.id.tv_warn);
         tv_detail = outerView.findViewById(R.id.tv_detail);
 
-        // The amount is divided as whole numbers, so "250" shows "￥2" and any fraction below 100
-        // is dropped. A non-numeric value throws NumberFormatException.
-        int i = Integer.parseInt(params.get("REGIFT_AMOUNT")) / 100;
+        // The amount is in hundredths and shown with any fraction kept, so "250" shows "￥2.5". A
+        // non-numeric value throws NumberFormatException.
+        String i = BigDecimal.valueOf(Integer.parseInt(params.get("REGIFT_AMOUNT")), 2).stripTrailingZeros().toPlainString();
         tv_money.setText("￥"+i);
 
         // TOTAL_NUM must also be a numeric string, or the dialog fails before it is shown.
