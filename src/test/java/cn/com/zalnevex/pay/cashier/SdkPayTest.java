@@ -27,10 +27,12 @@ import java.util.List;
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.SecureKeys;
 import cn.com.zalnevex.pay.TestApp;
+import cn.com.zalnevex.pay.activity.setting.pwd.revisepaypwd.RevisePayPWDQuickCardActivity;
 import cn.com.zalnevex.pay.sdk.PaySdkChooseActivity;
 import cn.com.zalnevex.pay.sdk.SdkStartPageActivity;
 import cn.com.zalnevex.pay.sdk.pay.PaySdkHavePwdActivity;
 import cn.com.zalnevex.pay.sdk.pay.SdkPayResultActivity;
+import cn.com.zalnevex.pay.utils.SharePreStore;
 
 /**
  * J104: a partner app hands an order over by intent; the app's pay chooser pays it from the balance with the
@@ -119,6 +121,20 @@ public class SdkPayTest {
         Intent last = sent.get(sent.size() - 1);
         assertEquals("cn.com.zalnevex.pay.result", last.getAction());
         assertTrue(last.getStringExtra("epay_data").contains("\"result_status\":\"SUCCESS\""));
+    }
+
+    /** 忘记密码 of a real-name user with a bound card: the quick-card reset opens, and only it. */
+    @Test
+    public void forgotPasswordWithABoundCardOpensTheReset() {
+        P08.login();
+        PaySdkHavePwdActivity pwd = passwordScreen(P08.order("8.80"));
+        SharePreStore.save(pwd, "RELFLG", "1");
+        SharePreStore.save(pwd, "CARD_NUM", "1");
+        TestApp.assertShown("J104 keypad sheet's 忘记密码", pwd.findViewById(R.id.forget_pwd_tv_new_style));
+        P08.click(pwd, R.id.forget_pwd_tv_new_style);
+        Intent next = TestApp.nextStarted(pwd);
+        assertEquals(RevisePayPWDQuickCardActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+        assertEquals(null, TestApp.nextStarted(pwd));
     }
 
     /** A wrong pay password: the server's refusal in the code's dialog, the order unpaid, the balance kept. */

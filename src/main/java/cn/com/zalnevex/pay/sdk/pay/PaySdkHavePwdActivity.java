@@ -549,19 +549,20 @@ public class PaySdkHavePwdActivity extends BaseActivity implements View.OnClickL
         //判断是否实名
         if ("1".equals(realNameFlg) || "9".equals(realNameFlg)) {
             String info = (String) SharePreStore.get(context, "CARD_NUM");
+            // paras is created lazily so invokeActivity always gets a non-null bundle on this
+            // path; the unverified branch passes it as is.
+            if (paras == null) {
+                paras = new Bundle();
+            }
             //如果没绑定过快捷卡或者银行卡需要先绑快捷卡
             if (TextUtils.isEmpty(info) || "0".equals(info)) {
-                // paras is created lazily so invokeActivity always gets a non-null bundle on this
-                // path; the unverified branch passes it as is.
-                if (paras == null) {
-                    paras = new Bundle();
-                }
                 //绑定银行卡获取绑定信息
                 Intent intent = new Intent(context, InputBankCardNumberActivity.class);
                 intent.putExtra("BUS_TYPE", "01");
                 intent.putExtra("goal", "SM");
                 intent.putExtra("AGREEMENT_SOURCE_TYPE", "03");
                 startActivityForResult(intent, 2017);
+            } else {
                 invokeActivity(RevisePayPWDQuickCardActivity.class, "", paras, 999);
             }
         } else {
