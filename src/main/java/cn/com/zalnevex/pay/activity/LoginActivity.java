@@ -1089,6 +1089,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     public void onNext(String deviceToken) {
 
                         if (TextUtils.isEmpty(deviceToken)) {
+                            cancelLoadingDialog();
                             Toast.makeText(context, "设备token获取失败,请重新获取", Toast.LENGTH_SHORT).show();
                         } else {
                             ApiRequestParam requestParam = new ApiRequestParam();
@@ -1229,11 +1230,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        cancelLoadingDialog();
+                        Toast.makeText(context, "设备token获取失败,请重新获取", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onNext(String deviceToken) {
                         if (TextUtils.isEmpty(deviceToken)) {
+                            cancelLoadingDialog();
                             Toast.makeText(context, "设备token获取失败,请重新获取", Toast.LENGTH_SHORT).show();
                         } else {
                             Map<String, String> files = new HashMap<>();

@@ -337,13 +337,14 @@ public class LoginsActivity extends BaseActivity implements FingerprintUiHelper.
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                cancelLoadingDialog();
+                Toast.makeText(LoginsActivity.this, "设备token获取失败,请重新获取", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onNext(String s) {
-                // An empty token returns here without cancelLoadingDialog, so the loading dialog
-                // stays shown.
                 if (TextUtils.isEmpty(s)) {
+                    cancelLoadingDialog();
                     Toast.makeText(LoginsActivity.this, "设备token获取失败,请重新获取", Toast.LENGTH_SHORT).show();
                     return;
                 }
