@@ -172,9 +172,8 @@ public class DateUtils {
 		}
 		String dateStr = "";
 
-		// hh is the 12-hour clock with no AM/PM marker, unlike the HH used by formatDate.
 		SimpleDateFormat simpFormatter = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss");
+				"yyyy-MM-dd HH:mm:ss");
 
 		try {
 			dateStr = simpFormatter.format(date);
