@@ -539,7 +539,9 @@ public class QuotationPacketHandler extends ResponsePacketHandler {
 
                         //组装最终结果集
                         for (String key : mKFieldParamArray) {
-                            kfieldResultMapArray.put(j, kfieldResultObject.opt(key));
+                            if (kfieldResultObject.has(key)) {
+                                kfieldResultMapArray.put(j, kfieldResultObject.opt(key));
+                            }
                             j++;
                         }
                     }
@@ -640,7 +642,9 @@ public class QuotationPacketHandler extends ResponsePacketHandler {
 
                         //组装最终结果集
                         for (String key : mKFieldParamArray) {
-                            kfieldResultMapArray.put(j, kfieldResultObject.opt(key));
+                            if (kfieldResultObject.has(key)) {
+                                kfieldResultMapArray.put(j, kfieldResultObject.opt(key));
+                            }
                             j++;
                         }
                     }
