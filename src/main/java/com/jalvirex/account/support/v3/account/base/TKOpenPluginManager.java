@@ -259,21 +259,21 @@ public class TKOpenPluginManager {
 	private static void sendMessageToH5(final JSONObject content) {
 		// Messages are dropped when the target module is not registered; nothing is queued for
 		// later.
-		if (null == s_targetModule || null == ModuleManagerCompat.getModule(s_targetModule)) {
+		final String targetModule = s_targetModule;
+		if (null == targetModule || null == ModuleManagerCompat.getModule(targetModule)) {
 			Log.e("targetModule == null");
 			return;
 		}
-		// Posted to the framework handler so the web fragment is touched on its thread;
-		// s_targetModule is read again when the Runnable runs and may differ from the checked
-		// value.
+		// Posted to the framework handler so the web fragment is touched on its thread; the
+		// module checked here is the one the Runnable uses.
 		JalvirexInitializer.getInstance().getHandler().post(new Runnable() {
 
 			@Override
 			public void run() {
 
 				// 60098 is the message number H5 listens on for these action notifications.
-				AppMessage appMessage = new AppMessage(s_targetModule, 60098, content);
-				((BaseWebFragment) ModuleManagerCompat.getModule(s_targetModule)).sendMessageToH5(appMessage);
+				AppMessage appMessage = new AppMessage(targetModule, 60098, content);
+				((BaseWebFragment) ModuleManagerCompat.getModule(targetModule)).sendMessageToH5(appMessage);
 
 				Log.d("60098 notify H5 =" + appMessage.getContent());
 			}
