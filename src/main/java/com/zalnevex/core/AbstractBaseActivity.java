@@ -83,6 +83,9 @@ public abstract class AbstractBaseActivity extends AppCompatActivity implements 
     }
 
     public void showCustomDialog(Activity ac, String str1, String str2, String str3, PrompfDialog.UpdateOnclickListener updateOnclickListener) {
+        if (customDialog != null && customDialog.isShowing()) {
+            customDialog.dismiss();
+        }
         customDialog = new PrompfDialog(ac, R.style.transparentFrameWindowStyle, str2, str3, str1, getString(R.string.app_name));
         customDialog.setCanceledOnTouchOutside(false);
         customDialog.setCancelable(false);
