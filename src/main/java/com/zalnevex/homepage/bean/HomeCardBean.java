@@ -232,10 +232,6 @@ public class HomeCardBean {
             this.FUNCTION_NAME = FUNCTION_NAME;
         }
 
-        /**
-         * hashCode is not overridden, so equal menus can hash differently and hash-based
-         * collections may keep both; list contains and indexOf do follow this equals.
-         */
         @Override
         public boolean equals(Object o) {
             if (this == o) {
@@ -249,6 +245,11 @@ public class HomeCardBean {
             } else {
                 return false;
             }
+        }
+
+        @Override
+        public int hashCode() {
+            return FUNCTION_NO == null ? 0 : FUNCTION_NO.hashCode();
         }
     }
 
