@@ -132,9 +132,11 @@ import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import rx.Observable;
@@ -1591,7 +1593,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             // 将从服务器获取返回的余额除于100
             String drw_bal = paras.get("DRW_BAL").toString();//默认分
             double drw_dec = Double.parseDouble(drw_bal) / 100.0;
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             String drwself = df.format(drw_dec);
             paras.putString("USRID", mUserId);
             paras.putString("DRW_BAL", drwself);
@@ -1662,7 +1664,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 // 将从服务器获取返回的余额除于100
                 String drw_bal = paras.get("DRW_BAL").toString();//默认分
                 double drw_dec = Double.parseDouble(drw_bal) / 100.0;
-                DecimalFormat df = new DecimalFormat("0.00");
+                DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                 String drwself = df.format(drw_dec);
                 paras.putString("USRID", mUserId);
                 paras.putString("DRW_BAL", drwself);

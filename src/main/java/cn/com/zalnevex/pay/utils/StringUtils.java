@@ -12,8 +12,10 @@ import cn.com.zalnevex.pay.mca.Province;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Matcher;
@@ -366,7 +368,7 @@ public class StringUtils {
      */
     public static String fen2str(String fen) {
         double fen_dou = Double.parseDouble(fen);
-        DecimalFormat dFormat = new DecimalFormat("0.00");
+        DecimalFormat dFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         // For example "1234" gives "12.34"; DecimalFormat rounds half-even by default.
         return dFormat.format(fen_dou / 100.00);
     }

@@ -59,6 +59,8 @@ import io.reactivex.disposables.Disposable;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -541,8 +543,8 @@ public class FEOrderActivity extends BaseActivity implements FEOrderView, View.O
                     use_red_account = can_use_red_account;
                     // setText re-enters redWatcher; the clamped value no longer exceeds the cap,
                     // so the recursion stops.
-                    et_red_package_count.setText(new DecimalFormat("0.00").format(use_red_account / 100.0));
-                    et_red_package_count.setSelection(new DecimalFormat("0.00").format(use_red_account / 100.0).length());
+                    et_red_package_count.setText(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(use_red_account / 100.0));
+                    et_red_package_count.setSelection(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(use_red_account / 100.0).length());
                 }
             }else{
                 if(use_red_account > 20000){

@@ -9,10 +9,12 @@ import android.view.View;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class StringUtils {
 
@@ -324,7 +326,7 @@ public class StringUtils {
             // throws NumberFormatException.
             if(demicalNum == 0){
 
-                df = new DecimalFormat("###,###"); // 实例化转换格式类
+                df = new DecimalFormat("###,###", DecimalFormatSymbols.getInstance(Locale.US)); // 实例化转换格式类
 
             }else{
 
@@ -333,7 +335,7 @@ public class StringUtils {
                 for(int i=0;i<demicalNum;i++){
                     buff.append("#");
                 }
-                df = new DecimalFormat(buff.toString());
+                df = new DecimalFormat(buff.toString(), DecimalFormatSymbols.getInstance(Locale.US));
 
             }
 

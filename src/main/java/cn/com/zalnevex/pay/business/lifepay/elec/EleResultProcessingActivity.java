@@ -19,6 +19,8 @@ import cn.com.zalnevex.pay.utils.SharePreStore;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * @Description: 缴电费结果处理中页面
@@ -151,7 +153,7 @@ public class EleResultProcessingActivity extends BaseActivity implements View.On
         if(COUPON_AMOUNT != null){
             walduc_amount += Double.parseDouble(COUPON_AMOUNT);
         }
-        DecimalFormat formatter = new DecimalFormat("0.00");
+        DecimalFormat formatter = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         tv_walduc_amount.setText(formatter.format(walduc_amount/100)+" 元");
 
         //无抵扣金额时隐藏抵扣行

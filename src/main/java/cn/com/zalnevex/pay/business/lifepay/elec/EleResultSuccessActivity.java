@@ -43,6 +43,7 @@ import com.zalnevex.htjcadsdk.banner.BannerAdListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 import java.util.Set;
 
@@ -224,7 +225,7 @@ public class EleResultSuccessActivity extends BaseActivity implements View.OnCli
         if (!TextUtils.isEmpty(COUPON_AMOUNT) && StringUtils.isNumberNew(COUPON_AMOUNT)) {
             totalWaduc += Double.parseDouble(COUPON_AMOUNT);
         }
-        DecimalFormat df1 = new DecimalFormat("0.00");
+        DecimalFormat df1 = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         // The three amounts are added as raw values and then divided by 100 for display. For
         // example, a reduction of 150, 200 points and a 50 coupon add to 400, which shows as "4.00
         // 元".

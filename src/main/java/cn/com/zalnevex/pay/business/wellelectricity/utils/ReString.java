@@ -3,7 +3,9 @@ package cn.com.zalnevex.pay.business.wellelectricity.utils;
 import android.text.TextUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * String helpers for showing amounts in fen as yuan and masking account numbers.
@@ -18,7 +20,7 @@ public class ReString {
     public static String fenToYuan(float price) {
         float x = Float.valueOf(price).floatValue();
         float res = (float) (x / 100.0);
-        DecimalFormat decimalFormat = new DecimalFormat("0.00");//格式化到小数点后两位
+        DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));//格式化到小数点后两位
         String p = decimalFormat.format(res);
         return p;
     }
@@ -158,7 +160,7 @@ public class ReString {
     public static String fenToYuan(String shopPrice) {
         double x = Double.valueOf(shopPrice).doubleValue();
         double res = x / 100.0;
-        DecimalFormat decimalFormat = new DecimalFormat("0.00");//格式化到小数点后两位
+        DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));//格式化到小数点后两位
         String p = decimalFormat.format(res);
         return p;
     }

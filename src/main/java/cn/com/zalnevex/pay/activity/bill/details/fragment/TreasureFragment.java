@@ -37,8 +37,10 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class TreasureFragment extends BaseFragment {
@@ -486,7 +488,7 @@ public class TreasureFragment extends BaseFragment {
      */
     private String getShareStr(String SHARE) {
         Double money = Double.parseDouble(SHARE);
-        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+        DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         return decimalFormat.format(money);
 
     }

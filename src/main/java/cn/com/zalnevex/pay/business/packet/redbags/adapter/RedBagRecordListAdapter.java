@@ -12,8 +12,10 @@ import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.business.packet.redbags.bean.RedBagRecordResInfo;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * List adapter for red-bag records; rows are rendered from RedBagRecordResInfo entries held in an
@@ -85,7 +87,7 @@ public class RedBagRecordListAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(recordInfo.getAMOUNT())){
             // amount is delivered in cents
             double amount = Integer.parseInt(recordInfo.getAMOUNT()) / 100.0;
-            DecimalFormat df   = new DecimalFormat("0.00");
+            DecimalFormat df   = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             viewHolder.tv_amount.setText(df.format(amount));
         } else {
             viewHolder.tv_amount.setText("");
