@@ -69,11 +69,8 @@ public class EleSecondBJActivity extends EleSecondBaseActivity {
         String str = et_money.getText().toString().trim();
         if (!"".equals(str) && str != null) {
             //获取用户输入的money
-            BigDecimal bg;
-            try {
-                bg = new BigDecimal(str);
-            } catch (NumberFormatException e) {
-                alertToast("请输入正确的金额");
+            BigDecimal bg = amountOrToast(str);
+            if (bg == null) {
                 return false;
             }
             // Entered text is in yuan; multiplying by 100 gives fen, so "12.34" becomes 1234.0. A

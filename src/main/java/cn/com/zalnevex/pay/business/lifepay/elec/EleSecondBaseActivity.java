@@ -261,6 +261,16 @@ public abstract class EleSecondBaseActivity extends BaseActivity implements View
     /** Checks the amount typed and sets input_money (fen); false stops the order. */
     public abstract boolean checkInput();
 
+    /** The typed amount, or null after the "请输入正确的金额" toast when the text is not a number. */
+    protected BigDecimal amountOrToast(String text) {
+        try {
+            return new BigDecimal(text);
+        } catch (NumberFormatException e) {
+            alertToast("请输入正确的金额");
+            return null;
+        }
+    }
+
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.img_back) {

@@ -54,11 +54,8 @@ public class EleSecondHNActivity extends EleSecondBaseActivity {
             // uses whatever value it already holds.
             if (!isScan) {
                 //获取用户输入的money
-                BigDecimal bg;
-                try {
-                    bg = new BigDecimal(str);
-                } catch (NumberFormatException e) {
-                    alertToast("请输入正确的金额");
+                BigDecimal bg = amountOrToast(str);
+                if (bg == null) {
                     return false;
                 }
                 bg = bg.multiply(new BigDecimal(100));

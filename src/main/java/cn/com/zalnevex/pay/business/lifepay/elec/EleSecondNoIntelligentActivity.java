@@ -376,10 +376,7 @@ public class EleSecondNoIntelligentActivity extends EleSecondBaseActivity implem
             alertToast("请输入正确的金额");
             return false;
         }
-        try {
-            new BigDecimal(money);
-        } catch (NumberFormatException e) {
-            alertToast("请输入正确的金额");
+        if (amountOrToast(money) == null) {
             return false;
         }
         if (!isScan) {

@@ -48,11 +48,8 @@ public class EleSecondSCActivity extends EleSecondBaseActivity {
         String str = et_money.getText().toString().trim();
         if (!"".equals(str) && str != null) {
             //获取用户输入的money
-            BigDecimal bg;
-            try {
-                bg = new BigDecimal(str);
-            } catch (NumberFormatException e) {
-                alertToast("请输入正确的金额");
+            BigDecimal bg = amountOrToast(str);
+            if (bg == null) {
                 return false;
             }
             // new BigDecimal(100.0) is exactly 100, so "12.34" becomes 1234.0 fen, the same as the

@@ -61,13 +61,11 @@ public class EleSecondTJActivity extends EleSecondBaseActivity {
         // The null check comes after the equals call, so it never guards anything; an empty field
         // falls to the else branch.
         if (!"".equals(tag)&&tag!=null){
-            BigDecimal ddd;
-            try {
-                ddd = new BigDecimal(tag).multiply(new BigDecimal(100));
-            } catch (NumberFormatException e) {
-                alertToast("请输入正确的金额");
+            BigDecimal ddd = amountOrToast(tag);
+            if (ddd == null) {
                 return false;
             }
+            ddd = ddd.multiply(new BigDecimal(100));
             input_money = ddd.doubleValue();
             // A value like "0.00" also gives 0 cents, so both checks reject it with the same
             // toast.
