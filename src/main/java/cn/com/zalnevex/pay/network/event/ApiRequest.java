@@ -237,14 +237,7 @@ public class ApiRequest {
                         e.printStackTrace();
                         // On failure the header keeps the stored CONST_ID and the listener still
                         // gets the request.
-                        if (isHaveListener) {
-                            TempApiRequest tempApiRequest = new TempApiRequest();
-                            tempApiRequest.setHeader(header);
-                            tempApiRequest.setData(data);
-                            if (listener != null) {
-                                listener.sdkInitSuccess(tempApiRequest);
-                            }
-                        }
+                        sendToListener();
                     }
 
                     @Override
@@ -255,6 +248,10 @@ public class ApiRequest {
                         SharePreStore.save("CONST_ID", CONST_ID);
                         // The listener is called on success with the new CONST_ID; on error it is
                         // called with the stored CONST_ID.
+                        sendToListener();
+                    }
+
+                    private void sendToListener() {
                         if (isHaveListener) {
                             TempApiRequest tempApiRequest = new TempApiRequest();
                             tempApiRequest.setHeader(header);
