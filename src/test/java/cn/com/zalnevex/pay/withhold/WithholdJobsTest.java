@@ -386,12 +386,17 @@ public class WithholdJobsTest {
         return ElecPayJobsTest.follow(page, type);
     }
 
-    /** The card form's SMS code is sent and typed; submitted, the form closes with the card signed (result 12). */
-    private static void signWithSmsCode(Activity form) {
+    /** The card form's code button sends the SMS code. */
+    private static void sendSmsCode(Activity form) {
         TestApp.resetToasts();
         TestApp.assertShown("get-code-" + form.getClass().getSimpleName(), form.findViewById(R.id.yanzhengButton));
         ElecPayJobsTest.click(form.findViewById(R.id.yanzhengButton));
         TestApp.waitFor("the code sent", () -> "校验码已发送，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The card form's SMS code is sent and typed; submitted, the form closes with the card signed (result 12). */
+    private static void signWithSmsCode(Activity form) {
+        sendSmsCode(form);
         ((EditText) form.findViewById(R.id.yanzhengCode)).setText("123456");
         ElecPayJobsTest.click(form.findViewById(R.id.btn_submit));
         TestApp.waitFor("the card signed", form::isFinishing);
@@ -433,10 +438,7 @@ public class WithholdJobsTest {
             UpgradeCreditCardActivity form = upgradeForm(UpgradeCreditCardActivity.class);
             ((EditText) form.findViewById(R.id.cvn2)).setText("123");
             ((android.widget.TextView) form.findViewById(R.id.validityDate)).setText("1230"); // as its date prompt writes it
-            TestApp.resetToasts();
-            TestApp.assertShown("get-code-upgrade-credit", form.findViewById(R.id.yanzhengButton));
-            ElecPayJobsTest.click(form.findViewById(R.id.yanzhengButton));
-            TestApp.waitFor("the code sent", () -> "校验码已发送，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
+            sendSmsCode(form);
         } finally {
             card.addProperty("CARD_TYPE", "01");
         }
@@ -487,10 +489,7 @@ public class WithholdJobsTest {
         ((EditText) form.findViewById(R.id.personCardNo)).setText("110101199001011237");
         TestApp.assertShown("credit-bank-phone", form.findViewById(R.id.accountPhone));
         ((EditText) form.findViewById(R.id.accountPhone)).setText("13800000001");
-        TestApp.resetToasts();
-        TestApp.assertShown("get-code-credit", form.findViewById(R.id.yanzhengButton));
-        ElecPayJobsTest.click(form.findViewById(R.id.yanzhengButton));
-        TestApp.waitFor("the code sent", () -> "校验码已发送，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
+        sendSmsCode(form);
     }
 
     /**
