@@ -137,8 +137,11 @@ public class HomePageCardContainer extends LinearLayout {
      * @param homePowerUserDetailData
      */
     private void loadUIContent(HomePowerUserDetailData homePowerUserDetailData) {
-        // areaCode is used without a null check, so a response with no PROVINCE_CODE throws here.
+        // A response with no PROVINCE_CODE is treated as an empty code and goes to the ROW_TYPE switch.
         String areaCode = homePowerUserDetailData.getPROVINCE_CODE();
+        if (areaCode == null) {
+            areaCode = "";
+        }
         // Province rules are checked before ROW_TYPE. For code 61, only SX_CARD_FLAG 03 and 02
         // return early; any other flag falls through to the ROW_TYPE switch.
         if (areaCode.startsWith("61")) {
