@@ -88,7 +88,7 @@ public class AdWebviewActivity extends AppCompatActivity {
             setting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webview.setVisibility(View.VISIBLE);
-        WebViewClient client = new WebViewClient(){
+        WebViewClient client = new MyWebViewClient(){
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
