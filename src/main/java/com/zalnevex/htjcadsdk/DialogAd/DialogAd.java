@@ -107,8 +107,7 @@ public class DialogAd {
                             apiAdListener.onError(10002, "务器返回错误");
                             return;
                         }
-                        // Unsuccessful responses other than 204 fall through with no listener call
-                        // at all.
+                        // Unsuccessful responses other than 204 are also reported as 10002.
                         if (httpResponse.isSuccessful()) {
                             try {
                                 Gson gson = new Gson();
@@ -119,8 +118,12 @@ public class DialogAd {
                                             && adModeInfo.getData().getREC().size() > 0) {
                                         // Success is signalled through onError with code 10000,
                                         // after the dialog has been shown.
-                                        showAd(adModeInfo);
-                                        apiAdListener.onError(10000, "获取数据成功");
+                                        if (activity.isDestroyed()) {
+                                            apiAdListener.onError(10002, "页面已销毁");
+                                        } else {
+                                            showAd(adModeInfo);
+                                            apiAdListener.onError(10000, "获取数据成功");
+                                        }
                                     } else {
                                         apiAdListener.onError(10003, "无广告数据");
                                     }
@@ -131,6 +134,9 @@ public class DialogAd {
                             }catch (Exception e){
                                 apiAdListener.onError(10002, "数据解析异常");
                             }
+                        } else {
+                            LogUtils.e(TAG,"服务器返回错误" + httpResponse.getCode());
+                            apiAdListener.onError(10002, "服务器返回错误");
                         }
                     }
                 });
