@@ -101,7 +101,7 @@ public class BannerAd {
                             apiAdListener.onError(10002, "务器返回错误");
                             return;
                         }
-                        // Unsuccessful non-204 responses produce no listener call.
+                        // Unsuccessful non-204 responses are reported as 10002.
                         if (httpResponse.isSuccessful()) {
                             try {
                                 Gson gson = new Gson();
@@ -110,10 +110,14 @@ public class BannerAd {
                                     putInfo2cache(httpResponse.getBody());
                                     if (adModeInfo.getData() != null && adModeInfo.getData().getREC() != null
                                             && adModeInfo.getData().getREC().size() > 0) {
-                                        showAd(adModeInfo);
-                                        // Success is reported through onError with code 10000
-                                        // after the banner is attached.
-                                        apiAdListener.onError(10000, "获取数据成功");
+                                        if (activity.isDestroyed()) {
+                                            apiAdListener.onError(10002, "页面已销毁");
+                                        } else {
+                                            showAd(adModeInfo);
+                                            // Success is reported through onError with code 10000
+                                            // after the banner is attached.
+                                            apiAdListener.onError(10000, "获取数据成功");
+                                        }
                                     } else {
                                         apiAdListener.onError(10003, "无广告数据");
                                     }
@@ -124,6 +128,9 @@ public class BannerAd {
                             }catch (Exception e){
                                 apiAdListener.onError(10002, "数据解析异常");
                             }
+                        } else {
+                            LogUtils.e(TAG,"服务器返回错误" + httpResponse.getCode());
+                            apiAdListener.onError(10002, "服务器返回错误");
                         }
                     }
                 });

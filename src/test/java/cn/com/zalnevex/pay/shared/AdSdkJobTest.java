@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.zalnevex.htjcadsdk.adConfig;
 import com.zalnevex.htjcadsdk.adDataInfo;
 import com.zalnevex.htjcadsdk.adModel;
 import com.zalnevex.htjcadsdk.banner.banner.Banner;
@@ -66,6 +67,23 @@ public class AdSdkJobTest {
         TestApp.waitFor("the answer", () -> !unknownCodes.isEmpty());
         assertEquals(Integer.valueOf(10003), unknownCodes.get(0));
         assertEquals(0, unknown.getChildCount());
+    }
+
+    /** An error status from the ad server (a path it lacks answers 404) ends the load with 10002. */
+    @Test
+    public void serverErrorIsReported() {
+        Activity host = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(host);
+        String url = adConfig.getInstance().getAdRequestUrl();
+        adConfig.getInstance().setAdRequestUrl(url + "/none");
+        try {
+            List<Integer> codes = load(host, container, "DEB0107");
+            TestApp.waitFor("the answer", () -> !codes.isEmpty());
+            assertEquals(Integer.valueOf(10002), codes.get(0));
+            assertEquals(0, container.getChildCount());
+        } finally {
+            adConfig.getInstance().setAdRequestUrl(url);
+        }
     }
 
     private static List<Integer> load(Activity host, FrameLayout container, String place) {
