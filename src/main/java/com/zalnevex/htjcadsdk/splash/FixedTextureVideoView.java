@@ -78,7 +78,9 @@ public class FixedTextureVideoView extends TextureView implements TextureView.Su
             player.setSurface(surface);
             player.prepareAsync();
         } catch (IOException | IllegalStateException | IllegalArgumentException e) {
-            release();
+            MediaPlayer failed = player;
+            if (onCompletionListener != null) onCompletionListener.onCompletion(failed);
+            if (player == failed) release();
         }
     }
 
