@@ -34,6 +34,7 @@ public class SplashSkipView extends AppCompatTextView {
      */
     private Handler mHandler;
     private int mCurrentTime = 0;
+    private boolean mFinished = false;
     /**
      * Countdown length in milliseconds; ticks every 1000 ms, showing 5, 4, 3, 2, 1.
      */
@@ -115,17 +116,17 @@ public class SplashSkipView extends AppCompatTextView {
             @Override
             public void handleMessage(final Message msg) {
                 super.handleMessage(msg);
+                // Reaching the total calls stop(), which fires onSkip just like a tap.
+                if (mCurrentTime >= mTotalTime) {
+                    stop();
+                    return;
+                }
                 // Text is set before the time advances: at 0 it shows "5 跳过", and the last tick
                 // shows "1 跳过".
                 setText((mTotalTime - mCurrentTime) / 1000 + " 跳过");
                 mCurrentTime += 1000;
                 invalidate();
-                // Reaching the total calls stop(), which fires onSkip just like a tap.
-                if (mCurrentTime >= mTotalTime) {
-                    stop();
-                } else {
-                    mHandler.sendEmptyMessageDelayed(SPACE_TIME_ANGLE, 1000);
-                }
+                mHandler.sendEmptyMessageDelayed(SPACE_TIME_ANGLE, 1000);
             }
         };
     }
@@ -164,10 +165,13 @@ public class SplashSkipView extends AppCompatTextView {
     }
 
     /**
-     * A fresh handler is made on every resume; mCurrentTime is kept, so the countdown continues
-     * where it paused.
+     * A fresh handler is made on every resume until the countdown ends or is skipped; mCurrentTime
+     * is kept, so the countdown continues where it paused.
      */
     public void resume() {
+        if (mFinished) {
+            return;
+        }
         pause();
         initHandler();
         start();
@@ -182,6 +186,7 @@ public class SplashSkipView extends AppCompatTextView {
             mHandler.removeCallbacksAndMessages(null);
         }
         setAlpha(1.0f);
+        mFinished = true;
         if (mOnSkipListener == null) {
             return;
         }
@@ -237,7 +242,7 @@ public class SplashSkipView extends AppCompatTextView {
             if (context != null && context instanceof Activity) {
                 return (Activity) context;
             } else {
-                parent = (View) parent.getParent();
+                parent = parent.getParent() instanceof View ? (View) parent.getParent() : null;
             }
         } while (parent != null);
         return null;

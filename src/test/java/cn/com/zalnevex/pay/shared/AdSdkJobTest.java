@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -14,6 +15,8 @@ import com.zalnevex.htjcadsdk.adModel;
 import com.zalnevex.htjcadsdk.banner.banner.Banner;
 import com.zalnevex.htjcadsdk.banner.BannerAd;
 import com.zalnevex.htjcadsdk.banner.BannerAdListener;
+import com.zalnevex.htjcadsdk.splash.SplashMediaType;
+import com.zalnevex.htjcadsdk.splash.SplashRootViewFactory;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,6 +88,17 @@ public class AdSdkJobTest {
         } finally {
             adConfig.getInstance().setAdRequestUrl(url);
         }
+    }
+
+    /** A splash shown in a dialog, where no view up the tree has an Activity context, attaches without a crash. */
+    @Test
+    public void splashInDialogAttaches() {
+        Activity host = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        Dialog dialog = new Dialog(host);
+        dialog.setContentView(SplashRootViewFactory.CreateSplashView(dialog.getContext(), SplashMediaType.IMAGE));
+        dialog.show();
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialog.isShowing());
     }
 
     private static List<Integer> load(Activity host, FrameLayout container, String place) {
