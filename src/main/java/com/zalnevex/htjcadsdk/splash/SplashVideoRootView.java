@@ -187,9 +187,8 @@ public class SplashVideoRootView extends SplashRootView implements CacheListener
             if (context != null && context instanceof Activity) {
                 return (Activity) context;
             }
-            // This cast assumes every parent is a View; a root such as ViewRootImpl is not and
-            // would throw ClassCastException.
-            view = (View) view.getParent();
+            // A root such as ViewRootImpl is not a View, so the walk stops there.
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
         } while (view != null);
         return null;
     }
