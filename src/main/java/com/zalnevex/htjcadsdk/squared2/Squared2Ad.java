@@ -146,6 +146,10 @@ public class Squared2Ad {
                             } catch (Exception e) {
                                 apiAdListener.onError(10002, "数据解析异常");
                             }
+                        } else {
+                            //请求失败
+                            LogUtils.e(TAG, "服务器返回错误" + httpResponse.getCode());
+                            apiAdListener.onError(10002, "服务器返回错误");
                         }
                     }
                 });
