@@ -81,9 +81,10 @@ class Squared2AdRootView extends LinearLayout {
 
                 adImageRight.setCornerRadius(cornerRadius);
                 String url2 = adConstants.mediaDomain + adInfo.getREC().get(1).getSOURCE_URL();
-                // Unlike the left image, this load has no destroyed-context check; Glide's
-                // exception here falls to the catch and becomes 20002.
-                Glide.with(mContext).load(url2).into(adImageRight);
+                // Like the left image, this load is skipped when the context is destroyed.
+                if (!ContextUtils.isDestroyed(mContext)) {
+                    Glide.with(mContext).load(url2).into(adImageRight);
+                }
 
             }
         } catch (Exception e) {
