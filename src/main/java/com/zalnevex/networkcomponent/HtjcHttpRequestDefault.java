@@ -64,6 +64,7 @@ public class HtjcHttpRequestDefault implements IHtjcHttpRequest {
                 } catch (DXRiskErrorException e) {
                     emitter.onNext("");
                 }
+                emitter.onComplete();
             }
         }).flatMap(new Function<String, ObservableSource<String>>() {
             @Override
@@ -97,7 +98,7 @@ public class HtjcHttpRequestDefault implements IHtjcHttpRequest {
                             sensorsDataManualNetwork.onNetWorkError
                                     (apiRequestParam.getPath(),0+"",throwable.getMessage());
                         }
-                        jsonObject.addProperty("NONCE","NONCE");
+                        jsonObject.addProperty("NONCE",apiRequestParam.getHeaders().get("NONCE"));
                         return jsonObject.toString();
                     }
                 }).map(new Function<String, String>() {
@@ -156,7 +157,7 @@ public class HtjcHttpRequestDefault implements IHtjcHttpRequest {
             timeout = apiRequestParam.getTimeout() * 1000;
         }
         String originalCipher="";
-        if ((apiRequestParam.getFormBody() != null && apiRequestParam.getFormBody().size() > 0) || (apiRequestParam.getFormListBody() != null && apiRequestParam.getFormListBody().size() > 0)||(apiRequestParam.getFormJsonBody() != null && apiRequestParam.getFormJsonBody().size() > 0)) {
+        if ((apiRequestParam.getFormBody() != null && apiRequestParam.getFormBody().size() > 0) || (apiRequestParam.getFormListBody() != null && apiRequestParam.getFormListBody().size() > 0)||(apiRequestParam.getFormJsonBody() != null && apiRequestParam.getFormJsonBody().size() > 0)||(apiRequestParam.getFormJsonArray() != null && apiRequestParam.getFormJsonArray().size() > 0)) {
             Gson gson = new Gson();
             Map<String,Object> originalMap=new HashMap<>();
             if (apiRequestParam.getFormBody()!=null){

@@ -21,11 +21,14 @@ import com.zalnevex.networkcomponent.crypt.SM3Utils;
 import com.zalnevex.networkcomponent.util.ParamSort;
 import com.zhouyou.http.exception.ServerException;
 
+import htjc.pay.base.urlconf.DebugUrlBeta;
+
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.AfterClass;
@@ -77,6 +80,16 @@ public class HtjcHttpRequestDefaultTest {
         NetworkData.commLogin2(login("wrong"), r);
         Throwable t = (Throwable) r.await();
         assertEquals("MCA01002", HttpCompatibleInterfaceTools.wrapErrorResponse(t).getHeader().getRepcd());
+    }
+
+    @Test
+    public void answerEndsTheStream() {
+        ApiRequestParam p = login("Test1234");
+        p.setAddress(DebugUrlBeta.getHttpDomain());
+        p.setPath("/debapi/commLogin2");
+        Recorder<List<String>> r = new Recorder<>();
+        HttpUtils.getInstance().GetRequest(p).toList().toObservable().subscribe(r);
+        assertEquals(1, ((List<?>) r.await()).size());
     }
 
     @Test
