@@ -109,7 +109,7 @@ public class EmptyLayoutFrame extends FrameLayout {
         IDealView idealView = getIdealViewByType(dealViewType);
         if (idealView!=null){
             // Every IDealView must be a LinearLayout, or this cast fails.
-            addView((LinearLayout)idealView);
+            addView((LinearLayout)idealView, params);
             // Visibility is set after adding because a view that was earlier hidden keeps GONE
             // while cached.
             idealView.setVisibility(true);
@@ -154,13 +154,13 @@ public class EmptyLayoutFrame extends FrameLayout {
 
     /**
      * Replaces the cached view for a type; it takes effect on the next show and a null argument is
-     * ignored. A view already on screen is detached on the next show because removal walks the
-     * map, so the old one may stay attached.
+     * ignored. An old view still on screen is detached when it is replaced.
      */
     public void setIdealView(DealViewType dealViewType,IDealView idealView){
         if (idealView!=null){
             IDealView idealViewByType = viewMaps.get(dealViewType);
             if (idealViewByType!=null){
+                removeView((View)idealViewByType);
                 viewMaps.remove(dealViewType);
             }
             viewMaps.put(dealViewType,idealView);
