@@ -46,11 +46,11 @@ public class SchemerProcessor {
         String host = uri.getHost();
         if (SCHEME.equals(scheme) && HOST.equals(host)) {
             String path = uri.getPath();
-            String query = uri.getQuery();
+            String query = uri.getEncodedQuery();
             Postcard postcard = ARouter.getInstance().build(HOST_SUFFIX + path);
             Set<String> queryParameterNames = uri.getQueryParameterNames();
             for (String parame : queryParameterNames) {
-                postcard.withString(parame, getQueryParameter(query, parame));
+                postcard.withString(parame, Uri.decode(getQueryParameter(query, parame)));
             }
             postcard.navigation();
             return;
