@@ -1,9 +1,11 @@
 package htjc.pay.base.core.utils;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.widget.RemoteViews;
 
@@ -14,13 +16,18 @@ import androidx.core.app.NotificationCompat;
  */
 public class NotificationUtils {
 
+    private static final String DEFAULT_CHANNEL_ID = "default";
+
     public static void cancel(Context context, int notifyId) {
         manager(context).cancel(notifyId);
     }
 
     public static void notifyWithPendingIntent(Context context, int notifyId, int iconResId, String title,
                                                String content, PendingIntent pendingIntent) {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager(context).createNotificationChannel(new NotificationChannel(DEFAULT_CHANNEL_ID, "默认通知", NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, DEFAULT_CHANNEL_ID)
                 .setSmallIcon(iconResId)
                 .setContentTitle(title)
                 .setContentText(content)
