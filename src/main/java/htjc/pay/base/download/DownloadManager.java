@@ -23,6 +23,8 @@ public class DownloadManager {
 
     private final Map<String, DownloadInfo> records = new ConcurrentHashMap<>();
     private final Map<String, Boolean> cancelFlags = new ConcurrentHashMap<>();
+    private final Map<String, Object> owners = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<String, Object> locks = new ConcurrentHashMap<>();
     private final ExecutorService executor = Executors.newFixedThreadPool(2);
     private final AtomicInteger ids = new AtomicInteger(1);
 
@@ -49,14 +51,23 @@ public class DownloadManager {
         } else if (info.getStatus() == DownloadInfo.STATUS_DOWNLOADING || info.getStatus() == DownloadInfo.STATUS_WAITING) {
             return info.getId();
         }
-        final boolean resume = info.getDownloadedSize() > 0;
+        final boolean resume = info.getDownloadedSize() > 0 && info.getStatus() != DownloadInfo.STATUS_COMPLETE;
         info.setStatus(DownloadInfo.STATUS_WAITING);
         cancelFlags.remove(url);
+        final Object token = new Object();
+        owners.put(url, token);
+        locks.putIfAbsent(url, new Object());
+        final Object lock = locks.get(url);
         final DownloadInfo task = info;
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                download(task, resume, listener);
+                synchronized (lock) {
+                    if (owners.get(url) != token) {
+                        return;
+                    }
+                    download(task, resume, listener, token);
+                }
             }
         });
         return info.getId();
@@ -99,7 +110,7 @@ public class DownloadManager {
         }
     }
 
-    private void download(DownloadInfo info, boolean resume, DownloadListener listener) {
+    private void download(DownloadInfo info, boolean resume, DownloadListener listener, Object token) {
         String url = info.getUrl();
         int id = info.getId();
         File file = new File(info.getFilePath());
@@ -123,7 +134,8 @@ public class DownloadManager {
             if (code == HttpURLConnection.HTTP_OK) {
                 start = 0;
             }
-            long total = start + conn.getContentLength();
+            long length = conn.getContentLength();
+            long total = length < 0 ? -1 : start + length;
             info.setTotalSize(total);
             info.setStatus(DownloadInfo.STATUS_DOWNLOADING);
             if (start > 0) {
@@ -148,6 +160,9 @@ public class DownloadManager {
             long done = start;
             int len;
             while ((len = in.read(buf)) != -1) {
+                if (owners.get(url) != token) {
+                    return;
+                }
                 if (cancelFlags.containsKey(url)) {
                     info.setDownloadedSize(done);
                     info.setStatus(DownloadInfo.STATUS_PAUSED);
