@@ -86,6 +86,7 @@ public class LocationHelper {
 
         int fineLocGranted = PermissionUtil.getInstance().checkSinglePermission(Manifest.permission.ACCESS_FINE_LOCATION);
         int coarseLocGranted = PermissionUtil.getInstance().checkSinglePermission(Manifest.permission.ACCESS_COARSE_LOCATION);
+        boolean inDenialWait = false;
         // checkSinglePermission 返回 1 表示已授权
         if (1 == fineLocGranted || 1 == coarseLocGranted) {
             startLocation();
@@ -94,7 +95,7 @@ public class LocationHelper {
             long deniedTime = PreferencesUtils.getLong(mContext, "deniedTime");
             // A stored zero means the last request was granted, so it never blocks a new request.
             if (deniedTime != 0 && System.currentTimeMillis() - deniedTime < requestTime)
-                return;
+                inDenialWait = true;
         }
         if (PreferencesUtils.containKey(mContext, ARCHI_LOCATION_KEY)) {
             String json = PreferencesUtils.getString(mContext, ARCHI_LOCATION_KEY);
@@ -104,6 +105,10 @@ public class LocationHelper {
                 publishResult(locationModel);
                 return;
             }
+        }
+        if (inDenialWait) {
+            publishPermissionDenied("获取位置失败,请开启定位权限! " + Arrays.toString(needPermissions));
+            return;
         }
         PermissionUtil.getInstance().isUsedInLocation = true;
         PermissionUtil.getInstance().request(mContext, needPermissions, new PermissionResultCallBack() {
@@ -174,14 +179,14 @@ public class LocationHelper {
     private void startLocation() {
         final Context context = contextWeakReference.get();
         if (null == context) return;
-        // A new client is made for every call. It is released only after a successful fix.
+        // A new client is made for every call. It is released once a fix or an error arrives.
         final AMapLocationClient mlocationClient = new AMapLocationClient(context);
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
         mlocationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation location) {
-                // On an error code, the client and its listener stay registered, but the listeners
-                // have already been removed by publishError.
+                // On an error code, the client is released as well, and publishError removes the
+                // listeners.
                 if (null != location) {
                     if (location.getErrorCode() == 0) {
                         mlocationClient.unRegisterLocationListener(this);
@@ -194,6 +199,9 @@ public class LocationHelper {
                         LocationModel locationModel = GsonUtils.getObj(json, LocationModel.class);
                         publishResult(locationModel);
                     } else {
+                        mlocationClient.unRegisterLocationListener(this);
+                        mlocationClient.stopLocation();
+                        mlocationClient.onDestroy();
                         String err = "定位异常：" + location.getErrorInfo();
                         publishError(err);
                     }

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -28,6 +29,7 @@ import cn.com.zalnevex.pay.fragment.firstpage.HomePageFragment;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import com.google.gson.JsonObject;
 import com.zalnevex.core.utils.cache.ACache;
+import htjc.pay.base.core.utils.PreferencesUtils;
 
 /** J02 home page (server-driven menus) and J04 all functions. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +107,14 @@ public class HomeJobsTest {
         Intent next = Screens.nextStarted();
         assertNotNull(next);
         assertEquals(BindingAccountListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** J02: within 48 hours of a refused location permission, the home page is told of the refusal and shows its default city. */
+    @Test
+    public void homeWithinLocationDenialWaitShowsDefaultCity() {
+        PreferencesUtils.saveLong(RuntimeEnvironment.getApplication(), "deniedTime", System.currentTimeMillis());
+        Main2Activity main = homeWithMenus();
+        TestApp.waitFor("the default city", () -> "北京市".equals(((TextView) main.findViewById(R.id.rdoBtn_location_text)).getText().toString()));
     }
 
     /** J02/J03: the household card shows what it owes and that it is in arrears; the finance block the user's own holdings. */
