@@ -42,7 +42,10 @@ public class PermissionUtil {
         return BaseApplication.getContext();
     }
 
-    /** 1 when granted, -1 when the user refused before (rationale due), else 0. */
+    /**
+     * 1 when granted, -1 when the user refused before (rationale due) and a request from an
+     * Activity is open, else 0.
+     */
     public int checkSinglePermission(String permission) {
         if (ContextCompat.checkSelfPermission(appContext(), permission) == PackageManager.PERMISSION_GRANTED) {
             return 1;
@@ -101,6 +104,7 @@ public class PermissionUtil {
         PermissionResultCallBack callBack = pendingCallback;
         Activity activity = pendingActivity;
         pendingCallback = null;
+        pendingActivity = null;
         if (requestCode != REQUEST_CODE || callBack == null) {
             return;
         }
