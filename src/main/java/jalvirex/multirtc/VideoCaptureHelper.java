@@ -222,11 +222,10 @@ class VideoCaptureHelper
         Camera.Size size = calculatePerfectSize(sizeList, width, height);
         param.setPreviewSize(size.width, size.height);
         Log.d(TAG, "setPreviewSize width = " + size.width + ", height = " + size.height);
-        // Stores the requested size, not the chosen preview size. StartPreview and PutFrame use
-        // these fields, so they match the real frame only when the camera supports the exact
-        // request.
-        m_width = width;
-        m_height = height;
+        // Stores the chosen preview size. StartPreview and PutFrame use these fields, so they
+        // match the real frame.
+        m_width = size.width;
+        m_height = size.height;
     }
     private void setPictureSize(Camera.Parameters param, int width, int height){
         List<Camera.Size> sizeList = param.getSupportedPictureSizes();
@@ -284,6 +283,10 @@ class VideoCaptureHelper
             }
         }catch (Exception e) {
             Log.d(TAG, "Camera open fail:" + e.getMessage());
+            if (m_camera != null) {
+                m_camera.release();
+                m_camera = null;
+            }
         }
         return ret;
     }
@@ -328,6 +331,9 @@ class VideoCaptureHelper
                 GLES20.GL_CLAMP_TO_EDGE);
         // This needs a current GL context on the calling thread. The SurfaceTexture built in
         // CreateInstance, with a placeholder name, is replaced here.
+        if (m_surface_texture != null) {
+            m_surface_texture.release();
+        }
         m_surface_texture = new SurfaceTexture(m_camera_gl_textures[0]);
         m_surface_texture.setOnFrameAvailableListener(null);
         if (null == m_surface_texture) {
@@ -336,6 +342,9 @@ class VideoCaptureHelper
         return 0;
     }
     public void DeleteTexture() {
+        if (m_surface_texture != null) {
+            m_surface_texture.release();
+        }
         m_surface_texture = null;
         if (null != m_camera_gl_textures) {
             GLES20.glDeleteTextures(1, m_camera_gl_textures, 0);
@@ -373,8 +382,11 @@ class VideoCaptureHelper
     }
 
     protected void StopPreview(){
-        // Clears the callback before stopping so that no further frames reach PutFrame. This
-        // throws if the camera was never opened.
+        // Clears the callback before stopping so that no further frames reach PutFrame. Nothing
+        // is done if the camera was never opened.
+        if (m_camera == null) {
+            return;
+        }
         m_camera.setPreviewCallbackWithBuffer(null);
         m_camera.stopPreview();
     }
@@ -418,8 +430,8 @@ class VideoCaptureHelper
             throw new RuntimeException("Unexpected camera in callback!");
         }
 
-        // The rotation is always passed as 0, and the dimensions are the requested ones, not those
-        // read from the camera.
+        // The rotation is always passed as 0, and the dimensions are the preview size chosen in
+        // setPreviewSize.
         PutFrame(frame, frame.length, m_width, m_height, 0, m_capture_device);
 
         // Returns the buffer to the camera. Without this, the single buffer is consumed and
