@@ -40,13 +40,13 @@ public class SchemerProcessor {
         String host = uri.getHost();
         if ("deb".equals(scheme_) && "links.example".equals(host)) {
             String path = uri.getPath();
-            String query = uri.getQuery();
-            // Same mapping as processSchemeIncomplete, but values come raw from the query so
-            // encoded characters such as "%26" reach the target unchanged.
+            String query = uri.getEncodedQuery();
+            // Same mapping as processSchemeIncomplete, but each value is cut from the encoded
+            // query and decoded afterwards, so an encoded "%26" or "%3D" stays inside its value.
             Postcard postcard = ARouter.getInstance().build("/business" + path);
             Set<String> paramNames = uri.getQueryParameterNames();
             for (String name : paramNames) {
-                postcard.withString(name, getQueryParameter(query, name));
+                postcard.withString(name, Uri.decode(getQueryParameter(query, name)));
             }
             postcard.navigation();
         }

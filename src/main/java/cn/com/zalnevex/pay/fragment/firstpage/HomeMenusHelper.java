@@ -159,9 +159,9 @@ public class HomeMenusHelper {
         String scheme = uri.getScheme();// deb
         String authority = uri.getHost(); //business.dlb.com
         if ("deb".equals(scheme) && ("business.dlb.com".equals(authority))){
-            String query = uri.getQuery();//type=00017&title=人工客服
-            String type = SchemerProcessor.getQueryParameter(query, "type");
-            String title = SchemerProcessor.getQueryParameter(query, "title");
+            String query = uri.getEncodedQuery();//type=00017&title=人工客服
+            String type = Uri.decode(SchemerProcessor.getQueryParameter(query, "type"));
+            String title = Uri.decode(SchemerProcessor.getQueryParameter(query, "title"));
             judgeLink(context, pathLink, type, title);
         }
     }
