@@ -116,6 +116,19 @@ public class PushAndImJobTest {
         assertEquals(ThreeGiftsWebActivity.class.getName(), TestApp.nextStarted(host).getComponent().getClassName());
     }
 
+    /** Android 8.0 and later show a notification only on a channel the app made. */
+    @Test
+    public void pushNotificationHasItsChannel() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_TITLE, "停电通知").putExtra(JPushInterface.EXTRA_MESSAGE, "明日8:00至12:00计划停电"));
+        ShadowLooper.idleMainLooper();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        String channel = notification(app, "停电通知").getChannelId();
+        assertNotNull(channel);
+        assertNotNull(nm.getNotificationChannel(channel));
+    }
+
     /** A broadcast as the JPush SDK sends it to the app's receiver, with its extras (named as PushInfoModel's fields). */
     private static Intent jpush(String action, String extras) {
         return new Intent(action).addCategory(RuntimeEnvironment.getApplication().getPackageName())

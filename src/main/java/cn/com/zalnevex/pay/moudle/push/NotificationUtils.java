@@ -1,10 +1,12 @@
 package cn.com.zalnevex.pay.moudle.push;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 
 import androidx.core.app.NotificationCompat;
@@ -16,6 +18,8 @@ import cn.com.zalnevex.pay.activity.Main2Activity;
  * Static helpers that post, update and cancel notifications through NotificationManager.
  */
 public class NotificationUtils {
+
+    private static final String DEFAULT_CHANNEL_ID = "default";
 
     public static void cancel(Context context, int notifyId) {
         NotificationManager notifyMgr = (NotificationManager) context.getSystemService
@@ -52,7 +56,7 @@ public class NotificationUtils {
                               int iconResId, String title, String... contextText) {
         // contextText must hold at least one element, or contextText[0] throws; the first entry is
         // the collapsed text.
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, DEFAULT_CHANNEL_ID)
                 .setSmallIcon(iconResId)//小icon
                 .setDefaults(NotificationCompat.DEFAULT_VIBRATE | NotificationCompat
                         .DEFAULT_SOUND)
@@ -98,7 +102,7 @@ public class NotificationUtils {
     public static void notifyProgress(Context context, int notifyId, Class clsReceiver, boolean backStack, int
             iconResId, String title, String contextText, int progress, Intent broadcastIntent) {
         // Text shows the percentage, e.g. progress 42 gives "42%", against a fixed maximum of 100.
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, DEFAULT_CHANNEL_ID)
                 .setSmallIcon(iconResId)//小icon
                 .setContentTitle(title)
                 .setContentText(progress + "%");
@@ -115,7 +119,7 @@ public class NotificationUtils {
 
     public static void notifyIndeterminate(Context context, int notifyId, Class clsReceiver, boolean backStack, int
             iconResId, String title, String contextText, Bundle bundle) {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, DEFAULT_CHANNEL_ID)
                 .setSmallIcon(iconResId)//小icon
                 .setContentTitle(title)
                 .setContentText(contextText);
@@ -186,6 +190,9 @@ public class NotificationUtils {
     private static void doNotify(Context context, int notifyId, Notification build) {
         NotificationManager notifyMgr = (NotificationManager) context.getSystemService
                 (Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notifyMgr.createNotificationChannel(new NotificationChannel(DEFAULT_CHANNEL_ID, "默认通知", NotificationManager.IMPORTANCE_DEFAULT));
+        }
         notifyMgr.notify(notifyId, build);
     }
 
@@ -201,7 +208,7 @@ public class NotificationUtils {
     public static void notify(Context context, int notifyId, boolean orintNotifyId, Class clsReceiver, Bundle bundle,
                               boolean backStack,
                               int iconResId, String title, String... contextText) {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, DEFAULT_CHANNEL_ID)
                 .setSmallIcon(iconResId)//小icon
                 .setDefaults(NotificationCompat.DEFAULT_VIBRATE | NotificationCompat
                         .DEFAULT_SOUND)
