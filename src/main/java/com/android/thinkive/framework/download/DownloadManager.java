@@ -12,7 +12,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -25,6 +27,7 @@ public class DownloadManager {
     private final Context mContext;
     private boolean mIgnoreSsl;
     private final Set<String> mCanceled = Collections.synchronizedSet(new HashSet<String>());
+    private final Map<String, Object> mOwners = Collections.synchronizedMap(new HashMap<String, Object>());
 
     private DownloadManager(Context context) {
         mContext = context;
@@ -55,6 +58,8 @@ public class DownloadManager {
 
     public void startDownloadTask(final String url, final String savePath, final DownloadListener listener) {
         mCanceled.remove(url);
+        final Object owner = new Object();
+        mOwners.put(url, owner);
         ThreadManager.getInstance().submit(new Runnable() {
             @Override
             public void run() {
@@ -77,6 +82,9 @@ public class DownloadManager {
                     long done = 0;
                     try {
                         while ((n = in.read(buf)) > 0) {
+                            if (mOwners.get(url) != owner) {
+                                return;
+                            }
                             if (mCanceled.remove(url)) {
                                 listener.onDownloadCanceled(item);
                                 return;
