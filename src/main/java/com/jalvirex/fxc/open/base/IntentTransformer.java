@@ -476,12 +476,16 @@ public class IntentTransformer implements Serializable {
      * the map is {url, a=1, b=2}; a pair named "url" overwrites the url entry.
      */
     public HashMap<String, String> createParameterMap() {
+        return createParameterMap(requestParam);
+    }
+
+    private HashMap<String, String> createParameterMap(String query) {
         HashMap<String, String> parameterMap = new HashMap<String, String>();
         parameterMap.put("url", url);
         String[] params;
         try {
-            if (!TextUtils.isEmpty(requestParam)) {
-                params = requestParam.split("&");
+            if (!TextUtils.isEmpty(query)) {
+                params = query.split("&");
                 int length = params.length;
                 for (int i = 0; i < length; i++) {
                     // A pair without "=", such as "a", is skipped and parsing goes on with the
@@ -503,75 +507,21 @@ public class IntentTransformer implements Serializable {
      * Same parsing as createParameterMap, applied to requestParamFace.
      */
     public HashMap<String, String> createParameterMapFace() {
-        HashMap<String, String> parameterMap = new HashMap<String, String>();
-        parameterMap.put("url", url);
-        String[] params;
-        try {
-            if (!TextUtils.isEmpty(requestParamFace)) {
-                params = requestParamFace.split("&");
-                int length = params.length;
-                for (int i = 0; i < length; i++) {
-                    String[] key_value = params[i].split("=");
-                    if (key_value.length < 2) {
-                        continue;
-                    }
-                    parameterMap.put(key_value[0], key_value[1]);
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return parameterMap;
+        return createParameterMap(requestParamFace);
     }
 
     /**
      * Same parsing as createParameterMap, applied to requestParamVideo.
      */
     public HashMap<String, String> createParameterVideo() {
-        HashMap<String, String> parameterMap = new HashMap<String, String>();
-        parameterMap.put("url", url);
-        String[] params;
-        try {
-            if (!TextUtils.isEmpty(requestParamVideo)) {
-                params = requestParamVideo.split("&");
-                int length = params.length;
-                for (int i = 0; i < length; i++) {
-                    String[] key_value = params[i].split("=");
-                    if (key_value.length < 2) {
-                        continue;
-                    }
-                    parameterMap.put(key_value[0], key_value[1]);
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return parameterMap;
+        return createParameterMap(requestParamVideo);
     }
 
     /**
      * Same parsing as createParameterMap, applied to requestParamSingle.
      */
     public HashMap<String, String> createParameterSingle() {
-        HashMap<String, String> parameterMap = new HashMap<String, String>();
-        parameterMap.put("url", url);
-        String[] params;
-        try {
-            if (!TextUtils.isEmpty(requestParamSingle)) {
-                params = requestParamSingle.split("&");
-                int length = params.length;
-                for (int i = 0; i < length; i++) {
-                    String[] key_value = params[i].split("=");
-                    if (key_value.length < 2) {
-                        continue;
-                    }
-                    parameterMap.put(key_value[0], key_value[1]);
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return parameterMap;
+        return createParameterMap(requestParamSingle);
     }
 
     public boolean getIsNeedOcrAffirmView() {
