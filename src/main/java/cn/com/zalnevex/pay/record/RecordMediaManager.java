@@ -33,16 +33,7 @@ public class RecordMediaManager {
             mPlayer.setDataSource(filePath);
             mPlayer.prepare();
             mPlayer.start();
-        } catch (IllegalArgumentException e) {
-            e.printStackTrace();
-            if (completionListener != null) completionListener.onCompletion(mPlayer);
-        } catch (SecurityException e) {
-            e.printStackTrace();
-            if (completionListener != null) completionListener.onCompletion(mPlayer);
-        } catch (IllegalStateException e) {
-            e.printStackTrace();
-            if (completionListener != null) completionListener.onCompletion(mPlayer);
-        } catch (IOException e) {
+        } catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
             e.printStackTrace();
             if (completionListener != null) completionListener.onCompletion(mPlayer);
         }
