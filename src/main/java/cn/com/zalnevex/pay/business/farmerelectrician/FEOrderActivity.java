@@ -543,8 +543,9 @@ public class FEOrderActivity extends BaseActivity implements FEOrderView, View.O
                     use_red_account = can_use_red_account;
                     // setText re-enters redWatcher; the clamped value no longer exceeds the cap,
                     // so the recursion stops.
-                    et_red_package_count.setText(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(use_red_account / 100.0));
-                    et_red_package_count.setSelection(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(use_red_account / 100.0).length());
+                    String clamped = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(use_red_account / 100.0);
+                    et_red_package_count.setText(clamped);
+                    et_red_package_count.setSelection(clamped.length());
                 }
             }else{
                 if(use_red_account > 20000){
