@@ -69,6 +69,18 @@ public class TabsJobsTest {
     }
 
     /** The main screen, signed in, on its Mine tab. */
+    /** Adds a news article (category N1, shown) to the stand-in's list; ARTICLE_ID is B090 + id. */
+    private static JsonObject addArticle(String id, String style, String title, String content) {
+        JsonObject a = new JsonObject();
+        for (String[] f : new String[][]{{"ID", id}, {"ARTICLE_ID", "B090" + id}, {"ARTICLE_CATEGORY", "N1"},
+                {"ARTICLE_TYPE", "0"}, {"ARTICLE_STYLE", style}, {"ARTICLE_TITLE", title},
+                {"ARTICLE_CONTENT", content}, {"STATUS", "1"}}) {
+            a.addProperty(f[0], f[1]);
+        }
+        TestApp.backend().store.list("articles").add(a);
+        return a;
+    }
+
     private static Main2Activity mineTab() {
         TestApp.login();
         Main2Activity main = main();
@@ -100,13 +112,7 @@ public class TabsJobsTest {
     /** J05: an article of a style the list has no row for (04) is left out; the other articles still show. */
     @Test
     public void discoveryTabSkipsAnUnknownStyle() {
-        JsonObject a = new JsonObject();
-        for (String[] f : new String[][]{{"ID", "8"}, {"ARTICLE_ID", "B0908"}, {"ARTICLE_CATEGORY", "N1"},
-                {"ARTICLE_TYPE", "0"}, {"ARTICLE_STYLE", "04"}, {"ARTICLE_TITLE", "冬季取暖用电提示"},
-                {"ARTICLE_CONTENT", "取暖器不要长时间无人使用。"}, {"STATUS", "1"}}) {
-            a.addProperty(f[0], f[1]);
-        }
-        TestApp.backend().store.list("articles").add(a);
+        JsonObject a = addArticle("8", "04", "冬季取暖用电提示", "取暖器不要长时间无人使用。");
         try {
             Main2Activity main = main();
             main.findViewById(R.id.ll_discovery).performClick();
@@ -120,13 +126,7 @@ public class TabsJobsTest {
     /** J05: rows take their own height (two show), and a row opens its article by the row's ID. */
     @Test
     public void discoveryArticleOpensItsDetail() {
-        JsonObject a = new JsonObject();
-        for (String[] f : new String[][]{{"ID", "7"}, {"ARTICLE_ID", "B0907"}, {"ARTICLE_CATEGORY", "N1"},
-                {"ARTICLE_TYPE", "0"}, {"ARTICLE_STYLE", "01"}, {"ARTICLE_TITLE", "夏季空调节电指南"},
-                {"ARTICLE_CONTENT", "空调调到26度更省电。"}, {"STATUS", "1"}}) {
-            a.addProperty(f[0], f[1]);
-        }
-        TestApp.backend().store.list("articles").add(a);
+        addArticle("7", "01", "夏季空调节电指南", "空调调到26度更省电。");
         Main2Activity main = main();
         main.findViewById(R.id.ll_discovery).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
