@@ -51,21 +51,11 @@ public class CaCertJobTest {
         assertEquals(TestApp.PHONE, TestApp.text(phone, R.id.tv_phone_number));
         ((EditText) phone.findViewById(R.id.et_ca_verifyCode)).setText("123456");
         phone.findViewById(R.id.btn_ca_idcard_verify).performClick();
-        // The cert store's licence check refuses (CertApiException): no CSR, so no certificate is applied for.
-        long until = System.currentTimeMillis() + 1500;
-        TestApp.waitFor("a moment", () -> System.currentTimeMillis() > until);
+        // The cert store's licence check refuses (CertApiException): no CSR, so no certificate is applied for,
+        // and the user is told, not left behind the loading dialog.
+        TestApp.waitFor("the refusal", () -> "证书信息生成错误!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(phone).peekNextStartedActivity());
         assertEquals("0", TestApp.backend().store.user(TestApp.PHONE).get("IS_CACERT_USER").getAsString());
-    }
-
-    /** The cert store refuses the certificate request: the user is told, not left behind the loading dialog. */
-    @Test
-    public void testRefusedCertificateRequestIsReported() {
-        TestApp.login();
-        CaPhoneVerifyActivity phone = Robolectric.buildActivity(CaPhoneVerifyActivity.class).setup().get();
-        ((EditText) phone.findViewById(R.id.et_ca_verifyCode)).setText("123456");
-        phone.findViewById(R.id.btn_ca_idcard_verify).performClick();
-        TestApp.waitFor("the refusal", () -> "证书信息生成错误!".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The certificate screen's apply button asks the server (applyquery) and opens the ID step for the user's real name. */
