@@ -24,7 +24,7 @@ public class H5ModuleActivity extends FragmentActivity {
 
         FrameLayout rootFrameLayout = new FrameLayout(this);
         //给予一个id，否则无法添加fragment
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             // The fragment transaction below adds to a container by id, so the layout must have
             // one.
             rootFrameLayout.setId(View.generateViewId());

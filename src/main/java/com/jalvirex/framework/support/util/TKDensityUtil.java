@@ -15,7 +15,7 @@ public class TKDensityUtil {
      * height.
      */
     public static int getAppBarHeight(Context context) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return getActionBarHeight(context) + getStatusBarHeight();
         } else {
             return getActionBarHeight(context);

@@ -64,7 +64,7 @@ public abstract class OpenAcBaseActivity extends TKActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		// On API 26 and above, a translucent or floating activity gets its orientation fixed
 		// before super.onCreate, per the log text, to avoid a crash when switching orientation.
-		if (android.os.Build.VERSION.SDK_INT >= 26 && SystemUtil.isTranslucentOrFloating(this)) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O && SystemUtil.isTranslucentOrFloating(this)) {
 			SystemUtil.fixOrientation(this);
 			MyLogger.d("api 26 全屏横竖屏切换 crash");
 		}
@@ -82,7 +82,7 @@ public abstract class OpenAcBaseActivity extends TKActivity {
 	@Override
 	public void setRequestedOrientation(int requestedOrientation) {
 		// Ignores orientation requests in the same translucent API 26+ case as onCreate.
-		if (Build.VERSION.SDK_INT >= 26 && SystemUtil.isTranslucentOrFloating(this)) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && SystemUtil.isTranslucentOrFloating(this)) {
 			MyLogger.d("api 26 全屏横竖屏切换 crash");
 		} else {
 			super.setRequestedOrientation(requestedOrientation);

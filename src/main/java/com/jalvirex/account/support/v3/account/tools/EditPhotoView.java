@@ -116,7 +116,7 @@ public class EditPhotoView extends FrameLayout {
 						Toast.makeText(context, "无法启动相机服务", Toast.LENGTH_LONG).show();
 					}
 				}else if(type == FRONT_CAMERA){//2.3以上才可以调用开启前置摄像头API
-					if (Build.VERSION.SDK_INT >= 9) {//API 9为2.3,开启前置摄像头
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {//API 9为2.3,开启前置摄像头
 						// If no camera faces front, camera stays null and no preview starts.
 						for (int camIdx = 0; camIdx < Camera.getNumberOfCameras(); camIdx++) {  
 							Camera.CameraInfo cameraInfo = new Camera.CameraInfo();  
