@@ -216,7 +216,7 @@ public class WebViewUrlDispatcher implements IDispatch {
          conn.setRequestMethod("GET");
          int responseCode = conn.getResponseCode();
          // Any status other than 200 returns null so the request loads normally.
-         if (responseCode == 200) {
+         if (responseCode == HttpURLConnection.HTTP_OK) {
             String encoding = "UTF-8";
             String type;
             if (TextUtils.isEmpty(conn.getContentType())) {
