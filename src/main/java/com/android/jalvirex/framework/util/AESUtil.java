@@ -41,8 +41,7 @@ public class AESUtil
         KeyGenerator kg = KeyGenerator.getInstance(KEY_ALGORITHM);
         kg.init(256);// 要生成多少位，只需要修改这里即可128, 192或256
         SecretKey skey = kg.generateKey();
-        byte[] b = skey.getEncoded();
-        return b;
+        return skey.getEncoded();
     }
 
     /**
@@ -53,8 +52,7 @@ public class AESUtil
      */
     public static Key toKey(byte[] bytes) throws Exception
     {
-        SecretKey secretKey = new SecretKeySpec(bytes, KEY_ALGORITHM);
-        return secretKey;
+        return new SecretKeySpec(bytes, KEY_ALGORITHM);
     }
 
     /**
