@@ -13,8 +13,7 @@ public class SMSecurityCAdapt {
     public static String sm2Encrypt(String publicKey, String data) throws Exception {
         byte[] data1 = data.getBytes("UTF-8");
         byte[] publicData = ConvertUtil.hexStringToBytes(publicKey);
-        String resultData = SM2Utils.encrypt(publicData, data1);
-        return resultData;
+        return SM2Utils.encrypt(publicData, data1);
     }
 
     public static String sm2Decrypt(String privateKey, String data) throws IOException {
@@ -39,7 +38,6 @@ public class SMSecurityCAdapt {
         sm4Utils.setHexString(false);
         byte[] data = ConvertUtil.ascIIStringToByte(source);
         String encodeStrs = Base64.getEncoder().encodeToString(data);
-        String result = sm4Utils.decryptData_ECB(encodeStrs);
-        return result;
+        return sm4Utils.decryptData_ECB(encodeStrs);
     }
 }

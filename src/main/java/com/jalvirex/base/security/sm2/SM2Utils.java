@@ -83,8 +83,7 @@ public class SM2Utils {
         byte[] byte_c = c3;
 
         byte[] byte_concat = ConvertUtil.concatAll(byte_a, byte_b, byte_c);
-        String ascIIString = ConvertUtil.byteToAsccIIString(byte_concat);
-        return ascIIString;
+        return ConvertUtil.byteToAsccIIString(byte_concat);
     }
 
     /**
@@ -134,7 +133,6 @@ public class SM2Utils {
         BigInteger bigInteger_y = new BigInteger(1, ConvertUtil.hexStringToBytes(y));
 
         ECPoint p2 = sm2.ecc_curve.createPoint(bigInteger_x, bigInteger_y, false);
-        String publicKey = ConvertUtil.byteToHex(p2.getEncoded());
-        return publicKey;
+        return ConvertUtil.byteToHex(p2.getEncoded());
     }
 }
