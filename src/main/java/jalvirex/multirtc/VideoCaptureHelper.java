@@ -99,8 +99,7 @@ class VideoCaptureHelper
         if (m_context == null) {
             return false;
         }
-        boolean xlarge = ((m_context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE);
-        return xlarge;
+        return ((m_context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE);
     }
 
     public int CreateInstance(int dev_index, int width, int height,int min_fps, int max_fps) {

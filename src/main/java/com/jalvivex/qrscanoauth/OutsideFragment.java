@@ -33,8 +33,7 @@ public class OutsideFragment extends Fragment {
      * Both parameters are ignored; this returns the same thing as the public constructor.
      */
     public static OutsideFragment newInstance(String param1, String param2) {
-        OutsideFragment fragment = new OutsideFragment();
-        return fragment;
+        return new OutsideFragment();
     }
 
     @Override

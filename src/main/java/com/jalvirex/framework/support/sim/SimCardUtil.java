@@ -235,8 +235,7 @@ public class SimCardUtil {
      */
     private static String encrypt(String string, String key) throws Exception {
         byte[] bytes = DESUtil.encrypt(string.getBytes(), key.getBytes());
-        String encodeToString = Base64.encodeToString(bytes, Base64.DEFAULT);
-        return encodeToString;
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 
 

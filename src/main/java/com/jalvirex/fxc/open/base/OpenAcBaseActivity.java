@@ -127,8 +127,7 @@ public abstract class OpenAcBaseActivity extends TKActivity {
 		}
 
 		MemoryStorage memoryStorage = new MemoryStorage();
-		String url = memoryStorage.loadData("serverUrl");
-		return url;
+		return memoryStorage.loadData("serverUrl");
 	}
 
 	private void syncMyCookies() {

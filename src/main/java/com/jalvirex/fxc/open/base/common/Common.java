@@ -35,8 +35,7 @@ public class Common {
         // Syncs before reading, so cookies written by a WebView are visible to this read.
         CookieSyncManager.createInstance(context).sync();  
         CookieManager cookieManager = CookieManager.getInstance();  
-        String cookies = cookieManager.getCookie(url);  
-        return cookies;
+        return cookieManager.getCookie(url);  
     }
     
     

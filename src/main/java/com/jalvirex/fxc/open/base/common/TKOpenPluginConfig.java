@@ -41,8 +41,7 @@ public class TKOpenPluginConfig {
         // A new MemoryStorage is made on every call, so skin state lives in the storage behind it
         // rather than in this object.
         MemoryStorage memoryStorage = new MemoryStorage();
-        String skin = memoryStorage.loadData(BaseConstant.CACHE_KEY_SKIN_NAME);
-        return skin;
+        return memoryStorage.loadData(BaseConstant.CACHE_KEY_SKIN_NAME);
     }
 
     /**
@@ -91,8 +90,7 @@ public class TKOpenPluginConfig {
         } else if (value.length() == 0) {
             return null;
         } else {
-            String[] permissions = value.split("\\|");
-            return permissions;
+            return value.split("\\|");
         }
 
     }

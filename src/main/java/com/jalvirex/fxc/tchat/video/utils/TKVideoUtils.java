@@ -42,8 +42,7 @@ public class TKVideoUtils {
     //userids="hb003&hb001&hb002|hb003";
     public static String[] parseUserIds(String userids){
         String[] temp=userids.split("\\|");
-        String[] result=temp[0].split("&");
-        return result;
+        return temp[0].split("&");
     }
     public static void addFragmentToActivity (FragmentManager fragmentManager,
                                               Fragment fragment, int frameId) {

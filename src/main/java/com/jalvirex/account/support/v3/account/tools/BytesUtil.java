@@ -27,8 +27,7 @@ public class BytesUtil {
             //上面向右移，这里不必移动。直接这样运算后高位为零，也不大于15   i<<1就是i*2.
             hexChars[(i << 1) + 1] = HEX_CHARS[srcbytes[i] & 0x0f];
         }
-        String hexStr = new String(hexChars);
-        return hexStr;
+        return new String(hexChars);
     }
 
     /**
