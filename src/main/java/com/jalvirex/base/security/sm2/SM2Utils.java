@@ -79,10 +79,8 @@ public class SM2Utils {
         cipher.Dofinal(c3);
 
         byte[] byte_a = c1.getEncoded();
-        byte[] byte_b = source;
-        byte[] byte_c = c3;
 
-        byte[] byte_concat = ConvertUtil.concatAll(byte_a, byte_b, byte_c);
+        byte[] byte_concat = ConvertUtil.concatAll(byte_a, source, c3);
         return ConvertUtil.byteToAsccIIString(byte_concat);
     }
 

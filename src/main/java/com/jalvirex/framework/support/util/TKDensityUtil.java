@@ -91,8 +91,7 @@ public class TKDensityUtil {
      * 根据手机的分辨率从 px(像素) 的单位 转成为 dp
      */
     public float px2dip(float pxValue) {
-        final float scale = density;
-        return pxValue / scale;
+        return pxValue / density;
     }
 
     /**

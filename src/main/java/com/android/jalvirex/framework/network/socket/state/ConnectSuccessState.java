@@ -130,9 +130,7 @@ public class ConnectSuccessState extends BaseConnectState {
                 }
             }
             ((Buffer) bodyBuffer).flip();
-            final ByteBuffer tempBuffer = bodyBuffer;
-            final SocketRequestBean tempRequestBean = requestBean;
-            parseContent( packetHandler, tempBuffer, tempRequestBean, flag );
+            parseContent( packetHandler, bodyBuffer, requestBean, flag );
             return len;
         } else {
             // 服务器返回数据为空
