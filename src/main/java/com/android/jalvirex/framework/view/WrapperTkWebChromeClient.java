@@ -89,13 +89,13 @@ public class WrapperTkWebChromeClient extends TkWebChromeClient {
 
 
     @Override
-    public void onExceededDatabaseQuota(String arg0, String arg1, long arg2,
-                                        long arg3, long arg4, WebStorage.QuotaUpdater arg5) {
-        super.onExceededDatabaseQuota(arg0, arg1, arg2, arg3, arg4, arg5);
+    public void onExceededDatabaseQuota(String url, String databaseIdentifier, long quota,
+                                        long estimatedDatabaseSize, long totalQuota, WebStorage.QuotaUpdater quotaUpdater) {
+        super.onExceededDatabaseQuota(url, databaseIdentifier, quota, estimatedDatabaseSize, totalQuota, quotaUpdater);
         Iterator <WebChromeClient> it = mWrapperWebChromeClient.iterator();
         while (it.hasNext()) {
             WebChromeClient client = it.next();
-            client.onExceededDatabaseQuota(arg0,arg1,arg2,arg3,arg4,arg5);
+            client.onExceededDatabaseQuota(url,databaseIdentifier,quota,estimatedDatabaseSize,totalQuota,quotaUpdater);
         }
     }
 
@@ -159,12 +159,12 @@ public class WrapperTkWebChromeClient extends TkWebChromeClient {
     }
 
     @Override
-    public void onGeolocationPermissionsShowPrompt(String arg0, GeolocationPermissionsCallback arg1) {
-        super.onGeolocationPermissionsShowPrompt(arg0, arg1);
+    public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
+        super.onGeolocationPermissionsShowPrompt(origin, callback);
         Iterator <WebChromeClient> it = mWrapperWebChromeClient.iterator();
         while (it.hasNext()) {
             WebChromeClient client = it.next();
-            client.onGeolocationPermissionsShowPrompt(arg0, arg1);
+            client.onGeolocationPermissionsShowPrompt(origin, callback);
         }
     }
 
@@ -191,13 +191,13 @@ public class WrapperTkWebChromeClient extends TkWebChromeClient {
     }
 
     @Override
-    public boolean onJsConfirm(WebView arg0, String arg1, String arg2, JsResult arg3) {
+    public boolean onJsConfirm(WebView view, String url, String message, JsResult jsResult) {
         boolean result = false;
-        result = super.onJsConfirm(arg0, arg1, arg2, arg3);
+        result = super.onJsConfirm(view, url, message, jsResult);
         Iterator <WebChromeClient> it = mWrapperWebChromeClient.iterator();
         while (it.hasNext()) {
             WebChromeClient client = it.next();
-            result = client.onJsConfirm(arg0, arg1, arg2, arg3);
+            result = client.onJsConfirm(view, url, message, jsResult);
         }
         return result;
     }
@@ -237,12 +237,12 @@ public class WrapperTkWebChromeClient extends TkWebChromeClient {
     }
 
     @Override
-    public void onReachedMaxAppCacheSize(long arg0, long arg1, WebStorage.QuotaUpdater arg2) {
-        super.onReachedMaxAppCacheSize(arg0, arg1, arg2);
+    public void onReachedMaxAppCacheSize(long requiredStorage, long quota, WebStorage.QuotaUpdater quotaUpdater) {
+        super.onReachedMaxAppCacheSize(requiredStorage, quota, quotaUpdater);
         Iterator <WebChromeClient> it = mWrapperWebChromeClient.iterator();
         while (it.hasNext()) {
             WebChromeClient client = it.next();
-            client.onReachedMaxAppCacheSize(arg0, arg1, arg2);
+            client.onReachedMaxAppCacheSize(requiredStorage, quota, quotaUpdater);
         }
     }
 
