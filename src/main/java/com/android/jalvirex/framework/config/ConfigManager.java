@@ -122,13 +122,13 @@ public class ConfigManager {
     }
 
     private BaseQuotationXmlParser quotationParser(String key, BaseQuotationXmlParser parser, String xmlName) {
-        BaseQuotationXmlParser p = mQuotationParsers.get(key);
-        if (p == null && parser != null && !TextUtils.isEmpty(xmlName)) {
+        BaseQuotationXmlParser cached = mQuotationParsers.get(key);
+        if (cached == null && parser != null && !TextUtils.isEmpty(xmlName)) {
             parser.parseXml(xmlName);
             mQuotationParsers.put(key, parser);
-            p = parser;
+            cached = parser;
         }
-        return p;
+        return cached;
     }
 
     /** 地址名配置了 functionConfig 时按它解析 */
@@ -153,62 +153,62 @@ public class ConfigManager {
     }
 
     public QuotationConfigBean getQuotationConfigBean(String urlName) {
-        BaseQuotationXmlParser p = parserByUrlName(urlName);
-        return p == null ? null : p.getQuotationConfigBean();
+        BaseQuotationXmlParser parser = parserByUrlName(urlName);
+        return parser == null ? null : parser.getQuotationConfigBean();
     }
 
     public FunctionBean getFunctionBean(String funcNo, String urlName) {
-        BaseQuotationXmlParser p = parserByUrlName(urlName);
-        return p == null ? null : p.getFunctionBean(funcNo);
+        BaseQuotationXmlParser parser = parserByUrlName(urlName);
+        return parser == null ? null : parser.getFunctionBean(funcNo);
     }
 
     public FunctionBean getFunctionBean(String funcNo, SocketType type) {
-        BaseQuotationXmlParser p = parserBySocketType(type);
-        return p == null ? null : p.getFunctionBean(funcNo);
+        BaseQuotationXmlParser parser = parserBySocketType(type);
+        return parser == null ? null : parser.getFunctionBean(funcNo);
     }
 
     public FunctionBean getFunctionBean(String funcNo, QuotationPacketType type) {
-        BaseQuotationXmlParser p = parserByPacketType(type);
-        return p == null ? null : p.getFunctionBean(funcNo);
+        BaseQuotationXmlParser parser = parserByPacketType(type);
+        return parser == null ? null : parser.getFunctionBean(funcNo);
     }
 
     public FieldBean getFieldsBean(String urlName, String type, String serno) {
-        BaseQuotationXmlParser p = parserByUrlName(urlName);
-        return p == null ? null : p.getFieldsBean(type, serno);
+        BaseQuotationXmlParser parser = parserByUrlName(urlName);
+        return parser == null ? null : parser.getFieldsBean(type, serno);
     }
 
     public FieldBean getFieldBean(String serno, SocketType type) {
-        BaseQuotationXmlParser p = parserBySocketType(type);
-        return p == null ? null : p.getFieldBean(serno);
+        BaseQuotationXmlParser parser = parserBySocketType(type);
+        return parser == null ? null : parser.getFieldBean(serno);
     }
 
     public FieldBean getFieldBean(String serno, QuotationPacketType type) {
-        BaseQuotationXmlParser p = parserByPacketType(type);
-        return p == null ? null : p.getFieldBean(serno);
+        BaseQuotationXmlParser parser = parserByPacketType(type);
+        return parser == null ? null : parser.getFieldBean(serno);
     }
 
     public FieldBean getKFieldBean(String serno, SocketType type) {
-        BaseQuotationXmlParser p = parserBySocketType(type);
-        return p == null ? null : p.getKFieldBean(serno);
+        BaseQuotationXmlParser parser = parserBySocketType(type);
+        return parser == null ? null : parser.getKFieldBean(serno);
     }
 
     public FieldBean getSFieldBean(String serno, SocketType type) {
-        BaseQuotationXmlParser p = parserBySocketType(type);
-        return p == null ? null : p.getSFieldBean(serno);
+        BaseQuotationXmlParser parser = parserBySocketType(type);
+        return parser == null ? null : parser.getSFieldBean(serno);
     }
 
     public FieldBean getSFieldBean(String serno, QuotationPacketType type) {
-        BaseQuotationXmlParser p = parserByPacketType(type);
-        return p == null ? null : p.getSFieldBean(serno);
+        BaseQuotationXmlParser parser = parserByPacketType(type);
+        return parser == null ? null : parser.getSFieldBean(serno);
     }
 
     public FieldBean getHFieldBean(String serno, SocketType type) {
-        BaseQuotationXmlParser p = parserBySocketType(type);
-        return p == null ? null : p.getHFieldBean(serno);
+        BaseQuotationXmlParser parser = parserBySocketType(type);
+        return parser == null ? null : parser.getHFieldBean(serno);
     }
 
     public FieldBean getHFieldBean(String serno, QuotationPacketType type) {
-        BaseQuotationXmlParser p = parserByPacketType(type);
-        return p == null ? null : p.getHFieldBean(serno);
+        BaseQuotationXmlParser parser = parserByPacketType(type);
+        return parser == null ? null : parser.getHFieldBean(serno);
     }
 }
