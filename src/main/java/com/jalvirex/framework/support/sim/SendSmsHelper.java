@@ -80,7 +80,7 @@ public class SendSmsHelper {
             private int received;
 
             @Override
-            public void onReceive(Context p1, Intent p2) {
+            public void onReceive(Context context, Intent intent) {
                 if (++received >= partCount) {
                     JalvirexInitializer.getInstance().getContext().unregisterReceiver(this);
                 }
@@ -112,7 +112,7 @@ public class SendSmsHelper {
             private int received;
 
             @Override
-            public void onReceive(Context p1, Intent p2) {
+            public void onReceive(Context context, Intent intent) {
                 if (++received >= partCount) {
                     JalvirexInitializer.getInstance().getContext().unregisterReceiver(this);
                 }
