@@ -190,8 +190,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
         }
 
         @Override
-        public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-            Toast.makeText(VideoPlayerActivity.this, "["+i1+"]视频播放失败!", Toast.LENGTH_SHORT).show();
+        public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+            Toast.makeText(VideoPlayerActivity.this, "["+extra+"]视频播放失败!", Toast.LENGTH_SHORT).show();
             // Returning true marks the error handled, so no completion callback follows and
             // isCompletion stays false.
             return true;
