@@ -142,7 +142,7 @@ public class TChatVideoWitnessActivity extends OpenAcBaseActivity implements Vid
             }
 
             @Override
-            public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+            public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
             }
 
             @Override
@@ -167,7 +167,7 @@ public class TChatVideoWitnessActivity extends OpenAcBaseActivity implements Vid
             }
 
             @Override
-            public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+            public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
             }
 
             @Override
