@@ -186,10 +186,10 @@ public abstract class BaseNiceDialog<T extends BaseNiceDialog> extends DialogFra
     public void show(FragmentManager manager, String tag) {
         // Shows at most once until dismissed, and ignores a second show within 300 ms of the
         // previous one, which guards against double taps opening duplicates.
-        long l = System.currentTimeMillis() - oldTimeMillis;
+        long sinceLastShow = System.currentTimeMillis() - oldTimeMillis;
         if (isDismiss()) {
 
-            if (l < 300) {
+            if (sinceLastShow < 300) {
                 return;
             }
             oldTimeMillis = System.currentTimeMillis();
