@@ -30,9 +30,9 @@ public class DeviceUtil {
             while (nis != null && nis.hasMoreElements()) {
                 Enumeration<InetAddress> addrs = nis.nextElement().getInetAddresses();
                 while (addrs.hasMoreElements()) {
-                    InetAddress a = addrs.nextElement();
-                    if (!a.isLoopbackAddress() && a instanceof Inet4Address) {
-                        return a.getHostAddress();
+                    InetAddress address = addrs.nextElement();
+                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
+                        return address.getHostAddress();
                     }
                 }
             }
