@@ -155,7 +155,7 @@ public class BaseRouter implements IRoute {
                     SocketSpeedThread.SocketSpeedResponse response = cacheResponses.get(mRandomList.get(i));
                     // Priority 10000 marks an address whose test timed out. It keeps that value,
                     // so it sorts after every reassigned address.
-                    if (response.priority != 10000) {
+                    if (response.priority != SocketSpeedThread.MIN_PRIORITY) {
                         response.priority = i;
                     }
                 }
@@ -165,7 +165,7 @@ public class BaseRouter implements IRoute {
             case 2:
                 for (int i = 0; i < cacheResponses.size(); i++) {
                     SocketSpeedThread.SocketSpeedResponse response = cacheResponses.get(i);
-                    if (response.priority != 10000) {
+                    if (response.priority != SocketSpeedThread.MIN_PRIORITY) {
                         response.priority = i;
                     }
                 }
@@ -238,7 +238,7 @@ public class BaseRouter implements IRoute {
 
                 for (int i = 0; i < mRandomList.size(); i++) {
                     SocketSpeedThread.SocketSpeedResponse response = cacheResponses.get(mRandomList.get(i));
-                    if (response.priority != 10000) {
+                    if (response.priority != SocketSpeedThread.MIN_PRIORITY) {
                         // This throws if urlAddress is null. prioritySite may be null, and that
                         // simply never matches.
                         if (!response.urlAddress.equals(prioritySite)) {
@@ -254,7 +254,7 @@ public class BaseRouter implements IRoute {
             case 2:
                 for (int i = 0; i < cacheResponses.size(); i++) {
                     SocketSpeedThread.SocketSpeedResponse response = cacheResponses.get(i);
-                    if (response.priority != 10000) {
+                    if (response.priority != SocketSpeedThread.MIN_PRIORITY) {
                         if (!response.urlAddress.equals(prioritySite)) {
                             response.priority = i;
                         } else {
@@ -333,8 +333,8 @@ public class BaseRouter implements IRoute {
                             responses.add(socketResponse);
                             // 10000 and 9999 are treated as a failed domain test, and the code
                             // falls back to testing the addresses.
-                            if (socketResponse.spentMillis == 10000L ||
-                                    socketResponse.spentMillis == 9999L) {
+                            if (socketResponse.spentMillis == SocketSpeedThread.INVALID_URL_SPEED_MILLIS ||
+                                    socketResponse.spentMillis == SocketSpeedThread.DATA_EXCEPTION_URL_SPEED_MILLIS) {
                                 ipStationSpeed(addressConfigBean, isExternalSpeed, listener);
                             } else {
                                 if (listener != null) {
@@ -375,8 +375,8 @@ public class BaseRouter implements IRoute {
                                         return (int) (o1.spentMillis - o2.spentMillis);
                                     }
                                 });
-                                if (responses.get(0).spentMillis == 10000L ||
-                                        responses.get(0).spentMillis == 9999L){
+                                if (responses.get(0).spentMillis == SocketSpeedThread.INVALID_URL_SPEED_MILLIS ||
+                                        responses.get(0).spentMillis == SocketSpeedThread.DATA_EXCEPTION_URL_SPEED_MILLIS){
                                     ipStationSpeed(addressConfigBean, isExternalSpeed, listener);
                                 }else {
                                     listener.onResponseSpeedTime(responses);
@@ -465,10 +465,10 @@ public class BaseRouter implements IRoute {
                 SocketSpeedThread.SocketSpeedListener speedListener = new SocketSpeedThread.SocketSpeedListener() {
                     @Override
                     public synchronized void onSocketSpeedResponse(SocketSpeedThread.SocketSpeedResponse socketResponse) {
-                        if (socketResponse.spentMillis == 10000L) {
+                        if (socketResponse.spentMillis == SocketSpeedThread.INVALID_URL_SPEED_MILLIS) {
                             // Mark timeouts so the random ranking below leaves them at 10000 and
                             // sorts them last.
-                            socketResponse.priority = 10000L;
+                            socketResponse.priority = SocketSpeedThread.MIN_PRIORITY;
                         }
                         responses.add(socketResponse);
                         if (responses.size() >= urlValues.size()) {
@@ -478,7 +478,7 @@ public class BaseRouter implements IRoute {
 
                                 for (int i = 0; i < mRandomList.size(); i++) {
                                     SocketSpeedThread.SocketSpeedResponse response = responses.get(mRandomList.get(i));
-                                    if (response.priority != 10000)
+                                    if (response.priority != SocketSpeedThread.MIN_PRIORITY)
                                         response.priority = i;
                                 }
                                 cacheResponses = (ArrayList<SocketSpeedThread.SocketSpeedResponse>) responses.clone();
@@ -549,8 +549,8 @@ public class BaseRouter implements IRoute {
                     @Override
                     public synchronized void onSocketSpeedResponse(SocketSpeedThread.SocketSpeedResponse socketResponse) {
                         speedCount++;
-                        if (socketResponse.spentMillis == 10000L) {
-                            socketResponse.priority = 10000L;
+                        if (socketResponse.spentMillis == SocketSpeedThread.INVALID_URL_SPEED_MILLIS) {
+                            socketResponse.priority = SocketSpeedThread.MIN_PRIORITY;
                         }
                         // This counts callbacks rather than list entries, because the responses
                         // are pre-filled and passed into each thread to update.

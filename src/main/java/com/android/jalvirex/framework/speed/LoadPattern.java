@@ -98,7 +98,7 @@ public class LoadPattern extends BaseRouter {
                     long spentMillis = socketSpeedResponse.spentMillis;
                     // A time of exactly 10000 ms is taken as the failed-probe value and triggers a
                     // full station speed test instead.
-                    if (spentMillis != 10 * 1000) {
+                    if (spentMillis != SocketSpeedThread.INVALID_URL_SPEED_MILLIS) {
                         List<SocketSpeedThread.SocketSpeedResponse> responses = new ArrayList<>();
                         responses.add(socketSpeedResponse);
                         mListener.onResponseSpeedTime(responses);

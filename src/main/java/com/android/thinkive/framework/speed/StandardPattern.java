@@ -76,7 +76,7 @@ public class StandardPattern extends BaseRouter {
 							// class.
 							if (TextUtils.isEmpty(addressConfigBean.getPriorityValue())
 									|| (addressConfigBean.getPriorityValue().equals(speedTime.urlAddress)
-									&& speedTime.spentMillis == 10 * 1000)) {
+									&& speedTime.spentMillis == SocketSpeedThread.INVALID_URL_SPEED_MILLIS)) {
                                 stationSwitchStart(addressConfigBean, removeDurationList);
                             }
 						}
@@ -157,7 +157,7 @@ public class StandardPattern extends BaseRouter {
             SocketSpeedThread socketSpeedThread = new SocketSpeedThread(priorityValue, new SocketSpeedListener() {
                 @Override
                 public void onSocketSpeedResponse(SocketSpeedResponse responseBean) {
-                    if (responseBean.spentMillis != 10 * 1000) {
+                    if (responseBean.spentMillis != SocketSpeedThread.INVALID_URL_SPEED_MILLIS) {
                         Log.d("Socket测速:URL_NAME:" + addressConfigBean.getName()
                                 + ",期货负载测速模式，之前站点是通的则只需要测速当前一个站点！");
                         List<SocketSpeedResponse> tempResult = new ArrayList<SocketSpeedResponse>();

@@ -111,7 +111,7 @@ public class ReconnectionThread extends Thread {
             }
             SocketSpeedThread.SocketSpeedResponse response = responses.get(0);
             // A first result of exactly 10000 ms is treated as no reachable address.
-            if (response.spentMillis == 10000) {
+            if (response.spentMillis == SocketSpeedThread.INVALID_URL_SPEED_MILLIS) {
                 Log.w("socket测速，断线重连！当前为无网状态，暂无可用连接地址，不进行重连操作！！");
                 return;
             }
