@@ -74,8 +74,7 @@ public class Message60002 implements IMessageHandler {
 
         // The photo screen reads the page's params as its transformer (url, action, imgType, ...), mapped by name.
         final IntentTransformer transformer = new Gson().fromJson(params.toString(), IntentTransformer.class);
-        final String action1 = params.optString("action");
-        if (action1.equals("pai") || action1.equals("phone")){
+        if (action.equals("pai") || action.equals("phone")){
                 PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult((Activity)context,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA}, new PermissionsResultAction() {
                             @Override
