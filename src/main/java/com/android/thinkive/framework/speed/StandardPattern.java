@@ -123,8 +123,8 @@ public class StandardPattern extends BaseRouter {
             stationSpeedStart(addressConfigBean, isExternalSpeed, speedResultListener);
             return;
         }
-        final SimpleDateFormat format4 = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-        String todayStr = TimeUtils.getNowString(format4);
+        final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        String todayStr = TimeUtils.getNowString(dateFormat);
         String fileDateStr = todayStr + " 00:00:00";
 
         // Today's midnight plus 20 × 3600000 ms, i.e. 20:00 today.
