@@ -797,8 +797,8 @@ public class QuotationPacketHandler extends ResponsePacketHandler {
             } else if (name.equals("StockKey")
                     && type.equals("char")) {
                 //不用处理
-                byte[] name2 = new byte[length];
-                str.get(name2);
+                byte[] stockKeyBytes = new byte[length];
+                str.get(stockKeyBytes);
             } else if (type.equals("int")) {
                 json.put(name, str.getInt());
             } else if (type.equals("short")) {
@@ -819,9 +819,9 @@ public class QuotationPacketHandler extends ResponsePacketHandler {
                 String charJson = new String(byteIndex, "GBK").trim();
                 json.put(name, charJson);
             } else if (type.equals("stock")) {
-                byte[] name2 = new byte[length];
-                str.get(name2);
-                String result = new String(name2, "UTF-8");
+                byte[] stockBytes = new byte[length];
+                str.get(stockBytes);
+                String result = new String(stockBytes, "UTF-8");
                 StringBuilder builder = new StringBuilder(result);
                 builder.insert(2, ":");
                 json.put(name, builder.toString());
