@@ -745,12 +745,12 @@ public class QuotationPacketHandler extends ResponsePacketHandler {
     /**
      * 解析行情Body
      *
-     * @param str
+     * @param buffer
      * @param subsets
      * @param json
      */
 
-    private void parseOutSet(ByteBuffer str, ArrayList<FunctionBean.OutSetBean> subsets, JSONObject json)
+    private void parseOutSet(ByteBuffer buffer, ArrayList<FunctionBean.OutSetBean> subsets, JSONObject json)
 
             throws Exception {
         // Outsets are read strictly in config order, and each consumes bytes from the same buffer.
@@ -763,12 +763,12 @@ public class QuotationPacketHandler extends ResponsePacketHandler {
             // 子集个数
             if (type.equals("count")) {
                 //返回个数
-                mOutSetCount = str.getInt();
+                mOutSetCount = buffer.getInt();
             } else if (type.endsWith("field")
             ) {
                 //将返回字段信息获取
                 byte[] field = new byte[length];
-                str.get(field);
+                buffer.get(field);
                 fieldName = type;
                 //将报文按位解析，并且获取编码
                 fieldList = parseFieldBytes(field);
@@ -786,7 +786,7 @@ public class QuotationPacketHandler extends ResponsePacketHandler {
                 }
             } else if (type.equals("bool")) {
                 byte[] boolTypeValue = new byte[length];
-                str.get(boolTypeValue);
+                buffer.get(boolTypeValue);
                 boolean value;
                 if (boolTypeValue[0] < 1) {
                     value = false;
@@ -798,29 +798,29 @@ public class QuotationPacketHandler extends ResponsePacketHandler {
                     && type.equals("char")) {
                 //不用处理
                 byte[] stockKeyBytes = new byte[length];
-                str.get(stockKeyBytes);
+                buffer.get(stockKeyBytes);
             } else if (type.equals("int")) {
-                json.put(name, str.getInt());
+                json.put(name, buffer.getInt());
             } else if (type.equals("short")) {
-                json.put(name, str.getShort());
+                json.put(name, buffer.getShort());
             } else if (type.equals("long")) {
-                json.put(name, str.getLong());
+                json.put(name, buffer.getLong());
             } else if (type.equals("float")) {
-                json.put(name, str.getFloat());
+                json.put(name, buffer.getFloat());
             } else if (type.equals("double")) {
-                json.put(name, str.getDouble());
+                json.put(name, buffer.getDouble());
             } else if (type.equals("byte")) {
                 byte[] value = new byte[length];
-                str.get(value);
+                buffer.get(value);
                 json.put(name, value[0]);
             } else if (type.equals("char")) {
                 byte[] byteIndex = new byte[length];
-                str.get(byteIndex);
+                buffer.get(byteIndex);
                 String charJson = new String(byteIndex, "GBK").trim();
                 json.put(name, charJson);
             } else if (type.equals("stock")) {
                 byte[] stockBytes = new byte[length];
-                str.get(stockBytes);
+                buffer.get(stockBytes);
                 String result = new String(stockBytes, "UTF-8");
                 StringBuilder builder = new StringBuilder(result);
                 builder.insert(2, ":");
