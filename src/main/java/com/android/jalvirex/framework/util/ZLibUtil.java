@@ -18,21 +18,21 @@ public class ZLibUtil {
     /**
      * compress:使用ZLib方式压缩
      *
-     * @param str 压缩元
+     * @param data 压缩元
      * @return byte[] 字节码，压缩失败时返回原数据
      */
-    public static byte[] compress(byte[] str) {
+    public static byte[] compress(byte[] data) {
         //创建压缩器
-        byte[] bb = str;
+        byte[] result = data;
         Deflater compresser = new Deflater();
         compresser.reset();
         //设置需要压缩的数据
-        compresser.setInput(str);
+        compresser.setInput(data);
         //标示压缩结束
         compresser.finish();
         // Sizing the buffer to the input length avoids regrowth for data that barely compresses;
         // null input throws here, before the try block.
-        ByteArrayOutputStream bos = new ByteArrayOutputStream(str.length);
+        ByteArrayOutputStream bos = new ByteArrayOutputStream(data.length);
         try {
             byte[] buf = new byte[1024];
             //压缩
@@ -44,7 +44,7 @@ public class ZLibUtil {
                 bos.write(buf, 0, i);
             }
             // 得到压缩之后的真实数据
-            bb = bos.toByteArray();
+            result = bos.toByteArray();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -57,16 +57,16 @@ public class ZLibUtil {
         // Releases native zlib memory; skipped if anything above throws outside the try, since end
         // is not in a finally.
         compresser.end();
-        return bb;
+        return result;
     }
 
     /**
      * compress:使用ZLib方式压缩，写入指定输出流
      *
-     * @param str 压缩元
+     * @param data 压缩元
      * @param out 输出流
      */
-    public static void compress(byte[] str, OutputStream out) {
+    public static void compress(byte[] data, OutputStream out) {
         //创建zip输出流
         Deflater deflater = new Deflater();
         DeflaterOutputStream zipout = new DeflaterOutputStream(out, deflater);
@@ -74,7 +74,7 @@ public class ZLibUtil {
         // trailer without closing it.
         try {
             //数据写入zip输出流
-            zipout.write(str, 0, str.length);
+            zipout.write(data, 0, data.length);
             //设置结束标记
             zipout.finish();
             //刷新缓存区
@@ -95,14 +95,14 @@ public class ZLibUtil {
      */
     public static byte[] decompress(byte[] in) {
         //创建解压器
-        byte[] bb = in;
+        byte[] result = in;
         Inflater decompresser = new Inflater();
         decompresser.reset();
         //设置需要解压缩的数据
         decompresser.setInput(in);
         //将数据读进字节数组输出流
-        ByteArrayOutputStream o = new ByteArrayOutputStream(in.length);
-        // An exception such as DataFormatException for non-zlib input leaves bb as the original
+        ByteArrayOutputStream bos = new ByteArrayOutputStream(in.length);
+        // An exception such as DataFormatException for non-zlib input leaves result as the original
         // array, so callers cannot tell failure from success by type.
         try {
             byte[] buf = new byte[1024];
@@ -113,21 +113,21 @@ public class ZLibUtil {
                 if (i == 0 && !decompresser.finished() && (decompresser.needsInput() || decompresser.needsDictionary())) {
                     throw new DataFormatException("incomplete zlib data");
                 }
-                o.write(buf, 0, i);
+                bos.write(buf, 0, i);
             }
             //得到解压后的真实数据
-            bb = o.toByteArray();
+            result = bos.toByteArray();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             try {
-                o.close();
+                bos.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
         decompresser.end();
-        return bb;
+        return result;
     }
 
     /**
