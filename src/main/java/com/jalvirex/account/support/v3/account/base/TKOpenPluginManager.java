@@ -51,20 +51,20 @@ public class TKOpenPluginManager {
 	/**
 	 * 添加登录超时监听器
 	 * 
-	 * @param l
+	 * @param listener
 	 * @return 是否添加成功
 	 */
-	public static boolean addLoginStateListeners(TKOpenLoginStateListener l) {
-		return loginStateListeners.add(l);
+	public static boolean addLoginStateListeners(TKOpenLoginStateListener listener) {
+		return loginStateListeners.add(listener);
 	}
 	/**
 	 * 移除监听器
 	 * 
-	 * @param l
+	 * @param listener
 	 * @return 是否移除成功
 	 */
-	public static boolean removeLoginStateListeners(TKOpenLoginStateListener l) {
-		return loginStateListeners.remove(l);
+	public static boolean removeLoginStateListeners(TKOpenLoginStateListener listener) {
+		return loginStateListeners.remove(listener);
 	}
 	
 	
