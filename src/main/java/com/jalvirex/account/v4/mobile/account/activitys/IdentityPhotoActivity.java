@@ -346,9 +346,9 @@ public class IdentityPhotoActivity extends OpenAcBaseActivity implements
 		    intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		    startActivityForResult(intent, 2);
 		} catch (ActivityNotFoundException e) {
-		    Intent t = new Intent(Intent.ACTION_GET_CONTENT);
-		    t.setType("image/*");
-		    startActivityForResult(t, 2);
+		    Intent photoPickerIntent = new Intent(Intent.ACTION_GET_CONTENT);
+		    photoPickerIntent.setType("image/*");
+		    startActivityForResult(photoPickerIntent, 2);
 		}
 		if (currentImageType.equals("4")) {
 		    TKStatisticEventHelper.getInstance().onEvent(
