@@ -32,7 +32,7 @@ public class LollipopScrollFixedWebView extends WebView {
 
     public static Context getFixedContext(Context context) {
         // Android 5.0~5.1 上使用新建配置的 Context 创建 WebView
-        if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return context.createConfigurationContext(new Configuration());
         }
         return context;

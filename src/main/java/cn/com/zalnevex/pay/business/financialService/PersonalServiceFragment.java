@@ -494,7 +494,7 @@ public class PersonalServiceFragment extends BaseFragment implements
                             if (!TextUtils.isEmpty(value) && !"null".equals(value)) {
                                 ViewGroup.LayoutParams layout = content_web_view.getLayoutParams();
                                 float d = 0;
-                                if (Build.VERSION.SDK_INT == 26) { //android 8.0 专门适配
+                                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) { //android 8.0 专门适配
                                     d = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, ((float) Double.parseDouble(value.substring(1, value.length() - 3)) + 130), relyOnActivity.getResources().getDisplayMetrics());
                                     if (d >= 3600.0F) {
                                         d = 3600.0F;
@@ -531,10 +531,10 @@ public class PersonalServiceFragment extends BaseFragment implements
             }
 
         });
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             content_web_view.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             content_web_view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);//不允许混合模式
         }
         content_web_view.getSettings().setJavaScriptEnabled(true);
