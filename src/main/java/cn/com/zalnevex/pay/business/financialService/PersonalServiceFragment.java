@@ -678,8 +678,8 @@ public class PersonalServiceFragment extends BaseFragment implements
 
             } else {
                 relyOnActivity.getCommonWebTitle().setCommTitleColor(colorValue);
-                relyOnActivity.getCommonWebTitle().getTv_title().setTextColor(-1);
-                relyOnActivity.getCommonWebTitle().getTv_right_title().setTextColor(-1);
+                relyOnActivity.getCommonWebTitle().getTv_title().setTextColor(Color.WHITE);
+                relyOnActivity.getCommonWebTitle().getTv_right_title().setTextColor(Color.WHITE);
                 relyOnActivity.getCommonWebTitle().getIvBack().setImageDrawable(getResources().getDrawable(R.mipmap.icon_back_white_img)); // 返回键
                 relyOnActivity.getCommonWebTitle().getImg_title_share().setImageDrawable(getResources().getDrawable(R.drawable.img_white_share)); //头部右侧分享按钮
             }
