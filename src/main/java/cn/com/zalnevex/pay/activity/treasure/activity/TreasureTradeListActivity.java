@@ -351,7 +351,7 @@ public class TreasureTradeListActivity extends BaseActivity implements View.OnCl
         @Override
         public void onDismiss() {
             // Alpha 1 restores the window to fully opaque after the popup closes.
-            backgroundAlpha((float) 1);
+            backgroundAlpha(1f);
         }
     }
 

@@ -335,7 +335,7 @@ public class ElectriPayHavePWD extends BaseActivity implements View.OnClickListe
                     }.startEncrypt(pwdEditTextNewStyle);
                     return true;
                 }
-            }, R.drawable.pwd_edit_new_style_bg, 6, getResources().getColor(R.color.black), 10, (float) 0.6, R.color.color999999);
+            }, R.drawable.pwd_edit_new_style_bg, 6, getResources().getColor(R.color.black), 10, 0.6f, R.color.color999999);
             findViewById(R.id.forget_pwd_tv_new_style).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
