@@ -12,7 +12,6 @@ import com.zalnevex.networkcompiler.ParseAnnotation.ParseClass;
 public class ElectricRequest {
     public FastPayChoiceBean bankFastPay(String json) {
         Gson gson = new Gson();
-        FastPayChoiceBean fastPayChoiceBean = gson.fromJson(json, FastPayChoiceBean.class);
-        return fastPayChoiceBean;
+        return gson.fromJson(json, FastPayChoiceBean.class);
     }
 }

@@ -13,17 +13,14 @@ import com.zalnevex.networkcompiler.ParseAnnotation.ParseClass;
 @ParseClass
 public class NetworkCompileSource {
     public UserInfoByPhoneModel queryUserInfoByPho2(String ret){
-        UserInfoByPhoneModel baseBean = new Gson().fromJson(ret, UserInfoByPhoneModel.class);
-        return baseBean;
+        return new Gson().fromJson(ret, UserInfoByPhoneModel.class);
     }
 
     public PayResult onSure4(String ret){
-        PayResult baseBean = new Gson().fromJson(ret, PayResult.class);
-        return baseBean;
+        return new Gson().fromJson(ret, PayResult.class);
     }
 
     public PayPasswordCheckerRespone payPasswordChecker2(String ret){
-        PayPasswordCheckerRespone baseBean = new Gson().fromJson(ret, PayPasswordCheckerRespone.class);
-        return baseBean;
+        return new Gson().fromJson(ret, PayPasswordCheckerRespone.class);
     }
 }

@@ -20,7 +20,6 @@ public class CommonRequest {
         // A new Gson is created on every call. Null or empty data makes fromJson return null, and
         // malformed JSON throws JsonSyntaxException.
         Gson gson = new Gson();
-        UploadImageResult uploadImageResult = gson.fromJson(data, UploadImageResult.class);
-        return uploadImageResult;
+        return gson.fromJson(data, UploadImageResult.class);
     }
 }

@@ -339,8 +339,7 @@ public class StringUtils {
 
             }
 
-            String out = df.format(doubleNum);
-            return out;
+            return df.format(doubleNum);
 
         }
 

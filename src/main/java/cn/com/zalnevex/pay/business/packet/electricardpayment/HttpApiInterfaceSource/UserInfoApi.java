@@ -11,7 +11,6 @@ public class UserInfoApi {
     public UserInfoBean queryUserInfo2(String response){
         Gson gson=new Gson();
         // Gson returns null for null or empty input and throws on malformed JSON.
-        UserInfoBean userInfoBean=gson.fromJson(response,UserInfoBean.class);
-        return userInfoBean;
+        return gson.fromJson(response,UserInfoBean.class);
     }
 }
