@@ -329,10 +329,8 @@ public class ElectronicBillingActivity extends AbsControlWebViewActivity {
         if (NetWorkUtils.isNetworkAvailable(this)) {
             if (!TextUtils.isEmpty(url)) {
                 clearCacheFolder(getCacheDir(), System.currentTimeMillis());
-                WebView webView2 = webView;
-                String url2 = url;
-                webView2.loadUrl(url2);
-                SensorsDataAutoTrackHelper.loadUrl2(webView2, url2);
+                webView.loadUrl(url);
+                SensorsDataAutoTrackHelper.loadUrl2(webView, url);
             }
         }
     }
