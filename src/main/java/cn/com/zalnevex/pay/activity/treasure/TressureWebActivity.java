@@ -85,7 +85,6 @@ public class TressureWebActivity extends BaseActivity implements View.OnClickLis
 
 
 	private void initData() {
-		Bundle bundle = paras;
 		SESSIONID = SharePreStore.get(context, "tempSessionId");
 	}
 
