@@ -313,10 +313,9 @@ public class ChooseSettlementAccountActivity extends BaseActivity implements IPh
                     // Increments even for skipped items so numbers match callBack's positions.
                     bebNum++;
                 }
-                String orderStr = order;
                 // Throws if no snapshot item has an id, since lastIndexOf then returns -1.
                 String listStr = Tstr.toString().substring(0, Tstr.toString().lastIndexOf("|"));
-                if (orderStr.equals(listStr)) {
+                if (order.equals(listStr)) {
                     return false;
                 } else {
                     return true;

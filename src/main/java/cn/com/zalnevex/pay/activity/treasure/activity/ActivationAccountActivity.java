@@ -173,24 +173,23 @@ public class ActivationAccountActivity extends ChoosePictureBaseActivity impleme
     @Override
     public void cutPath(String path) {
         super.cutPath(path);
-        final String filePath = path;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 //返回图片的字节流
-                ByteArrayOutputStream baos = BitmapUtils.imgToByteArrayOutputStream(filePath);
+                ByteArrayOutputStream baos = BitmapUtils.imgToByteArrayOutputStream(path);
                 // currentChoose is the slot set by the last tap (1 front, 2 back). A later pick
                 // for the same slot replaces the earlier path in streamMap.
                 switch (currentChoose) {
                     case 1:
-                        streamMap.put(FRONTPIC, filePath);//身份证正面
+                        streamMap.put(FRONTPIC, path);//身份证正面
                         // The bytes are decoded again here only to show a preview. Clearing the
                         // label keeps the hint text from drawing over the image.
                         tib_authfront.setBackground(BitmapUtils.bitmap2Drawable(BitmapFactory.decodeStream(new ByteArrayInputStream(baos.toByteArray()))));
                         tib_authfront.setText("");
                         break;
                     case 2:
-                        streamMap.put(BACKPIC, filePath);//身份证反面
+                        streamMap.put(BACKPIC, path);//身份证反面
                         tib_authback.setBackground(BitmapUtils.bitmap2Drawable(BitmapFactory.decodeStream(new ByteArrayInputStream(baos.toByteArray()))));
                         tib_authback.setText("");
                         break;

@@ -126,8 +126,7 @@ public class ElectriPaySetPWD extends BaseActivity implements View.OnClickListen
         if (id == R.id.btn_cancel) {// 返回
             finish();
         } else if (id == R.id.btn_settingpaypwdandpay_sendcode) {// 发送短信代码
-            String telNum = MBL_NO;
-            electriPayPre.getMSMCode(url, telNum, USETYP, SESSIONID, ORDNO, CARDID);
+            electriPayPre.getMSMCode(url, MBL_NO, USETYP, SESSIONID, ORDNO, CARDID);
         } else if (id == R.id.btn_submit) {// 设置并支付
             String edtSmsCode = edt_smsCode.getText().toString().trim();
             if (TextUtils.equals(edtSmsCode, "")) {
