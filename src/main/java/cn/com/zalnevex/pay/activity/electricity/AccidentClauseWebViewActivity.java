@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import cn.com.zalnevex.pay.R;
@@ -80,24 +79,20 @@ public class AccidentClauseWebViewActivity extends EleBaseWebViewActivity {
 		// clause, same as the declaration button.
 		if ("anxiang".equals(type_insurance)){
 			String m = PropertiesUtil.getConfigProperties("YD_INSURANCE_CLAUSE_ANXIANG");
-			WebView webView = this.webView;
 			webView.loadUrl(m);
 			// Loading is reported to analytics with the same URL right after it starts, in each
 			// branch.
 			SensorsDataAutoTrackHelper.loadUrl2(webView, m);
 		} else if ("anxin".equals(type_insurance)){
 			String m = PropertiesUtil.getConfigProperties("YD_INSURANCE_CLAUSE_ANXIN");
-			WebView webView = this.webView;
 			webView.loadUrl(m);
 			SensorsDataAutoTrackHelper.loadUrl2(webView, m);
 		}else if ("jiaotong".equals(type_insurance)){
 			String m = PropertiesUtil.getConfigProperties("YD_INSURANCE_CLAUSE_JIAOTONG");
-			WebView webView = this.webView;
 			webView.loadUrl(m);
 			SensorsDataAutoTrackHelper.loadUrl2(webView, m);
 		} else {
 			String m = PropertiesUtil.getConfigProperties("YD_INSURANCE_CLAUSE_ANXIN");
-			WebView webView = this.webView;
 			webView.loadUrl(m);
 			SensorsDataAutoTrackHelper.loadUrl2(webView, m);
 		}
