@@ -93,10 +93,8 @@ public class ElectronicBillingActivity extends AbsControlWebViewActivity {
         // never decides the first page loaded; it is rebuilt on every resume.
         url = PropertiesUtil.getConfigProperties("NEW_BILL") + "epowerexportweb/pages/electronicbill/index.html";
 
-        WebView webView2 = this.webView;
-        String url2 = this.url;
-        webView2.loadUrl(url2);
-        SensorsDataAutoTrackHelper.loadUrl2(webView2, url2);
+        webView.loadUrl(url);
+        SensorsDataAutoTrackHelper.loadUrl2(webView, url);
         // After the fresh loadUrl, canGoBack is true whenever history exists, so returning to the
         // activity reloads on top of the new load.
         if (webView.canGoBack()) {
