@@ -1689,8 +1689,6 @@ public class PersonalServiceFragment extends BaseFragment implements
 
 
     private void skipCurrentVersionLogic2() {
-        String provinceCode = this.provinceCode;
-        String powerUserID = this.powerUserID;
         Map<String, String> requenstPram = new HashMap<>();
         requenstPram.put("PROVINCE_CODE", Province.provinceCodeConvert(provinceCode, Province.ProvinceCodeConvertType.TWO_CONVERT_FIVE));
         requenstPram.put("CUSTOME_ID", powerUserID);
