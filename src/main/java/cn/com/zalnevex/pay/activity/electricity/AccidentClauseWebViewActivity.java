@@ -78,23 +78,23 @@ public class AccidentClauseWebViewActivity extends EleBaseWebViewActivity {
 		// The clause URL comes from config by insurance type; an unrecognised type loads the anxin
 		// clause, same as the declaration button.
 		if ("anxiang".equals(type_insurance)){
-			String m = PropertiesUtil.getConfigProperties("YD_INSURANCE_CLAUSE_ANXIANG");
-			webView.loadUrl(m);
+			String clauseUrl = PropertiesUtil.getConfigProperties("YD_INSURANCE_CLAUSE_ANXIANG");
+			webView.loadUrl(clauseUrl);
 			// Loading is reported to analytics with the same URL right after it starts, in each
 			// branch.
-			SensorsDataAutoTrackHelper.loadUrl2(webView, m);
+			SensorsDataAutoTrackHelper.loadUrl2(webView, clauseUrl);
 		} else if ("anxin".equals(type_insurance)){
-			String m = PropertiesUtil.getConfigProperties("YD_INSURANCE_CLAUSE_ANXIN");
-			webView.loadUrl(m);
-			SensorsDataAutoTrackHelper.loadUrl2(webView, m);
+			String clauseUrl = PropertiesUtil.getConfigProperties("YD_INSURANCE_CLAUSE_ANXIN");
+			webView.loadUrl(clauseUrl);
+			SensorsDataAutoTrackHelper.loadUrl2(webView, clauseUrl);
 		}else if ("jiaotong".equals(type_insurance)){
-			String m = PropertiesUtil.getConfigProperties("YD_INSURANCE_CLAUSE_JIAOTONG");
-			webView.loadUrl(m);
-			SensorsDataAutoTrackHelper.loadUrl2(webView, m);
+			String clauseUrl = PropertiesUtil.getConfigProperties("YD_INSURANCE_CLAUSE_JIAOTONG");
+			webView.loadUrl(clauseUrl);
+			SensorsDataAutoTrackHelper.loadUrl2(webView, clauseUrl);
 		} else {
-			String m = PropertiesUtil.getConfigProperties("YD_INSURANCE_CLAUSE_ANXIN");
-			webView.loadUrl(m);
-			SensorsDataAutoTrackHelper.loadUrl2(webView, m);
+			String clauseUrl = PropertiesUtil.getConfigProperties("YD_INSURANCE_CLAUSE_ANXIN");
+			webView.loadUrl(clauseUrl);
+			SensorsDataAutoTrackHelper.loadUrl2(webView, clauseUrl);
 		}
 	}
 
