@@ -337,8 +337,8 @@ public class TreasureTradeAutoListActivity extends BaseActivity implements View.
         // throws.
         Collections.sort(dataBeanList, new Comparator<TressureTradeParentBean>() {
             @Override
-            public int compare(TressureTradeParentBean splashEntityApp, TressureTradeParentBean splashEntityApp1) {
-                return splashEntityApp.getCREATE_TIME().compareTo(splashEntityApp1.getCREATE_TIME());
+            public int compare(TressureTradeParentBean bean1, TressureTradeParentBean bean2) {
+                return bean1.getCREATE_TIME().compareTo(bean2.getCREATE_TIME());
             }
         });
     }
