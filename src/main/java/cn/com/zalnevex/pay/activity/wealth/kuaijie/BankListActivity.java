@@ -259,8 +259,8 @@ public class BankListActivity extends BaseActivity implements RadioGroup.OnCheck
 
         ApiRequest request = new ApiRequest(responMap, this);
         final String crdTyp = responMap.get("CRDTYP");
-        IWeathBiz request3  = RetrofitClient.getInstance(this).create(IWeathBiz.class);
-        Observable<ApiResponse<Querybanklist>> observable = request3.querybanklist(Config.url + "rest/cardlistmob/querybanklist", GsonUtils.toJson(request));
+        IWeathBiz biz  = RetrofitClient.getInstance(this).create(IWeathBiz.class);
+        Observable<ApiResponse<Querybanklist>> observable = biz.querybanklist(Config.url + "rest/cardlistmob/querybanklist", GsonUtils.toJson(request));
         RetrofitClient.execute(observable, new BaseSubscriber<ApiResponse<Querybanklist>>(this) {
             @Override
             public void onNext(ApiResponse<Querybanklist> response) {
