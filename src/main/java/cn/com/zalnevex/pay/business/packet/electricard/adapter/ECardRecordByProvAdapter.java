@@ -66,10 +66,10 @@ public class ECardRecordByProvAdapter extends BaseAdapter {
 
         //金额
         String money = resInfo.DENOMINATION ;
-        String i = money +"";
+        String moneyStr = money +"";
         // DENOMINATION is held in units of 1/100; whole-number division drops the remainder, so
         // 5050 shows as "50". A non-numeric value throws NumberFormatException.
-        String j = (Integer.valueOf(i).intValue())/100+"";
+        String amount = (Integer.valueOf(moneyStr).intValue())/100+"";
         //有效期
         String date =  resInfo.VALIDITY;
         //有效期格式化
@@ -79,7 +79,7 @@ public class ECardRecordByProvAdapter extends BaseAdapter {
 
 
         holder.tv_company.setText(resInfo.PROV_NAME);
-        holder.tv_money.setText(j);
+        holder.tv_money.setText(amount);
         holder.tv_date.setText("卡号:"+resInfo.CARD_NO);
         holder.tv_date.setVisibility(View.VISIBLE);
 

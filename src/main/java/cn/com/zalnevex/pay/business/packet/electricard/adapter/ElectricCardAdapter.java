@@ -94,18 +94,18 @@ public class ElectricCardAdapter extends BaseAdapter {
         String  money = resInfo.getDENOMINATION() ;
         // Amounts are stored in 1/100 units and shown as whole units; for example, "10000" shows
         // as "100". A value that is not an integer throws.
-        String  j = (Integer.valueOf(money) )/100+"";
+        String  amount = (Integer.valueOf(money) )/100+"";
         //有效期
         String date =  resInfo.getVALIDITY();
         //有效期格式化
-        String d = DateUtils.formatDate(DateUtils.strToDate(date,"yyyyMMdd"), "yyyy年MM月dd日");
+        String validDate = DateUtils.formatDate(DateUtils.strToDate(date,"yyyyMMdd"), "yyyy年MM月dd日");
         //状态
         String status =  resInfo.getSTATUS();
 
 
         holder.tv_company.setText(resInfo.getPROV_NAME());
-        holder.tv_money.setText(j);
-        holder.tv_date.setText( "有效期至:"+d);
+        holder.tv_money.setText(amount);
+        holder.tv_date.setText( "有效期至:"+validDate);
 
 
 
