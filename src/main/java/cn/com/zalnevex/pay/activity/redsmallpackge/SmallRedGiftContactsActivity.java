@@ -541,17 +541,17 @@ public class SmallRedGiftContactsActivity extends BaseActivity{
 
         // The amount is in hundredths and shown with any fraction kept, so "250" shows "￥2.5". A
         // non-numeric value throws NumberFormatException.
-        String i = BigDecimal.valueOf(Integer.parseInt(params.get("REGIFT_AMOUNT")), 2).stripTrailingZeros().toPlainString();
-        tv_money.setText("￥"+i);
+        String amount = BigDecimal.valueOf(Integer.parseInt(params.get("REGIFT_AMOUNT")), 2).stripTrailingZeros().toPlainString();
+        tv_money.setText("￥"+amount);
 
         // TOTAL_NUM must also be a numeric string, or the dialog fails before it is shown.
-        int j = Integer.parseInt(params.get("TOTAL_NUM"));
+        int totalNum = Integer.parseInt(params.get("TOTAL_NUM"));
         String str = "“"+name+"”";
 
         if (isJStoried) {
             String sentText = "<font color='#394044'>" + "送给 "
                     + "</font><font color='#394044'>" + str
-                    + "</font><font color='#394044'>" + " " + j
+                    + "</font><font color='#394044'>" + " " + totalNum
                     + "</font><font color='#394044'>" + "张电费小红包！"
                     + "</font>";
             tv_warn.setText(Html.fromHtml(sentText));
