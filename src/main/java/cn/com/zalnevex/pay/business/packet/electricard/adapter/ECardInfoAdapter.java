@@ -267,25 +267,25 @@ public class ECardInfoAdapter extends BaseAdapter {
      */
     private void notifyData() {
         if (list.size() > 0) {
-            int a = 0;
+            int sum = 0;
             List<ElectriCardInfoBean> list_car = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).isChecked()) {
                     // An empty count counts as 0; the denomination must be an integer string, or
                     // Integer.valueOf throws.
-                    a = a + ((list.get(i).getCARD_NUM().equals("") ? 0 : Integer.valueOf(list.get(i).getCARD_NUM())) * Integer.valueOf(list.get(i).getDENOMINATION()));
+                    sum = sum + ((list.get(i).getCARD_NUM().equals("") ? 0 : Integer.valueOf(list.get(i).getCARD_NUM())) * Integer.valueOf(list.get(i).getDENOMINATION()));
                     list_car.add(list.get(i));
                 }
             }
             // The activity only receives the sum and the list of chosen items when the total is
             // positive; at zero the activity keeps the values it had before.
-            if (a > 0) {
+            if (sum > 0) {
                 changeButton(true);
-                buyElectricCardActivity.setSumprice(a,list_car);
+                buyElectricCardActivity.setSumprice(sum,list_car);
             } else {
                 changeButton(false);
             }
-            totle_price.setText(MoneyUtil.getBalanceDisplay(String.valueOf(a), 2) + "元");
+            totle_price.setText(MoneyUtil.getBalanceDisplay(String.valueOf(sum), 2) + "元");
         }
         if (redrawList) {
             notifyDataSetChanged();
