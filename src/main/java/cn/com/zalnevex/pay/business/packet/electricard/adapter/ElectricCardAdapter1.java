@@ -99,8 +99,8 @@ public class ElectricCardAdapter1 extends BaseAdapter {
         if(!TextUtils.isEmpty(itemInfo.getDENOMINATION())){
             // DENOMINATION is in fen; integer division drops the remainder, e.g. "5050" shows as
             // 50. A non-numeric value throws NumberFormatException.
-            int i = Integer.valueOf(itemInfo.getDENOMINATION()) / 100;
-            holder.tv_money.setText(""+i) ;
+            int amount = Integer.valueOf(itemInfo.getDENOMINATION()) / 100;
+            holder.tv_money.setText(""+amount) ;
         }else{
             holder.tv_money.setText("") ;
         }
