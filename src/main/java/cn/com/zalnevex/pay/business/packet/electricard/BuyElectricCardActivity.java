@@ -206,7 +206,7 @@ public class BuyElectricCardActivity extends BaseActivity implements View.OnClic
     }
 
     @SuppressWarnings("deprecation")
-    private void showPopupWindow(View v) {
+    private void openProvinceChooser(View v) {
         Intent intent = new Intent(this, ChooseEcProvinceSecondActivity.class);
         startActivityForResult(intent, 1300);
 
@@ -257,9 +257,9 @@ public class BuyElectricCardActivity extends BaseActivity implements View.OnClic
             // selector adds the provinces again.
             proviceBeanList.addAll(response.getData().getList());
             popAdapter.reLoadList(proviceBeanList, true);
-            // Despite the name, this opens ChooseEcProvinceSecondActivity for result 1300. The
-            // popup window and its grid are not shown by this path.
-            showPopupWindow(vPopWindow);
+            // This opens ChooseEcProvinceSecondActivity for result 1300. The popup window and its
+            // grid are not shown by this path.
+            openProvinceChooser(vPopWindow);
         }
     }
 
