@@ -69,13 +69,13 @@ public class HistorySendedAdapter extends BaseAdapter {
 
 		// Every key read below must be present: a missing key makes get return null and toString
 		// throws, so the row fails to render.
-		Map<String, String> m = (Map<String, String>) getItem(position);
-		String TOTAL_AMOUNT = m.get("TOTAL_AMOUNT").toString();
-		String WALLET_TYPE = m.get("WALLET_TYPE").toString();
-		String SENDTIME = m.get("SENDTIME").toString();
-		String SPLIT_NUM = m.get("SPLIT_NUM").toString();
-		String DRAW_NUM = m.get("DRAW_NUM").toString();
-		m.get("WALLET_ID").toString();
+		Map<String, String> item = (Map<String, String>) getItem(position);
+		String TOTAL_AMOUNT = item.get("TOTAL_AMOUNT").toString();
+		String WALLET_TYPE = item.get("WALLET_TYPE").toString();
+		String SENDTIME = item.get("SENDTIME").toString();
+		String SPLIT_NUM = item.get("SPLIT_NUM").toString();
+		String DRAW_NUM = item.get("DRAW_NUM").toString();
+		item.get("WALLET_ID").toString();
 
 		// Only "01" and "02" set a label; any other type leaves whatever text a recycled row last
 		// showed.

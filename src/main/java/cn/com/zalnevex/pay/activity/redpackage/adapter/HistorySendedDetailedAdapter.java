@@ -64,11 +64,11 @@ public class HistorySendedDetailedAdapter extends BaseAdapter {
 			holder = (Holder) convertView.getTag();
 		}
 		// All four keys must be present, or toString on a null value throws while the row renders.
-		Map<String, String> m = (Map<String, String>) getItem(position);
-		String RECEIVE_USER_NAME = m.get("RECEIVE_USER_NAME").toString();
-		m.get("RECEIVE_USER_ID").toString();
-		String AMOUNT = m.get("AMOUNT").toString();
-		String RECEIVE_TIME = m.get("RECEIVE_TIME").toString();
+		Map<String, String> item = (Map<String, String>) getItem(position);
+		String RECEIVE_USER_NAME = item.get("RECEIVE_USER_NAME").toString();
+		item.get("RECEIVE_USER_ID").toString();
+		String AMOUNT = item.get("AMOUNT").toString();
+		String RECEIVE_TIME = item.get("RECEIVE_TIME").toString();
 
 		holder.redpacket_pserson.setText(RECEIVE_USER_NAME);
 		holder.redpacket_getmoney.setText(MoneyUtil.getBalanceDisplay(AMOUNT, 2)

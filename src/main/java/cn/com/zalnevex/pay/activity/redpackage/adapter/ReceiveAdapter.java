@@ -100,7 +100,7 @@ public class ReceiveAdapter extends BaseAdapter
     public View getView(int position, View convertView, ViewGroup parent)
     {
 
-        Map<String, String> m = (Map<String, String>)getItem(position);
+        Map<String, String> item = (Map<String, String>)getItem(position);
 
         if (convertView == null)
         {
@@ -120,11 +120,11 @@ public class ReceiveAdapter extends BaseAdapter
         // tvFrom is never bound to a view in this layout
         if (holder.tvFrom != null)
         {
-            holder.tvFrom.setText("来自" + m.get("SENDER"));
+            holder.tvFrom.setText("来自" + item.get("SENDER"));
         }
         // RECEIVE_TIME is shown as received, without reformatting.
-        holder.tvDate.setText(m.get("RECEIVE_TIME"));
-        holder.tvMoney.setText(MoneyUtil.getBalanceDisplay(m.get("SINGLE_AMOUNT"), 2));
+        holder.tvDate.setText(item.get("RECEIVE_TIME"));
+        holder.tvMoney.setText(MoneyUtil.getBalanceDisplay(item.get("SINGLE_AMOUNT"), 2));
 
         return convertView;
     }

@@ -71,15 +71,15 @@ public class RedPulldownAdapter extends BaseAdapter {
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		Map<String, String> m = (Map<String, String>) getItem(position);
+		Map<String, String> item = (Map<String, String>) getItem(position);
 		// These keys are only checked for presence; any missing key throws before the row is
 		// filled.
-		m.get("WALLETID").toString();
-		m.get("WALLEDPLANID").toString();
-		String SENDSTATUS = m.get("SENDSTATUS").toString();
-		m.get("CUSTOMERCODE").toString();
-		String CUSTOMERNAME = m.get("CUSTOMERNAME").toString();
-		String SENDTIME = m.get("SENDTIME").toString();
+		item.get("WALLETID").toString();
+		item.get("WALLEDPLANID").toString();
+		String SENDSTATUS = item.get("SENDSTATUS").toString();
+		item.get("CUSTOMERCODE").toString();
+		String CUSTOMERNAME = item.get("CUSTOMERNAME").toString();
+		String SENDTIME = item.get("SENDTIME").toString();
 		holder.red_company_name.setText("来自" + CUSTOMERNAME + "的红包");
         String month;
         String day;

@@ -130,7 +130,7 @@ public class RedpackageDebitAdapter extends BaseAdapter
     @Override
     public View getView(final int position, View convertView, ViewGroup parent)
     {
-        Map<String, String> m = (Map<String, String>)getItem(position);
+        Map<String, String> item = (Map<String, String>)getItem(position);
 
         ViewHolder holder;
 
@@ -155,12 +155,12 @@ public class RedpackageDebitAdapter extends BaseAdapter
         // recycled view held before.
         try
         {
-            String bankNo = m.get("BNKNO").toString();
-            String bankName = m.get("BNKNM").toString();
-            String BNKAC = m.get("CRDNOLAST").toString();// 银行卡尾号
-            m.get("BIND_CRD_ID").toString();
+            String bankNo = item.get("BNKNO").toString();
+            String bankName = item.get("BNKNM").toString();
+            String BNKAC = item.get("CRDNOLAST").toString();// 银行卡尾号
+            item.get("BIND_CRD_ID").toString();
 
-            String visible = m.get("QUICKSIGNSHOWFLAG");
+            String visible = item.get("QUICKSIGNSHOWFLAG");
             // Flag "0" means the card needs opening: the row itself is not selectable and only the
             // open button acts.
             if ("0".equals(visible))
