@@ -628,8 +628,8 @@ public class TerminalPayChooseActivity extends BaseActivity implements ITermianl
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
-    public void gotodredge(String temp) {
-        if ("1".equals(temp)) {
+    public void gotodredge(String hqbFlag) {
+        if ("1".equals(hqbFlag)) {
             String RELFLG = SharePreStore.get(this, "RELFLG");
             String IS_IDENTITY;
             // RELFLG values are collapsed to the page's identity flag: 2, 3 and 4 become "1", 1
@@ -649,7 +649,7 @@ public class TerminalPayChooseActivity extends BaseActivity implements ITermianl
             intent.putExtra("TITLE_NAME", "");
             intent.putExtra("BOOLEAN_ALL_CREDENTIALS", true);
             startActivity(intent);
-        } else if ("3".equals(temp)) {//未签约
+        } else if ("3".equals(hqbFlag)) {//未签约
             showHQBDialog(this, "我同意签约交费盈1号支付", "确认", "取消",
                     "提示", new HQBPrompfDialog.UpdateOnclickListener() {
                         @Override
