@@ -1333,7 +1333,7 @@ public class ConsumeFragment extends BaseFragment {
             data.putExtra("CUSTOME_NAME", CUSTOME_NAME);
             data.setClass(getActivity(), EleResultSuccessActivity.class);
             startActivityForResult(data, 1);
-        } else if (resultCode == 1014) {
+        } else if (resultCode == PayChooseActivity.ELE_ENTERPRISE_PROCESSING) {
             QueryResultMsgBean queryResultMsgBean = (QueryResultMsgBean) data
                     .getSerializableExtra("QueryResultMsgBean");
             data.putExtra("COMP_DATE", queryResultMsgBean.getTITLE_TIME());
@@ -1344,7 +1344,7 @@ public class ConsumeFragment extends BaseFragment {
             data.putExtra("POWER_WALDUC_AMOUNT", queryResultMsgBean.getDEDUCTION_AMOUNT());
             data.setClass(getActivity(), EleResultProcessingActivity.class);
             startActivityForResult(data, 1);
-        } else if (resultCode == 1007) {
+        } else if (resultCode == PayChooseActivity.ELE_ENTERPRISE_SUCCESSED) {
             QueryResultMsgBean queryResultMsgBean = (QueryResultMsgBean) data.getSerializableExtra("QueryResultMsgBean");
             data.putExtra("COMP_DATE", queryResultMsgBean.getTITLE_TIME());
             data.putExtra("CUSTOME_ID", CUSTOME_ID);
