@@ -201,7 +201,7 @@ public class JsYearBillingWebActivity extends AbstractBaseWebViewActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // When the screen opened with request code 9 returns, the original URL is loaded again,
         // whatever the result code.
-        if (requestCode == 9) {
+        if (requestCode == JavaInterfaces4JS.JS4RESULTCODE) {
             webview.loadUrl(url);
             SensorsDataAutoTrackHelper.loadUrl2(webview, url); // 页面埋点
         }
