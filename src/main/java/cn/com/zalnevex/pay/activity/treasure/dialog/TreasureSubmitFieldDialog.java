@@ -128,7 +128,7 @@ public class TreasureSubmitFieldDialog extends BaseActivity implements View.OnCl
 
     // 提示文本，其中“账单”可点击跳转账单详情
     private SpannableString getClickableSpan() {
-        View.OnClickListener l = new View.OnClickListener() {
+        View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Opens the bill details with request code 111.
@@ -145,7 +145,7 @@ public class TreasureSubmitFieldDialog extends BaseActivity implements View.OnCl
         // these offsets must change with it.
         int start = 4;
         int end = 6; // “账单”二字
-        spanableInfo.setSpan(new StringUtils.Clickable(l,"#4A90E2"), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spanableInfo.setSpan(new StringUtils.Clickable(listener,"#4A90E2"), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return spanableInfo;
     }
 
