@@ -122,7 +122,7 @@ public class DiscoveryNewsDetailActivity extends BaseActivity implements IDiscov
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // Repeats the same setting under the same API 21 condition.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webview_content.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         final WebChromeClient wvcc = new WebChromeClient() {
