@@ -1326,7 +1326,7 @@ public class AllH5Activity extends AbsControlWebViewActivity implements View.OnC
         Uri result = null;
         if (requestCode == FILECHOOSER_RESULTCODE) {//文件选择返回
             if (mUploadMessage == null && uploadMessage == null) return;
-            if (intent != null && resultCode == -1) {
+            if (intent != null && resultCode == Activity.RESULT_OK) {
                 result = intent.getData();
             }
             if(uploadMessage != null){
@@ -1334,7 +1334,7 @@ public class AllH5Activity extends AbsControlWebViewActivity implements View.OnC
                 return;
             }
             if (mUploadMessage != null) {
-                if (intent != null && resultCode == -1) {
+                if (intent != null && resultCode == Activity.RESULT_OK) {
                     result = intent.getData();
                 } else {
                     result = null;
@@ -1350,18 +1350,18 @@ public class AllH5Activity extends AbsControlWebViewActivity implements View.OnC
             }
         } else if (requestCode == VIDEO_REQUEST) {
             if (mUploadMessage == null && uploadMessage == null) return;
-            if (intent != null && resultCode == -1) {
+            if (intent != null && resultCode == Activity.RESULT_OK) {
                 result = intent.getData();
             }
             if (uploadMessage != null) {
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     uploadMessage.onReceiveValue(new Uri[]{result});
                 } else {
                     uploadMessage.onReceiveValue(new Uri[]{});
                 }
                 uploadMessage = null;
             } else if (mUploadMessage != null) {
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     mUploadMessage.onReceiveValue(result);
                 } else {
                     mUploadMessage.onReceiveValue(Uri.EMPTY);
