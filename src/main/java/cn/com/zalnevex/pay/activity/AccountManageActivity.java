@@ -212,7 +212,7 @@ public class AccountManageActivity extends BaseActivity implements CompoundButto
             // can change the status label.
             paras = data.getExtras();
             setView();
-        } else if (resultCode == 29) {
+        } else if (resultCode == MainActivity.FLAG_RSP_ACCOUNT_MANAGE) {
             paras = data.getExtras();
             setView();
         }
