@@ -217,8 +217,7 @@ public class AllH5Activity extends AbsControlWebViewActivity implements View.OnC
     protected ShareInfo getShareInfo() {
         String url = webView.getUrl();
         String title = webView.getTitle();
-        ShareInfo shareInfo = new ShareInfo(url, title, "");
-        return shareInfo;
+        return new ShareInfo(url, title, "");
     }
 
     /**
