@@ -71,26 +71,22 @@ public class HttpApiCompileSource {
      */
     public CommonLoginResponse commLogin2(String json) {
         Gson gson=new Gson();
-        CommonLoginResponse entity =gson.fromJson(json,CommonLoginResponse.class);
-        return entity;
+        return gson.fromJson(json,CommonLoginResponse.class);
     }
 
     public ReviseHouseHoldBean updateData2(String json) {
         Gson gson=new Gson();
-        ReviseHouseHoldBean entity =gson.fromJson(json,ReviseHouseHoldBean.class);
-        return entity;
+        return gson.fromJson(json,ReviseHouseHoldBean.class);
     }
 
     public PersonalCreditBean queryPersonalCredit2(String json) {
         Gson gson=new Gson();
-        PersonalCreditBean entity =gson.fromJson(json,PersonalCreditBean.class);
-        return entity;
+        return gson.fromJson(json,PersonalCreditBean.class);
     }
 
     public GuaranteeBean qGuaranteeDetailOrder2(String json) {
         Gson gson=new Gson();
-        GuaranteeBean entity =gson.fromJson(json,GuaranteeBean.class);
-        return entity;
+        return gson.fromJson(json,GuaranteeBean.class);
     }
     /**
      * The same response type can back several methods. BankAdressBean is used here, for queryCity2
@@ -98,23 +94,19 @@ public class HttpApiCompileSource {
      */
     public BankAdressBean queryRelativeBankCode2(String json) {
         Gson gson=new Gson();
-        BankAdressBean entity =gson.fromJson(json,BankAdressBean.class);
-        return entity;
+        return gson.fromJson(json,BankAdressBean.class);
     }
     public BankAdressBean queryCity2(String json) {
         Gson gson=new Gson();
-        BankAdressBean entity =gson.fromJson(json,BankAdressBean.class);
-        return entity;
+        return gson.fromJson(json,BankAdressBean.class);
     }
     public QueryfriendList queryfriend2(String json) {
         Gson gson=new Gson();
-        QueryfriendList entity =gson.fromJson(json,QueryfriendList.class);
-        return entity;
+        return gson.fromJson(json,QueryfriendList.class);
     }
     public LazyCatBean queryLazyCatDetail2(String json) {
         Gson gson=new Gson();
-        LazyCatBean entity =gson.fromJson(json,LazyCatBean.class);
-        return entity;
+        return gson.fromJson(json,LazyCatBean.class);
     }
     /**
      * ConsumeBean is shared with qDetailOrder2 and queryTerminalDetailNet, so fields added for one
@@ -122,98 +114,79 @@ public class HttpApiCompileSource {
      */
     public ConsumeBean personPayDetailsQuery2(String json) {
         Gson gson=new Gson();
-        ConsumeBean entity =gson.fromJson(json,ConsumeBean.class);
-        return entity;
+        return gson.fromJson(json,ConsumeBean.class);
     }
     public BankAdressBean transferQueryProvince(String json) {
         Gson gson=new Gson();
-        BankAdressBean entity =gson.fromJson(json,BankAdressBean.class);
-        return entity;
+        return gson.fromJson(json,BankAdressBean.class);
     }
     public LinkCardModel requestFriend2(String json) {
         Gson gson=new Gson();
-        LinkCardModel entity =gson.fromJson(json,LinkCardModel.class);
-        return entity;
+        return gson.fromJson(json,LinkCardModel.class);
     }
     public TransferBean queryTransferDetail2(String json) {
         Gson gson=new Gson();
-        TransferBean entity =gson.fromJson(json,TransferBean.class);
-        return entity;
+        return gson.fromJson(json,TransferBean.class);
     }
     public BillDetailBean getQuerytxnrecordsdb2(String json) {
         Gson gson=new Gson();
-        BillDetailBean entity =gson.fromJson(json,BillDetailBean.class);
-        return entity;
+        return gson.fromJson(json,BillDetailBean.class);
     }
     public BillRecordBean queryTXNRecordsNew2(String json) {
         Gson gson=new Gson();
-        BillRecordBean entity =gson.fromJson(json,BillRecordBean.class);
-        return entity;
+        return gson.fromJson(json,BillRecordBean.class);
     }
     public RepaymentDetailBean queryRepaymentDetail2(String json) {
         Gson gson=new Gson();
-        RepaymentDetailBean entity =gson.fromJson(json,RepaymentDetailBean.class);
-        return entity;
+        return gson.fromJson(json,RepaymentDetailBean.class);
     }
     public RefundBean returnDetailOrder2(String json) {
         Gson gson=new Gson();
-        RefundBean entity =gson.fromJson(json,RefundBean.class);
-        return entity;
+        return gson.fromJson(json,RefundBean.class);
     }
     public WellEleBean queryWellEleDetail2(String json) {
         Gson gson=new Gson();
-        WellEleBean entity =gson.fromJson(json,WellEleBean.class);
-        return entity;
+        return gson.fromJson(json,WellEleBean.class);
     }
     public PaymentListBean queryPaymentMethod2(String json) {
         Gson gson=new Gson();
-        PaymentListBean entity =gson.fromJson(json,PaymentListBean.class);
-        return entity;
+        return gson.fromJson(json,PaymentListBean.class);
     }
     public BankCradSolveBean bankCradSolve2(String json) {
         Gson gson=new Gson();
-        BankCradSolveBean entity =gson.fromJson(json,BankCradSolveBean.class);
-        return entity;
+        return gson.fromJson(json,BankCradSolveBean.class);
     }
     public OpenAutoPay openAutoPay2(String json) {
         Gson gson=new Gson();
-        OpenAutoPay entity =gson.fromJson(json,OpenAutoPay.class);
-        return entity;
+        return gson.fromJson(json,OpenAutoPay.class);
     }
     public OpenAutoPayQueryBean openAutoPayQuery2(String json) {
         Gson gson=new Gson();
-        OpenAutoPayQueryBean entity =gson.fromJson(json,OpenAutoPayQueryBean.class);
-        return entity;
+        return gson.fromJson(json,OpenAutoPayQueryBean.class);
     }
     public AutoPayFundQuery autoPayFundQuery2(String json) {
         Gson gson=new Gson();
-        AutoPayFundQuery entity =gson.fromJson(json,AutoPayFundQuery.class);
-        return entity;
+        return gson.fromJson(json,AutoPayFundQuery.class);
     }
     public TreasureTradeAutoListResult queryRecord2(String json) {
         Gson gson=new Gson();
-        TreasureTradeAutoListResult entity =gson.fromJson(json,TreasureTradeAutoListResult.class);
-        return entity;
+        return gson.fromJson(json,TreasureTradeAutoListResult.class);
     }
     public TreasureWebBean updateAutopayInfo2(String json) {
         Gson gson=new Gson();
-        TreasureWebBean entity =gson.fromJson(json,TreasureWebBean.class);
-        return entity;
+        return gson.fromJson(json,TreasureWebBean.class);
     }
     public ContinuePayBean continuePay2(String json) {
         Gson gson=new Gson();
-        ContinuePayBean entity =gson.fromJson(json,ContinuePayBean.class);
-        return entity;
+        return gson.fromJson(json,ContinuePayBean.class);
     }
     public CancelSaleBean cancelSaleOrder2(String json) {
         Gson gson=new Gson();
-        CancelSaleBean entity =gson.fromJson(json,CancelSaleBean.class);
-        return entity;
+        return gson.fromJson(json,CancelSaleBean.class);
     }
     public ConsumeBean qDetailOrder2(String json) {
         Gson gson=new Gson();
-        ConsumeBean entity =gson.fromJson(json,ConsumeBean.class);
-        return entity;
+        return gson.fromJson(json,ConsumeBean.class);
     }
     /**
      * This parses only into BaseEntity, so any fields beyond those BaseEntity declares are dropped
@@ -221,92 +194,77 @@ public class HttpApiCompileSource {
      */
     public BaseEntity obtainMobileToken2(String json) {
         Gson gson=new Gson();
-        BaseEntity entity =gson.fromJson(json,BaseEntity.class);
-        return entity;
+        return gson.fromJson(json,BaseEntity.class);
     }
 
     public QueryPowerUserListBean queryPowerUserList2(String json) {
         Gson gson=new Gson();
-        QueryPowerUserListBean entity =gson.fromJson(json,QueryPowerUserListBean.class);
-        return entity;
+        return gson.fromJson(json,QueryPowerUserListBean.class);
     }
 
     public QueryThemeResp queryTheme(String json) {
         Gson gson=new Gson();
-        QueryThemeResp entity =gson.fromJson(json,QueryThemeResp.class);
-        return entity;
+        return gson.fromJson(json,QueryThemeResp.class);
     }
 
     public SkinSource queryAppSkinSource(String json) {
         Gson gson=new Gson();
-        SkinSource entity =gson.fromJson(json,SkinSource.class);
-        return entity;
+        return gson.fromJson(json,SkinSource.class);
     }
 
     public QueryBillMakeUpBean billMakeUpQueryNet(String json) {
         Gson gson=new Gson();
-        QueryBillMakeUpBean entity =gson.fromJson(json,QueryBillMakeUpBean.class);
-        return entity;
+        return gson.fromJson(json,QueryBillMakeUpBean.class);
     }
 
     public ConsumeBean queryTerminalDetailNet(String json) {
         Gson gson=new Gson();
-        ConsumeBean entity =gson.fromJson(json,ConsumeBean.class);
-        return entity;
+        return gson.fromJson(json,ConsumeBean.class);
     }
 
     public CheckPhoneRespone checkphoneNet(String json) {
         Gson gson=new Gson();
-        CheckPhoneRespone entity =gson.fromJson(json,CheckPhoneRespone.class);
-        return entity;
+        return gson.fromJson(json,CheckPhoneRespone.class);
     }
 
     public WaterPayTypeListBean payTypeListNet(String json) {
         Gson gson=new Gson();
-        WaterPayTypeListBean entity =gson.fromJson(json,WaterPayTypeListBean.class);
-        return entity;
+        return gson.fromJson(json,WaterPayTypeListBean.class);
     }
 
     public AutoPaySignListResponse queryAutoListNet(String json) {
         Gson gson=new Gson();
-        AutoPaySignListResponse entity =gson.fromJson(json,AutoPaySignListResponse.class);
-        return entity;
+        return gson.fromJson(json,AutoPaySignListResponse.class);
     }
 
     public EleUserList queryDkPowerHistroyUsersNet(String json) {
         Gson gson=new Gson();
-        EleUserList entity =gson.fromJson(json,EleUserList.class);
-        return entity;
+        return gson.fromJson(json,EleUserList.class);
     }
 
     public WithHoldBean queryWithHoldDetailNet(String json) {
         Gson gson=new Gson();
-        WithHoldBean entity =gson.fromJson(json,WithHoldBean.class);
-        return entity;
+        return gson.fromJson(json,WithHoldBean.class);
     }
 
     public ScoreExchangeBean promotionStatusNet(String json) {
         Gson gson=new Gson();
-        ScoreExchangeBean entity =gson.fromJson(json,ScoreExchangeBean.class);
-        return entity;
+        return gson.fromJson(json,ScoreExchangeBean.class);
     }
 
     public CodeScanResultBean queryPromotionInformationNet(String json) {
         Gson gson=new Gson();
-        CodeScanResultBean entity =gson.fromJson(json,CodeScanResultBean.class);
-        return entity;
+        return gson.fromJson(json,CodeScanResultBean.class);
     }
 
     public QueryShareInfoBean queryShareInfoNet(String json) {
         Gson gson=new Gson();
-        QueryShareInfoBean entity =gson.fromJson(json,QueryShareInfoBean.class);
-        return entity;
+        return gson.fromJson(json,QueryShareInfoBean.class);
     }
 
     public LivesChargeQueryPayment queryPaymentOrderNet(String json) {
         Gson gson=new Gson();
-        LivesChargeQueryPayment entity =gson.fromJson(json,LivesChargeQueryPayment.class);
-        return entity;
+        return gson.fromJson(json,LivesChargeQueryPayment.class);
     }
 
     /**
@@ -315,50 +273,42 @@ public class HttpApiCompileSource {
      */
     public DeleMessageResp deletMessageNet(String json) {
         Gson gson=new Gson();
-        DeleMessageResp entity =gson.fromJson(json,DeleMessageResp.class);
-        return entity;
+        return gson.fromJson(json,DeleMessageResp.class);
     }
 
     public QueryMsgListResp querMsgListNet(String json) {
         Gson gson=new Gson();
-        QueryMsgListResp entity =gson.fromJson(json,QueryMsgListResp.class);
-        return entity;
+        return gson.fromJson(json,QueryMsgListResp.class);
     }
 
     public QueryMyMessageResp queryMyMessageNet(String json) {
         Gson gson=new Gson();
-        QueryMyMessageResp entity =gson.fromJson(json,QueryMyMessageResp.class);
-        return entity;
+        return gson.fromJson(json,QueryMyMessageResp.class);
     }
 
     public DeleMessageResp updataAllMessageStatusNet(String json) {
         Gson gson=new Gson();
-        DeleMessageResp entity =gson.fromJson(json,DeleMessageResp.class);
-        return entity;
+        return gson.fromJson(json,DeleMessageResp.class);
     }
 
     public RechargeBean rechargeDetailOrderNet(String json) {
         Gson gson=new Gson();
-        RechargeBean entity =gson.fromJson(json,RechargeBean.class);
-        return entity;
+        return gson.fromJson(json,RechargeBean.class);
     }
 
     public ShareDetailListModel shareDetailNet(String json) {
         Gson gson=new Gson();
-        ShareDetailListModel entity =gson.fromJson(json,ShareDetailListModel.class);
-        return entity;
+        return gson.fromJson(json,ShareDetailListModel.class);
     }
 
     public ShareManageModel shareManagingNet(String json) {
         Gson gson=new Gson();
-        ShareManageModel entity =gson.fromJson(json,ShareManageModel.class);
-        return entity;
+        return gson.fromJson(json,ShareManageModel.class);
     }
 
     public TenancyQueryListModel tenancyQueryNet(String json) {
         Gson gson=new Gson();
-        TenancyQueryListModel entity =gson.fromJson(json,TenancyQueryListModel.class);
-        return entity;
+        return gson.fromJson(json,TenancyQueryListModel.class);
     }
 
     /**
@@ -367,43 +317,36 @@ public class HttpApiCompileSource {
      */
     public cn.com.zalnevex.pay.business.account.bean.response.CheckPhoneCodeResponse checkphonecode2(String json) {
         Gson gson=new Gson();
-        cn.com.zalnevex.pay.business.account.bean.response.CheckPhoneCodeResponse  entity =gson.fromJson(json, cn.com.zalnevex.pay.business.account.bean.response.CheckPhoneCodeResponse .class);
-        return entity;
+        return gson.fromJson(json, cn.com.zalnevex.pay.business.account.bean.response.CheckPhoneCodeResponse .class);
     }
 
     public UploadResult identityIdentityForceApply(String json) {
         Gson gson=new Gson();
-        UploadResult  entity =gson.fromJson(json, UploadResult .class);
-        return entity;
+        return gson.fromJson(json, UploadResult .class);
     }
 
     public GetInvoiceBean invoiceGetinvoice(String json) {
         Gson gson=new Gson();
-        GetInvoiceBean entity =gson.fromJson(json, GetInvoiceBean .class);
-        return entity;
+        return gson.fromJson(json, GetInvoiceBean .class);
     }
 
     public CaCertApply applyCert(String json) {
         Gson gson=new Gson();
-        CaCertApply entity =gson.fromJson(json, CaCertApply .class);
-        return entity;
+        return gson.fromJson(json, CaCertApply .class);
     }
 
     public CaIdentityVeriRModel identityVeri(String json) {
         Gson gson=new Gson();
-        CaIdentityVeriRModel entity =gson.fromJson(json, CaIdentityVeriRModel .class);
-        return entity;
+        return gson.fromJson(json, CaIdentityVeriRModel .class);
     }
 
     public CaQueryRModel applyquery(String json) {
         Gson gson=new Gson();
-        CaQueryRModel entity =gson.fromJson(json, CaQueryRModel .class);
-        return entity;
+        return gson.fromJson(json, CaQueryRModel .class);
     }
 
     public BusinessSwitchBean queryBusinessSwitch(String json) {
         Gson gson=new Gson();
-        BusinessSwitchBean entity =gson.fromJson(json, BusinessSwitchBean .class);
-        return entity;
+        return gson.fromJson(json, BusinessSwitchBean .class);
     }
 }

@@ -15,8 +15,7 @@ public class QRScanLoginRequest {
 
     public QRScanLoginEntity QRScanLogin(String json) {
         Gson gson = new Gson();
-        QRScanLoginEntity qrScanLoginEntity = gson.fromJson(json, QRScanLoginEntity.class);
-        return qrScanLoginEntity;
+        return gson.fromJson(json, QRScanLoginEntity.class);
     }
 
 }

@@ -25,24 +25,21 @@ public class UserInfoRequest {
         // A new Gson per call keeps this parser stateless; an empty or null string gives null
         // rather than an exception.
         Gson gson = new Gson();
-        IdentityQuery identityQuery = gson.fromJson(jsonElement, IdentityQuery.class);
-        return identityQuery;
+        return gson.fromJson(jsonElement, IdentityQuery.class);
     }
     /**
      * 修改个人头像处理
      */
     public StatusModel updateImage(String jsonElement) {
         // Fields missing from the JSON stay at their Java defaults in StatusModel.
-        StatusModel statusModel = new Gson().fromJson(jsonElement,StatusModel.class);
-        return statusModel;
+        return new Gson().fromJson(jsonElement,StatusModel.class);
     }
     /**
      * 上传图片获取url
      */
     public UserIconUrlResponse getUserIconUrl(String jsonElement) {
         // Returns null for empty input, so callers must check before reading the URL.
-        UserIconUrlResponse model = new Gson().fromJson(jsonElement,UserIconUrlResponse.class);
-        return model;
+        return new Gson().fromJson(jsonElement,UserIconUrlResponse.class);
     }
 
     /**

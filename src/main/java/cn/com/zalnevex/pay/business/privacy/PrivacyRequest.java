@@ -16,13 +16,11 @@ public class PrivacyRequest {
      */
     public QueryModifyProtocolsResp queryModifyProtocols(String requestBody) {
         Gson gson = new Gson();
-        QueryModifyProtocolsResp queryModifyProtocolsResp = gson.fromJson(requestBody, QueryModifyProtocolsResp.class);
-        return queryModifyProtocolsResp;
+        return gson.fromJson(requestBody, QueryModifyProtocolsResp.class);
     }
 
     public ModifyProtocols modifyProtocols(String requestBody) {
         Gson gson = new Gson();
-        ModifyProtocols modifyProtocols = gson.fromJson(requestBody, ModifyProtocols.class);
-        return modifyProtocols;
+        return gson.fromJson(requestBody, ModifyProtocols.class);
     }
 }

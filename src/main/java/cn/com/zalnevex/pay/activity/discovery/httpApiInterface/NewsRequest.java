@@ -17,8 +17,7 @@ public class NewsRequest {
 
     public ArticleDetailData2 requestArticleDetails2(String json) {
         Gson gson = new Gson();
-        ArticleDetailData2 bean = gson.fromJson(json, ArticleDetailData2.class);
-        return bean;
+        return gson.fromJson(json, ArticleDetailData2.class);
     }
 
     /**
@@ -27,19 +26,16 @@ public class NewsRequest {
      */
     public DiscoveryNewsListData reqDiscoveryNewsListData2(String json) {
         Gson gson = new Gson();
-        DiscoveryNewsListData bean = gson.fromJson(json, DiscoveryNewsListData.class);
-        return bean;
+        return gson.fromJson(json, DiscoveryNewsListData.class);
     }
 
     public HomeIndexArticleListData reqHomeIndexArticleListData2(String json) {
         Gson gson = new Gson();
-        HomeIndexArticleListData bean = gson.fromJson(json, HomeIndexArticleListData.class);
-        return bean;
+        return gson.fromJson(json, HomeIndexArticleListData.class);
     }
 
     public DiscoveryCategoryListData reqDiscoveryCategoryListData2(String json) {
         Gson gson = new Gson();
-        DiscoveryCategoryListData bean = gson.fromJson(json, DiscoveryCategoryListData.class);
-        return bean;
+        return gson.fromJson(json, DiscoveryCategoryListData.class);
     }
 }
