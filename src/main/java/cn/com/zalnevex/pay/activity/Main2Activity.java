@@ -1748,7 +1748,6 @@ public class Main2Activity extends BaseFragmentActivity implements IElecView, IP
         if (TextUtils.isEmpty(bankcount))
             return;
         int NUM = Integer.parseInt(bankcount);
-        final String CARD_NUM = bankcount;
         String mMessageContent;//内容
         String mCancleBtnText = "去实名认证";
         // With no cards the dialog asks for card binding ("BD"); otherwise it asks for real-name
@@ -1763,7 +1762,7 @@ public class Main2Activity extends BaseFragmentActivity implements IElecView, IP
                 "稍后提示", "", new PrompfDialog.UpdateOnclickListener() {
                     @Override
                     public void BtnYesOnClickListener(View view) {
-                        if (Integer.parseInt(CARD_NUM) < 1) {//进行扫描绑卡
+                        if (Integer.parseInt(bankcount) < 1) {//进行扫描绑卡
                             Intent intent = new Intent(context, InputBankCardNumberActivity.class);
                             intent.putExtra("BUS_TYPE", "01");//01 电子账户基本服务申请   02 取现 03 电子账户注销   04 绑卡 05 换卡 AGREEMENT_SOURCE_TYPE  判断从智能还是其他银行  01 从实名重新认证绑卡 02 从智能插座绑卡
                             intent.putExtra("goal", "BD");
