@@ -322,14 +322,13 @@ public class AgreementBusiness {
             }
             final String str = preFix.substring(0, preFix.length() - 1);
             textView.setText(str);
-            final List<AgreementConfigResponseItemMode> finalBindSourceItem = bindSourceItem;
             // autoSplitText needs the measured width, so it runs after the first layout. The
             // listener removes itself so it runs only once.
             textView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     textView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    SpannableString span = autoSplitText(textView, finalBindSourceItem);
+                    SpannableString span = autoSplitText(textView, bindSourceItem);
                     if (!TextUtils.isEmpty(span)) {
                         textView.setText(span);
                         textView.setMovementMethod(LinkMovementMethod.getInstance());
