@@ -288,9 +288,8 @@ public class AllH5Activity extends AbsControlWebViewActivity implements View.OnC
      */
     private void setView() {
         initWebView();
-        String url= str_url;
-        webView.loadUrl(url);
-        SensorsDataAutoTrackHelper.loadUrl2(webView,url);
+        webView.loadUrl(str_url);
+        SensorsDataAutoTrackHelper.loadUrl2(webView,str_url);
     }
 
     @Override
@@ -411,9 +410,8 @@ public class AllH5Activity extends AbsControlWebViewActivity implements View.OnC
 
                         //刷新显示正在加载的布局
                         if (!TextUtils.isEmpty(str_url)) {
-                            String url = str_url;
-                            webView.loadUrl(url);
-                            SensorsDataAutoTrackHelper.loadUrl2(webView,url);
+                            webView.loadUrl(str_url);
+                            SensorsDataAutoTrackHelper.loadUrl2(webView,str_url);
                             isNetFalse = false;
                         }
                     } else {
