@@ -1497,14 +1497,13 @@ public class AllH5Activity extends AbsControlWebViewActivity implements View.OnC
     private void queryPaymentOrder2(final Activity context, final String artNo, final String goodeType, final Bundle bundle) {
         ApiRequestParam requestParam = new ApiRequestParam();
         requestParam.addHeader("SESSIONID", SharePreStore.get(ElectricPayApplication.getContext(), "tempSessionId"));
-        String tempStr = "";
+        String recInfo = "";
         try {
             LivesChargeQuery livesChargeQuery = createQueryParams(artNo, bundle);
-            tempStr = livesChargeQuery.getQueryListArray().toString();
+            recInfo = livesChargeQuery.getQueryListArray().toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        final String recInfo = tempStr;
         requestParam.addBody("ART_NO", artNo);
         requestParam.addBody("RECINFO", recInfo);
         //存储到应用
@@ -1589,14 +1588,13 @@ public class AllH5Activity extends AbsControlWebViewActivity implements View.OnC
      * */
     @Deprecated
     private void queryPaymentOrder(final Activity context, final String artNo, final String goodeType, final Bundle bundle) {
-        String tempStr = "";
+        String recInfo = "";
         try {
             LivesChargeQuery livesChargeQuery = createQueryParams(artNo, bundle);
-            tempStr = livesChargeQuery.getQueryListArray().toString();
+            recInfo = livesChargeQuery.getQueryListArray().toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        final String recInfo = tempStr;
         QueryPaymentOrderRequest queryPaymentOrderRequest = new QueryPaymentOrderRequest(context, artNo, recInfo);
         //存储到应用
         PreferencesUtils.saveString(context, "ART_NO", artNo);
