@@ -123,10 +123,10 @@ public class PwdWriteOldActivity extends BaseActivity implements View.OnClickLis
                 }
                 new EncryptViewPWD(PwdWriteOldActivity.this) {
                     @Override
-                    public void encryptResult(Boolean isSuccess, String s, String s1) {
+                    public void encryptResult(Boolean isSuccess, String encryptedPwd, String message) {
                         cancelLoadingDialog();
                         if (isSuccess) {
-                            logPwd = s;
+                            logPwd = encryptedPwd;
                             //判断密码是否正确
                             checkOldPwd(busType);
                         }

@@ -103,14 +103,14 @@ public class ModifyMobileNumberActivity extends BaseActivity implements View.OnC
                 if (checkInfo()) {
                     new EncryptViewPWD(ModifyMobileNumberActivity.this) {
                         @Override
-                        public void encryptResult(Boolean aBoolean, String s, String s1) {
+                        public void encryptResult(Boolean isSuccess, String encryptedPwd, String message) {
                             // The loading dialog is closed here even though no dialog is shown
                             // before encryption starts.
                             cancelLoadingDialog();
-                            if (aBoolean) {
-                                // s is the encrypted password, and it is sent only when encryption
+                            if (isSuccess) {
+                                // The encrypted password is sent only when encryption
                                 // succeeds. On failure nothing is shown.
-                                checkOldPwd(s);
+                                checkOldPwd(encryptedPwd);
                             }
                         }
                     }.startEncrypt(cedt_paypwd);
@@ -151,9 +151,9 @@ public class ModifyMobileNumberActivity extends BaseActivity implements View.OnC
                 public boolean onFinish() {
                     new EncryptViewPWD(ModifyMobileNumberActivity.this) {
                         @Override
-                        public void encryptResult(Boolean aBoolean, String s, String s1) {
-                            if (aBoolean) {
-                                checkOldPwd(s);
+                        public void encryptResult(Boolean isSuccess, String encryptedPwd, String message) {
+                            if (isSuccess) {
+                                checkOldPwd(encryptedPwd);
                             }
                         }
                     }.startEncrypt(pwdEditTextNewStyle);
