@@ -514,8 +514,8 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 
     private static boolean isHostOf(String host, String domain) {
         if (host == null) return false;
-        String h = host.toLowerCase(Locale.ROOT);
-        return h.equals(domain) || h.endsWith("." + domain);
+        String lowerHost = host.toLowerCase(Locale.ROOT);
+        return lowerHost.equals(domain) || lowerHost.endsWith("." + domain);
     }
 
     private String KeyMap(String name) {
@@ -840,7 +840,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         LinearLayoutManager discoveryRVlayoutManager = new LinearLayoutManager(getContext(),
                 RecyclerView.VERTICAL, false);
         discoveryRV.addItemDecoration(new RecyclerView.ItemDecoration() {
-            int v = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getContext().getResources().getDisplayMetrics());
+            int dividerHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getContext().getResources().getDisplayMetrics());
             Drawable drawable = main2Activity.getResources().getDrawable(R.drawable.bg_divider);
 
             @Override
@@ -848,9 +848,9 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 int pos = parent.getChildAdapterPosition(view);
                 if (pos > 0) {
-                    outRect.top = v;
+                    outRect.top = dividerHeight;
                     if (pos == 3) {
-                        outRect.bottom = v;
+                        outRect.bottom = dividerHeight;
                     }
                 }
 
@@ -865,7 +865,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                     int left = child.getLeft();
                     int right = child.getRight();
                     int bottom = top;
-                    top = top - v;
+                    top = top - dividerHeight;
                     if (drawable != null) {
                         drawable.setBounds(left, top, right, bottom);
                         drawable.draw(c);
