@@ -243,18 +243,18 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
     public void logOut2() {
         showLoadingDialog();
 
-        ApiRequestParam p = new ApiRequestParam();
-        p.addHeader("SESSIONID", SharePreStore.get(getContext(), "tempSessionId"));
-        NetworkData.loginOut2(p, new Observer<LoginOutBean>() {
+        ApiRequestParam requestParam = new ApiRequestParam();
+        requestParam.addHeader("SESSIONID", SharePreStore.get(getContext(), "tempSessionId"));
+        NetworkData.loginOut2(requestParam, new Observer<LoginOutBean>() {
             @Override
             public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void onNext(LoginOutBean o) {
+            public void onNext(LoginOutBean loginOutBean) {
                 cancelLoadingDialog();
-                ApiResponse res = HttpCompatibleInterfaceTools.wrapCorrectResponse(o);
+                ApiResponse res = HttpCompatibleInterfaceTools.wrapCorrectResponse(loginOutBean);
                 if (success(res)) {
                     // 要清除推送的推送活动通知信息
                     NotificationUtils.cancelAll(ElectricPayApplication.getContext());
@@ -334,22 +334,22 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     private void checkVersion2() {
-        ApiRequestParam p = new ApiRequestParam();
-        p.addHeader("SESSIONID", SharePreStore.get(context, "tempSessionId"));
-        p.addBody("APPTYPE", "1");
-        p.addBody("APPVERSIONCODE", String.valueOf(PackageUtil.getVersionCode()));
+        ApiRequestParam requestParam = new ApiRequestParam();
+        requestParam.addHeader("SESSIONID", SharePreStore.get(context, "tempSessionId"));
+        requestParam.addBody("APPTYPE", "1");
+        requestParam.addBody("APPVERSIONCODE", String.valueOf(PackageUtil.getVersionCode()));
         showLoadingDialog();
-        NetworkData.checkVersion2(p, new Observer<Upgrade>() {
+        NetworkData.checkVersion2(requestParam, new Observer<Upgrade>() {
             @Override
             public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void onNext(Upgrade o) {
+            public void onNext(Upgrade upgrade) {
                 cancelLoadingDialog();
                 UpgradeResponse res = new UpgradeResponse();
-                res.setData(o);
+                res.setData(upgrade);
                 ResponseHeader header = new ResponseHeader();
                 header.setRepcd("MCA00000");
                 res.setHeader(header);
@@ -501,9 +501,9 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
         if (time == 0) {
             return "";
         }
-        Date d = new Date(time);
+        Date date = new Date(time);
         SimpleDateFormat sf = new SimpleDateFormat("yyyy.M.d");
-        return sf.format(d);
+        return sf.format(date);
     }
 
 }
