@@ -150,18 +150,18 @@ public class PwdPaySettingActivity extends BaseActivity implements View.OnClickL
         map.put("SESSIONID", SharePreStore.get(context, "tempSessionId"));
         RetrofitClient.execute(RetrofitClient.getInstance(this).create(ICommonBiz.class).sendCode(GsonUtils.toJson(new ApiRequest(map, this))), new BaseSubscriber<SendCodeResponse>(this) {
             @Override
-            public void onNext(SendCodeResponse o) {
-                super.onNext(o);
+            public void onNext(SendCodeResponse response) {
+                super.onNext(response);
                 cancelLoadingDialog();
-                if (success(o)) {
+                if (success(response)) {
                     // The countdown starts only on a successful reply, so a failed or rejected
                     // send leaves the button clickable at once.
                     time.start();
                     alertToast("校验码发送成功，请在1分钟内输入");
                     // TXNID and MBL_NO from the reply are kept in paras for later steps; nothing
                     // in this class reads them back.
-                    paras.putString("TXNID", o.getData().getTxnId());
-                    paras.putString("MBL_NO", o.getData().getMblNo());
+                    paras.putString("TXNID", response.getData().getTxnId());
+                    paras.putString("MBL_NO", response.getData().getMblNo());
                 }
             }
 
@@ -211,15 +211,15 @@ public class PwdPaySettingActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onNext(PwdSetBean t) {
+            public void onNext(PwdSetBean pwdSetBean) {
                 // A loading dialog is shown again here and is never cancelled on the success path;
                 // only onError cancels it.
                 showLoadingDialog();
-                ApiResponse o = HttpCompatibleInterfaceTools.wrapCorrectResponse(t);
+                ApiResponse response = HttpCompatibleInterfaceTools.wrapCorrectResponse(pwdSetBean);
                 // The fingerprint branch is chosen when the extra under this key holds the same
                 // string as the key itself; any other value or no extra takes the ordinary branch.
                 if ("FingerPrintsSetingActivity_PwdPaySettingActivity".equals(getIntent().getStringExtra("FingerPrintsSetingActivity_PwdPaySettingActivity"))) {// 从指纹设置来的支付密码设置
-                    if (success(o)) {
+                    if (success(response)) {
                         // The chosen level is saved only when the server reports success, so the
                         // stored PAY_PWD_LV never changes on failure.
                         SharePreStore.save(context, "PAY_PWD_LV", getCurrentPwdType());
@@ -235,7 +235,7 @@ public class PwdPaySettingActivity extends BaseActivity implements View.OnClickL
                     // elsewhere it closes only on success, leaving the form open for another try.
                     finish();
                 } else {// 从其它地方来的支付密码设置
-                    if (success(o)) {
+                    if (success(response)) {
                         SharePreStore.save(context, "PAY_PWD_LV", getCurrentPwdType());
                         alertToast("设置支付密码成功");
                         // Result code 2 tells the caller the password was set; it is used only on
@@ -249,10 +249,10 @@ public class PwdPaySettingActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onError(Throwable e) {
                 cancelLoadingDialog();
-                ApiResponse o = HttpCompatibleInterfaceTools.wrapErrorResponse(e);
+                ApiResponse response = HttpCompatibleInterfaceTools.wrapErrorResponse(e);
                 // success() is called only for its side effects on the wrapped error; the result
                 // is ignored.
-                success(o);
+                success(response);
             }
 
             @Override
@@ -276,11 +276,11 @@ public class PwdPaySettingActivity extends BaseActivity implements View.OnClickL
         // more than one of them cancels it more than once.
         RetrofitClient.execute(biz.setPayPwd(GsonUtils.toJson(request)), new BaseSubscriber<ApiResponse<PwdSetBean>>(context) {
             @Override
-            public void onNext(ApiResponse<PwdSetBean> o) {
-                super.onNext(o);
+            public void onNext(ApiResponse<PwdSetBean> response) {
+                super.onNext(response);
                 cancelLoadingDialog();
                 if ("FingerPrintsSetingActivity_PwdPaySettingActivity".equals(getIntent().getStringExtra("FingerPrintsSetingActivity_PwdPaySettingActivity"))) {// 从指纹设置来的支付密码设置
-                    if (success(o)) {
+                    if (success(response)) {
                         SharePreStore.save(context, "PAY_PWD_LV", getCurrentPwdType());
                         SharePreferenceStorageService.newInstance(context).setInfo(SharePreStore.get(context, "MBLNO") + "TOUCH_PAY_ID_ENABLE", "true");
                         alertToast("指纹支付开通成功");
@@ -290,7 +290,7 @@ public class PwdPaySettingActivity extends BaseActivity implements View.OnClickL
                     }
                     finish();
                 } else {// 从其它地方来的支付密码设置
-                    if (success(o)) {
+                    if (success(response)) {
                         SharePreStore.save(context, "PAY_PWD_LV", getCurrentPwdType());
                         alertToast("设置支付密码成功");
                         setResult(2);
