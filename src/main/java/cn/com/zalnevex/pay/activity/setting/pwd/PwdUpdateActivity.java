@@ -579,10 +579,10 @@ public class PwdUpdateActivity extends BaseActivity implements View.OnClickListe
                             Config.CONFIG_PAY_BILLS + "rest/hxuserinfomob/resetaccpwd",
                             GsonUtils.toJson(tempApiRequest)),new BaseSubscriber<ApiResponse<PwdSetBean>>(PwdUpdateActivity.this) {
                         @Override
-                        public void onNext(ApiResponse<PwdSetBean> t) {
-                            super.onNext(t);
+                        public void onNext(ApiResponse<PwdSetBean> response) {
+                            super.onNext(response);
                             PwdUpdateActivity.this.cancelLoadingDialog();
-                            if (PwdUpdateActivity.this.success(t)) {
+                            if (PwdUpdateActivity.this.success(response)) {
                                 if (busType.equals("update_paypwd") || busType.equals("find_paypwd")) {
                                     UserConfigPreference.savePAY_PWD_LV(getCurrentPwdType());
                                 }

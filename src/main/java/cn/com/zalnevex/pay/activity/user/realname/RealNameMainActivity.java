@@ -263,9 +263,9 @@ public class RealNameMainActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onNext(IdentityQuery o) {
+            public void onNext(IdentityQuery identityQuery) {
                 cancelLoadingDialog();
-                ApiResponse<IdentityQuery> apiResponse = HttpCompatibleInterfaceTools.wrapCorrectResponse(o);
+                ApiResponse<IdentityQuery> apiResponse = HttpCompatibleInterfaceTools.wrapCorrectResponse(identityQuery);
                 if (success(apiResponse)) {
                     ouickflag = apiResponse.getData().QUICKFLAG;
                     forceflag = apiResponse.getData().FORCEFLAG;
