@@ -546,11 +546,11 @@ public class AuthRealNameInActivity extends BaseActivity implements IIntellUpLoa
                 mapText, head)
                 .subscribe(new Action1<String>() {
                     @Override
-                    public void call(final String s) {
+                    public void call(final String json) {
 
                         cancelLoadingDialog();
                         UploadImageResultResponse uploadImageResultResponse =
-                                GsonUtils.gsonToBean(s, UploadImageResultResponse.class);
+                                GsonUtils.gsonToBean(json, UploadImageResultResponse.class);
                         UploadImageResult uploadImageResult = uploadImageResultResponse.getData();
                         if (success(uploadImageResultResponse)) {
                             if (uploadImageResult == null) {
@@ -855,8 +855,8 @@ public class AuthRealNameInActivity extends BaseActivity implements IIntellUpLoa
             if (side == 0) {// 正面
                 streamMap.put(FRONTPIC, IdCardFileUtils.IMAGE_FRONT_PATH);
                 ByteArrayOutputStream baos = BitmapUtils.imgToByteArrayOutputStream(IdCardFileUtils.IMAGE_FRONT_PATH);
-                File f = new File(IdCardFileUtils.IMAGE_FRONT_PATH);
-                if (f.exists()) {
+                File imageFile = new File(IdCardFileUtils.IMAGE_FRONT_PATH);
+                if (imageFile.exists()) {
                     ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
                     Bitmap bitmap = BitmapFactory.decodeStream(isBm);
                     tib_authfront.setBackground(BitmapUtils.bitmap2Drawable(bitmap));
@@ -865,8 +865,8 @@ public class AuthRealNameInActivity extends BaseActivity implements IIntellUpLoa
             } else if (1 == side) {// 反面
                 streamMap.put(BACKPIC, IdCardFileUtils.IMAGE_BACK_PATH);
                 ByteArrayOutputStream baos = BitmapUtils.imgToByteArrayOutputStream(IdCardFileUtils.IMAGE_BACK_PATH);
-                File f = new File(IdCardFileUtils.IMAGE_BACK_PATH);
-                if (f.exists()) {
+                File imageFile = new File(IdCardFileUtils.IMAGE_BACK_PATH);
+                if (imageFile.exists()) {
                     ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
                     Bitmap bitmap = BitmapFactory.decodeStream(isBm);
                     tib_authback.setBackground(BitmapUtils.bitmap2Drawable(bitmap));

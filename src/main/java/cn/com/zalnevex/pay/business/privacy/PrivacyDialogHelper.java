@@ -47,10 +47,10 @@ public class PrivacyDialogHelper {
                 public void onClick(View v) {
                     // Takes the first run of Latin letters, CJK characters or ')' from the name as
                     // the page title; a name with none of them opens nothing.
-                    Pattern p = Pattern.compile("[a-zA-Z\\u4E00-\\u9FA5)]+");
-                    Matcher m = p.matcher(rec.getPROTOCOL_NAME());
-                    if (m.find()) {
-                        String str = m.group();
+                    Pattern pattern = Pattern.compile("[a-zA-Z\\u4E00-\\u9FA5)]+");
+                    Matcher matcher = pattern.matcher(rec.getPROTOCOL_NAME());
+                    if (matcher.find()) {
+                        String str = matcher.group();
                         AllProtocolActivity.launch(context, str,rec.getPROTOCOL_URL(),rec.getFILE_URL());
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);

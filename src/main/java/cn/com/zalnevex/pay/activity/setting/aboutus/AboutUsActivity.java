@@ -127,10 +127,10 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                         public void onPermissionGranted() {
                             // Only ACTION_DIAL is used, which opens the dialer with the number
                             // filled in and does not place the call.
-                            Uri u = Uri.parse("tel:" + ((TextView) findViewById(R.id.textView1)).getText().toString());
+                            Uri uri = Uri.parse("tel:" + ((TextView) findViewById(R.id.textView1)).getText().toString());
 
                             Intent i = new Intent(Intent.ACTION_DIAL,
-                                    u);
+                                    uri);
                             startActivity(i);
 
                         }
@@ -190,9 +190,9 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         PermissionUtil.getInstance().request(this, new String[]{"android.permission.READ_PHONE_STATE"}, new PermissionResultCallBack() {
             @Override
             public void onPermissionGranted() {
-                Uri u = Uri.parse("tel:" + getResources().getString(R.string.service_phone));
+                Uri uri = Uri.parse("tel:" + getResources().getString(R.string.service_phone));
                 Intent i = new Intent(Intent.ACTION_DIAL,
-                        u);
+                        uri);
                 startActivity(i);
 
             }

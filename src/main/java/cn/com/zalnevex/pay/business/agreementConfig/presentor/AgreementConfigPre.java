@@ -104,13 +104,13 @@ public class AgreementConfigPre {
                 response.setData(null);
                 ResponseHeader header = new ResponseHeader();
                 // 错误信息格式为 "错误码|错误信息"
-                String[] s = (e.getMessage() == null ? "" : e.getMessage()).split("\\|");
-                if (s.length > 1) {
-                    header.setRepcd(s[0]);
-                    header.setRepmsg(s[1]);
+                String[] codeAndMessage = (e.getMessage() == null ? "" : e.getMessage()).split("\\|");
+                if (codeAndMessage.length > 1) {
+                    header.setRepcd(codeAndMessage[0]);
+                    header.setRepmsg(codeAndMessage[1]);
                 } else {
                     header.setRepcd("MCA00001");
-                    header.setRepmsg(s[0]);
+                    header.setRepmsg(codeAndMessage[0]);
                 }
                 response.setHeader(header);
                 // Errors are reported through success() with a null-data response, not through
