@@ -46,12 +46,12 @@ public class ViewInfoQueue {
 	public synchronized void addInfo(String newString,boolean isCash){
 		if(TextUtils.isEmpty(newString))return;
 		for(int i = 0;i<instance.queue.size();i++) {
-			String s = instance.queue.get(i);
-			if(TextUtils.isEmpty(newString)|| TextUtils.isEmpty(s)){
+			String entry = instance.queue.get(i);
+			if(TextUtils.isEmpty(newString)|| TextUtils.isEmpty(entry)){
 				continue;
 			}else{
 				String stripped = newString.replaceAll("^[A-Za-z]+(\\d+)$", "$1");
-				if(stripped.equals(s.replaceAll("^[A-Za-z]+(\\d+)$", "$1"))){
+				if(stripped.equals(entry.replaceAll("^[A-Za-z]+(\\d+)$", "$1"))){
 					instance.queue.remove(i);
 					break;
 				}
@@ -109,8 +109,8 @@ public class ViewInfoQueue {
 			}
 		}else{
 			for(int i = 0;i<size;i++) {
-				String s  = instance.queue.get(i);
-				list.add(s);
+				String entry  = instance.queue.get(i);
+				list.add(entry);
 			}
 		}
 		return list;

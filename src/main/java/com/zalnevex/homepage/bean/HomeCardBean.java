@@ -237,11 +237,11 @@ public class HomeCardBean {
             if (this == o) {
                 return true;
             } else if (o instanceof HomeCardMenu) {
-                HomeCardMenu m = (HomeCardMenu) o;
+                HomeCardMenu other = (HomeCardMenu) o;
                 // Equality rests only on FUNCTION_NO, so two menus with the same code but
                 // different names or icons count as equal in list lookups and removals. A null
                 // FUNCTION_NO on this side throws NullPointerException.
-                return this.getFUNCTION_NO().equals(m.getFUNCTION_NO());
+                return this.getFUNCTION_NO().equals(other.getFUNCTION_NO());
             } else {
                 return false;
             }

@@ -73,17 +73,17 @@ public class SharePreStore {
 		if(context == null){
 			return "";
 		}
-		String t = XSharedPref.getString(context,key,"");
+		String value = XSharedPref.getString(context,key,"");
 		// A decrypt failure shows a toast and yields "", so callers cannot tell a missing entry
 		// from a broken one.
 		if(!"tempImageBase".equals(key)){
 			try {
-					t = AesUtil.decrypt(t);
+					value = AesUtil.decrypt(value);
 			} catch (Exception e) {
 				Toast.makeText(context,"获取密码时产生解密错误!",Toast.LENGTH_SHORT).show();
-				t = "";
+				value = "";
 			}
 		}
-		return !TextUtils.isEmpty(t)?t:"";
+		return !TextUtils.isEmpty(value)?value:"";
 	}
 }

@@ -11,18 +11,18 @@ public class CompareMsgTime implements Comparator<MessageModel> {
 
     @Override
     public int compare(MessageModel o1, MessageModel o2) {
-        String t1 = o1.getTime();
-        String t2 = o2.getTime();
-        if (t1 == null && t2 == null) {
+        String time1 = o1.getTime();
+        String time2 = o2.getTime();
+        if (time1 == null && time2 == null) {
             return 0;
         }
-        if (t1 == null) {
+        if (time1 == null) {
             return 1;
         }
-        if (t2 == null) {
+        if (time2 == null) {
             return -1;
         }
         // Same-format timestamps (yyyy-MM-dd HH:mm:ss / yyyyMMddHHmmss) sort as text.
-        return t2.compareTo(t1);
+        return time2.compareTo(time1);
     }
 }
