@@ -26,11 +26,11 @@ public final class RouteCache {
         }
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            String p = Consts.ROUTE_ROOT_PAKCAGE + Consts.DOT + Consts.SDK_NAME + Consts.SEPARATOR;
+            String classPrefix = Consts.ROUTE_ROOT_PAKCAGE + Consts.DOT + Consts.SDK_NAME + Consts.SEPARATOR;
             sp.edit().putStringSet(Consts.AROUTER_SP_KEY_MAP, new HashSet<>(Arrays.asList(
-                    p + Consts.SUFFIX_ROOT + Consts.SEPARATOR + "app",
-                    p + Consts.SUFFIX_ROOT + Consts.SEPARATOR + "arouterapi",
-                    p + Consts.SUFFIX_PROVIDERS + Consts.SEPARATOR + "arouterapi")))
+                    classPrefix + Consts.SUFFIX_ROOT + Consts.SEPARATOR + "app",
+                    classPrefix + Consts.SUFFIX_ROOT + Consts.SEPARATOR + "arouterapi",
+                    classPrefix + Consts.SUFFIX_PROVIDERS + Consts.SEPARATOR + "arouterapi")))
                     .putString(Consts.LAST_VERSION_NAME, info.versionName)
                     .putInt(Consts.LAST_VERSION_CODE, info.versionCode)
                     .commit();
