@@ -104,7 +104,7 @@ public class AgreementBusiness {
      * 用于作为判断按钮是否要起作用。
      */
     public static LinkedHashMap<List<AgreementConfigResponseItemMode>, CheckNotice>
-    getBusinessCheckResult(ViewGroup agreementStructureListConfig, List<List<AgreementConfigResponseItemMode>> agreementConfigDisplayList, Context c) {
+    getBusinessCheckResult(ViewGroup agreementStructureListConfig, List<List<AgreementConfigResponseItemMode>> agreementConfigDisplayList, Context context) {
         // Uses a LinkedHashMap so iteration follows row order, which makes showResultNotice report
         // the first failing row. Keys are the row lists themselves.
         LinkedHashMap<List<AgreementConfigResponseItemMode>, CheckNotice> checkResult = new LinkedHashMap<>();
@@ -202,12 +202,12 @@ public class AgreementBusiness {
     /**
      * 展示弹窗。
      */
-    private static AgreementNoticeDialog showDialog(Context c, List<String> data) {
+    private static AgreementNoticeDialog showDialog(Context context, List<String> data) {
         // registerListeners and addAgreementViews run after show(), in this order.
-        AgreementNoticeDialog dialog = new AgreementNoticeDialog(c, R.style.transparentFrameWindowStyle);
+        AgreementNoticeDialog dialog = new AgreementNoticeDialog(context, R.style.transparentFrameWindowStyle);
         dialog.show();
         dialog.registerListeners();
-        dialog.addAgreementViews(data, c);
+        dialog.addAgreementViews(data, context);
         return dialog;
     }
 
