@@ -67,7 +67,7 @@ public class HomePageCardContainer extends LinearLayout {
         if (powerUserDetailData != null) {
             txtUserName.setText(powerUserDetailData.getPOWER_USER_NAME());
             View layout = LayoutInflater.from(mContext).inflate(R.layout.card_normal_loading_layout, null);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             llContainer.removeAllViews();
             llContainer.addView(layout, params);
             loadData();
@@ -147,33 +147,33 @@ public class HomePageCardContainer extends LinearLayout {
         if (areaCode.startsWith("61")) {
             if ("03".equals(homePowerUserDetailData.getSX_CARD_FLAG())) {
                 View layout = LayoutInflater.from(mContext).inflate(R.layout.card_normal_sx_agreement_layout, null);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 llContainer.removeAllViews();
                 llContainer.addView(layout, params);
                 return;
             } else if ("02".equals(homePowerUserDetailData.getSX_CARD_FLAG())) {
                 View layout=LayoutInflater.from(mContext).inflate(R.layout.card_normal_sx_no_used_layout,null);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,-1);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 llContainer.removeAllViews();
                 llContainer.addView(layout,params);
                 return;
             }
         } else if (areaCode.startsWith("64") && "01".equals(homePowerUserDetailData.getSX_CARD_FLAG())) {
             View layout = LayoutInflater.from(mContext).inflate(R.layout.card_normal_tj_nx_agreement_layout, null);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             llContainer.removeAllViews();
             llContainer.addView(layout, params);
             return;
         } else if (areaCode.startsWith("12") && "1".equals(homePowerUserDetailData.getIS_DY_NEEDED())) {
             View layout = LayoutInflater.from(mContext).inflate(R.layout.card_normal_tj_nx_agreement_layout, null);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             llContainer.removeAllViews();
             llContainer.addView(layout, params);
             return;
         }else if (areaCode.startsWith("11")) {
             //北京
             View layout = LayoutInflater.from(mContext).inflate(R.layout.card_normal_bj_prepaid_layout, null);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             llContainer.removeAllViews();
             llContainer.addView(layout, params);
             HomePageCardBeiJingBalance llhpgBJBalance = layout.findViewById(R.id.llhpgBJBalance);
@@ -186,7 +186,7 @@ public class HomePageCardContainer extends LinearLayout {
         // card, 03 an agreement card, and any other value falls back to the balance card.
         if ("00".equals(homePowerUserDetailData.getROW_TYPE())) {
             View layout = LayoutInflater.from(mContext).inflate(R.layout.card_normal_balance_layout, null);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             llContainer.removeAllViews();
             llContainer.addView(layout, params);
             HomePageCardBalance llBalance = layout.findViewById(R.id.llhpgBalance);
@@ -194,7 +194,7 @@ public class HomePageCardContainer extends LinearLayout {
 
         } else if ("01".equals(homePowerUserDetailData.getROW_TYPE())) {
             View layout = LayoutInflater.from(mContext).inflate(R.layout.card_normal_pay_money_layout, null);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             llContainer.removeAllViews();
             llContainer.addView(layout, params);
             HomePageCardPayMoney payMoney = layout.findViewById(R.id.llpayMoney);
@@ -202,7 +202,7 @@ public class HomePageCardContainer extends LinearLayout {
 
         } else if ("02".equals(homePowerUserDetailData.getROW_TYPE())) {
             View layout = LayoutInflater.from(mContext).inflate(R.layout.card_normal_sx_no_used_layout, null);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             llContainer.removeAllViews();
             llContainer.addView(layout, params);
         } else if ("03".equals(homePowerUserDetailData.getROW_TYPE())) {
@@ -217,12 +217,12 @@ public class HomePageCardContainer extends LinearLayout {
                 layout = LayoutInflater.from(mContext).inflate(R.layout.card_normal_tj_nx_agreement_layout, null);
             }
 
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             llContainer.removeAllViews();
             llContainer.addView(layout, params);
         } else {
             View layout = LayoutInflater.from(mContext).inflate(R.layout.card_normal_balance_layout, null);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             llContainer.removeAllViews();
             llContainer.addView(layout, params);
             HomePageCardBalance llBalance = layout.findViewById(R.id.llhpgBalance);
