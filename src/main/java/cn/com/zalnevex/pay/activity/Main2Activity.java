@@ -1337,10 +1337,10 @@ public class Main2Activity extends BaseFragmentActivity implements IElecView, IP
                     String mMoneyStr = MoneyUtil.getBalanceDisplay(wrapCorrectResponse.getData().getDRW_BAL(), 2);
                     SharePreStore.save(context, "mMoneyStr", mMoneyStr);
 
-                    String aLSNM = wrapCorrectResponse.getData().getUSRCNM();
-                    String rELFLG = wrapCorrectResponse.getData().getRELFLG();
-                    SharePreStore.save(context, "RELFLG", rELFLG);
-                    String iD_NO = wrapCorrectResponse.getData().getID_NO();
+                    String realName = wrapCorrectResponse.getData().getUSRCNM();
+                    String relflg = wrapCorrectResponse.getData().getRELFLG();
+                    SharePreStore.save(context, "RELFLG", relflg);
+                    String idNo = wrapCorrectResponse.getData().getID_NO();
                     SharePreStore.save(context, "ID_NO", wrapCorrectResponse.getData().getID_NO());
                     String disablDate = wrapCorrectResponse.getData().getDISABLEDDATE();
                     String CARD_NUM = "";//卡号
@@ -1362,8 +1362,8 @@ public class Main2Activity extends BaseFragmentActivity implements IElecView, IP
 
                     paras.putString("DRW_BAL", mMoneyStr);
                     paras.putString("ALSNM", wrapCorrectResponse.getData().getALSNM());
-                    paras.putString("USRCNM", aLSNM);
-                    paras.putString("REALNAME", aLSNM);
+                    paras.putString("USRCNM", realName);
+                    paras.putString("REALNAME", realName);
                     paras.putString("CARD_NUM", wrapCorrectResponse.getData().getCARD_NUM());
 
                     SharePreStore.save(context, "ALSNM", wrapCorrectResponse.getData().getALSNM());
@@ -1388,7 +1388,7 @@ public class Main2Activity extends BaseFragmentActivity implements IElecView, IP
                     String mToastMsg = SharePreStore.get(context, userId + "dialog_tip");//提示
                     // A null RELFLG from the server skips the dialog. The dialog appears only for
                     // status "1" or "9" and only until the user has picked "later" once.
-                    if ((mToastMsg == null || "".equals(mToastMsg)) && ("1".equals(rELFLG) || "9".equals(rELFLG))) {
+                    if ((mToastMsg == null || "".equals(mToastMsg)) && ("1".equals(relflg) || "9".equals(relflg))) {
                         SharePreStore.save(context, "dialog_isFirst", "1");//没有绑卡，提示实名认证弹框弹出首次今日不在提示没点
                         showDialogForBank(userId, CARD_NUM);
                     }
@@ -1474,10 +1474,10 @@ public class Main2Activity extends BaseFragmentActivity implements IElecView, IP
                     String mMoneyStr = MoneyUtil.getBalanceDisplay(response.getData().getDRW_BAL(), 2);
                     SharePreStore.save(context, "mMoneyStr", mMoneyStr);
 
-                    String aLSNM = response.getData().getUSRCNM();
-                    String rELFLG = response.getData().getRELFLG();
-                    SharePreStore.save(context, "RELFLG", rELFLG);
-                    String iD_NO = response.getData().getID_NO();
+                    String realName = response.getData().getUSRCNM();
+                    String relflg = response.getData().getRELFLG();
+                    SharePreStore.save(context, "RELFLG", relflg);
+                    String idNo = response.getData().getID_NO();
                     SharePreStore.save(context, "ID_NO", response.getData().getID_NO());
                     String disablDate = response.getData().getDISABLEDDATE();
                     String CARD_NUM = "";//卡号
@@ -1497,8 +1497,8 @@ public class Main2Activity extends BaseFragmentActivity implements IElecView, IP
 
                     paras.putString("DRW_BAL", mMoneyStr);
                     paras.putString("ALSNM", response.getData().getALSNM());
-                    paras.putString("USRCNM", aLSNM);
-                    paras.putString("REALNAME", aLSNM);
+                    paras.putString("USRCNM", realName);
+                    paras.putString("REALNAME", realName);
                     paras.putString("CARD_NUM", response.getData().getCARD_NUM());
 
                     SharePreStore.save(context, "ALSNM", response.getData().getALSNM());
@@ -1518,7 +1518,7 @@ public class Main2Activity extends BaseFragmentActivity implements IElecView, IP
                         setAlias(userId);
                     }
                     String mToastMsg = SharePreStore.get(context, userId + "dialog_tip");//提示
-                    if ((mToastMsg == null || "".equals(mToastMsg)) && ("1".equals(rELFLG) || "9".equals(rELFLG))) {
+                    if ((mToastMsg == null || "".equals(mToastMsg)) && ("1".equals(relflg) || "9".equals(relflg))) {
                         SharePreStore.save(context, "dialog_isFirst", "1");//没有绑卡，提示实名认证弹框弹出首次今日不在提示没点
                         showDialogForBank(userId, CARD_NUM);
                     }
