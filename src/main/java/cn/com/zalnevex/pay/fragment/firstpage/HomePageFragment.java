@@ -542,10 +542,10 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                 response.setMBLNO(AtbashAndBas64cryptor.decrypt(response.getMBLNO()));
                 response.setUSRCNM(AtbashAndBas64cryptor.decrypt(response.getUSRCNM()));
                 cancelLoadingDialog();
-                UserInfoResponse response2 = new UserInfoResponse();
-                response2.setData(response);
-                response2.setHeader(HttpCompatibleInterfaceTools.getCorrectResponseHeader());
-                String sercodStr = StringUtils.check(response2.getData().getSERCOD());
+                UserInfoResponse userInfoResponse = new UserInfoResponse();
+                userInfoResponse.setData(response);
+                userInfoResponse.setHeader(HttpCompatibleInterfaceTools.getCorrectResponseHeader());
+                String sercodStr = StringUtils.check(userInfoResponse.getData().getSERCOD());
                 SERCOD = sercodStr;
                 if ("".equals(sercodStr)) {
                     SharePreStore.save(context, "SERCOD", "");
