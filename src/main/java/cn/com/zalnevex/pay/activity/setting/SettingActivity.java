@@ -377,17 +377,17 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
                         Toast.makeText(mActivity, "已是最新版本", Toast.LENGTH_LONG).show();// 已是最新版本
                     } else if (versionCompare == 1) {
 
-                        String downloadPath1 = model.getFILEPATH();
+                        String downloadPath = model.getFILEPATH();
                         String updateType = model.getUPDATETYPE();
                         if (!TextUtils.isEmpty(updateType) && updateType.equals("2")) {//使用补丁包
-                            String downloadPath2 = model.getPATCHFILEPATH();
-                            if (!TextUtils.isEmpty(downloadPath2)) {
-                                downloadPath1 = downloadPath2;
+                            String patchPath = model.getPATCHFILEPATH();
+                            if (!TextUtils.isEmpty(patchPath)) {
+                                downloadPath = patchPath;
                             }
                         }
 
                         //下载
-                        if (DownloadManager.getInstance(getContext()).isDownloading(downloadPath1)) {
+                        if (DownloadManager.getInstance(getContext()).isDownloading(downloadPath)) {
                             Toast.makeText(mActivity, "文件正在下载，请稍候升级", Toast.LENGTH_LONG).show();// 文件正在下载
                             return;
                         }
