@@ -263,7 +263,7 @@ public class ChoosePictureBaseActivity extends BaseActivity {
         try {
             // 裁剪后保存到文件中
             File cropTempFile = Path.getDiskCacheDir(this, "tempPic");
-            Uri uri2 = Uri.fromFile(new File(cropTempFile.getPath() + "/"
+            Uri cropUri = Uri.fromFile(new File(cropTempFile.getPath() + "/"
                     + getPicName()));
             Intent intent = new Intent("com.android.camera.action.CROP");
             intent.setDataAndType(uri, "image/*");
@@ -273,8 +273,8 @@ public class ChoosePictureBaseActivity extends BaseActivity {
             intent.putExtra("aspectY", 1);
             intent.putExtra("outputX", 500);
             intent.putExtra("outputY", 500);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, uri2);
-            photoUri = uri2;
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, cropUri);
+            photoUri = cropUri;
 
             intent.putExtra("outputFormat",
                     Bitmap.CompressFormat.JPEG.toString());
