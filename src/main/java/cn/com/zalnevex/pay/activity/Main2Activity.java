@@ -828,10 +828,10 @@ public class Main2Activity extends BaseFragmentActivity implements IElecView, IP
                         if (recogResultText.contains("http://qr.guodupay.net")) {
                             // Takes the first query parameter's value; a query with no "=" goes
                             // to the fail page.
-                            String[] split = recogResultText.split("\\?");
-                            if (split.length > 1) {
-                                String[] split1 = split[1].split("=");
-                                String consNo = split1.length > 1 ? split1[1] : "";
+                            String[] urlParts = recogResultText.split("\\?");
+                            if (urlParts.length > 1) {
+                                String[] queryPair = urlParts[1].split("=");
+                                String consNo = queryPair.length > 1 ? queryPair[1] : "";
                                 if (!TextUtils.isEmpty(consNo)) {
                                     ElecPre elecPre = new ElecPre(this);
                                     elecPre.getEleUserInfo(Province.getProvince("河南"), consNo, "", "", "");
