@@ -1040,13 +1040,13 @@ public class EleRechange2Activity extends BaseActivity implements View.OnClickLi
     private void dealEditTextAfterTextChanged(String s) {
         try {
             if (s == null || TextUtils.isEmpty(s)) {
-                useRedPackageCount = (long) 0;
+                useRedPackageCount = 0L;
                 dealFinalAmount();
                 return;
             }
             BigDecimal bigDecimal = new BigDecimal(s);
             BigDecimal bigDivideMin = bigDecimal.multiply(new BigDecimal("100"));
-            useRedPackageCount = (long) bigDivideMin.longValue();
+            useRedPackageCount = bigDivideMin.longValue();
             if (useRedPackageCount != useRedPackageHistory) {
                 useRedPackageHistory = useRedPackageCount;
             }
