@@ -71,8 +71,7 @@ public class ChargeHeaderViewAdapter extends RecyclerView.Adapter<ChargeHeaderVi
         View itemView = LayoutInflater.from(baseActivity).inflate(layoutMap.get(find), parent, false);
         // The holder binds only the views of its own type and leaves the rest null, so each
         // onBindViewHolder case may touch only the fields that its constructor case assigns.
-        ChargeViewHolder viewHolder = new ChargeViewHolder(itemView, find);
-        return viewHolder;
+        return new ChargeViewHolder(itemView, find);
     }
 
     @Override
