@@ -138,8 +138,7 @@ public class CompileSource {
     }
 
     public ExceptionOrdersBeanResp getWellLeaderList(String str) {
-        ExceptionOrdersBeanResp exceptionOrdersBeanResp = new Gson().fromJson(str, ExceptionOrdersBeanResp.class);
-        return exceptionOrdersBeanResp;
+        return new Gson().fromJson(str, ExceptionOrdersBeanResp.class);
     }
 
     public ExceptionOrdersUpLoadCodeBeanResp getUploadEndcode(String str) {

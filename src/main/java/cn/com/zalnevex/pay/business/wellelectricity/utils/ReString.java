@@ -21,8 +21,7 @@ public class ReString {
         float x = Float.valueOf(price).floatValue();
         float res = (float) (x / 100.0);
         DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));//格式化到小数点后两位
-        String p = decimalFormat.format(res);
-        return p;
+        return decimalFormat.format(res);
     }
 
     /**
@@ -161,8 +160,7 @@ public class ReString {
         double x = Double.valueOf(shopPrice).doubleValue();
         double res = x / 100.0;
         DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));//格式化到小数点后两位
-        String p = decimalFormat.format(res);
-        return p;
+        return decimalFormat.format(res);
     }
 
 
