@@ -243,8 +243,8 @@ public abstract class EleSecondBaseActivity extends BaseActivity implements View
 
     /** An amount picked from a list, in fen. */
     @Override
-    public void setInputMoneyAndTemp(double p0) {
-        input_money = p0;
+    public void setInputMoneyAndTemp(double money) {
+        input_money = money;
     }
 
     @Override

@@ -10,7 +10,7 @@ public interface IEleCommon {
 
 	void removeTextWatcher();
 
-	void setInputMoneyAndTemp(double p0);
+	void setInputMoneyAndTemp(double money);
 
 	void dealAfterChangedAmount();
 
