@@ -116,24 +116,24 @@ public class EleSecondNoIntelligentActivity extends EleSecondBaseActivity implem
             phone = SharePreStore.get(context, "tempUserId");
             isScan = intentget.getBooleanExtra("isScan", false);
             if (isScan) {
-                // On the scan path, "ScanProvince" must be present: p.equals would throw on null.
-                String r = intentget.getExtras().getString("ScanResult");
-                String p = intentget.getExtras().getString("ScanProvince");
-                scanResult = r;
+                // On the scan path, "ScanProvince" must be present: scanProvince.equals would throw on null.
+                String result = intentget.getExtras().getString("ScanResult");
+                String scanProvince = intentget.getExtras().getString("ScanProvince");
+                scanResult = result;
                 if (eleInfo == null) {
                     eleInfo = new EleUserInfo();
                 }
 
-                if (p.equals("sbt=ELECTRIC")) {
+                if (scanProvince.equals("sbt=ELECTRIC")) {
                     String code = intentget.getExtras().getString("sbt=ELECTRIC_ProvinceCode");
                     String elecUserid = intentget.getExtras().getString("sbt=ELECTRIC_UserId");
                     queryProvinceCode(code, elecUserid, null, null);
 
 
-                } else if (p.equals("0101")) {
-                    OCRDecodePost(r);
+                } else if (scanProvince.equals("0101")) {
+                    OCRDecodePost(result);
 
-                } else if (p.equals("http://code.scan.example/")) { //  二维码
+                } else if (scanProvince.equals("http://code.scan.example/")) { //  二维码
                     // The payload is the text after the last '/'. It is run through Atbash.decrypt
                     // first and then StringBase64.decrypt, and the order of these two calls
                     // matters.
@@ -516,7 +516,7 @@ public class EleSecondNoIntelligentActivity extends EleSecondBaseActivity implem
     /**
      * OCR解析
      */
-    public void OCRDecodePost(final String r) {
+    public void OCRDecodePost(final String result) {
         new Thread(new Runnable() {
             @Override
             public void run() {
