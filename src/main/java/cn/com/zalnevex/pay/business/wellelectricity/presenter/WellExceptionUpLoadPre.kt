@@ -59,7 +59,7 @@ class WellExceptionUpLoadPre(iBaseView: IWellUpLoadCodeView) :
 
             override fun onNext(t: ExceptionOrdersUpLoadCodeBeanResp) {
                 ibaseView?.let {
-                    it.getuploadendcode(HttpCompatibleInterfaceTools.wrapCorrectResponse(t) as ApiResponse<ExceptionOrdersUpLoadCodeBeanResp>)
+                    it.getuploadendcode(HttpCompatibleInterfaceTools.wrapCorrectResponse(t))
                 }
             }
 
