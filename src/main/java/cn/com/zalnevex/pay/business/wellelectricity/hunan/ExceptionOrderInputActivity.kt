@@ -52,16 +52,14 @@ class ExceptionOrderInputActivity : BaseActivity(), IWellUpLoadCodeView {
     private fun initView() {
         tv_title.text = "异常订单"
 
-        val inputTexts = ed_end_num_input
         val hintText = "输入止码,如:12.00"
         val hintTextSize = 12
 
-        setHintTextSize(inputTexts, hintText, hintTextSize)
+        setHintTextSize(ed_end_num_input, hintText, hintTextSize)
 
     }
     private fun initData() {
-        val indent = intent
-        val serializable = indent.getSerializableExtra("data")
+        val serializable = intent.getSerializableExtra("data")
         if (serializable != null) {
             // Cast throws if the "data" extra holds another Serializable type.
             data = serializable as ExceptionOrdersInputBeanResp
