@@ -259,7 +259,6 @@ public class FEOrderActivity extends BaseActivity implements FEOrderView, View.O
                 // match it but is rounded differently.
                 String total = "" + BigDecimal.valueOf(Double.valueOf(et_purchasemoney.getText().toString().trim())).multiply(new BigDecimal(100)).longValue();
                 String mPhone = SharePreStore.get(context, "tempUserId");
-                String mPhone2 = mPhone;
                 // Field order and the "|" separators make up the signed string; changing either
                 // changes what the server verifies.
                 String signCheckData = feQueryBean.getORG_NO() + "|"
@@ -275,7 +274,7 @@ public class FEOrderActivity extends BaseActivity implements FEOrderView, View.O
                         feQueryBean.getCUSTOME_ID(),
                         feQueryBean.getCUSTOME_NAME(),
                         feQueryBean.getPOWERUSERTYPE(),
-                        mPhone2,
+                        mPhone,
                         pay_ele_acount + "",
                         "",
                         use_red_account + "",
@@ -446,10 +445,9 @@ public class FEOrderActivity extends BaseActivity implements FEOrderView, View.O
             // setText below re-enters this watcher; the second pass matches and makes no further
             // change.
             editabled = et_purchasemoney.getText().toString();
-            String temp = editabled;
             //  -------------------------------------进行过滤----------------------------------------
-            String str = stringFilter(temp.toString());
-            if (!temp.equals(str)) {
+            String str = stringFilter(editabled.toString());
+            if (!editabled.equals(str)) {
                 et_purchasemoney.setText(str);
                 //光标移动到后面
                 et_purchasemoney.setSelection(str.length());
