@@ -1336,11 +1336,10 @@ public class EleFirstActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void skipCurrentVersionLogic2() {
-        String PROV_CODE = province_ID;
         Map<String, String> map = new HashMap<>();
         // The stored region code is converted to its five-digit form before the query. That is the
         // form the 31102 checks compare against.
-        map.put("PROVINCE_CODE", Province.provinceCodeConvert(PROV_CODE, Province.ProvinceCodeConvertType.TWO_CONVERT_FIVE));// 省份编码
+        map.put("PROVINCE_CODE", Province.provinceCodeConvert(province_ID, Province.ProvinceCodeConvertType.TWO_CONVERT_FIVE));// 省份编码
         map.put("CUSTOME_ID", userNumber);
         map.put("PAYABLE_DATE", "");
         map.put("PAYABLE_AMT", "");
