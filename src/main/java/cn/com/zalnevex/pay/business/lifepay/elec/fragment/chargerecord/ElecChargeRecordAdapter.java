@@ -91,9 +91,8 @@ public class ElecChargeRecordAdapter extends RecyclerView.Adapter<ElecChargeReco
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // Copied into a final local so the click lambdas can capture it. It is the bind-time
-        // position, which stays correct only because every data change rebinds all rows.
-        final int p = position;
+        // The click lambdas capture the bind-time position, which stays correct only because
+        // every data change rebinds all rows.
         final EleUserRec item = mDatas.get(position);
         // The name is shown only after StringUtils.getAddrWithStarForShort has processed it.
         holder.tv_charge_user_name.setText(StringUtils.getAddrWithStarForShort(item.CUSTOME_NAME));
@@ -167,7 +166,7 @@ public class ElecChargeRecordAdapter extends RecyclerView.Adapter<ElecChargeReco
             // Delete has no isFastClick guard, unlike the other two actions. mOnItemClickListener
             // must be non-null by the time any row is clicked.
             holder.tv_handle.setOnClickListener(v -> {
-                mOnItemClickListener.onDeleteItem(p, item);
+                mOnItemClickListener.onDeleteItem(position, item);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
 
@@ -175,13 +174,13 @@ public class ElecChargeRecordAdapter extends RecyclerView.Adapter<ElecChargeReco
                 // A fast repeat click skips the callback, but trackViewOnClick still runs for
                 // every click.
                 if (!ViewUtil.isFastClick())
-                    mOnItemClickListener.onClickAutoCharge(p, item);
+                    mOnItemClickListener.onClickAutoCharge(position, item);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
 
             holder.rl_content.setOnClickListener(v -> {
                 if (!ViewUtil.isFastClick())
-                    mOnItemClickListener.onClickContent(p, item);
+                    mOnItemClickListener.onClickContent(position, item);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
         }
