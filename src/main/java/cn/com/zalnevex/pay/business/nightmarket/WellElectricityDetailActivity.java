@@ -350,14 +350,13 @@ public class WellElectricityDetailActivity extends BaseActivity implements View.
 
             @Override
             public void onNext(UserInfoBean userInfoBean) {
-                UserInfoBean  userInfoBean2=userInfoBean;
                 // Phone number and name arrive encoded and are decoded in place before use.
-                userInfoBean2.setMBLNO(AtbashAndBas64cryptor.decrypt(userInfoBean2.getMBLNO()));
-                userInfoBean2.setUSRCNM(AtbashAndBas64cryptor.decrypt(userInfoBean2.getUSRCNM()));
+                userInfoBean.setMBLNO(AtbashAndBas64cryptor.decrypt(userInfoBean.getMBLNO()));
+                userInfoBean.setUSRCNM(AtbashAndBas64cryptor.decrypt(userInfoBean.getUSRCNM()));
 
                 cancelLoadingDialog();
                 UserInfoResponse userInfoResponse=new UserInfoResponse();
-                userInfoResponse.setData(userInfoBean2);
+                userInfoResponse.setData(userInfoBean);
                 // The response is wrapped with a synthetic success header, so success() here
                 // checks only that wrapper.
                 userInfoResponse.setHeader(HttpCompatibleInterfaceTools.getCorrectResponseHeader());
