@@ -957,8 +957,8 @@ public class EleRechange2Activity extends BaseActivity implements View.OnClickLi
             setResult(1002, data);
             finish();
         } else if (resultCode == 9001) { //从优惠券多选页面返回的信息
-            Bundle b = data.getExtras();
-            ArrayList<CouponPayChooseListBean> result = (ArrayList<CouponPayChooseListBean>) b.getSerializable("SELECTED_COUPON");
+            Bundle extras = data.getExtras();
+            ArrayList<CouponPayChooseListBean> result = (ArrayList<CouponPayChooseListBean>) extras.getSerializable("SELECTED_COUPON");
             discountManager.updateSelectCouponList(checkRechangeMoney, result);//目前实付总钱数
         }
     }
