@@ -477,9 +477,9 @@ public class EleRechangeActivity extends BaseActivity implements View.OnClickLis
                 return;
             }
             //输入框金额转换为分
-            BigDecimal b1 = new BigDecimal(s);
-            BigDecimal b2 = new BigDecimal(100);
-            BigDecimal result = b1.multiply(b2);
+            BigDecimal yuan = new BigDecimal(s);
+            BigDecimal fenPerYuan = new BigDecimal(100);
+            BigDecimal result = yuan.multiply(fenPerYuan);
             useRedPackageCount = result.longValue();
             if (useRedPackageCount != useRedPackageHistory) {
                 useRedPackageHistory = useRedPackageCount;
@@ -1373,21 +1373,21 @@ public class EleRechangeActivity extends BaseActivity implements View.OnClickLis
         List<HashMap<Integer, Integer>> list = new ArrayList<>();
         String[] split = pointsExchangeRatio.split(":");
         if (split.length == 2) {
-            String s0 = split[0];
-            String s1 = split[1];
-            int after0 = Integer.parseInt(s0);
-            int after1 = Integer.parseInt(s1);
+            String ratioPoints = split[0];
+            String ratioFen = split[1];
+            int pointsPerStep = Integer.parseInt(ratioPoints);
+            int fenPerStep = Integer.parseInt(ratioFen);
             // Points above the upper limit are never offered. If the points are below the limit,
             // all points are usable.
             String pointsUpper = arithmetic(points, pointsUseUpperLimit, "-").intValue() >= 0 ? pointsUseUpperLimit : points;
-            int intValue = arithmetic(pointsUpper, s0, "/").intValue();
-            int count = after0;
+            int intValue = arithmetic(pointsUpper, ratioPoints, "/").intValue();
+            int count = pointsPerStep;
             for (int i = 1; i <= intValue; i++) {
                 HashMap<Integer, Integer> hashMap = new HashMap<>();
                 maxIntegralUse = count + "";//最大可兑换积分
-                maxIntegralValue = (i * after1);
-                hashMap.put(count, i * after1);
-                count = count + after0;
+                maxIntegralValue = (i * fenPerStep);
+                hashMap.put(count, i * fenPerStep);
+                count = count + pointsPerStep;
                 list.add(hashMap);
             }
             maxInegeral = pointsUpper;//最大积分使用上限
