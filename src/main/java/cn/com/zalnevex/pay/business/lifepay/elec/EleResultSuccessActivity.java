@@ -512,8 +512,8 @@ public class EleResultSuccessActivity extends BaseActivity implements View.OnCli
         if (host == null) {
             return false;
         }
-        String h = host.toLowerCase(Locale.ROOT);
-        return h.equals(domain) || h.endsWith("." + domain);
+        String lowerHost = host.toLowerCase(Locale.ROOT);
+        return lowerHost.equals(domain) || lowerHost.endsWith("." + domain);
     }
 
     /**
