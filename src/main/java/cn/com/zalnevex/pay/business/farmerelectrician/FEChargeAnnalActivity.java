@@ -408,14 +408,14 @@ public class FEChargeAnnalActivity extends BaseActivity implements FEChargeAnnal
      * This pads one-digit values to two digits. For example, 3 becomes "03" and 12 stays "12", so
      * dates read yyyy-MM-dd and split back correctly.
      */
-    public String int2Two(int i) {
-        String s;
-        if (i<10) {
-            s= "0"+i;
+    public String int2Two(int value) {
+        String text;
+        if (value<10) {
+            text= "0"+value;
         }else {
-            s= ""+i;
+            text= ""+value;
         }
-        return s;
+        return text;
     }
 
     @Override
@@ -641,12 +641,12 @@ public class FEChargeAnnalActivity extends BaseActivity implements FEChargeAnnal
                         // The picker gives a zero-based month, which is turned back into 1 to 12
                         // before being formatted.
                         month = month + 1;
-                        String s = year + "-" + int2Two(month) + "-" + int2Two(DayOfMonth);
+                        String startStr = year + "-" + int2Two(month) + "-" + int2Two(DayOfMonth);
                         // If parsing fails, the gap stays 0, which falls in the accepted range.
                         // The picked start date is then applied without a range check.
                         int gapCount = 0;
                         try {
-                            gapCount = TimeUtils.getGapCount(s, end_time);
+                            gapCount = TimeUtils.getGapCount(startStr, end_time);
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
@@ -660,13 +660,13 @@ public class FEChargeAnnalActivity extends BaseActivity implements FEChargeAnnal
                         }else if(gapCount>31){
                             tv_start_time.setText(year + "-" + int2Two(month) + "-" + int2Two(DayOfMonth));
                             //自动设置查询截止日期为起始日期后31天
-                            String s1 = "";
+                            String endStr = "";
                             try {
-                                s1 = TimeUtils.dayAdd(s, 31);
+                                endStr = TimeUtils.dayAdd(startStr, 31);
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
-                            tv_end_time.setText(s1);
+                            tv_end_time.setText(endStr);
                             showSystemShortToast("最多允许查询1个月内的收费记录!");
                         } else{
                             showSystemShortToast("日期有误，请重新选择");
@@ -711,9 +711,9 @@ public class FEChargeAnnalActivity extends BaseActivity implements FEChargeAnnal
                             tv_end_time.setText(year + "-" + int2Two(month) + "-" + int2Two(DayOfMonth));
                             //自动设置查询起始日期为截止日期前31天
                             try {
-                                String s1 = year + "-" + int2Two(month) + "-" + int2Two(DayOfMonth);
-                                String s = TimeUtils.getDateBefore(s1, 31);
-                                tv_start_time.setText(s);
+                                String endDate = year + "-" + int2Two(month) + "-" + int2Two(DayOfMonth);
+                                String startDate = TimeUtils.getDateBefore(endDate, 31);
+                                tv_start_time.setText(startDate);
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
