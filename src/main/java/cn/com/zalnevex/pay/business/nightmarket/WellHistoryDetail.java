@@ -267,11 +267,11 @@ public class WellHistoryDetail extends BaseActivity implements View.OnClickListe
      * Pads a value below 10 to two digits, so 7 becomes "07" and 12 stays "12". This keeps date
      * text in fixed width.
      */
-    public String int2Two(int i) {
-        if (i < 10) {
-            return "0" + i;
+    public String int2Two(int value) {
+        if (value < 10) {
+            return "0" + value;
         } else {
-            return i + "";
+            return value + "";
         }
     }
 }

@@ -83,10 +83,10 @@ public class WellHistoryDetail extends BaseActivity implements View.OnClickListe
     }
 
     private void initData() {
-        Calendar c = Calendar.getInstance();
-        int year = c.get(Calendar.YEAR);
-        int month = c.get(Calendar.MONTH) + 1;
-        int day = c.get(Calendar.DAY_OF_MONTH);
+        Calendar calendar = Calendar.getInstance();
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH) + 1;
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
         // For example, 2024, 3, 7 gives "2024-03-07"; the pickers split on "-" and parse each
         // part, so the format must stay this way.
         String time = String.format("%s-%s-%s", year, int2Two(month), int2Two(day));
@@ -280,12 +280,12 @@ public class WellHistoryDetail extends BaseActivity implements View.OnClickListe
     }
 
     //转为两位数
-    public String int2Two(int i) {
+    public String int2Two(int value) {
         String time;
-        if (i < 10) {
-            time = "0" + i;
+        if (value < 10) {
+            time = "0" + value;
         } else {
-            time = i + "";
+            time = value + "";
         }
         return time;
     }
