@@ -291,18 +291,18 @@ public class FEOrderActivity extends BaseActivity implements FEOrderView, View.O
                         "");
                 break;
             case R.id.imv_yue_prompt:
-                String s = "";
+                String balanceTip = "";
                 if (!TextUtils.isEmpty(feQueryBean.getBALANCE_TIME())) {
-                    s = "账户余额: 截至" + feQueryBean.getBALANCE_TIME() + "(您上次交费日或者电费发行日),您电费账户中结余金额。";
+                    balanceTip = "账户余额: 截至" + feQueryBean.getBALANCE_TIME() + "(您上次交费日或者电费发行日),您电费账户中结余金额。";
                 } else {
-                    s = "账户余额: 截至上次交费日或者电费发行日,您电费账户中结余金额。";
+                    balanceTip = "账户余额: 截至上次交费日或者电费发行日,您电费账户中结余金额。";
                 }
-                showYuETipDialog(s);
+                showYuETipDialog(balanceTip);
                 break;
             case R.id.imv_allow_yue:
                 if (!TextUtils.isEmpty(feQueryBean.getAVAILABLE_BALANCE_TIME())) {
-                    String s2 = "可用余额: 截至" + feQueryBean.getAVAILABLE_BALANCE_TIME() + "根据您的账户余额，减去您每日使用的电费金额，得出电费余额。";
-                    showYuETipDialog(s2);
+                    String availableBalanceTip = "可用余额: 截至" + feQueryBean.getAVAILABLE_BALANCE_TIME() + "根据您的账户余额，减去您每日使用的电费金额，得出电费余额。";
+                    showYuETipDialog(availableBalanceTip);
                 }
                 break;
         }
