@@ -86,8 +86,8 @@ public class HeatingWinterApplySuccessActivity extends BaseActivity implements V
                     try {
                         // format expects at least 8 characters. For example, "20231105" becomes
                         // "2023年11月05日". A shorter string throws, and the catch below swallows it.
-                        String s = format(toapply_TIME);
-                        tv_payforele_result_date.setText(s);
+                        String applyDate = format(toapply_TIME);
+                        tv_payforele_result_date.setText(applyDate);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -120,8 +120,8 @@ public class HeatingWinterApplySuccessActivity extends BaseActivity implements V
                 String elec_ADDR = mDatas2.getCUSTOMER_ADDR();
                 if (!TextUtils.isEmpty(toapply_TIME)) {
                     try {
-                        String s = format(toapply_TIME);
-                        tv_payforele_result_date.setText(s);
+                        String applyDate = format(toapply_TIME);
+                        tv_payforele_result_date.setText(applyDate);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
