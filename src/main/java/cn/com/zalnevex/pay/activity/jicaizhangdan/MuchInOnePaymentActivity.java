@@ -549,7 +549,7 @@ public class MuchInOnePaymentActivity extends BaseActivity implements View.OnCli
 
                 boolean success = success(apiResponse);
                 if (success) {
-                    QuickUpdateBean bean = (QuickUpdateBean) apiResponse.getData();
+                    QuickUpdateBean bean = apiResponse.getData();
                     String ISNEWOPEN = StringUtils.check(bean.getISNEWOPEN());
                     // An empty ISNEWOPEN is treated as a malformed server reply. Any value other
                     // than "0" or "1" is ignored without a message.

@@ -10,7 +10,6 @@ import cn.com.zalnevex.pay.activity.Main2Activity;
 import cn.com.zalnevex.pay.app.Config;
 import cn.com.zalnevex.pay.business.agreementConfig.AgreementBusiness;
 import cn.com.zalnevex.pay.business.agreementConfig.bean.response.AgreementConfigResponse;
-import cn.com.zalnevex.pay.business.agreementConfig.bean.response.AgreementConfigResponseMode;
 import cn.com.zalnevex.pay.business.agreementConfig.presentor.AgreementConfigPre;
 import cn.com.zalnevex.pay.business.lifepay.elec.bean.PhoneMsgRequest;
 import cn.com.zalnevex.pay.business.lifepay.elec.bean.PhoneMsgRespones;
@@ -153,7 +152,7 @@ public class RechargeNX {
                                 mAgreementConfigResponse.getData() != null) {
                             // The agreement check runs only once the config response has arrived;
                             // before that, submit goes straight to the request.
-                            java.util.List<cn.com.zalnevex.pay.business.agreementConfig.bean.response.AgreementConfigResponseItemMode> serverResult = ((AgreementConfigResponseMode) mAgreementConfigResponse.getData()).getREC();
+                            java.util.List<cn.com.zalnevex.pay.business.agreementConfig.bean.response.AgreementConfigResponseItemMode> serverResult = mAgreementConfigResponse.getData().getREC();
                             // Stops the submit when the user has not accepted the required
                             // agreements shown in the dialog.
                             if (!AgreementBusiness.showResultNotice(AgreementBusiness.getBusinessCheckResult(mAgreementConfigRootVG, AgreementBusiness.convertServerDataToDisplayForm(serverResult), mActivity), mActivity)) {

@@ -243,7 +243,7 @@ public class ChooseBillProvinceActivity extends BaseActivity {
 				if(!success(provinceInfoResponse)){
 					return;
 				}
-				List<ProvinceInfoBean> recs = ((ProvinceInfoListBean) provinceInfoResponse.getData()).getREC();
+				List<ProvinceInfoBean> recs = provinceInfoResponse.getData().getREC();
 				int recCount = recs.size();
 				provinceNO = new String[recCount];
 				provinceName = new String[recCount];

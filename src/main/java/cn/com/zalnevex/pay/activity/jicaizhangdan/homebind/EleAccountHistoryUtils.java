@@ -56,7 +56,7 @@ public class EleAccountHistoryUtils {
 				apiResponse.setHeader(HttpCompatibleInterfaceTools.getCorrectResponseHeader());
 				// Unlike onError, this path does not call cancelLoadingDialog here.
 				if(activity.success(apiResponse)){
-					listener.getEleUserRecord(((EleUserList) apiResponse.getData()).getRec());
+					listener.getEleUserRecord(apiResponse.getData().getRec());
 				}
 			}
 
@@ -85,7 +85,7 @@ public class EleAccountHistoryUtils {
 			public void onNext(EleUserListResponse response) {
 				super.onNext(response);
 				if (activity.success(response)) {
-					listener.getEleUserRecord(((EleUserList) response.getData()).getRec());
+					listener.getEleUserRecord(response.getData().getRec());
 				}
 			}
 

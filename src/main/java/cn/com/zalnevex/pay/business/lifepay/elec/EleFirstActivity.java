@@ -55,7 +55,6 @@ import cn.com.zalnevex.pay.business.lifepay.elec.bean.EleUserRec;
 import cn.com.zalnevex.pay.business.lifepay.elec.bean.MaintainResponseBean;
 import cn.com.zalnevex.pay.business.lifepay.elec.bean.PhoneMsgRequest;
 import cn.com.zalnevex.pay.business.lifepay.elec.bean.PhoneMsgRespones;
-import cn.com.zalnevex.pay.business.lifepay.elec.bean.QueryUserInfoNXModel;
 import cn.com.zalnevex.pay.business.lifepay.elec.bean.QueryUserInfoNXResponse;
 import cn.com.zalnevex.pay.business.lifepay.elec.bean.TJSubcribResponse;
 import cn.com.zalnevex.pay.business.lifepay.elec.biz.IElecBiz;
@@ -991,7 +990,7 @@ public class EleFirstActivity extends BaseActivity implements View.OnClickListen
     public void queryUserInfoNXSuccess(QueryUserInfoNXResponse response) {
         if (success(response)) {
             String mark = response.getData().getRETURN_CODE();
-            final String custome_id = ((QueryUserInfoNXModel) response.getData()).CUSTOME_ID;
+            final String custome_id = response.getData().CUSTOME_ID;
             if ("0".equals(mark)) {
                 fCustomDialog = ShowDialogUtils.showMuchContentDialog(this,
                         context, "开通远程充值服务",

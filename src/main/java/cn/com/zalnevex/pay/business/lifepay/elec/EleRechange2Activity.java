@@ -868,7 +868,7 @@ public class EleRechange2Activity extends BaseActivity implements View.OnClickLi
                                 @Override
                                 public void BtnYesOnClickListener(View view) {
                                     //跳转到主体设置
-                                    Province.goPaymentRuleSetActivity(EleRechange2Activity.this.getContext(), purchase_type, goGntent, ((QueryEntranceBean) queryEntranceResponse.getData()).getSHORT_PROVINCE_CODE(), status, SUPPORT_NEW_DK);
+                                    Province.goPaymentRuleSetActivity(EleRechange2Activity.this.getContext(), purchase_type, goGntent, queryEntranceResponse.getData().getSHORT_PROVINCE_CODE(), status, SUPPORT_NEW_DK);
                                 }
 
                                 @Override
