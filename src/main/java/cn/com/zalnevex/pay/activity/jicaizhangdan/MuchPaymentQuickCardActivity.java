@@ -134,7 +134,7 @@ public class MuchPaymentQuickCardActivity extends MuchPaymentParentActivity {
         Iterator<String> iterator = map.keySet().iterator();
         while (iterator.hasNext()) {
             String key = iterator.next();
-            String value = (String) map.get(key);
+            String value = map.get(key);
             requestParam.addBody(key, value);
         }
         showLoadingDialog();

@@ -123,7 +123,7 @@ public class MuchPaymentTreasureActivity extends MuchPaymentParentActivity {
         Iterator<String> iterator = map.keySet().iterator();
         while (iterator.hasNext()) {
             String key = iterator.next();
-            String value = (String) map.get(key);
+            String value = map.get(key);
             requestParam.addBody(key, value);
         }
         showLoadingDialog();

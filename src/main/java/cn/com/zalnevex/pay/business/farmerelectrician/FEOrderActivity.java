@@ -606,7 +606,7 @@ public class FEOrderActivity extends BaseActivity implements FEOrderView, View.O
         apiRequestParam.addHeader("SESSIONID", SharePreStore.get(context, "tempSessionId"));
         Set<String> keySet = exemptPWDRequest.getData().keySet();
         for (String key : keySet) {
-            apiRequestParam.addBody(key, (String) exemptPWDRequest.getData().get(key));
+            apiRequestParam.addBody(key, exemptPWDRequest.getData().get(key));
         }
         showLoadingDialog();
         NetworkData.unPWDPayMark2(apiRequestParam, new Observer<UnPWDPayMarkBean>() {
