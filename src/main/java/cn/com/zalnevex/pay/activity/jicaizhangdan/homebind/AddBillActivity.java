@@ -532,7 +532,7 @@ public class AddBillActivity extends EleBaseWebViewActivity implements View.OnCl
         apiRequestParam.addHeader("SESSIONID", SharePreStore.get(context, "tempSessionId"));
 
         for (String key : map.keySet()) {
-            apiRequestParam.addBody(key, (String)map.get(key));
+            apiRequestParam.addBody(key, map.get(key));
         }
 
         NetworkData.requestDillDataNet(apiRequestParam, new Observer<QueryBillModel>() {

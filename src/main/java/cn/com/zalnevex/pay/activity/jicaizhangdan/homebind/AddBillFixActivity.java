@@ -159,7 +159,7 @@ public class AddBillFixActivity extends BaseActivity implements View.OnClickList
             // The number is encoded before sending; the session id is read from stored
             // preferences, not from the extras.
             phoneMap.put("MBL_NO", AtbashAndBas64cryptor.encryptor(phone));
-            phoneMap.put("SESSIONID", (String) SharePreStore.get(context, "tempSessionId"));
+            phoneMap.put("SESSIONID", SharePreStore.get(context, "tempSessionId"));
             sendCodeFun(phoneMap);
         }
     }
@@ -205,7 +205,7 @@ public class AddBillFixActivity extends BaseActivity implements View.OnClickList
             // Both showProgressDialog here and showLoadingDialog in the request are opened, but
             // only cancelLoadingDialog runs on reply.
             showProgressDialog();
-            bindPowerUserPhoneVerify2(smsCode, isLoginOpen, (String) SharePreStore.get(context, "tempSessionId"),SUB_FLAG);
+            bindPowerUserPhoneVerify2(smsCode, isLoginOpen, SharePreStore.get(context, "tempSessionId"),SUB_FLAG);
         }
     }
 

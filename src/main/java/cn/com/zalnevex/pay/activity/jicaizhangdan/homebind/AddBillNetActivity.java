@@ -234,8 +234,8 @@ public class AddBillNetActivity extends BaseActivity {
     private void getRandom2() {
         showLoadingDialog();
         ApiRequestParam apiRequestParam = new ApiRequestParam();
-        apiRequestParam.addHeader("SESSIONID", (String) SharePreStore.get(context, "tempSessionId"));
-        apiRequestParam.addBody("SESSIONID", (String) SharePreStore.get(context, "tempSessionId"));
+        apiRequestParam.addHeader("SESSIONID", SharePreStore.get(context, "tempSessionId"));
+        apiRequestParam.addBody("SESSIONID", SharePreStore.get(context, "tempSessionId"));
         NetworkData.getRandom(apiRequestParam, new Observer<GetRandomResponse>() {
 
             @Override
@@ -439,7 +439,7 @@ public class AddBillNetActivity extends BaseActivity {
     public void addElecCustom2() {
         showLoadingDialog();
         ApiRequestParam apiRequestParam = new ApiRequestParam();
-        apiRequestParam.addHeader("SESSIONID", (String) SharePreStore.get(context, "tempSessionId"));
+        apiRequestParam.addHeader("SESSIONID", SharePreStore.get(context, "tempSessionId"));
         apiRequestParam.addBody("AREA_CODE", commonItem.getMajorText().getTag().toString());
         apiRequestParam.addBody("POWER_USER_ID", AtbashAndBas64cryptor.encryptor(mUserId));
         apiRequestParam.addBody("QUERY_PWD",AtbashAndBas64cryptor.encryptor(add_account_password.getCommonEdit().getText().toString()));

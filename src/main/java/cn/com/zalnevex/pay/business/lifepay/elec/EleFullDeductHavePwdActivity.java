@@ -395,7 +395,7 @@ public class EleFullDeductHavePwdActivity extends BaseActivity implements ISendC
 		// The "PAY_PWD_LV" value "1" switches to the new-style six-digit keypad. That hides the
 		// old password row and the confirm/cancel bar, and shows a lone cancel button. Any other
 		// value, including a missing one, restores the classic layout.
-		String payPwdLV = (String)SharePreStore.get(this, "PAY_PWD_LV");
+		String payPwdLV = SharePreStore.get(this, "PAY_PWD_LV");
 		if ("1".equals(payPwdLV)) {
 			findViewById(R.id.ly_pay_psw_new_style).setVisibility(View.VISIBLE);
 			findViewById(R.id.cancle_btn).setVisibility(View.VISIBLE);

@@ -337,7 +337,7 @@ public class EleRechangeFullDeductHavePwdActivity extends BaseActivity implement
         // "PAY_PWD_LV" equal to "1" selects the inline six-digit keypad that submits by itself
         // when complete. Any other value, including null, keeps the classic layout with its own
         // submit button.
-        String type = (String) SharePreStore.get(EleRechangeFullDeductHavePwdActivity.this, "PAY_PWD_LV");
+        String type = SharePreStore.get(EleRechangeFullDeductHavePwdActivity.this, "PAY_PWD_LV");
         if ("1".equals(type)) {
             findViewById(R.id.ly_pay_psw_new_style).setVisibility(View.VISIBLE);
             findViewById(R.id.cancle_btn).setVisibility(View.VISIBLE);
@@ -398,7 +398,7 @@ public class EleRechangeFullDeductHavePwdActivity extends BaseActivity implement
         // "1" and "9" take the card-based reset. A missing "RELFLG" value would throw here,
         // because equals is called on the stored value.
         if (rel.equals("1") || rel.equals("9")) {
-            String boundCardNum = (String) SharePreStore.get(context, "CARD_NUM");
+            String boundCardNum = SharePreStore.get(context, "CARD_NUM");
             // An empty or "0" card count means no bound card, so the user first enters a card
             // number and the result comes back under 2017. Otherwise the card-based password reset
             // opens.
