@@ -43,7 +43,7 @@ public class HeatingWinterHistoryAdapter extends AbstractorAdapter<QueryBindPowe
             holder = (Holder) convertView.getTag();
         }
         // A null entry leaves the recycled row showing its previous user's data.
-        final QueryBindPowerUseridBean entity = (QueryBindPowerUseridBean) datas.get(position);
+        final QueryBindPowerUseridBean entity = datas.get(position);
         if (entity != null) {
             String power_STATUS = entity.getPOWER_STATUS();
             final String poerUserID = entity.getPOWER_USER_ID();//用户ID
