@@ -197,14 +197,14 @@ public class AddBillActivity extends EleBaseWebViewActivity implements View.OnCl
             @Override
             public void onNext(QueryBillModel response) {
                 cancelLoadingDialog();
-                QueryBillResponse r1 = new QueryBillResponse();
-                r1.setHeader(HttpCompatibleInterfaceTools.getCorrectResponseHeader());
-                r1.setData(response);
-                if (!success(r1)) {
+                QueryBillResponse billResponse = new QueryBillResponse();
+                billResponse.setHeader(HttpCompatibleInterfaceTools.getCorrectResponseHeader());
+                billResponse.setData(response);
+                if (!success(billResponse)) {
                     showLoadingFailedSituation();
                     return;
                 }
-                BillDataModel data = r1.getData().getBILL_DATA();
+                BillDataModel data = billResponse.getData().getBILL_DATA();
                 String BIND_USER_COUNT = data.getBIND_USER_COUNT();
 
                 data.setSESSIONID(SharePreStore.get(context, "tempSessionId"));
@@ -539,29 +539,29 @@ public class AddBillActivity extends EleBaseWebViewActivity implements View.OnCl
             @Override
             public void onNext(QueryBillModel data) {
                 cancelLoadingDialog();
-                QueryBillResponse r1 = new QueryBillResponse();
-                r1.setHeader(HttpCompatibleInterfaceTools.getCorrectResponseHeader());
-                r1.setData(data);
-                if (!success(r1)) {
+                QueryBillResponse billResponse = new QueryBillResponse();
+                billResponse.setHeader(HttpCompatibleInterfaceTools.getCorrectResponseHeader());
+                billResponse.setData(data);
+                if (!success(billResponse)) {
                     showLoadingFailedSituation();
                     return;
                 }
-                BillDataModel data2 = r1.getData().getBILL_DATA();
+                BillDataModel billData = billResponse.getData().getBILL_DATA();
 
-                data2.setSESSIONID(SharePreStore.get(context, "tempSessionId"));
+                billData.setSESSIONID(SharePreStore.get(context, "tempSessionId"));
                 if (PropertiesUtil.isReleaseMode()) {
-                    data2.setCode("0");
+                    billData.setCode("0");
                 } else {
-                    data2.setCode("1");
+                    billData.setCode("1");
                 }
 
-                data2.setUSERNAME(SharePreStore.get(context, "USRCNM"));
-                data2.setUSERID(SharePreStore.get(context, "USER_ID"));
+                billData.setUSERNAME(SharePreStore.get(context, "USRCNM"));
+                billData.setUSERID(SharePreStore.get(context, "USER_ID"));
 
                 if (!TextUtils.isEmpty(date_month)) {
-                    data2.setTO_DATE(date_month);
+                    billData.setTO_DATE(date_month);
                 }
-                bill_data = GsonUtils.toJson(data2);
+                bill_data = GsonUtils.toJson(billData);
                 webView.loadUrl("javascript: requestBackData(" + bill_data + ")");
                 SensorsDataAutoTrackHelper.loadUrl2(webView, "javascript: requestBackData(" + bill_data + ")");
             }
