@@ -61,25 +61,25 @@ public class CommonPre {
      * Calling a method whose view interface the given view lacks throws NullPointerException
      * inside the callback, because that field was never set.
      */
-    public CommonPre(IBaseView v) {
-        if (v instanceof IProvinceView)
-            provinceView = (IProvinceView) v;
+    public CommonPre(IBaseView view) {
+        if (view instanceof IProvinceView)
+            provinceView = (IProvinceView) view;
 
-        if (v instanceof IUserView)
-            userView = (IUserView) v;
-        if (v instanceof IDeleteView)
-            deleteView = (IDeleteView) v;
-        if (v instanceof ISysDateView)
-            sysDateView = (ISysDateView) v;
-        if (v instanceof ICheckGiveInsureView) {
-            checkGiveInsureView = (ICheckGiveInsureView) v;
+        if (view instanceof IUserView)
+            userView = (IUserView) view;
+        if (view instanceof IDeleteView)
+            deleteView = (IDeleteView) view;
+        if (view instanceof ISysDateView)
+            sysDateView = (ISysDateView) view;
+        if (view instanceof ICheckGiveInsureView) {
+            checkGiveInsureView = (ICheckGiveInsureView) view;
         }
-        if (v instanceof ISendCodeView) {
-            sendCodeView = (ISendCodeView) v;
+        if (view instanceof ISendCodeView) {
+            sendCodeView = (ISendCodeView) view;
         }
         // The context is taken from the view, so the Retrofit client and subscribers are tied to
         // that view's lifetime.
-        context = v.getContext();
+        context = view.getContext();
         commonBiz = RetrofitClient.getInstance(context).create(ICommonBiz.class);
     }
 
