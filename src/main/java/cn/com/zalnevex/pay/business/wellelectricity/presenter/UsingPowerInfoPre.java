@@ -410,18 +410,18 @@ public class UsingPowerInfoPre {
     /**
      * 在 io 线程订阅，在主线程回调
      *
-     * @param o
-     * @param s
+     * @param observable
+     * @param observer
      * @param <T>
      */
-    public static <T> Subscription execute(Observable<T> o, rx.Observer<T> s) {
+    public static <T> Subscription execute(Observable<T> observable, rx.Observer<T> observer) {
         // Subscribes on the io scheduler, releases on it too, and delivers every callback on the
         // Android main thread, so subscribers may touch the view directly. The returned
         // Subscription is the only handle for cancelling the call early.
-        return o.subscribeOn(Schedulers.io())
+        return observable.subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(s);
+                .subscribe(observer);
     }
 
     public void clean() {
