@@ -105,47 +105,47 @@ public class EleFullDeductHavePwdActivity extends BaseActivity implements ISendC
 	}
 
 	private void getIntents() {
-		Intent i = getIntent();
-		if (i != null) {
-			phoneNum = i.getStringExtra("MBL_NO");
+		Intent intent = getIntent();
+		if (intent != null) {
+			phoneNum = intent.getStringExtra("MBL_NO");
 			// The send-code type comes from the "sendCodeType" extra. Enum valueOf throws if that
 			// extra is missing or holds a name the enum does not have, so the screen cannot open
 			// without it.
-			useType = SendCodeType.valueOf(i.getStringExtra("sendCodeType"));
-			orderNO = i.getStringExtra("ORDNO");
-			cardId = i.getStringExtra("CARDID");
-			bankLevel = i.getStringExtra("BNKNO");
-			creditType = i.getStringExtra("CRDTYP");
-			bankNum = i.getStringExtra("BNKCRDNO");
-			accountNum = i.getStringExtra("CRDHOLDERNM");
-			idCard = i.getStringExtra("ID_NO");
-			cVN = i.getStringExtra("CVN2");
-			valueDate = i.getStringExtra("CRDEXPDT");
-			smsToken = i.getStringExtra("SMSTOKEN");
-			eleInfo = (EleUserInfo) i.getSerializableExtra("eleInfo");
-			MOBILEPHONENO = i.getStringExtra("MOBILEPHONENO");
-			ORDERAMOUNT = i.getStringExtra("ORDERAMOUNT");
-			WALLET_ACCDUC_AMOUNT = i.getStringExtra("WALLET_ACCDUC_AMOUNT");
-			POWER_WALDUC_AMOUNT = i.getStringExtra("POWER_WALDUC_AMOUNT");
-			TOTAL_AMOUNT = i.getStringExtra("TOTAL_AMOUNT");
-			POWER_WALDUC_CODE = i.getStringExtra("POWER_WALDUC_CODE");
-			VERSION = i.getStringExtra("VERSION");
-			SIGNDATA = i.getStringExtra("SIGNDATA");
-			REVIEWPOLICY = i.getStringExtra("REVIEWPOLICY");
-			ORDER_SOURCE = i.getStringExtra("ORDER_SOURCE");
-			PAYABLE_DATE = i.getStringExtra("PAYABLE_DATE");
-			ACTIVITY_CODE = i.getStringExtra("ACTIVITY_CODE");
-			WALLET_VALUE = i.getStringExtra("WALLET_VALUE");
-			PAY_MARK = i.getStringExtra("PAY_MARK");
-			ACTIVITY_TYPE = i.getStringExtra("ACTIVITY_TYPE");
-			feQueryBean = (FEQueryBean) i.getSerializableExtra("feQueryBean");
-			DY_MOBILE_PHONE = i.getStringExtra("DY_MOBILE_PHONE");
-			POINTS = i.getStringExtra("POINTS");
-			POINTS_AMOUNT = i.getStringExtra("POINTS_AMOUNT");
-			recommend_name = i.getStringExtra("RECOMMEND_NAME");
-			recommend_tel = i.getStringExtra("RECOMMEND_TEL");
-			couponListString = i.getStringExtra("REC_COUPON_LIST");
-			allCouponDedutionString = i.getStringExtra("COUPON_AMT");
+			useType = SendCodeType.valueOf(intent.getStringExtra("sendCodeType"));
+			orderNO = intent.getStringExtra("ORDNO");
+			cardId = intent.getStringExtra("CARDID");
+			bankLevel = intent.getStringExtra("BNKNO");
+			creditType = intent.getStringExtra("CRDTYP");
+			bankNum = intent.getStringExtra("BNKCRDNO");
+			accountNum = intent.getStringExtra("CRDHOLDERNM");
+			idCard = intent.getStringExtra("ID_NO");
+			cVN = intent.getStringExtra("CVN2");
+			valueDate = intent.getStringExtra("CRDEXPDT");
+			smsToken = intent.getStringExtra("SMSTOKEN");
+			eleInfo = (EleUserInfo) intent.getSerializableExtra("eleInfo");
+			MOBILEPHONENO = intent.getStringExtra("MOBILEPHONENO");
+			ORDERAMOUNT = intent.getStringExtra("ORDERAMOUNT");
+			WALLET_ACCDUC_AMOUNT = intent.getStringExtra("WALLET_ACCDUC_AMOUNT");
+			POWER_WALDUC_AMOUNT = intent.getStringExtra("POWER_WALDUC_AMOUNT");
+			TOTAL_AMOUNT = intent.getStringExtra("TOTAL_AMOUNT");
+			POWER_WALDUC_CODE = intent.getStringExtra("POWER_WALDUC_CODE");
+			VERSION = intent.getStringExtra("VERSION");
+			SIGNDATA = intent.getStringExtra("SIGNDATA");
+			REVIEWPOLICY = intent.getStringExtra("REVIEWPOLICY");
+			ORDER_SOURCE = intent.getStringExtra("ORDER_SOURCE");
+			PAYABLE_DATE = intent.getStringExtra("PAYABLE_DATE");
+			ACTIVITY_CODE = intent.getStringExtra("ACTIVITY_CODE");
+			WALLET_VALUE = intent.getStringExtra("WALLET_VALUE");
+			PAY_MARK = intent.getStringExtra("PAY_MARK");
+			ACTIVITY_TYPE = intent.getStringExtra("ACTIVITY_TYPE");
+			feQueryBean = (FEQueryBean) intent.getSerializableExtra("feQueryBean");
+			DY_MOBILE_PHONE = intent.getStringExtra("DY_MOBILE_PHONE");
+			POINTS = intent.getStringExtra("POINTS");
+			POINTS_AMOUNT = intent.getStringExtra("POINTS_AMOUNT");
+			recommend_name = intent.getStringExtra("RECOMMEND_NAME");
+			recommend_tel = intent.getStringExtra("RECOMMEND_TEL");
+			couponListString = intent.getStringExtra("REC_COUPON_LIST");
+			allCouponDedutionString = intent.getStringExtra("COUPON_AMT");
 		}
 	}
 

@@ -61,11 +61,11 @@ public class PaySetPWDActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void getIntents() {
-        Intent i = getIntent();
-        if (i != null) {
-            ordno = i.getStringExtra("WELLS_TXN_ID");
-            et_charge = i.getStringExtra("ET_CHARGE");
-            prov_code = i.getStringExtra("PROV_CODE");
+        Intent intent = getIntent();
+        if (intent != null) {
+            ordno = intent.getStringExtra("WELLS_TXN_ID");
+            et_charge = intent.getStringExtra("ET_CHARGE");
+            prov_code = intent.getStringExtra("PROV_CODE");
         }
     }
 
@@ -217,36 +217,36 @@ public class PaySetPWDActivity extends BaseActivity implements View.OnClickListe
             // any navigation takes place.
             SharePreStore.save(context, "PAY_PWD_LV", getCurrentPwdType());
             SetPayPwdResponse setPayPwdResponse = response.getData();
-            Intent i = new Intent();
+            Intent intent = new Intent();
             // When the result is "01", this screen starts the next activity itself. Any other
             // result is handed back to the caller through setResult.
             if (setPayPwdResponse.getRTN_PAY_RESULT().equals("01")) {
-                i.putExtra("ELECTRIC_METER_ID", setPayPwdResponse.getELECTRIC_METER_ID());
-                i.putExtra("flag", "11");
-                i.putExtra("PROV_CODE", response.getData().getPROV_CODE());
-                i.putExtra("WELLS_TXN_ID", response.getData().getWELLS_TXN_ID());
-                i.setClass(PaySetPWDActivity.this, WellElectricityFailedActivity.class);
+                intent.putExtra("ELECTRIC_METER_ID", setPayPwdResponse.getELECTRIC_METER_ID());
+                intent.putExtra("flag", "11");
+                intent.putExtra("PROV_CODE", response.getData().getPROV_CODE());
+                intent.putExtra("WELLS_TXN_ID", response.getData().getWELLS_TXN_ID());
+                intent.setClass(PaySetPWDActivity.this, WellElectricityFailedActivity.class);
                 // The contact fields are forwarded from this screen's own intent, not taken from
                 // the response.
-                i.putExtra("CONTACT_MOBILE", getIntent().getStringExtra("CONTACT_MOBILE"));
-                i.putExtra("CONTACT_NAME", getIntent().getStringExtra("CONTACT_NAME"));
-                // This second setClass replaces the one on line 204, so the intent opens
+                intent.putExtra("CONTACT_MOBILE", getIntent().getStringExtra("CONTACT_MOBILE"));
+                intent.putExtra("CONTACT_NAME", getIntent().getStringExtra("CONTACT_NAME"));
+                // This second setClass replaces the one above, so the intent opens
                 // DealWellectricityActivity.
-                i.setClass(PaySetPWDActivity.this, DealWellectricityActivity.class);
-                startActivity(i);
+                intent.setClass(PaySetPWDActivity.this, DealWellectricityActivity.class);
+                startActivity(intent);
             } else {
-                i.putExtra("flag", "01");
-                i.setClass(PaySetPWDActivity.this, WellElectricityFailedActivity.class);
-                i.putExtra("CONTACT_MOBILE", response.getData().getCONTACT_MOBILE());
-                i.putExtra("CONTACT_NAME", response.getData().getCONTACT_NAME());
-                i.putExtra("PROV_CODE", response.getData().getPROV_CODE());
-                i.putExtra("WELLS_TXN_ID", response.getData().getWELLS_TXN_ID());
+                intent.putExtra("flag", "01");
+                intent.setClass(PaySetPWDActivity.this, WellElectricityFailedActivity.class);
+                intent.putExtra("CONTACT_MOBILE", response.getData().getCONTACT_MOBILE());
+                intent.putExtra("CONTACT_NAME", response.getData().getCONTACT_NAME());
+                intent.putExtra("PROV_CODE", response.getData().getPROV_CODE());
+                intent.putExtra("WELLS_TXN_ID", response.getData().getWELLS_TXN_ID());
                 // The extra "whereFrom" is added only for this exact PROV_CODE value.
                 if ("41101".equals(response.getData().getPROV_CODE())) {
-                    i.putExtra("whereFrom", true);
+                    intent.putExtra("whereFrom", true);
                 }
                 // The caller receives the data through result code 818 and must match that number.
-                setResult(818, i);
+                setResult(818, intent);
             }
             // The screen closes on success in both branches. On failure it stays open so the user
             // can retry.
