@@ -25,7 +25,7 @@ public class SListView extends ListView {
         // Integer.MAX_VALUE >> 2 is the largest size that fits in MeasureSpec's size bits, since
         // the top two bits hold the mode. With AT_MOST, the list takes the full height of its rows
         // instead of scrolling.
-        int i = View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, i);
+        int expandedHeightSpec = View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandedHeightSpec);
     }
 }
