@@ -447,9 +447,9 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
 		if(!money_str.startsWith("+")&&!money_str.startsWith("-")){
 			return MoneyUtil.getBalanceDisplay(money_str,2);
 		}else{
-			String money1= money_str.substring(0,1);
-			String money2= money_str.substring(1,money_str.length());
-			return money1+MoneyUtil.getBalanceDisplay(money2,2);
+			String sign= money_str.substring(0,1);
+			String unsignedMoney= money_str.substring(1,money_str.length());
+			return sign+MoneyUtil.getBalanceDisplay(unsignedMoney,2);
 		}
 	}
 
