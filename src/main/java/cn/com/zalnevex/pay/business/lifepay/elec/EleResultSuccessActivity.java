@@ -325,13 +325,13 @@ public class EleResultSuccessActivity extends BaseActivity implements View.OnCli
                 payBack();
                 break;
             case R.id.tv_btn_get_ele_bill:
-                Intent i = new Intent(this, EleInvonceListH5Activity.class);
-                i.putExtra("flag", "0");
-                i.putExtra("PROVINCE_CODE", PROVINCE_CODE);
-                i.putExtra("CUSTOME_ID", CUSTOME_ID);
-                i.putExtra("CUSTOME_NAME", POWER_USER_NAME);
-                i.putExtra("USE_ADDR", POWER_USER_ADDRESS);
-                startActivity(i);
+                Intent intent = new Intent(this, EleInvonceListH5Activity.class);
+                intent.putExtra("flag", "0");
+                intent.putExtra("PROVINCE_CODE", PROVINCE_CODE);
+                intent.putExtra("CUSTOME_ID", CUSTOME_ID);
+                intent.putExtra("CUSTOME_NAME", POWER_USER_NAME);
+                intent.putExtra("USE_ADDR", POWER_USER_ADDRESS);
+                startActivity(intent);
                 // The invoice list is started first, and then this screen closes with result 1001
                 // as if the user had pressed back.
                 payBack();

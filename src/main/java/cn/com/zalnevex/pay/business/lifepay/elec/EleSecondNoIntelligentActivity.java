@@ -366,11 +366,11 @@ public class EleSecondNoIntelligentActivity extends EleSecondBaseActivity implem
         } else {
             money = et_money.getText().toString().trim();
         }
-        // The check is i > 0, so a trailing "元" is cut off ("1.21元" becomes "1.21"), but a string
+        // The check is yuanIndex > 0, so a trailing "元" is cut off ("1.21元" becomes "1.21"), but a string
         // that starts with "元" is left unchanged.
-        int i = money.indexOf("元");
-        if(i>0){  //  1.21元  -》  1.21
-            money = money.substring(0,i);
+        int yuanIndex = money.indexOf("元");
+        if(yuanIndex>0){  //  1.21元  -》  1.21
+            money = money.substring(0,yuanIndex);
         }
         if ("".equals(money) || money == null) {
             alertToast("请输入正确的金额");

@@ -140,9 +140,9 @@ public class EleSecondZJHelper {
                     iEleCommon.removeTextWatcher();
                     iEleCommon.regeistTextWatcher();
                     if (text.length() > 0) {
-                        String s = text.toString();
-                        et_money.setText(s);
-                        et_money.setTag(s);
+                        String typed = text.toString();
+                        et_money.setText(typed);
+                        et_money.setTag(typed);
                     } else {
                         // Writing "0" and then "" makes the watcher see an edit even when the
                         // field starts empty.
