@@ -993,8 +993,8 @@ public class WellElectricityActivity extends BaseActivity implements View.OnClic
             // Any other text counts as Tianjin when it starts with "12" itself.
             if (trim.startsWith("1301")) { // 华北的标识
                 // 天津用电户号
-                String[] s = this.splitResult(trim);
-                if (null != s && s[0].toString().startsWith("12")) {
+                String[] parts = this.splitResult(trim);
+                if (null != parts && parts[0].toString().startsWith("12")) {
                     tv_wellelec_first_province.setText("天津");
                     tv_wellelec_first_province.setTag("12101");
                     provinceCode = "12101";
