@@ -153,8 +153,8 @@ public class HeatingWinterApplySuccessActivity extends BaseActivity implements V
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String format = sdf.format(day);
         String[] time = format.split(" ");
-        String[] s = time[0].split("-");
-        return s[0]+"年"+s[1]+"月"+s[2]+"日";
+        String[] dateParts = time[0].split("-");
+        return dateParts[0]+"年"+dateParts[1]+"月"+dateParts[2]+"日";
     }
     /**
      * Takes the first 8 characters as yyyyMMdd and ignores anything after them. Fewer than 8
