@@ -18,7 +18,6 @@ public class CompileSource {
         // A new Gson per call; an empty response string yields null instead of a bean.
         Gson gson = new Gson();
         // Throws JsonSyntaxException on malformed JSON; fields missing from the JSON stay null.
-        FEChargeAnnalBean feChargeAnnalBean = gson.fromJson(response, FEChargeAnnalBean.class);
-        return feChargeAnnalBean;
+        return gson.fromJson(response, FEChargeAnnalBean.class);
     }
 }

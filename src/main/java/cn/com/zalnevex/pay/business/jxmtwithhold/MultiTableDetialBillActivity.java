@@ -350,8 +350,7 @@ public class MultiTableDetialBillActivity extends EleBaseWebViewActivity impleme
 
 	private String map2String(Map<String, Object> billData) {
 
-		String jsonStr = new Gson().toJson(billData);
-		return jsonStr;
+		return new Gson().toJson(billData);
 	}
 
 	/**

@@ -1475,9 +1475,7 @@ public class IntelligentPaymentServiceActivity extends BaseActivity implements V
      */
     public String getRealStr(String image) {
         String[] str=image.split(" ");
-        String real=null;
-        real=String.valueOf(Integer.valueOf(str[0])*100);
-        return real;
+        return String.valueOf(Integer.valueOf(str[0])*100);
     }
 
     public String checkPhoneAndContacts(){

@@ -28,8 +28,7 @@ public class HttpApiCompileSource {
 		Gson gson = new Gson();
 		// Gson returns null for an empty or null input string, and throws on malformed JSON, so
 		// callers must handle both.
-		LivesChargeOrderResult livesChargeOrder = gson.fromJson(jsonResult, LivesChargeOrderResult.class);
-		return livesChargeOrder;
+		return gson.fromJson(jsonResult, LivesChargeOrderResult.class);
 	}
 
 	/**
@@ -39,9 +38,8 @@ public class HttpApiCompileSource {
 		Gson gson = new Gson();
 		// The JSON must match LivesChargeQueryPayment, including ACC_PER_LIST as an array of
 		// objects.
-		LivesChargeQueryPayment livesChargeQueryPayment = gson.fromJson(jsonResult,
+		return gson.fromJson(jsonResult,
 				LivesChargeQueryPayment.class);
-		return livesChargeQueryPayment;
 	}
 
 	/**
@@ -50,8 +48,7 @@ public class HttpApiCompileSource {
 	public LivesChargeArtNo queryArtno(String jsonResult) {
 		Gson gson = new Gson();
 		// A reply without a REC array leaves getArtInfoList() returning null, not an empty list.
-		LivesChargeArtNo livesChargeArtno = gson.fromJson(jsonResult, LivesChargeArtNo.class);
-		return livesChargeArtno;
+		return gson.fromJson(jsonResult, LivesChargeArtNo.class);
 	}
 
 	/**
@@ -59,8 +56,7 @@ public class HttpApiCompileSource {
 	 * */
 	public LivesChargeInputField queryinputfield(String jsonResult) {
 		Gson gson = new Gson();
-		LivesChargeInputField livesChargeInputField = gson.fromJson(jsonResult, LivesChargeInputField.class);
-		return livesChargeInputField;
+		return gson.fromJson(jsonResult, LivesChargeInputField.class);
 	}
 
 	/**
@@ -69,8 +65,7 @@ public class HttpApiCompileSource {
 	public LivesChargeHistory querycityhistory(String jsonResult) {
 		Gson gson = new Gson();
 		// Missing keys leave the matching HistoryInfo fields null.
-		LivesChargeHistory livesChargeHistory = gson.fromJson(jsonResult, LivesChargeHistory.class);
-		return livesChargeHistory;
+		return gson.fromJson(jsonResult, LivesChargeHistory.class);
 	}
 
 	/**
@@ -78,8 +73,7 @@ public class HttpApiCompileSource {
 	 * */
 	public LivesChargeCity querycity(String jsonResult) {
 		Gson gson = new Gson();
-		LivesChargeCity livesChargeCity = gson.fromJson(jsonResult, LivesChargeCity.class);
-		return livesChargeCity;
+		return gson.fromJson(jsonResult, LivesChargeCity.class);
 	}
 
 }
