@@ -241,7 +241,7 @@ public class LivesChargeCheckFragment extends BaseFragment implements IBaseView 
 
         // RadioButton.getButtonDrawable() only exists from API 23. Older devices keep the stock
         // left-side indicator and get no default selection.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             RadioGroup radioGroup = new RadioGroup(getContext());
             radioGroup.setOnCheckedChangeListener(changeListener);
             check_container.addView(radioGroup, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
