@@ -244,12 +244,11 @@ public class JSBridge4EletronicvoiceList extends BaseJavaInterfacesJs {
     public void requestAysnc(@Param("apiUrl") String querybillsListUrl,
                              @Param("apiParams") JSONObject apiParams, @ParamCallback final IContentJSCallback responseStatusCallback) {
         Map<String, String> apiParamsMap = GsonUtils.gsonToMapsString(apiParams.toString());
-        String url = querybillsListUrl;
         ApiRequest apiRequest = new ApiRequest(apiParamsMap, context);
 
         String string = GsonUtils.toJson(apiRequest);
 
-        RetrofitClient.execute(biz.queryBillList(url, string)
+        RetrofitClient.execute(biz.queryBillList(querybillsListUrl, string)
                 , new BaseSubscriber<QueryBillListResponse>(context) {
 
                     @Override

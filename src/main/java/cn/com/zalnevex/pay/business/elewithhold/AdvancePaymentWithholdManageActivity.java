@@ -327,15 +327,13 @@ public class AdvancePaymentWithholdManageActivity extends BaseActivity implement
         }
         // Both dates arrive as yyyyMMddHHmmssSSS and are shown as yyyy-MM-dd, so
         // "20200102030405000" becomes "2020-01-02".
-        String openDate = OPEN_DATE;
-        String openDateText = DateUtils.formatDate(DateUtils.strToDate(openDate, "yyyyMMddHHmmssSSS"), "yyyy-MM-dd");
+        String openDateText = DateUtils.formatDate(DateUtils.strToDate(OPEN_DATE, "yyyyMMddHHmmssSSS"), "yyyy-MM-dd");
         if (!TextUtils.isEmpty(openDateText)) {
             tv_time.setText(openDateText);
         }
         // When the intent passed OPEN_TIME, it replaces the date taken from the bean.
         if (OPEN_TIME != null) {
-            String openTime = OPEN_TIME;
-            String openTimeText = DateUtils.formatDate(DateUtils.strToDate(openTime, "yyyyMMddHHmmssSSS"), "yyyy-MM-dd");
+            String openTimeText = DateUtils.formatDate(DateUtils.strToDate(OPEN_TIME, "yyyyMMddHHmmssSSS"), "yyyy-MM-dd");
             tv_time.setText(openTimeText);
         }
     }

@@ -138,8 +138,7 @@ public class SurrenderDialogPostActivity extends BaseActivity implements View.On
                                 public void encryptResult(Boolean iResult, String encryptedUnparsedInformation, String plainMod) {
                                     // A failed encryption submits nothing and shows nothing.
                                     if (iResult) {
-                                        String pwd = encryptedUnparsedInformation;
-                                        eleWithHoldPre.surrenderPyament2(PROVINCE_CODE, POWER_USER_ID, pwd);
+                                        eleWithHoldPre.surrenderPyament2(PROVINCE_CODE, POWER_USER_ID, encryptedUnparsedInformation);
                                     }
                                 }
                             }.startEncrypt(pwdEditTextNewStyle);
@@ -228,8 +227,7 @@ public class SurrenderDialogPostActivity extends BaseActivity implements View.On
                     @Override
                     public void encryptResult(Boolean iResult, String encryptedUnparsedInformation, String plainMod) {
                         if (iResult) {
-                            String pwd = encryptedUnparsedInformation;
-                            eleWithHoldPre.surrenderPyament2(PROVINCE_CODE, POWER_USER_ID, pwd);
+                            eleWithHoldPre.surrenderPyament2(PROVINCE_CODE, POWER_USER_ID, encryptedUnparsedInformation);
                         }
                     }
                 }.startEncrypt(cedt_paypwd);

@@ -129,8 +129,7 @@ public class SurrenderDialogPostNewActivity extends BaseActivity implements View
                                 public void encryptResult(Boolean iResult, String encryptedUnparsedInformation, String plainMod) {
                                     // If encryption fails, nothing is sent and nothing is shown.
                                     if (iResult) {
-                                        String pwd = encryptedUnparsedInformation;
-                                        eleWithHoldPre.surrenderPyament2(PROVINCE_CODE, POWER_USER_ID, pwd);
+                                        eleWithHoldPre.surrenderPyament2(PROVINCE_CODE, POWER_USER_ID, encryptedUnparsedInformation);
                                     }
                                 }
                             }.startEncrypt(pwdEditTextNewStyle);
@@ -191,8 +190,7 @@ public class SurrenderDialogPostNewActivity extends BaseActivity implements View
                     @Override
                     public void encryptResult(Boolean iResult, String encryptedUnparsedInformation, String plainMod) {
                         if (iResult) {
-                            String pwd = encryptedUnparsedInformation;
-                            eleWithHoldPre.surrenderPyament2(PROVINCE_CODE, POWER_USER_ID, pwd);
+                            eleWithHoldPre.surrenderPyament2(PROVINCE_CODE, POWER_USER_ID, encryptedUnparsedInformation);
                         }
                     }
                 }.startEncrypt(cedt_paypwd);

@@ -557,20 +557,18 @@ public class EnterpriseHouseholdAdapter extends RecyclerView.Adapter<EnterpriseH
      * Returns null until a RechargeNX flow has been started from a row.
      */
     public ViewGroup getAgreementConfigRootVG() {
-        RechargeNX rechargeNX2 = this.rechargeNX;
-        if (rechargeNX2 == null) {
+        if (this.rechargeNX == null) {
             return null;
         }
-        return rechargeNX2.getAgreementConfigRootVG();
+        return this.rechargeNX.getAgreementConfigRootVG();
     }
 
     /**
      * Silently dropped when no RechargeNX flow exists yet.
      */
     public void setAgreementConfigResponse(AgreementConfigResponse agreementConfigResponse) {
-        RechargeNX rechargeNX2 = this.rechargeNX;
-        if (rechargeNX2 != null) {
-            rechargeNX2.setAgreementConfigResponse(agreementConfigResponse);
+        if (this.rechargeNX != null) {
+            this.rechargeNX.setAgreementConfigResponse(agreementConfigResponse);
         }
     }
 

@@ -272,14 +272,13 @@ public class EnterprisePrefectureMainActivity extends BaseActivity implements Re
      * @param position
      */
     private void onQueryPowerUserDetail(final int position, HomePowerUserDetailData data, boolean isRefresh) {
-        HomePowerUserDetailData powerUserDetailData = data;
         if (isRefresh) {
-            powerUserDetailData.setREQUEST_STATE(0);
+            data.setREQUEST_STATE(0);
             firstpageHouseholdAdapter.notifyItemChanged(position);
         }
-        queryPowerUserDetailCacheData = powerUserDetailData;
-        String customeId = powerUserDetailData.getCUSTOME_ID();
-        String provinceCode = powerUserDetailData.getPROVINCE_CODE();
+        queryPowerUserDetailCacheData = data;
+        String customeId = data.getCUSTOME_ID();
+        String provinceCode = data.getPROVINCE_CODE();
         homePresenter.reqHomePowerUserDetail2(position, customeId, provinceCode, true);
     }
 

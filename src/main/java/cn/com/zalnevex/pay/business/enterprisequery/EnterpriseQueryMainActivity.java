@@ -709,9 +709,7 @@ public class EnterpriseQueryMainActivity extends BaseActivity {
                     }
                 }, Integer.parseInt(split[0]), Integer.parseInt(split[1]) - 1, Integer.parseInt(split[2]));
 
-        String endTime = finEndTime;
-
-        String[] split1 = endTime.split("-");
+        String[] split1 = finEndTime.split("-");
 
         Calendar calendar = Calendar.getInstance();
 

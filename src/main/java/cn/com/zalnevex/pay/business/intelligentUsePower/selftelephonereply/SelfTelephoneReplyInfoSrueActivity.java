@@ -202,8 +202,7 @@ public class SelfTelephoneReplyInfoSrueActivity extends BaseActivity implements 
      * 电费交费
      */
     public void payElectricity() {
-        String powerNo = POWER_USER_ID;
-        selfTelephoneReplyPre.getEleUserInfo(AREA_CODE, powerNo, "", "");
+        selfTelephoneReplyPre.getEleUserInfo(AREA_CODE, POWER_USER_ID, "", "");
 
     }
 

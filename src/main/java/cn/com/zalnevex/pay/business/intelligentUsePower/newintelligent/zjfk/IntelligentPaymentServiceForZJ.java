@@ -728,14 +728,13 @@ public class IntelligentPaymentServiceForZJ extends BaseActivity implements View
             //协议管理的校验
             {
                 //服务器数据 -> 转换为显示方式 -> 获取界面结果 -> 显示提示
-                AgreementConfigResponse lAgreementConfigResponse = mAgreementConfigResponse;
                 // Agreement checks run only on this path, and only once the agreement
                 // configuration has loaded. If it has not loaded (null response or data),
                 // submission continues without the check. When showResultNotice reports failure,
                 // the request is not sent.
-                if (lAgreementConfigResponse != null && lAgreementConfigResponse.getData() != null
+                if (mAgreementConfigResponse != null && mAgreementConfigResponse.getData() != null
                         && !AgreementBusiness.showResultNotice(AgreementBusiness.getBusinessCheckResult(mAgreementConfigRootVG,
-                        AgreementBusiness.convertServerDataToDisplayForm(((AgreementConfigResponseMode) lAgreementConfigResponse.getData())
+                        AgreementBusiness.convertServerDataToDisplayForm(((AgreementConfigResponseMode) mAgreementConfigResponse.getData())
                         .getREC()), this), this)) {
                     return;
                 }
