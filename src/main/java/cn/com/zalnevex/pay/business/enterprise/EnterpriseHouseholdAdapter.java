@@ -163,10 +163,9 @@ public class EnterpriseHouseholdAdapter extends RecyclerView.Adapter<EnterpriseH
             // through initHolderForNewContent. The initHolderForContent branches are reached only
             // if getItemViewType changes.
             int itemViewType = getItemViewType(i);
-            int[] iArr = viewType;
-            if (itemViewType == iArr[0]) {
+            if (itemViewType == viewType[0]) {
                 initHolderForContent(viewHolder, data);
-            } else if (itemViewType == iArr[1]) {
+            } else if (itemViewType == viewType[1]) {
                 initHolderForNewContent(viewHolder, data);
             } else {
                 initHolderForContent(viewHolder, data);
@@ -325,11 +324,10 @@ public class EnterpriseHouseholdAdapter extends RecyclerView.Adapter<EnterpriseH
                 viewHolder.tv_specail_content.setText("您还未开通远程充值服务。如需继续线上购电，请前往开通");
                 viewHolder.tv_spacail_go.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        EnterpriseHouseholdAdapter enterpriseHouseholdAdapter = EnterpriseHouseholdAdapter.this;
                         // Each tap builds a new RechargeNX and keeps only the latest one in the
                         // field. dissDialog, getAgreementConfigRootVG and
                         // setAgreementConfigResponse act on that latest instance.
-                        enterpriseHouseholdAdapter.rechargeNX = new RechargeNX(enterpriseHouseholdAdapter.mActivity, EnterpriseHouseholdAdapter.this.iBaseView, data);
+                        EnterpriseHouseholdAdapter.this.rechargeNX = new RechargeNX(EnterpriseHouseholdAdapter.this.mActivity, EnterpriseHouseholdAdapter.this.iBaseView, data);
                         EnterpriseHouseholdAdapter.this.rechargeNX.go();
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     }
@@ -346,10 +344,9 @@ public class EnterpriseHouseholdAdapter extends RecyclerView.Adapter<EnterpriseH
                 viewHolder.tv_specail_content.setText("您还未开通远程充值服务。如需继续线上购电，请前往开通");
                 viewHolder.tv_spacail_go.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        EnterpriseHouseholdAdapter enterpriseHouseholdAdapter = EnterpriseHouseholdAdapter.this;
                         // RechargeTJ is kept only in the field. Unlike rechargeNX, nothing in this
                         // adapter dismisses it or forwards data to it.
-                        enterpriseHouseholdAdapter.rechargeTJ = new RechargeTJ(enterpriseHouseholdAdapter.mActivity, EnterpriseHouseholdAdapter.this.iBaseView, data);
+                        EnterpriseHouseholdAdapter.this.rechargeTJ = new RechargeTJ(EnterpriseHouseholdAdapter.this.mActivity, EnterpriseHouseholdAdapter.this.iBaseView, data);
                         EnterpriseHouseholdAdapter.this.rechargeTJ.go();
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     }
@@ -429,8 +426,7 @@ public class EnterpriseHouseholdAdapter extends RecyclerView.Adapter<EnterpriseH
             if (data.getPROVINCE_CODE().equalsIgnoreCase("12101")) {
                 viewHolder.tv_spacail_go.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        EnterpriseHouseholdAdapter enterpriseHouseholdAdapter = EnterpriseHouseholdAdapter.this;
-                        enterpriseHouseholdAdapter.rechargeTJ = new RechargeTJ(enterpriseHouseholdAdapter.mActivity, EnterpriseHouseholdAdapter.this.iBaseView, data);
+                        EnterpriseHouseholdAdapter.this.rechargeTJ = new RechargeTJ(EnterpriseHouseholdAdapter.this.mActivity, EnterpriseHouseholdAdapter.this.iBaseView, data);
                         EnterpriseHouseholdAdapter.this.rechargeTJ.goNew();
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     }
