@@ -546,7 +546,7 @@ public class EnterpriseHouseholdAdapter extends RecyclerView.Adapter<EnterpriseH
      * Ids are positions, so they are not stable across inserts or removals.
      */
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     /**
