@@ -113,17 +113,17 @@ public class EnterpriseHouseholdAdapter extends RecyclerView.Adapter<EnterpriseH
     }
 
     /**
-     * Replaces a row in place. i must be an existing index, or List.set throws
+     * Replaces a row in place. position must be an existing index, or List.set throws
      * IndexOutOfBoundsException; this cannot append.
      */
-    public EnterpriseHouseholdAdapter refreshData(int i, HomePowerUserDetailData data) {
-        this.mDatas.set(i, data);
-        notifyItemChanged(i);
+    public EnterpriseHouseholdAdapter refreshData(int position, HomePowerUserDetailData data) {
+        this.mDatas.set(position, data);
+        notifyItemChanged(position);
         return this;
     }
 
-    public HomePowerUserDetailData getData(int i) {
-        return this.mDatas.get(i);
+    public HomePowerUserDetailData getData(int position) {
+        return this.mDatas.get(position);
     }
 
     /**
@@ -137,7 +137,7 @@ public class EnterpriseHouseholdAdapter extends RecyclerView.Adapter<EnterpriseH
     /**
      * The trailing int argument is not stored or used.
      */
-    public EnterpriseHouseholdAdapter(Activity activity, IBaseView iBaseView, OnCardItemClickListener onCardItemClickListener, int i) {
+    public EnterpriseHouseholdAdapter(Activity activity, IBaseView iBaseView, OnCardItemClickListener onCardItemClickListener, int itemCount) {
         this.mActivity = activity;
         this.mOnCardItemClickListener = onCardItemClickListener;
         this.iBaseView = iBaseView;
@@ -149,10 +149,10 @@ public class EnterpriseHouseholdAdapter extends RecyclerView.Adapter<EnterpriseH
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
         // REQUEST_STATE picks the panel: 0 loading, 1 error, 2 content. Any other value binds no
         // panel, so a recycled holder keeps whatever the previous row showed.
-        HomePowerUserDetailData data = this.mDatas.get(i);
+        HomePowerUserDetailData data = this.mDatas.get(position);
         int request_STATE = data.getREQUEST_STATE();
         if (request_STATE == 0) {
             initHolderForLoading(viewHolder, data);
@@ -162,7 +162,7 @@ public class EnterpriseHouseholdAdapter extends RecyclerView.Adapter<EnterpriseH
             // getItemViewType always returns viewType[1], so loaded rows currently always go
             // through initHolderForNewContent. The initHolderForContent branches are reached only
             // if getItemViewType changes.
-            int itemViewType = getItemViewType(i);
+            int itemViewType = getItemViewType(position);
             if (itemViewType == viewType[0]) {
                 initHolderForContent(viewHolder, data);
             } else if (itemViewType == viewType[1]) {
@@ -538,15 +538,15 @@ public class EnterpriseHouseholdAdapter extends RecyclerView.Adapter<EnterpriseH
         notifyDataSetChanged();
     }
 
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         return viewType[1];
     }
 
     /**
      * Ids are positions, so they are not stable across inserts or removals.
      */
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
@@ -571,6 +571,6 @@ public class EnterpriseHouseholdAdapter extends RecyclerView.Adapter<EnterpriseH
     public interface OnCardItemClickListener {
         void onCardRefresh();
 
-        void onClick(int i);
+        void onClick(int viewId);
     }
 }
