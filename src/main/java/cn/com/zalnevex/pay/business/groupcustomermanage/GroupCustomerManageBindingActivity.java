@@ -278,11 +278,11 @@ public class GroupCustomerManageBindingActivity extends BaseActivity implements 
 
     private void checkButtonColor(){
 
-        String s2 = et_binding_account_tel.getText().toString();
-        String s3 = et_binding_account_number.getText().toString();
-        String s4 = et_binding_account_password.getText().toString();
-        String s = ac_binding_add_et.getText().toString();
-        if (TextUtils.isEmpty(AREA_CODE)||TextUtils.isEmpty(s2)||TextUtils.isEmpty(s3)||TextUtils.isEmpty(s4)||TextUtils.isEmpty(s)){
+        String tel = et_binding_account_tel.getText().toString();
+        String accountNumber = et_binding_account_number.getText().toString();
+        String password = et_binding_account_password.getText().toString();
+        String validateCode = ac_binding_add_et.getText().toString();
+        if (TextUtils.isEmpty(AREA_CODE)||TextUtils.isEmpty(tel)||TextUtils.isEmpty(accountNumber)||TextUtils.isEmpty(password)||TextUtils.isEmpty(validateCode)){
             btn_confirm_binding.setEnabled(false);
             btn_confirm_binding.setBackgroundResource(R.drawable.bg_btn_bill_confirm_gray);
         }else {

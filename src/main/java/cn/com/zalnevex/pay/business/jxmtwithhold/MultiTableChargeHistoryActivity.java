@@ -436,19 +436,19 @@ public class MultiTableChargeHistoryActivity extends BaseActivity implements Vie
     public void showStartDatePickerDialog() {
         // The picker's initial date is parsed from the yyyy-MM-dd text. Any other format in these
         // TextViews throws here.
-        String[] s = tv_start_time.getText().toString().split("-");
+        String[] startDate = tv_start_time.getText().toString().split("-");
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int day) {
                 tv_start_time.setText(year + "-" + int2Two(month + 1) + "-" + int2Two(day));
             }
-        }, Integer.parseInt(s[0]), Integer.parseInt(s[1]) - 1, Integer.parseInt(s[2]));
+        }, Integer.parseInt(startDate[0]), Integer.parseInt(startDate[1]) - 1, Integer.parseInt(startDate[2]));
         //设置最大可选日期为结束时间
-        String[] s1 = tv_end_time.getText().toString().split("-");
+        String[] endDate = tv_end_time.getText().toString().split("-");
         Calendar calendar = Calendar.getInstance();
         // The start picker's upper bound is the current end date, and its lower bound is minDate.
         // Together they keep start within the three-month window and no later than end.
-        calendar.set(Integer.parseInt(s1[0]), Integer.parseInt(s1[1]) - 1, Integer.parseInt(s1[2]));
+        calendar.set(Integer.parseInt(endDate[0]), Integer.parseInt(endDate[1]) - 1, Integer.parseInt(endDate[2]));
         datePickerDialog.getDatePicker().setMaxDate(calendar.getTimeInMillis());
         //设置最小可选日期
         datePickerDialog.getDatePicker().setMinDate(minDate);
@@ -459,7 +459,7 @@ public class MultiTableChargeHistoryActivity extends BaseActivity implements Vie
      * 显示结束日期Dialog
      */
     public void showEndDatePickerDialog() {
-        String[] s = tv_end_time.getText().toString().split("-");
+        String[] endDate = tv_end_time.getText().toString().split("-");
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int day) {
@@ -467,9 +467,9 @@ public class MultiTableChargeHistoryActivity extends BaseActivity implements Vie
                 // "03".
                 month = month + 1;
                 //获取开始时间
-                String s = tv_start_time.getText().toString();
+                String startTime = tv_start_time.getText().toString();
                 //按“-”切割日期 year[0] month[1] day[2]
-                String[] stringStart = s.split("-");
+                String[] stringStart = startTime.split("-");
                 //逐级比较年、月、日，结束时间不能早于开始时间
                 if (year > Integer.parseInt(stringStart[0])) {
                     tv_end_time.setText(year + "-" + int2Two(month) + "-" + int2Two(day));
@@ -489,7 +489,7 @@ public class MultiTableChargeHistoryActivity extends BaseActivity implements Vie
                     showSystemShortToast("不能小于开始时间");
                 }
             }
-        }, Integer.parseInt(s[0]), Integer.parseInt(s[1]) - 1, Integer.parseInt(s[2]));
+        }, Integer.parseInt(endDate[0]), Integer.parseInt(endDate[1]) - 1, Integer.parseInt(endDate[2]));
         // The end date can never go past the day the screen was created.
         datePickerDialog.getDatePicker().setMaxDate(maxDate);
         datePickerDialog.show();
