@@ -249,7 +249,7 @@ public class EleInvonceListH5Activity extends AbsControlWebViewActivity {
 		}
 	}
 
-	public void netfail(WebView view, int i, String s, String s1) {
+	public void netfail(WebView view, int errorCode, String description, String failingUrl) {
 		showErrorSituationViewsWhenOccurError();
 	}
 
@@ -274,10 +274,10 @@ public class EleInvonceListH5Activity extends AbsControlWebViewActivity {
 	}
 
 	/**
-	 * @param t 0 分享到微信（shareWeiXin(true)），1 打开三人送礼联系人页，2 分享到微信（shareWeiXin(false)）
+	 * @param type 0 分享到微信（shareWeiXin(true)），1 打开三人送礼联系人页，2 分享到微信（shareWeiXin(false)）
 	 */
-	public void shareContent(final String t,final int goodflag, final String url, final String title, final String desc, final String imgUrl) {
-		if ("0".equals(t)) {
+	public void shareContent(final String type,final int goodflag, final String url, final String title, final String desc, final String imgUrl) {
+		if ("0".equals(type)) {
 			if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(title) && !TextUtils.isEmpty(desc) && !TextUtils.isEmpty(imgUrl)) {
 
 				Glide.with(context).load(imgUrl).asBitmap().skipMemoryCache(true) //不做内存缓存
@@ -296,7 +296,7 @@ public class EleInvonceListH5Activity extends AbsControlWebViewActivity {
 			} else {
 				Toast.makeText(context, getResources().getString(R.string.server_field_error), Toast.LENGTH_SHORT).show();
 			}
-		} else if ("1".equals(t)) {
+		} else if ("1".equals(type)) {
             {
 
                 if (paras == null) {
@@ -310,7 +310,7 @@ public class EleInvonceListH5Activity extends AbsControlWebViewActivity {
 				invokeActivity(ThreeGiftContactsActivity.class, null, paras, 13);
 
             }
-		}else if ("2".equals(t)) {
+		}else if ("2".equals(type)) {
 			if (TextUtils.isEmpty(url) || TextUtils.isEmpty(title) || TextUtils.isEmpty(desc) || TextUtils.isEmpty(imgUrl)) {
 				Toast.makeText(context, getResources().getString(R.string.server_field_error), Toast.LENGTH_SHORT).show();
 			} else {

@@ -610,8 +610,8 @@ public class AdvancePaymentWithholdNewActivity extends BaseActivity implements V
         }
     }
 
-    private void upDateOpenBtn(boolean b) {
-        if (b) {
+    private void upDateOpenBtn(boolean enabled) {
+        if (enabled) {
             btn_open.setBackgroundResource(R.drawable.bg_btn_treasure_out_blue);
             btn_open.setClickable(true);
         } else {

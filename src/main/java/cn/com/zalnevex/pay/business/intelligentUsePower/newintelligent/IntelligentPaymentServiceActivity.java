@@ -660,10 +660,10 @@ public class IntelligentPaymentServiceActivity extends BaseActivity implements V
             case  R.id.linear_auth_display:
                 Intent in = new Intent();
                 in.setClass(IntelligentPaymentServiceActivity.this, IntellgentChooseIDInfoActivity.class);
-                Bundle b = new Bundle();
-                b.putSerializable("data", certinfos);
-                b.putString("signUpCertinfoID", certinfos.get(0).getSIGN_UP_CERTINFO_ID());
-                in.putExtras(b);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("data", certinfos);
+                bundle.putString("signUpCertinfoID", certinfos.get(0).getSIGN_UP_CERTINFO_ID());
+                in.putExtras(bundle);
                 startActivityForResult(in, 1382);
                 break;
             default:

@@ -172,13 +172,13 @@ public class IntelligentPaymentStatusSHActivity extends BaseActivity implements 
         }
     }
 
-    private void generatorContactOrNum(int i) {
+    private void generatorContactOrNum(int index) {
         LayoutInflater layoutInflater1 = LayoutInflater.from(this);
         View linearLayout = layoutInflater1.inflate(R.layout.activity_intelligent_payment_status_contacts, null, false);
         TextView tv_sh_client_show_contact_result = (TextView) linearLayout.findViewById(R.id.tv_sh_client_show_contact_result);
         TextView tv_sh_client_show_phone_number_result = (TextView) linearLayout.findViewById(R.id.tv_sh_client_show_phone_number_result);
-        tv_sh_client_show_contact_result.setText(AtbashAndBas64cryptor.decrypt(power_contact_rec.get(i).getPOWER_CONTACTS()));
-        tv_sh_client_show_phone_number_result.setText(AtbashAndBas64cryptor.decrypt(power_contact_rec.get(i).getMOBILE_PHONE()));
+        tv_sh_client_show_contact_result.setText(AtbashAndBas64cryptor.decrypt(power_contact_rec.get(index).getPOWER_CONTACTS()));
+        tv_sh_client_show_phone_number_result.setText(AtbashAndBas64cryptor.decrypt(power_contact_rec.get(index).getMOBILE_PHONE()));
         ll_sh_status_container_contacts.addView(linearLayout);
     }
 }
