@@ -111,11 +111,11 @@ public class BusniessDetailActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.btn_sure_pay) {
+        int id = v.getId();
+        if (id == R.id.btn_sure_pay) {
             // The result arrives in createOrderSuccess.
             presenter.createOrder();
-        } else if (i == R.id.img_back) {
+        } else if (id == R.id.img_back) {
             finish();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

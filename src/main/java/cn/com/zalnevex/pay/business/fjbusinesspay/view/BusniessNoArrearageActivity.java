@@ -46,9 +46,9 @@ public class BusniessNoArrearageActivity extends BaseActivity implements View.On
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
+        int id = v.getId();
         // Both buttons end the same way, so the caller sees one result code whichever is pressed.
-        if (i == R.id.btn_go_back || i == R.id.img_back) {
+        if (id == R.id.btn_go_back || id == R.id.img_back) {
             setResult(1009);
             finish();
         }

@@ -124,13 +124,13 @@ public class BusniessPaySuccessActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.btn_finish) {
+        int id = v.getId();
+        if (id == R.id.btn_finish) {
             // Result 1001 is passed back to the caller after the screen finishes.
             setResult(1001);
             finish();
 
-        } else if (i == R.id.img_back) {
+        } else if (id == R.id.img_back) {
             // With an empty or unknown flag, the back icon does nothing.
             if (!TextUtils.isEmpty(flag)) {
                 if ("activity".equals(flag)) {
@@ -142,7 +142,7 @@ public class BusniessPaySuccessActivity extends BaseActivity implements View.OnC
                     finish();
                 }
             }
-        } else if (i == R.id.img_right) {
+        } else if (id == R.id.img_right) {
             // Opens the full transaction record list for the request code 12300.
             invokeActivity(DetailAllActivity.class,null,paras,12300);
         }

@@ -319,8 +319,8 @@ public class QueryBusinessActivity extends BaseActivity implements View.OnClickL
         }
         // 1001 returns to the main screen and closes this one.
         if (resultCode == 1001) {
-            Intent i = new Intent(this, Main2Activity.class);
-            startActivity(i);
+            Intent intent = new Intent(this, Main2Activity.class);
+            startActivity(intent);
             finish();
         }
         if (resultCode == 1008) {
