@@ -570,8 +570,8 @@ public class AdvancePaymentWithholdManageActivity extends BaseActivity implement
         if (TextUtils.isEmpty(ide)) {
             return;
         }
-        String s = ide.substring(0, ide.lastIndexOf("|"));
-        eleWithHoldPre.updatePaymentMethod2(s);
+        String signIds = ide.substring(0, ide.lastIndexOf("|"));
+        eleWithHoldPre.updatePaymentMethod2(signIds);
     }
 
     /**

@@ -529,8 +529,8 @@ public class PostPaymentWithholdNewActivity extends BaseActivity implements View
         }
         // Strips the trailing "|". The code assumes at least one pair was added, because with none
         // lastIndexOf gives -1 and substring throws.
-        int i = sign_ids.lastIndexOf("|");
-        sign_ids = sign_ids.substring(0, i);
+        int lastSeparator = sign_ids.lastIndexOf("|");
+        sign_ids = sign_ids.substring(0, lastSeparator);
         eleWithHoldPre.updatePaymentMethod2(sign_ids);
     }
 

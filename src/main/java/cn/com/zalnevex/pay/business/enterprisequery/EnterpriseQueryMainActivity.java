@@ -695,13 +695,13 @@ public class EnterpriseQueryMainActivity extends BaseActivity {
 
                             tv_start_time_right.setText(year + "-" + startTime + "-" + dayTime);
 
-                            String s = "";
+                            String endDate = "";
                             try {
-                                s = TimeUtils.dayAdd(time, 90);
+                                endDate = TimeUtils.dayAdd(time, 90);
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
-                            tv_end_time_right.setText(s);
+                            tv_end_time_right.setText(endDate);
                             showSystemShortToast("最多允许查询3个月内的记录!");
                         } else {
                             showSystemShortToast("日期有误，请重新选择");

@@ -128,13 +128,13 @@ public class CustomLinearLayoutForSHIntell extends LinearLayout {
     }
 
     public String checkIsDifferWith(List<String> strings) {
-        String s = editTextForNum.getText().toString().trim();
+        String newNum = editTextForNum.getText().toString().trim();
         if(strings!=null){
-            for(String s0:strings){
-                if(s0==null||TextUtils.isEmpty(s0)){
+            for(String otherNum:strings){
+                if(otherNum==null||TextUtils.isEmpty(otherNum)){
                     continue;
                 }
-                if(s0.equals(s)){
+                if(otherNum.equals(newNum)){
                     return "新增的联系人手机号码不能与其他的手机号码重复";
                 }
             }

@@ -619,10 +619,10 @@ public class IntelligentPaymentServiceForZJ extends BaseActivity implements View
                 SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmssSSS");
                 try {
                     Date parse = format.parse(sign_date);
-                    int i = compareTime(parse.getTime());
+                    int compareResult = compareTime(parse.getTime());
                     // Termination is offered only once 180 days have passed since signing. Before
                     // that, a notice shows the signing date as yyyy-MM-dd.
-                    if (i == 1) {
+                    if (compareResult == 1) {
                         showCustomDialog(IntelligentPaymentServiceForZJ.this, "解约后，先充值后用电将变更为按月付款，您需及时关注出账信息，否则逾期将产生违约金。（同时将收回开通时获得的所有优惠）", "确认解约", "取消", "提示", new PrompfDialog.UpdateOnclickListener() {
                             @Override
                             public void BtnYesOnClickListener(View v) {
@@ -645,7 +645,7 @@ public class IntelligentPaymentServiceForZJ extends BaseActivity implements View
 
                             }
                         });
-                    } else if (i == -1) {
+                    } else if (compareResult == -1) {
                         showCustomDialog(IntelligentPaymentServiceForZJ.this, String.format("开通智能用电6个月后才能线上解约，该户号开通日期为：%s", DateUtils.formatDate(DateUtils.strToDate(sign_date, "yyyyMMddHHmmssSSS"), "yyyy-MM-dd")), "我知道了", "", "提示", new PrompfDialog.UpdateOnclickListener() {
                             @Override
                             public void BtnCancleOnClickListener(View v) {
