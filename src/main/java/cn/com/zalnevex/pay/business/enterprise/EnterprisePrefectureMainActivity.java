@@ -172,7 +172,7 @@ public class EnterprisePrefectureMainActivity extends BaseActivity implements Re
     }
 
     private void initView() {
-        ((LinearLayout) findViewById(2131297214)).setOnClickListener((v) -> {
+        ((LinearLayout) findViewById(R.id.ll_back_num)).setOnClickListener((v) -> {
             finish();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });

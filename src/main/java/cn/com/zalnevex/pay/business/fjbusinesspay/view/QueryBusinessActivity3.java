@@ -36,7 +36,7 @@ public class QueryBusinessActivity3 extends BaseActivity {
 
     public void initView() {
         // Closes this screen.
-        findViewById(2131297469).setOnClickListener(v -> {
+        findViewById(R.id.iv_img).setOnClickListener(v -> {
             finish();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -47,8 +47,8 @@ public class QueryBusinessActivity3 extends BaseActivity {
         leftFragment = QueryBussinessHistoryFragment.newInstance("111", "222");
         rightFragment = OtherHouseNumFragment.newInstance("333", "444");
 
-        View leftTab = findViewById(2131297579);
-        View title_ll = findViewById(2131298765);
+        View leftTab = findViewById(R.id.left_bt);
+        View title_ll = findViewById(R.id.title_ll);
 
         leftTab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -72,7 +72,7 @@ public class QueryBusinessActivity3 extends BaseActivity {
             }
         });
 
-        View rightTab = findViewById(2131298272);
+        View rightTab = findViewById(R.id.right_bt);
         rightTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
