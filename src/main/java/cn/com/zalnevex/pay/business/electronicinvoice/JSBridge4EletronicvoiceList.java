@@ -286,14 +286,14 @@ public class JSBridge4EletronicvoiceList extends BaseJavaInterfacesJs {
      * 跳转界面
      */
     @InvokeJavaInterface("goToActivity")
-    public void goToActivity(@Param("controllerName-android") String cn,
+    public void goToActivity(@Param("controllerName-android") String controllerName,
                              @Param("additonParams") JSONObject additonParams, @ParamCallback final IResponseStatusCallback responseStatusCallback) {
 
-        if (null != cn) {
+        if (null != controllerName) {
             //业务逻辑
             Class clz = null;
             try {
-                clz = Class.forName(cn);
+                clz = Class.forName(controllerName);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
                 responseStatusCallback.callbackResponse(ResponseStatus.FAILED);
@@ -302,7 +302,7 @@ public class JSBridge4EletronicvoiceList extends BaseJavaInterfacesJs {
             Intent intent = new Intent(mBaseWebViewActivity, clz);
 
             //param
-            checkInParams(cn, additonParams, intent);
+            checkInParams(controllerName, additonParams, intent);
 
             //responerBack
             mBaseWebViewActivity.startActivityForResult(intent, REQUEST_CODE);
