@@ -487,12 +487,12 @@ public class OpenAutoPayActivity extends BaseActivity implements View.OnClickLis
 
                     JsonParser jp = new JsonParser();
                     JsonObject asJsonObject = jp.parse(data).getAsJsonObject();
-                    JsonArray fm = asJsonObject.getAsJsonArray("REC");
+                    JsonArray jsonArray = asJsonObject.getAsJsonArray("REC");
 
 
                     // Each item holds "KEY", the province code, and "VALUE", the display name. The
                     // grid click handler and onLocationChanged both read those two fields.
-                    List<Map<String, String>> list = GsonUtils.gsonToListMaps(fm.toString(), String.class);
+                    List<Map<String, String>> list = GsonUtils.gsonToListMaps(jsonArray.toString(), String.class);
 
                     for (int i = 0; i < list.size(); i++) {
                         Map<String, String> Pro = list.get(i);
@@ -547,10 +547,10 @@ public class OpenAutoPayActivity extends BaseActivity implements View.OnClickLis
 
                     JsonParser jp = new JsonParser();
                     JsonObject asJsonObject = jp.parse(data).getAsJsonObject();
-                    JsonArray fm = asJsonObject.getAsJsonArray("REC");
+                    JsonArray jsonArray = asJsonObject.getAsJsonArray("REC");
 
 
-                    List<Map<String, String>> list = GsonUtils.gsonToListMaps(fm.toString(), String.class);
+                    List<Map<String, String>> list = GsonUtils.gsonToListMaps(jsonArray.toString(), String.class);
 
                     for (int i = 0; i < list.size(); i++) {
                         Map<String, String> Pro = list.get(i);
