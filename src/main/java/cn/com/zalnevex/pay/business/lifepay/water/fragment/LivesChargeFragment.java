@@ -117,7 +117,7 @@ public class LivesChargeFragment extends BaseFragment implements IWaterChargeVie
             public void onClick(View view) {
                 // Request code 0 is passed to the activity, not to this fragment, so the chosen
                 // city goes back to LivesChargeActivity.onActivityResult.
-                LivesChargeCitySelectActivity.launchForResult(activity, 0);
+                LivesChargeCitySelectActivity.launchForResult(activity, LivesChargeActivity.REQ_CITY);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         };
