@@ -102,7 +102,7 @@ public class RealNameMainActivity extends BaseActivity implements View.OnClickLi
         ly_card_fail = (LinearLayout) findViewById(R.id.ly_realname_card_fail);
         img_card_ok = (ImageView) findViewById(R.id.img_realname_card_ok);
 
-        LinearLayout img_back = (LinearLayout) findViewById(2131297214);
+        LinearLayout img_back = (LinearLayout) findViewById(R.id.ll_back_num);
         img_back.setOnClickListener(this);
         TextView tv_title = (TextView) findViewById(com.zalnevex.htjcadsdk.R.id.tv_title);
         tv_title.setText("实名认证");
@@ -237,7 +237,7 @@ public class RealNameMainActivity extends BaseActivity implements View.OnClickLi
 
                 }
                 break;
-            case 2131297214:
+            case R.id.ll_back_num:
                 finish();
                 break;
             case R.id.img_realname_back://返回
