@@ -126,8 +126,7 @@ public class TextViewExt {
 
     // 重点：利用设置空字符串的方法，使收起标签置底
     private void expand() {
-        String s = content;
-        textView.setText(s);
+        textView.setText(content);
         textView.append(collapseSpan);
         //先贴值，再计算行数
         int lineCount = textView.getLineCount();
@@ -140,7 +139,7 @@ public class TextViewExt {
         for (int i = 0; i < bankCount; i++) {
             stringBuilder.append(BLANK);
         }
-        textView.setText(s);
+        textView.setText(content);
         textView.append(stringBuilder.toString());
         textView.append(collapseSpan);
         //循环加空字符串置底
@@ -148,7 +147,7 @@ public class TextViewExt {
             if (stringBuilder.length() > 0) {
                 stringBuilder.deleteCharAt(0);
             }
-            textView.setText(s);
+            textView.setText(content);
             textView.append(stringBuilder.toString());
             textView.append(collapseSpan);
         }
@@ -160,7 +159,7 @@ public class TextViewExt {
             }
         }
 
-        textView.setText(s);
+        textView.setText(content);
         textView.append(stringBuilder.toString());
         textView.append(collapseSpan);
     }
