@@ -109,15 +109,15 @@ public class CustomDialog extends Dialog {
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String a = etFirst.getText().toString().trim();
-                String b = etPhone.getText().toString().trim();
-                String c = etCode.getText().toString().trim();
-                if (TextUtils.isEmpty(a) || TextUtils.isEmpty(b) || TextUtils.isEmpty(c)) {
+                String first = etFirst.getText().toString().trim();
+                String phone = etPhone.getText().toString().trim();
+                String code = etCode.getText().toString().trim();
+                if (TextUtils.isEmpty(first) || TextUtils.isEmpty(phone) || TextUtils.isEmpty(code)) {
                     Toast.makeText(getContext(), "请填写完整信息", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (listener != null) {
-                    listener.clickOkButton(a, b, c);
+                    listener.clickOkButton(first, phone, code);
                 }
             }
         });
