@@ -177,15 +177,15 @@ public class CKbdJniLib {
 
     /** 'W' one kind of character, 'M' two, 'S' three (digits, letters, others). */
     public char getComplexDegree() {
-        boolean d = false, l = false, o = false;
+        boolean hasDigit = false, hasLetter = false, hasOther = false;
         for (int i = 0; i < kbd.plain.length(); i++) {
             char c = kbd.plain.charAt(i);
-            if (Character.isDigit(c)) d = true;
-            else if (Character.isLetter(c)) l = true;
-            else o = true;
+            if (Character.isDigit(c)) hasDigit = true;
+            else if (Character.isLetter(c)) hasLetter = true;
+            else hasOther = true;
         }
-        int n = (d ? 1 : 0) + (l ? 1 : 0) + (o ? 1 : 0);
-        return n >= 3 ? 'S' : n == 2 ? 'M' : 'W';
+        int kinds = (hasDigit ? 1 : 0) + (hasLetter ? 1 : 0) + (hasOther ? 1 : 0);
+        return kinds >= 3 ? 'S' : kinds == 2 ? 'M' : 'W';
     }
 
     /** Hex SHA-256 of the typed text: two fields holding the same text have the same value. */
