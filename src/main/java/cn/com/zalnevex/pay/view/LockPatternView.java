@@ -100,8 +100,8 @@ public class LockPatternView extends View {
         List<Cell> result = new ArrayList<>();
         if (string == null) return result;
         for (int i = 0; i < string.length(); i++) {
-            int b = string.charAt(i) - '0';
-            if (b >= 0 && b < 9) result.add(Cell.of(b / 3, b % 3));
+            int cellIndex = string.charAt(i) - '0';
+            if (cellIndex >= 0 && cellIndex < 9) result.add(Cell.of(cellIndex / 3, cellIndex % 3));
         }
         return result;
     }
