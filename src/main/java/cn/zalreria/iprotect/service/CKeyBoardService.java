@@ -4,16 +4,19 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Binder;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import cn.zalreria.iprotect.plugin.CEditTextAttrSet;
 import cn.zalreria.iprotect.plugin.CKbdJniLib;
@@ -48,7 +51,7 @@ public class CKeyBoardService extends Service {
     private int gapHeight = 0;
     private String cKeyBoardName = null;
     private boolean exToastFlag = false;
-    private int layoutParamsType = 2005;
+    private int layoutParamsType = WindowManager.LayoutParams.TYPE_TOAST;
     private boolean isLowVersion = false;
     private Handler showHandler = new ShowHandler();
     private int statusBarHeight;
@@ -90,8 +93,8 @@ public class CKeyBoardService extends Service {
      * whether the views are added to the window manager at all.
      */
     private void initFloatType() {
-        if (Build.VERSION.SDK_INT < 19) {
-            this.layoutParamsType = 2002;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+            this.layoutParamsType = WindowManager.LayoutParams.TYPE_PHONE;
             this.isLowVersion = true;
         }
         // Only Xiaomi and MEIZU devices on SDK 19 or later go through the toast path; every other
@@ -149,8 +152,8 @@ public class CKeyBoardService extends Service {
         // On the window path a show only flips the visibility of views already added; the toast
         // path needs registerExToast to have built both toasts, or this throws.
         if (this.isLowVersion || !this.exToastFlag) {
-            this.cKeyBoardView.setVisibility(0);
-            this.cKeyBoardFun.setVisibility(0);
+            this.cKeyBoardView.setVisibility(View.VISIBLE);
+            this.cKeyBoardFun.setVisibility(View.VISIBLE);
             return;
         }
         this.bottomExToast.show();
@@ -245,12 +248,12 @@ public class CKeyBoardService extends Service {
     private void registerExToast() {
         if (!this.isLowVersion && this.exToastFlag) {
             this.bottomExToast = new BottomExToast(getApplicationContext());
-            this.bottomExToast.setGravity(80);
+            this.bottomExToast.setGravity(Gravity.BOTTOM);
             this.bottomExToast.setHeight(this.cKeyBoardHeight);
             this.bottomExToast.setView(this.cKeyBoardView);
             this.centerExToast = new BottomExToast(getApplicationContext());
-            this.centerExToast.setDuration(0);
-            this.centerExToast.setGravity(17);
+            this.centerExToast.setDuration(Toast.LENGTH_SHORT);
+            this.centerExToast.setGravity(Gravity.CENTER);
             this.centerExToast.setHeight(this.cFunHeight);
             this.centerExToast.setView(this.cKeyBoardFun);
         }
@@ -282,11 +285,11 @@ public class CKeyBoardService extends Service {
     private void initKeyBoardBody() {
         this.wmLayoutParams = new WindowManager.LayoutParams();
         this.wmLayoutParams.type = this.layoutParamsType;
-        this.wmLayoutParams.format = 3;
+        this.wmLayoutParams.format = PixelFormat.RGB_888;
         // Window flags stay exactly as set; the function strip below uses its own flags and always
         // type 2005, even on the low-version path.
-        this.wmLayoutParams.flags = 8200;
-        this.wmLayoutParams.gravity = 80;
+        this.wmLayoutParams.flags = WindowManager.LayoutParams.FLAG_SECURE | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        this.wmLayoutParams.gravity = Gravity.BOTTOM;
         this.wmLayoutParams.x = 0;
         this.wmLayoutParams.y = 0;
         this.wmLayoutParams.width = this.cKeyBoardWidth;
@@ -299,10 +302,10 @@ public class CKeyBoardService extends Service {
 
     private void initKeyBoardHead() {
         WindowManager.LayoutParams buildLayoutParamsFun = new WindowManager.LayoutParams();
-        buildLayoutParamsFun.type = 2005;
-        buildLayoutParamsFun.format = 3;
-        buildLayoutParamsFun.flags = 24;
-        buildLayoutParamsFun.gravity = 17;
+        buildLayoutParamsFun.type = WindowManager.LayoutParams.TYPE_TOAST;
+        buildLayoutParamsFun.format = PixelFormat.RGB_888;
+        buildLayoutParamsFun.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        buildLayoutParamsFun.gravity = Gravity.CENTER;
         buildLayoutParamsFun.x = 0;
         buildLayoutParamsFun.y = 0;
         buildLayoutParamsFun.width = this.cKeyBoardWidth;
@@ -313,17 +316,17 @@ public class CKeyBoardService extends Service {
         this.cKeyBoardFun.setBackgroundColor(Color.argb(1, 1, 0, 0));
         // One-pixel view pinned to the parent bottom; the top layer is placed above it by id 1, so
         // that id and setId must match.
-        android.widget.RelativeLayout.LayoutParams gapViewParams = new android.widget.RelativeLayout.LayoutParams(-1, 1);
-        gapViewParams.addRule(12);
+        android.widget.RelativeLayout.LayoutParams gapViewParams = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 1);
+        gapViewParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.gapView.setId(1);
         this.cKeyBoardFun.addView(this.gapView, gapViewParams);
         this.cKeyBoardTopLayer = new CKeyBoardTopLayer(getApplication());
         // Top layer height is 1/24 of the keyboard height, e.g. 810 / 24 gives 33.
-        android.widget.RelativeLayout.LayoutParams topParams = new android.widget.RelativeLayout.LayoutParams(-1, this.cKeyBoardHeight / 24);
-        topParams.addRule(2, 1);
+        android.widget.RelativeLayout.LayoutParams topParams = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.cKeyBoardHeight / 24);
+        topParams.addRule(RelativeLayout.ABOVE, 1);
         FrameLayout frameLayout = new FrameLayout(getApplication());
         this.cKeyBoardFun.addView(frameLayout, topParams);
-        FrameLayout.LayoutParams topTopParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams topTopParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         this.cKeyBoardTopLayer.bringToFront();
         frameLayout.addView(this.cKeyBoardTopLayer, topTopParams);
         this.cKeyBoardTopLayer.bringToFront();
