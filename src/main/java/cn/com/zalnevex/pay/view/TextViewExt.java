@@ -63,7 +63,7 @@ public class TextViewExt {
                 // collapse must follow init, because it uses expandWidth and textPaint set there.
                 collapse();
                 //避免重复执行我的回调
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     textView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     textView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
