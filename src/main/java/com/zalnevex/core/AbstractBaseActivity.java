@@ -82,11 +82,11 @@ public abstract class AbstractBaseActivity extends AppCompatActivity implements 
         return getSupportFragmentManager().getBackStackEntryCount() <= 1;
     }
 
-    public void showCustomDialog(Activity ac, String str1, String str2, String str3, PrompfDialog.UpdateOnclickListener updateOnclickListener) {
+    public void showCustomDialog(Activity ac, String content, String ok, String cancel, PrompfDialog.UpdateOnclickListener updateOnclickListener) {
         if (customDialog != null && customDialog.isShowing()) {
             customDialog.dismiss();
         }
-        customDialog = new PrompfDialog(ac, R.style.transparentFrameWindowStyle, str2, str3, str1, getString(R.string.app_name));
+        customDialog = new PrompfDialog(ac, R.style.transparentFrameWindowStyle, ok, cancel, content, getString(R.string.app_name));
         customDialog.setCanceledOnTouchOutside(false);
         customDialog.setCancelable(false);
         customDialog.setUpdateOnClickListener(updateOnclickListener);
@@ -97,8 +97,8 @@ public abstract class AbstractBaseActivity extends AppCompatActivity implements 
         if (!isFinishing()) customDialog.show();
     }
 
-    public void showNoTitleDialog(Activity ac, String str1, String str2, String str3, NoTitleDialog.UpdateOnclickListener updateOnclickListener) {
-        noTitleDialog = new NoTitleDialog(ac, R.style.transparentFrameWindowStyle, str2, str3, str1);
+    public void showNoTitleDialog(Activity ac, String content, String ok, String cancel, NoTitleDialog.UpdateOnclickListener updateOnclickListener) {
+        noTitleDialog = new NoTitleDialog(ac, R.style.transparentFrameWindowStyle, ok, cancel, content);
         noTitleDialog.setCanceledOnTouchOutside(false);
         noTitleDialog.setCancelable(false);
         noTitleDialog.setUpdateOnClickListener(updateOnclickListener);

@@ -60,13 +60,13 @@ public abstract class AbstractBaseFragment extends SwipeBackFragment implements 
         }
     }
 
-    public void showCustomDialog(Activity ac, String str1, String str2, String str3, PrompfDialog.UpdateOnclickListener updateOnclickListener) {
+    public void showCustomDialog(Activity ac, String content, String ok, String cancel, PrompfDialog.UpdateOnclickListener updateOnclickListener) {
         // Any earlier dialog is dismissed before it is dropped.
         if (customDialog != null && customDialog.isShowing()) {
             customDialog.dismiss();
         }
         customDialog = null;
-        customDialog = new PrompfDialog(ac, R.style.transparentFrameWindowStyle, str2, str3, str1, getString(R.string.app_name));
+        customDialog = new PrompfDialog(ac, R.style.transparentFrameWindowStyle, ok, cancel, content, getString(R.string.app_name));
         customDialog.setCanceledOnTouchOutside(false);
         customDialog.setCancelable(false);
         customDialog.setUpdateOnClickListener(updateOnclickListener);
@@ -222,10 +222,10 @@ public abstract class AbstractBaseFragment extends SwipeBackFragment implements 
     /**
      * 通用无标题dialog
      */
-    public void showNoTitleDialog(Activity ac, String str1, String str2, String str3, NoTitleDialog.UpdateOnclickListener updateOnclickListener) {
+    public void showNoTitleDialog(Activity ac, String content, String ok, String cancel, NoTitleDialog.UpdateOnclickListener updateOnclickListener) {
         noTitleDialog = null;
-        // Argument order differs from the parameter order: str2 and str3 come before str1.
-        noTitleDialog = new NoTitleDialog(ac, R.style.transparentFrameWindowStyle, str2, str3, str1);
+        // Argument order differs from the parameter order: ok and cancel come before content.
+        noTitleDialog = new NoTitleDialog(ac, R.style.transparentFrameWindowStyle, ok, cancel, content);
         noTitleDialog.setCanceledOnTouchOutside(false);
         noTitleDialog.setCancelable(false);
         noTitleDialog.setUpdateOnClickListener(updateOnclickListener);
