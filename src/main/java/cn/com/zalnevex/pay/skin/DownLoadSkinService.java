@@ -290,7 +290,6 @@ public class DownLoadSkinService extends IntentService {
         // Produces 17 digits, which fits a long and orders the same way as the time it stands for.
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         Date date = new Date(System.currentTimeMillis());
-        String newDate = format.format(date);
-        return newDate;
+        return format.format(date);
     }
 }

@@ -133,8 +133,7 @@ public class CommonUtil {
      */
     public static String getFirstPwd(Context context , String tag){
         SharedPreferences preferences = context.getSharedPreferences("GUE_PWD"+tag, Context.MODE_PRIVATE);
-        String pwd = preferences.getString(FIRST_PWD, "NO HAVE PWD");
-        return pwd;
+        return preferences.getString(FIRST_PWD, "NO HAVE PWD");
     }
 
 

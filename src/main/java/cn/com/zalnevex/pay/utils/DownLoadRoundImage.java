@@ -64,8 +64,7 @@ public class DownLoadRoundImage extends AsyncTask<String, Void, Bitmap>
 			return bBitmap;
 		} else
 		{
-			Bitmap dBitmap = toRoundBitmap(bBitmap);
-			return dBitmap;
+			return toRoundBitmap(bBitmap);
 		}
 	}
 

@@ -448,8 +448,7 @@ public class StringUtils {
 
     public static String getMon(String str) {
         // Returns characters 5–6, the month in a "yyyyMM…" string; shorter input throws.
-        String predate = str.substring(4, 6);
-        return predate;
+        return str.substring(4, 6);
     }
 
     public static String format(String temp) {

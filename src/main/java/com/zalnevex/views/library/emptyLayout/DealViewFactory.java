@@ -47,25 +47,19 @@ class DealViewFactory {
         // that layout or it throws ClassCastException.
         switch (dealViewType) {
             case Empty:
-                EmptyView emptyView = (EmptyView) LayoutInflater.from(context).inflate(R.layout.vl_empty_layout_empty, null, false);
-                return emptyView;
+                return (EmptyView) LayoutInflater.from(context).inflate(R.layout.vl_empty_layout_empty, null, false);
             case Error:
-                ErrorView errorView = (ErrorView) LayoutInflater.from(context).inflate(R.layout.vl_empty_layout_error, null, false);
-                return errorView;
+                return (ErrorView) LayoutInflater.from(context).inflate(R.layout.vl_empty_layout_error, null, false);
             case Loading:
-                LoadingView loadingView = (LoadingView) LayoutInflater.from(context).inflate(R.layout.vl_empty_layout_loading, null, false);
-                return loadingView;
+                return (LoadingView) LayoutInflater.from(context).inflate(R.layout.vl_empty_layout_loading, null, false);
             case ErrorDetail:
-                ErrorViewDetail errorViewDetail = (ErrorViewDetail) LayoutInflater.from(context).inflate(R.layout.vl_empty_layout_error_detail, null, false);
-                return errorViewDetail;
+                return (ErrorViewDetail) LayoutInflater.from(context).inflate(R.layout.vl_empty_layout_error_detail, null, false);
             case ErrorDetailWhite:
-                ErrorViewDetail errorViewDetailwhite = (ErrorViewDetail) LayoutInflater.from(context).inflate(R.layout.vl_empty_layout_error_detail_white, null, false);
-                return errorViewDetailwhite;
+                return (ErrorViewDetail) LayoutInflater.from(context).inflate(R.layout.vl_empty_layout_error_detail_white, null, false);
             // Default reuses the plain error layout, so it looks the same as Error but is cached
             // under its own key.
             case Default:
-                ErrorView defaultView = (ErrorView) LayoutInflater.from(context).inflate(R.layout.vl_empty_layout_error, null, false);
-                return defaultView;
+                return (ErrorView) LayoutInflater.from(context).inflate(R.layout.vl_empty_layout_error, null, false);
             // Only reached if a new enum constant is added without a case; callers must handle
             // null.
             default:

@@ -109,8 +109,7 @@ public class GsonUtils {
      */
     public static JsonObject gsonToJsonObject(String gsonString) {
         // Throws if the text is not a JSON object.
-        JsonObject jsonObject = new JsonParser().parse(gsonString).getAsJsonObject();
-        return jsonObject;
+        return new JsonParser().parse(gsonString).getAsJsonObject();
     }
 
     /**
