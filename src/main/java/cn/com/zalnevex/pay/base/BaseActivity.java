@@ -405,15 +405,13 @@ public abstract class BaseActivity extends AbstractBaseActivity {
      */
     public String bitmaptoString(Bitmap bitmap) {
         //将Bitmap转换成字符串
-        String string = null;
         ByteArrayOutputStream bStream = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value 100 has no effect on it.
         bitmap.compress(Bitmap.CompressFormat.PNG,100,bStream);
         byte[] bytes = bStream.toByteArray();
         // Base64.DEFAULT inserts line breaks in the output. Callers that need a single line must
         // strip them.
-        string = Base64.encodeToString(bytes,Base64.DEFAULT);
-        return string;
+        return Base64.encodeToString(bytes,Base64.DEFAULT);
     }
 
     /**

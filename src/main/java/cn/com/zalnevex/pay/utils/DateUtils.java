@@ -242,11 +242,9 @@ public class DateUtils {
 	public static String long2Date(String strtime) {
 		// Input is epoch milliseconds as decimal text. Non-numeric input throws
 		// NumberFormatException.
-		String str = "";
 		java.text.DateFormat dateFormat = new java.text.SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
-		str = dateFormat.format(new Date(Long.parseLong(strtime)));
-		return str;
+		return dateFormat.format(new Date(Long.parseLong(strtime)));
 	}
 
 	/**
@@ -255,11 +253,9 @@ public class DateUtils {
 	 * @return
 	 */
 	public static String systemDate() {
-		String str = "";
 		// Six digits, four-digit year then two-digit month, in the device's time zone.
 		java.text.DateFormat dateFormat = new java.text.SimpleDateFormat("yyyyMM");
-		str = dateFormat.format(new Date(java.lang.System.currentTimeMillis()));
-		return str;
+		return dateFormat.format(new Date(java.lang.System.currentTimeMillis()));
 	}
 
 	/**
@@ -280,11 +276,9 @@ public class DateUtils {
 	 * @return
 	 */
 	public static String format_yyyyMMddHHmmss() {
-		String str = "";
 		java.text.DateFormat dateFormat = new java.text.SimpleDateFormat(
 				"yyyyMMddHHmmss");
-		str = dateFormat.format(new Date(java.lang.System.currentTimeMillis()));
-		return str;
+		return dateFormat.format(new Date(java.lang.System.currentTimeMillis()));
 	}
 	
 	public static String formatDate(Date date, String mydatefmt) {
