@@ -86,36 +86,36 @@ public class CKbdJniLib {
             List<String> digits = new ArrayList<>();
             for (char c = '0'; c <= '9'; c++) digits.add(String.valueOf(c));
             if (kbd.random) Collections.shuffle(digits);
-            List<String[]> r = new ArrayList<>();
+            List<String[]> keyRows = new ArrayList<>();
             if (kbd.type == 2 || kbd.type == 3) {
-                r.add(new String[]{digits.get(1), digits.get(2), digits.get(3)});
-                r.add(new String[]{digits.get(4), digits.get(5), digits.get(6)});
-                r.add(new String[]{digits.get(7), digits.get(8), digits.get(9)});
-                r.add(new String[]{DEL, digits.get(0), OK});
+                keyRows.add(new String[]{digits.get(1), digits.get(2), digits.get(3)});
+                keyRows.add(new String[]{digits.get(4), digits.get(5), digits.get(6)});
+                keyRows.add(new String[]{digits.get(7), digits.get(8), digits.get(9)});
+                keyRows.add(new String[]{DEL, digits.get(0), OK});
             } else {
                 List<String> first = new ArrayList<>(digits.subList(1, 10));
                 first.add(digits.get(0));
-                r.add(first.toArray(new String[0]));
-                r.add("qwertyuiop".split(""));
-                r.add("asdfghjkl".split(""));
+                keyRows.add(first.toArray(new String[0]));
+                keyRows.add("qwertyuiop".split(""));
+                keyRows.add("asdfghjkl".split(""));
                 List<String> last = new ArrayList<>();
                 last.add(SHIFT);
                 Collections.addAll(last, "zxcvbnm".split(""));
                 last.add(DEL);
                 last.add(OK);
-                r.add(last.toArray(new String[0]));
+                keyRows.add(last.toArray(new String[0]));
             }
-            kbd.rows = r;
+            kbd.rows = keyRows;
         }
         return kbd.rows;
     }
 
     private String keyAt(float x, float y) {
         if (kbd.width <= 0 || kbd.height <= 0) return null;
-        List<String[]> r = rows();
-        int row = (int) (y * r.size() / kbd.height);
-        if (row < 0 || row >= r.size()) return null;
-        String[] keys = r.get(row);
+        List<String[]> keyRows = rows();
+        int row = (int) (y * keyRows.size() / kbd.height);
+        if (row < 0 || row >= keyRows.size()) return null;
+        String[] keys = keyRows.get(row);
         int col = (int) (x * keys.length / kbd.width);
         if (col < 0 || col >= keys.length) return null;
         return keys[col];
@@ -191,8 +191,8 @@ public class CKbdJniLib {
     /** Hex SHA-256 of the typed text: two fields holding the same text have the same value. */
     public String getMeasureValue() {
         try {
-            byte[] d = MessageDigest.getInstance("SHA-256").digest(kbd.plain.toString().getBytes("UTF-8"));
-            return String.format("%064x", new BigInteger(1, d));
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(kbd.plain.toString().getBytes("UTF-8"));
+            return String.format("%064x", new BigInteger(1, digest));
         } catch (Exception e) {
             return null;
         }
@@ -200,11 +200,11 @@ public class CKbdJniLib {
 
     /** -1 empty, 0 valid, 1 shorter than minLength, 2 longer than maxLength, 3 not accepted. */
     public short verify() {
-        String p = kbd.plain.toString();
-        if (p.isEmpty()) return -1;
-        if (p.length() < kbd.minLength) return 1;
-        if (kbd.maxLength > 0 && p.length() > kbd.maxLength) return 2;
-        if (kbd.accepts != null && !kbd.accepts.isEmpty() && !p.matches(kbd.accepts)) return 3;
+        String plain = kbd.plain.toString();
+        if (plain.isEmpty()) return -1;
+        if (plain.length() < kbd.minLength) return 1;
+        if (kbd.maxLength > 0 && plain.length() > kbd.maxLength) return 2;
+        if (kbd.accepts != null && !kbd.accepts.isEmpty() && !plain.matches(kbd.accepts)) return 3;
         return 0;
     }
 
@@ -457,11 +457,11 @@ public class CKbdJniLib {
         Paint text = new Paint(Paint.ANTI_ALIAS_FLAG);
         text.setTextAlign(Paint.Align.CENTER);
         text.setColor(Color.BLACK);
-        List<String[]> r = rows();
-        float rowH = kbd.height / (float) r.size();
+        List<String[]> keyRows = rows();
+        float rowH = kbd.height / (float) keyRows.size();
         text.setTextSize(rowH * 0.4f);
-        for (int i = 0; i < r.size(); i++) {
-            String[] keys = r.get(i);
+        for (int i = 0; i < keyRows.size(); i++) {
+            String[] keys = keyRows.get(i);
             float colW = kbd.width / (float) keys.length;
             for (int j = 0; j < keys.length; j++) {
                 key.setColor(keys[j].equals(kbd.pressed) ? Color.LTGRAY : Color.WHITE);
