@@ -201,49 +201,49 @@ public final class NetworkUtil {
     private static String getNetworkTypeName(int networkType) {
         String retval = "UNKNOWN";
         switch (networkType) {
-            case 1:
+            case TelephonyManager.NETWORK_TYPE_GPRS:
                 retval = "GPRS";
                 break;
-            case 2:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
                 retval = "EDGE";
                 break;
-            case 3:
+            case TelephonyManager.NETWORK_TYPE_UMTS:
                 retval = "UMTS";
                 break;
-            case 8:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
                 retval = "HSDPA";
                 break;
-            case 9:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
                 retval = "HSUPA";
                 break;
-            case 10:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
                 retval = "HSPA";
                 break;
-            case 4:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
                 retval = "CDMA";
                 break;
-            case 5:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
                 retval = "CDMA - EvDo rev. 0";
                 break;
-            case 6:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
                 retval = "CDMA - EvDo rev. A";
                 break;
-            case 7:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
                 retval = "CDMA - 1xRTT";
                 break;
-            case 12:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
                 retval = "CDMA - EvDo rev. B";
                 break;
-            case 14:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
                 retval = "CDMA - eHRPD";
                 break;
-            case 15:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
                 retval = "HSPA+";
                 break;
-            case 11:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
                 retval = "iDEN";
                 break;
-            case 13:
+            case TelephonyManager.NETWORK_TYPE_LTE:
                 retval = "LTE";
                 break;
         }
