@@ -188,7 +188,7 @@ public class LocationHelper {
                 // On an error code, the client is released as well, and publishError removes the
                 // listeners.
                 if (null != location) {
-                    if (location.getErrorCode() == 0) {
+                    if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                         mlocationClient.unRegisterLocationListener(this);
                         mlocationClient.stopLocation();
                         mlocationClient.onDestroy();
