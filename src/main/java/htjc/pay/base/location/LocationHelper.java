@@ -160,16 +160,16 @@ public class LocationHelper {
      * Priority: a model goes to onLocationResponse, a non-empty message to onError, and otherwise
      * the strings go to onPermissionDenied. Every listener is removed after one call.
      */
-    private void publishResult(LocationModel locationModel, String s, String... strings) {
+    private void publishResult(LocationModel locationModel, String errorMsg, String... deniedPermission) {
         Iterator<OnLocationResult> iterator = onLocationResultSet.iterator();
         while (iterator.hasNext()) {
             OnLocationResult next = iterator.next();
             if (null != locationModel) {
                 next.onLocationResponse(locationModel);
-            } else if (!TextUtils.isEmpty(s)) {
-                next.onError(s);
-            } else if (null != strings) {
-                next.onPermissionDenied(strings);
+            } else if (!TextUtils.isEmpty(errorMsg)) {
+                next.onError(errorMsg);
+            } else if (null != deniedPermission) {
+                next.onPermissionDenied(deniedPermission);
             }
             iterator.remove();
         }
