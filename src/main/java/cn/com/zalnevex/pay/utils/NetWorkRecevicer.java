@@ -17,15 +17,15 @@ public class NetWorkRecevicer extends BroadcastReceiver {
 		// 1: WIFI, 0: mobile network, -1: no network
 		int netWorkState = NetworkUtil.getNetworkType(context);
 
-		if (netWorkState == 1) {
+		if (netWorkState == NetworkUtil.NETWORK_TYPE_WIFI) {
 
 			Toast.makeText(context, "已连接WIFI ", Toast.LENGTH_SHORT).show();
 
-		} else if (netWorkState == 0) {
+		} else if (netWorkState == NetworkUtil.NETWORK_TYPE_MOBILE) {
 
 			Toast.makeText(context, "已连接移动网络 ", Toast.LENGTH_SHORT).show();
 
-		} else if (netWorkState == -1) {
+		} else if (netWorkState == NetworkUtil.NETWORK_TYPE_NONE) {
 
 			Toast.makeText(context, "当前网络不可用", Toast.LENGTH_SHORT).show();
 
