@@ -21,6 +21,7 @@ import com.zalnevex.htjcadsdk.utils.OriginalResponse;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 /**
  * Fetches one dialog ad for a place code and shows it in a non-cancelable dialog; every outcome,
@@ -102,7 +103,7 @@ public class DialogAd {
                         LogUtils.e(TAG,"========返回数据===httpResponse====" + httpResponse.getBody());
                         // A 204 is handled before isSuccessful, so an empty-body success still
                         // reports as 10002.
-                        if (httpResponse.getCode() == 204) {
+                        if (httpResponse.getCode() == HttpURLConnection.HTTP_NO_CONTENT) {
                             LogUtils.e(TAG,"服务器返回错误" + httpResponse.getCode());
                             apiAdListener.onError(10002, "务器返回错误");
                             return;

@@ -20,6 +20,7 @@ import com.zalnevex.htjcadsdk.utils.NetworkUtils;
 import com.zalnevex.htjcadsdk.utils.OriginalResponse;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 /**
  * Fetches banner ads and replaces the contents of the given container with a rotating banner view.
@@ -96,7 +97,7 @@ public class BannerAd {
                     public void run() {
                         LogUtils.e(TAG,"========返回数据===httpResponse====" + httpResponse.getBody());
                         // A 204 is reported as 10002 before the success check.
-                        if (httpResponse.getCode() == 204) {
+                        if (httpResponse.getCode() == HttpURLConnection.HTTP_NO_CONTENT) {
                             LogUtils.e(TAG,"服务器返回错误" + httpResponse.getCode());
                             apiAdListener.onError(10002, "务器返回错误");
                             return;

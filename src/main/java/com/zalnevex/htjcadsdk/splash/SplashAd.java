@@ -18,6 +18,7 @@ import com.zalnevex.htjcadsdk.utils.NetworkUtils;
 import com.zalnevex.htjcadsdk.utils.OriginalResponse;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 public class SplashAd {
     private static final String TAG = "SplashAd";
@@ -89,7 +90,7 @@ public class SplashAd {
                         LogUtils.e(TAG, "========返回数据===httpResponse====" + httpResponse.getBody());
                         // Checked before isSuccessful(), so a 204 counts as an error even though
                         // it is a 2xx code.
-                        if (httpResponse.getCode() == 204) {
+                        if (httpResponse.getCode() == HttpURLConnection.HTTP_NO_CONTENT) {
                             LogUtils.e(TAG, "服务器返回错误" + httpResponse.getCode());
                             apiAdListener.onError();
                             apiAdListener.onAdClosed();

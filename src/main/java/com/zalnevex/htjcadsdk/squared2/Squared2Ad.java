@@ -20,6 +20,7 @@ import com.zalnevex.htjcadsdk.utils.NetworkUtils;
 import com.zalnevex.htjcadsdk.utils.OriginalResponse;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 /**
  * 方形半斤八两广告类
@@ -117,7 +118,7 @@ public class Squared2Ad {
                         LogUtils.e(TAG, "========返回数据===httpResponse====" + httpResponse.getBody());
                         // 204 is checked before isSuccessful, so it is reported as an error even
                         // though it is a 2xx code.
-                        if (httpResponse.getCode() == 204) {
+                        if (httpResponse.getCode() == HttpURLConnection.HTTP_NO_CONTENT) {
                             //请求失败
                             LogUtils.e(TAG, "服务器返回错误" + httpResponse.getCode());
                             apiAdListener.onError(10002, "务器返回错误");
