@@ -131,7 +131,7 @@ public class UpdateApkService extends Service {
 
             // Only a 404 counts as a failure here. Any other response code goes on to read the
             // body.
-            if (conn.getResponseCode() == 404) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
                 throw new Exception("fail!");
             }
             is = conn.getInputStream();
