@@ -32,7 +32,7 @@ public class DownloadRemoteReceiver extends BroadcastReceiver {
                     .getInstance(context);
             DownloadInfo info = downloadManager.query(id);
             // 1 = 下载中
-            if(info != null && info.getStatus() == 1){
+            if(info != null && info.getStatus() == DownloadInfo.STATUS_DOWNLOADING){
                 manager.cancel(info.getUrl(), null);
                 manager.deleteRecord(info.getUrl());
 
