@@ -84,7 +84,7 @@ public class HtjcHttpRequestDefault implements IHtjcHttpRequest {
                         if (throwable instanceof ApiException){
                             ApiException exception= (ApiException) throwable;
                             jsonObject.addProperty("RTNCODE",exception.getCode());
-                            if (exception.getCode()==1009){
+                            if (exception.getCode()==ApiException.ERROR.UNKNOWNHOST_ERROR){
                                 jsonObject.addProperty("RTNMSG","请检查网络");
                             }else {
                                 jsonObject.addProperty("RTNMSG",exception.getMessage());
