@@ -376,7 +376,7 @@ public class CEditTextView extends EditText {
 			if (null != cKeyBoardSet) hideCKeyBoardView();
 			setCursorVisible(false);
 			// Reapplies the mode saved at focus with the 0x100 flag added.
-			activity.getWindow().setSoftInputMode(softInputMode | 0x100);
+			activity.getWindow().setSoftInputMode(softInputMode | WindowManager.LayoutParams.SOFT_INPUT_IS_FORWARD_NAVIGATION);
 			
 			// 恢复剪切板
 			if (null != clipData) {
