@@ -71,8 +71,7 @@ public class ApiRequestAd {
         if (this.headers == null) {
             this.headers = new HashMap<String, String>();
         }
-        String headValue = value;
-        this.headers.put(key, headValue);
+        this.headers.put(key, value);
     }
 
 

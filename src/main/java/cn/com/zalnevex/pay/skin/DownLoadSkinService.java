@@ -206,9 +206,8 @@ public class DownLoadSkinService extends IntentService {
     }
 
     private void startDownLoad(String fileName) {
-        final String skinName = fileName;
         FileUtils.mkSkinDirs();
-        final String cachePath = FileUtils.SIKIN + skinName;
+        final String cachePath = FileUtils.SIKIN + fileName;
         File file = new File(cachePath);
         if (!file.exists()) {
             try {
@@ -259,7 +258,7 @@ public class DownLoadSkinService extends IntentService {
                 // The download record is removed before loading, so a later launch starts a fresh
                 // download.
                 downloadManager.deleteRecord(downloadUrl);
-                loadSkinIfNeeded(skinName);
+                loadSkinIfNeeded(fileName);
             }
 
             private void restart() {
