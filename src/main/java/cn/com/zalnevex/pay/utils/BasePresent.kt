@@ -20,10 +20,10 @@ public abstract class BasePresent<S, V : IBaseView?>(v: V) :
         val type: Type = javaClass.genericSuperclass
             ?: throw TypeCastException("null cannot be cast to non-null type java.lang.reflect.ParameterizedType")
         val param: ParameterizedType = type as ParameterizedType
-        val s = (param.actualTypeArguments[0]
+        val serviceClass = (param.actualTypeArguments[0]
                 ?: throw TypeCastException("null cannot be cast to non-null type java.lang.Class<S>")) as Class<S>
         // This runs from init, before any subclass fields are set.
-        iBiz = createService(s)
+        iBiz = createService(serviceClass)
     }
 
     fun createService(service: Class<S>): S {
