@@ -52,7 +52,7 @@ public class RefreshListAdapter extends ArrayAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // The item is cast without a check, so every element passed in must be a HashMap of String
         // to Object.
-        HashMap<String, Object> map1 = (HashMap<String, Object>) getItem(position);
+        HashMap<String, Object> item = (HashMap<String, Object>) getItem(position);
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(layoutItem, null);
         }
@@ -64,19 +64,19 @@ public class RefreshListAdapter extends ArrayAdapter {
             View view = convertView.findViewById(key);
             // The id is turned into a string before the rdata lookup, so rdata keys must be plain
             // decimal ids, for example "2131230901".
-            Object value1 = map1.get(rmap.get(key + ""));
+            Object itemValue = item.get(rmap.get(key + ""));
             if (view instanceof TextView) {
                 // Values that are neither String nor Spanned leave the recycled TextView's old
                 // text in place.
-                if (value1 instanceof String) {
-                    ((TextView) view).setText((String) value1);
-                } else if (value1 instanceof Spanned) {
-                    ((TextView) view).setText((Spanned) value1);
+                if (itemValue instanceof String) {
+                    ((TextView) view).setText((String) itemValue);
+                } else if (itemValue instanceof Spanned) {
+                    ((TextView) view).setText((Spanned) itemValue);
                 }
             } else if (view instanceof ImageView) {
                 // A null value here throws, so every ImageView id needs a non-null entry in the
                 // row.
-                new DownLoadImage(((ImageView) view)).execute(value1.toString());
+                new DownLoadImage(((ImageView) view)).execute(itemValue.toString());
             }
 
         }
