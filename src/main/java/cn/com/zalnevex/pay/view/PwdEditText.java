@@ -66,8 +66,8 @@ public class PwdEditText extends AppCompatEditText {
         for (int i = 1; i < LENGTH; i++) canvas.drawLine(box * i, 0, box * i, getHeight(), paint);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.BLACK);
-        int n = getText() == null ? 0 : getText().length();
-        for (int i = 0; i < n; i++) {
+        int typed = getText() == null ? 0 : getText().length();
+        for (int i = 0; i < typed; i++) {
             canvas.drawCircle(box * (i + 0.5f), getHeight() / 2f, Math.min(box, getHeight()) / 8f, paint);
         }
     }

@@ -87,8 +87,8 @@ public class CommonTabLayout extends LinearLayout {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (tabs.isEmpty()) return;
-        float w = getWidth() / (float) tabs.size();
-        float h = 3 * getResources().getDisplayMetrics().density;
-        canvas.drawRect(w * currentTab + w / 4, getHeight() - h, w * currentTab + w * 3 / 4, getHeight(), indicator);
+        float tabWidth = getWidth() / (float) tabs.size();
+        float indicatorHeight = 3 * getResources().getDisplayMetrics().density;
+        canvas.drawRect(tabWidth * currentTab + tabWidth / 4, getHeight() - indicatorHeight, tabWidth * currentTab + tabWidth * 3 / 4, getHeight(), indicator);
     }
 }
