@@ -200,8 +200,8 @@ public abstract class PayDialog extends BaseActivity {
                 }
                 // A verify result of -1 means nothing was typed. A typed password must be 6 to 12
                 // characters long, otherwise the field is cleared and submission stops.
-                int i = cedt_paypwd.verify();
-                if (i == -1) {
+                int verifyResult = cedt_paypwd.verify();
+                if (verifyResult == -1) {
                     cedt_paypwd.clear();
                     alertToast("支付密码不能为空");
                     break;
