@@ -567,11 +567,11 @@ public class JavaInterfaces4JS extends  BaseJavaInterfacesJs{
                 Intent intent = new Intent(mBaseWebViewActivity, IDCardScanActivity.class);
                 intent.putExtra("AllH5Activity_IDCardScanActivity", "AllH5Activity_IDCardScanActivity");
                 intent.putExtra("isvertical", true);
-                int t = 0;
+                int side = 0;
                 if (!TextUtils.isEmpty(type)) {
-                    t = Integer.parseInt(type);
+                    side = Integer.parseInt(type);
                 }
-                intent.putExtra("side", t);
+                intent.putExtra("side", side);
                 DispatchActivityUtils.launch(mBaseWebViewActivity, intent);
                 Observable observable = EleBusUtils.getInstance().register(EleEvent.IDCardScanEvent.class);
                 observable.subscribe(new Action1<EleEvent.IDCardScanEvent>() {
