@@ -64,8 +64,7 @@ public class CompressImage {
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);// 将压缩后的图片保存到baos中
             options -= 10;// 图片质量每次减少10
         }
-        Bitmap bitmap = BitmapFactory.decodeStream(
+        return BitmapFactory.decodeStream(
                 new ByteArrayInputStream(baos.toByteArray()), null, null);
-        return bitmap;
     }
 }
