@@ -63,12 +63,12 @@ public class HttpCompatibleInterfaceTools {
     public static<T,R> R getReturnChild(T data, Class<R> parentClass){//获得返回的子类
         if(ApiResponse.class.isAssignableFrom(parentClass)){
             try{
-                Method method0 = ApiResponse.class.getDeclaredMethod("setHeader", ResponseHeader.class);
-                Method method1 = ApiResponse.class.getDeclaredMethod("setData", Object.class);
-                if(method0 == null || method1 == null)return null;
+                Method setHeaderMethod = ApiResponse.class.getDeclaredMethod("setHeader", ResponseHeader.class);
+                Method setDataMethod = ApiResponse.class.getDeclaredMethod("setData", Object.class);
+                if(setHeaderMethod == null || setDataMethod == null)return null;
                 R parentObj = parentClass.newInstance();
-                method0.invoke(parentObj, HttpCompatibleInterfaceTools.getCorrectResponseHeader());
-                method1.invoke(parentObj, data);
+                setHeaderMethod.invoke(parentObj, HttpCompatibleInterfaceTools.getCorrectResponseHeader());
+                setDataMethod.invoke(parentObj, data);
                 return parentObj;
             }catch(Exception e){
                 e.printStackTrace();
