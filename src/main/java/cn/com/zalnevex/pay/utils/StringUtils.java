@@ -201,10 +201,9 @@ public class StringUtils {
             if (str == null || str.length() != 14) {
                 str = current;
             }
-            String time = str.substring(0, 4) + "/" + str.substring(4, 6)
+            return str.substring(0, 4) + "/" + str.substring(4, 6)
                     + "/" + str.substring(6, 8) + "\n" + str.substring(8, 10)
                     + ":" + str.substring(10, 12);
-            return time;
         } catch (Exception e) {
             e.printStackTrace();
             return current;
