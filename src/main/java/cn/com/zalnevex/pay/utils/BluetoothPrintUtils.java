@@ -46,8 +46,7 @@ public class BluetoothPrintUtils {
         String ACC_DATE = model.getACC_DATE();
         String ADDRESS = model.getADDRESS();
         String SUM_AMOUNT = model.getSUM_AMOUNT();
-        String infos = "";
-        infos = "      公用事业联合缴费凭证\n" +
+        return "      公用事业联合缴费凭证\n" +
                 "\t      " + ACC_DATE + "月份" + "\n" +
                 "客户地址:" + ADDRESS + "\n" + "\n" +
                 creatContent(model.getLIST()) +
@@ -57,7 +56,6 @@ public class BluetoothPrintUtils {
                 "\n" +
                 "\n" +
                 "\n";
-        return infos;
     }
 
     public static String creatContent(List<MultiTablePrintBillDetailModel> list) {
