@@ -39,8 +39,7 @@ public class DataManager {
             dbHelper = new DataHelper(context);
             dbHelper.createDataBase();
         }catch(IOException e){
-            Error e1 =new Error("Unable to create database");
-            throw e1;
+            throw new Error("Unable to create database");
         }
     }
 
