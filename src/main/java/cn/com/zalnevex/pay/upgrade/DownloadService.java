@@ -73,7 +73,7 @@ public class DownloadService extends IntentService {
         }
     }
 
-    @android.annotation.TargetApi(26)
+    @android.annotation.TargetApi(android.os.Build.VERSION_CODES.O)
     private void createNotificationChannel(String channelId, String channelName, int importance) {
         NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
         android.app.NotificationManager notificationManager = (android.app.NotificationManager) getSystemService(android.content.Context.NOTIFICATION_SERVICE);
