@@ -138,8 +138,8 @@ public class CommonJavaJsBridge {
         if (text == null || !text.startsWith(protocolPrefix)) {
             return false;
         }
-        int q = text.indexOf('?');
-        String json = q >= 0 ? text.substring(q + 1) : "";
+        int queryStart = text.indexOf('?');
+        String json = queryStart >= 0 ? text.substring(queryStart + 1) : "";
         JSONObject message = null;
         try {
             message = new JSONObject(json);

@@ -45,9 +45,9 @@ public class FileUtils {
             return "";
         }
         String name = url;
-        int q = name.indexOf('?');
-        if (q >= 0) {
-            name = name.substring(0, q);
+        int queryStart = name.indexOf('?');
+        if (queryStart >= 0) {
+            name = name.substring(0, queryStart);
         }
         return name.substring(name.lastIndexOf('/') + 1);
     }
