@@ -192,13 +192,13 @@ public class BaseFragment extends AbstractBaseFragment {
     /**
      * 提示信息
      */
-    public void alertToast(String resId) {
+    public void alertToast(String message) {
         if (context == null) {
             context = getActivity();
         }
         // Empty or null text shows nothing.
-        if (!TextUtils.isEmpty(resId)) {
-            MyToast.showToast(context, resId);
+        if (!TextUtils.isEmpty(message)) {
+            MyToast.showToast(context, message);
         }
     }
 
