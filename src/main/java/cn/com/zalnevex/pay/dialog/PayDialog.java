@@ -165,10 +165,10 @@ public abstract class PayDialog extends BaseActivity {
         // The amount arrives in yuan and is scaled by 100 to whole fen for the money formatter.
         // For example, "12.34" becomes 1234, which displays as ￥12.34. longValue drops any
         // fraction below one fen. A null or non-numeric PAYAMT throws here.
-        BigDecimal bigDecimal1 = new BigDecimal(payAmount);
-        BigDecimal bigDecimal2 = new BigDecimal(100);
-        BigDecimal bigDecimal3 = bigDecimal1.multiply(bigDecimal2);
-        tv_pay_money.setText("￥"+MoneyUtil.getBalanceDisplay(bigDecimal3.longValue() + "",2));
+        BigDecimal yuanAmount = new BigDecimal(payAmount);
+        BigDecimal fenPerYuan = new BigDecimal(100);
+        BigDecimal fenAmount = yuanAmount.multiply(fenPerYuan);
+        tv_pay_money.setText("￥"+MoneyUtil.getBalanceDisplay(fenAmount.longValue() + "",2));
         // A 60-second countdown with one tick per second, which matches the one-minute validity
         // shown in the send-success toast.
         time = new TimeCount(60 * 1000, 1000);
