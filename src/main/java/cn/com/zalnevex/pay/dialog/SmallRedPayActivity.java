@@ -418,10 +418,10 @@ public class SmallRedPayActivity extends BaseActivity implements View.OnClickLis
                 }
             });
             pwdEditTextNewStyle = (CPayEditTextView) findViewById(R.id.pwd_edt_new_style);
-            CEditTextAttrSet attrSet2 = new CEditTextAttrSet();
+            CEditTextAttrSet attrSet = new CEditTextAttrSet();
             // softkbdType 3 selects the plugin's keyboard layout for this field.
-            attrSet2.softkbdType = 3;
-            pwdEditTextNewStyle.initialize(attrSet2, new CKeyBoardFinishCallBack() {
+            attrSet.softkbdType = 3;
+            pwdEditTextNewStyle.initialize(attrSet, new CKeyBoardFinishCallBack() {
                 @Override
                 public boolean onFinish() {
                     new EncryptViewPWD(SmallRedPayActivity.this) {
