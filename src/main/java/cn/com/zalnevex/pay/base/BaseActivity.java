@@ -541,8 +541,8 @@ public abstract class BaseActivity extends AbstractBaseActivity {
             SharePreStore.save(context, "tempSessionId", "");
             ActivityList.removeAllOutThis(Main2Activity.class);
             EleBusUtils.getInstance().post(new EleEvent.LoginCallbackEvent(false));
-            Intent intent2 = new Intent(context, LoginActivity.class);
-            context.startActivity(intent2);
+            Intent loginIntent = new Intent(context, LoginActivity.class);
+            context.startActivity(loginIntent);
             if ("MCA00007".equals(apiResponse.getHeader().getRepcd())) {
                 Toast.makeText(context, apiResponse.getHeader().getRepmsg(), Toast.LENGTH_SHORT).show();
             }
