@@ -75,9 +75,9 @@ public class CustomZipSDCardLoader extends SkinSDCardLoader {
                 if (colorsJson != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(colorsJson.toString());
-                        JSONObject jsonObject1 = jsonObject.optJSONObject("bottom_items");
-                        if (jsonObject1 != null) {
-                            String colorStr = jsonObject1.optString(resName);
+                        JSONObject bottomItems = jsonObject.optJSONObject("bottom_items");
+                        if (bottomItems != null) {
+                            String colorStr = bottomItems.optString(resName);
                             if (!TextUtils.isEmpty(colorStr)) {
                                 colorMap.put(resName, colorStr);
                             }
@@ -112,9 +112,9 @@ public class CustomZipSDCardLoader extends SkinSDCardLoader {
                 if (colorsJson != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(colorsJson.toString());
-                        JSONObject jsonObject1 = jsonObject.optJSONObject("bottom_items");
-                        if (jsonObject1 != null) {
-                            String colorStr = jsonObject1.optString(resName);
+                        JSONObject bottomItems = jsonObject.optJSONObject("bottom_items");
+                        if (bottomItems != null) {
+                            String colorStr = bottomItems.optString(resName);
                             if (!TextUtils.isEmpty(colorStr)) {
                                 colorMap.put(resName, colorStr);
                             }
