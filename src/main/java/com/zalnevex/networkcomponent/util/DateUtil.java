@@ -12,8 +12,8 @@ public class DateUtil {
      * pattern throws.
      */
     public static String getCurDate(String format){
-        SimpleDateFormat format1 = new SimpleDateFormat(format);
+        SimpleDateFormat formatter = new SimpleDateFormat(format);
         Date date = new Date();
-        return format1.format(date);
+        return formatter.format(date);
     }
 }
