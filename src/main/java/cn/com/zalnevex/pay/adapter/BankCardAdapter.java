@@ -164,12 +164,12 @@ public class BankCardAdapter extends BaseAdapter {
                 // The left part fills the row and the right menu is mRightWidth wide, which is 0
                 // with the short constructor, so the menu stays hidden unless a width is passed
                 // in.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.MATCH_PARENT);
-                holder.rel_left.setLayoutParams(params);
-                LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(mRightWidth,
+                holder.rel_left.setLayoutParams(leftParams);
+                LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(mRightWidth,
                         LinearLayout.LayoutParams.MATCH_PARENT);
-                holder.rel_right.setLayoutParams(params1);
+                holder.rel_right.setLayoutParams(rightParams);
 
                 // Shows the last four digits, e.g. "6222021234" gives "1234"; values shorter than
                 // four characters throw.
@@ -189,12 +189,12 @@ public class BankCardAdapter extends BaseAdapter {
                 });
             } else if ("0".equals(isnewopne)) {
                 AsynImageLoader.getInstance().showBankImageAsyn(holder.iv_bankLogo, bnkNo, R.drawable.bank2_ic);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.MATCH_PARENT);
-                holder.rel_left.setLayoutParams(params);
-                LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(mRightWidth,
+                holder.rel_left.setLayoutParams(leftParams);
+                LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(mRightWidth,
                         LinearLayout.LayoutParams.MATCH_PARENT);
-                holder.rel_right.setLayoutParams(params1);
+                holder.rel_right.setLayoutParams(rightParams);
 
                 holder.tv_cardLast.setText(bnkNm + " \n" + "（" + crdNoLast.substring(crdNoLast.length() - 4, crdNoLast.length()) + "）");
                 holder.rel_right.setOnClickListener(new View.OnClickListener() {
@@ -209,12 +209,12 @@ public class BankCardAdapter extends BaseAdapter {
             }
         } else {
             AsynImageLoader.getInstance().showBankImageAsyn(holder.iv_bankLogo, bnkNo, R.drawable.bank2_ic);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+            LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.MATCH_PARENT);
-            holder.rel_left.setLayoutParams(params);
-            LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(mRightWidth,
+            holder.rel_left.setLayoutParams(leftParams);
+            LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(mRightWidth,
                     LinearLayout.LayoutParams.MATCH_PARENT);
-            holder.rel_right.setLayoutParams(params1);
+            holder.rel_right.setLayoutParams(rightParams);
 
             holder.tv_cardLast.setText(bnkNm + " \n" + "（" + crdNoLast.substring(crdNoLast.length() - 4, crdNoLast.length()) + "）");
             holder.rel_right.setOnClickListener(new View.OnClickListener() {

@@ -164,8 +164,8 @@ public class ListBankCardAdapter extends BaseAdapter{
 		holder.tv_cardNum.setText(choseCard+"  尾号("+crdnoLast.substring(crdnoLast.length()-4,crdnoLast.length())+")");
 		// The delete area is resized on every bind so recycled rows always match the width passed
 		// to the constructor.
-		LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(mRightWidth, LinearLayout.LayoutParams.MATCH_PARENT);
-		holder.rly_delete.setLayoutParams(lp1);
+		LinearLayout.LayoutParams deleteParams = new LinearLayout.LayoutParams(mRightWidth, LinearLayout.LayoutParams.MATCH_PARENT);
+		holder.rly_delete.setLayoutParams(deleteParams);
 		holder.rly_delete.setOnClickListener(new View.OnClickListener() {
 
 			@Override
