@@ -616,7 +616,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
                 paras.putString("EXTRA_TYPE", "EleFirstActivity");
-                invokeActivity(ChooseEcProvinceActivity.class, "", paras, 1300);
+                invokeActivity(ChooseEcProvinceActivity.class, "", paras, ResultCodeManage.CHOOSE_EC_PROVINCE_REQUEST);
                 break;
             case R.id.tv_send_msg://短信快速登录按钮
                 if (widget_phone_num.getText().length() != 11){
@@ -1539,7 +1539,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             if (!TextUtils.isEmpty(phone) && commonLogin) {
                 loginAccount.getEdit().setText(phone);
             }
-        } else if (requestCode == 1300 && resultCode == 1310) {
+        } else if (requestCode == ResultCodeManage.CHOOSE_EC_PROVINCE_REQUEST && resultCode == ResultCodeManage.CHOOSE_EC_PROVINCE_RESULT) {
             String name = data.getStringExtra("Province");
             String code = data.getStringExtra("ProvinceNumber");
             if ("江苏".equals(name) || "32101".equals(code)) {

@@ -27,6 +27,7 @@ import cn.com.zalnevex.pay.selector.PinyinComparator;
 import cn.com.zalnevex.pay.selector.SideBar;
 import cn.com.zalnevex.pay.selector.SortAdapter;
 import cn.com.zalnevex.pay.selector.SortModel;
+import cn.com.zalnevex.pay.utils.ResultCodeManage;
 import cn.com.zalnevex.pay.utils.RetrofitClient;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 
@@ -136,7 +137,7 @@ public class ChooseForgetHouseHoldProvinceActivity extends BaseActivity implemen
 
                 // Result code 1310 with the "Province" and "ProvinceNumber" extras is what the
                 // calling screen reads.
-                setResult(1310, intent);
+                setResult(ResultCodeManage.CHOOSE_EC_PROVINCE_RESULT, intent);
                 finish();
                 SensorsDataAutoTrackHelper.trackListView(parent, view, position);
             }

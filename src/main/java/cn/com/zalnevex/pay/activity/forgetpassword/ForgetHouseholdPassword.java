@@ -42,6 +42,7 @@ import cn.com.zalnevex.pay.utils.Atbash;
 import cn.com.zalnevex.pay.utils.BaseSubscriber;
 import cn.com.zalnevex.pay.utils.ClearEditTextInput;
 import cn.com.zalnevex.pay.utils.PromptDialog;
+import cn.com.zalnevex.pay.utils.ResultCodeManage;
 import cn.com.zalnevex.pay.utils.RetrofitClient;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import cn.com.zalnevex.pay.utils.StringBase64;
@@ -154,7 +155,7 @@ public class ForgetHouseholdPassword extends BaseActivity implements View.OnClic
             case R.id.ly_payforele_first_selectprovinces:
                 //点击选择省份
                 Intent intent = new Intent(this,ChooseForgetHouseHoldProvinceActivity.class);
-                startActivityForResult(intent,1300);
+                startActivityForResult(intent,ResultCodeManage.CHOOSE_EC_PROVINCE_REQUEST);
                 break;
             case R.id.img_customerid_prompt:
                 PromptDialog dialog = new PromptDialog();
@@ -423,7 +424,7 @@ public class ForgetHouseholdPassword extends BaseActivity implements View.OnClic
             setResult(8001,data);
             finish();
         }
-        if (requestCode == 1300 && resultCode == 1310){
+        if (requestCode == ResultCodeManage.CHOOSE_EC_PROVINCE_REQUEST && resultCode == ResultCodeManage.CHOOSE_EC_PROVINCE_RESULT){
             String Province = data.getStringExtra("Province");
             String ProvinceNumber = data.getStringExtra("ProvinceNumber");
             tv_household_address.setText(Province);

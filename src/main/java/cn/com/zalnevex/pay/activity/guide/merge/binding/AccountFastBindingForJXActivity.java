@@ -18,6 +18,7 @@ import cn.com.zalnevex.pay.activity.guide.merge.binding.bean.GetCustomerIdentity
 import cn.com.zalnevex.pay.base.BaseActivity;
 import cn.com.zalnevex.pay.entity.ActivityList;
 import cn.com.zalnevex.pay.utils.PropertiesUtil;
+import cn.com.zalnevex.pay.utils.ResultCodeManage;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import cn.com.zalnevex.pay.utils.ViewUtil;
 import cn.com.zalnevex.pay.utils.netTools.HttpCompatibleInterfaceTools;
@@ -94,7 +95,7 @@ public class AccountFastBindingForJXActivity extends BaseActivity implements
                 //增加省份选择
                 paras.putString("EXTRA_TYPE", "BindingAddAccountActivity");
                 Class<ChooseEcProvinceActivity> c = ChooseEcProvinceActivity.class;
-                AccountFastBindingForJXActivity.this.invokeActivity(c, "", paras, 1300);
+                AccountFastBindingForJXActivity.this.invokeActivity(c, "", paras, ResultCodeManage.CHOOSE_EC_PROVINCE_REQUEST);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -213,7 +214,7 @@ public class AccountFastBindingForJXActivity extends BaseActivity implements
         // Only the province picker's answer (request 1300, result 1310) is handled. A Jiangxi
         // choice just closes this screen. Any other province passes the picker's intent back with
         // result 1005 so the caller can switch to the generic flow.
-        if (requestCode == 1300 && resultCode == 1310) {
+        if (requestCode == ResultCodeManage.CHOOSE_EC_PROVINCE_REQUEST && resultCode == ResultCodeManage.CHOOSE_EC_PROVINCE_RESULT) {
             //获取传关来的省份
             String Province = data.getStringExtra("Province");
             String areaNo = data.getStringExtra("ProvinceNumber");

@@ -42,6 +42,7 @@ import cn.com.zalnevex.pay.network.event.ApiRequest;
 import cn.com.zalnevex.pay.utils.AtbashAndBas64cryptor;
 import cn.com.zalnevex.pay.utils.BaseSubscriber;
 import cn.com.zalnevex.pay.utils.PropertiesUtil;
+import cn.com.zalnevex.pay.utils.ResultCodeManage;
 import cn.com.zalnevex.pay.utils.RetrofitClient;
 import cn.com.zalnevex.pay.utils.ServerConfig;
 import cn.com.zalnevex.pay.utils.SharePreStore;
@@ -104,7 +105,7 @@ public class BindingAddAccountActivity extends BaseActivity implements View.OnCl
             @Override
             public void onClick(View v) {
                 paras.putString("EXTRA_TYPE", "BindingAddAccountActivity2");
-                invokeActivity(ChooseEcProvinceActivity.class, "", paras, 1300);
+                invokeActivity(ChooseEcProvinceActivity.class, "", paras, ResultCodeManage.CHOOSE_EC_PROVINCE_REQUEST);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -625,7 +626,7 @@ public class BindingAddAccountActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1300 && resultCode == 1310) { // 更改省份
+        if (requestCode == ResultCodeManage.CHOOSE_EC_PROVINCE_REQUEST && resultCode == ResultCodeManage.CHOOSE_EC_PROVINCE_RESULT) { // 更改省份
             String province = data.getStringExtra("Province");
             String provinceCode = data.getStringExtra("ProvinceNumber");
             String isyx2 = data.getStringExtra("IS_YX2");

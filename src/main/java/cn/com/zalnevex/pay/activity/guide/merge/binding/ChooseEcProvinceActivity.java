@@ -58,6 +58,7 @@ import cn.com.zalnevex.pay.selector.PinyinComparator;
 import cn.com.zalnevex.pay.selector.SideBar;
 import cn.com.zalnevex.pay.selector.SortAdapter;
 import cn.com.zalnevex.pay.selector.SortModel;
+import cn.com.zalnevex.pay.utils.ResultCodeManage;
 import cn.com.zalnevex.pay.utils.RetrofitClient;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import cn.com.zalnevex.pay.utils.StringUtils;
@@ -279,7 +280,7 @@ public class ChooseEcProvinceActivity extends BaseActivity {
 				intent.putExtra("Province", cityName);
 				intent.putExtra("ProvinceNumber", stringCode);
 				LiveEventBus.get("location").post(new EBLocationEntity(cityName, stringCode));
-				setResult(1310, intent);
+				setResult(ResultCodeManage.CHOOSE_EC_PROVINCE_RESULT, intent);
 				finish();
 			}
 		});
@@ -302,7 +303,7 @@ public class ChooseEcProvinceActivity extends BaseActivity {
 					intent.putExtra("Province", name);
 					intent.putExtra("ProvinceNumber", no);
 					LiveEventBus.get("location").post(new EBLocationEntity(name, no));
-					setResult(1310, intent);
+					setResult(ResultCodeManage.CHOOSE_EC_PROVINCE_RESULT, intent);
 					finish();
 				}
 			}
