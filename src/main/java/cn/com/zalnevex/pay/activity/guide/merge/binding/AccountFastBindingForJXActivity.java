@@ -223,7 +223,7 @@ public class AccountFastBindingForJXActivity extends BaseActivity implements
             if (Province.contains("江西")) {
                 finish();
             } else {
-                setResult(1005, data);
+                setResult(ResultCodeManage.ACCOUNT_BINDING_FAST_RESULT, data);
                 finish();
             }
         }

@@ -18,6 +18,7 @@ import cn.com.zalnevex.pay.activity.guide.merge.binding.bean.SuccessBean
 import cn.com.zalnevex.pay.base.BaseActivity
 import cn.com.zalnevex.pay.base.ElectricPayApplication
 import cn.com.zalnevex.pay.entity.ActivityList
+import cn.com.zalnevex.pay.utils.ResultCodeManage
 import cn.com.zalnevex.pay.utils.SharePreStore
 import cn.com.zalnevex.pay.utils.ViewUtil
 import cn.com.zalnevex.pay.utils.netTools.HttpCompatibleInterfaceTools
@@ -87,13 +88,13 @@ class BindAccountSureActivity : BaseActivity() {
             // bindPreBean is null.
             if ("01" == bindPreBean?.getCONS_SORT_CODE() && "1" != bindPreBean?.getIS_AUTO_COMPARE() && bindPreBean?.getCUST_LIST() == null) {
                 //空联系人,不去验证绑定
-                setResult(1016)
+                setResult(ResultCodeManage.BIND_ACCOUNT_SURE_SUCCESS_BACK)
                 finish()
             } else if (bindPreBean == null) {
                 bindUserPlus()
             } else if ("01" == bindPreBean!!.getCONS_SORT_CODE() && "1" != bindPreBean!!.getIS_AUTO_COMPARE() && bindPreBean!!.getCUST_LIST() != null && bindPreBean!!.getCUST_LIST().size == 0) {
                 //空联系人,不去验证绑定
-                setResult(1016)
+                setResult(ResultCodeManage.BIND_ACCOUNT_SURE_SUCCESS_BACK)
                 finish()
             } else {
                 bindUserPlus()
@@ -156,7 +157,7 @@ class BindAccountSureActivity : BaseActivity() {
             override fun onNext(successBean: SuccessBean) {
                 cancelLoadingDialog()
                 showToast(successBean.getRESULT_MSG())
-                setResult(1016)
+                setResult(ResultCodeManage.BIND_ACCOUNT_SURE_SUCCESS_BACK)
                 finish()
             }
 
@@ -178,11 +179,11 @@ class BindAccountSureActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Result codes 1016 and 1017 are passed straight up the chain and close this screen; any
         // other code leaves it open.
-        if (resultCode === 1016) {
-            setResult(1016)
+        if (resultCode === ResultCodeManage.BIND_ACCOUNT_SURE_SUCCESS_BACK) {
+            setResult(ResultCodeManage.BIND_ACCOUNT_SURE_SUCCESS_BACK)
             finish()
-        } else if (resultCode === 1017) {
-            setResult(1017)
+        } else if (resultCode === ResultCodeManage.BIND_ACCOUNT_SURE_SUCCESS_CONTINUE) {
+            setResult(ResultCodeManage.BIND_ACCOUNT_SURE_SUCCESS_CONTINUE)
             finish()
         }
     }

@@ -8,6 +8,7 @@ import android.widget.TextView
 import cn.com.zalnevex.pay.R
 import cn.com.zalnevex.pay.base.BaseActivity
 import cn.com.zalnevex.pay.entity.ActivityList
+import cn.com.zalnevex.pay.utils.ResultCodeManage
 
 /**
  * Final confirmation screen: back reports 1016 and the commit button reports 1017, which the
@@ -29,13 +30,13 @@ class BindAccountSureSuccessActivity : BaseActivity() {
         btn_back.setOnClickListener {
                 // Back yields the same 1016 as a completed binding, so callers cannot tell it
                 // apart from a plain finish.
-                this@BindAccountSureSuccessActivity.setResult(1016)
+                this@BindAccountSureSuccessActivity.setResult(ResultCodeManage.BIND_ACCOUNT_SURE_SUCCESS_BACK)
                 this@BindAccountSureSuccessActivity.finish()
         }
 
         findViewById<TextView>(R.id.tv_title).text="户号绑定"
         findViewById<Button>(R.id.btn_commit).setOnClickListener {
-                this@BindAccountSureSuccessActivity.setResult(1017)
+                this@BindAccountSureSuccessActivity.setResult(ResultCodeManage.BIND_ACCOUNT_SURE_SUCCESS_CONTINUE)
                 this@BindAccountSureSuccessActivity.finish()
         }
     }

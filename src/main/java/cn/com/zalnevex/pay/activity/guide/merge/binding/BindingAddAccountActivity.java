@@ -671,13 +671,13 @@ public class BindingAddAccountActivity extends BaseActivity implements View.OnCl
             commonItem.getMajorText().setText(province);
             commonItem.getMajorText().setTag(provinceCode);
             paras.putString("AREA_CODE", provinceCode);
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ResultCodeManage.ACCOUNT_BINDING_FAST_RESULT) {
             String province = data.getStringExtra("Province");
             String provinceCode = data.getStringExtra("ProvinceNumber");
             commonItem.getMajorText().setText(province);
             commonItem.getMajorText().setTag(provinceCode);
             paras.putString("AREA_CODE", provinceCode);
-        } else if (resultCode == 1016) {
+        } else if (resultCode == ResultCodeManage.BIND_ACCOUNT_SURE_SUCCESS_BACK) {
             finish();
         }
     }
