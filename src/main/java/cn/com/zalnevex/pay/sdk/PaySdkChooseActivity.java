@@ -47,6 +47,7 @@ import cn.com.zalnevex.pay.sdk.pay.SdkPayQuickBankListAdapter;
 import cn.com.zalnevex.pay.utils.AtbashAndBas64cryptor;
 import cn.com.zalnevex.pay.utils.BaseSubscriber;
 import cn.com.zalnevex.pay.utils.MoneyUtil;
+import cn.com.zalnevex.pay.utils.ResultCodeManage;
 import cn.com.zalnevex.pay.utils.RetrofitClient;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import cn.com.zalnevex.pay.utils.ViewUtil;
@@ -308,7 +309,7 @@ public class PaySdkChooseActivity extends BaseActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         // Result codes 1 and 1001 from a child page are passed back unchanged to the caller and
         // close this page. Other codes leave the page open. onResume then reloads the data.
-        if (resultCode == 1) {
+        if (resultCode == ResultCodeManage.PAYMENT_RESULT) {
             setResult(resultCode, data);
             finish();
         } else if (resultCode == 1001) {

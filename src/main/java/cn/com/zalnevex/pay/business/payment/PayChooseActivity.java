@@ -1348,7 +1348,7 @@ public class PayChooseActivity extends BaseActivity implements IPayChooseView, I
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1) {
+        if (resultCode == ResultCodeManage.PAYMENT_RESULT) {
             setResult(resultCode, data);
             finish();
         } else if (resultCode == 1001) {
@@ -1377,7 +1377,7 @@ public class PayChooseActivity extends BaseActivity implements IPayChooseView, I
             setResult(ResultCodeManage.ELE_ABCDC_SUCCESSED, data);
             finish();
         } else if (resultCode == ResultCodeManage.ELE_BOC_PROCESSING) {// 中行缴费处理中
-            setResult(1014, data);
+            setResult(ELE_ENTERPRISE_PROCESSING, data);
             finish();
         }
     }
@@ -1463,7 +1463,7 @@ public class PayChooseActivity extends BaseActivity implements IPayChooseView, I
                         finish();
                     } else {
                         intent.putExtra("ORDNO", ORDNO);
-                        setResult(1, intent);
+                        setResult(ResultCodeManage.PAYMENT_RESULT, intent);
                         finish();
                     }
                 } else {
@@ -1721,7 +1721,7 @@ public class PayChooseActivity extends BaseActivity implements IPayChooseView, I
             public void onNext(CancelSaleBean bean) {
                 cancelLoadingDialog();
                 HttpCompatibleInterfaceTools.wrapCorrectResponse(bean);
-                setResult(2);
+                setResult(ResultCodeManage.PAYMENT_CANCEL);
                 finish();
             }
 
@@ -1747,7 +1747,7 @@ public class PayChooseActivity extends BaseActivity implements IPayChooseView, I
     @Deprecated
     private void delete(String orderNumber) {
         if (TextUtils.isEmpty(orderNumber)) {
-            setResult(2);
+            setResult(ResultCodeManage.PAYMENT_CANCEL);
             finish();
             return;
         } else {
@@ -1759,7 +1759,7 @@ public class PayChooseActivity extends BaseActivity implements IPayChooseView, I
                         @Override
                         public void onNext(ApiResponse<CancelSaleBean> cancelSaleBeanApiResponse) {
                             super.onNext(cancelSaleBeanApiResponse);
-                            setResult(2);
+                            setResult(ResultCodeManage.PAYMENT_CANCEL);
                             finish();
                         }
 

@@ -433,7 +433,7 @@ public class PayDCListActivity extends BaseActivity {
     private void startBOCPay(String dcToken) {
         // The 1010 passed here is the value onActivityResult matches as the result code for the
         // BOC reply.
-        ElecPay.getInstance().payOrder(this, dcToken, "debapp://com.zalnevex.bocpay?", 1010);
+        ElecPay.getInstance().payOrder(this, dcToken, "debapp://com.zalnevex.bocpay?", ResultCodeManage.ELE_BOC_RESULTCODE);
     }
 
     private void queryPayResult(String mOrdno) {
@@ -465,13 +465,13 @@ public class PayDCListActivity extends BaseActivity {
                 // The result code is 1 in every case, and this screen then closes.
                 if ("02".equals(ORDERSTATUS)) {
                     payResult.setORDERSTATUS("02");
-                    setResult(1, intent);
+                    setResult(ResultCodeManage.PAYMENT_RESULT, intent);
                 } else if ("03".equals(ORDERSTATUS)) {
                     payResult.setORDERSTATUS("03");
-                    setResult(1, intent);
+                    setResult(ResultCodeManage.PAYMENT_RESULT, intent);
                 } else {
                     payResult.setORDERSTATUS("04");
-                    setResult(1, intent);
+                    setResult(ResultCodeManage.PAYMENT_RESULT, intent);
                 }
                 finish();
             }
@@ -497,10 +497,10 @@ public class PayDCListActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Result codes 1014 and 1007 and the H5 back code are passed straight to the caller, and
         // this screen closes with the same data.
-        if (resultCode == 1014) {
+        if (resultCode == ResultCodeManage.ELE_ENTERPRISE_PROCESSING) {
             setResult(resultCode, data);
             this.finish();
-        } else if (resultCode == 1007) {
+        } else if (resultCode == ResultCodeManage.ELE_ENTERPRISE_SUCCESSED) {
             setResult(resultCode, data);
             this.finish();
         } else if (resultCode == ResultCodeManage.ELE_ENTERPRISE_TO_PAYCHOOSEACT) {
@@ -513,7 +513,7 @@ public class PayDCListActivity extends BaseActivity {
             queryPayResult(ORDNO);
         } else if (resultCode == ResultCodeManage.ELE_DC_MONEY_BAG_PAY_FAILED) {//通过数字人民币钱包支付失败。
             queryPayResult(ORDNO);
-        } else if (resultCode == 1010) {//中行支付回调结果
+        } else if (resultCode == ResultCodeManage.ELE_BOC_RESULTCODE) {//中行支付回调结果
             ElecPay.getInstance().handleIntentAndCallBack(data, new PaySuccessCallback() {
                 @Override
                 public void onComplete(String s) {

@@ -40,6 +40,7 @@ import cn.com.zalnevex.pay.network.event.bean.enums.SendCodeType;
 import cn.com.zalnevex.pay.network.event.response.SendCodeResponse;
 import cn.com.zalnevex.pay.network.event.view.ISendCodeView;
 import cn.com.zalnevex.pay.utils.MoneyUtil;
+import cn.com.zalnevex.pay.utils.ResultCodeManage;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import cn.com.zalnevex.pay.utils.sensorsDataManual;
 
@@ -578,7 +579,7 @@ public class PayHavePwdActivity extends BaseActivity implements IPayView, ISendC
         intent.putExtra("ORDNO", ORDNO);
         // Result code 1 tells the caller the payment succeeded; PayResult and ORDNO travel back in
         // the intent.
-        setResult(1, intent);
+        setResult(ResultCodeManage.PAYMENT_RESULT, intent);
         finish();
     }
 

@@ -30,6 +30,7 @@ import cn.com.zalnevex.pay.keyboard.InitCEditTextView;
 import cn.com.zalnevex.pay.network.event.bean.enums.SendCodeType;
 import cn.com.zalnevex.pay.network.event.response.SendCodeResponse;
 import cn.com.zalnevex.pay.network.event.view.ISendCodeView;
+import cn.com.zalnevex.pay.utils.ResultCodeManage;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import cn.com.zalnevex.pay.utils.sensorsDataManual;
 
@@ -304,7 +305,7 @@ public class PaySetPwdActivity extends BaseActivity implements IPayView, ISendCo
         intent.putExtra("ORDNO", ORDNO);
         // Result code 1 tells the caller the payment succeeded, with the response data under
         // "PayResult" and the order number under "ORDNO".
-        setResult(1, intent);
+        setResult(ResultCodeManage.PAYMENT_RESULT, intent);
         SharePreStore.save(context, "PAY_PWD_LV", getCurrentPwdType());
         finish();
     }

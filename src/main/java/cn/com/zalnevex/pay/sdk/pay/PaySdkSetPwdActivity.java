@@ -9,6 +9,7 @@ import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.activity.setting.pwd.PwdPaySettingActivity;
 import cn.com.zalnevex.pay.base.BaseActivity;
 import cn.com.zalnevex.pay.entity.ActivityList;
+import cn.com.zalnevex.pay.utils.ResultCodeManage;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -54,7 +55,7 @@ public class PaySdkSetPwdActivity extends BaseActivity implements View.OnClickLi
             pay.setClass(this, PaySdkHavePwdActivity.class);
             pay.putExtra("PAY_PWD_FLAG", "0");
             startActivityForResult(pay, RC_PAY);
-        } else if (resultCode == 1 || resultCode == 1001) {
+        } else if (resultCode == ResultCodeManage.PAYMENT_RESULT || resultCode == 1001) {
             setResult(resultCode, data);
             finish();
         }
