@@ -15,6 +15,7 @@ import cn.com.zalnevex.pay.business.discountcoupon.fragment.CouponPayChooseFragm
 import cn.com.zalnevex.pay.business.discountcoupon.presentor.CouponPre;
 import cn.com.zalnevex.pay.business.discountcoupon.view.IChooseCouponView;
 import cn.com.zalnevex.pay.entity.ActivityList;
+import cn.com.zalnevex.pay.utils.ResultCodeManage;
 import cn.com.zalnevex.pay.utils.SystemUtil;
 
 import com.flyco.tablayout.SlidingTabLayout;
@@ -177,7 +178,7 @@ public class CouponPayChooseActivity extends BaseActivity implements IChooseCoup
         Bundle bundle = new Bundle();
         bundle.putSerializable("SELECTED_COUPON", list);
         intent.putExtras(bundle);
-        setResult(9001, intent);
+        setResult(ResultCodeManage.COUPON_RESULT, intent);
         finish();
     }
 

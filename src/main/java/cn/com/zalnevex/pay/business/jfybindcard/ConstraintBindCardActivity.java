@@ -35,6 +35,7 @@ import cn.com.zalnevex.pay.utils.AsynImageLoader;
 import cn.com.zalnevex.pay.utils.AtbashAndBas64cryptor;
 import cn.com.zalnevex.pay.utils.BaseSubscriber;
 import cn.com.zalnevex.pay.utils.ClearEditTextInput;
+import cn.com.zalnevex.pay.utils.ResultCodeManage;
 import cn.com.zalnevex.pay.utils.RetrofitClient;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import cn.com.zalnevex.pay.utils.StringUtils;
@@ -356,7 +357,7 @@ public class ConstraintBindCardActivity extends BaseActivity implements View.OnC
             public void onNext(Identityverapply identityverapply) {
                 if (success(HttpCompatibleInterfaceTools.wrapCorrectResponse(identityverapply))) {
                     alertToast("绑定成功！");
-                    setResult(1011);
+                    setResult(ResultCodeManage.CONSTRAINT_BIND_CARD_RESULT);
                     finish();
                 }
             }
@@ -388,7 +389,7 @@ public class ConstraintBindCardActivity extends BaseActivity implements View.OnC
                         super.onNext(response);
                         if (ConstraintBindCardActivity.this.success(response)) {
                             alertToast("绑定成功！");
-                            setResult(1011);
+                            setResult(ResultCodeManage.CONSTRAINT_BIND_CARD_RESULT);
                             finish();
                         }
                     }
