@@ -209,7 +209,7 @@ public class PayHavePwdActivity extends BaseActivity implements IPayView, ISendC
                     getResources().getColor(R.color.black),10,0.6f, R.color.color999999);
             // Only above API 22 is focus and keyboard forced open; on older versions the user taps
             // the field.
-            if (android.os.Build.VERSION.SDK_INT > 22) {
+            if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 skipSoftKeyBoard(pwdEditTextNewStyle);
             }
 
@@ -234,7 +234,7 @@ public class PayHavePwdActivity extends BaseActivity implements IPayView, ISendC
             findViewById(R.id.view_ly_pay_psw).setVisibility(View.VISIBLE);//老页面输入密码布局下方的线
             // Only marks 1, 2 and 4 have a password field, so the keyboard is raised just for
             // those.
-            if (Build.VERSION.SDK_INT > 22 && ("2".equalsIgnoreCase(PAY_MARK)||"4".equalsIgnoreCase(PAY_MARK)||"1".equalsIgnoreCase(PAY_MARK))) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && ("2".equalsIgnoreCase(PAY_MARK)||"4".equalsIgnoreCase(PAY_MARK)||"1".equalsIgnoreCase(PAY_MARK))) {
                 skipSoftKeyBoard(cedt_paypwd);
             }
         }
