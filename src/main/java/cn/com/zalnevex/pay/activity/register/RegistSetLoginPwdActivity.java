@@ -3,6 +3,7 @@ package cn.com.zalnevex.pay.activity.register;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -96,7 +97,7 @@ public class RegistSetLoginPwdActivity extends BaseActivity implements View.OnCl
         llay_confirm.setVisibility(View.GONE);
         line_llay_confirm.setVisibility(View.GONE);
         img_show_hide.setOnClickListener(this);
-        input_newpwd_two.setInputType(129);
+        input_newpwd_two.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
 
     public void initActions() {
@@ -396,7 +397,7 @@ public class RegistSetLoginPwdActivity extends BaseActivity implements View.OnCl
                     line_llay_confirm.setVisibility(View.VISIBLE);
                     llay_confirm.setVisibility(View.VISIBLE);
                     img_show_hide.setTag(false);
-                    input_newpwd_one.setInputType(129);
+                    input_newpwd_one.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     input_newpwd_two.setFocusable(true);
                     input_newpwd_two.setSelection(input_newpwd_two.getText().length());
                 } else {
@@ -404,7 +405,7 @@ public class RegistSetLoginPwdActivity extends BaseActivity implements View.OnCl
                     line_llay_confirm.setVisibility(View.GONE);
                     llay_confirm.setVisibility(View.GONE);
                     img_show_hide.setTag(true);
-                    input_newpwd_one.setInputType(144);
+                    input_newpwd_one.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     input_newpwd_one.setFocusable(true);
                     input_newpwd_one.setSelection(input_newpwd_one.getText().length());
                 }
