@@ -181,9 +181,8 @@ public class LoginPwdGestureActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		int i = keyCode;
-		// 4 is KeyEvent.KEYCODE_BACK. Consuming it stops the user from leaving without unlocking.
-		if (i == 4) {
+		// Consuming the back key stops the user from leaving without unlocking.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
