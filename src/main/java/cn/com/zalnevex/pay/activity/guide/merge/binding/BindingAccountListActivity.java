@@ -990,8 +990,8 @@ public class BindingAccountListActivity extends BaseActivity implements View.OnC
     /**
      * True only for the exact id "61102".
      */
-    private boolean isShanxi(String customeId) {
-        if ("61102".equals(customeId)) {
+    private boolean isShanxi(String provinceCode) {
+        if ("61102".equals(provinceCode)) {
             return true;
         }
         return false;
