@@ -184,15 +184,13 @@ public class ReviseHouseholdPassword extends BaseActivity implements View.OnClic
                     return;
                 }
 
-                // A final copy lets the anonymous encryption callback use the SMS code.
-                final String finalSms = smsCode;
                 // Only the new password from cet_pwd1 is encrypted here; cet_pwd2 was already
                 // checked to hold the same value, so its content is never sent.
                 new EncryptViewPWD(this) {
                     @Override
                     public void encryptResult(Boolean flag, String encryptResult, String sum) {
                         if (!flag) return;
-                        gitOldPWD(finalSms, encryptResult);
+                        gitOldPWD(smsCode, encryptResult);
                     }
                 }.startEncrypt(cet_pwd1);
 

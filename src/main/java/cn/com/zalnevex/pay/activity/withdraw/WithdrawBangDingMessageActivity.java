@@ -245,7 +245,6 @@ public class WithdrawBangDingMessageActivity extends BaseActivity implements Vie
     }
 
     private void alertDialogForFirst(String flag) {
-        final String tag = flag;
         new AlertDialog.Builder(this).setTitle("提示信息").setMessage("尊敬的用户，请您使用本人银行卡进行绑卡/认证，操作成功后您的姓名和身份证号码将不可变更，请认真核对！").setNegativeButton("退出", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int i) {
                 dialog.dismiss();
@@ -254,9 +253,9 @@ public class WithdrawBangDingMessageActivity extends BaseActivity implements Vie
         }).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int i) {
-                // Only the "BD" tag continues to submit. Any other tag just closes the dialog on
+                // Only the "BD" flag continues to submit. Any other flag just closes the dialog on
                 // 确定.
-                if (tag.equals("BD")) {
+                if (flag.equals("BD")) {
                     nextMethod();
                 }
                 SensorsDataAutoTrackHelper.trackDialog(dialog, i);

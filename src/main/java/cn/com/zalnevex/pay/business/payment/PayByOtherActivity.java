@@ -235,8 +235,7 @@ public class PayByOtherActivity extends BaseActivity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view= LayoutInflater.from(context).inflate(R.layout.activity_pay_by_other_item,parent,false);
-            ViewHolder vh=new ViewHolder(view);
-            return vh;
+            return new ViewHolder(view);
         }
 
         @Override

@@ -1240,10 +1240,9 @@ public class BindingAccountListActivity extends BaseActivity implements View.OnC
     private String PAY_POWER_TYPE = "1";
 
     private void skipCurrentVersionLogic() {
-        String customeId = POWER_USER_ID;
         final Map<String, String> params = new HashMap<String, String>();
         params.put("PROVINCE_CODE", PROVINCE_CODE_FIVE);
-        params.put("CUSTOME_ID", customeId);
+        params.put("CUSTOME_ID", POWER_USER_ID);
         params.put("PAYABLE_DATE", "");
         params.put("PAYABLE_AMT", "");
         params.put("POWERUSER_TYPE", "");

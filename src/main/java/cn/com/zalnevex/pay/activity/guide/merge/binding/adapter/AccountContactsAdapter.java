@@ -144,7 +144,6 @@ public class AccountContactsAdapter extends BaseAdapter {
             showMobile = mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4);
         }
         holder.item_user_phone.setText(showMobile);
-        final String finalMobile = mobile;
 
         //选中用户
         holder.radio_btn.setOnClickListener(v -> {
@@ -153,7 +152,7 @@ public class AccountContactsAdapter extends BaseAdapter {
             for (int i = 0; i < accountContactsList.size(); i++) {
                 accountContactsList.get(i).setSELECTED((position == i) ? "1" : "0");
             }
-            phone = finalMobile;
+            phone = mobile;
 
             // Flipping REFRESH changes the bean, but the row is redrawn by notifyDataSetChanged.
             accountContact.setREFRESH(!accountContact.isREFRESH());
@@ -167,7 +166,7 @@ public class AccountContactsAdapter extends BaseAdapter {
             for (int i = 0; i < accountContactsList.size(); i++) {
                 accountContactsList.get(i).setSELECTED((position == i) ? "1" : "0");
             }
-            phone = finalMobile;
+            phone = mobile;
 
             accountContact.setREFRESH(!accountContact.isREFRESH());
             notifyDataSetChanged();
@@ -178,7 +177,7 @@ public class AccountContactsAdapter extends BaseAdapter {
         //获取验证码
         holder.send_code.setOnClickListener(v -> {
 
-            getMessageCode(finalMobile,holder.send_code);
+            getMessageCode(mobile,holder.send_code);
 
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });

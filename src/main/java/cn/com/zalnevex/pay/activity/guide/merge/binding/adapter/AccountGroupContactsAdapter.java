@@ -144,7 +144,6 @@ public class AccountGroupContactsAdapter extends BaseAdapter {
             showMobile = mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4);
         }
         holder.item_user_phone.setText(showMobile);
-        final String finalMobile = mobile;
 
         //选中用户
         holder.radio_btn.setOnClickListener(v -> {
@@ -154,7 +153,7 @@ public class AccountGroupContactsAdapter extends BaseAdapter {
             for (int i = 0; i < accountContactsList.size(); i++) {
                 accountContactsList.get(i).setSELECTED((position == i) ? "1" : "0");
             }
-            phone = finalMobile;
+            phone = mobile;
 
             // Toggling REFRESH marks the bean as changed; the redraw itself comes from
             // notifyDataSetChanged.
@@ -169,7 +168,7 @@ public class AccountGroupContactsAdapter extends BaseAdapter {
             for (int i = 0; i < accountContactsList.size(); i++) {
                 accountContactsList.get(i).setSELECTED((position == i) ? "1" : "0");
             }
-            phone = finalMobile;
+            phone = mobile;
 
             accountContact.setREFRESH(!accountContact.isREFRESH());
             notifyDataSetChanged();
@@ -180,7 +179,7 @@ public class AccountGroupContactsAdapter extends BaseAdapter {
         //获取验证码
         holder.send_code.setOnClickListener(v -> {
 
-            getMessageCode(finalMobile,holder.send_code);
+            getMessageCode(mobile,holder.send_code);
 
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
