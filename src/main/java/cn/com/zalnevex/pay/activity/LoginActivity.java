@@ -574,8 +574,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     // 点击登录按钮时输入密码后的接口回调,加密后调用登录操作
                     new EncryptViewPWD(this) {
                         @Override
-                        public void encryptResult(Boolean b, String pwd, String randomMsg) {
-                            if (b) {
+                        public void encryptResult(Boolean isSuccess, String pwd, String randomMsg) {
+                            if (isSuccess) {
                                 /**通用用户登录，用账号和密码登录**/
                                 if (commonLogin) {
                                     commLogin(pwd, "", "");

@@ -95,12 +95,12 @@ public class RegisterSetPwdActivity extends BaseActivity implements View.OnClick
                         // are set before doRegister runs.
                         new EncryptViewPWD(this) {
                             @Override
-                            public void encryptResult(Boolean b, String s, String s1) {
+                            public void encryptResult(Boolean isSuccess, String result, String message) {
                                 // Closed on both outcomes; if encryption fails the chain stops and
                                 // nothing is sent.
                                 cancelLoadingDialog();
-                                if (b) {
-                                    mLoginPwd = s;
+                                if (isSuccess) {
+                                    mLoginPwd = result;
                                     requestPayPwd();
                                 }
                             }
@@ -123,10 +123,10 @@ public class RegisterSetPwdActivity extends BaseActivity implements View.OnClick
     protected void requestPayPwd() {
         new EncryptViewPWD(this) {
             @Override
-            public void encryptResult(Boolean b, String s, String s1) {
+            public void encryptResult(Boolean isSuccess, String result, String message) {
                 cancelLoadingDialog();
-                if (b) {
-                    mPayPwd = s;
+                if (isSuccess) {
+                    mPayPwd = result;
                     doRegister();
                 }
             }

@@ -162,9 +162,9 @@ public class TransferToFriendActivity extends BaseActivity {
                 }
                 //匹配規則
                 Pattern pt = Pattern.compile("^(([1-9]{1}\\d{0,6})|([0]{1}))(\\.(\\d){0,2})?$");
-                boolean b = pt.matcher(str).matches();
+                boolean isMatch = pt.matcher(str).matches();
                 //2.如果输入不匹配
-                if (!b) {
+                if (!isMatch) {
                     // A leading "0" followed by a digit, as in "05", loses the zero and becomes
                     // "5". "0." followed by bad input loses its last character instead. Only one
                     // character is removed per edit, which relies on each keystroke adding a

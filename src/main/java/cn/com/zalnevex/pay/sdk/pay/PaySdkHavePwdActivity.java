@@ -165,7 +165,7 @@ public class PaySdkHavePwdActivity extends BaseActivity implements View.OnClickL
                 public boolean onFinish() {
                     new EncryptViewPWD(PaySdkHavePwdActivity.this) {
                         @Override
-                        public void encryptResult(Boolean isSuccess, String passWordValue, String t2) {
+                        public void encryptResult(Boolean isSuccess, String passWordValue, String message) {
                             smsCode = et_smsCode.getText().toString();
                             if (TextUtils.isEmpty(smsCode)) {
                                 // Hides any progress dialog before returning, since no request
@@ -267,7 +267,7 @@ public class PaySdkHavePwdActivity extends BaseActivity implements View.OnClickL
                     if (!TextUtils.isEmpty(smsCode)) {
                         new EncryptViewPWD(PaySdkHavePwdActivity.this) {
                             @Override
-                            public void encryptResult(Boolean isSuccess, String passWordValue, String t2) {
+                            public void encryptResult(Boolean isSuccess, String passWordValue, String message) {
                                 if (isSuccess) {
                                     onSure(ORDNO, passWordValue, smsCode, CARDID, TXNID);
                                 }

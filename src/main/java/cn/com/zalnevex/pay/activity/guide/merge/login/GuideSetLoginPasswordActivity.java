@@ -144,7 +144,7 @@ public class GuideSetLoginPasswordActivity extends BaseActivity implements View.
                 if (judge()) {
                     new EncryptViewPWD(this) {
                         @Override
-                        public void encryptResult(Boolean result, String cipherText, String s1) {
+                        public void encryptResult(Boolean result, String cipherText, String message) {
                             // The fields are cleared whether or not encryption worked, so a failed
                             // attempt means typing everything again.
                             if (result) {
