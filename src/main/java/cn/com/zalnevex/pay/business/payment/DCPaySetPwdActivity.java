@@ -192,10 +192,10 @@ public class DCPaySetPwdActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onNext(PwdSetBean s) {
+            public void onNext(PwdSetBean pwdSetBean) {
                 cancelLoadingDialog();
 
-                ApiResponse response = HttpCompatibleInterfaceTools.wrapCorrectResponse(s);
+                ApiResponse response = HttpCompatibleInterfaceTools.wrapCorrectResponse(pwdSetBean);
 
                 if (success(response)) {
                     // The level is stored only after the server accepts the new password; an error

@@ -199,9 +199,9 @@ public class PayPresenter {
             }
 
             @Override
-            public void onNext(ExemptPWDResponse s) {
-                super.onNext(s);
-                payChooseView.successCheckExemptPWD(s);
+            public void onNext(ExemptPWDResponse response) {
+                super.onNext(response);
+                payChooseView.successCheckExemptPWD(response);
             }
 
             @Override
@@ -240,9 +240,9 @@ public class PayPresenter {
             }
 
             @Override
-            public void onNext(ExemptPWDResponse s) {
-                super.onNext(s);
-                payChooseView.successCheckExemptPWD(s);
+            public void onNext(ExemptPWDResponse response) {
+                super.onNext(response);
+                payChooseView.successCheckExemptPWD(response);
             }
 
             @Override
@@ -337,9 +337,9 @@ public class PayPresenter {
             public void sdkInitSuccess(ApiRequest.TempApiRequest request) {
                 RetrofitClient.execute(payBiz.accountPay(GsonUtils.toJson(request)), new BaseSubscriber<PayResponse>(accountPayView.getContext()) {
                     @Override
-                    public void onNext(PayResponse s) {
-                        super.onNext(s);
-                        accountPayView.accountPayNext(s);
+                    public void onNext(PayResponse response) {
+                        super.onNext(response);
+                        accountPayView.accountPayNext(response);
                     }
 
                     @Override
@@ -440,9 +440,9 @@ public class PayPresenter {
                 String url=TerminalPayType.getBaseShopMobilePayUrl()+"shopmobilepay/rest/consumemob/orderpay";
                 RetrofitClient.execute(payBiz.shopAccountPay(url, GsonUtils.toJson(request)), new BaseSubscriber<PayResponse>(accountPayView.getContext()) {
                     @Override
-                    public void onNext(PayResponse s) {
-                        super.onNext(s);
-                        accountPayView.accountPayNext(s);
+                    public void onNext(PayResponse response) {
+                        super.onNext(response);
+                        accountPayView.accountPayNext(response);
                     }
 
                     @Override
@@ -542,9 +542,9 @@ public class PayPresenter {
             public void sdkInitSuccess(ApiRequest.TempApiRequest request) {
                 RetrofitClient.execute(payBiz.treasurePay(GsonUtils.toJson(request)), new BaseSubscriber<PayResponse>(treasurePayView.getContext()) {
                     @Override
-                    public void onNext(PayResponse s) {
-                        super.onNext(s);
-                        treasurePayView.treasurePayNext(s);
+                    public void onNext(PayResponse response) {
+                        super.onNext(response);
+                        treasurePayView.treasurePayNext(response);
                     }
 
                     @Override
@@ -644,9 +644,9 @@ public class PayPresenter {
         QuickUpdateRequest request = new QuickUpdateRequest(payChooseView.getContext(), cardId);
         RetrofitClient.execute(payBiz.checkQuickUpdate(url, GsonUtils.toJson(request)), new BaseSubscriber<QuickUpdateResponse>(payChooseView.getContext()) {
             @Override
-            public void onNext(QuickUpdateResponse s) {
-                super.onNext(s);
-                payChooseView.successCheckQuickUpdate(s);
+            public void onNext(QuickUpdateResponse response) {
+                super.onNext(response);
+                payChooseView.successCheckQuickUpdate(response);
             }
 
             @Override
@@ -748,9 +748,9 @@ public class PayPresenter {
             public void sdkInitSuccess(ApiRequest.TempApiRequest request) {
                 RetrofitClient.execute(payBiz.quickPay(GsonUtils.toJson(request)), new BaseSubscriber<PayResponse>(quickPayView.getContext()) {
                     @Override
-                    public void onNext(PayResponse s) {
-                        super.onNext(s);
-                        quickPayView.quickPayNext(s);
+                    public void onNext(PayResponse response) {
+                        super.onNext(response);
+                        quickPayView.quickPayNext(response);
                     }
 
                     @Override
@@ -860,9 +860,9 @@ public class PayPresenter {
                 String url=TerminalPayType.getBaseShopMobilePayUrl()+"shopmobilepay/rest/consumemob/quickpay";
                 RetrofitClient.execute(payBiz.shopQuickPay(url,GsonUtils.toJson(request)), new BaseSubscriber<PayResponse>(quickPayView.getContext()) {
                     @Override
-                    public void onNext(PayResponse s) {
-                        super.onNext(s);
-                        quickPayView.quickPayNext(s);
+                    public void onNext(PayResponse response) {
+                        super.onNext(response);
+                        quickPayView.quickPayNext(response);
                     }
 
                     @Override
@@ -1045,9 +1045,9 @@ public class PayPresenter {
             public void sdkInitSuccess(ApiRequest.TempApiRequest request) {
                 RetrofitClient.execute(payBiz.huoQiBaoPay(url, GsonUtils.toJson(request)), new BaseSubscriber<PayResponse>(huoQiBaoView.getContext()) {
                     @Override
-                    public void onNext(PayResponse s) {
-                        super.onNext(s);
-                        huoQiBaoView.payHuoQiBaoSuccess(s);
+                    public void onNext(PayResponse response) {
+                        super.onNext(response);
+                        huoQiBaoView.payHuoQiBaoSuccess(response);
                     }
 
                     @Override
@@ -1147,9 +1147,9 @@ public class PayPresenter {
             public void sdkInitSuccess(ApiRequest.TempApiRequest request) {
                 RetrofitClient.execute(payBiz.huoQiBaoPay(url, GsonUtils.toJson(request)), new BaseSubscriber<PayResponse>(huoQiBaoView.getContext()) {
                     @Override
-                    public void onNext(PayResponse s) {
-                        super.onNext(s);
-                        huoQiBaoView.payHuoQiBaoSuccess(s);
+                    public void onNext(PayResponse response) {
+                        super.onNext(response);
+                        huoQiBaoView.payHuoQiBaoSuccess(response);
 
                     }
 
@@ -1184,10 +1184,10 @@ public class PayPresenter {
         SignHQBeanRequest request = new SignHQBeanRequest(payChooseView.getContext(), orderId);
         RetrofitClient.execute(payBiz.signHuoQiBaoPay(url, GsonUtils.toJson(request)), new BaseSubscriber<SignHQBResponse>(payChooseView.getContext()) {
             @Override
-            public void onNext(SignHQBResponse s) {
-                super.onNext(s);
+            public void onNext(SignHQBResponse response) {
+                super.onNext(response);
                 // The dialog stays open after success until onCompleted closes it.
-                payChooseView.signHuoQiBaoSuccess(s);
+                payChooseView.signHuoQiBaoSuccess(response);
 
             }
 
