@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cn.com.zalnevex.pay.NetworkData;
 import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.activity.MainActivity;
 import cn.com.zalnevex.pay.activity.wealth.response.Identityverapply;
 import cn.com.zalnevex.pay.base.BaseActivity;
 import cn.com.zalnevex.pay.base.ElectricPayApplication;
@@ -135,7 +136,7 @@ public class BindingAddMessageActivity extends BaseActivity implements View.OnCl
                     // The recharge / withdraw card pickers (CHAOOSE set) take 4499, the withdraw
                     // list 98; the pay choosers take 777 and check the new card by BINDCARD_ID.
                     if (paras.containsKey("CHAOOSE")) {
-                        setResult(4499, data);
+                        setResult(MainActivity.RES_CHONG_BACK_NO, data);
                     } else if (paras.getBoolean("isTxFlag")) {
                         setResult(98, data);
                     } else {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import cn.com.zalnevex.pay.NetworkData;
 import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.activity.MainActivity;
 import cn.com.zalnevex.pay.activity.electricity.IElectricityBiz;
 import cn.com.zalnevex.pay.activity.electricity.bean.QueryBankCardBean;
 import cn.com.zalnevex.pay.adapter.BankNoAdapter;
@@ -131,7 +132,7 @@ public class BindingBankCardActivity extends BaseActivity implements View.OnClic
         if (TextUtils.equals("change", mBack)) {
             Intent intent = getIntent();
             intent.putExtras(paras);
-            setResult(2233, intent);
+            setResult(MainActivity.FLAG_RSP_BK, intent);
             finish();
         } else {
             // Only "CZ" and "TX" lead anywhere; any other chooseType makes a tap do nothing. "CZ"
@@ -304,8 +305,8 @@ public class BindingBankCardActivity extends BaseActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, intent);
         // Results 4499 and 98 from the next screen are passed up to this activity's caller, and
         // this activity closes too.
-        if (resultCode == 4499) {
-            setResult(4499, intent);
+        if (resultCode == MainActivity.RES_CHONG_BACK_NO) {
+            setResult(MainActivity.RES_CHONG_BACK_NO, intent);
             finish();
         }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import cn.com.zalnevex.pay.NetworkData;
 import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.activity.MainActivity;
 import cn.com.zalnevex.pay.adapter.BankChongCardAdapter;
 import cn.com.zalnevex.pay.base.BaseActivity;
 import cn.com.zalnevex.pay.business.bankcard.InputBankCardNumberActivity;
@@ -312,8 +313,8 @@ public class HaveBindingBankCardListActivity extends BaseActivity implements Vie
         super.onActivityResult(requestCode, resultCode, intent);
         // Results 12 and 4499 are passed up to this activity's caller. Result 17 reloads the card
         // list.
-        if (resultCode == 12) {
-            setResult(12, intent);
+        if (resultCode == MainActivity.FLAG_RSP_JUST_RETURN) {
+            setResult(MainActivity.FLAG_RSP_JUST_RETURN, intent);
             finish();
         }
         if (resultCode == 17) {
@@ -322,8 +323,8 @@ public class HaveBindingBankCardListActivity extends BaseActivity implements Vie
             quickBankQuery();
         }
 
-        if (resultCode == 4499) {
-            setResult(4499, intent);
+        if (resultCode == MainActivity.RES_CHONG_BACK_NO) {
+            setResult(MainActivity.RES_CHONG_BACK_NO, intent);
             finish();
         }
 

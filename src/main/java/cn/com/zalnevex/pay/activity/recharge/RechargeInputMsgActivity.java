@@ -572,7 +572,7 @@ public class RechargeInputMsgActivity extends BaseActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         // 4499 carries a card picked from the list; every extra is read from data, which must not
         // be null.
-        if (resultCode == 4499) {
+        if (resultCode == MainActivity.RES_CHONG_BACK_NO) {
             rlgLayout.setVisibility(View.GONE);
             llyLayout.setVisibility(View.VISIBLE);
 
@@ -607,8 +607,8 @@ public class RechargeInputMsgActivity extends BaseActivity implements View.OnCli
             setView();
         }
         // 12 is passed on to the caller and this screen closes.
-        if (resultCode == 12) {
-            setResult(12, data);
+        if (resultCode == MainActivity.FLAG_RSP_JUST_RETURN) {
+            setResult(MainActivity.FLAG_RSP_JUST_RETURN, data);
             finish();
         }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.activity.MainActivity;
 import cn.com.zalnevex.pay.base.BaseActivity;
 import cn.com.zalnevex.pay.entity.ActivityList;
 
@@ -30,7 +31,7 @@ public class FindLoginPwdSuccessActivity extends BaseActivity {
 			public void onClick(View v) {
 				// Both exits return result code 12 to the launching activity, which decides what
 				// it means.
-				setResult(12);
+				setResult(MainActivity.FLAG_RSP_JUST_RETURN);
 				finish();
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
@@ -38,7 +39,7 @@ public class FindLoginPwdSuccessActivity extends BaseActivity {
 		findViewById(R.id.btn_finish).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				setResult(12);
+				setResult(MainActivity.FLAG_RSP_JUST_RETURN);
 				finish();
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}

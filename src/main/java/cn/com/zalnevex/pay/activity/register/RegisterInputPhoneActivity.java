@@ -16,6 +16,7 @@ import android.widget.Toast;
 import cn.com.zalnevex.pay.NetworkData;
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.activity.LoginActivity;
+import cn.com.zalnevex.pay.activity.MainActivity;
 import cn.com.zalnevex.pay.base.BaseActivity;
 import cn.com.zalnevex.pay.base.ElectricPayApplication;
 import cn.com.zalnevex.pay.business.account.bean.request.GetRandomRequest;
@@ -408,8 +409,8 @@ public class RegisterInputPhoneActivity extends BaseActivity implements View.OnC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //退出
-        if (resultCode == 12) {
-            setResult(12, data);
+        if (resultCode == MainActivity.FLAG_RSP_JUST_RETURN) {
+            setResult(MainActivity.FLAG_RSP_JUST_RETURN, data);
             finish();
         }
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import cn.com.zalnevex.pay.NetworkData;
 import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.activity.MainActivity;
 import cn.com.zalnevex.pay.base.BaseActivity;
 import cn.com.zalnevex.pay.business.account.biz.IForgetPswBiz;
 import cn.com.zalnevex.pay.entity.ActivityList;
@@ -214,8 +215,8 @@ public class RegisterSetLoginPwdActivity extends BaseActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 12) {
-            setResult(12, data);
+        if (resultCode == MainActivity.FLAG_RSP_JUST_RETURN) {
+            setResult(MainActivity.FLAG_RSP_JUST_RETURN, data);
             finish();
         }
     }
@@ -223,7 +224,7 @@ public class RegisterSetLoginPwdActivity extends BaseActivity implements View.On
     @Override
     public boolean onKeyDown(int keycode, KeyEvent event) {
         if (keycode == KeyEvent.KEYCODE_BACK) {
-            setResult(12);
+            setResult(MainActivity.FLAG_RSP_JUST_RETURN);
             finish();
         }
         return super.onKeyDown(keycode, event);

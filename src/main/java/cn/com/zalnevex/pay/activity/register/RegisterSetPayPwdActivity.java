@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.zalreria.iprotect.view.CEditTextView;
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.activity.LoginActivity;
+import cn.com.zalnevex.pay.activity.MainActivity;
 import cn.com.zalnevex.pay.base.BaseActivity;
 import cn.com.zalnevex.pay.business.account.biz.IRegisterBiz;
 import cn.com.zalnevex.pay.entity.ActivityList;
@@ -204,8 +205,8 @@ public class RegisterSetPayPwdActivity extends BaseActivity implements View.OnCl
 		super.onActivityResult(requestCode, resultCode, data);
 		// Result code 12 from a child page is passed up and this page closes, so the whole chain
 		// unwinds.
-		if (resultCode == 12) {
-			setResult(12, data);
+		if (resultCode == MainActivity.FLAG_RSP_JUST_RETURN) {
+			setResult(MainActivity.FLAG_RSP_JUST_RETURN, data);
 			finish();
 		}
 	}
@@ -215,7 +216,7 @@ public class RegisterSetPayPwdActivity extends BaseActivity implements View.OnCl
 		// Back sets result 12 so the caller also closes; the key event is still passed to the
 		// superclass.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			setResult(12);
+			setResult(MainActivity.FLAG_RSP_JUST_RETURN);
 			finish();
 		}
 		return super.onKeyDown(keyCode, event);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import cn.zalreria.iprotect.view.CEditTextView;
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.activity.LoginActivity;
+import cn.com.zalnevex.pay.activity.MainActivity;
 import cn.com.zalnevex.pay.base.BaseActivity;
 import cn.com.zalnevex.pay.business.account.biz.IPwdBiz;
 import cn.com.zalnevex.pay.entity.ActivityList;
@@ -246,8 +247,8 @@ public class RegisterSetPwdActivity extends BaseActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 12 from a child page is passed to the caller so the chain closes together.
-        if (resultCode == 12) {
-            setResult(12, data);
+        if (resultCode == MainActivity.FLAG_RSP_JUST_RETURN) {
+            setResult(MainActivity.FLAG_RSP_JUST_RETURN, data);
             finish();
         }
     }

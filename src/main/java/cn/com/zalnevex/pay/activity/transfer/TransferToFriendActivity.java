@@ -17,6 +17,7 @@ import android.widget.TextView;
 import java.util.regex.Pattern;
 
 import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.activity.MainActivity;
 import cn.com.zalnevex.pay.activity.havethreegifts.ThreeGiftsWebActivity;
 import cn.com.zalnevex.pay.base.BaseActivity;
 import cn.com.zalnevex.pay.dialog.TransferDialog;
@@ -251,9 +252,9 @@ public class TransferToFriendActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Result 12 is passed back up and this screen is finished, so pressing back after
         // registering does not return here.
-        if (resultCode == 12) {
+        if (resultCode == MainActivity.FLAG_RSP_JUST_RETURN) {
             //如果在支付确认页点击注册，跳转进来；finish()确保返回键不会返回当前
-            setResult(12, data);
+            setResult(MainActivity.FLAG_RSP_JUST_RETURN, data);
             finish();
         }
     }

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import cn.com.zalnevex.pay.NetworkData;
 import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.activity.MainActivity;
 import cn.com.zalnevex.pay.activity.recharge.BindingBankCardActivity;
 import cn.com.zalnevex.pay.activity.wealth.response.Identityverapply;
 import cn.com.zalnevex.pay.activity.withdraw.bean.WithdrawBindingBankCardRespond;
@@ -564,8 +565,8 @@ public class WithdrawBangDingMessageActivity extends BaseActivity implements Vie
         // Codes 12 and 98 are passed up and finish this screen. The checks below still run in the
         // same call, and each one reads data, so those codes need to arrive with a non-null
         // Intent.
-        if (resultCode == 12) {
-            setResult(12, data);
+        if (resultCode == MainActivity.FLAG_RSP_JUST_RETURN) {
+            setResult(MainActivity.FLAG_RSP_JUST_RETURN, data);
             finish();
         }
         if (resultCode == 98) {
@@ -602,7 +603,7 @@ public class WithdrawBangDingMessageActivity extends BaseActivity implements Vie
         }
         // Result 2233 replaces paras with the returned extras and builds the screen again.
         // initData runs before initView, so it still uses the views bound earlier.
-        if (resultCode == 2233) {
+        if (resultCode == MainActivity.FLAG_RSP_BK) {
             paras = data.getExtras();
             initData();
             bankCardNo.removeTextChangedListener(textWatcher);

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.activity.MainActivity;
 import cn.com.zalnevex.pay.activity.bill.details.DetailAllActivity;
 import cn.com.zalnevex.pay.activity.havethreegifts.ThreeGiftsWebActivity;
 import cn.com.zalnevex.pay.activity.recharge.BindingAddMessageActivity;
@@ -615,9 +616,9 @@ public class WithdrawHaveBindingListActivity extends BaseActivity implements Vie
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 12 is passed back to this screen's caller, and this screen closes.
-        if (resultCode == 12) {
+        if (resultCode == MainActivity.FLAG_RSP_JUST_RETURN) {
             //设置返回码和返回携带的数据
-            setResult(12, data);
+            setResult(MainActivity.FLAG_RSP_JUST_RETURN, data);
             finish();
         }
         // Codes 17, 98 and 4499 reload the card list. 98 and 4499 clear the adapter first so old
@@ -630,7 +631,7 @@ public class WithdrawHaveBindingListActivity extends BaseActivity implements Vie
             adapter_Debit.removeAllObject();
             quickBankQuery();
         }
-        if (resultCode == 4499){
+        if (resultCode == MainActivity.RES_CHONG_BACK_NO){
             rl_bangka.setVisibility(View.GONE);
             lv_DebitCard.setVisibility(View.VISIBLE);
             adapter_Debit.removeAllObject();

@@ -19,6 +19,7 @@ import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.activity.AllProtocolActivity;
 import cn.com.zalnevex.pay.activity.AllProtocolConstant;
 import cn.com.zalnevex.pay.activity.LoginActivity;
+import cn.com.zalnevex.pay.activity.MainActivity;
 import cn.com.zalnevex.pay.activity.user.realname.IdentityQuery;
 import cn.com.zalnevex.pay.activity.wealth.kuaijie.AddCreditCardActivity;
 import cn.com.zalnevex.pay.activity.wealth.kuaijie.AddDebitCardActivity;
@@ -383,7 +384,7 @@ public class InputBankCardNumberActivity extends BaseActivity implements View.On
             finish();
             return;
         }
-        if (resultCode == 12) {
+        if (resultCode == MainActivity.FLAG_RSP_JUST_RETURN) {
             finish();
             return;
         }

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import cn.com.zalnevex.pay.NetworkData;
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.activity.Main2Activity;
+import cn.com.zalnevex.pay.activity.MainActivity;
 import cn.com.zalnevex.pay.activity.guide.GuideBiz;
 import cn.com.zalnevex.pay.activity.guide.bean.HouseHoldBoundBean;
 import cn.com.zalnevex.pay.activity.guide.merge.login.GuideSetLoginPasswordActivity;
@@ -174,7 +175,7 @@ public class BindingAccountIdentificationActivity extends BaseActivity implement
         switch(v.getId()){
             case R.id.ly_bankName:
                 paras.putString("back", "change");
-                invokeActivity(BankListActivity.class, "", paras, 54);
+                invokeActivity(BankListActivity.class, "", paras, MainActivity.FLAG_REQ_BANK_LIST);
                 break;
             case R.id.btn_verify:
                 bankCardNumberStr = et_bankCardNumber.getText().toString().trim().replace(" ", "");
@@ -242,8 +243,8 @@ public class BindingAccountIdentificationActivity extends BaseActivity implement
     protected void onActivityResult(int requestCode, int resultCode, Intent data){
         super.onActivityResult(requestCode, resultCode, data);
         switch(requestCode){
-            case 54:
-                if(2233 == resultCode){
+            case MainActivity.FLAG_REQ_BANK_LIST:
+                if(MainActivity.FLAG_RSP_BK == resultCode){
                     et_bankName.setText(data.getStringExtra("BNKNM"));
                     et_bankName.setTag(data.getStringExtra("BNKNO"));
 

@@ -24,6 +24,7 @@ import cn.com.zalnevex.pay.activity.AllProtocolActivity;
 import cn.com.zalnevex.pay.activity.AllProtocolConstant;
 import cn.com.zalnevex.pay.activity.LoginActivity;
 import cn.com.zalnevex.pay.activity.Main2Activity;
+import cn.com.zalnevex.pay.activity.MainActivity;
 import cn.com.zalnevex.pay.activity.guide.GuideBiz;
 import cn.com.zalnevex.pay.activity.guide.bean.LoginIdentityBean;
 import cn.com.zalnevex.pay.activity.wealth.kuaijie.BankListActivity;
@@ -171,7 +172,7 @@ public class LoginIdentityVerifyActivity extends BaseActivity implements View.On
             case R.id.ly_bankName:
                 paras.putString("back", "change");
                 // Request code 54 must match the check in onActivityResult.
-                invokeActivity(BankListActivity.class, "", paras, 54);
+                invokeActivity(BankListActivity.class, "", paras, MainActivity.FLAG_REQ_BANK_LIST);
                 break;
             case R.id.img_cvn2_period_warning:
                 new PromptDialog().showCVN2Prompt(context);
@@ -199,7 +200,7 @@ public class LoginIdentityVerifyActivity extends BaseActivity implements View.On
         super.onActivityResult(requestCode, resultCode, data);
         // Only a result with code 2233 from the bank list carries BNKNM, BNKNO and CADTYP; any
         // other result leaves the fields unchanged.
-        if (54 == requestCode && 2233 == resultCode) {
+        if (MainActivity.FLAG_REQ_BANK_LIST == requestCode && MainActivity.FLAG_RSP_BK == resultCode) {
             et_bankName.setText(data.getStringExtra("BNKNM"));
             // The bank code is stored as the view's tag and later sent as BANK_CODE, so a bank
             // must be chosen before confirming.
