@@ -577,7 +577,7 @@ public class WithdrawBangDingMessageActivity extends BaseActivity implements Vie
         // Choosing a province clears city and branch, so a city or branch from an earlier province
         // can't be submitted with the new one. Their codes stay in paras until they are picked
         // again.
-        if (resultCode == 30) {
+        if (resultCode == MainActivity.FLAG_RSP_PROVINCE) {
             mProvince = data.getExtras().getString("Province");
             mProvinceNumber = data.getExtras().getString("ProvinceNumber");
             paras.putString("Province", mProvince);
@@ -587,14 +587,14 @@ public class WithdrawBangDingMessageActivity extends BaseActivity implements Vie
             tv_City.setText("");
             tv_Address.setText("");
         }
-        if (resultCode == 31) {
+        if (resultCode == MainActivity.FLAG_RSP_ADDRESS) {
             mAddress = data.getExtras().getString("Address");
             mAddressNumber = data.getExtras().getString("AddressNumber");
             paras.putString("Address", mAddress);
             paras.putString("AddressNumber", mAddressNumber);
             tv_Address.setText(mAddress);
         }
-        if (resultCode == 35) {
+        if (resultCode == MainActivity.FLAG_RSP_CITY) {
             mCity = data.getExtras().getString("City");
             mCityNumber = data.getExtras().getString("CityNumber");
             paras.putString("City", mCity);
