@@ -71,7 +71,7 @@ public class BillsScanPaymentsTest {
     }
 
     private static BigDecimal balance(String phone) {
-        return new BigDecimal(P09.str(P09.user(phone), "DRW_BAL"));
+        return new BigDecimal(BillSteps.str(BillSteps.user(phone), "DRW_BAL"));
     }
 
     /** J43: a scanned receive code (0501#base64 phone) shows the payee; the transfer moves the money. */
@@ -90,12 +90,12 @@ public class BillsScanPaymentsTest {
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void j43_transferCarriesTheTypedRemark() {
         TestApp.login();
-        int before = P09.store().list("records").size();
+        int before = BillSteps.store().list("records").size();
         transferScanned("0.50", "房租");
-        com.google.gson.JsonArray records = P09.store().list("records");
+        com.google.gson.JsonArray records = BillSteps.store().list("records");
         assertEquals(before + 2, records.size());
-        assertEquals("房租", P09.str(records.get(records.size() - 1).getAsJsonObject(), "REMARK"));
-        assertEquals("房租", P09.str(records.get(records.size() - 2).getAsJsonObject(), "REMARK"));
+        assertEquals("房租", BillSteps.str(records.get(records.size() - 1).getAsJsonObject(), "REMARK"));
+        assertEquals("房租", BillSteps.str(records.get(records.size() - 2).getAsJsonObject(), "REMARK"));
     }
 
     private static void transferScanned(String amount) {
@@ -107,20 +107,20 @@ public class BillsScanPaymentsTest {
         Intent scan = new Intent(RuntimeEnvironment.getApplication(), PersonalToPersonalTransferScanActivity.class)
                 .putExtra("ScanResult", "0501#" + StringBase64.strToBase64("13800000002"));
         PersonalToPersonalTransferScanActivity a = Robolectric.buildActivity(PersonalToPersonalTransferScanActivity.class, scan).setup().get();
-        P09.waitFor("the payee", () -> "138****0002".equals(TestApp.text(a, R.id.tv_p2p_scan_phone)));
+        BillSteps.waitFor("the payee", () -> "138****0002".equals(TestApp.text(a, R.id.tv_p2p_scan_phone)));
         ((EditText) a.findViewById(R.id.et_p2p_scan_transferMoney)).setText(amount);
         if (!remark.isEmpty()) {
             TestApp.assertShown("J43 remark", a.findViewById(R.id.et_p2p_scan_remark));
             ((EditText) a.findViewById(R.id.et_p2p_scan_remark)).setText(remark);
         }
         TestApp.assertShown("J43 transfer", a.findViewById(R.id.btn_confirm_transfer));
-        P09.click(a, R.id.btn_confirm_transfer);
-        P2PTransferDialog pay = P09.follow(a, P2PTransferDialog.class);
+        BillSteps.click(a, R.id.btn_confirm_transfer);
+        P2PTransferDialog pay = BillSteps.follow(a, P2PTransferDialog.class);
         ((EditText) pay.findViewById(R.id.edt_smsCode)).setText("123456");
         cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), "123456");
         TestApp.assertShown("J43 submit", pay.findViewById(R.id.btn_submit));
-        P09.click(pay, R.id.btn_submit);
-        P09.follow(pay, P2PScanSuccessActivity.class);
+        BillSteps.click(pay, R.id.btn_submit);
+        BillSteps.follow(pay, P2PScanSuccessActivity.class);
     }
 
     /** J43 rule: more than the balance is refused with the screen's own message; 转账记录 leaves for the transfer records. */
@@ -131,21 +131,21 @@ public class BillsScanPaymentsTest {
         Intent scan = new Intent(RuntimeEnvironment.getApplication(), PersonalToPersonalTransferScanActivity.class)
                 .putExtra("ScanResult", "0501#" + StringBase64.strToBase64("13800000002"));
         PersonalToPersonalTransferScanActivity a = Robolectric.buildActivity(PersonalToPersonalTransferScanActivity.class, scan).setup().get();
-        P09.waitFor("the payee", () -> "138****0002".equals(TestApp.text(a, R.id.tv_p2p_scan_phone)));
+        BillSteps.waitFor("the payee", () -> "138****0002".equals(TestApp.text(a, R.id.tv_p2p_scan_phone)));
         ((EditText) a.findViewById(R.id.et_p2p_scan_transferMoney)).setText("99999");
-        P09.click(a, R.id.btn_confirm_transfer);
+        BillSteps.click(a, R.id.btn_confirm_transfer);
         assertEquals("您的账户余额不足，请充值", ShadowToast.getTextOfLatestToast());
         TestApp.assertShown("J43 records", a.findViewById(R.id.tv_record));
-        P09.click(a, R.id.tv_record);
+        BillSteps.click(a, R.id.tv_record);
         assertEquals(DetailAllActivity.class.getName(), TestApp.nextStarted(a).getComponent().getClassName());
     }
 
     /** The merchant pay screen for order (its amount as MONEY), once it shows the balance. */
     private static MerchantPaymentActivity merchantPay(JsonObject order) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), MerchantPaymentActivity.class)
-                .putExtra("MONEY", P09.str(order, "ORDERAMOUNT")).putExtra("ORDNO", P09.str(order, "ORDNO"));
+                .putExtra("MONEY", BillSteps.str(order, "ORDERAMOUNT")).putExtra("ORDNO", BillSteps.str(order, "ORDNO"));
         MerchantPaymentActivity a = Robolectric.buildActivity(MerchantPaymentActivity.class, i).setup().get();
-        P09.waitFor("the balance", () -> String.valueOf(TestApp.text(a, R.id.tv_bank_wno)).endsWith("元"));
+        BillSteps.waitFor("the balance", () -> String.valueOf(TestApp.text(a, R.id.tv_bank_wno)).endsWith("元"));
         return a;
     }
 
@@ -155,19 +155,19 @@ public class BillsScanPaymentsTest {
     public void j44_merchantOrderPaidFromBalance() {
         TestApp.login();
         BigDecimal before = balance(TestApp.PHONE);
-        JsonObject order = P09.order("SHOP", "12.00", "测试商户");
+        JsonObject order = BillSteps.order("SHOP", "12.00", "测试商户");
         MerchantPaymentActivity a = merchantPay(order);
         assertEquals(a.findViewById(R.id.rl_payment_item_account), a.findViewById(R.id.tv_bank_wno).getParent());
         TestApp.assertShown("J44 钱包支付", a.findViewById(R.id.rl_payment_item_account));
         assertFalse(a.findViewById(R.id.rl_payment_item_jfy).isShown()); // 聚福源 and its 立即开通: the merchant screen offers neither
         assertFalse(a.findViewById(R.id.item_pay_for_ele_jfy_not_dredge).isShown());
-        P09.click(a, R.id.rl_payment_item_account);
-        ScanPaymentAccountActivity pay = P09.follow(a, ScanPaymentAccountActivity.class);
+        BillSteps.click(a, R.id.rl_payment_item_account);
+        ScanPaymentAccountActivity pay = BillSteps.follow(a, ScanPaymentAccountActivity.class);
         ((EditText) pay.findViewById(R.id.edt_smsCode)).setText("123456");
         cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), "123456");
-        P09.click(pay, R.id.btn_submit);
-        P09.follow(pay, ScanSuccessActivity.class);
-        assertEquals("02", P09.str(order, "STATUS"));
+        BillSteps.click(pay, R.id.btn_submit);
+        BillSteps.follow(pay, ScanSuccessActivity.class);
+        assertEquals("02", BillSteps.str(order, "STATUS"));
         assertEquals(0, before.subtract(new BigDecimal("12.00")).compareTo(balance(TestApp.PHONE)));
     }
 
@@ -180,16 +180,16 @@ public class BillsScanPaymentsTest {
         user.addProperty("PWD_FREE", "1");
         try {
             BigDecimal before = balance(TestApp.PHONE);
-            JsonObject order = P09.order("SHOP", "9.00", "测试商户三");
+            JsonObject order = BillSteps.order("SHOP", "9.00", "测试商户三");
             MerchantPaymentActivity a = merchantPay(order);
             TestApp.assertShown("J44 free 钱包支付", a.findViewById(R.id.rl_payment_item_account));
-            P09.click(a, R.id.rl_payment_item_account);
-            ScanPaymentAccountActivity pay = P09.follow(a, ScanPaymentAccountActivity.class);
+            BillSteps.click(a, R.id.rl_payment_item_account);
+            ScanPaymentAccountActivity pay = BillSteps.follow(a, ScanPaymentAccountActivity.class);
             assertFalse(pay.findViewById(R.id.cedt_paypwd).isShown()); // PAY_MARK 0: no password asked
             TestApp.assertShown("J44 free btn_submit", pay.findViewById(R.id.btn_submit));
-            P09.click(pay, R.id.btn_submit);
-            P09.follow(pay, ScanSuccessActivity.class);
-            assertEquals("02", P09.str(order, "STATUS"));
+            BillSteps.click(pay, R.id.btn_submit);
+            BillSteps.follow(pay, ScanSuccessActivity.class);
+            assertEquals("02", BillSteps.str(order, "STATUS"));
             assertEquals(0, before.subtract(new BigDecimal("9.00")).compareTo(balance(TestApp.PHONE)));
         } finally {
             user.remove("PWD_FREE");
@@ -204,42 +204,42 @@ public class BillsScanPaymentsTest {
         BigDecimal before = balance(TestApp.PHONE);
         BigDecimal money = before.add(new BigDecimal("37.50"));
         JsonObject card = TestApp.backend().store.find("cards", "CARDID", "C0001");
-        BigDecimal cardBefore = new BigDecimal(P09.str(card, "BALANCE"));
-        JsonObject order = P09.order("SHOP", money.toPlainString(), "测试商户二");
+        BigDecimal cardBefore = new BigDecimal(BillSteps.str(card, "BALANCE"));
+        JsonObject order = BillSteps.order("SHOP", money.toPlainString(), "测试商户二");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), MerchantPaymentActivity.class) // MONEY in fen, as DRW_BAL
-                .putExtra("MONEY", money.movePointRight(2).toBigInteger().toString()).putExtra("ORDNO", P09.str(order, "ORDNO"));
+                .putExtra("MONEY", money.movePointRight(2).toBigInteger().toString()).putExtra("ORDNO", BillSteps.str(order, "ORDNO"));
         MerchantPaymentActivity a = Robolectric.buildActivity(MerchantPaymentActivity.class, i).setup().get();
         ListView cards = a.findViewById(R.id.lv_pay_bank_list);
-        P09.waitFor("the bound cards", () -> cards.getChildCount() > 0);
+        BillSteps.waitFor("the bound cards", () -> cards.getChildCount() > 0);
         assertEquals(View.GONE, a.findViewById(R.id.rl_payment_item_account).getVisibility());
         assertEquals(a.findViewById(R.id.item_pay_for_ele_new_not_balance), a.findViewById(R.id.tv_bank_wno1).getParent());
         TestApp.assertShown("J44 余额不足", a.findViewById(R.id.tv_bank_wno1));
         TestApp.assertShown("J44 card", cards.getChildAt(0));
         cards.getChildAt(0).performClick();
-        ScanPaymentQuickCardActivity pay = P09.follow(a, ScanPaymentQuickCardActivity.class);
+        ScanPaymentQuickCardActivity pay = BillSteps.follow(a, ScanPaymentQuickCardActivity.class);
         assertEquals(false, pay.findViewById(R.id.edt_smsCode).isShown()); // PAY_MARK 1: the password alone
         TestApp.assertShown("J44 card cedt_paypwd", pay.findViewById(R.id.cedt_paypwd));
         cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), "123456");
-        P09.click(pay, R.id.btn_submit);
-        P09.follow(pay, ScanSuccessActivity.class);
-        assertEquals("02", P09.str(order, "STATUS"));
+        BillSteps.click(pay, R.id.btn_submit);
+        BillSteps.follow(pay, ScanSuccessActivity.class);
+        assertEquals("02", BillSteps.str(order, "STATUS"));
         assertEquals(0, before.compareTo(balance(TestApp.PHONE)));
-        assertEquals(0, cardBefore.subtract(money).compareTo(new BigDecimal(P09.str(card, "BALANCE"))));
+        assertEquals(0, cardBefore.subtract(money).compareTo(new BigDecimal(BillSteps.str(card, "BALANCE"))));
     }
 
     /** J45: a promoter's code (0601#phone) shows the staff member; confirming records the promotion. */
     @Test
     public void j45_brandScanBindsPromoter() {
         TestApp.login();
-        P09.store().list("promotions").remove(P09.store().find("promotions", "BE_POPULARIZED_USRID", "U20240001"));
+        BillSteps.store().list("promotions").remove(BillSteps.store().find("promotions", "BE_POPULARIZED_USRID", "U20240001"));
         Intent i = new Intent(RuntimeEnvironment.getApplication(), BrandingScanActivity.class)
                 .putExtra("Promotion", "0601#13900000009");
         BrandingScanActivity a = Robolectric.buildActivity(BrandingScanActivity.class, i).setup().get();
-        P09.waitFor("the staff member", () -> "S001".equals(TestApp.text(a, R.id.tv_employee_id)));
+        BillSteps.waitFor("the staff member", () -> "S001".equals(TestApp.text(a, R.id.tv_employee_id)));
         assertEquals("13900000009", TestApp.text(a, R.id.tv_account_number));
-        P09.click(a, R.id.btn_confirm_transfer);
-        P09.waitFor("the promotion", () -> P09.store().find("promotions", "BE_POPULARIZED_USRID", "U20240001") != null);
-        P09.waitFor("the success dialog", () -> prompt() != null);
+        BillSteps.click(a, R.id.btn_confirm_transfer);
+        BillSteps.waitFor("the promotion", () -> BillSteps.store().find("promotions", "BE_POPULARIZED_USRID", "U20240001") != null);
+        BillSteps.waitFor("the success dialog", () -> prompt() != null);
         assertEquals("推广绑定成功，红包已发放到您的账户", dialogMessage(prompt()));
     }
 
@@ -247,23 +247,23 @@ public class BillsScanPaymentsTest {
     @Test
     public void j45_promotedUserSeesPrompt() {
         TestApp.login();
-        if (P09.store().find("promotions", "BE_POPULARIZED_USRID", "U20240001") == null) {
+        if (BillSteps.store().find("promotions", "BE_POPULARIZED_USRID", "U20240001") == null) {
             JsonObject p = new JsonObject();
             p.addProperty("PROMOTION_USRID", "13900000009");
             p.addProperty("BE_POPULARIZED_USRID", "U20240001");
-            P09.store().list("promotions").add(p);
+            BillSteps.store().list("promotions").add(p);
         }
         Intent i = new Intent(RuntimeEnvironment.getApplication(), BrandingScanActivity.class)
                 .putExtra("Promotion", "0601#13900000009");
         BrandingScanActivity a = Robolectric.buildActivity(BrandingScanActivity.class, i).setup().get();
-        P09.waitFor("the prompt", () -> prompt() != null);
+        BillSteps.waitFor("the prompt", () -> prompt() != null);
         Dialog d = prompt();
         assertEquals("您已参与过推广活动，无需重复扫码", dialogMessage(d));
         assertFalse(a.findViewById(R.id.btn_confirm_transfer).isShown()); // nothing to confirm
         TextView know = d.findViewById(R.id.tv_payforele_first_dialog_know);
         assertEquals("我知道了", know.getText().toString());
         know.performClick();
-        P09.started(a, Main2Activity.class);
+        BillSteps.started(a, Main2Activity.class);
     }
 
     /** The promotion dialog showing last, if any. */
@@ -291,33 +291,33 @@ public class BillsScanPaymentsTest {
     @Test
     public void j47_terminalCodePaidFromBalance() {
         TestApp.login();
-        JsonObject user = P09.user(TestApp.PHONE);
-        BigDecimal before = new BigDecimal(P09.str(user, "DRW_BAL"));
+        JsonObject user = BillSteps.user(TestApp.PHONE);
+        BigDecimal before = new BigDecimal(BillSteps.str(user, "DRW_BAL"));
         Intent i = new Intent(RuntimeEnvironment.getApplication(), TerminalPaymentScanActivity.class)
                 .putExtra("ScanResult", "1201#T0001");
         TerminalPaymentScanActivity scan = Robolectric.buildActivity(TerminalPaymentScanActivity.class, i).setup().get();
-        TerminalPaymentActivity order = P09.follow(scan, TerminalPaymentActivity.class);
+        TerminalPaymentActivity order = BillSteps.follow(scan, TerminalPaymentActivity.class);
         assertEquals("测试商户", TestApp.text(order, R.id.tv_client_id_result));
         assertTrue(TestApp.text(order, R.id.tv_total_pay_result).contains("18.5"));
         // the app ignores a tap within a second of the last one (ViewUtil.isFastClick), as a previous test's may be
         ReflectionHelpers.setStaticField(ViewUtil.class, "lastClickTime", 0L);
-        P09.click(order, R.id.btn_pay);
-        TerminalPayChooseActivity choose = P09.follow(order, TerminalPayChooseActivity.class);
+        BillSteps.click(order, R.id.btn_pay);
+        TerminalPayChooseActivity choose = BillSteps.follow(order, TerminalPayChooseActivity.class);
         assertEquals("T0001", choose.getIntent().getStringExtra("_ORDNO"));
-        P09.waitFor("the balance row", () -> ("余额  " + before.setScale(2) + "元").equals(TestApp.text(choose, R.id.tv_account_balance)));
+        BillSteps.waitFor("the balance row", () -> ("余额  " + before.setScale(2) + "元").equals(TestApp.text(choose, R.id.tv_account_balance)));
         assertEquals(View.VISIBLE, choose.findViewById(R.id.rl_account_balance).getVisibility());
         assertEquals(View.GONE, choose.findViewById(R.id.rl_huoqibao).getVisibility()); // 交费盈1号 not held: no 0.00 row, offered to open
         assertEquals("立即开通", TestApp.text(choose, R.id.tv_huoqibao_gotodredge));
-        P09.click(choose, R.id.rl_account_balance);
-        PayHavePwdActivity pwd = P09.follow(choose, PayHavePwdActivity.class);
+        BillSteps.click(choose, R.id.rl_account_balance);
+        PayHavePwdActivity pwd = BillSteps.follow(choose, PayHavePwdActivity.class);
         SecureKeys.type(pwd.findViewById(R.id.cedt_paypwd), "123456");
-        P09.click(pwd, R.id.btn_submit);
-        P09.waitFor("the payment", pwd::isFinishing);
-        assertEquals("02", P09.str(P09.store().find("bizOrders", "ORDNO", "T0001"), "STATUS"));
-        assertEquals(0, before.subtract(new BigDecimal("18.50")).compareTo(new BigDecimal(P09.str(user, "DRW_BAL"))));
-        P09.returnResult(pwd, choose, 1);
-        P09.returnResult(choose, order, 1);
-        TerminalPaymentSuccessActivity done = P09.follow(order, TerminalPaymentSuccessActivity.class);
+        BillSteps.click(pwd, R.id.btn_submit);
+        BillSteps.waitFor("the payment", pwd::isFinishing);
+        assertEquals("02", BillSteps.str(BillSteps.store().find("bizOrders", "ORDNO", "T0001"), "STATUS"));
+        assertEquals(0, before.subtract(new BigDecimal("18.50")).compareTo(new BigDecimal(BillSteps.str(user, "DRW_BAL"))));
+        BillSteps.returnResult(pwd, choose, 1);
+        BillSteps.returnResult(choose, order, 1);
+        TerminalPaymentSuccessActivity done = BillSteps.follow(order, TerminalPaymentSuccessActivity.class);
         assertEquals("18.50", TestApp.text(done, R.id.tv_pay_money));
     }
 
@@ -325,14 +325,14 @@ public class BillsScanPaymentsTest {
     @Test
     public void j47_balanceShortOfOrderIsNotOffered() {
         TestApp.login();
-        JsonObject user = P09.user(TestApp.PHONE);
-        String before = P09.str(user, "DRW_BAL");
+        JsonObject user = BillSteps.user(TestApp.PHONE);
+        String before = BillSteps.str(user, "DRW_BAL");
         user.addProperty("DRW_BAL", "18.49");
         try {
             Intent i = new Intent(RuntimeEnvironment.getApplication(), TerminalPayChooseActivity.class)
                     .putExtra("_ORDNO", "T0001").putExtra("_ORDERAMOUNT", "1850");
             TerminalPayChooseActivity choose = Robolectric.buildActivity(TerminalPayChooseActivity.class, i).setup().get();
-            P09.waitFor("the pay ways", () -> !TestApp.text(choose, R.id.tv_balance_notenough).isEmpty());
+            BillSteps.waitFor("the pay ways", () -> !TestApp.text(choose, R.id.tv_balance_notenough).isEmpty());
             assertEquals("余额  18.49元（余额不足）", TestApp.text(choose, R.id.tv_balance_notenough));
             assertEquals(View.VISIBLE, choose.findViewById(R.id.rl_balance_notenough).getVisibility());
             assertEquals(View.GONE, choose.findViewById(R.id.rl_account_balance).getVisibility());
@@ -353,57 +353,57 @@ public class BillsScanPaymentsTest {
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void j48_recordsListAndDetail() {
         TestApp.login();
-        JsonObject r = P09.record("R", "01", "-45.20", "电费缴纳", "20240301120000");
-        JsonObject refund = P09.record("RF", "14", "6.70", "退款", "20240502101500");
+        JsonObject r = BillSteps.record("R", "01", "-45.20", "电费缴纳", "20240301120000");
+        JsonObject refund = BillSteps.record("RF", "14", "6.70", "退款", "20240502101500");
         transferScanned("2.35");
         String paid = newest("TRANSFER");
-        JsonObject sent = P09.record("T", "TRANSFER", "-4.56", "转账", "20240601080000"), got = sent.deepCopy(); // a transfer to the user
+        JsonObject sent = BillSteps.record("T", "TRANSFER", "-4.56", "转账", "20240601080000"), got = sent.deepCopy(); // a transfer to the user
         sent.addProperty("USER_ID", "U20240002");
         got.addProperty("AMOUNT", "4.56");
         got.addProperty("PAYWAY", "13800000002");
-        P09.store().list("records").add(got);
-        P09.post("mobilepay/rest/rechargemob/rechargepay", "BNKCRDNO", "C0001", "RECHARGE_AMT", "3080", "PAY_PWD", "123456", "MSGPSW", "123456");
-        P09.post("mobilepay/rest/cardlistmob/withdrawal", "CARDID", "C0001", "TXNAMT", "1234", "PAYPSW", "123456");
-        JsonObject before = P09.store().find("fundAccounts", "USER_ID", "U20240001"), fund = new JsonObject();
-        P09.store().list("fundAccounts").remove(before);
+        BillSteps.store().list("records").add(got);
+        BillSteps.post("mobilepay/rest/rechargemob/rechargepay", "BNKCRDNO", "C0001", "RECHARGE_AMT", "3080", "PAY_PWD", "123456", "MSGPSW", "123456");
+        BillSteps.post("mobilepay/rest/cardlistmob/withdrawal", "CARDID", "C0001", "TXNAMT", "1234", "PAYPSW", "123456");
+        JsonObject before = BillSteps.store().find("fundAccounts", "USER_ID", "U20240001"), fund = new JsonObject();
+        BillSteps.store().list("fundAccounts").remove(before);
         fund.addProperty("USER_ID", "U20240001");
         fund.addProperty("SIGN_OPEN_STATUS", "1");
         fund.addProperty("TOTAL_ASSETS", "0.00");
-        P09.store().list("fundAccounts").add(fund);
-        String fundOrder = P09.str(P09.post("jfy/rest/elecfund/placeOrder", "ORDERAMOUNT", "1000"), "ORDNO");
-        P09.post("mobilepay/rest/consumeunionmob/orderpay", "ORDNO", fundOrder, "PAY_PWD", "123456");
-        P09.store().list("fundAccounts").remove(fund);
+        BillSteps.store().list("fundAccounts").add(fund);
+        String fundOrder = BillSteps.str(BillSteps.post("jfy/rest/elecfund/placeOrder", "ORDERAMOUNT", "1000"), "ORDNO");
+        BillSteps.post("mobilepay/rest/consumeunionmob/orderpay", "ORDNO", fundOrder, "PAY_PWD", "123456");
+        BillSteps.store().list("fundAccounts").remove(fund);
         if (before != null) {
-            P09.store().list("fundAccounts").add(before);
+            BillSteps.store().list("fundAccounts").add(before);
         }
-        String well = P09.str(P09.post("mobilepay/rest/wellshn/makeusepower", "ELECTRIC_METER_ID", "M0001", "ESTIMATE_COST", "520"), "WELLS_TXN_ID");
-        P09.post("mobilepay/rest/wellshn/setPayPwd", "WELLS_TXN_ID", well, "PAY_PSW", "123456");
+        String well = BillSteps.str(BillSteps.post("mobilepay/rest/wellshn/makeusepower", "ELECTRIC_METER_ID", "M0001", "ESTIMATE_COST", "520"), "WELLS_TXN_ID");
+        BillSteps.post("mobilepay/rest/wellshn/setPayPwd", "WELLS_TXN_ID", well, "PAY_PSW", "123456");
         String hourAgo = new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date(System.currentTimeMillis() - 60 * 60_000));
-        P09.store().find("wells", "ELECTRIC_METER_ID", "M0001").addProperty("ZC_TIME", hourAgo); // on for an hour: 3.60 at 0.60 a kWh
-        P09.store().find("wellUses", "WELLS_TXN_ID", well).addProperty("ZC_TIME", hourAgo);
-        P09.post("mobilepay/rest/wells/finishusepower", "ELECTRIC_METER_ID", "M0001");
-        String fee = P09.str(P09.post("wisdom/rest/busifee/createorder", "BUSS_FEE_LIST", "[{\"rcvblId\":\"BF0001\",\"oweAmt\":\"1250\"}]",
+        BillSteps.store().find("wells", "ELECTRIC_METER_ID", "M0001").addProperty("ZC_TIME", hourAgo); // on for an hour: 3.60 at 0.60 a kWh
+        BillSteps.store().find("wellUses", "WELLS_TXN_ID", well).addProperty("ZC_TIME", hourAgo);
+        BillSteps.post("mobilepay/rest/wells/finishusepower", "ELECTRIC_METER_ID", "M0001");
+        String fee = BillSteps.str(BillSteps.post("wisdom/rest/busifee/createorder", "BUSS_FEE_LIST", "[{\"rcvblId\":\"BF0001\",\"oweAmt\":\"1250\"}]",
                 "ORDER_AMOUNT", "1250"), "PAY_ORDER_ID");
-        P09.post("wisdom/rest/busifee/orderpay", "ORDNO", fee, "PAY_PWD", "123456");
-        JsonObject gf = P09.record("GF", "30", "67.27", "光伏收益", "20240701090000");
+        BillSteps.post("wisdom/rest/busifee/orderpay", "ORDNO", fee, "PAY_PWD", "123456");
+        JsonObject gf = BillSteps.record("GF", "30", "67.27", "光伏收益", "20240701090000");
         gf.addProperty("INTERNET_TARIFF", "60.00");
         gf.addProperty("PAYWAY", "C0001"); // settled to the user's card
         DetailAllActivity a = Robolectric.buildActivity(DetailAllActivity.class).setup().get();
         ListView list = a.findViewById(R.id.list_view);
-        P09.waitFor("the records", () -> list.getAdapter().getCount() > 10);
-        DetailsAllBillingActivity consume = opensDetail(a, P09.str(r, "ORDNO"), "电费缴纳", "-45.20", R.id.tv_threeRight, "2024-03-01  12:00");
+        BillSteps.waitFor("the records", () -> list.getAdapter().getCount() > 10);
+        DetailsAllBillingActivity consume = opensDetail(a, BillSteps.str(r, "ORDNO"), "电费缴纳", "-45.20", R.id.tv_threeRight, "2024-03-01  12:00");
         assertFalse("J48 获取电子发票", consume.findViewById(R.id.btn_have_ele_bill).isShown());
         assertFalse("J48 返回", consume.findViewById(R.id.btn_back_main).isShown());
-        labelled(opensDetail(a, P09.str(refund, "ORDNO"), "退款", "+6.70", R.id.tv_threeRight, "2024-05-02 10:15:00"), "退款说明", "创建时间");
+        labelled(opensDetail(a, BillSteps.str(refund, "ORDNO"), "退款", "+6.70", R.id.tv_threeRight, "2024-05-02 10:15:00"), "退款说明", "创建时间");
         opensDetail(a, paid, "转账", "-2.35", R.id.tv_twoRight, "收款人(0002)");
-        opensDetail(a, P09.str(got, "ORDNO"), "转账", "4.56", R.id.tv_twoRight, "收款人(0002)");
+        opensDetail(a, BillSteps.str(got, "ORDNO"), "转账", "4.56", R.id.tv_twoRight, "收款人(0002)");
         labelled(opensDetail(a, newest("RECHARGE"), "余额充值", "30.80", R.id.tv_twoRight, "测试银行(0001)"), "付款账户", "交易时间");
         labelled(opensDetail(a, newest("WITHDRAW"), "余额提现", "-12.34", R.id.tv_twoRight, "测试银行(0001)"), "收款账户", "交易时间");
         opensDetail(a, fundOrder, "电费小金库转入", "10.00", R.id.tv_bank_name, "余额");
         assertTrue("J48 已完成 readable", TestApp.contrast(opensDetail(a, fee, "业务费-增容", "12.50", R.id.tv_coustom_number, "3500000001").findViewById(R.id.tv_status)) >= 4.5);
-        assertEquals("测试银行", TestApp.text(opensDetail(a, P09.str(gf, "ORDNO"), "光伏收益", "67.27", R.id.tv_net_money, "60.00元"), R.id.tv_payee));
+        assertEquals("测试银行", TestApp.text(opensDetail(a, BillSteps.str(gf, "ORDNO"), "光伏收益", "67.27", R.id.tv_net_money, "60.00元"), R.id.tv_payee));
         DetailsAllBillingActivity w = openDetail(a, well, "机井用电");
-        P09.waitFor("the well's cost", () -> "5.20 元".equals(TestApp.text(w, R.id.tv_total_cost)));
+        BillSteps.waitFor("the well's cost", () -> "5.20 元".equals(TestApp.text(w, R.id.tv_total_cost)));
         assertEquals("测试村1号井", TestApp.text(w, R.id.tv_electric_address));
         assertEquals("1520.6 度", TestApp.text(w, R.id.tv_begin_num));
         assertEquals("1526.60 度", TestApp.text(w, R.id.tv_end_num));
@@ -423,9 +423,9 @@ public class BillsScanPaymentsTest {
     /** The ORDNO of the test user's newest record of the stand-in's kind. */
     private static String newest(String kind) {
         String no = "";
-        for (com.google.gson.JsonElement e : P09.store().list("records")) {
-            boolean mine = "U20240001".equals(P09.str(e.getAsJsonObject(), "USER_ID")) && kind.equals(P09.str(e.getAsJsonObject(), "TXNTYPE"));
-            no = mine ? P09.str(e.getAsJsonObject(), "ORDNO") : no;
+        for (com.google.gson.JsonElement e : BillSteps.store().list("records")) {
+            boolean mine = "U20240001".equals(BillSteps.str(e.getAsJsonObject(), "USER_ID")) && kind.equals(BillSteps.str(e.getAsJsonObject(), "TXNTYPE"));
+            no = mine ? BillSteps.str(e.getAsJsonObject(), "ORDNO") : no;
         }
         return no;
     }
@@ -433,7 +433,7 @@ public class BillsScanPaymentsTest {
     /** J48: the records list's row of ORDNO ordNo tapped opens its detail (returned): `money` in tv_money and `text` in view `id`. */
     private static DetailsAllBillingActivity opensDetail(DetailAllActivity a, String ordNo, String name, String money, int id, String text) {
         DetailsAllBillingActivity d = openDetail(a, ordNo, name);
-        P09.waitFor("the detail " + money, () -> money.equals(TestApp.text(d, R.id.tv_money)));
+        BillSteps.waitFor("the detail " + money, () -> money.equals(TestApp.text(d, R.id.tv_money)));
         assertEquals(text, TestApp.text(d, id));
         return d;
     }
@@ -452,9 +452,9 @@ public class BillsScanPaymentsTest {
         assertEquals(name, ((TextView) row.findViewById(R.id.tv_type)).getText().toString());
         assertEquals("已完成", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
         // the list ignores a tap within 1 s (wall clock) of the last one (ViewUtil.isFastClick)
-        P09.pause(1100);
+        BillSteps.pause(1100);
         list.performItemClick(row, at, 0);
-        DetailsAllBillingActivity d = P09.follow(a, DetailsAllBillingActivity.class);
+        DetailsAllBillingActivity d = BillSteps.follow(a, DetailsAllBillingActivity.class);
         assertEquals(ordNo, d.getIntent().getBundleExtra("bundle").getString("ORDNO"));
         return d;
     }
@@ -467,37 +467,37 @@ public class BillsScanPaymentsTest {
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void j48_filterLeavesOnlyTheChosenKind() {
         TestApp.login();
-        JsonObject r = P09.record("B", "11", "30.80", "余额充值", "20240412090000");
-        P09.record("C", "01", "-12.60", "电费缴纳", "20240412100000");
+        JsonObject r = BillSteps.record("B", "11", "30.80", "余额充值", "20240412090000");
+        BillSteps.record("C", "01", "-12.60", "电费缴纳", "20240412100000");
         DetailAllActivity a = Robolectric.buildActivity(DetailAllActivity.class).setup().get();
         ListView list = a.findViewById(R.id.list_view);
-        P09.waitFor("the records", () -> list.getAdapter().getCount() > 3);
+        BillSteps.waitFor("the records", () -> list.getAdapter().getCount() > 3);
         TestApp.assertShown("J48 title", a.findViewById(R.id.tv_list_all_details_toptitle));
         TestApp.assertShown("J48 筛选", a.findViewById(R.id.screen_detail));
-        P09.click(a, R.id.screen_detail);
+        BillSteps.click(a, R.id.screen_detail);
         TestApp.assertShown("J48 充值", shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rb_pay));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rb_pay).performClick();
-        P09.waitFor("the recharges", () -> list.getAdapter().getCount() > 2);
+        BillSteps.waitFor("the recharges", () -> list.getAdapter().getCount() > 2);
         java.util.List<String> types = new java.util.ArrayList<>(), ordNos = new java.util.ArrayList<>();
         for (int i = 1; i < list.getAdapter().getCount() - 1; i++) {
             java.util.Map<?, ?> row = (java.util.Map<?, ?>) list.getAdapter().getItem(i);
             types.add(String.valueOf(row.get("TXNTYPE")));
             ordNos.add(String.valueOf(row.get("ORDNO")));
         }
-        assertTrue(ordNos.contains(P09.str(r, "ORDNO")));
+        assertTrue(ordNos.contains(BillSteps.str(r, "ORDNO")));
         assertTrue(types.toString(), types.stream().allMatch(t -> t.equals("11") || t.equals("RECHARGE")));
         int[] choices = {R.id.rb_all, R.id.rb_cash, R.id.rb_transfer, R.id.rb_consume, R.id.rb_refund, R.id.rb_financing, R.id.rb_withhold};
         String[] titles = {"交易记录", "提现账单", "转账账单", "消费账单", "退款账单", "理财账单", "光伏账单"};
         for (int k = 0; k < choices.length; k++) {
             TestApp.assertShown("J48 筛选", a.findViewById(R.id.screen_detail));
-            P09.click(a, R.id.screen_detail);
+            BillSteps.click(a, R.id.screen_detail);
             View choice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(choices[k]);
             TestApp.assertShown("J48 " + titles[k], choice);
             choice.performClick();
             assertEquals(titles[k], TestApp.text(a, R.id.tv_list_all_details_toptitle));
         }
         TestApp.assertShown("J48 back", a.findViewById(R.id.iv_back));
-        P09.click(a, R.id.iv_back);
+        BillSteps.click(a, R.id.iv_back);
         assertTrue(a.isFinishing());
     }
 
@@ -507,7 +507,7 @@ public class BillsScanPaymentsTest {
         TestApp.backend();
         ElectronicBillingActivity a = Robolectric.buildActivity(ElectronicBillingActivity.class).setup().get();
         WebView w = a.findViewById(R.id.ac_newbill_webview);
-        assertEquals(P09.base() + "epowerexportweb/pages/electronicbill/index.html", shadowOf(w).getLastLoadedUrl());
+        assertEquals(BillSteps.base() + "epowerexportweb/pages/electronicbill/index.html", shadowOf(w).getLastLoadedUrl());
     }
 
     /** J50: the home link dlbapp://yearBillNew opens the annual bill with the province. */
@@ -515,35 +515,35 @@ public class BillsScanPaymentsTest {
     public void j50_annualBillLoadsWithProvince() {
         TestApp.backend();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), JumperUtils.convert("yearBillNew"))
-                .putExtra("yearbillurl", P09.base() + "h5/yearbill.html").putExtra("provinceCode", "35");
+                .putExtra("yearbillurl", BillSteps.base() + "h5/yearbill.html").putExtra("provinceCode", "35");
         JsYearBillingWebActivity a = (JsYearBillingWebActivity) Robolectric.buildActivity(JsYearBillingWebActivity.class, i).setup().get();
         WebView w = a.findViewById(R.id.js_billing);
-        assertEquals(P09.base() + "h5/yearbill.html?provinceCode=35", shadowOf(w).getLastLoadedUrl());
+        assertEquals(BillSteps.base() + "h5/yearbill.html?provinceCode=35", shadowOf(w).getLastLoadedUrl());
     }
 
     /** J64: quick pay by bank: the bank list, then the bank's pay form for the order. */
     @Test
     public void j64_quickPayBankForm() {
         TestApp.login();
-        JsonObject order = P09.order("ELEC", "20.00", "电费缴纳");
+        JsonObject order = BillSteps.order("ELEC", "20.00", "电费缴纳");
         PayForEleWebviewActivity web = bankForm(order);
-        assertTrue(web.getIntent().getStringExtra("PAYFORM").contains(P09.str(order, "ORDNO")));
+        assertTrue(web.getIntent().getStringExtra("PAYFORM").contains(BillSteps.str(order, "ORDNO")));
     }
 
     /** J64: the order's quick pay by bank (FastPayChoiceBankActivity): its first bank tapped, the screen of the bank's pay form. */
     private static PayForEleWebviewActivity bankForm(JsonObject order) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), FastPayChoiceBankActivity.class)
-                .putExtra("ORDNO", P09.str(order, "ORDNO")).putExtra("MONEY", P09.str(order, "ORDERAMOUNT"));
+                .putExtra("ORDNO", BillSteps.str(order, "ORDNO")).putExtra("MONEY", BillSteps.str(order, "ORDERAMOUNT"));
         return firstBank(Robolectric.buildActivity(FastPayChoiceBankActivity.class, i).setup().get());
     }
 
     /** J64: the bank list's first bank tapped: the screen of the bank's pay form. */
     private static PayForEleWebviewActivity firstBank(FastPayChoiceBankActivity bank) {
         ListView banks = bank.findViewById(R.id.banklistView);
-        P09.waitFor("the banks", () -> banks.getAdapter() != null && banks.getAdapter().getCount() > 0);
+        BillSteps.waitFor("the banks", () -> banks.getAdapter() != null && banks.getAdapter().getCount() > 0);
         TestApp.assertShown("J64 bank row", banks.getChildAt(0));
         banks.performItemClick(banks.getChildAt(0), 0, 0);
-        return P09.follow(bank, PayForEleWebviewActivity.class);
+        return BillSteps.follow(bank, PayForEleWebviewActivity.class);
     }
 
     /** J64: the form page (html/form2.html, its sub) posts the bank's form to the bank, whose page (the stand-in's) answers the
@@ -552,7 +552,7 @@ public class BillsScanPaymentsTest {
     @Test
     public void j64_bankPageAnswersUnpaid() throws Exception {
         TestApp.login();
-        JsonObject order = P09.order("ELEC", "63.45", "电费缴纳");
+        JsonObject order = BillSteps.order("ELEC", "63.45", "电费缴纳");
         PayForEleWebviewActivity web = bankForm(order);
         try (java.io.InputStream in = web.getAssets().open("html/form2.html")) {
             assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("function sub(form)"));
@@ -566,25 +566,25 @@ public class BillsScanPaymentsTest {
         }
         post.getOutputStream().write(fields.toString().getBytes());
         String page = new String(post.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        assertTrue(page, page.contains("订单 " + P09.str(order, "ORDNO") + " 金额 63.45 元"));
+        assertTrue(page, page.contains("订单 " + BillSteps.str(order, "ORDNO") + " 金额 63.45 元"));
         web.isOK(page.replaceAll("(?s).*myObj\\.isOK\\('([^']*)'\\).*", "$1"));
         assertTrue(page.contains("myObj.doOK("));
         web.doOK("");
         assertTrue(web.isFinishing());
         assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(web).getResultCode());
-        assertEquals("00", P09.str(order, "STATUS"));
+        assertEquals("00", BillSteps.str(order, "STATUS"));
     }
 
     /** J64: the terminal chooser's "pay by bank" hands the order on to the bank page, whose bank leads to the pay form. */
     @Test
     public void j64_terminalChooserPaysByBank() {
         TestApp.login();
-        JsonObject order = P09.order("SHOP", "27.30", "测试终端");
+        JsonObject order = BillSteps.order("SHOP", "27.30", "测试终端");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), TerminalPayChooseActivity.class)
-                .putExtra("_ORDNO", P09.str(order, "ORDNO")).putExtra("_ORDERAMOUNT", "2730");
+                .putExtra("_ORDNO", BillSteps.str(order, "ORDNO")).putExtra("_ORDERAMOUNT", "2730");
         TerminalPayChooseActivity choose = Robolectric.buildActivity(TerminalPayChooseActivity.class, i).setup().get();
-        P09.click(choose, R.id.rl_payment_fast_pay_for_ele);
-        PayForEleWebviewActivity web = firstBank(P09.follow(choose, FastPayChoiceBankActivity.class));
-        assertTrue(web.getIntent().getStringExtra("PAYFORM").contains("value=\"" + P09.str(order, "ORDNO") + "\""));
+        BillSteps.click(choose, R.id.rl_payment_fast_pay_for_ele);
+        PayForEleWebviewActivity web = firstBank(BillSteps.follow(choose, FastPayChoiceBankActivity.class));
+        assertTrue(web.getIntent().getStringExtra("PAYFORM").contains("value=\"" + BillSteps.str(order, "ORDNO") + "\""));
     }
 }

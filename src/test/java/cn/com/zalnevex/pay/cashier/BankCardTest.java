@@ -43,14 +43,14 @@ public class BankCardTest {
     /** J38: 支持的银行卡 lists the banks of the card type chosen: 储蓄卡 on opening, then 信用卡, checked on a fill that reads its white word. */
     @Test
     public void supportedBanksFollowTheCardType() {
-        P08.login();
+        CashierSteps.login();
         InputBankCardNumberActivity a = open();
-        P08.click(a, R.id.tv_bank_list);
-        cn.com.zalnevex.pay.business.bankcard.SupportBankActivity banks = P08.follow(a, cn.com.zalnevex.pay.business.bankcard.SupportBankActivity.class);
+        CashierSteps.click(a, R.id.tv_bank_list);
+        cn.com.zalnevex.pay.business.bankcard.SupportBankActivity banks = CashierSteps.follow(a, cn.com.zalnevex.pay.business.bankcard.SupportBankActivity.class);
         android.widget.ListView list = banks.findViewById(R.id.banklistView);
         TestApp.waitFor("the banks", () -> list.getAdapter().getCount() > 0);
         TestApp.assertShown("J38-creditCard", banks.findViewById(R.id.creditCard));
-        P08.click(banks, R.id.creditCard);
+        CashierSteps.click(banks, R.id.creditCard);
         assertEquals(false, ((android.widget.RadioButton) banks.findViewById(R.id.debitCard)).isChecked());
         android.widget.RadioButton credit = banks.findViewById(R.id.creditCard);
         org.junit.Assert.assertTrue("信用卡 readable", credit.isChecked() && TestApp.contrast(credit) >= 4.5);
@@ -58,10 +58,10 @@ public class BankCardTest {
 
     @Test
     public void cardNumberLeadsToTheBanksCardForm() {
-        P08.login();
+        CashierSteps.login();
         InputBankCardNumberActivity a = open();
         ((EditText) a.findViewById(R.id.et_banknumber)).setText("6217000000000009");
-        P08.click(a, R.id.btn_submit);
+        CashierSteps.click(a, R.id.btn_submit);
         TestApp.waitFor("the card form", () -> shadowOf(a).peekNextStartedActivity() != null);
         Intent next = TestApp.nextStarted(a);
         assertEquals(AddDebitCardActivity.class.getName(), next.getComponent().getClassName());
@@ -72,7 +72,7 @@ public class BankCardTest {
     /** The scan screen reads the card number (typed here, no OCR) back into the number field. */
     @Test
     public void scannedNumberFillsTheField() {
-        P08.login();
+        CashierSteps.login();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         InputBankCardNumberActivity a = open();
         a.findViewById(R.id.img_ocr_bankno).performClick();
@@ -89,56 +89,56 @@ public class BankCardTest {
     /** The card form of a user whose ID is on record: holder and ID come filled; phone and SMS code sign the card. */
     @Test
     public void bindsTheCard() {
-        P08.login();
+        CashierSteps.login();
         InputBankCardNumberActivity a = open();
-        TestApp.waitFor("the identity", () -> P08.str(P08.user(), "USRCNM").equals(TestApp.text(a, R.id.tv_account)));
+        TestApp.waitFor("the identity", () -> CashierSteps.str(CashierSteps.user(), "USRCNM").equals(TestApp.text(a, R.id.tv_account)));
         String no = "621700004444" + (System.nanoTime() % 10000L + 10000L);
         ((EditText) a.findViewById(R.id.et_banknumber)).setText(no);
-        P08.click(a, R.id.btn_submit);
+        CashierSteps.click(a, R.id.btn_submit);
         TestApp.waitFor("the card form", () -> shadowOf(a).peekNextStartedActivity() != null);
-        AddDebitCardActivity form = P08.follow(a, AddDebitCardActivity.class);
+        AddDebitCardActivity form = CashierSteps.follow(a, AddDebitCardActivity.class);
         TestApp.waitFor("the sign info", () -> !((EditText) form.findViewById(R.id.accountName)).isEnabled()
                 || ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(P08.str(P08.user(), "USRCNM"), TestApp.text(form, R.id.accountName));
-        assertEquals(P08.str(P08.user(), "ID_NO"), TestApp.text(form, R.id.personCardNo));
+        assertEquals(CashierSteps.str(CashierSteps.user(), "USRCNM"), TestApp.text(form, R.id.accountName));
+        assertEquals(CashierSteps.str(CashierSteps.user(), "ID_NO"), TestApp.text(form, R.id.personCardNo));
         EditText number = form.findViewById(R.id.accountNo);
         org.junit.Assert.assertTrue("locked card number readable", !number.isEnabled() && TestApp.contrast(number) >= 3);
         ((EditText) form.findViewById(R.id.accountPhone)).setText(TestApp.PHONE);
         ((EditText) form.findViewById(R.id.yanzhengCode)).setText("123456");
-        int before = P08.store().list("cards").size();
-        P08.click(form, R.id.btn_submit);
+        int before = CashierSteps.store().list("cards").size();
+        CashierSteps.click(form, R.id.btn_submit);
         TestApp.waitFor("the signing", form::isFinishing);
-        assertEquals(before + 1, P08.store().list("cards").size());
-        assertEquals(no, P08.str(P08.store().list("cards").get(before).getAsJsonObject(), "CARD_NO"));
+        assertEquals(before + 1, CashierSteps.store().list("cards").size());
+        assertEquals(no, CashierSteps.str(CashierSteps.store().list("cards").get(before).getAsJsonObject(), "CARD_NO"));
     }
 
     /** A user without an ID on record types holder and ID on the card form: the signing keeps them as the user's. */
     @Test
     public void firstBindingKeepsTheTypedHolderAndId() {
-        P08.login();
-        P08.user().addProperty("USRCNM", "");
-        P08.user().addProperty("ID_NO", "");
+        CashierSteps.login();
+        CashierSteps.user().addProperty("USRCNM", "");
+        CashierSteps.user().addProperty("ID_NO", "");
         InputBankCardNumberActivity a = open();
         ((EditText) a.findViewById(R.id.et_banknumber)).setText("6217000055556666");
-        P08.click(a, R.id.btn_submit);
+        CashierSteps.click(a, R.id.btn_submit);
         TestApp.waitFor("the card form", () -> shadowOf(a).peekNextStartedActivity() != null);
-        AddDebitCardActivity form = P08.follow(a, AddDebitCardActivity.class);
+        AddDebitCardActivity form = CashierSteps.follow(a, AddDebitCardActivity.class);
         TestApp.waitFor("the sign info", () -> form.findViewById(R.id.accountName).isEnabled());
         ((EditText) form.findViewById(R.id.accountName)).setText("林小雨");
         ((EditText) form.findViewById(R.id.personCardNo)).setText("350102199203154512");
         ((EditText) form.findViewById(R.id.accountPhone)).setText(TestApp.PHONE);
         ((EditText) form.findViewById(R.id.yanzhengCode)).setText("123456");
-        P08.click(form, R.id.btn_submit);
+        CashierSteps.click(form, R.id.btn_submit);
         TestApp.waitFor("the signing", form::isFinishing);
-        assertEquals("林小雨", P08.str(P08.user(), "USRCNM"));
-        assertEquals("350102199203154512", P08.str(P08.user(), "ID_NO"));
+        assertEquals("林小雨", CashierSteps.str(CashierSteps.user(), "USRCNM"));
+        assertEquals("350102199203154512", CashierSteps.str(CashierSteps.user(), "ID_NO"));
     }
 
     @Test
     public void emptyCardNumberIsRefused() {
-        P08.login();
+        CashierSteps.login();
         InputBankCardNumberActivity a = open();
-        P08.click(a, R.id.btn_submit);
+        CashierSteps.click(a, R.id.btn_submit);
         assertEquals("银行卡号不能为空", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -37,9 +37,9 @@ public class CashierPayTest {
 
     private PayChooseActivity cashier(JsonObject order) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PayChooseActivity.class)
-                .putExtra("ORDNO", P08.str(order, "ORDNO"))
-                .putExtra("SALE_ORDER_ID", P08.str(order, "SALE_ORDER_ID"))
-                .putExtra("ORDERAMOUNT", new java.math.BigDecimal(P08.str(order, "ORDERAMOUNT")).movePointRight(2)
+                .putExtra("ORDNO", CashierSteps.str(order, "ORDNO"))
+                .putExtra("SALE_ORDER_ID", CashierSteps.str(order, "SALE_ORDER_ID"))
+                .putExtra("ORDERAMOUNT", new java.math.BigDecimal(CashierSteps.str(order, "ORDERAMOUNT")).movePointRight(2)
                         .toBigInteger().toString());
         PayChooseActivity a = Robolectric.buildActivity(PayChooseActivity.class, i).setup().get();
         TestApp.waitFor("the pay ways", () -> !TestApp.text(a, R.id.tv_account_balance).isEmpty());
@@ -47,40 +47,40 @@ public class CashierPayTest {
     }
 
     private PayHavePwdActivity passwordScreen(PayChooseActivity cashier) {
-        P08.click(cashier, R.id.rl_account_balance);
+        CashierSteps.click(cashier, R.id.rl_account_balance);
         TestApp.waitFor("the password screen", () -> org.robolectric.Shadows.shadowOf(cashier).peekNextStartedActivity() != null);
-        return P08.follow(cashier, PayHavePwdActivity.class);
+        return CashierSteps.follow(cashier, PayHavePwdActivity.class);
     }
 
     @Test
     public void paysFromBalanceWithPayPassword() {
-        P08.login();
-        JsonObject order = P08.order("45.20");
-        String before = P08.str(P08.user(), "DRW_BAL");
+        CashierSteps.login();
+        JsonObject order = CashierSteps.order("45.20");
+        String before = CashierSteps.str(CashierSteps.user(), "DRW_BAL");
         PayChooseActivity cashier = cashier(order);
         android.widget.ListView cards = cashier.findViewById(R.id.lv_quickbank); // J61: the open card's row, no 删除 or 去开通 on it
         TestApp.waitFor("the bound card", () -> cards.getChildCount() == 1);
         assertTrue(cards.getChildAt(0).isShown());
-        assertFalse(P08.find(cards.getChildAt(0), "删除").isShown());
-        assertFalse(P08.find(cards.getChildAt(0), "去开通").isShown());
+        assertFalse(CashierSteps.find(cards.getChildAt(0), "删除").isShown());
+        assertFalse(CashierSteps.find(cards.getChildAt(0), "去开通").isShown());
         PayHavePwdActivity pwd = passwordScreen(cashier);
         assertFalse(pwd.findViewById(R.id.pwd_edt_new_style).isShown()); // the classic field alone
         SecureKeys.type(pwd.findViewById(R.id.cedt_paypwd), "123456");
-        P08.click(pwd, R.id.btn_submit);
+        CashierSteps.click(pwd, R.id.btn_submit);
         TestApp.waitFor("the payment", pwd::isFinishing);
-        assertEquals("02", P08.str(order, "STATUS"));
+        assertEquals("02", CashierSteps.str(order, "STATUS"));
         assertEquals(new java.math.BigDecimal(before).subtract(new java.math.BigDecimal("45.20")).toPlainString(),
-                P08.str(P08.user(), "DRW_BAL"));
+                CashierSteps.str(CashierSteps.user(), "DRW_BAL"));
     }
 
     /** A six-digit-password user (PAY_PWD_LV 1, as the app reads the profile) pays on the keypad alone. */
     @Test
     public void keypadUserPaysOnTheKeypadAlone() {
-        P08.login();
+        CashierSteps.login();
         UpdataUserMsg.updataUserMsg2(RuntimeEnvironment.getApplication());
         TestApp.waitFor("the profile", () -> "1".equals(SharePreStore.get(RuntimeEnvironment.getApplication(), "PAY_PWD_LV")));
-        JsonObject order = P08.order("12.30");
-        String before = P08.str(P08.user(), "DRW_BAL");
+        JsonObject order = CashierSteps.order("12.30");
+        String before = CashierSteps.str(CashierSteps.user(), "DRW_BAL");
         PayHavePwdActivity pwd = passwordScreen(cashier(order));
         assertTrue(pwd.findViewById(R.id.pwd_edt_new_style).isShown());
         assertFalse(pwd.findViewById(R.id.cedt_paypwd).isShown());
@@ -88,34 +88,34 @@ public class CashierPayTest {
         assertFalse(pwd.findViewById(R.id.btn_cancel).isShown());
         SecureKeys.typeDigits(pwd.findViewById(R.id.pwd_edt_new_style), "123456");
         TestApp.waitFor("the payment", pwd::isFinishing);
-        assertEquals("02", P08.str(order, "STATUS"));
+        assertEquals("02", CashierSteps.str(order, "STATUS"));
         assertEquals(new java.math.BigDecimal(before).subtract(new java.math.BigDecimal("12.30")).toPlainString(),
-                P08.str(P08.user(), "DRW_BAL"));
+                CashierSteps.str(CashierSteps.user(), "DRW_BAL"));
     }
 
     /** A wrong pay password: the stand-in refuses, the order stays unpaid, the balance unchanged. */
     @Test
     public void wrongPayPasswordLeavesOrderUnpaid() {
-        P08.login();
-        JsonObject order = P08.order("10.00");
-        String before = P08.str(P08.user(), "DRW_BAL");
+        CashierSteps.login();
+        JsonObject order = CashierSteps.order("10.00");
+        String before = CashierSteps.str(CashierSteps.user(), "DRW_BAL");
         PayHavePwdActivity pwd = passwordScreen(cashier(order));
         SecureKeys.type(pwd.findViewById(R.id.cedt_paypwd), "654321");
-        P08.click(pwd, R.id.btn_submit);
+        CashierSteps.click(pwd, R.id.btn_submit);
         TestApp.waitFor("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
-        assertEquals("00", P08.str(order, "STATUS"));
-        assertEquals(before, P08.str(P08.user(), "DRW_BAL"));
+        assertEquals("00", CashierSteps.str(order, "STATUS"));
+        assertEquals(before, CashierSteps.str(CashierSteps.user(), "DRW_BAL"));
     }
 
     /** J61: an order over the balance shows only the "not enough" balance row. */
     @Test
     public void orderOverBalanceShowsOnlyTheShortBalance() {
-        P08.login();
-        JsonObject order = P08.order(new java.math.BigDecimal(P08.str(P08.user(), "DRW_BAL")).add(new java.math.BigDecimal("88.88")).toPlainString());
+        CashierSteps.login();
+        JsonObject order = CashierSteps.order(new java.math.BigDecimal(CashierSteps.str(CashierSteps.user(), "DRW_BAL")).add(new java.math.BigDecimal("88.88")).toPlainString());
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PayChooseActivity.class)
-                .putExtra("ORDNO", P08.str(order, "ORDNO")).putExtra("SALE_ORDER_ID", P08.str(order, "SALE_ORDER_ID"))
-                .putExtra("ORDERAMOUNT", new java.math.BigDecimal(P08.str(order, "ORDERAMOUNT")).movePointRight(2).toBigInteger().toString());
+                .putExtra("ORDNO", CashierSteps.str(order, "ORDNO")).putExtra("SALE_ORDER_ID", CashierSteps.str(order, "SALE_ORDER_ID"))
+                .putExtra("ORDERAMOUNT", new java.math.BigDecimal(CashierSteps.str(order, "ORDERAMOUNT")).movePointRight(2).toBigInteger().toString());
         PayChooseActivity a = Robolectric.buildActivity(PayChooseActivity.class, i).setup().get();
         TestApp.waitFor("the pay ways", () -> a.findViewById(R.id.tv_balance_notenough).isShown());
         assertEquals(false, a.findViewById(R.id.tv_account_balance).isShown());
@@ -124,14 +124,14 @@ public class CashierPayTest {
     /** J61: flash credit (闪电融, for a customer of sort 01) offered to a user who has not signed it: its row offers 获取额度. */
     @Test
     public void flashCreditNotSignedOffersToGetCredit() {
-        P08.login();
+        CashierSteps.login();
         JsonObject ways = TestApp.backend().store.data.getAsJsonObject("payWays");
         ways.getAsJsonObject("PAY_WAY").addProperty("SDR", "1");
         ways.addProperty("SDR_STATUS", "1");
         try {
-            JsonObject order = P08.order("20.00");
+            JsonObject order = CashierSteps.order("20.00");
             PayChooseActivity cashier = Robolectric.buildActivity(PayChooseActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                    PayChooseActivity.class).putExtra("ORDNO", P08.str(order, "ORDNO")).putExtra("SALE_ORDER_ID", P08.str(order, "SALE_ORDER_ID"))
+                    PayChooseActivity.class).putExtra("ORDNO", CashierSteps.str(order, "ORDNO")).putExtra("SALE_ORDER_ID", CashierSteps.str(order, "SALE_ORDER_ID"))
                     .putExtra("ORDERAMOUNT", "2000").putExtra("CONS_SORT_CODE", "01")).setup().get();
             View row = cashier.findViewById(R.id.rl_payment_flash_pay_for_ele);
             android.widget.TextView desc = row.findViewById(R.id.txt_flash_pay_desc);
@@ -146,11 +146,11 @@ public class CashierPayTest {
     /** J62: "pay by other" from the cashier shows the order's amount to share. */
     @Test
     public void payByOtherShowsTheOrder() {
-        P08.login();
-        JsonObject order = P08.order("45.20");
+        CashierSteps.login();
+        JsonObject order = CashierSteps.order("45.20");
         PayChooseActivity cashier = cashier(order);
-        P08.click(cashier, R.id.rl_pay_by_other);
-        PayByOtherActivity other = P08.follow(cashier, PayByOtherActivity.class);
+        CashierSteps.click(cashier, R.id.rl_pay_by_other);
+        PayByOtherActivity other = CashierSteps.follow(cashier, PayByOtherActivity.class);
         TestApp.waitFor("the order", () -> !TestApp.text(other, R.id.txt_pay_money).isEmpty());
         assertEquals("45.20", TestApp.text(other, R.id.txt_pay_money));
         assertTrue("countdown readable", !other.findViewById(R.id.txt_time_count_down).isEnabled() && TestApp.contrast(other.findViewById(R.id.txt_time_count_down)) >= 3);

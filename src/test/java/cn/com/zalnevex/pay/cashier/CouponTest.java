@@ -59,7 +59,7 @@ public class CouponTest {
     /** The class's tests share one stand-in: the seeded coupon that a test uses is usable again for the next. */
     @After
     public void couponUsableAgain() {
-        P08.store().find("coupons", "KQ_NO", "K001").addProperty("STATUS", "01");
+        CashierSteps.store().find("coupons", "KQ_NO", "K001").addProperty("STATUS", "01");
     }
 
     /** Opens the screen of `type` among those `from` started (others it started first are passed over). */
@@ -98,13 +98,13 @@ public class CouponTest {
     /** J65: the coupon screen shows the usable coupon, with its title, in its list, not the refresh layout's empty-content message. */
     @Test
     public void couponScreenListsTheCoupons() {
-        P08.login();
+        CashierSteps.login();
         CouponMainActivity coupons = Robolectric.buildActivity(CouponMainActivity.class).setup().get();
         // the 未使用 tab's page (the other tabs' pages load beside it, in any order)
         RecyclerView pages = (RecyclerView) ((ViewGroup) coupons.findViewById(R.id.viewpager_coupon)).getChildAt(0);
         TestApp.waitFor("the coupon", () -> pages.findViewHolderForAdapterPosition(0) != null
                 && pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv) != null);
-        assertEquals(null, P08.find(coupons.getWindow().getDecorView(), coupons.getString(R.string.srl_content_empty)));
+        assertEquals(null, CashierSteps.find(coupons.getWindow().getDecorView(), coupons.getString(R.string.srl_content_empty)));
         View unused = pages.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("电费满50元减5元", ((com.zalnevex.views.library.view.coupon.CouponView) unused.findViewById(R.id.cv)).getmMainTitle()); // its title
     }
@@ -112,15 +112,15 @@ public class CouponTest {
     /** J65: usable coupons show one under the other, each row its own height. */
     @Test
     public void unusedCouponsShowOneUnderAnother() {
-        P08.login();
+        CashierSteps.login();
         JsonObject[] added = new JsonObject[2];
         for (int i = 0; i < 2; i++) {
-            added[i] = P08.store().list("coupons").get(0).getAsJsonObject().deepCopy();
-            added[i].addProperty("USER_ID", P08.str(P08.user(), "USER_ID"));
+            added[i] = CashierSteps.store().list("coupons").get(0).getAsJsonObject().deepCopy();
+            added[i].addProperty("USER_ID", CashierSteps.str(CashierSteps.user(), "USER_ID"));
             added[i].addProperty("KQ_NO", "K06" + i);
             added[i].addProperty("STATUS", "01");
             added[i].addProperty("AMOUNT", (8 + i) + ".00");
-            P08.store().list("coupons").add(added[i]);
+            CashierSteps.store().list("coupons").add(added[i]);
         }
         try {
             CouponMainActivity coupons = Robolectric.buildActivity(CouponMainActivity.class).setup().get();
@@ -128,19 +128,19 @@ public class CouponTest {
             RecyclerView list = coupons.findViewById(R.id.recycler_view);
             assertTrue(list.getChildAt(1).getTop() >= list.getChildAt(0).getBottom());
         } finally {
-            P08.store().list("coupons").remove(added[0]);
-            P08.store().list("coupons").remove(added[1]);
+            CashierSteps.store().list("coupons").remove(added[0]);
+            CashierSteps.store().list("coupons").remove(added[1]);
         }
     }
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a small phone: the pay page scrolls to 优惠券
     public void couponPickedForElectricityLowersTheAmount() {
-        P08.login();
+        CashierSteps.login();
         int usable = 0;
-        for (JsonElement e : P08.store().list("coupons")) {
-            if (P08.str(e.getAsJsonObject(), "USER_ID").equals(P08.str(P08.user(), "USER_ID"))
-                    && "01".equals(P08.str(e.getAsJsonObject(), "STATUS"))) {
+        for (JsonElement e : CashierSteps.store().list("coupons")) {
+            if (CashierSteps.str(e.getAsJsonObject(), "USER_ID").equals(CashierSteps.str(CashierSteps.user(), "USER_ID"))
+                    && "01".equals(CashierSteps.str(e.getAsJsonObject(), "STATUS"))) {
                 usable++;
             }
         }
@@ -149,9 +149,9 @@ public class CouponTest {
         main.findViewById(R.id.ll_mine).performClick();
         String count = String.valueOf(usable);
         TestApp.waitFor("the coupon count", () -> count.equals(TestApp.text(main, R.id.tv_discount_coupon_amount)));
-        P08.click(main, R.id.tv_discount_coupon_amount);
+        CashierSteps.click(main, R.id.tv_discount_coupon_amount);
         CouponMainActivity coupons = open(main, CouponMainActivity.class);
-        TestApp.waitFor("the counts", () -> P08.find(coupons.findViewById(R.id.sliding_tabs), "未使用(" + count + ")") != null);
+        TestApp.waitFor("the counts", () -> CashierSteps.find(coupons.findViewById(R.id.sliding_tabs), "未使用(" + count + ")") != null);
         // "use" on the usable coupon: the electricity payment, a household, its top-up page
         TestApp.waitFor("the coupon", () -> coupons.findViewById(R.id.tv_to_use) != null);
         tap(coupons.findViewById(R.id.tv_to_use));
@@ -161,16 +161,16 @@ public class CouponTest {
         TestApp.waitFor("the households", () -> households.getAdapter() != null && households.getAdapter().getItemCount() > 0);
         tap(row(households, R.id.rl_content));
         EleSecondTotalBaseActivity second = open(first, EleSecondTotalBaseActivity.class);
-        P08.click(second, R.id.tv_apply);
+        CashierSteps.click(second, R.id.tv_apply);
         EleRechange2Activity pay = open(second, EleRechange2Activity.class);
         ((GridView) pay.findViewById(R.id.gv_rechange_money)).performItemClick(null, 0, 0); // 50 yuan
         TestApp.waitFor("the coupons offered", () -> (count + "张可用").equals(TestApp.text(pay, R.id.can_use_coupon_count)));
         assertEquals("50.00", TestApp.text(pay, R.id.tv_pay_amount));
         // the chooser: pick the coupon (5 yuan off from 50 yuan) and take it
         TestApp.assertShown("J65-ll_have_coupon", pay.findViewById(R.id.ll_have_coupon));
-        P08.click(pay, R.id.ll_have_coupon);
+        CashierSteps.click(pay, R.id.ll_have_coupon);
         CouponPayChooseActivity chooser = open(pay, CouponPayChooseActivity.class);
-        TestApp.waitFor("the usable coupons", () -> P08.find(chooser.findViewById(R.id.sliding_tabs), "可用优惠券(" + count + ")") != null);
+        TestApp.waitFor("the usable coupons", () -> CashierSteps.find(chooser.findViewById(R.id.sliding_tabs), "可用优惠券(" + count + ")") != null);
         TestApp.resetToasts();
         tap(chooser.findViewById(R.id.btn_choose)); // none picked yet
         assertEquals("请选择要使用的优惠券", ShadowToast.getTextOfLatestToast());
@@ -183,15 +183,15 @@ public class CouponTest {
         assertEquals("45.00", TestApp.text(pay, R.id.tv_pay_amount));
         assertEquals("共抵扣： 5.00 元", TestApp.text(pay, R.id.available_red_pack_blance_tv));
         // the order placed for payment is the discounted amount (fen)
-        P08.click(pay, R.id.btn_rechange_now);
+        CashierSteps.click(pay, R.id.btn_rechange_now);
         PayChooseActivity cashier = open(pay, PayChooseActivity.class);
         assertEquals("4500", cashier.getIntent().getStringExtra("ORDERAMOUNT"));
-        assertEquals("02", P08.str(P08.store().find("coupons", "KQ_NO", "K001"), "STATUS"));
+        assertEquals("02", CashierSteps.str(CashierSteps.store().find("coupons", "KQ_NO", "K001"), "STATUS"));
         // paid: the household is credited the 50 chosen; the result shows 50 chosen, 45 paid, 5 taken off
-        JsonObject h = P08.store().find("households", "POWER_USER_ID", "3500000001");
-        java.math.BigDecimal owed = new java.math.BigDecimal(P08.str(h, "OWED"));
+        JsonObject h = CashierSteps.store().find("households", "POWER_USER_ID", "3500000001");
+        java.math.BigDecimal owed = new java.math.BigDecimal(CashierSteps.str(h, "OWED"));
         PayHavePwdActivity pwd = ElecPayJobsTest.payFromBalance(cashier);
-        assertEquals(owed.subtract(new java.math.BigDecimal("50")).toPlainString(), P08.str(h, "OWED"));
+        assertEquals(owed.subtract(new java.math.BigDecimal("50")).toPlainString(), CashierSteps.str(h, "OWED"));
         shadowOf(cashier).receiveResult(pwd.getIntent(), shadowOf(pwd).getResultCode(), shadowOf(pwd).getResultIntent());
         ShadowToast.reset();
         shadowOf(pay).receiveResult(cashier.getIntent(), shadowOf(cashier).getResultCode(), shadowOf(cashier).getResultIntent());

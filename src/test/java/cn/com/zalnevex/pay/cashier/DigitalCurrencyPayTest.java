@@ -42,14 +42,14 @@ public class DigitalCurrencyPayTest {
     /** The digital-currency pay list for an order of fen. */
     private static PayDCListActivity walletList(JsonObject order, String fen) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PayDCListActivity.class)
-                .putExtra("ORDNO", P08.str(order, "ORDNO")).putExtra("ORDERAMOUNT", fen);
+                .putExtra("ORDNO", CashierSteps.str(order, "ORDNO")).putExtra("ORDERAMOUNT", fen);
         return Robolectric.buildActivity(PayDCListActivity.class, i).setup().get();
     }
 
     /** Presses the list's row of the wallet named name once it shows (after the row's fast-click window). */
     private static void press(PayDCListActivity list, String name) throws ReflectiveOperationException {
-        TestApp.waitFor(name, () -> P08.find(list.getWindow().getDecorView(), name) != null);
-        View row = P08.find(list.getWindow().getDecorView(), name);
+        TestApp.waitFor(name, () -> CashierSteps.find(list.getWindow().getDecorView(), name) != null);
+        View row = CashierSteps.find(list.getWindow().getDecorView(), name);
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
@@ -63,19 +63,19 @@ public class DigitalCurrencyPayTest {
     /** Cards of two banks: the list shows the sub-wallet of each, rows one under the other. */
     @Test
     public void listsTheSubWalletOfEveryBank() {
-        P08.login();
+        CashierSteps.login();
         Province.adCode = "350100";
-        JsonArray cards = P08.store().list("cards");
+        JsonArray cards = CashierSteps.store().list("cards");
         JsonObject first = cards.get(0).getAsJsonObject(), second = first.deepCopy();
         second.addProperty("CARDID", "C" + System.nanoTime());
         second.addProperty("BANK_NO", "9999");
         second.addProperty("BANK_NAME", "第二银行");
         cards.add(second);
         try {
-            PayDCListActivity list = walletList(P08.order("8.80"), "880");
+            PayDCListActivity list = walletList(CashierSteps.order("8.80"), "880");
             View root = list.getWindow().getDecorView();
-            TestApp.waitFor("both wallets", () -> P08.find(root, P08.str(first, "BANK_NAME") + "数字钱包") != null
-                    && P08.find(root, "第二银行数字钱包") != null);
+            TestApp.waitFor("both wallets", () -> CashierSteps.find(root, CashierSteps.str(first, "BANK_NAME") + "数字钱包") != null
+                    && CashierSteps.find(root, "第二银行数字钱包") != null);
         } finally {
             cards.remove(second);
         }
@@ -85,19 +85,19 @@ public class DigitalCurrencyPayTest {
     @Test
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void walletOpensTheBanksPageForTheOrder() throws Exception {
-        P08.login();
+        CashierSteps.login();
         Province.adCode = "350100";
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
-        JsonObject order = P08.order("6.60");
+        JsonObject order = CashierSteps.order("6.60");
         PayDCListActivity list = walletList(order, "660");
         androidx.recyclerview.widget.RecyclerView groups = list.findViewById(R.id.rv_dc_container);
         TestApp.waitFor("the groups", () -> groups.getAdapter().getItemCount() == 2);
         groups.scrollToPosition(1); // the user scrolls to the second group, under the card sub-wallets
         press(list, "示例银行数字人民币钱包");
         TestApp.waitFor("the bank's page", () -> shadowOf(list).peekNextStartedActivityForResult() != null);
-        DCPayH5Activity page = P08.follow(list, DCPayH5Activity.class);
+        DCPayH5Activity page = CashierSteps.follow(list, DCPayH5Activity.class);
         String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.ac_threegift_webview)).getLastLoadedUrl();
-        assertEquals(true, url.endsWith("/h5/dcpay/index.html?ORDER_ID=" + P08.str(order, "ORDNO")));
+        assertEquals(true, url.endsWith("/h5/dcpay/index.html?ORDER_ID=" + CashierSteps.str(order, "ORDNO")));
         try (java.io.InputStream in = new java.net.URL(url).openStream()) {
             assertEquals(true, new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("getResultJsonData"));
         }
@@ -110,62 +110,62 @@ public class DigitalCurrencyPayTest {
     @Test
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void setPasswordScreenCancels() throws Exception {
-        P08.login();
+        CashierSteps.login();
         Province.adCode = "350100";
-        com.google.gson.JsonElement pwd = P08.user().remove("PAY_PWD");
+        com.google.gson.JsonElement pwd = CashierSteps.user().remove("PAY_PWD");
         try {
-            PayDCListActivity list = walletList(P08.order("3.30"), "330");
-            press(list, P08.str(P08.store().list("cards").get(0).getAsJsonObject(), "BANK_NAME") + "数字钱包");
+            PayDCListActivity list = walletList(CashierSteps.order("3.30"), "330");
+            press(list, CashierSteps.str(CashierSteps.store().list("cards").get(0).getAsJsonObject(), "BANK_NAME") + "数字钱包");
             TestApp.waitFor("the set-password screen", () -> shadowOf(list).peekNextStartedActivity() != null);
-            DCPaySetPwdActivity set = P08.follow(list, DCPaySetPwdActivity.class);
+            DCPaySetPwdActivity set = CashierSteps.follow(list, DCPaySetPwdActivity.class);
             TestApp.assertShown("J63 取消", set.findViewById(R.id.btn_cancel));
             set.findViewById(R.id.btn_cancel).performClick();
             assertEquals(true, set.isFinishing());
         } finally {
-            P08.user().add("PAY_PWD", pwd);
+            CashierSteps.user().add("PAY_PWD", pwd);
         }
     }
 
     /** With a second card of the same bank the bank lists one sub-wallet, and paying from it debits the card it lists. */
     @Test
     public void paysOrderFromSubWallet() {
-        P08.login();
+        CashierSteps.login();
         Province.adCode = "350100"; // the location the home screen found
-        JsonObject order = P08.order("12.30");
-        JsonObject card = P08.store().list("cards").get(0).getAsJsonObject();
+        JsonObject order = CashierSteps.order("12.30");
+        JsonObject card = CashierSteps.store().list("cards").get(0).getAsJsonObject();
         JsonObject second = card.deepCopy();
         second.addProperty("CARDID", "C0002");
         second.addProperty("CARD_NO", "6222000000000027");
-        P08.store().list("cards").add(second);
-        BigDecimal before = new BigDecimal(P08.str(card, "BALANCE"));
+        CashierSteps.store().list("cards").add(second);
+        BigDecimal before = new BigDecimal(CashierSteps.str(card, "BALANCE"));
         PayDCListActivity list = walletList(order, "1230");
-        String wallet = P08.str(card, "BANK_NAME") + "数字钱包";
-        TestApp.waitFor("the wallets", () -> P08.find(list.getWindow().getDecorView(), wallet) != null);
+        String wallet = CashierSteps.str(card, "BANK_NAME") + "数字钱包";
+        TestApp.waitFor("the wallets", () -> CashierSteps.find(list.getWindow().getDecorView(), wallet) != null);
         try {
             Thread.sleep(1100); // the row's fast-click window
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-        View row = P08.find(list.getWindow().getDecorView(), wallet);
+        View row = CashierSteps.find(list.getWindow().getDecorView(), wallet);
         androidx.recyclerview.widget.RecyclerView rows = (androidx.recyclerview.widget.RecyclerView) row.getParent().getParent();
         assertEquals(1, rows.getAdapter().getItemCount());
-        assertEquals(null, P08.find(list.getWindow().getDecorView(), "| null"));
+        assertEquals(null, CashierSteps.find(list.getWindow().getDecorView(), "| null"));
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
         row.performClick();
         TestApp.waitFor("the password screen", () -> shadowOf(list).peekNextStartedActivity() != null);
-        DCPayHavePwdActivity pwd = P08.follow(list, DCPayHavePwdActivity.class);
+        DCPayHavePwdActivity pwd = CashierSteps.follow(list, DCPayHavePwdActivity.class);
         assertEquals(false, pwd.findViewById(R.id.pwd_edt_new_style).isShown()); // the classic field alone
-        SecureKeys.type(pwd.findViewById(R.id.cedt_paypwd), P08.str(P08.user(), "PAY_PWD"));
-        P08.click(pwd, R.id.btn_submit);
+        SecureKeys.type(pwd.findViewById(R.id.cedt_paypwd), CashierSteps.str(CashierSteps.user(), "PAY_PWD"));
+        CashierSteps.click(pwd, R.id.btn_submit);
         TestApp.waitFor("the payment", pwd::isFinishing);
-        assertEquals("02", P08.str(order, "STATUS"));
-        assertEquals(before.subtract(new BigDecimal("12.30")), new BigDecimal(P08.str(card, "BALANCE")));
-        assertEquals(before, new BigDecimal(P08.str(second, "BALANCE")));
+        assertEquals("02", CashierSteps.str(order, "STATUS"));
+        assertEquals(before.subtract(new BigDecimal("12.30")), new BigDecimal(CashierSteps.str(card, "BALANCE")));
+        assertEquals(before, new BigDecimal(CashierSteps.str(second, "BALANCE")));
         // the list hands the paid order on under ORDNO, which the province page's result page reads
         shadowOf(list).receiveResult(pwd.getIntent(), shadowOf(pwd).getResultCode(), shadowOf(pwd).getResultIntent());
         TestApp.waitFor("the result handed on", list::isFinishing);
-        assertEquals(P08.str(order, "ORDNO"), shadowOf(list).getResultIntent().getStringExtra("ORDNO"));
+        assertEquals(CashierSteps.str(order, "ORDNO"), shadowOf(list).getResultIntent().getStringExtra("ORDNO"));
     }
 }

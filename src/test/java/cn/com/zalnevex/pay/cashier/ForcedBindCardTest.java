@@ -43,22 +43,22 @@ public class ForcedBindCardTest {
     @Test
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void bindsTheJfyCard() {
-        P08.login();
+        CashierSteps.login();
         ConstraintBindCardActivity a = open();
-        assertEquals(P08.str(P08.user(), "USRCNM"), TestApp.text(a, R.id.accountName));
+        assertEquals(CashierSteps.str(CashierSteps.user(), "USRCNM"), TestApp.text(a, R.id.accountName));
         org.junit.Assert.assertTrue("locked name readable", !a.findViewById(R.id.accountName).isEnabled() && TestApp.contrast(a.findViewById(R.id.accountName)) >= 3);
         TestApp.assertShown("J54-accountPhone", a.findViewById(R.id.accountPhone));
         ((EditText) a.findViewById(R.id.accountPhone)).setText(TestApp.PHONE);
         TestApp.assertShown("J54-yanzhengButton", a.findViewById(R.id.yanzhengButton));
-        P08.click(a, R.id.yanzhengButton);
+        CashierSteps.click(a, R.id.yanzhengButton);
         TestApp.waitFor("the code sent", () -> TestApp.text(a, R.id.yanzhengButton).endsWith("秒"));
         ((EditText) a.findViewById(R.id.yanzhengCode)).setText("123456");
-        P08.click(a, R.id.btn_submit);
+        CashierSteps.click(a, R.id.btn_submit);
         TestApp.waitFor("the binding", a::isFinishing);
-        String no = P08.str(P08.user(), "JFY_CARD");
+        String no = CashierSteps.str(CashierSteps.user(), "JFY_CARD");
         JsonElement bound = null;
-        for (JsonElement e : P08.store().list("cards")) {
-            if (no.equals(P08.str(e.getAsJsonObject(), "CARD_NO"))) {
+        for (JsonElement e : CashierSteps.store().list("cards")) {
+            if (no.equals(CashierSteps.str(e.getAsJsonObject(), "CARD_NO"))) {
                 bound = e;
             }
         }
@@ -67,11 +67,11 @@ public class ForcedBindCardTest {
 
     @Test
     public void missingSmsCodeIsRefused() {
-        P08.login();
+        CashierSteps.login();
         TestApp.resetToasts();
         ConstraintBindCardActivity a = open();
         ((EditText) a.findViewById(R.id.accountPhone)).setText(TestApp.PHONE);
-        P08.click(a, R.id.btn_submit);
+        CashierSteps.click(a, R.id.btn_submit);
         assertEquals("请填写校验码！", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -37,11 +37,11 @@ public class SdkLoginResumeTest {
 
     @Test
     public void partnerOrderResumesAfterSignIn() throws ReflectiveOperationException {
-        JsonObject order = P08.order("45.00");
+        JsonObject order = CashierSteps.order("45.00");
         JsonObject data = new JsonObject();
         data.addProperty("sdk_type", "GUO_WANG_SHANG_CHENG");
         data.addProperty("merchant_name", "示例商城");
-        data.addProperty("ORDERXMLSTR", P08.str(order, "ORDNO"));
+        data.addProperty("ORDERXMLSTR", CashierSteps.str(order, "ORDNO"));
         Intent partner = new Intent().setComponent(new ComponentName("cn.com.zalnevex.pay",
                 SdkStartPageActivity.class.getName())).putExtra("epay_data", data.toString());
         SdkStartPageActivity start = Robolectric.buildActivity(SdkStartPageActivity.class, partner).setup().get();
@@ -49,7 +49,7 @@ public class SdkLoginResumeTest {
         Intent toLogin = shadowOf(start).peekNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
         assertEquals(data.toString(), toLogin.getStringExtra("epay_data"));
-        LoginActivity login = P08.follow(start, LoginActivity.class);
+        LoginActivity login = CashierSteps.follow(start, LoginActivity.class);
         // sign in on that screen through its presenter, as its login button does
         java.lang.reflect.Field f = LoginActivity.class.getDeclaredField("iLoginPre");
         f.setAccessible(true);
@@ -58,8 +58,8 @@ public class SdkLoginResumeTest {
         assertEquals(TestApp.PHONE, SharePreStore.get(RuntimeEnvironment.getApplication(), "tempUserId"));
         // the order resumes: the chooser for the partner's order
         TestApp.waitFor("the order", () -> shadowOf(start).peekNextStartedActivity() != null);
-        PaySdkChooseActivity chooser = P08.follow(start, PaySdkChooseActivity.class);
-        assertEquals(P08.str(order, "ORDNO"), TestApp.text(chooser, R.id.order_num_tv));
+        PaySdkChooseActivity chooser = CashierSteps.follow(start, PaySdkChooseActivity.class);
+        assertEquals(CashierSteps.str(order, "ORDNO"), TestApp.text(chooser, R.id.order_num_tv));
         assertEquals("45.00  元", TestApp.text(chooser, R.id.order_amount_tv));
     }
 }

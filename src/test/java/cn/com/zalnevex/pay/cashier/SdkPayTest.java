@@ -59,45 +59,45 @@ public class SdkPayTest {
         JsonObject data = new JsonObject();
         data.addProperty("sdk_type", "GUO_WANG_SHANG_CHENG");
         data.addProperty("merchant_name", "示例商城");
-        data.addProperty("ORDERXMLSTR", P08.str(order, "ORDNO"));
+        data.addProperty("ORDERXMLSTR", CashierSteps.str(order, "ORDNO"));
         SdkStartPageActivity start = Robolectric.buildActivity(SdkStartPageActivity.class, partnerIntent(data.toString()))
                 .setup().get();
         TestApp.waitFor("the order", () -> shadowOf(start).peekNextStartedActivity() != null);
-        PaySdkChooseActivity chooser = P08.follow(start, PaySdkChooseActivity.class);
-        assertEquals(P08.str(order, "ORDNO"), TestApp.text(chooser, R.id.order_num_tv));
+        PaySdkChooseActivity chooser = CashierSteps.follow(start, PaySdkChooseActivity.class);
+        assertEquals(CashierSteps.str(order, "ORDNO"), TestApp.text(chooser, R.id.order_num_tv));
         return chooser;
     }
 
     /** The partner's order taken over, the balance chosen, the pay password screen open (SMS code sent and typed). */
     private static PaySdkHavePwdActivity passwordScreen(JsonObject order) {
         PaySdkChooseActivity chooser = chooser(order);
-        String yuan = P08.str(order, "ORDERAMOUNT");
+        String yuan = CashierSteps.str(order, "ORDERAMOUNT");
         assertEquals(yuan + "  元", TestApp.text(chooser, R.id.order_amount_tv));
         assertEquals(yuan + "元", TestApp.text(chooser, R.id.payAmount));
         android.widget.ListView cards = chooser.findViewById(R.id.lv_quickbank); // the open card's row, no 删除 or 去开通 on it
         TestApp.waitFor("the bound card", () -> cards.getChildCount() == 1);
         assertTrue(cards.getChildAt(0).isShown());
-        assertFalse(P08.find(cards.getChildAt(0), "删除").isShown());
-        assertFalse(P08.find(cards.getChildAt(0), "去开通").isShown());
+        assertFalse(CashierSteps.find(cards.getChildAt(0), "删除").isShown());
+        assertFalse(CashierSteps.find(cards.getChildAt(0), "去开通").isShown());
         // the signed-in user's balance, which pays the order (it exceeds the amount)
-        String balance = "余额  " + new BigDecimal(P08.str(P08.user(), "DRW_BAL")).setScale(2) + "元";
+        String balance = "余额  " + new BigDecimal(CashierSteps.str(CashierSteps.user(), "DRW_BAL")).setScale(2) + "元";
         TestApp.waitFor("the balance", () -> balance.equals(TestApp.text(chooser, R.id.tv_account_balance)));
-        P08.click(chooser, R.id.rl_account_balance);
-        P08.click(chooser, R.id.btn_topay);
+        CashierSteps.click(chooser, R.id.rl_account_balance);
+        CashierSteps.click(chooser, R.id.btn_topay);
         TestApp.waitFor("the password check", () -> shadowOf(chooser).peekNextStartedActivity() != null);
-        PaySdkHavePwdActivity pwd = P08.follow(chooser, PaySdkHavePwdActivity.class);
+        PaySdkHavePwdActivity pwd = CashierSteps.follow(chooser, PaySdkHavePwdActivity.class);
         assertEquals("￥ " + yuan, TestApp.text(pwd, R.id.tv_payforele_pay_money));
-        P08.click(pwd, R.id.btn_sendCode);
+        CashierSteps.click(pwd, R.id.btn_sendCode);
         TestApp.waitFor("the SMS code", () -> TestApp.text(pwd, R.id.btn_sendCode).endsWith("秒重新发送"));
-        ((EditText) pwd.findViewById(R.id.edt_smsCode)).setText(P08.str(P08.store().data, "SMS_CODE"));
+        ((EditText) pwd.findViewById(R.id.edt_smsCode)).setText(CashierSteps.str(CashierSteps.store().data, "SMS_CODE"));
         return pwd;
     }
 
     @Test
     public void partnerOrderIsPaidFromTheBalance() {
-        P08.login();
-        JsonObject order = P08.order("21.90");
-        BigDecimal before = new BigDecimal(P08.str(P08.user(), "DRW_BAL"));
+        CashierSteps.login();
+        JsonObject order = CashierSteps.order("21.90");
+        BigDecimal before = new BigDecimal(CashierSteps.str(CashierSteps.user(), "DRW_BAL"));
         PaySdkHavePwdActivity pwd = passwordScreen(order);
         // a six-digit-password user sees the keypad alone: no classic field, 确认支付 or its 取消; the sheet's own 取消 reads
         assertTrue(pwd.findViewById(R.id.pwd_edt_new_style).isShown());
@@ -109,14 +109,14 @@ public class SdkPayTest {
         // six digits on the pad finish the input, which pays at once
         SecureKeys.typeDigits(pwd.findViewById(R.id.pwd_edt_new_style), "123456");
         TestApp.waitFor("the payment", () -> shadowOf(pwd).peekNextStartedActivity() != null);
-        SdkPayResultActivity result = P08.follow(pwd, SdkPayResultActivity.class);
+        SdkPayResultActivity result = CashierSteps.follow(pwd, SdkPayResultActivity.class);
         assertEquals("示例商城", TestApp.text(result, R.id.tv_merchant_name));
-        assertEquals(P08.str(order, "ORDNO"), TestApp.text(result, R.id.tv_order_no));
+        assertEquals(CashierSteps.str(order, "ORDNO"), TestApp.text(result, R.id.tv_order_no));
         assertEquals("21.90元", TestApp.text(result, R.id.tv_pay_money));
-        assertEquals("02", P08.str(order, "STATUS"));
-        assertEquals(before.subtract(new BigDecimal("21.90")), new BigDecimal(P08.str(P08.user(), "DRW_BAL")));
+        assertEquals("02", CashierSteps.str(order, "STATUS"));
+        assertEquals(before.subtract(new BigDecimal("21.90")), new BigDecimal(CashierSteps.str(CashierSteps.user(), "DRW_BAL")));
         // done: the partner app gets the success result
-        P08.click(result, R.id.btn_finish);
+        CashierSteps.click(result, R.id.btn_finish);
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         Intent last = sent.get(sent.size() - 1);
         assertEquals("cn.com.zalnevex.pay.result", last.getAction());
@@ -126,12 +126,12 @@ public class SdkPayTest {
     /** 忘记密码 of a real-name user with a bound card: the quick-card reset opens, and only it. */
     @Test
     public void forgotPasswordWithABoundCardOpensTheReset() {
-        P08.login();
-        PaySdkHavePwdActivity pwd = passwordScreen(P08.order("8.80"));
+        CashierSteps.login();
+        PaySdkHavePwdActivity pwd = passwordScreen(CashierSteps.order("8.80"));
         SharePreStore.save(pwd, "RELFLG", "1");
         SharePreStore.save(pwd, "CARD_NUM", "1");
         TestApp.assertShown("J104 keypad sheet's 忘记密码", pwd.findViewById(R.id.forget_pwd_tv_new_style));
-        P08.click(pwd, R.id.forget_pwd_tv_new_style);
+        CashierSteps.click(pwd, R.id.forget_pwd_tv_new_style);
         Intent next = TestApp.nextStarted(pwd);
         assertEquals(RevisePayPWDQuickCardActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
         assertEquals(null, TestApp.nextStarted(pwd));
@@ -140,37 +140,37 @@ public class SdkPayTest {
     /** A wrong pay password: the server's refusal in the code's dialog, the order unpaid, the balance kept. */
     @Test
     public void wrongPayPasswordIsRefused() {
-        P08.login();
-        JsonObject order = P08.order("45.00");
-        String before = P08.str(P08.user(), "DRW_BAL");
+        CashierSteps.login();
+        JsonObject order = CashierSteps.order("45.00");
+        String before = CashierSteps.str(CashierSteps.user(), "DRW_BAL");
         PaySdkHavePwdActivity pwd = passwordScreen(order);
         SecureKeys.typeDigits(pwd.findViewById(R.id.pwd_edt_new_style), "654321");
-        TestApp.waitFor("the refusal", () -> ShadowDialog.getLatestDialog() != null && P08.find(
+        TestApp.waitFor("the refusal", () -> ShadowDialog.getLatestDialog() != null && CashierSteps.find(
                 ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付密码错误") != null);
-        assertEquals("00", P08.str(order, "STATUS"));
-        assertEquals(before, P08.str(P08.user(), "DRW_BAL"));
+        assertEquals("00", CashierSteps.str(order, "STATUS"));
+        assertEquals(before, CashierSteps.str(CashierSteps.user(), "DRW_BAL"));
     }
 
     /** The keypad sheet's 取消: the sheet closes, the order stays unpaid and the balance kept. */
     @Test
     public void keypadSheetIsCancelled() {
-        P08.login();
-        JsonObject order = P08.order("12.30");
-        String before = P08.str(P08.user(), "DRW_BAL");
+        CashierSteps.login();
+        JsonObject order = CashierSteps.order("12.30");
+        String before = CashierSteps.str(CashierSteps.user(), "DRW_BAL");
         PaySdkHavePwdActivity pwd = passwordScreen(order);
         TestApp.assertShown("J104 keypad sheet's 取消", pwd.findViewById(R.id.cancle_btn));
-        P08.click(pwd, R.id.cancle_btn);
+        CashierSteps.click(pwd, R.id.cancle_btn);
         assertTrue(pwd.isFinishing());
-        assertEquals("00", P08.str(order, "STATUS"));
-        assertEquals(before, P08.str(P08.user(), "DRW_BAL"));
+        assertEquals("00", CashierSteps.str(order, "STATUS"));
+        assertEquals(before, CashierSteps.str(CashierSteps.user(), "DRW_BAL"));
     }
 
     /** An order above the balance: only the row marked 余额不足 shows; the plain balance goes with its hidden row. */
     @Test
     public void balanceBelowTheOrderShowsOnlyTheShortRow() {
-        P08.login();
-        PaySdkChooseActivity chooser = chooser(P08.order("888.00"));
-        String balance = "余额  " + new BigDecimal(P08.str(P08.user(), "DRW_BAL")).setScale(2) + "元";
+        CashierSteps.login();
+        PaySdkChooseActivity chooser = chooser(CashierSteps.order("888.00"));
+        String balance = "余额  " + new BigDecimal(CashierSteps.str(CashierSteps.user(), "DRW_BAL")).setScale(2) + "元";
         TestApp.waitFor("the balance", () -> (balance + "（余额不足）").equals(TestApp.text(chooser, R.id.tv_balance_notenough)));
         assertTrue(chooser.findViewById(R.id.tv_balance_notenough).isShown());
         assertFalse(chooser.findViewById(R.id.tv_account_balance).isShown());
@@ -179,7 +179,7 @@ public class SdkPayTest {
     /** An order without a merchant name: the page closes at once. */
     @Test
     public void missingMerchantNameIsRefused() {
-        P08.login();
+        CashierSteps.login();
         SdkStartPageActivity start = Robolectric.buildActivity(SdkStartPageActivity.class,
                 partnerIntent("{\"sdk_type\":\"GUO_WANG_SHANG_CHENG\",\"ORDERXMLSTR\":\"X\"}")).setup().get();
         assertEquals(true, start.isFinishing());

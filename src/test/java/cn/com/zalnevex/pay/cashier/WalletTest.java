@@ -54,25 +54,25 @@ public class WalletTest {
     }
 
     private static BigDecimal amount(JsonObject o, String key) {
-        return new BigDecimal(P08.str(o, key)).setScale(2);
+        return new BigDecimal(CashierSteps.str(o, key)).setScale(2);
     }
 
     /** J39: 褚六's card C0006 awaits its details: tapped in the cashier it opens the upgrade filled in, whose 获取校验码 sends the code; upgraded, it goes on to the pay password. */
     @Test
     public void upgradesCardInfo() {
         loginAs("13800000006", "Test6060");
-        JsonObject owner = P08.store().user("13800000006"), card = P08.store().find("cards", "CARDID", "C0006");
-        JsonObject order = P08.order("9.90");
-        order.addProperty("USER_ID", P08.str(owner, "USER_ID"));
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), PayChooseActivity.class).putExtra("ORDNO", P08.str(order, "ORDNO"))
-                .putExtra("SALE_ORDER_ID", P08.str(order, "SALE_ORDER_ID")).putExtra("ORDERAMOUNT", "990");
+        JsonObject owner = CashierSteps.store().user("13800000006"), card = CashierSteps.store().find("cards", "CARDID", "C0006");
+        JsonObject order = CashierSteps.order("9.90");
+        order.addProperty("USER_ID", CashierSteps.str(owner, "USER_ID"));
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PayChooseActivity.class).putExtra("ORDNO", CashierSteps.str(order, "ORDNO"))
+                .putExtra("SALE_ORDER_ID", CashierSteps.str(order, "SALE_ORDER_ID")).putExtra("ORDERAMOUNT", "990");
         PayChooseActivity cashier = Robolectric.buildActivity(PayChooseActivity.class, i).setup().get();
         ListView cards = cashier.findViewById(R.id.lv_quickbank);
         TestApp.waitFor("the card", () -> cards.getChildCount() == 1);
         TestApp.assertShown("J39 card", cards.getChildAt(0));
         cards.getChildAt(0).performClick();
         TestApp.waitFor("the upgrade", () -> shadowOf(cashier).peekNextStartedActivity() != null);
-        CardUpdateActivity a = P08.follow(cashier, CardUpdateActivity.class);
+        CardUpdateActivity a = CashierSteps.follow(cashier, CardUpdateActivity.class);
         assertEquals("褚六", TestApp.text(a, R.id.et_cardholder));
         assertEquals("350102199206061234", TestApp.text(a, R.id.et_identityCode));
         assertEquals("6217000000000606", TestApp.text(a, R.id.et_banknumber));
@@ -82,18 +82,18 @@ public class WalletTest {
         ((EditText) a.findViewById(R.id.et_mobilePhone)).setText("13900000009");
         TestApp.assertShown("J39 get code", a.findViewById(R.id.btn_verify)); // 获取校验码 before any press
         TestApp.resetToasts();
-        P08.click(a, R.id.btn_verify);
+        CashierSteps.click(a, R.id.btn_verify);
         TestApp.waitFor("the code sent", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(TestApp.text(a, R.id.btn_verify).endsWith("秒")); // the countdown runs
         TestApp.assertShown("J39 code", a.findViewById(R.id.et_verifyCode));
         ((EditText) a.findViewById(R.id.et_verifyCode)).setText("123456");
         TestApp.assertShown("J39 confirm", a.findViewById(R.id.btn_confirm));
-        P08.click(a, R.id.btn_confirm);
+        CashierSteps.click(a, R.id.btn_confirm);
         TestApp.waitFor("the upgrade", a::isFinishing);
-        assertEquals("13900000009", P08.str(card, "PHONE"));
+        assertEquals("13900000009", CashierSteps.str(card, "PHONE"));
         cards.getChildAt(0).performClick(); // upgraded, the card is no longer asked for
         TestApp.waitFor("the pay password", () -> shadowOf(cashier).peekNextStartedActivity() != null);
-        P08.follow(cashier, PayHavePwdActivity.class);
+        CashierSteps.follow(cashier, PayHavePwdActivity.class);
     }
 
     /** Signs user `phone` in as TestApp.login signs the test user in (the login screen's presenter). */
@@ -109,15 +109,15 @@ public class WalletTest {
      */
     @Test
     public void rechargesBalanceFromCard() {
-        P08.login();
-        BigDecimal before = amount(P08.user(), "DRW_BAL");
-        JsonObject card = P08.store().find("cards", "CARDID", "C0001");
+        CashierSteps.login();
+        BigDecimal before = amount(CashierSteps.user(), "DRW_BAL");
+        JsonObject card = CashierSteps.store().find("cards", "CARDID", "C0001");
         BigDecimal cardBefore = amount(card, "BALANCE");
         RechargeInputMsgActivity a = Robolectric.buildActivity(RechargeInputMsgActivity.class).setup().get();
         TestApp.waitFor("the card", () -> !TestApp.text(a, R.id.tv_bank_name).isEmpty());
         assertFalse(a.findViewById(R.id.rlg_add_layout).isShown()); // with a card, 添加充值卡 gives way to the amount
         TestApp.assertShown("J40 选择银行卡", a.findViewById(R.id.rlg_click_bank_item));
-        P08.click(a, R.id.rlg_click_bank_item);
+        CashierSteps.click(a, R.id.rlg_click_bank_item);
         Intent toList = TestApp.nextStarted(a);
         HaveBindingBankCardListActivity list = Robolectric.buildActivity(HaveBindingBankCardListActivity.class, toList).setup().get();
         TestApp.waitFor("the debit cards", () -> list.lv_DebitCard.getChildCount() == 1);
@@ -130,24 +130,24 @@ public class WalletTest {
         assertEquals("0001", TestApp.text(a, R.id.tv_bank_wno));
         ((EditText) a.findViewById(R.id.edt_moeny_amt)).setText("47.25");
         TestApp.resetToasts();
-        P08.click(a, R.id.next_btn_pay);
+        CashierSteps.click(a, R.id.next_btn_pay);
         TestApp.waitFor("the pay dialog", () -> shadowOf(a).peekNextStartedActivity() != null
                 || ShadowToast.getTextOfLatestToast() != null);
         assertEquals(null, ShadowToast.getTextOfLatestToast());
-        RechargeDialogActivity d = P08.follow(a, RechargeDialogActivity.class);
+        RechargeDialogActivity d = CashierSteps.follow(a, RechargeDialogActivity.class);
         pay(d);
         TestApp.waitFor("the result", () -> shadowOf(d).peekNextStartedActivity() != null);
-        PayResultActivity r = P08.follow(d, PayResultActivity.class);
+        PayResultActivity r = CashierSteps.follow(d, PayResultActivity.class);
         assertEquals("充值成功", TestApp.text(r, R.id.text_pay_result));
         assertEquals("47.25 元", TestApp.text(r, R.id.text_row_value1));
-        assertEquals(before.add(new BigDecimal("47.25")), amount(P08.user(), "DRW_BAL"));
+        assertEquals(before.add(new BigDecimal("47.25")), amount(CashierSteps.user(), "DRW_BAL"));
         assertEquals(cardBefore.subtract(new BigDecimal("47.25")), amount(card, "BALANCE"));
     }
 
     /** J41: the withdraw card's 银行卡切换 opens the bank chooser (选择银行); a bank tapped goes back to the card screen. */
     @Test
     public void bankChooserReturnsTheBankPicked() {
-        P08.login();
+        CashierSteps.login();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), BindingBankCardActivity.class).putExtra("CHAOOSE", "TX").putExtra("back", "change");
         BindingBankCardActivity a = Robolectric.buildActivity(BindingBankCardActivity.class, i).setup().get();
         assertEquals("选择银行", TestApp.text(a, R.id.tv_title));
@@ -162,13 +162,13 @@ public class WalletTest {
     /** J41: withdraw 12.34 to the debit card (listed without 去开通); the balance drops and the result screen shows the amount. */
     @Test
     public void withdrawsToCard() {
-        P08.login();
-        BigDecimal before = amount(P08.user(), "DRW_BAL");
+        CashierSteps.login();
+        BigDecimal before = amount(CashierSteps.user(), "DRW_BAL");
         WithdrawDialog d = withdrawDialog(before, "12.34");
         pay(d);
         PayResultActivity r = result(d);
         assertEquals("12.34 元", TestApp.text(r, R.id.text_row_value1));
-        assertEquals(before.subtract(new BigDecimal("12.34")), amount(P08.user(), "DRW_BAL"));
+        assertEquals(before.subtract(new BigDecimal("12.34")), amount(CashierSteps.user(), "DRW_BAL"));
     }
 
     /** J41: 卫七's only card is a credit card, which takes no withdraw: the screen offers 添加提现银行卡, as with no card. */
@@ -183,13 +183,13 @@ public class WalletTest {
     /** J41: a wrong pay password, on the classic field and on the keypad (PAY_PWD_LV 1): the failure page shows the refusal and its date; the balance stays. */
     @Test
     public void wrongPasswordShowsTheFailurePage() {
-        P08.login();
+        CashierSteps.login();
         for (boolean keypad : new boolean[] {false, true}) {
             if (keypad) {
                 UpdataUserMsg.updataUserMsg2(RuntimeEnvironment.getApplication());
                 TestApp.waitFor("the profile", () -> "1".equals(SharePreStore.get(RuntimeEnvironment.getApplication(), "PAY_PWD_LV")));
             }
-            BigDecimal before = amount(P08.user(), "DRW_BAL");
+            BigDecimal before = amount(CashierSteps.user(), "DRW_BAL");
             WithdrawDialog d = withdrawDialog(before, "8.76");
             TestApp.assertShown("withdraw sms " + keypad, d.findViewById(R.id.edt_smsCode));
             ((EditText) d.findViewById(R.id.edt_smsCode)).setText("123456");
@@ -200,13 +200,13 @@ public class WalletTest {
                 TestApp.assertShown("withdraw password", d.findViewById(R.id.cedt_paypwd));
                 SecureKeys.type(d.findViewById(R.id.cedt_paypwd), "975310");
                 TestApp.assertShown("withdraw submit", d.findViewById(R.id.btn_submit));
-                P08.click(d, R.id.btn_submit);
+                CashierSteps.click(d, R.id.btn_submit);
             }
             PayResultActivity r = result(d);
             assertEquals("提现失败", TestApp.text(r, R.id.text_pay_result));
             assertEquals("支付密码错误", TestApp.text(r, R.id.text_row_value1));
             assertEquals(new java.text.SimpleDateFormat("yyyy年MM月dd日").format(new java.util.Date()), TestApp.text(r, R.id.tv_time));
-            assertEquals(before, amount(P08.user(), "DRW_BAL"));
+            assertEquals(before, amount(CashierSteps.user(), "DRW_BAL"));
         }
     }
 
@@ -224,18 +224,18 @@ public class WalletTest {
         TestApp.assertShown("withdraw next", (android.view.View) field(a, "next_btn"));
         clickField(a, "next_btn");
         TestApp.waitFor("the pay dialog", () -> shadowOf(a).peekNextStartedActivity() != null);
-        return P08.follow(a, WithdrawDialog.class);
+        return CashierSteps.follow(a, WithdrawDialog.class);
     }
 
     private static PayResultActivity result(Activity d) {
         TestApp.waitFor("the result", () -> shadowOf(d).peekNextStartedActivity() != null);
-        return P08.follow(d, PayResultActivity.class);
+        return CashierSteps.follow(d, PayResultActivity.class);
     }
 
     /** An amount over the balance: the withdraw screen's own message, nothing sent. */
     @Test
     public void withdrawOverBalanceIsRefused() {
-        P08.login();
+        CashierSteps.login();
         SharePreStore.save(RuntimeEnvironment.getApplication(), "DRW_BAL_Y", "1000");
         WithdrawHaveBindingListActivity a = Robolectric.buildActivity(WithdrawHaveBindingListActivity.class).setup().get();
         TestApp.waitFor("the cards", () -> field(a, "mBnkMap_Debit") != null);
@@ -246,9 +246,9 @@ public class WalletTest {
 
     /** The pay dialog: pay password on the secure keyboard and the SMS code, then confirm. */
     private static void pay(Activity d) {
-        SecureKeys.type(d.findViewById(R.id.cedt_paypwd), P08.str(P08.user(), "PAY_PWD"));
+        SecureKeys.type(d.findViewById(R.id.cedt_paypwd), CashierSteps.str(CashierSteps.user(), "PAY_PWD"));
         ((EditText) d.findViewById(R.id.edt_smsCode)).setText("123456");
-        P08.click(d, R.id.btn_submit);
+        CashierSteps.click(d, R.id.btn_submit);
     }
 
     private static Object field(Activity a, String name) {

@@ -51,7 +51,7 @@ import cn.com.zalnevex.pay.activity.treasure.activity.TreasureTradeListActivity;
 import cn.com.zalnevex.pay.activity.treasure.dialog.TeasureOuterPayDialog;
 import cn.com.zalnevex.pay.activity.treasure.dialog.TreasureIntoQuickPayDialog;
 import cn.com.zalnevex.pay.activity.treasure.dialog.TreasureSetPwdAndQuickPayDialog;
-import cn.com.zalnevex.pay.bill.P09;
+import cn.com.zalnevex.pay.bill.BillSteps;
 import cn.com.zalnevex.pay.business.elewithhold.OpenAutoPayActivity;
 import cn.com.zalnevex.pay.business.financialService.FinancialServiceActivity;
 import cn.com.zalnevex.pay.business.photovoltaic.ChooseSettlementAccountActivity;
@@ -76,23 +76,23 @@ public class WealthFinanceTest {
     @Test
     public void j51_openAndBuyFundWithCard() {
         TestApp.login();
-        P09.store().list("fundAccounts").remove(P09.store().find("fundAccounts", "USER_ID", "U20240001")); // a first buy asks the user's identity
-        JsonObject card = P09.store().find("cards", "CARDID", "C0001");
-        BigDecimal cardBefore = new BigDecimal(P09.str(card, "BALANCE"));
+        BillSteps.store().list("fundAccounts").remove(BillSteps.store().find("fundAccounts", "USER_ID", "U20240001")); // a first buy asks the user's identity
+        JsonObject card = BillSteps.store().find("cards", "CARDID", "C0001");
+        BigDecimal cardBefore = new BigDecimal(BillSteps.str(card, "BALANCE"));
         TressureWebActivity web = Robolectric.buildActivity(TressureWebActivity.class).setup().get();
         WebView page = web.findViewById(R.id.web_treasure);
         // the page finishing its load (WebView does not load under Robolectric) asks for the fund data
         shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/h5/treasure/dfbindex.html");
-        P09.waitFor("the fund data in the page", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("javascript: showData("));
+        BillSteps.waitFor("the fund data in the page", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("javascript: showData("));
         web.goBuy();
-        TreasureIntoActivity into = P09.follow(web, TreasureIntoActivity.class);
+        TreasureIntoActivity into = BillSteps.follow(web, TreasureIntoActivity.class);
         TreasureIntoQuickPayDialog pay = buyWithCard(into, "10", "123456");
-        assertEquals(0, cardBefore.subtract(BigDecimal.TEN).compareTo(new BigDecimal(P09.str(card, "BALANCE"))));
+        assertEquals(0, cardBefore.subtract(BigDecimal.TEN).compareTo(new BigDecimal(BillSteps.str(card, "BALANCE"))));
         assertEquals(2016090614, shadowOf(pay).getResultCode());
-        assertEquals("10.00", P09.str(P09.store().find("fundAccounts", "USER_ID", "U20240001"), "TOTAL_ASSETS"));
+        assertEquals("10.00", BillSteps.str(BillSteps.store().find("fundAccounts", "USER_ID", "U20240001"), "TOTAL_ASSETS"));
         // the pay screen's success result makes the buy screen ask the pay result for its result screen
-        P09.returnResult(pay, into, 111);
-        TreasureInResultActivity result = P09.follow(into, TreasureInResultActivity.class);
+        BillSteps.returnResult(pay, into, 111);
+        TreasureInResultActivity result = BillSteps.follow(into, TreasureInResultActivity.class);
         assertEquals("成功转入10.00元", TestApp.text(result, R.id.inSubmitApplyTxt));
     }
 
@@ -100,20 +100,20 @@ public class WealthFinanceTest {
     @Test
     public void j51_buyerWithoutPasswordSetsItAndBuys() {
         TestApp.login();
-        JsonObject user = P09.store().user(TestApp.PHONE);
+        JsonObject user = BillSteps.store().user(TestApp.PHONE);
         com.google.gson.JsonElement pwd = user.remove("PAY_PWD");
-        JsonObject before = P09.store().find("fundAccounts", "USER_ID", "U20240001");
+        JsonObject before = BillSteps.store().find("fundAccounts", "USER_ID", "U20240001");
         JsonObject fund = openFund("0.00");
         try {
-            JsonObject card = P09.store().find("cards", "CARDID", "C0001");
-            BigDecimal cardBefore = new BigDecimal(P09.str(card, "BALANCE"));
+            JsonObject card = BillSteps.store().find("cards", "CARDID", "C0001");
+            BigDecimal cardBefore = new BigDecimal(BillSteps.str(card, "BALANCE"));
             TreasureIntoActivity into = Robolectric.buildActivity(TreasureIntoActivity.class).setup().get();
             confirmBuy(into, "5");
-            TreasureSetPwdAndQuickPayDialog sheet = P09.follow(into, TreasureSetPwdAndQuickPayDialog.class);
+            TreasureSetPwdAndQuickPayDialog sheet = BillSteps.follow(into, TreasureSetPwdAndQuickPayDialog.class);
             TestApp.assertShown("J51 取消", sheet.findViewById(R.id.btn_cancel));
             TestApp.setPayPasswordAndPay(sheet, "验证码已发送", "135790");
-            P09.waitFor("the payment", () -> cardBefore.subtract(new BigDecimal("5")).compareTo(new BigDecimal(P09.str(card, "BALANCE"))) == 0);
-            assertEquals("135790", P09.str(user, "PAY_PWD"));
+            BillSteps.waitFor("the payment", () -> cardBefore.subtract(new BigDecimal("5")).compareTo(new BigDecimal(BillSteps.str(card, "BALANCE"))) == 0);
+            assertEquals("135790", BillSteps.str(user, "PAY_PWD"));
         } finally {
             user.add("PAY_PWD", pwd);
             restoreFund(fund, before);
@@ -123,41 +123,41 @@ public class WealthFinanceTest {
     /** A first buy of amount yuan on the buy screen (protocol ticked) with the bound card, its SMS code and pay password pwd. */
     private static TreasureIntoQuickPayDialog buyWithCard(TreasureIntoActivity into, String amount, String pwd) {
         confirmBuy(into, amount);
-        TreasureIntoQuickPayDialog pay = P09.follow(into, TreasureIntoQuickPayDialog.class);
+        TreasureIntoQuickPayDialog pay = BillSteps.follow(into, TreasureIntoQuickPayDialog.class);
         assertEquals(false, pay.findViewById(R.id.edt_smsCode).isShown()); // PAY_MARK 1: the password alone
         TestApp.assertShown("J51-cedt_paypwd", pay.findViewById(R.id.cedt_paypwd));
         cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), pwd);
         TestApp.assertShown("J51-btn_submit", pay.findViewById(R.id.btn_submit));
-        P09.click(pay, R.id.btn_submit);
-        P09.waitFor("the payment", pay::isFinishing);
+        BillSteps.click(pay, R.id.btn_submit);
+        BillSteps.waitFor("the payment", pay::isFinishing);
         return pay;
     }
 
     /** The buy screen, once its bound card shows: amount yuan typed, the protocol ticked, 确认转入 pressed. */
     private static void confirmBuy(TreasureIntoActivity into, String amount) {
-        P09.waitFor("the bound card", () -> "测试银行".equals(TestApp.text(into, R.id.tv_bank_name)));
+        BillSteps.waitFor("the bound card", () -> "测试银行".equals(TestApp.text(into, R.id.tv_bank_name)));
         TestApp.assertShown("J51 amount", into.findViewById(R.id.et_begin_input_money));
         ((EditText) into.findViewById(R.id.et_begin_input_money)).setText(amount);
         ((CheckBox) into.findViewById(R.id.tv_check_box)).setChecked(true);
-        P09.click(into, R.id.btn_confirm_into);
+        BillSteps.click(into, R.id.btn_confirm_into);
     }
 
     /** An opened fund of the test user holding assets (yuan), in place of the store's. */
     private static JsonObject openFund(String assets) {
-        P09.store().list("fundAccounts").remove(P09.store().find("fundAccounts", "USER_ID", "U20240001"));
+        BillSteps.store().list("fundAccounts").remove(BillSteps.store().find("fundAccounts", "USER_ID", "U20240001"));
         JsonObject fund = new JsonObject();
         fund.addProperty("USER_ID", "U20240001");
         fund.addProperty("SIGN_OPEN_STATUS", "1");
         fund.addProperty("TOTAL_ASSETS", assets);
-        P09.store().list("fundAccounts").add(fund);
+        BillSteps.store().list("fundAccounts").add(fund);
         return fund;
     }
 
     /** The store's fund (before, if any) back in place of the test's. */
     private static void restoreFund(JsonObject fund, JsonObject before) {
-        P09.store().list("fundAccounts").remove(fund);
+        BillSteps.store().list("fundAccounts").remove(fund);
         if (before != null) {
-            P09.store().list("fundAccounts").add(before);
+            BillSteps.store().list("fundAccounts").add(before);
         }
     }
 
@@ -170,43 +170,43 @@ public class WealthFinanceTest {
     @Test
     public void j51_fundPageBuyRedeemAutoTransfer() throws java.io.IOException {
         TestApp.login();
-        P09.store().list("fundAccounts").remove(P09.store().find("fundAccounts", "USER_ID", "U20240001"));
-        JsonObject card = P09.store().find("cards", "CARDID", "C0001");
-        BigDecimal cardBefore = new BigDecimal(P09.str(card, "BALANCE"));
+        BillSteps.store().list("fundAccounts").remove(BillSteps.store().find("fundAccounts", "USER_ID", "U20240001"));
+        JsonObject card = BillSteps.store().find("cards", "CARDID", "C0001");
+        BigDecimal cardBefore = new BigDecimal(BillSteps.str(card, "BALANCE"));
         TressureWebActivity web = Robolectric.buildActivity(TressureWebActivity.class).setup().get();
         web.getAssets().open("h5/treasure/dfbindex.html").close();
         WebView page = web.findViewById(R.id.web_treasure);
         ((TressureWebActivity.JavaScriptObject) shadowOf(page).getJavascriptInterface("myObj")).h5HttpRequest("{}", "rest/fund/queryIdentity");
-        P09.waitFor("the identity in the page", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).matches("javascript: requestBackData\\('.*\"STATUS\":\"1\".*"));
+        BillSteps.waitFor("the identity in the page", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).matches("javascript: requestBackData\\('.*\"STATUS\":\"1\".*"));
         web.goBuy();
-        TreasureIntoActivity first = P09.follow(web, TreasureIntoActivity.class);
-        P09.waitFor("the first buy", () -> "开通并转入".equals(TestApp.text(first, R.id.tv_title)));
+        TreasureIntoActivity first = BillSteps.follow(web, TreasureIntoActivity.class);
+        BillSteps.waitFor("the first buy", () -> "开通并转入".equals(TestApp.text(first, R.id.tv_title)));
         TestApp.assertShown("J51 agreement", first.findViewById(R.id.ll_show_protocol));
         buyWithCard(first, "25.60", "123456");
-        assertEquals(0, cardBefore.subtract(new BigDecimal("25.60")).compareTo(new BigDecimal(P09.str(card, "BALANCE"))));
+        assertEquals(0, cardBefore.subtract(new BigDecimal("25.60")).compareTo(new BigDecimal(BillSteps.str(card, "BALANCE"))));
         shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/h5/treasure/dfbindex.html");
-        P09.waitFor("the figures in the page", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("\"TOTALAMOUNT\":\"25.60\""));
+        BillSteps.waitFor("the figures in the page", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("\"TOTALAMOUNT\":\"25.60\""));
         web.goBuy();
-        TreasureIntoActivity later = P09.follow(web, TreasureIntoActivity.class);
-        P09.waitFor("the later buy", () -> "测试银行".equals(TestApp.text(later, R.id.tv_bank_name)));
+        TreasureIntoActivity later = BillSteps.follow(web, TreasureIntoActivity.class);
+        BillSteps.waitFor("the later buy", () -> "测试银行".equals(TestApp.text(later, R.id.tv_bank_name)));
         assertEquals("转入", TestApp.text(later, R.id.tv_title));
         assertFalse(later.findViewById(R.id.ll_show_protocol).isShown());
         web.TurnOut();
-        TreasureOutActivity out = P09.follow(web, TreasureOutActivity.class);
-        P09.waitFor("the amount", () -> "可转出金额：25.60 元".equals(TestApp.text(out, R.id.tv_cash_amount)));
+        TreasureOutActivity out = BillSteps.follow(web, TreasureOutActivity.class);
+        BillSteps.waitFor("the amount", () -> "可转出金额：25.60 元".equals(TestApp.text(out, R.id.tv_cash_amount)));
         TestApp.assertShown("J52 amount", out.findViewById(R.id.et_out_money));
         ((EditText) out.findViewById(R.id.et_out_money)).setText("5.60");
         TestApp.assertShown("J52 next", out.findViewById(R.id.btn_out_next));
-        P09.click(out, R.id.btn_out_next);
-        TeasureOuterPayDialog pay = P09.follow(out, TeasureOuterPayDialog.class);
+        BillSteps.click(out, R.id.btn_out_next);
+        TeasureOuterPayDialog pay = BillSteps.follow(out, TeasureOuterPayDialog.class);
         TestApp.assertShown("J52-cedt_paypwd", pay.findViewById(R.id.cedt_paypwd));
         cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), "123456");
-        P09.click(pay, R.id.btn_submit);
-        P09.follow(pay, TreasureOutResultActivity.class);
-        assertEquals("20.00", P09.str(P09.store().find("fundAccounts", "USER_ID", "U20240001"), "TOTAL_ASSETS"));
-        assertEquals(0, cardBefore.subtract(new BigDecimal("20.00")).compareTo(new BigDecimal(P09.str(card, "BALANCE"))));
+        BillSteps.click(pay, R.id.btn_submit);
+        BillSteps.follow(pay, TreasureOutResultActivity.class);
+        assertEquals("20.00", BillSteps.str(BillSteps.store().find("fundAccounts", "USER_ID", "U20240001"), "TOTAL_ASSETS"));
+        assertEquals(0, cardBefore.subtract(new BigDecimal("20.00")).compareTo(new BigDecimal(BillSteps.str(card, "BALANCE"))));
         web.goAutoPay();
-        assertEquals("开通自动交费", TestApp.text(P09.follow(web, OpenAutoPayActivity.class), R.id.tv_title));
+        assertEquals("开通自动交费", TestApp.text(BillSteps.follow(web, OpenAutoPayActivity.class), R.id.tv_title));
     }
 
     /** J51: the seeded dormant fund of 13800000008 answers its transfer-out with 44 (去激活); 激活账户 with the ID card's two sides picked
@@ -215,42 +215,42 @@ public class WealthFinanceTest {
     public void j51_dormantFundIsActivatedThenTransfers() throws java.io.IOException {
         TestApp.login("13800000008", "Test8080");
         Robolectric.buildActivity(cn.com.zalnevex.pay.activity.Main2Activity.class).setup(); // as after a login: it keeps the user's ID_NO
-        P09.waitFor("the user info", () -> !cn.com.zalnevex.pay.utils.SharePreStore.get(RuntimeEnvironment.getApplication(), "ID_NO").isEmpty());
-        JsonObject fund = P09.store().find("fundAccounts", "USER_ID", "U20240008");
-        JsonObject card = P09.store().find("cards", "CARDID", "C0008");
+        BillSteps.waitFor("the user info", () -> !cn.com.zalnevex.pay.utils.SharePreStore.get(RuntimeEnvironment.getApplication(), "ID_NO").isEmpty());
+        JsonObject fund = BillSteps.store().find("fundAccounts", "USER_ID", "U20240008");
+        JsonObject card = BillSteps.store().find("cards", "CARDID", "C0008");
         TeasureOuterPayDialog pay = transferSix(Robolectric.buildActivity(TreasureOutActivity.class).setup().get());
-        P09.waitFor("去激活", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        BillSteps.waitFor("去激活", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
         android.view.View activate = ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok);
         TestApp.assertShown("J51-去激活", activate);
         cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.click(activate);
-        assertEquals("66.00", P09.str(fund, "TOTAL_ASSETS"));
-        ActivationAccountActivity a = P09.follow(pay, ActivationAccountActivity.class);
-        P09.waitFor("the name", () -> "蒋八".equals(TestApp.text(a, R.id.tet_name)));
+        assertEquals("66.00", BillSteps.str(fund, "TOTAL_ASSETS"));
+        ActivationAccountActivity a = BillSteps.follow(pay, ActivationAccountActivity.class);
+        BillSteps.waitFor("the name", () -> "蒋八".equals(TestApp.text(a, R.id.tet_name)));
         assertTrue("locked name readable", !a.findViewById(R.id.tet_name).isEnabled() && TestApp.contrast(a.findViewById(R.id.tet_name)) >= 3);
         pickIdSide(a, R.id.tib_authfront, "front");
         pickIdSide(a, R.id.tib_authback, "back");
         TestApp.assertShown("J51-btn_activation", a.findViewById(R.id.btn_activation));
-        P09.click(a, R.id.btn_activation);
-        ActivationAccountResultActivity result = P09.follow(a, ActivationAccountResultActivity.class);
+        BillSteps.click(a, R.id.btn_activation);
+        ActivationAccountResultActivity result = BillSteps.follow(a, ActivationAccountResultActivity.class);
         assertEquals("激活成功!", TestApp.text(result, R.id.tv_result_title));
         TestApp.assertShown("J51-确定", result.findViewById(R.id.btn_confirm));
-        P09.click(result, R.id.btn_confirm);
-        P09.follow(transferSix(P09.follow(result, TreasureOutActivity.class)), TreasureOutResultActivity.class);
-        assertEquals("60.00", P09.str(fund, "TOTAL_ASSETS"));
-        assertEquals("106.00", P09.str(card, "BALANCE"));
+        BillSteps.click(result, R.id.btn_confirm);
+        BillSteps.follow(transferSix(BillSteps.follow(result, TreasureOutActivity.class)), TreasureOutResultActivity.class);
+        assertEquals("60.00", BillSteps.str(fund, "TOTAL_ASSETS"));
+        assertEquals("106.00", BillSteps.str(card, "BALANCE"));
     }
 
     /** On 转出, once it shows 66.00 to take out: 6.00, 下一步 and, on the pay sheet, the pay password and 确认; returns the sheet. */
     private static TeasureOuterPayDialog transferSix(TreasureOutActivity out) {
-        P09.waitFor("the amount", () -> "可转出金额：66.00 元".equals(TestApp.text(out, R.id.tv_cash_amount)));
+        BillSteps.waitFor("the amount", () -> "可转出金额：66.00 元".equals(TestApp.text(out, R.id.tv_cash_amount)));
         ((EditText) out.findViewById(R.id.et_out_money)).setText("6.00");
         TestApp.assertShown("J51-btn_out_next", out.findViewById(R.id.btn_out_next));
-        P09.click(out, R.id.btn_out_next);
-        TeasureOuterPayDialog pay = P09.follow(out, TeasureOuterPayDialog.class);
+        BillSteps.click(out, R.id.btn_out_next);
+        TeasureOuterPayDialog pay = BillSteps.follow(out, TeasureOuterPayDialog.class);
         cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), "808080");
         TestApp.assertShown("J51-btn_submit", pay.findViewById(R.id.btn_submit));
-        P09.click(pay, R.id.btn_submit);
+        BillSteps.click(pay, R.id.btn_submit);
         return pay;
     }
 
@@ -258,17 +258,17 @@ public class WealthFinanceTest {
     @Test
     public void j51_dormantFundRefusesABuy() {
         TestApp.login("13800000008", "Test8080");
-        JsonObject fund = P09.store().find("fundAccounts", "USER_ID", "U20240008");
+        JsonObject fund = BillSteps.store().find("fundAccounts", "USER_ID", "U20240008");
         fund.addProperty("DORMANT", "1"); // as seeded, whether or not the activation test ran first
-        JsonObject card = P09.store().find("cards", "CARDID", "C0008");
-        String cardBefore = P09.str(card, "BALANCE");
-        String fundBefore = P09.str(fund, "TOTAL_ASSETS");
+        JsonObject card = BillSteps.store().find("cards", "CARDID", "C0008");
+        String cardBefore = BillSteps.str(card, "BALANCE");
+        String fundBefore = BillSteps.str(fund, "TOTAL_ASSETS");
         TreasureIntoActivity into = Robolectric.buildActivity(TreasureIntoActivity.class).setup().get();
-        P09.returnResult(buyWithCard(into, "5", "808080"), into, 111);
-        P09.waitFor("去激活", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        BillSteps.returnResult(buyWithCard(into, "5", "808080"), into, 111);
+        BillSteps.waitFor("去激活", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
-        assertEquals(cardBefore, P09.str(card, "BALANCE"));
-        assertEquals(fundBefore, P09.str(fund, "TOTAL_ASSETS"));
+        assertEquals(cardBefore, BillSteps.str(card, "BALANCE"));
+        assertEquals(fundBefore, BillSteps.str(fund, "TOTAL_ASSETS"));
     }
 
     /** On 激活账户: the ID side button `id` pressed, 从相册选择 in its sheet and a picture picked; it then shows the picture. */
@@ -291,34 +291,34 @@ public class WealthFinanceTest {
         cn.com.zalnevex.pay.enterprise.EnterpriseJobsTest.writePicture(picked);
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(picked)));
-        P09.waitFor("the " + side + " picture", () -> button.getBackground() != before);
+        BillSteps.waitFor("the " + side + " picture", () -> button.getBackground() != before);
     }
 
     /** J51 rule: an unverified user's fund page shows its figures and, on 转入, is offered 去实名认证 (the fund left unopened); a buy stops at the identity check, on the second try too. */
     @Test
     public void j51_unverifiedUserRefusedEveryTry() {
         TestApp.login();
-        JsonObject user = P09.user(TestApp.PHONE);
-        P09.store().list("fundAccounts").remove(P09.store().find("fundAccounts", "USER_ID", "U20240001"));
+        JsonObject user = BillSteps.user(TestApp.PHONE);
+        BillSteps.store().list("fundAccounts").remove(BillSteps.store().find("fundAccounts", "USER_ID", "U20240001"));
         user.addProperty("RELFLG", "1");
         try {
             TressureWebActivity web = Robolectric.buildActivity(TressureWebActivity.class).setup().get();
             WebView page = web.findViewById(R.id.web_treasure);
             shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/h5/treasure/dfbindex.html");
-            P09.waitFor("the fund data in the page", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("javascript: showData("));
+            BillSteps.waitFor("the fund data in the page", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("javascript: showData("));
             String shown = shadowOf(page).getLastLoadedUrl();
             assertTrue(shown, shown.contains("\"INCOME\":\"0.00\"") && shown.contains("\"ACCUMULATED_INCOME\":\"0.00\"") && shown.contains("\"SEVENTH_YEAR_YIELD\":\"2.135\""));
             ((TressureWebActivity.JavaScriptObject) shadowOf(page).getJavascriptInterface("myObj")).h5HttpRequest("{}", "rest/fund/queryIdentity");
-            P09.waitFor("the identity in the page", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).matches("javascript: requestBackData\\('.*\"STATUS\":\"0\".*"));
+            BillSteps.waitFor("the identity in the page", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).matches("javascript: requestBackData\\('.*\"STATUS\":\"0\".*"));
             web.goOnUp(); // the page's 去实名认证
-            P09.follow(web, cn.com.zalnevex.pay.activity.AuthRealNameInActivity.class);
-            assertEquals("0", P09.str(P09.store().find("fundAccounts", "USER_ID", "U20240001"), "SIGN_OPEN_STATUS"));
+            BillSteps.follow(web, cn.com.zalnevex.pay.activity.AuthRealNameInActivity.class);
+            assertEquals("0", BillSteps.str(BillSteps.store().find("fundAccounts", "USER_ID", "U20240001"), "SIGN_OPEN_STATUS"));
             for (int i = 0; i < 2; i++) {
                 TestApp.resetToasts();
                 ShadowToast.reset();
                 TreasureIntoActivity into = Robolectric.buildActivity(TreasureIntoActivity.class).setup().get();
                 confirmBuy(into, "33");
-                P09.waitFor("the refusal", () -> "请先完成实名认证".equals(ShadowToast.getTextOfLatestToast()));
+                BillSteps.waitFor("the refusal", () -> "请先完成实名认证".equals(ShadowToast.getTextOfLatestToast()));
                 assertEquals(null, shadowOf(into).getNextStartedActivity());
             }
         } finally {
@@ -330,24 +330,24 @@ public class WealthFinanceTest {
     @Test
     public void j47_fundHolderPaysFromTheFund() {
         TestApp.login();
-        JsonObject before = P09.store().find("fundAccounts", "USER_ID", "U20240001");
+        JsonObject before = BillSteps.store().find("fundAccounts", "USER_ID", "U20240001");
         JsonObject fund = openFund("91.35");
         try {
-            JsonObject order = P09.order("TERMINAL", "37.80", "测试终端");
+            JsonObject order = BillSteps.order("TERMINAL", "37.80", "测试终端");
             Intent i = new Intent(RuntimeEnvironment.getApplication(), cn.com.zalnevex.pay.business.terminalpayment.TerminalPayChooseActivity.class)
-                    .putExtra("_ORDNO", P09.str(order, "ORDNO")).putExtra("_ORDERAMOUNT", "3780");
+                    .putExtra("_ORDNO", BillSteps.str(order, "ORDNO")).putExtra("_ORDERAMOUNT", "3780");
             android.app.Activity choose = Robolectric.buildActivity(cn.com.zalnevex.pay.business.terminalpayment.TerminalPayChooseActivity.class, i).setup().get();
-            P09.waitFor("the fund row", () -> "余额  91.35元".equals(TestApp.text(choose, R.id.tv_treasure)));
+            BillSteps.waitFor("the fund row", () -> "余额  91.35元".equals(TestApp.text(choose, R.id.tv_treasure)));
             TestApp.assertShown("J47 fund", choose.findViewById(R.id.rl_treasure));
-            P09.click(choose, R.id.rl_treasure);
-            cn.com.zalnevex.pay.business.payment.PayHavePwdActivity pwd = P09.follow(choose, cn.com.zalnevex.pay.business.payment.PayHavePwdActivity.class);
+            BillSteps.click(choose, R.id.rl_treasure);
+            cn.com.zalnevex.pay.business.payment.PayHavePwdActivity pwd = BillSteps.follow(choose, cn.com.zalnevex.pay.business.payment.PayHavePwdActivity.class);
             TestApp.assertShown("J47 pay password", pwd.findViewById(R.id.cedt_paypwd));
             cn.com.zalnevex.pay.SecureKeys.type(pwd.findViewById(R.id.cedt_paypwd), "123456");
             TestApp.assertShown("J47 pay", pwd.findViewById(R.id.btn_submit));
-            P09.click(pwd, R.id.btn_submit);
-            P09.waitFor("the payment", pwd::isFinishing);
-            assertEquals("02", P09.str(order, "STATUS"));
-            assertEquals("53.55", P09.str(fund, "TOTAL_ASSETS"));
+            BillSteps.click(pwd, R.id.btn_submit);
+            BillSteps.waitFor("the payment", pwd::isFinishing);
+            assertEquals("02", BillSteps.str(order, "STATUS"));
+            assertEquals("53.55", BillSteps.str(fund, "TOTAL_ASSETS"));
         } finally {
             restoreFund(fund, before);
         }
@@ -357,12 +357,12 @@ public class WealthFinanceTest {
     @Test
     public void j51_buyLimitInWholeYuan() {
         TestApp.login();
-        JsonObject fund = P09.store().data.getAsJsonObject("fund");
-        String before = P09.str(fund, "SINGLE_QUOTA");
+        JsonObject fund = BillSteps.store().data.getAsJsonObject("fund");
+        String before = BillSteps.str(fund, "SINGLE_QUOTA");
         fund.addProperty("SINGLE_QUOTA", "2000000");
         try {
             TreasureIntoActivity into = Robolectric.buildActivity(TreasureIntoActivity.class).setup().get();
-            P09.waitFor("the limit", () -> "单笔转入限额20000元".equals(TestApp.text(into, R.id.tv_outer_money_txt)));
+            BillSteps.waitFor("the limit", () -> "单笔转入限额20000元".equals(TestApp.text(into, R.id.tv_outer_money_txt)));
         } finally {
             fund.addProperty("SINGLE_QUOTA", before);
         }
@@ -373,8 +373,8 @@ public class WealthFinanceTest {
     public void j51_emptyAmountIsRefused() {
         TestApp.login();
         TreasureIntoActivity into = Robolectric.buildActivity(TreasureIntoActivity.class).setup().get();
-        P09.waitFor("the bound card", () -> "测试银行".equals(TestApp.text(into, R.id.tv_bank_name)));
-        P09.click(into, R.id.btn_confirm_into);
+        BillSteps.waitFor("the bound card", () -> "测试银行".equals(TestApp.text(into, R.id.tv_bank_name)));
+        BillSteps.click(into, R.id.btn_confirm_into);
         assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
     }
 
@@ -386,7 +386,7 @@ public class WealthFinanceTest {
         TestApp.assertShown("J51-et_out_money", out.findViewById(R.id.et_out_money));
         ((EditText) out.findViewById(R.id.et_out_money)).setText(".");
         TestApp.assertShown("J51-btn_out_next", out.findViewById(R.id.btn_out_next));
-        P09.click(out, R.id.btn_out_next);
+        BillSteps.click(out, R.id.btn_out_next);
         assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
     }
 
@@ -394,49 +394,49 @@ public class WealthFinanceTest {
     @Test
     public void j52_tradeListAndDetail() {
         TestApp.login();
-        JsonObject r = P09.record("F", "FUND", "-10.00", "电费小金库转入", "20240301120000");
+        JsonObject r = BillSteps.record("F", "FUND", "-10.00", "电费小金库转入", "20240301120000");
         TreasureTradeListActivity list = Robolectric.buildActivity(TreasureTradeListActivity.class).setup().get();
         ListView rows = list.findViewById(R.id.tressureListView);
-        P09.waitFor("the trades", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2);
+        BillSteps.waitFor("the trades", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2);
         rows.performItemClick(null, 1, 0);
-        TreasureTradeDetailActivity d = P09.follow(list, TreasureTradeDetailActivity.class);
-        assertEquals(P09.str(r, "ORDNO"), d.getIntent().getStringExtra("orderId"));
+        TreasureTradeDetailActivity d = BillSteps.follow(list, TreasureTradeDetailActivity.class);
+        assertEquals(BillSteps.str(r, "ORDNO"), d.getIntent().getStringExtra("orderId"));
     }
 
     /** J52: redeeming 12.34 yuan (the dialog shows it) lowers the fund, raises the fund card; the trade list filtered to 转出 and the detail show it. */
     @Test
     public void j52_redeemToCardShownInTrades() {
         TestApp.login();
-        JsonObject before = P09.store().find("fundAccounts", "USER_ID", "U20240001");
+        JsonObject before = BillSteps.store().find("fundAccounts", "USER_ID", "U20240001");
         JsonObject fund = openFund("35.00");
-        JsonObject in = P09.record("F", "FUND", "-8.80", "电费小金库转入", "20230115080000"); // a 转入 the filter leaves out
+        JsonObject in = BillSteps.record("F", "FUND", "-8.80", "电费小金库转入", "20230115080000"); // a 转入 the filter leaves out
         try {
-            JsonObject card = P09.store().find("cards", "CARDID", "C0001");
-            BigDecimal cardBefore = new BigDecimal(P09.str(card, "BALANCE"));
+            JsonObject card = BillSteps.store().find("cards", "CARDID", "C0001");
+            BigDecimal cardBefore = new BigDecimal(BillSteps.str(card, "BALANCE"));
             TreasureOutActivity out = Robolectric.buildActivity(TreasureOutActivity.class).setup().get();
-            P09.waitFor("the amount", () -> "可转出金额：35.00 元".equals(TestApp.text(out, R.id.tv_cash_amount)));
+            BillSteps.waitFor("the amount", () -> "可转出金额：35.00 元".equals(TestApp.text(out, R.id.tv_cash_amount)));
             ((EditText) out.findViewById(R.id.et_out_money)).setText("12.34");
-            P09.click(out, R.id.btn_out_next);
-            TeasureOuterPayDialog pay = P09.follow(out, TeasureOuterPayDialog.class);
+            BillSteps.click(out, R.id.btn_out_next);
+            TeasureOuterPayDialog pay = BillSteps.follow(out, TeasureOuterPayDialog.class);
             assertEquals("确认转出", TestApp.text(pay, R.id.tv_payDialogTitle));
             assertEquals("￥ 12.34", TestApp.text(pay, R.id.tv_payforele_pay_money));
             TestApp.assertShown("J52-btn_cancel", pay.findViewById(R.id.btn_cancel));
             TestApp.assertShown("J52-cedt_paypwd", pay.findViewById(R.id.cedt_paypwd));
             cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), "123456");
             TestApp.assertShown("J52-btn_submit", pay.findViewById(R.id.btn_submit));
-            P09.click(pay, R.id.btn_submit);
-            P09.follow(pay, TreasureOutResultActivity.class);
-            assertEquals("22.66", P09.str(fund, "TOTAL_ASSETS"));
-            assertEquals(0, cardBefore.add(new BigDecimal("12.34")).compareTo(new BigDecimal(P09.str(card, "BALANCE"))));
+            BillSteps.click(pay, R.id.btn_submit);
+            BillSteps.follow(pay, TreasureOutResultActivity.class);
+            assertEquals("22.66", BillSteps.str(fund, "TOTAL_ASSETS"));
+            assertEquals(0, cardBefore.add(new BigDecimal("12.34")).compareTo(new BigDecimal(BillSteps.str(card, "BALANCE"))));
             TreasureTradeListActivity list = Robolectric.buildActivity(TreasureTradeListActivity.class).setup().get();
             ListView rows = list.findViewById(R.id.tressureListView);
-            P09.waitFor("the trades and kinds", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2
+            BillSteps.waitFor("the trades and kinds", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2
                     && ((java.util.List<?>) field(list, "popwindowList")).size() > 1);
-            P09.click(list, R.id.topRightTxt);
+            BillSteps.click(list, R.id.topRightTxt);
             GridView kinds = ((android.widget.PopupWindow) field(list, "popupWindow")).getContentView().findViewById(R.id.popWindowGridView);
             assertEquals("转出", ((android.widget.TextView) kinds.getAdapter().getView(1, null, kinds).findViewById(R.id.popwindowNameTxt)).getText().toString());
             kinds.performItemClick(null, 1, 1);
-            P09.waitFor("the redemptions only", () -> {
+            BillSteps.waitFor("the redemptions only", () -> {
                 for (int i = 1; i < rows.getAdapter().getCount() - 1; i++) {
                     if (!"转出".equals(((android.widget.TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.itemTressureTradeStutesTxt)).getText().toString())) {
                         return false;
@@ -452,11 +452,11 @@ public class WealthFinanceTest {
             assertEquals("本月", ((android.widget.TextView) month).getText().toString());
             assertTrue("本月 above the first trade", row.findViewById(R.id.itemTressureTradeTopLinear).getBottom() <= row.findViewById(R.id.itemTressureTradeMoneyTxt).getTop());
             rows.performItemClick(null, 1, 0);
-            TreasureTradeDetailActivity d = P09.follow(list, TreasureTradeDetailActivity.class);
-            P09.waitFor("the detail", () -> "- 12.34 元".equals(TestApp.text(d, R.id.tressureDetialMoneyTxt)));
+            TreasureTradeDetailActivity d = BillSteps.follow(list, TreasureTradeDetailActivity.class);
+            BillSteps.waitFor("the detail", () -> "- 12.34 元".equals(TestApp.text(d, R.id.tressureDetialMoneyTxt)));
             assertFalse(d.findViewById(R.id.inSubmitApplyTxt).isShown()); // a redemption shows no 转入 steps
         } finally {
-            P09.store().list("records").remove(in);
+            BillSteps.store().list("records").remove(in);
             restoreFund(fund, before);
         }
     }
@@ -470,51 +470,51 @@ public class WealthFinanceTest {
     @Config(qualifiers = "w320dp-h480dp-hdpi") // a small phone: the record list's fixed height pushed the province off it
     public void j53_autoTransferHouseholdQuery() {
         TestApp.login();
-        JsonObject before = P09.store().find("fundAccounts", "USER_ID", "U20240001");
+        JsonObject before = BillSteps.store().find("fundAccounts", "USER_ID", "U20240001");
         JsonObject fund = openFund("150.00");
-        JsonObject household = P09.store().find("households", "POWER_USER_ID", "3500000001");
+        JsonObject household = BillSteps.store().find("households", "POWER_USER_ID", "3500000001");
         JsonObject saved = household.deepCopy();
         try {
             AutomaticBindingActivity a = Robolectric.buildActivity(AutomaticBindingActivity.class).setup().get();
             TestApp.assertShown("J53 province", a.findViewById(R.id.tv_payforele_first_province));
             TestApp.assertShown("J53 交费地区", a.findViewById(R.id.ly_payforele_first_selectprovinces));
-            P09.click(a, R.id.ly_payforele_first_selectprovinces);
+            BillSteps.click(a, R.id.ly_payforele_first_selectprovinces);
             GridView grid = field(a, "popGridView");
-            P09.waitFor("the province list", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+            BillSteps.waitFor("the province list", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
             grid.performItemClick(null, 0, 0);
             assertEquals("测试省", TestApp.text(a, R.id.tv_payforele_first_province));
             ((EditText) a.findViewById(R.id.et_payforele_first_usernumber)).setText("3500000001");
-            P09.click(a, R.id.btn_payforele_first_next);
-            Intent next = P09.started(a, TreasureAutoPaymentActivity.class);
+            BillSteps.click(a, R.id.btn_payforele_first_next);
+            Intent next = BillSteps.started(a, TreasureAutoPaymentActivity.class);
             assertEquals("3500000001", next.getStringExtra("POWER_USER_ID"));
             assertEquals("1", next.getStringExtra("IS_OPEN"));
             TreasureAutoPaymentActivity page = Robolectric.buildActivity(TreasureAutoPaymentActivity.class, next).setup().get();
             cn.com.zalnevex.pay.utils.UpdataUserMsg.updataUserMsg2(page);
-            P09.waitFor("the profile", () -> "3".equals(cn.com.zalnevex.pay.utils.SharePreStore.get(page, "RELFLG")));
+            BillSteps.waitFor("the profile", () -> "3".equals(cn.com.zalnevex.pay.utils.SharePreStore.get(page, "RELFLG")));
             cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.settle(page);
             ((cn.com.zalnevex.pay.utils.NumberPickerWidget) page.findViewById(R.id.charge_numpicker)).btn_add.performClick(); // 50 -> 100 yuan
             cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.click(page.findViewById(R.id.btn_open));
             cn.com.zalnevex.pay.business.elewithhold.SureOpenDialogNewActivity sure =
-                    P09.follow(page, cn.com.zalnevex.pay.business.elewithhold.SureOpenDialogNewActivity.class);
+                    BillSteps.follow(page, cn.com.zalnevex.pay.business.elewithhold.SureOpenDialogNewActivity.class);
             cn.com.zalnevex.pay.SecureKeys.typeDigits(sure.findViewById(R.id.pwd_edt_new_style), "123456");
-            P09.waitFor("the sign", () -> sure.isFinishing() && P09.store().find("withholdSigns", "POWER_USER_ID", "3500000001") != null);
-            assertEquals("10000", P09.str(P09.store().find("withholdSigns", "POWER_USER_ID", "3500000001"), "PYA_MOENY"));
+            BillSteps.waitFor("the sign", () -> sure.isFinishing() && BillSteps.store().find("withholdSigns", "POWER_USER_ID", "3500000001") != null);
+            assertEquals("10000", BillSteps.str(BillSteps.store().find("withholdSigns", "POWER_USER_ID", "3500000001"), "PYA_MOENY"));
             TressureWebActivity web = null;
             for (int visit = 0; visit < 2; visit++) {
                 TressureWebActivity w = web = Robolectric.buildActivity(TressureWebActivity.class).setup().get();
                 cn.com.zalnevex.pay.utils.SharePreStore.save(w, "Tressure_is_auto_pay", "0");
                 WebView fundPage = w.findViewById(R.id.web_treasure);
                 shadowOf(fundPage).getWebViewClient().onPageFinished(fundPage, "file:///android_asset/h5/treasure/dfbindex.html");
-                P09.waitFor("the fund page reading it signed", () -> "1".equals(cn.com.zalnevex.pay.utils.SharePreStore.get(w, "Tressure_is_auto_pay")));
-                assertEquals("50.00", P09.str(fund, "TOTAL_ASSETS"));
-                assertEquals("0.00", P09.str(household, "OWED"));
+                BillSteps.waitFor("the fund page reading it signed", () -> "1".equals(cn.com.zalnevex.pay.utils.SharePreStore.get(w, "Tressure_is_auto_pay")));
+                assertEquals("50.00", BillSteps.str(fund, "TOTAL_ASSETS"));
+                assertEquals("0.00", BillSteps.str(household, "OWED"));
             }
             web.goKKrecord();
             cn.com.zalnevex.pay.activity.treasure.activity.TreasureTradeAutoListActivity records =
-                    P09.follow(web, cn.com.zalnevex.pay.activity.treasure.activity.TreasureTradeAutoListActivity.class);
+                    BillSteps.follow(web, cn.com.zalnevex.pay.activity.treasure.activity.TreasureTradeAutoListActivity.class);
             ListView rows = records.findViewById(R.id.tressureListView);
             java.util.List<android.view.View> paid = new java.util.ArrayList<>();
-            P09.waitFor("the payments' rows", () -> {
+            BillSteps.waitFor("the payments' rows", () -> {
                 paid.clear();
                 for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) { // the list's header and footer have no row text
                     android.view.View v = rows.getAdapter().getView(i, null, rows);
@@ -530,9 +530,9 @@ public class WealthFinanceTest {
             assertEquals("本月", ((android.widget.TextView) row.findViewById(R.id.itemTressureMouthTxt)).getText().toString());
             assertEquals("- 100.00 元", ((android.widget.TextView) row.findViewById(R.id.itemTressureTradeMoneyTxt)).getText().toString());
             assertEquals("交费成功", ((android.widget.TextView) row.findViewById(R.id.itemTressureTradeTypeTxt)).getText().toString());
-            assertEquals("50.00", P09.str(fund, "TOTAL_ASSETS"));
+            assertEquals("50.00", BillSteps.str(fund, "TOTAL_ASSETS"));
         } finally {
-            P09.store().list("withholdSigns").remove(P09.store().find("withholdSigns", "POWER_USER_ID", "3500000001"));
+            BillSteps.store().list("withholdSigns").remove(BillSteps.store().find("withholdSigns", "POWER_USER_ID", "3500000001"));
             restoreFund(fund, before);
             for (String k : saved.keySet()) {
                 household.add(k, saved.get(k));
@@ -544,20 +544,20 @@ public class WealthFinanceTest {
     @Test
     public void j53_unsignedUserIsOfferedAutoTransfer() {
         TestApp.login();
-        for (JsonObject s; (s = P09.store().find("withholdSigns", "USER_ID", "U20240001")) != null; ) {
-            P09.store().list("withholdSigns").remove(s);
+        for (JsonObject s; (s = BillSteps.store().find("withholdSigns", "USER_ID", "U20240001")) != null; ) {
+            BillSteps.store().list("withholdSigns").remove(s);
         }
         cn.com.zalnevex.pay.utils.SharePreStore.save(RuntimeEnvironment.getApplication(), "Tressure_is_auto_pay", "1");
         TressureWebActivity web = Robolectric.buildActivity(TressureWebActivity.class).setup().get();
         WebView page = web.findViewById(R.id.web_treasure);
         shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/h5/treasure/dfbindex.html");
-        P09.waitFor("the sign status", () -> "0".equals(cn.com.zalnevex.pay.utils.SharePreStore.get(web, "Tressure_is_auto_pay")));
+        BillSteps.waitFor("the sign status", () -> "0".equals(cn.com.zalnevex.pay.utils.SharePreStore.get(web, "Tressure_is_auto_pay")));
         Intent i = new Intent(RuntimeEnvironment.getApplication(), TreasureInResultActivity.class)
                 .putExtra("intoMoney", "7.00").putExtra("intoNo", "F1").putExtra("startEarnTime", "").putExtra("intoEarnToAccountTime", "");
         TreasureInResultActivity result = Robolectric.buildActivity(TreasureInResultActivity.class, i).setup().get();
         assertEquals(android.view.View.VISIBLE, result.findViewById(R.id.isFirstIntoBtn).getVisibility());
-        P09.click(result, R.id.isFirstIntoBtn);
-        AutomaticBindingActivity a = P09.follow(result, AutomaticBindingActivity.class);
+        BillSteps.click(result, R.id.isFirstIntoBtn);
+        AutomaticBindingActivity a = BillSteps.follow(result, AutomaticBindingActivity.class);
         assertEquals("下一步", TestApp.text(a, R.id.btn_payforele_first_next));
     }
 
@@ -578,7 +578,7 @@ public class WealthFinanceTest {
     public void j53_noProvinceIsRefused() {
         TestApp.login();
         AutomaticBindingActivity a = Robolectric.buildActivity(AutomaticBindingActivity.class).setup().get();
-        P09.click(a, R.id.btn_payforele_first_next);
+        BillSteps.click(a, R.id.btn_payforele_first_next);
         assertEquals("交费地区不能为空", ShadowToast.getTextOfLatestToast());
     }
 
@@ -586,13 +586,13 @@ public class WealthFinanceTest {
     @Test
     public void j55_financialServicesLoadsLink() {
         TestApp.login();
-        String url = P09.base() + "h5/finance.html";
+        String url = BillSteps.base() + "h5/finance.html";
         Intent i = new Intent(RuntimeEnvironment.getApplication(), FinancialServiceActivity.class)
                 .putExtra("URL", url).putExtra("BOOLEAN_TITLE", false).putExtra("BOOLEAN_ALL_CREDENTIALS", true);
         FinancialServiceActivity a = Robolectric.buildActivity(FinancialServiceActivity.class, i).setup().get();
         assertEquals("精选服务", a.getCommonWebTitle().getTv_title().getText().toString());
         WebView w = a.findViewById(R.id.content_web_view);
-        P09.waitFor("the personal page", () -> url.equals(shadowOf(w).getLastLoadedUrl()));
+        BillSteps.waitFor("the personal page", () -> url.equals(shadowOf(w).getLastLoadedUrl()));
         com.flyco.tablayout.CommonTabLayout tabs = a.findViewById(R.id.tab_financial_service);
         assertTrue(TestApp.contrast(tabs.getTitleView(0)) >= 4.5 && TestApp.contrast(tabs.getTitleView(1)) >= 4.5); // chosen and not
         assertNotEquals(tabs.getTitleView(0).getCurrentTextColor(), tabs.getTitleView(1).getCurrentTextColor());
@@ -600,8 +600,8 @@ public class WealthFinanceTest {
         TestApp.assertShown("J55 企业金服", tabs.getTitleView(1));
         ((android.view.View) tabs.getTitleView(1).getParent().getParent()).performClick();
         TestApp.assertShown("J55 闪电融", a.findViewById(R.id.special_sdr_cl_vg));
-        P09.click(a, R.id.special_sdr_cl_vg);
-        assertTrue(P09.started(a, cn.com.zalnevex.pay.activity.h5.AllH5Activity.class).getStringExtra("URL").startsWith(P09.base() + "h5/dejf/sdr.html?token="));
+        BillSteps.click(a, R.id.special_sdr_cl_vg);
+        assertTrue(BillSteps.started(a, cn.com.zalnevex.pay.activity.h5.AllH5Activity.class).getStringExtra("URL").startsWith(BillSteps.base() + "h5/dejf/sdr.html?token="));
     }
 
     /** J56: three gifts: the phone's contacts are listed; choosing one shares the gift by SMS. */
@@ -613,8 +613,8 @@ public class WealthFinanceTest {
         ListView list = a.findViewById(R.id.country_lvcountry);
         assertEquals(1, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
-        P09.waitFor("the share", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(P09.store().find("giftShares", "MOBILE", "13800000002") != null);
+        BillSteps.waitFor("the share", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(BillSteps.store().find("giftShares", "MOBILE", "13800000002") != null);
     }
 
     /** J56 from 我的推广记录 (AllH5Activity, as MineFragment opens it): the page's 分享 (the bridge's shareContent, type 1) opens the
@@ -631,12 +631,12 @@ public class WealthFinanceTest {
         }
         new cn.com.zalnevex.pay.activity.h5.JSBridge4AllH5(h5).shareContent(1, 1, null, null, null, null, null, null, status -> { });
         contact("李雷", "13800000003");
-        ThreeGiftContactsActivity a = P09.follow(h5, ThreeGiftContactsActivity.class);
+        ThreeGiftContactsActivity a = BillSteps.follow(h5, ThreeGiftContactsActivity.class);
         TestApp.assertShown("J56 contact", ((ListView) a.findViewById(R.id.country_lvcountry)).getChildAt(0));
         TestApp.resetToasts();
         ((ListView) a.findViewById(R.id.country_lvcountry)).performItemClick(null, 0, 0);
-        P09.waitFor("the share", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(P09.store().find("giftShares", "MOBILE", "13800000003") != null);
+        BillSteps.waitFor("the share", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(BillSteps.store().find("giftShares", "MOBILE", "13800000003") != null);
     }
 
     /** The phone's contacts: the one given. */
@@ -667,16 +667,16 @@ public class WealthFinanceTest {
     public void j57_signPhotovoltaicNumber() {
         TestApp.login();
         PhotovoltaicSignListActivity list = Robolectric.buildActivity(PhotovoltaicSignListActivity.class).setup().get();
-        P09.waitFor("the signed numbers", () -> list.findViewById(R.id.photovoltaic_list_empty_layout).isShown()
+        BillSteps.waitFor("the signed numbers", () -> list.findViewById(R.id.photovoltaic_list_empty_layout).isShown()
                 != list.findViewById(R.id.photovoltaic_list_layout).isShown());
         int[] add = java.util.stream.IntStream.of(R.id.btn_addsign, R.id.rl_add_account, R.id.rl_add_account2)
                 .filter(id -> list.findViewById(id).isShown()).toArray();
         assertEquals(1, add.length); // one 添加签约, whether the list is empty or not
         TestApp.assertShown("J57 add", list.findViewById(add[0]));
-        P09.click(list, add[0]);
-        SignPhotovoltaicActivity sign = P09.follow(list, SignPhotovoltaicActivity.class);
-        P09.click(sign, R.id.rl_userarea);
-        P09.waitFor("the area list", () -> sign.getFragmentManager().findFragmentByTag("dialog") != null
+        BillSteps.click(list, add[0]);
+        SignPhotovoltaicActivity sign = BillSteps.follow(list, SignPhotovoltaicActivity.class);
+        BillSteps.click(sign, R.id.rl_userarea);
+        BillSteps.waitFor("the area list", () -> sign.getFragmentManager().findFragmentByTag("dialog") != null
                 && ((android.app.DialogFragment) sign.getFragmentManager().findFragmentByTag("dialog")).getDialog() != null);
         ListView areas = ((android.app.DialogFragment) sign.getFragmentManager().findFragmentByTag("dialog"))
                 .getDialog().findViewById(R.id.dialog_lv_area);
@@ -692,9 +692,9 @@ public class WealthFinanceTest {
         ((cn.com.zalnevex.pay.view.EncryptEditText) sign.findViewById(R.id.add_number_from)).getCommonEdit().setText("8800000001");
         TestApp.assertShown("J57 query password", sign.findViewById(R.id.user_password));
         ((EditText) sign.findViewById(R.id.user_password)).setText("222222");
-        P09.click(sign, R.id.btn_next);
-        P09.follow(sign, cn.com.zalnevex.pay.business.photovoltaic.PhotovoltaicSignDetailActivity.class);
-        assertTrue(P09.store().find("genPowers", "GEN_POWER_NO", "8800000001") != null);
+        BillSteps.click(sign, R.id.btn_next);
+        BillSteps.follow(sign, cn.com.zalnevex.pay.business.photovoltaic.PhotovoltaicSignDetailActivity.class);
+        assertTrue(BillSteps.store().find("genPowers", "GEN_POWER_NO", "8800000001") != null);
     }
 
     /** J57: a second generation number signed to the bound card with the SMS code; the signing is stored and shown again. */
@@ -704,40 +704,40 @@ public class WealthFinanceTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PhotovoltaicSignDetailActivity.class)
                 .putExtra("TYPE", "0").putExtra("AREA_CODE", "35").putExtra("GEN_POWER_NO", "8800000002").putExtra("QUERY_PWD", "333333");
         PhotovoltaicSignDetailActivity d = Robolectric.buildActivity(PhotovoltaicSignDetailActivity.class, i).setup().get();
-        P09.waitFor("the station", () -> "发电户号：8800000002".equals(TestApp.text(d, R.id.tv_gen_power_no)));
+        BillSteps.waitFor("the station", () -> "发电户号：8800000002".equals(TestApp.text(d, R.id.tv_gen_power_no)));
         assertEquals("户名：光伏二号户", TestApp.text(d, R.id.tv_user_name));
-        JsonObject spare = P09.store().find("cards", "CARDID", "C0001").deepCopy();
+        JsonObject spare = BillSteps.store().find("cards", "CARDID", "C0001").deepCopy();
         spare.addProperty("CARDID", "C0091");
-        P09.store().list("cards").add(spare);
-        P09.click(d, R.id.ll_settle);
-        ChooseSettlementAccountActivity choose = P09.follow(d, ChooseSettlementAccountActivity.class);
+        BillSteps.store().list("cards").add(spare);
+        BillSteps.click(d, R.id.ll_settle);
+        ChooseSettlementAccountActivity choose = BillSteps.follow(d, ChooseSettlementAccountActivity.class);
         ListView accounts = choose.findViewById(R.id.settlement_lv);
-        P09.waitFor("the accounts", () -> accounts.getAdapter() != null && accounts.getAdapter().getCount() > 2);
+        BillSteps.waitFor("the accounts", () -> accounts.getAdapter() != null && accounts.getAdapter().getCount() > 2);
         deleteCard(accounts, "C0091"); // a card no station settles to is deleted
-        P09.waitFor("the card deleted", () -> accounts.getAdapter().getCount() == 2 && P09.store().find("cards", "CARDID", "C0091") == null);
-        P09.click(choose, R.id.img_back);
-        P09.returnResult(choose, d, 0x66);
+        BillSteps.waitFor("the card deleted", () -> accounts.getAdapter().getCount() == 2 && BillSteps.store().find("cards", "CARDID", "C0091") == null);
+        BillSteps.click(choose, R.id.img_back);
+        BillSteps.returnResult(choose, d, 0x66);
         assertEquals("测试银行(尾号0001)", TestApp.text(d, R.id.tv_settle));
         ((EditText) d.findViewById(R.id.et_phone)).setText("13912345678");
-        P09.click(d, R.id.tv_send_code);
-        P09.waitFor("the code", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        BillSteps.click(d, R.id.tv_send_code);
+        BillSteps.waitFor("the code", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) d.findViewById(R.id.et_sms)).setText("123456");
-        P09.click(d, R.id.btn_submit);
-        P09.follow(d, cn.com.zalnevex.pay.business.photovoltaic.SignSuccessActivity.class);
-        JsonObject g = P09.store().find("genPowers", "GEN_POWER_NO", "8800000002");
-        assertEquals("1", P09.str(g, "SIGN_STATUS"));
-        assertEquals("C0001", P09.str(g, "CARDID"));
+        BillSteps.click(d, R.id.btn_submit);
+        BillSteps.follow(d, cn.com.zalnevex.pay.business.photovoltaic.SignSuccessActivity.class);
+        JsonObject g = BillSteps.store().find("genPowers", "GEN_POWER_NO", "8800000002");
+        assertEquals("1", BillSteps.str(g, "SIGN_STATUS"));
+        assertEquals("C0001", BillSteps.str(g, "CARDID"));
         Intent again = new Intent(RuntimeEnvironment.getApplication(), PhotovoltaicSignDetailActivity.class)
                 .putExtra("TYPE", "1").putExtra("AREA_CODE", "35").putExtra("GEN_POWER_NO", "8800000002");
         PhotovoltaicSignDetailActivity shown = Robolectric.buildActivity(PhotovoltaicSignDetailActivity.class, again).setup().get();
-        P09.waitFor("the signed account", () -> "测试银行(尾号0001)".equals(TestApp.text(shown, R.id.tv_settle)));
-        P09.click(shown, R.id.ll_settle);
-        ChooseSettlementAccountActivity settled = P09.follow(shown, ChooseSettlementAccountActivity.class);
+        BillSteps.waitFor("the signed account", () -> "测试银行(尾号0001)".equals(TestApp.text(shown, R.id.tv_settle)));
+        BillSteps.click(shown, R.id.ll_settle);
+        ChooseSettlementAccountActivity settled = BillSteps.follow(shown, ChooseSettlementAccountActivity.class);
         ListView signed = settled.findViewById(R.id.settlement_lv);
-        P09.waitFor("the accounts", () -> signed.getAdapter() != null && signed.getAdapter().getCount() == 2);
+        BillSteps.waitFor("the accounts", () -> signed.getAdapter() != null && signed.getAdapter().getCount() == 2);
         deleteCard(signed, "C0001"); // the signed station's card is refused
-        P09.waitFor("the refusal", () -> "该银行卡是发电户号8800000002的结算账户，不能删除".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(P09.store().find("cards", "CARDID", "C0001") != null);
+        BillSteps.waitFor("the refusal", () -> "该银行卡是发电户号8800000002的结算账户，不能删除".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(BillSteps.store().find("cards", "CARDID", "C0001") != null);
     }
 
     /** Long-presses the settlement row of card `cardId` and confirms 确定. */
@@ -758,27 +758,27 @@ public class WealthFinanceTest {
     @Test
     public void j57_forgottenQueryPasswordIsReset() {
         TestApp.login();
-        JsonObject g = P09.store().find("genPowerStations", "GEN_POWER_NO", "8800000001");
+        JsonObject g = BillSteps.store().find("genPowerStations", "GEN_POWER_NO", "8800000001");
         try {
             openStation("222222"); // bound to the user
             ReviseHouseholdPassword r = Robolectric.buildActivity(ReviseHouseholdPassword.class, new Intent(RuntimeEnvironment.getApplication(), ReviseHouseholdPassword.class)
                     .putExtra("GEN_POWER_NO", "8800000001").putExtra("AREA_CODE", "35")).setup().get();
             TestApp.assertShown("J57 忘记原密码", r.findViewById(R.id.forget_origin));
-            P09.click(r, R.id.forget_origin);
-            ForgetHouseholdPassword f = P09.follow(r, ForgetHouseholdPassword.class);
-            P09.click(f, R.id.ly_payforele_first_selectprovinces);
-            P09.waitFor("the areas", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+            BillSteps.click(r, R.id.forget_origin);
+            ForgetHouseholdPassword f = BillSteps.follow(r, ForgetHouseholdPassword.class);
+            BillSteps.click(f, R.id.ly_payforele_first_selectprovinces);
+            BillSteps.waitFor("the areas", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
             ListView areas = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView_pop_login_province_window);
             areas.performItemClick(null, 0, 0);
             TestApp.assertShown("J57 generation number", f.findViewById(R.id.ev_household_id));
             ((EditText) f.findViewById(R.id.ev_household_id)).setText("8800000001");
             ((EditText) f.findViewById(R.id.et_phone)).setText(TestApp.PHONE);
             ((EditText) f.findViewById(R.id.et_verifyCode)).setText("123456");
-            P09.click(f, R.id.btn_confirm);
-            P09.waitFor("the answer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_describe) != null);
+            BillSteps.click(f, R.id.btn_confirm);
+            BillSteps.waitFor("the answer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_describe) != null);
             assertEquals("新查询密码已发送至手机" + TestApp.PHONE, ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_describe)).getText().toString());
-            assertNotEquals("222222", P09.str(g, "QUERY_PWD"));
-            openStation(P09.str(g, "QUERY_PWD"));
+            assertNotEquals("222222", BillSteps.str(g, "QUERY_PWD"));
+            openStation(BillSteps.str(g, "QUERY_PWD"));
         } finally {
             g.addProperty("QUERY_PWD", "222222");
         }
@@ -789,14 +789,14 @@ public class WealthFinanceTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PhotovoltaicSignDetailActivity.class)
                 .putExtra("TYPE", "0").putExtra("AREA_CODE", "35").putExtra("GEN_POWER_NO", "8800000001").putExtra("QUERY_PWD", pwd);
         PhotovoltaicSignDetailActivity d = Robolectric.buildActivity(PhotovoltaicSignDetailActivity.class, i).setup().get();
-        P09.waitFor("the station", () -> "发电户号：8800000001".equals(TestApp.text(d, R.id.tv_gen_power_no)));
+        BillSteps.waitFor("the station", () -> "发电户号：8800000001".equals(TestApp.text(d, R.id.tv_gen_power_no)));
     }
 
     /** J57: a generation number's query password changed on its password screen with the SMS code. */
     @Test
     public void j57_changeQueryPassword() {
         TestApp.login();
-        JsonObject g = P09.store().find("genPowerStations", "GEN_POWER_NO", "8800000002");
+        JsonObject g = BillSteps.store().find("genPowerStations", "GEN_POWER_NO", "8800000002");
         try {
             Intent i = new Intent(RuntimeEnvironment.getApplication(), ReviseHouseholdPassword.class)
                     .putExtra("GEN_POWER_NO", "8800000002").putExtra("AREA_CODE", "35");
@@ -807,9 +807,9 @@ public class WealthFinanceTest {
             ((EditText) r.findViewById(R.id.cet_household_revise_querypwd)).setText("456789");
             TestApp.assertShown("J57 new password again", r.findViewById(R.id.cet_set_verifypwd));
             ((EditText) r.findViewById(R.id.cet_set_verifypwd)).setText("456789");
-            P09.click(r, R.id.btn_commit);
-            P09.waitFor("the new password", () -> "456789".equals(P09.str(g, "QUERY_PWD")));
-            P09.waitFor("the answer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
+            BillSteps.click(r, R.id.btn_commit);
+            BillSteps.waitFor("the new password", () -> "456789".equals(BillSteps.str(g, "QUERY_PWD")));
+            BillSteps.waitFor("the answer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
             android.app.Dialog answer = ShadowDialog.getLatestDialog();
             TestApp.assertShown("J57 知道了", answer.findViewById(R.id.tv_confirm));
             TestApp.assertReadsDown(answer.findViewById(R.id.tv_describe), answer.findViewById(R.id.tv_confirm));
@@ -826,7 +826,7 @@ public class WealthFinanceTest {
     public void j57_shortPasswordIsRefused() {
         TestApp.login();
         SignPhotovoltaicActivity sign = Robolectric.buildActivity(SignPhotovoltaicActivity.class).setup().get();
-        P09.click(sign, R.id.btn_next);
+        BillSteps.click(sign, R.id.btn_next);
         assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());
     }
 }

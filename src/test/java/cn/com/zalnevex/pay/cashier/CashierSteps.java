@@ -14,9 +14,9 @@ import org.robolectric.android.controller.ActivityController;
 import backend.Store;
 import cn.com.zalnevex.pay.TestApp;
 
-/** What the P08 job tests share: the signed-in user's store entries, orders, and following started screens. */
-final class P08 {
-    private P08() {
+/** What the cashier job tests share: the signed-in user's store entries, orders, and following started screens. */
+final class CashierSteps {
+    private CashierSteps() {
     }
 
     static Store store() {
@@ -35,7 +35,7 @@ final class P08 {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
-    /** An unpaid electricity order of the test user, as the P11 answers put in the store. */
+    /** An unpaid electricity order of the test user, as the electricity pay answers put in the store. */
     static JsonObject order(String amount) {
         JsonObject o = new JsonObject();
         String no = "OT" + System.nanoTime();

@@ -22,9 +22,9 @@ import backend.Store;
 import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 
-/** What the P09/P10 job tests share: the store, the test user, orders, following started screens. */
-public final class P09 {
-    private P09() {
+/** What the bill and wealth job tests share: the store, the test user, orders, following started screens. */
+public final class BillSteps {
+    private BillSteps() {
     }
 
     public static Store store() {
