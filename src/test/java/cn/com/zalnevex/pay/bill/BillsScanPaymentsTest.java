@@ -58,7 +58,7 @@ import cn.com.zalnevex.pay.utils.StringBase64;
 import cn.com.zalnevex.pay.utils.ViewUtil;
 
 /**
- * Part P09 jobs: scanned codes (as Main2Activity routes the scan screen's 4097 result), bills and records,
+ * Bills and scan payments: scanned codes (as Main2Activity routes the scan screen's 4097 result), bills and records,
  * the bill H5 pages and the legacy quick-card pay, each against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +74,7 @@ public class BillsScanPaymentsTest {
         return new BigDecimal(BillSteps.str(BillSteps.user(phone), "DRW_BAL"));
     }
 
-    /** J43: a scanned receive code (0501#base64 phone) shows the payee; the transfer moves the money. */
+    /** A scanned receive code (0501#base64 phone) shows the payee; the transfer moves the money. */
     @Test
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void j43_scanReceiveCodeAndTransfer() {
@@ -85,7 +85,7 @@ public class BillsScanPaymentsTest {
         assertEquals(0, to.add(new BigDecimal("1.50")).compareTo(balance("13800000002")));
     }
 
-    /** J43: a remark typed on the transfer screen goes with the transfer, as the name of both sides' records. */
+    /** A remark typed on the transfer screen goes with the transfer, as the name of both sides' records. */
     @Test
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void j43_transferCarriesTheTypedRemark() {
@@ -102,7 +102,7 @@ public class BillsScanPaymentsTest {
         transferScanned(amount, "");
     }
 
-    /** J43: the test user transfers `amount` yuan to 13800000002 from its scanned receive code (with `remark` typed), with the SMS code and pay password. */
+    /** The test user transfers `amount` yuan to 13800000002 from its scanned receive code (with `remark` typed), with the SMS code and pay password. */
     private static void transferScanned(String amount, String remark) {
         Intent scan = new Intent(RuntimeEnvironment.getApplication(), PersonalToPersonalTransferScanActivity.class)
                 .putExtra("ScanResult", "0501#" + StringBase64.strToBase64("13800000002"));
@@ -110,20 +110,20 @@ public class BillsScanPaymentsTest {
         BillSteps.waitFor("the payee", () -> "138****0002".equals(TestApp.text(a, R.id.tv_p2p_scan_phone)));
         ((EditText) a.findViewById(R.id.et_p2p_scan_transferMoney)).setText(amount);
         if (!remark.isEmpty()) {
-            TestApp.assertShown("J43 remark", a.findViewById(R.id.et_p2p_scan_remark));
+            TestApp.assertShown("remark", a.findViewById(R.id.et_p2p_scan_remark));
             ((EditText) a.findViewById(R.id.et_p2p_scan_remark)).setText(remark);
         }
-        TestApp.assertShown("J43 transfer", a.findViewById(R.id.btn_confirm_transfer));
+        TestApp.assertShown("transfer", a.findViewById(R.id.btn_confirm_transfer));
         BillSteps.click(a, R.id.btn_confirm_transfer);
         P2PTransferDialog pay = BillSteps.follow(a, P2PTransferDialog.class);
         ((EditText) pay.findViewById(R.id.edt_smsCode)).setText("123456");
         cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), "123456");
-        TestApp.assertShown("J43 submit", pay.findViewById(R.id.btn_submit));
+        TestApp.assertShown("submit", pay.findViewById(R.id.btn_submit));
         BillSteps.click(pay, R.id.btn_submit);
         BillSteps.follow(pay, P2PScanSuccessActivity.class);
     }
 
-    /** J43 rule: more than the balance is refused with the screen's own message; 转账记录 leaves for the transfer records. */
+    /** Rule: more than the balance is refused with the screen's own message; 转账记录 leaves for the transfer records. */
     @Test
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void j43_amountOverBalanceIsRefused() {
@@ -135,7 +135,7 @@ public class BillsScanPaymentsTest {
         ((EditText) a.findViewById(R.id.et_p2p_scan_transferMoney)).setText("99999");
         BillSteps.click(a, R.id.btn_confirm_transfer);
         assertEquals("您的账户余额不足，请充值", ShadowToast.getTextOfLatestToast());
-        TestApp.assertShown("J43 records", a.findViewById(R.id.tv_record));
+        TestApp.assertShown("records", a.findViewById(R.id.tv_record));
         BillSteps.click(a, R.id.tv_record);
         assertEquals(DetailAllActivity.class.getName(), TestApp.nextStarted(a).getComponent().getClassName());
     }
@@ -149,7 +149,7 @@ public class BillsScanPaymentsTest {
         return a;
     }
 
-    /** J44: a merchant order paid from the wallet balance (shown in its row) with the pay password. */
+    /** A merchant order paid from the wallet balance (shown in its row) with the pay password. */
     @Test
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void j44_merchantOrderPaidFromBalance() {
@@ -158,7 +158,7 @@ public class BillsScanPaymentsTest {
         JsonObject order = BillSteps.order("SHOP", "12.00", "测试商户");
         MerchantPaymentActivity a = merchantPay(order);
         assertEquals(a.findViewById(R.id.rl_payment_item_account), a.findViewById(R.id.tv_bank_wno).getParent());
-        TestApp.assertShown("J44 钱包支付", a.findViewById(R.id.rl_payment_item_account));
+        TestApp.assertShown("钱包支付", a.findViewById(R.id.rl_payment_item_account));
         assertFalse(a.findViewById(R.id.rl_payment_item_jfy).isShown()); // 聚福源 and its 立即开通: the merchant screen offers neither
         assertFalse(a.findViewById(R.id.item_pay_for_ele_jfy_not_dredge).isShown());
         BillSteps.click(a, R.id.rl_payment_item_account);
@@ -171,7 +171,7 @@ public class BillsScanPaymentsTest {
         assertEquals(0, before.subtract(new BigDecimal("12.00")).compareTo(balance(TestApp.PHONE)));
     }
 
-    /** J44: a user with password-free pay open (PWD_FREE) is asked no password: 确认 alone pays the merchant order from the balance. */
+    /** A user with password-free pay open (PWD_FREE) is asked no password: 确认 alone pays the merchant order from the balance. */
     @Test
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void j44_passwordFreeUserPaysWithoutPassword() {
@@ -182,11 +182,11 @@ public class BillsScanPaymentsTest {
             BigDecimal before = balance(TestApp.PHONE);
             JsonObject order = BillSteps.order("SHOP", "9.00", "测试商户三");
             MerchantPaymentActivity a = merchantPay(order);
-            TestApp.assertShown("J44 free 钱包支付", a.findViewById(R.id.rl_payment_item_account));
+            TestApp.assertShown("free 钱包支付", a.findViewById(R.id.rl_payment_item_account));
             BillSteps.click(a, R.id.rl_payment_item_account);
             ScanPaymentAccountActivity pay = BillSteps.follow(a, ScanPaymentAccountActivity.class);
             assertFalse(pay.findViewById(R.id.cedt_paypwd).isShown()); // PAY_MARK 0: no password asked
-            TestApp.assertShown("J44 free btn_submit", pay.findViewById(R.id.btn_submit));
+            TestApp.assertShown("free btn_submit", pay.findViewById(R.id.btn_submit));
             BillSteps.click(pay, R.id.btn_submit);
             BillSteps.follow(pay, ScanSuccessActivity.class);
             assertEquals("02", BillSteps.str(order, "STATUS"));
@@ -196,7 +196,7 @@ public class BillsScanPaymentsTest {
         }
     }
 
-    /** J44: an order above the balance shows the short-balance row (the balance in it) and is paid by the bound card. */
+    /** An order above the balance shows the short-balance row (the balance in it) and is paid by the bound card. */
     @Test
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void j44_orderAboveBalancePaidByCard() {
@@ -213,12 +213,12 @@ public class BillsScanPaymentsTest {
         BillSteps.waitFor("the bound cards", () -> cards.getChildCount() > 0);
         assertEquals(View.GONE, a.findViewById(R.id.rl_payment_item_account).getVisibility());
         assertEquals(a.findViewById(R.id.item_pay_for_ele_new_not_balance), a.findViewById(R.id.tv_bank_wno1).getParent());
-        TestApp.assertShown("J44 余额不足", a.findViewById(R.id.tv_bank_wno1));
-        TestApp.assertShown("J44 card", cards.getChildAt(0));
+        TestApp.assertShown("余额不足", a.findViewById(R.id.tv_bank_wno1));
+        TestApp.assertShown("card", cards.getChildAt(0));
         cards.getChildAt(0).performClick();
         ScanPaymentQuickCardActivity pay = BillSteps.follow(a, ScanPaymentQuickCardActivity.class);
         assertEquals(false, pay.findViewById(R.id.edt_smsCode).isShown()); // PAY_MARK 1: the password alone
-        TestApp.assertShown("J44 card cedt_paypwd", pay.findViewById(R.id.cedt_paypwd));
+        TestApp.assertShown("card cedt_paypwd", pay.findViewById(R.id.cedt_paypwd));
         cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), "123456");
         BillSteps.click(pay, R.id.btn_submit);
         BillSteps.follow(pay, ScanSuccessActivity.class);
@@ -227,7 +227,7 @@ public class BillsScanPaymentsTest {
         assertEquals(0, cardBefore.subtract(money).compareTo(new BigDecimal(BillSteps.str(card, "BALANCE"))));
     }
 
-    /** J45: a promoter's code (0601#phone) shows the staff member; confirming records the promotion. */
+    /** A promoter's code (0601#phone) shows the staff member; confirming records the promotion. */
     @Test
     public void j45_brandScanBindsPromoter() {
         TestApp.login();
@@ -243,7 +243,7 @@ public class BillsScanPaymentsTest {
         assertEquals("推广绑定成功，红包已发放到您的账户", dialogMessage(prompt()));
     }
 
-    /** J45: a user already promoted sees the prompt; its button leads home. */
+    /** A user already promoted sees the prompt; its button leads home. */
     @Test
     public void j45_promotedUserSeesPrompt() {
         TestApp.login();
@@ -278,7 +278,7 @@ public class BillsScanPaymentsTest {
         return ((TextView) ((ViewGroup) know.getParent()).getChildAt(0)).getText().toString();
     }
 
-    /** J45 rule: a code without the phone part shows the code's own message and asks nothing. */
+    /** Rule: a code without the phone part shows the code's own message and asks nothing. */
     @Test
     public void j45_malformedCodeShowsMessage() {
         TestApp.backend();
@@ -287,7 +287,7 @@ public class BillsScanPaymentsTest {
         assertEquals("二维码信息不正确", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J47: a terminal code (1201...) opens the order with its amount; it is paid from the balance with the pay password. */
+    /** A terminal code (1201...) opens the order with its amount; it is paid from the balance with the pay password. */
     @Test
     public void j47_terminalCodePaidFromBalance() {
         TestApp.login();
@@ -321,7 +321,7 @@ public class BillsScanPaymentsTest {
         assertEquals("18.50", TestApp.text(done, R.id.tv_pay_money));
     }
 
-    /** J47 rule: a balance one fen short of the (fen) order amount is offered only as "not enough". */
+    /** Rule: a balance one fen short of the (fen) order amount is offered only as "not enough". */
     @Test
     public void j47_balanceShortOfOrderIsNotOffered() {
         TestApp.login();
@@ -343,7 +343,7 @@ public class BillsScanPaymentsTest {
     }
 
     /**
-     * J48: the records list shows the user's transactions (a finished one reads as done); each kind's row opens its detail with
+     * The records list shows the user's transactions (a finished one reads as done); each kind's row opens its detail with
      * the user's figures: a consumption, a transfer made in the app, a recharge, a withdrawal, a fund order, a well's use (its
      * readings and kWh) and a business fee made through the stand-in's routes, and a refund and a photovoltaic income (its payee;
      * no route makes them). The recharge, withdrawal and refund show their labels and no order button; the consumption no 获取电子发票;
@@ -392,15 +392,15 @@ public class BillsScanPaymentsTest {
         ListView list = a.findViewById(R.id.list_view);
         BillSteps.waitFor("the records", () -> list.getAdapter().getCount() > 10);
         DetailsAllBillingActivity consume = opensDetail(a, BillSteps.str(r, "ORDNO"), "电费缴纳", "-45.20", R.id.tv_threeRight, "2024-03-01  12:00");
-        assertFalse("J48 获取电子发票", consume.findViewById(R.id.btn_have_ele_bill).isShown());
-        assertFalse("J48 返回", consume.findViewById(R.id.btn_back_main).isShown());
+        assertFalse("获取电子发票", consume.findViewById(R.id.btn_have_ele_bill).isShown());
+        assertFalse("返回", consume.findViewById(R.id.btn_back_main).isShown());
         labelled(opensDetail(a, BillSteps.str(refund, "ORDNO"), "退款", "+6.70", R.id.tv_threeRight, "2024-05-02 10:15:00"), "退款说明", "创建时间");
         opensDetail(a, paid, "转账", "-2.35", R.id.tv_twoRight, "收款人(0002)");
         opensDetail(a, BillSteps.str(got, "ORDNO"), "转账", "4.56", R.id.tv_twoRight, "收款人(0002)");
         labelled(opensDetail(a, newest("RECHARGE"), "余额充值", "30.80", R.id.tv_twoRight, "测试银行(0001)"), "付款账户", "交易时间");
         labelled(opensDetail(a, newest("WITHDRAW"), "余额提现", "-12.34", R.id.tv_twoRight, "测试银行(0001)"), "收款账户", "交易时间");
         opensDetail(a, fundOrder, "电费小金库转入", "10.00", R.id.tv_bank_name, "余额");
-        assertTrue("J48 已完成 readable", TestApp.contrast(opensDetail(a, fee, "业务费-增容", "12.50", R.id.tv_coustom_number, "3500000001").findViewById(R.id.tv_status)) >= 4.5);
+        assertTrue("已完成 readable", TestApp.contrast(opensDetail(a, fee, "业务费-增容", "12.50", R.id.tv_coustom_number, "3500000001").findViewById(R.id.tv_status)) >= 4.5);
         assertEquals("测试银行", TestApp.text(opensDetail(a, BillSteps.str(gf, "ORDNO"), "光伏收益", "67.27", R.id.tv_net_money, "60.00元"), R.id.tv_payee));
         DetailsAllBillingActivity w = openDetail(a, well, "机井用电");
         BillSteps.waitFor("the well's cost", () -> "5.20 元".equals(TestApp.text(w, R.id.tv_total_cost)));
@@ -410,14 +410,14 @@ public class BillsScanPaymentsTest {
         assertEquals("6.00 度", TestApp.text(w, R.id.tv_use_powernum));
     }
 
-    /** J48: a recharge, withdrawal or refund detail names its order number, `two` and `three` rows, and offers no order button and no 返回. */
+    /** A recharge, withdrawal or refund detail names its order number, `two` and `three` rows, and offers no order button and no 返回. */
     private static void labelled(DetailsAllBillingActivity d, String two, String three) {
         assertEquals("订单编号", TestApp.text(d, R.id.tv_oneLeft));
         assertEquals(two, TestApp.text(d, R.id.tv_twoLeft));
         assertEquals(three, TestApp.text(d, R.id.tv_threeLeft));
         assertFalse(d.findViewById(R.id.btn_cancel).isShown());
         assertFalse(d.findViewById(R.id.pay_money).isShown());
-        assertFalse("J48 返回", d.findViewById(R.id.btn_back_main).isShown());
+        assertFalse("返回", d.findViewById(R.id.btn_back_main).isShown());
     }
 
     /** The ORDNO of the test user's newest record of the stand-in's kind. */
@@ -430,7 +430,7 @@ public class BillsScanPaymentsTest {
         return no;
     }
 
-    /** J48: the records list's row of ORDNO ordNo tapped opens its detail (returned): `money` in tv_money and `text` in view `id`. */
+    /** The records list's row of ORDNO ordNo tapped opens its detail (returned): `money` in tv_money and `text` in view `id`. */
     private static DetailsAllBillingActivity opensDetail(DetailAllActivity a, String ordNo, String name, String money, int id, String text) {
         DetailsAllBillingActivity d = openDetail(a, ordNo, name);
         BillSteps.waitFor("the detail " + money, () -> money.equals(TestApp.text(d, R.id.tv_money)));
@@ -438,7 +438,7 @@ public class BillsScanPaymentsTest {
         return d;
     }
 
-    /** J48: the records list's row of ORDNO ordNo (scrolled to, shown, named `name`, done) tapped opens its detail screen, returned. */
+    /** The records list's row of ORDNO ordNo (scrolled to, shown, named `name`, done) tapped opens its detail screen, returned. */
     private static DetailsAllBillingActivity openDetail(DetailAllActivity a, String ordNo, String name) {
         ListView list = a.findViewById(R.id.list_view);
         int at = 1;
@@ -448,7 +448,7 @@ public class BillsScanPaymentsTest {
         list.setSelection(at);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         View row = list.getChildAt(at - list.getFirstVisiblePosition());
-        TestApp.assertShown("J48 record " + name, row);
+        TestApp.assertShown("record " + name, row);
         assertEquals(name, ((TextView) row.findViewById(R.id.tv_type)).getText().toString());
         assertEquals("已完成", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
         // the list ignores a tap within 1 s (wall clock) of the last one (ViewUtil.isFastClick)
@@ -460,7 +460,7 @@ public class BillsScanPaymentsTest {
     }
 
     /**
-     * J48: the filter's 充值账单 leaves only recharges: of a recharge and a consumption of the user's, only the recharge is
+     * The filter's 充值账单 leaves only recharges: of a recharge and a consumption of the user's, only the recharge is
      * listed; each other choice is reached from the top bar's 筛选 and titles the list; the back button closes it.
      */
     @Test
@@ -472,10 +472,10 @@ public class BillsScanPaymentsTest {
         DetailAllActivity a = Robolectric.buildActivity(DetailAllActivity.class).setup().get();
         ListView list = a.findViewById(R.id.list_view);
         BillSteps.waitFor("the records", () -> list.getAdapter().getCount() > 3);
-        TestApp.assertShown("J48 title", a.findViewById(R.id.tv_list_all_details_toptitle));
-        TestApp.assertShown("J48 筛选", a.findViewById(R.id.screen_detail));
+        TestApp.assertShown("title", a.findViewById(R.id.tv_list_all_details_toptitle));
+        TestApp.assertShown("筛选", a.findViewById(R.id.screen_detail));
         BillSteps.click(a, R.id.screen_detail);
-        TestApp.assertShown("J48 充值", shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rb_pay));
+        TestApp.assertShown("充值", shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rb_pay));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rb_pay).performClick();
         BillSteps.waitFor("the recharges", () -> list.getAdapter().getCount() > 2);
         java.util.List<String> types = new java.util.ArrayList<>(), ordNos = new java.util.ArrayList<>();
@@ -489,19 +489,19 @@ public class BillsScanPaymentsTest {
         int[] choices = {R.id.rb_all, R.id.rb_cash, R.id.rb_transfer, R.id.rb_consume, R.id.rb_refund, R.id.rb_financing, R.id.rb_withhold};
         String[] titles = {"交易记录", "提现账单", "转账账单", "消费账单", "退款账单", "理财账单", "光伏账单"};
         for (int k = 0; k < choices.length; k++) {
-            TestApp.assertShown("J48 筛选", a.findViewById(R.id.screen_detail));
+            TestApp.assertShown("筛选", a.findViewById(R.id.screen_detail));
             BillSteps.click(a, R.id.screen_detail);
             View choice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(choices[k]);
-            TestApp.assertShown("J48 " + titles[k], choice);
+            TestApp.assertShown(titles[k], choice);
             choice.performClick();
             assertEquals(titles[k], TestApp.text(a, R.id.tv_list_all_details_toptitle));
         }
-        TestApp.assertShown("J48 back", a.findViewById(R.id.iv_back));
+        TestApp.assertShown("back", a.findViewById(R.id.iv_back));
         BillSteps.click(a, R.id.iv_back);
         assertTrue(a.isFinishing());
     }
 
-    /** J49: the electronic bill page (route /business/newbill) loads the bill H5 from the stand-in. */
+    /** The electronic bill page (route /business/newbill) loads the bill H5 from the stand-in. */
     @Test
     public void j49_electronicBillLoadsH5() {
         TestApp.backend();
@@ -510,7 +510,7 @@ public class BillsScanPaymentsTest {
         assertEquals(BillSteps.base() + "epowerexportweb/pages/electronicbill/index.html", shadowOf(w).getLastLoadedUrl());
     }
 
-    /** J50: the home link dlbapp://yearBillNew opens the annual bill with the province. */
+    /** The home link dlbapp://yearBillNew opens the annual bill with the province. */
     @Test
     public void j50_annualBillLoadsWithProvince() {
         TestApp.backend();
@@ -521,7 +521,7 @@ public class BillsScanPaymentsTest {
         assertEquals(BillSteps.base() + "h5/yearbill.html?provinceCode=35", shadowOf(w).getLastLoadedUrl());
     }
 
-    /** J64: quick pay by bank: the bank list, then the bank's pay form for the order. */
+    /** Quick pay by bank: the bank list, then the bank's pay form for the order. */
     @Test
     public void j64_quickPayBankForm() {
         TestApp.login();
@@ -530,23 +530,23 @@ public class BillsScanPaymentsTest {
         assertTrue(web.getIntent().getStringExtra("PAYFORM").contains(BillSteps.str(order, "ORDNO")));
     }
 
-    /** J64: the order's quick pay by bank (FastPayChoiceBankActivity): its first bank tapped, the screen of the bank's pay form. */
+    /** The order's quick pay by bank (FastPayChoiceBankActivity): its first bank tapped, the screen of the bank's pay form. */
     private static PayForEleWebviewActivity bankForm(JsonObject order) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), FastPayChoiceBankActivity.class)
                 .putExtra("ORDNO", BillSteps.str(order, "ORDNO")).putExtra("MONEY", BillSteps.str(order, "ORDERAMOUNT"));
         return firstBank(Robolectric.buildActivity(FastPayChoiceBankActivity.class, i).setup().get());
     }
 
-    /** J64: the bank list's first bank tapped: the screen of the bank's pay form. */
+    /** The bank list's first bank tapped: the screen of the bank's pay form. */
     private static PayForEleWebviewActivity firstBank(FastPayChoiceBankActivity bank) {
         ListView banks = bank.findViewById(R.id.banklistView);
         BillSteps.waitFor("the banks", () -> banks.getAdapter() != null && banks.getAdapter().getCount() > 0);
-        TestApp.assertShown("J64 bank row", banks.getChildAt(0));
+        TestApp.assertShown("bank row", banks.getChildAt(0));
         banks.performItemClick(banks.getChildAt(0), 0, 0);
         return BillSteps.follow(bank, PayForEleWebviewActivity.class);
     }
 
-    /** J64: the form page (html/form2.html, its sub) posts the bank's form to the bank, whose page (the stand-in's) answers the
+    /** The form page (html/form2.html, its sub) posts the bank's form to the bank, whose page (the stand-in's) answers the
      *  order unpaid through the screen's bridge: the screen closes unpaid. No page script runs here: the test posts the form as sub
      *  does and hands the bridge the page's calls. */
     @Test
@@ -575,7 +575,7 @@ public class BillsScanPaymentsTest {
         assertEquals("00", BillSteps.str(order, "STATUS"));
     }
 
-    /** J64: the terminal chooser's "pay by bank" hands the order on to the bank page, whose bank leads to the pay form. */
+    /** The terminal chooser's "pay by bank" hands the order on to the bank page, whose bank leads to the pay form. */
     @Test
     public void j64_terminalChooserPaysByBank() {
         TestApp.login();

@@ -22,7 +22,7 @@ import cn.com.zalnevex.pay.activity.wealth.kuaijie.AddDebitCardActivity;
 import cn.com.zalnevex.pay.business.bankcard.InputBankCardNumberActivity;
 import cn.com.zalnevex.pay.moudle.thirdsdk.bankcard.BankCardScanActivity;
 
-/** J38: adding a bank card starts with its number; the stand-in names its bank by the BIN. */
+/** Adding a bank card starts with its number; the stand-in names its bank by the BIN. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -40,7 +40,7 @@ public class BankCardTest {
         return Robolectric.buildActivity(InputBankCardNumberActivity.class, i).setup().get();
     }
 
-    /** J38: 支持的银行卡 lists the banks of the card type chosen: 储蓄卡 on opening, then 信用卡, checked on a fill that reads its white word. */
+    /** 支持的银行卡 lists the banks of the card type chosen: 储蓄卡 on opening, then 信用卡, checked on a fill that reads its white word. */
     @Test
     public void supportedBanksFollowTheCardType() {
         CashierSteps.login();
@@ -49,7 +49,7 @@ public class BankCardTest {
         cn.com.zalnevex.pay.business.bankcard.SupportBankActivity banks = CashierSteps.follow(a, cn.com.zalnevex.pay.business.bankcard.SupportBankActivity.class);
         android.widget.ListView list = banks.findViewById(R.id.banklistView);
         TestApp.waitFor("the banks", () -> list.getAdapter().getCount() > 0);
-        TestApp.assertShown("J38-creditCard", banks.findViewById(R.id.creditCard));
+        TestApp.assertShown("creditCard", banks.findViewById(R.id.creditCard));
         CashierSteps.click(banks, R.id.creditCard);
         assertEquals(false, ((android.widget.RadioButton) banks.findViewById(R.id.debitCard)).isChecked());
         android.widget.RadioButton credit = banks.findViewById(R.id.creditCard);

@@ -26,7 +26,7 @@ import cn.com.zalnevex.pay.business.payment.PayHavePwdActivity;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import cn.com.zalnevex.pay.utils.UpdataUserMsg;
 
-/** J61: the cashier pays an order from the balance with the pay password from the secure keyboard. */
+/** The cashier pays an order from the balance with the pay password from the secure keyboard. */
 @RunWith(RobolectricTestRunner.class)
 public class CashierPayTest {
 
@@ -58,7 +58,7 @@ public class CashierPayTest {
         JsonObject order = CashierSteps.order("45.20");
         String before = CashierSteps.str(CashierSteps.user(), "DRW_BAL");
         PayChooseActivity cashier = cashier(order);
-        android.widget.ListView cards = cashier.findViewById(R.id.lv_quickbank); // J61: the open card's row, no 删除 or 去开通 on it
+        android.widget.ListView cards = cashier.findViewById(R.id.lv_quickbank); // the open card's row, no 删除 or 去开通 on it
         TestApp.waitFor("the bound card", () -> cards.getChildCount() == 1);
         assertTrue(cards.getChildAt(0).isShown());
         assertFalse(CashierSteps.find(cards.getChildAt(0), "删除").isShown());
@@ -108,7 +108,7 @@ public class CashierPayTest {
         assertEquals(before, CashierSteps.str(CashierSteps.user(), "DRW_BAL"));
     }
 
-    /** J61: an order over the balance shows only the "not enough" balance row. */
+    /** An order over the balance shows only the "not enough" balance row. */
     @Test
     public void orderOverBalanceShowsOnlyTheShortBalance() {
         CashierSteps.login();
@@ -121,7 +121,7 @@ public class CashierPayTest {
         assertEquals(false, a.findViewById(R.id.tv_account_balance).isShown());
     }
 
-    /** J61: flash credit (闪电融, for a customer of sort 01) offered to a user who has not signed it: its row offers 获取额度. */
+    /** Flash credit (闪电融, for a customer of sort 01) offered to a user who has not signed it: its row offers 获取额度. */
     @Test
     public void flashCreditNotSignedOffersToGetCredit() {
         CashierSteps.login();
@@ -143,7 +143,7 @@ public class CashierPayTest {
         }
     }
 
-    /** J62: "pay by other" from the cashier shows the order's amount to share. */
+    /** "pay by other" from the cashier shows the order's amount to share. */
     @Test
     public void payByOtherShowsTheOrder() {
         CashierSteps.login();

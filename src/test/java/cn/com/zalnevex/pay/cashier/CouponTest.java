@@ -43,7 +43,7 @@ import cn.com.zalnevex.pay.business.payment.PayHavePwdActivity;
 import cn.com.zalnevex.pay.elecpay.ElecPayJobsTest;
 
 /**
- * J65: "my coupons" (from the Mine tab) counts the usable coupons; "use" leads to paying a household's
+ * "my coupons" (from the Mine tab) counts the usable coupons; "use" leads to paying a household's
  * electricity, where the coupon chooser picks the coupon; the amount to pay, and the order placed, drop by it; paid, the
  * household is credited the whole sum and the result shows the sum, the part paid and the coupon's.
  */
@@ -95,7 +95,7 @@ public class CouponTest {
         return list.getChildAt(0).findViewById(id);
     }
 
-    /** J65: the coupon screen shows the usable coupon, with its title, in its list, not the refresh layout's empty-content message. */
+    /** The coupon screen shows the usable coupon, with its title, in its list, not the refresh layout's empty-content message. */
     @Test
     public void couponScreenListsTheCoupons() {
         CashierSteps.login();
@@ -109,7 +109,7 @@ public class CouponTest {
         assertEquals("电费满50元减5元", ((com.zalnevex.views.library.view.coupon.CouponView) unused.findViewById(R.id.cv)).getmMainTitle()); // its title
     }
 
-    /** J65: usable coupons show one under the other, each row its own height. */
+    /** Usable coupons show one under the other, each row its own height. */
     @Test
     public void unusedCouponsShowOneUnderAnother() {
         CashierSteps.login();
@@ -167,7 +167,7 @@ public class CouponTest {
         TestApp.waitFor("the coupons offered", () -> (count + "张可用").equals(TestApp.text(pay, R.id.can_use_coupon_count)));
         assertEquals("50.00", TestApp.text(pay, R.id.tv_pay_amount));
         // the chooser: pick the coupon (5 yuan off from 50 yuan) and take it
-        TestApp.assertShown("J65-ll_have_coupon", pay.findViewById(R.id.ll_have_coupon));
+        TestApp.assertShown("ll_have_coupon", pay.findViewById(R.id.ll_have_coupon));
         CashierSteps.click(pay, R.id.ll_have_coupon);
         CouponPayChooseActivity chooser = open(pay, CouponPayChooseActivity.class);
         TestApp.waitFor("the usable coupons", () -> CashierSteps.find(chooser.findViewById(R.id.sliding_tabs), "可用优惠券(" + count + ")") != null);

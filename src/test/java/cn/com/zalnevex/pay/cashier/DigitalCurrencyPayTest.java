@@ -29,7 +29,7 @@ import cn.com.zalnevex.pay.business.payment.DCPaySetPwdActivity;
 import cn.com.zalnevex.pay.business.payment.PayDCListActivity;
 import cn.com.zalnevex.pay.mca.Province;
 
-/** J63: digital-currency payment of an order from a bank's sub-wallet with the pay password, or on the bank's page. */
+/** Digital-currency payment of an order from a bank's sub-wallet with the pay password, or on the bank's page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // TestApp.assertShown
 public class DigitalCurrencyPayTest {
@@ -53,7 +53,7 @@ public class DigitalCurrencyPayTest {
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
-        TestApp.assertShown("J63 " + name, row);
+        TestApp.assertShown(name, row);
         java.lang.reflect.Field lastClick = cn.com.zalnevex.pay.utils.ViewUtil.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);
@@ -101,7 +101,7 @@ public class DigitalCurrencyPayTest {
         try (java.io.InputStream in = new java.net.URL(url).openStream()) {
             assertEquals(true, new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("getResultJsonData"));
         }
-        TestApp.assertShown("J63 page back", page.findViewById(R.id.iv_back));
+        TestApp.assertShown("page back", page.findViewById(R.id.iv_back));
         page.findViewById(R.id.iv_back).performClick();
         assertEquals(true, page.isFinishing());
     }
@@ -118,7 +118,7 @@ public class DigitalCurrencyPayTest {
             press(list, CashierSteps.str(CashierSteps.store().list("cards").get(0).getAsJsonObject(), "BANK_NAME") + "数字钱包");
             TestApp.waitFor("the set-password screen", () -> shadowOf(list).peekNextStartedActivity() != null);
             DCPaySetPwdActivity set = CashierSteps.follow(list, DCPaySetPwdActivity.class);
-            TestApp.assertShown("J63 取消", set.findViewById(R.id.btn_cancel));
+            TestApp.assertShown("取消", set.findViewById(R.id.btn_cancel));
             set.findViewById(R.id.btn_cancel).performClick();
             assertEquals(true, set.isFinishing());
         } finally {

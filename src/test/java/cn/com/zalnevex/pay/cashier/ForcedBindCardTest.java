@@ -22,7 +22,7 @@ import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.business.jfybindcard.ConstraintBindCardActivity;
 
-/** J54: the JFY page's forced binding makes the JFY account's card a quick-pay card. */
+/** The JFY page's forced binding makes the JFY account's card a quick-pay card. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // TestApp.assertShown; one sandbox for the class's backend
 public class ForcedBindCardTest {
@@ -47,9 +47,9 @@ public class ForcedBindCardTest {
         ConstraintBindCardActivity a = open();
         assertEquals(CashierSteps.str(CashierSteps.user(), "USRCNM"), TestApp.text(a, R.id.accountName));
         org.junit.Assert.assertTrue("locked name readable", !a.findViewById(R.id.accountName).isEnabled() && TestApp.contrast(a.findViewById(R.id.accountName)) >= 3);
-        TestApp.assertShown("J54-accountPhone", a.findViewById(R.id.accountPhone));
+        TestApp.assertShown("accountPhone", a.findViewById(R.id.accountPhone));
         ((EditText) a.findViewById(R.id.accountPhone)).setText(TestApp.PHONE);
-        TestApp.assertShown("J54-yanzhengButton", a.findViewById(R.id.yanzhengButton));
+        TestApp.assertShown("yanzhengButton", a.findViewById(R.id.yanzhengButton));
         CashierSteps.click(a, R.id.yanzhengButton);
         TestApp.waitFor("the code sent", () -> TestApp.text(a, R.id.yanzhengButton).endsWith("秒"));
         ((EditText) a.findViewById(R.id.yanzhengCode)).setText("123456");

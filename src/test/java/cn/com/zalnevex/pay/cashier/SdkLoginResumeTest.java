@@ -24,7 +24,7 @@ import cn.com.zalnevex.pay.sdk.SdkStartPageActivity;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 
 /**
- * J104 with nobody signed in: the partner's order opens the login screen, and signing in there resumes the
+ * Partner-app pay with nobody signed in: the partner's order opens the login screen, and signing in there resumes the
  * order (the sdkEventReOrder bus event) up to the pay chooser.
  */
 @RunWith(RobolectricTestRunner.class)

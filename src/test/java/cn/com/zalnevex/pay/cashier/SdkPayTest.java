@@ -35,7 +35,7 @@ import cn.com.zalnevex.pay.sdk.pay.SdkPayResultActivity;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 
 /**
- * J104: a partner app hands an order over by intent; the app's pay chooser pays it from the balance with the
+ * A partner app hands an order over by intent; the app's pay chooser pays it from the balance with the
  * SMS code and the pay password from the digit pad, shows the result and tells the partner app.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -104,7 +104,7 @@ public class SdkPayTest {
         assertFalse(pwd.findViewById(R.id.cedt_paypwd).isShown());
         assertFalse(pwd.findViewById(R.id.btn_submit).isShown());
         assertFalse(pwd.findViewById(R.id.btn_cancel).isShown());
-        TestApp.assertShown("J104 keypad sheet's 取消", pwd.findViewById(R.id.cancle_btn));
+        TestApp.assertShown("keypad sheet's 取消", pwd.findViewById(R.id.cancle_btn));
         assertTrue("the keypad sheet's 取消 readable", TestApp.contrast(pwd.findViewById(R.id.cancle_btn)) >= 4.5);
         // six digits on the pad finish the input, which pays at once
         SecureKeys.typeDigits(pwd.findViewById(R.id.pwd_edt_new_style), "123456");
@@ -130,7 +130,7 @@ public class SdkPayTest {
         PaySdkHavePwdActivity pwd = passwordScreen(CashierSteps.order("8.80"));
         SharePreStore.save(pwd, "RELFLG", "1");
         SharePreStore.save(pwd, "CARD_NUM", "1");
-        TestApp.assertShown("J104 keypad sheet's 忘记密码", pwd.findViewById(R.id.forget_pwd_tv_new_style));
+        TestApp.assertShown("keypad sheet's 忘记密码", pwd.findViewById(R.id.forget_pwd_tv_new_style));
         CashierSteps.click(pwd, R.id.forget_pwd_tv_new_style);
         Intent next = TestApp.nextStarted(pwd);
         assertEquals(RevisePayPWDQuickCardActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
@@ -158,7 +158,7 @@ public class SdkPayTest {
         JsonObject order = CashierSteps.order("12.30");
         String before = CashierSteps.str(CashierSteps.user(), "DRW_BAL");
         PaySdkHavePwdActivity pwd = passwordScreen(order);
-        TestApp.assertShown("J104 keypad sheet's 取消", pwd.findViewById(R.id.cancle_btn));
+        TestApp.assertShown("keypad sheet's 取消", pwd.findViewById(R.id.cancle_btn));
         CashierSteps.click(pwd, R.id.cancle_btn);
         assertTrue(pwd.isFinishing());
         assertEquals("00", CashierSteps.str(order, "STATUS"));

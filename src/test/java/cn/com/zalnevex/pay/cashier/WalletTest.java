@@ -42,7 +42,7 @@ import cn.com.zalnevex.pay.dialog.WithdrawDialog;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import cn.com.zalnevex.pay.utils.UpdataUserMsg;
 
-/** J39 upgrade a card's details, J40 recharge the balance from a card, J41 withdraw the balance to a card. */
+/** Upgrade a card's details, recharge the balance from a card, withdraw the balance to a card. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -57,7 +57,7 @@ public class WalletTest {
         return new BigDecimal(CashierSteps.str(o, key)).setScale(2);
     }
 
-    /** J39: 褚六's card C0006 awaits its details: tapped in the cashier it opens the upgrade filled in, whose 获取校验码 sends the code; upgraded, it goes on to the pay password. */
+    /** 褚六's card C0006 awaits its details: tapped in the cashier it opens the upgrade filled in, whose 获取校验码 sends the code; upgraded, it goes on to the pay password. */
     @Test
     public void upgradesCardInfo() {
         loginAs("13800000006", "Test6060");
@@ -69,7 +69,7 @@ public class WalletTest {
         PayChooseActivity cashier = Robolectric.buildActivity(PayChooseActivity.class, i).setup().get();
         ListView cards = cashier.findViewById(R.id.lv_quickbank);
         TestApp.waitFor("the card", () -> cards.getChildCount() == 1);
-        TestApp.assertShown("J39 card", cards.getChildAt(0));
+        TestApp.assertShown("card", cards.getChildAt(0));
         cards.getChildAt(0).performClick();
         TestApp.waitFor("the upgrade", () -> shadowOf(cashier).peekNextStartedActivity() != null);
         CardUpdateActivity a = CashierSteps.follow(cashier, CardUpdateActivity.class);
@@ -78,16 +78,16 @@ public class WalletTest {
         assertEquals("6217000000000606", TestApp.text(a, R.id.et_banknumber));
         assertEquals("示例银行", TestApp.text(a, R.id.et_bankName));
         assertFalse(a.findViewById(R.id.et_cvn2).isShown()); // a debit card asks no CVN2
-        TestApp.assertShown("J39 phone", a.findViewById(R.id.et_mobilePhone));
+        TestApp.assertShown("phone", a.findViewById(R.id.et_mobilePhone));
         ((EditText) a.findViewById(R.id.et_mobilePhone)).setText("13900000009");
-        TestApp.assertShown("J39 get code", a.findViewById(R.id.btn_verify)); // 获取校验码 before any press
+        TestApp.assertShown("get code", a.findViewById(R.id.btn_verify)); // 获取校验码 before any press
         TestApp.resetToasts();
         CashierSteps.click(a, R.id.btn_verify);
         TestApp.waitFor("the code sent", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(TestApp.text(a, R.id.btn_verify).endsWith("秒")); // the countdown runs
-        TestApp.assertShown("J39 code", a.findViewById(R.id.et_verifyCode));
+        TestApp.assertShown("code", a.findViewById(R.id.et_verifyCode));
         ((EditText) a.findViewById(R.id.et_verifyCode)).setText("123456");
-        TestApp.assertShown("J39 confirm", a.findViewById(R.id.btn_confirm));
+        TestApp.assertShown("confirm", a.findViewById(R.id.btn_confirm));
         CashierSteps.click(a, R.id.btn_confirm);
         TestApp.waitFor("the upgrade", a::isFinishing);
         assertEquals("13900000009", CashierSteps.str(card, "PHONE"));
@@ -104,7 +104,7 @@ public class WalletTest {
     }
 
     /**
-     * J40: 选择银行卡 lists the debit card (no 去开通), which is picked; 47.25 recharged from it with pay password and SMS code
+     * 选择银行卡 lists the debit card (no 去开通), which is picked; 47.25 recharged from it with pay password and SMS code
      * leaves the card and grows the balance, and the result screen shows the amount.
      */
     @Test
@@ -116,7 +116,7 @@ public class WalletTest {
         RechargeInputMsgActivity a = Robolectric.buildActivity(RechargeInputMsgActivity.class).setup().get();
         TestApp.waitFor("the card", () -> !TestApp.text(a, R.id.tv_bank_name).isEmpty());
         assertFalse(a.findViewById(R.id.rlg_add_layout).isShown()); // with a card, 添加充值卡 gives way to the amount
-        TestApp.assertShown("J40 选择银行卡", a.findViewById(R.id.rlg_click_bank_item));
+        TestApp.assertShown("选择银行卡", a.findViewById(R.id.rlg_click_bank_item));
         CashierSteps.click(a, R.id.rlg_click_bank_item);
         Intent toList = TestApp.nextStarted(a);
         HaveBindingBankCardListActivity list = Robolectric.buildActivity(HaveBindingBankCardListActivity.class, toList).setup().get();
@@ -124,7 +124,7 @@ public class WalletTest {
         android.view.View row = list.lv_DebitCard.getChildAt(0);
         assertEquals("测试银行", ((android.widget.TextView) row.findViewById(R.id.text_bank_name)).getText().toString());
         assertFalse(row.findViewById(R.id.open_bank).isShown()); // a bound quick card: no 去开通
-        TestApp.assertShown("J40 card row", row);
+        TestApp.assertShown("card row", row);
         list.lv_DebitCard.performItemClick(row, 0, 0);
         shadowOf(a).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         assertEquals("0001", TestApp.text(a, R.id.tv_bank_wno));
@@ -144,7 +144,7 @@ public class WalletTest {
         assertEquals(cardBefore.subtract(new BigDecimal("47.25")), amount(card, "BALANCE"));
     }
 
-    /** J41: the withdraw card's 银行卡切换 opens the bank chooser (选择银行); a bank tapped goes back to the card screen. */
+    /** The withdraw card's 银行卡切换 opens the bank chooser (选择银行); a bank tapped goes back to the card screen. */
     @Test
     public void bankChooserReturnsTheBankPicked() {
         CashierSteps.login();
@@ -153,13 +153,13 @@ public class WalletTest {
         assertEquals("选择银行", TestApp.text(a, R.id.tv_title));
         android.widget.GridView banks = a.findViewById(R.id.gv_bank_debit);
         TestApp.waitFor("the banks", () -> banks.getChildCount() > 0);
-        TestApp.assertShown("J41 bank", banks.getChildAt(0));
+        TestApp.assertShown("bank", banks.getChildAt(0));
         banks.performItemClick(banks.getChildAt(0), 0, 0);
         assertEquals(2233, shadowOf(a).getResultCode());
         assertEquals("测试银行", shadowOf(a).getResultIntent().getStringExtra("bankName"));
     }
 
-    /** J41: withdraw 12.34 to the debit card (listed without 去开通); the balance drops and the result screen shows the amount. */
+    /** Withdraw 12.34 to the debit card (listed without 去开通); the balance drops and the result screen shows the amount. */
     @Test
     public void withdrawsToCard() {
         CashierSteps.login();
@@ -171,16 +171,16 @@ public class WalletTest {
         assertEquals(before.subtract(new BigDecimal("12.34")), amount(CashierSteps.user(), "DRW_BAL"));
     }
 
-    /** J41: 卫七's only card is a credit card, which takes no withdraw: the screen offers 添加提现银行卡, as with no card. */
+    /** 卫七's only card is a credit card, which takes no withdraw: the screen offers 添加提现银行卡, as with no card. */
     @Test
     public void creditCardOnlyOffersToAddACard() {
         loginAs("13800000007", "Test7070");
         WithdrawHaveBindingListActivity a = Robolectric.buildActivity(WithdrawHaveBindingListActivity.class).setup().get();
         TestApp.waitFor("the cards", () -> !a.lv_DebitCard.isShown());
-        TestApp.assertShown("J41 add card", a.findViewById(R.id.rlg_add_layout));
+        TestApp.assertShown("add card", a.findViewById(R.id.rlg_add_layout));
     }
 
-    /** J41: a wrong pay password, on the classic field and on the keypad (PAY_PWD_LV 1): the failure page shows the refusal and its date; the balance stays. */
+    /** A wrong pay password, on the classic field and on the keypad (PAY_PWD_LV 1): the failure page shows the refusal and its date; the balance stays. */
     @Test
     public void wrongPasswordShowsTheFailurePage() {
         CashierSteps.login();

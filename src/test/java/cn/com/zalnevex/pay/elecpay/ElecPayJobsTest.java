@@ -40,7 +40,7 @@ import cn.com.zalnevex.pay.business.lifepay.elec.EleSecondTotalBaseActivity;
 import cn.com.zalnevex.pay.business.payment.PayChooseActivity;
 import cn.com.zalnevex.pay.business.payment.PayHavePwdActivity;
 
-/** P11 electricity pay jobs, with the backend stand-in answering from its store. */
+/** Electricity pay, with the backend stand-in answering from its store. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // TestApp.assertShown
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -170,7 +170,7 @@ public class ElecPayJobsTest {
     }
 
     /**
-     * J58: pick a household, see what it owes, order an amount and pay it from the balance with the pay password (a resident's order
+     * Pick a household, see what it owes, order an amount and pay it from the balance with the pay password (a resident's order
      * is not offered enterprise pay); the result shows the sum paid; the pay's record offers 账单补办, whose form shows the household
      * and the sum and registers.
      */
@@ -203,19 +203,19 @@ public class ElecPayJobsTest {
         JsonObject order = TestApp.backend().store.find("bizOrders", "ORDNO", cashier.getIntent().getStringExtra("ORDNO"));
         DetailsAllBillingActivity detail = openRecord(order.get("ORDNO").getAsString(), DetailsAllBillingActivity.class);
         TestApp.waitFor("账单补办", () -> detail.findViewById(R.id.btn_bill_mkup).hasOnClickListeners()); // the order's details answered
-        TestApp.assertShown("J58 账单补办", detail.findViewById(R.id.btn_bill_mkup));
+        TestApp.assertShown("账单补办", detail.findViewById(R.id.btn_bill_mkup));
         click(detail.findViewById(R.id.btn_bill_mkup));
         EleBillAskForActivity form = follow(detail, EleBillAskForActivity.class);
         assertEquals("测试供电公司 3500000001 测试用户 测试市测试路1号 50.00", String.join(" ", TestApp.text(form, R.id.tv_powerunit),
                 TestApp.text(form, R.id.tv_usernumber), TestApp.text(form, R.id.tv_username), TestApp.text(form, R.id.tv_useraddress),
                 TestApp.text(form, R.id.tv_rechange_money)));
-        TestApp.assertShown("J58 联系电话", form.findViewById(R.id.et_phone_no));
+        TestApp.assertShown("联系电话", form.findViewById(R.id.et_phone_no));
         ((EditText) form.findViewById(R.id.et_phone_no)).setText("13800000001");
-        TestApp.assertShown("J58 证件号码", form.findViewById(R.id.et_credentials_no));
+        TestApp.assertShown("证件号码", form.findViewById(R.id.et_credentials_no));
         ((EditText) form.findViewById(R.id.et_credentials_no)).setText("110101199001011237");
         pickFirst(form.findViewById(R.id.ll_credentials_type));
         pickFirst(form.findViewById(R.id.ll_get_address));
-        TestApp.assertShown("J58 提交补登", form.findViewById(R.id.btn_submit));
+        TestApp.assertShown("提交补登", form.findViewById(R.id.btn_submit));
         click(form.findViewById(R.id.btn_submit));
         TestApp.waitFor("补登成功", () -> ShadowDialog.getLatestDialog().isShowing() && TestApp.find(ShadowDialog.getLatestDialog()
                 .getWindow().getDecorView(), v -> v instanceof TextView && "补登成功".equals(((TextView) v).getText().toString())) != null);
@@ -223,7 +223,7 @@ public class ElecPayJobsTest {
         assertTrue(order.get("REG_NO").getAsString().startsWith("R"));
     }
 
-    /** J58 rule: an amount tapped below what the household owes (150.00) shows the hint with the amount that covers it (200 yuan). */
+    /** Rule: an amount tapped below what the household owes (150.00) shows the hint with the amount that covers it (200 yuan). */
     @Test
     public void j58_amountBelowWhatIsOwedShowsTheSuggestion() {
         login();
@@ -260,14 +260,14 @@ public class ElecPayJobsTest {
         ScanBillMultiListActivity bills = Robolectric.buildActivity(ScanBillMultiListActivity.class,
                 scan.setClass(org.robolectric.RuntimeEnvironment.getApplication(), ScanBillMultiListActivity.class)).setup().get();
         TestApp.waitFor("the bills", () -> holder.equals(TestApp.text(bills, R.id.tv_scanBill_userName)));
-        TestApp.assertShown("J71 cb_bill", bills.findViewById(R.id.cb_bill));
+        TestApp.assertShown("cb_bill", bills.findViewById(R.id.cb_bill));
         assertEquals("全选", TestApp.text(bills, R.id.cb_bill)); // the box says what it picks
         click(bills.findViewById(R.id.cb_bill));
         click(bills.findViewById(R.id.btn_scanbill_pay));
         return follow(bills, MuchInOnePaymentActivity.class);
     }
 
-    /** J71: a scanned bill code without its month is reported as unreadable; the list screen stays open. */
+    /** A scanned bill code without its month is reported as unreadable; the list screen stays open. */
     @Test
     public void j71_scannedCodeWithoutMonthIsReported() {
         login();
@@ -279,7 +279,7 @@ public class ElecPayJobsTest {
         assertTrue(!bills.isFinishing());
     }
 
-    /** J71: a scanned combined bill lists the household's unpaid bills; paying all of them orders their sum. */
+    /** A scanned combined bill lists the household's unpaid bills; paying all of them orders their sum. */
     @Test
     public void j71_multiAccountCombinedPayment() {
         java.math.BigDecimal unpaid = java.math.BigDecimal.ZERO.setScale(2);
@@ -292,10 +292,10 @@ public class ElecPayJobsTest {
         JsonObject order = TestApp.backend().store.find("bizOrders", "ORDNO", pay.getIntent().getStringExtra("ORDNO"));
         assertEquals(unpaid.toPlainString(), order.get("ORDERAMOUNT").getAsString());
         settle(pay); // its pay-way queries answer within this test
-        TestApp.assertShown("J71 聚福源 立即开通", pay.findViewById(R.id.tv_goto_dredge_jfy));
+        TestApp.assertShown("聚福源 立即开通", pay.findViewById(R.id.tv_goto_dredge_jfy));
     }
 
-    /** J71: a scanned combined bill lists only the scanned household's bills up to its month; paying them pays that household; a paid bill opens from the records list in its detail. */
+    /** A scanned combined bill lists only the scanned household's bills up to its month; paying them pays that household; a paid bill opens from the records list in its detail. */
     @Test
     public void j71_scannedBillPaysTheScannedHousehold() {
         JsonObject h = com.google.gson.JsonParser.parseString("{\"POWER_USER_ID\":\"3500000077\",\"AREA_CODE\":\"35\","
@@ -312,7 +312,7 @@ public class ElecPayJobsTest {
         JsonObject order = TestApp.backend().store.find("bizOrders", "ORDNO", pay.getIntent().getStringExtra("ORDNO"));
         assertEquals("35.50", order.get("ORDERAMOUNT").getAsString());
         settle(pay);
-        TestApp.assertShown("J71 聚福源", pay.findViewById(R.id.rl_payment_item_jfy));
+        TestApp.assertShown("聚福源", pay.findViewById(R.id.rl_payment_item_jfy));
         assertEquals("10000.00 元", TestApp.text(pay, R.id.tv_jiaofei));
         click(pay.findViewById(R.id.rl_payment_item_account));
         cn.com.zalnevex.pay.activity.jicaizhangdan.MuchPaymentAccountActivity pwd =
@@ -330,11 +330,11 @@ public class ElecPayJobsTest {
         settle(pay);
         fund.addProperty("TOTAL_ASSETS", "10.00");
         String wallet = TestApp.backend().store.find("users", "USER_ID", "U20240001").get("DRW_BAL").getAsString();
-        TestApp.assertShown("J71 聚福源", pay.findViewById(R.id.rl_payment_item_jfy));
+        TestApp.assertShown("聚福源", pay.findViewById(R.id.rl_payment_item_jfy));
         click(pay.findViewById(R.id.rl_payment_item_jfy));
         cn.com.zalnevex.pay.activity.jicaizhangdan.MuchPaymentTreasureActivity jfy =
                 follow(pay, cn.com.zalnevex.pay.activity.jicaizhangdan.MuchPaymentTreasureActivity.class);
-        TestApp.assertShown("J71 pay password", jfy.findViewById(R.id.cedt_paypwd));
+        TestApp.assertShown("pay password", jfy.findViewById(R.id.cedt_paypwd));
         SecureKeys.type(jfy.findViewById(R.id.cedt_paypwd), "123456");
         org.robolectric.shadows.ShadowToast.reset();
         click(jfy.findViewById(R.id.btn_submit));
@@ -350,7 +350,7 @@ public class ElecPayJobsTest {
         BillDetailActivity detail = openRecord(last.get("ORDNO").getAsString(), BillDetailActivity.class);
         TestApp.waitFor("the detail", () -> "-25.00".equals(TestApp.text(detail, R.id.jczdDetialMoney)));
         assertEquals("已完成 电费小金库", TestApp.text(detail, R.id.jczdDetialTypeTxt) + " " + TestApp.text(detail, R.id.jczdDetialBankTxt));
-        assertTrue("J71 已完成 readable", TestApp.contrast(detail.findViewById(R.id.jczdDetialTypeTxt)) >= 4.5);
+        assertTrue("已完成 readable", TestApp.contrast(detail.findViewById(R.id.jczdDetialTypeTxt)) >= 4.5);
         View bill = detail.findViewById(R.id.jczdDetialListView);
         TestApp.waitFor("the bill", () -> TestApp.find(bill, v -> v.getId() == R.id.jczdDetialFirstUserName) != null);
         assertEquals("林七 2024年07月 25.00元", ((TextView) TestApp.find(bill, v -> v.getId() == R.id.jczdDetialFirstUserName)).getText() + " "
@@ -358,7 +358,7 @@ public class ElecPayJobsTest {
                 + ((TextView) TestApp.find(bill, v -> v.getId() == R.id.jczdDetialAddViewMoneyTxt)).getText());
     }
 
-    /** J70: the bills page (zd.html, shipped) lists the bills; its 添加账单 opens the add-household screen; its pay call with the chosen bill orders it, the cashier pays it. */
+    /** The bills page (zd.html, shipped) lists the bills; its 添加账单 opens the add-household screen; its pay call with the chosen bill orders it, the cashier pays it. */
     @Test
     public void j70_addBillAndPay() throws Exception {
         JsonObject h = TestApp.backend().store.find("households", "POWER_USER_ID", "3500000001");

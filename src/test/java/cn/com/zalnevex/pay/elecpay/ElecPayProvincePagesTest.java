@@ -55,7 +55,7 @@ import cn.com.zalnevex.pay.utils.SharePreStore;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-/** P11: the legacy pay page with a full red-packet deduction (J59) and the province pay pages (J60). */
+/** Electricity pay: the legacy pay page with a full red-packet deduction and the province pay pages. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -111,7 +111,7 @@ public class ElecPayProvincePagesTest {
         return got[0];
     }
 
-    /** J59: 50 yuan paid whole with red packets on the legacy page: password page, then the result; owed and packets go down. */
+    /** 50 yuan paid whole with red packets on the legacy page: password page, then the result; owed and packets go down. */
     @Test
     public void j59_legacyPageFullDeduction() {
         BigDecimal before = owed("3500000001");
@@ -126,7 +126,7 @@ public class ElecPayProvincePagesTest {
         assertEquals(wallet.subtract(new BigDecimal("50")), wallet());
     }
 
-    /** J59 rule: a wrong pay password pays nothing; the server's message is shown and no packet is used. */
+    /** Rule: a wrong pay password pays nothing; the server's message is shown and no packet is used. */
     @Test
     public void j59_wrongPayPasswordPaysNothing() {
         BigDecimal before = owed("3500000001");
@@ -143,7 +143,7 @@ public class ElecPayProvincePagesTest {
     private static void addRedPacket(String yuan) {
         JsonObject packet = new JsonObject();
         packet.addProperty("USER_ID", "U20240001");
-        packet.addProperty("PACKET_ID", "P-J59-" + System.nanoTime());
+        packet.addProperty("PACKET_ID", "P-" + System.nanoTime());
         packet.addProperty("AMOUNT", yuan);
         packet.addProperty("STATUS", "0");
         packet.addProperty("EXPIRE", "20301231");
@@ -151,7 +151,7 @@ public class ElecPayProvincePagesTest {
     }
 
     /**
-     * J59's way in: the legacy pay page (nothing in the app opens it: started with the household query's
+     * The full deduction's way in: the legacy pay page (nothing in the app opens it: started with the household query's
      * answer, as its intent asks); the user, holding 50 yuan of red packets, picks 50 yuan and uses as much
      * in packets, which the page sends to the full-deduction password page.
      */
@@ -170,7 +170,7 @@ public class ElecPayProvincePagesTest {
         return follow(page, EleRechangeFullDeductHavePwdActivity.class);
     }
 
-    /** J59: the Fujian household's details page opens its unpaid months from the owed row; the list shows each month's sum. */
+    /** The Fujian household's details page opens its unpaid months from the owed row; the list shows each month's sum. */
     @Test
     public void j59_fujianArrearsBill() {
         TestApp.login();
@@ -213,7 +213,7 @@ public class ElecPayProvincePagesTest {
     }
 
     /**
-     * J59: the farmer-electrician order page (opened with the household query's bean, as FEQueryActivity.successQuery
+     * The farmer-electrician order page (opened with the household query's bean, as FEQueryActivity.successQuery
      * does; nothing calls that now): 20 yuan bought with 20 yuan of red packets goes to the full-deduction password
      * page; paid, the order page shows the result; the packets are used and the household is paid.
      */
@@ -289,7 +289,7 @@ public class ElecPayProvincePagesTest {
         return follow(sure, type);
     }
 
-    /** J70: household 3300000005 checked on the add screen (its query password), then bound on the SMS screen with the code sent to the user's phone: it joins the family bill. */
+    /** Household 3300000005 checked on the add screen (its query password), then bound on the SMS screen with the code sent to the user's phone: it joins the family bill. */
     @Test
     public void j70_householdAddedToTheBillBySms() {
         TestApp.login();
@@ -359,13 +359,13 @@ public class ElecPayProvincePagesTest {
         assertNotNull(TestApp.backend().store.find("records", "TARGET", id));
     }
 
-    /** J60 Beijing (11102, smart meter): the Beijing page, whose order always goes to the cashier. */
+    /** Beijing (11102, smart meter): the Beijing page, whose order always goes to the cashier. */
     @Test
     public void j60_beijingPage() {
         payOnPage("1100000001", EleSecondBJActivity.class);
     }
 
-    /** J60 Henan (41101, smart meter): a scanned Henan pay code queries the household; the Henan page pays it. */
+    /** Henan (41101, smart meter): a scanned Henan pay code queries the household; the Henan page pays it. */
     @Test
     public void j60_henanPage() {
         payOnPage("4100000001", scanned("http://qr.guodupay.net/pay?consNo=4100000001", EleSecondHNActivity.class));
@@ -392,7 +392,7 @@ public class ElecPayProvincePagesTest {
         return ElecPayJobsTest.open(type, next[0]);
     }
 
-    /** J60 Henan by the user QR code: the non-smart page's prompt; 只交当月 pays that month's bill (02, 54.40), then the next
+    /** Henan by the user QR code: the non-smart page's prompt; 只交当月 pays that month's bill (02, 54.40), then the next
      *  visit, with only 01 owed, asks nothing and shows that amount (41.20), which pays it; both paid, it owes 0.00. */
     @Test
     public void j60_henanUserQrPaysTheMonthThenAllOwed() {
@@ -437,7 +437,7 @@ public class ElecPayProvincePagesTest {
         return prompt;
     }
 
-    /** J60 Sichuan (51101): a household's prepaid balance (11.60 yuan) shows in yuan on its page. */
+    /** Sichuan (51101): a household's prepaid balance (11.60 yuan) shows in yuan on its page. */
     @Test
     public void j60_sichuanPrepaidBalance() {
         household("5100000001").addProperty("BALANCE", "11.60");
@@ -451,7 +451,7 @@ public class ElecPayProvincePagesTest {
     }
 
     /**
-     * J60 Tianjin (12101): the Tianjin page; an order to pay online (PAY_STATUS 01) goes to the cashier. Not yet subscribed, the
+     * Tianjin (12101): the Tianjin page; an order to pay online (PAY_STATUS 01) goes to the cashier. Not yet subscribed, the
      * household tapped on the pay page (EleFirstActivity) is offered the subscription, its address shown; 确认订阅 subscribes it
      * and its details page opens, the subscription not offered again.
      */
@@ -496,13 +496,13 @@ public class ElecPayProvincePagesTest {
         payOnPage("1200000001", EleSecondTJActivity.class);
     }
 
-    /** J60 Sichuan (51101): the Sichuan page. */
+    /** Sichuan (51101): the Sichuan page. */
     @Test
     public void j60_sichuanPage() {
         payOnPage("5100000001", EleSecondSCActivity.class);
     }
 
-    /** J60 rule: a province page refuses an empty amount with its own message and orders nothing. */
+    /** Rule: a province page refuses an empty amount with its own message and orders nothing. */
     @Test
     public void j60_emptyAmountIsRefused() {
         EleSecondSCActivity page = fromRestore("5100000001", EleSecondSCActivity.class);
@@ -512,7 +512,7 @@ public class ElecPayProvincePagesTest {
         assertEquals(null, org.robolectric.Shadows.shadowOf(page).peekNextStartedActivity());
     }
 
-    /** J60 rule: the Beijing page refuses a malformed amount (a lone point) with its own message and orders nothing. */
+    /** Rule: the Beijing page refuses a malformed amount (a lone point) with its own message and orders nothing. */
     @Test
     public void j60_malformedAmountIsRefused() {
         EleSecondBJActivity page = fromRestore("1100000001", EleSecondBJActivity.class);
@@ -522,7 +522,7 @@ public class ElecPayProvincePagesTest {
         assertEquals(null, org.robolectric.Shadows.shadowOf(page).peekNextStartedActivity());
     }
 
-    /** J60 non-smart meter (POWERUSERTYPE 00, any province): the non-smart page. */
+    /** Non-smart meter (POWERUSERTYPE 00, any province): the non-smart page. */
     @Test
     public void j60_nonSmartMeterPage() {
         payOnPage("3700000001", EleSecondNoIntelligentActivity.class);

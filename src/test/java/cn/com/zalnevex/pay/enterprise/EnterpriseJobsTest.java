@@ -37,7 +37,7 @@ import cn.com.zalnevex.pay.business.lifepay.water.activity.LivesChargeCheckActiv
 import cn.com.zalnevex.pay.business.lifepay.water.activity.LivesWaterSuccessActivity;
 import cn.com.zalnevex.pay.business.lifepay.water.activity.LivesChargeCitySelectActivity;
 
-/** P15 jobs against the backend stand-in (on a phone screen in native graphics, for TestApp.assertShown: one sandbox, one stand-in). */
+/** Enterprise and life payments against the backend stand-in (on a phone screen in native graphics, for TestApp.assertShown: one sandbox, one stand-in). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -53,7 +53,7 @@ public class EnterpriseJobsTest {
         TestApp.login();
     }
 
-    /** J82: the business-fee screen's tabs (looked up by their numeric ids) show the history and other-household pages. */
+    /** The business-fee screen's tabs (looked up by their numeric ids) show the history and other-household pages. */
     @Test
     public void businessFeeTabsShowTheirPages() {
         QueryBusinessActivity3 a = Robolectric.buildActivity(QueryBusinessActivity3.class).setup().get();
@@ -74,7 +74,7 @@ public class EnterpriseJobsTest {
         shadowOf(from).receiveResult(cashier, shadowOf(pc).getResultCode(), shadowOf(pc).getResultIntent());
     }
 
-    /** J82: a household's business fee queried on the other-household tab, chosen and paid from the balance, is gone from the next query. */
+    /** A household's business fee queried on the other-household tab, chosen and paid from the balance, is gone from the next query. */
     @Test
     @Config(qualifiers = "w320dp-h426dp-mdpi") // the smallest phone screen: 立即交费 stays under the fees
     public void businessFeeIsPaidAndGoneFromTheNextQuery() {
@@ -119,7 +119,7 @@ public class EnterpriseJobsTest {
         assertEquals("BF9002", again.getBUSS_FEE_LIST().get(0).getRcvblId());
     }
 
-    /** J82: the single-fee pay chooser offers, for a fee above the balance, the balance as short and the bound card (its 添加新卡 row
+    /** The single-fee pay chooser offers, for a fee above the balance, the balance as short and the bound card (its 添加新卡 row
      *  opens the add-card screen); the fee is paid by the card with the pay password. */
     @Test
     public void businessFeeAboveTheBalanceIsPaidByCard() {
@@ -168,7 +168,7 @@ public class EnterpriseJobsTest {
         assertEquals(cardBalance.subtract(new java.math.BigDecimal(amount)), new java.math.BigDecimal(card.get("BALANCE").getAsString()));
     }
 
-    /** J82 (业务费查询, QueryBusinessActivity): household 3500000005, queried on its 用电户号 tab in the area picked, shows its fee due (16.40);
+    /** The business-fee query (业务费查询, QueryBusinessActivity): household 3500000005, queried on its 用电户号 tab in the area picked, shows its fee due (16.40);
      *  确认支付 orders it, paid from the balance with the pay password; the pay's result screen shows the sum paid and its records picture (24 dp). */
     @Test
     @Config(qualifiers = "w320dp-h480dp-xxhdpi") // a small phone: the tabs and the area chosen stay above the history list
@@ -183,26 +183,26 @@ public class EnterpriseJobsTest {
         cn.com.zalnevex.pay.business.fjbusinesspay.view.QueryBusinessActivity a = Robolectric.buildActivity(
                 cn.com.zalnevex.pay.business.fjbusinesspay.view.QueryBusinessActivity.class).setup().get();
         Joins.pickArea(a, a.findViewById(R.id.ll_area), "35");
-        TestApp.assertShown("J82-tv_show_area", a.findViewById(R.id.tv_show_area));
-        TestApp.assertShown("J82-tv_pay_coustom_number", a.findViewById(R.id.tv_pay_coustom_number));
+        TestApp.assertShown("tv_show_area", a.findViewById(R.id.tv_show_area));
+        TestApp.assertShown("tv_pay_coustom_number", a.findViewById(R.id.tv_pay_coustom_number));
         ElecPayJobsTest.click(a.findViewById(R.id.tv_pay_coustom_number));
         android.widget.TextView tab = a.findViewById(R.id.tv_pay_coustom_number); // chosen: the white word on btn_background_orange
         assertTrue("用电户号 readable", TestApp.contrast(tab) >= 4.5);
-        TestApp.assertShown("J82-et_custom_number", a.findViewById(R.id.et_custom_number));
+        TestApp.assertShown("et_custom_number", a.findViewById(R.id.et_custom_number));
         ((EditText) a.findViewById(R.id.et_custom_number)).setText("3500000005");
-        TestApp.assertShown("J82-btn_query", a.findViewById(R.id.btn_query));
+        TestApp.assertShown("btn_query", a.findViewById(R.id.btn_query));
         ElecPayJobsTest.click(a.findViewById(R.id.btn_query));
         Intent toDetail = Joins.started(a, cn.com.zalnevex.pay.business.fjbusinesspay.view.BusniessDetailActivity.class);
         cn.com.zalnevex.pay.business.fjbusinesspay.view.BusniessDetailActivity detail = ElecPayJobsTest.open(
                 cn.com.zalnevex.pay.business.fjbusinesspay.view.BusniessDetailActivity.class, toDetail);
         assertEquals("16.40", TestApp.text(detail, R.id.tv_should_pay_count));
-        TestApp.assertShown("J82-btn_sure_pay", detail.findViewById(R.id.btn_sure_pay));
+        TestApp.assertShown("btn_sure_pay", detail.findViewById(R.id.btn_sure_pay));
         ElecPayJobsTest.click(detail.findViewById(R.id.btn_sure_pay));
         Intent toChoose = Joins.started(detail, cn.com.zalnevex.pay.business.fjbusinesspay.buniesspay.BuniessPayChooseActivity.class);
         cn.com.zalnevex.pay.business.fjbusinesspay.buniesspay.BuniessPayChooseActivity c = ElecPayJobsTest.open(
                 cn.com.zalnevex.pay.business.fjbusinesspay.buniesspay.BuniessPayChooseActivity.class, toChoose);
         TestApp.waitFor("the balance row", () -> !TestApp.text(c, R.id.tv_account_balance).isEmpty());
-        TestApp.assertShown("J82-rl_account_balance", c.findViewById(R.id.rl_account_balance));
+        TestApp.assertShown("rl_account_balance", c.findViewById(R.id.rl_account_balance));
         ElecPayJobsTest.click(c.findViewById(R.id.rl_account_balance));
         cn.com.zalnevex.pay.business.fjbusinesspay.buniesspay.BusniessPayHavePwdActivity pwd = ElecPayJobsTest.follow(c,
                 cn.com.zalnevex.pay.business.fjbusinesspay.buniesspay.BusniessPayHavePwdActivity.class);
@@ -219,12 +219,12 @@ public class EnterpriseJobsTest {
                 Joins.started(a, cn.com.zalnevex.pay.business.fjbusinesspay.view.BusniessPaySuccessActivity.class));
         assertEquals("支付成功", TestApp.text(done, R.id.tv_order_status));
         assertEquals("16.40元", TestApp.text(done, R.id.tv_pay_count));
-        TestApp.assertShown("J82-btn_finish", done.findViewById(R.id.btn_finish));
-        TestApp.assertShown("J82-img_right", done.findViewById(R.id.img_right));
+        TestApp.assertShown("btn_finish", done.findViewById(R.id.btn_finish));
+        TestApp.assertShown("img_right", done.findViewById(R.id.img_right));
         assertEquals(24 * done.getResources().getDisplayMetrics().density, done.findViewById(R.id.img_right).getHeight(), 1);
     }
 
-    /** J80: the typed household 3500000002 shows in the multi-table bill; its 12.00 bill paid from the balance shows 12.00 元 on the result page,
+    /** The typed household 3500000002 shows in the multi-table bill; its 12.00 bill paid from the balance shows 12.00 元 on the result page,
      *  and the result's 收费记录 lists the payment (household, 12.00元) whose 打印票据 shows its ticket. */
     @Test
     public void multiTableBillOfTheTypedHouseholdIsPaid() throws ReflectiveOperationException, java.io.IOException {
@@ -280,7 +280,7 @@ public class EnterpriseJobsTest {
         assertEquals("合计交费金额：12.00", TestApp.text(ticket, R.id.tv_sum_money));
     }
 
-    /** J80: the multi-table bill page's 添加账单 opens the add-household screen; the province, a household and its query password, 添加户号 and the slider add it to the user. */
+    /** The multi-table bill page's 添加账单 opens the add-household screen; the province, a household and its query password, 添加户号 and the slider add it to the user. */
     @Test
     public void multiTableBillAddsATypedHousehold() throws Exception {
         com.google.gson.JsonObject h = TestApp.backend().store.find("households", "POWER_USER_ID", "3600000001");
@@ -298,7 +298,7 @@ public class EnterpriseJobsTest {
             cn.com.zalnevex.pay.activity.jicaizhangdan.homebind.AddBillNetActivity add =
                     Robolectric.buildActivity(addScreen, Joins.started(bill, addScreen)).setup().get();
             Intent fix = addBillHousehold(add, "江西省", "3600000001", "333333");
-            assertEquals("3600000001", fix.getStringExtra("POWER_USER_ID")); // to be bound there by SMS (J70)
+            assertEquals("3600000001", fix.getStringExtra("POWER_USER_ID")); // to be bound there by SMS
         } finally {
             h.addProperty("OWNER_USER_ID", "");
         }
@@ -321,7 +321,7 @@ public class EnterpriseJobsTest {
         return Joins.started(add, cn.com.zalnevex.pay.activity.jicaizhangdan.homebind.AddBillFixActivity.class);
     }
 
-    /** J80 rule: a short household number is refused with the screen's message. */
+    /** Rule: a short household number is refused with the screen's message. */
     @Test
     public void multiTableRefusesShortNumber() {
         TestApp.resetToasts();
@@ -332,7 +332,7 @@ public class EnterpriseJobsTest {
         assertEquals("请输入正确的用电户号", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J81: the e-invoice screen opens its H5 list from the settings' resource base; the stand-in serves that page, which asks the screen for its households. */
+    /** The e-invoice screen opens its H5 list from the settings' resource base; the stand-in serves that page, which asks the screen for its households. */
     @Test
     public void eInvoiceListLoadsItsPage() throws java.io.IOException {
         Intent in = new Intent().putExtra("flag", "0").putExtra("PROVINCE_CODE", "36").putExtra("CUSTOME_ID", "3600000004");
@@ -349,7 +349,7 @@ public class EnterpriseJobsTest {
         }
     }
 
-    /** J83: the enterprise zone lists the user's commercial (CONS_CODE 01) households from the stand-in. */
+    /** The enterprise zone lists the user's commercial (CONS_CODE 01) households from the stand-in. */
     @Test
     public void enterpriseZoneListsHouseholds() {
         com.google.gson.JsonObject h = TestApp.backend().store.find("households", "POWER_USER_ID", "3500000001");
@@ -379,7 +379,7 @@ public class EnterpriseJobsTest {
         }
     }
 
-    /** J84: enterprise payment lists the accounts the user paid from before. */
+    /** Enterprise payment lists the accounts the user paid from before. */
     @Test
     public void enterprisePayListsAccounts() {
         com.google.gson.JsonObject acc = new com.google.gson.JsonObject();
@@ -399,7 +399,7 @@ public class EnterpriseJobsTest {
         }
     }
 
-    /** J84: an enterprise household's order at the cashier: its enterprise row opens the payment screen, a new enterprise account typed there freezes
+    /** An enterprise household's order at the cashier: its enterprise row opens the payment screen, a new enterprise account typed there freezes
      *  the order, the freezing screen opens the stand-in's bank form and its result query reports the order in process. */
     @Test
     public void enterpriseAccountFreezesTheOrder() {
@@ -439,7 +439,7 @@ public class EnterpriseJobsTest {
         assertEquals(cn.com.zalnevex.pay.business.enterprisepay.EnterpriseBindingAccountActivity.ELE_ENTERPRISE_PROCESSING, shadowOf(f).getResultCode());
     }
 
-    /** J85: the settlement query of a payee account lists the payments to the company in the days chosen; a row opens its details. */
+    /** The settlement query of a payee account lists the payments to the company in the days chosen; a row opens its details. */
     @Test
     public void enterpriseQueryListsThePaymentsToTheCompany() throws ReflectiveOperationException {
         com.google.gson.JsonObject u = TestApp.backend().store.find("users", "USER_ID", "U20240001");
@@ -484,7 +484,7 @@ public class EnterpriseJobsTest {
         }
     }
 
-    /** J85: a verified user without a company checks the face at 立即认证 (人脸识别, a face picture given), then adds a company at
+    /** A verified user without a company checks the face at 立即认证 (人脸识别, a face picture given), then adds a company at
      *  立即认证 (its name and code, the licence and the authorization picked from the album); the company, audited, shows whole on
      *  企业信息查看, whose 解绑 unbinds it: the query asks for a company again. */
     @Test
@@ -497,32 +497,32 @@ public class EnterpriseJobsTest {
                     cn.com.zalnevex.pay.business.enterprisequery.EnterpriseQueryMainActivity.class).setup().get();
             // the real-named user's 立即认证 first checks the face: a face picture given and confirmed on 人脸识别
             TestApp.waitFor("e企查", () -> "e企查".equals(TestApp.text(a, com.zalnevex.htjcadsdk.R.id.tv_title)));
-            pressCertify(a, "J85-face");
+            pressCertify(a, "face");
             Class<cn.com.zalnevex.pay.moudle.setings.safe.swipface.LivenessActivity> faceScreen =
                     cn.com.zalnevex.pay.moudle.setings.safe.swipface.LivenessActivity.class;
             cn.com.zalnevex.pay.moudle.setings.safe.swipface.LivenessActivity face = ElecPayJobsTest.open(faceScreen, Joins.started(a, faceScreen));
             java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
             writePicture(picture);
             ((EditText) face.findViewById(R.id.et_image_path)).setText(picture.getPath());
-            TestApp.assertShown("J85-face-confirm", face.findViewById(R.id.btn_confirm));
+            TestApp.assertShown("face-confirm", face.findViewById(R.id.btn_confirm));
             ElecPayJobsTest.click(face.findViewById(R.id.btn_confirm));
             TestApp.waitFor("企业信息添加", () -> "企业信息添加".equals(TestApp.text(a, com.zalnevex.htjcadsdk.R.id.tv_title)));
-            pressCertify(a, "J85-certify");
+            pressCertify(a, "certify");
             Class<cn.com.zalnevex.pay.business.enterprisequery.EnterpriseQueryInfoAddActivity> addScreen =
                     cn.com.zalnevex.pay.business.enterprisequery.EnterpriseQueryInfoAddActivity.class;
             Intent toAdd = Joins.started(a, addScreen);
             cn.com.zalnevex.pay.business.enterprisequery.EnterpriseQueryInfoAddActivity add = ElecPayJobsTest.open(addScreen, toAdd);
-            TestApp.assertShown("J85-et_enterprise_name", add.findViewById(R.id.et_enterprise_name));
+            TestApp.assertShown("et_enterprise_name", add.findViewById(R.id.et_enterprise_name));
             ((EditText) add.findViewById(R.id.et_enterprise_name)).setText("榕城测试电器有限公司");
             ((EditText) add.findViewById(R.id.et_social_credit_code)).setText("91350100MA2Y0TEST8");
             pickFromAlbum(add, R.id.tib_business_license, "BUSINESS_LICENCE.png");
             pickFromAlbum(add, R.id.tib_authorization, "ENT_BAILMENT.png");
-            TestApp.assertShown("J85-btn_submit", add.findViewById(R.id.btn_submit));
+            TestApp.assertShown("btn_submit", add.findViewById(R.id.btn_submit));
             ElecPayJobsTest.click(add.findViewById(R.id.btn_submit));
             TestApp.waitFor("the company added", add::isFinishing);
             shadowOf(a).receiveResult(toAdd, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
             TestApp.waitFor("the company", () -> "榕城测试电器有限公司".equals(TestApp.text(a, R.id.tv_company_name)));
-            TestApp.assertShown("J85-img_right", a.findViewById(R.id.img_right));
+            TestApp.assertShown("img_right", a.findViewById(R.id.img_right));
             ElecPayJobsTest.click(a.findViewById(R.id.img_right));
             Class<cn.com.zalnevex.pay.business.enterprisequery.EnterpriseQueryInfoActivity> infoScreen =
                     cn.com.zalnevex.pay.business.enterprisequery.EnterpriseQueryInfoActivity.class;
@@ -531,10 +531,10 @@ public class EnterpriseJobsTest {
             assertEquals("91350100MA2Y0TEST8", TestApp.text(info, R.id.tv_social_credit_code));
             assertEquals("138****0001", TestApp.text(info, R.id.tv_authorizered_account));
             assertEquals("测试用户", TestApp.text(info, R.id.tv_authorizer_name));
-            TestApp.assertShown("J85-tv_right", info.findViewById(R.id.tv_right));
+            TestApp.assertShown("tv_right", info.findViewById(R.id.tv_right));
             ElecPayJobsTest.click(info.findViewById(R.id.tv_right));
             View confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok);
-            TestApp.assertShown("J85-unbind-confirm", confirm);
+            TestApp.assertShown("unbind-confirm", confirm);
             ElecPayJobsTest.click(confirm);
             TestApp.waitFor("the unbinding", info::isFinishing);
             shadowOf(a).receiveResult(toInfo, shadowOf(info).getResultCode(), null);
@@ -557,7 +557,7 @@ public class EnterpriseJobsTest {
 
     /** On the company-add screen: the picture button `id` pressed, 从相册选择 in its sheet, a picture picked and cropped; kept as `file`. */
     private static void pickFromAlbum(cn.com.zalnevex.pay.business.enterprisequery.EnterpriseQueryInfoAddActivity add, int id, String file) throws java.io.IOException {
-        TestApp.assertShown("J85-" + file.replace(".png", ""), add.findViewById(id));
+        TestApp.assertShown(file.replace(".png", ""), add.findViewById(id));
         ElecPayJobsTest.click(add.findViewById(id));
         android.widget.PopupWindow sheet;
         try {
@@ -568,7 +568,7 @@ public class EnterpriseJobsTest {
             throw new AssertionError(e);
         }
         View album = sheet.getContentView().findViewById(R.id.tv_album);
-        TestApp.assertShown("J85-album", album);
+        TestApp.assertShown("album", album);
         ElecPayJobsTest.click(album);
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
         java.io.File picked = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "picked-" + file);
@@ -590,7 +590,7 @@ public class EnterpriseJobsTest {
         }
     }
 
-    /** J81: the invoice page's 添加户号 opens the binding screen; a household taken there with its query password and SMS code is in the
+    /** The invoice page's 添加户号 opens the binding screen; a household taken there with its query password and SMS code is in the
      *  page's household list again, and the page's invoice question for it answers the e-invoice of its paid order. */
     @Test
     public void eInvoiceHouseholdIsBoundAndListed() throws org.json.JSONException {
@@ -615,7 +615,7 @@ public class EnterpriseJobsTest {
         Joins.pickArea(b, b.findViewById(R.id.ly_ele_address), "35");
         ((EditText) b.findViewById(R.id.et_ele_no)).setText("3500000002");
         ((cn.com.zalnevex.pay.view.EncryptEditText) b.findViewById(R.id.add_account_password)).getCommonEdit().setText("111111");
-        TestApp.assertShown("J81-tv_btn_get_msg", b.findViewById(R.id.tv_btn_get_msg));
+        TestApp.assertShown("tv_btn_get_msg", b.findViewById(R.id.tv_btn_get_msg));
         b.findViewById(R.id.tv_btn_get_msg).performClick();
         TestApp.waitFor("the code sent", () -> TestApp.text(b, R.id.tv_btn_get_msg).endsWith("秒重新发送"));
         ((EditText) b.findViewById(R.id.et_msg_code)).setText("123456");
@@ -645,7 +645,7 @@ public class EnterpriseJobsTest {
         assertTrue(listed[1], listed[1].contains("\"INVOICE_FLAG\":\"1\"") && listed[1].contains("\"AMOUNT\":\"23.40\""));
     }
 
-    /** J86: a group number of Fujian with its query password binds; the list shows it and tapping it opens its detail. */
+    /** A group number of Fujian with its query password binds; the list shows it and tapping it opens its detail. */
     @Test
     public void groupCustomerIsBoundAndOpensItsDetail() throws ReflectiveOperationException {
         com.google.gson.JsonObject g = new com.google.gson.JsonObject();
@@ -660,7 +660,7 @@ public class EnterpriseJobsTest {
         cn.com.zalnevex.pay.business.groupcustomermanage.GroupCustomerManageActivity a = Robolectric.buildActivity(
                 cn.com.zalnevex.pay.business.groupcustomermanage.GroupCustomerManageActivity.class).setup().get();
         TestApp.waitFor("no group bound yet", () -> a.findViewById(R.id.ll_group_have).getVisibility() == View.GONE);
-        TestApp.assertShown("J86-btn_confirm_binding", a.findViewById(R.id.btn_confirm_binding));
+        TestApp.assertShown("btn_confirm_binding", a.findViewById(R.id.btn_confirm_binding));
         a.findViewById(R.id.btn_confirm_binding).performClick();
         Class<cn.com.zalnevex.pay.business.groupcustomermanage.GroupCustomerManageBindingActivity> bindScreen =
                 cn.com.zalnevex.pay.business.groupcustomermanage.GroupCustomerManageBindingActivity.class;
@@ -668,7 +668,7 @@ public class EnterpriseJobsTest {
                 Robolectric.buildActivity(bindScreen, Joins.started(a, bindScreen)).setup().get();
         Joins.pickArea(b, b.findViewById(R.id.add_account_area), "35");
         TestApp.waitFor("the check code", () -> b.findViewById(R.id.ac_binding_add_tv).getVisibility() == View.GONE);
-        TestApp.assertShown("J86-et_binding_account_number", b.findViewById(R.id.et_binding_account_number));
+        TestApp.assertShown("et_binding_account_number", b.findViewById(R.id.et_binding_account_number));
         assertEquals("请输入集团户号", ((EditText) b.findViewById(R.id.et_binding_account_number)).getHint().toString()); // it asks for the group number
         ((EditText) b.findViewById(R.id.et_binding_account_number)).setText("3590000009");
         ((EditText) b.findViewById(R.id.et_binding_account_password)).setText("246810");
@@ -692,7 +692,7 @@ public class EnterpriseJobsTest {
         assertEquals("闽测集团", TestApp.text(d, R.id.tv_account_name));
     }
 
-    /** J94: the home menu's water item opens life payments; a city, its water company and an account number show the bill; its order paid from the balance.
+    /** The home menu's water item opens life payments; a city, its water company and an account number show the bill; its order paid from the balance.
      *  An account owing two periods offers them as a choice; the one chosen and paid is gone from the next query. */
     @Test
     public void waterBillIsPaidFromTheBalance() {
@@ -717,12 +717,12 @@ public class EnterpriseJobsTest {
         LivesWaterSuccessActivity done = Robolectric.buildActivity(LivesWaterSuccessActivity.class,
                 Joins.started(bill, LivesWaterSuccessActivity.class)).setup().get();
         assertEquals("36.50 元", ((cn.com.zalnevex.pay.view.CommonItem) done.findViewById(R.id.payAmount)).getMinorText().getText().toString());
-        TestApp.assertShown("J94-bt_ok", done.findViewById(R.id.bt_ok));
+        TestApp.assertShown("bt_ok", done.findViewById(R.id.bt_ok));
         // the seeded 880002 owes 202609 (26.00) and 202610 (32.00): 202610 is chosen and paid alone
         LivesChargeCheckActivity two = lifeBill(a, "880002");
         android.view.ViewGroup rows = (android.view.ViewGroup) two.getSupportFragmentManager().findFragmentById(R.id.fragment_placeholder).getView();
         android.widget.RadioGroup periods = TestApp.find(rows, android.widget.RadioGroup.class);
-        TestApp.assertShown("J94-period", periods.getChildAt(1));
+        TestApp.assertShown("period", periods.getChildAt(1));
         periods.getChildAt(1).performClick();
         Intent cashier2 = confirmLifeBill(two);
         assertEquals("32.00", TestApp.backend().store.find("bizOrders", "ORDNO", cashier2.getStringExtra("ORDNO")).get("ORDERAMOUNT").getAsString());
@@ -733,11 +733,11 @@ public class EnterpriseJobsTest {
         assertTrue(TestApp.find(left, v -> v instanceof android.widget.TextView && "26.00元".equals(((android.widget.TextView) v).getText().toString())) != null);
     }
 
-    /** J94: the home menu's 有线电视 item opens life payments for TV; 测试市's seeded TV unit and account 880003 show its bill, paid from the balance. */
+    /** The home menu's 有线电视 item opens life payments for TV; 测试市's seeded TV unit and account 880003 show its bill, paid from the balance. */
     @Test
     public void tvBillIsPaidFromTheBalance() {
         LivesChargeActivity a = lifePayments("deb://links.example/tvcharge");
-        assertTrue("J94 有线电视 readable", TestApp.contrast(a.findViewById(R.id.common_title).findViewById(R.id.tv_title)) >= 4.5);
+        assertTrue("有线电视 readable", TestApp.contrast(a.findViewById(R.id.common_title).findViewById(R.id.tv_title)) >= 4.5);
         LivesChargeCheckActivity bill = lifeBill(a, "880003");
         assertEquals("测试市有线电视", ((cn.com.zalnevex.pay.view.CommonItem) a.findViewById(R.id.charge_unit)).getMinorText().getText().toString());
         Intent cashier = confirmLifeBill(bill);
@@ -753,7 +753,7 @@ public class EnterpriseJobsTest {
         LivesChargeActivity a = Robolectric.buildActivity(LivesChargeActivity.class, Joins.homeMenu(link)).setup().get();
         TestApp.waitFor("the charge page", () -> a.getSupportFragmentManager().findFragmentById(R.id.fragment_placeholder) != null);
         shadowOf(a).clearNextStartedActivities();
-        TestApp.assertShown("J94-charge_city", a.findViewById(R.id.charge_city));
+        TestApp.assertShown("charge_city", a.findViewById(R.id.charge_city));
         a.findViewById(R.id.charge_city).performClick();
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         LivesChargeCitySelectActivity cities = Robolectric.buildActivity(LivesChargeCitySelectActivity.class, pick).setup().get();
@@ -768,7 +768,7 @@ public class EnterpriseJobsTest {
     private static Intent confirmLifeBill(LivesChargeCheckActivity bill) {
         android.view.ViewGroup check = (android.view.ViewGroup) bill.getSupportFragmentManager().findFragmentById(R.id.fragment_placeholder).getView();
         android.widget.TextView pay = (android.widget.TextView) check.getChildAt(check.getChildCount() - 1);
-        TestApp.assertShown("J94-check-pay", pay);
+        TestApp.assertShown("check-pay", pay);
         assertTrue("确认支付 readable", TestApp.contrast(pay) >= 4.5);
         pay.performClick();
         return Joins.started(bill, PayChooseActivity.class);
@@ -779,7 +779,7 @@ public class EnterpriseJobsTest {
         android.view.ViewGroup fields = a.findViewById(R.id.input_container);
         TestApp.waitFor("the account field", () -> fields.getChildCount() > 0);
         ((cn.com.zalnevex.pay.view.CommonItem) fields.getChildAt(0)).getMinorText().setText(consNo);
-        TestApp.assertShown("J94-btn_query", a.findViewById(R.id.btn_query));
+        TestApp.assertShown("btn_query", a.findViewById(R.id.btn_query));
         a.findViewById(R.id.btn_query).performClick();
         LivesChargeCheckActivity bill = Robolectric.buildActivity(LivesChargeCheckActivity.class,
                 Joins.started(a, LivesChargeCheckActivity.class)).setup().get();
@@ -788,7 +788,7 @@ public class EnterpriseJobsTest {
         return bill;
     }
 
-    /** J112: an activity registered for later sets an alarm; its broadcast posts the notification. */
+    /** An activity registered for later sets an alarm; its broadcast posts the notification. */
     @Test
     public void activityAlarmPostsNotification() {
         Context c = RuntimeEnvironment.getApplication();

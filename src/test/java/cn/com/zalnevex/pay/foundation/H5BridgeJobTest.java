@@ -23,7 +23,7 @@ import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.activity.h5.AllH5Activity;
 import cn.com.zalnevex.pay.activity.setting.SettingActivity;
 
-/** J100: the general H5 container loads a stand-in page; the page's bridge calls reach the Java methods and answer back. */
+/** The general H5 container loads a stand-in page; the page's bridge calls reach the Java methods and answer back. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -70,7 +70,7 @@ public class H5BridgeJobTest {
         ShadowLooper.idleMainLooper();
         assertEquals(SettingActivity.class.getName(), TestApp.nextStarted(screen).getComponent().getClassName());
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("\"responseId\":\"c2\""));
-        TestApp.assertShown("J100-back", screen.findViewById(R.id.btn_back)); // 返回 leaves the page
+        TestApp.assertShown("back", screen.findViewById(R.id.btn_back)); // 返回 leaves the page
         screen.findViewById(R.id.btn_back).performClick();
         assertTrue(screen.isFinishing());
     }
@@ -103,7 +103,7 @@ public class H5BridgeJobTest {
                 cn.com.zalnevex.pay.business.lifepay.water.activity.LivesChargeCheckActivity.class, bill).setup().get();
         TestApp.waitFor("the bill page", () -> page.getSupportFragmentManager().findFragmentById(R.id.fragment_placeholder) != null);
         android.view.ViewGroup rows = (android.view.ViewGroup) page.getSupportFragmentManager().findFragmentById(R.id.fragment_placeholder).getView();
-        TestApp.assertShown("J100-bill-pay", rows.getChildAt(rows.getChildCount() - 1));
+        TestApp.assertShown("bill-pay", rows.getChildAt(rows.getChildCount() - 1));
         rows.getChildAt(rows.getChildCount() - 1).performClick();
         cn.com.zalnevex.pay.packet.Joins.started(page, cn.com.zalnevex.pay.business.payment.PayChooseActivity.class);
     }

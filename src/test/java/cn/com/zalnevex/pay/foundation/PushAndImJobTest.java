@@ -49,7 +49,7 @@ import cn.com.zalnevex.pay.utils.JumperUtils;
 import cn.com.zalnevex.pay.utils.jxccp.JXService;
 import cn.jpush.android.api.JPushInterface;
 
-/** J35 push: a JPush message, with extras or without, is stored for the user and notified, the open message centre reloads, and its notification's tap reaches the open main screen, which opens the message centre (a notification JPush showed, of type 0003, the discovery tab); a dlbapp link opens its screen; J36 customer service: IM started, a new message notified. */
+/** Push: a JPush message, with extras or without, is stored for the user and notified, the open message centre reloads, and its notification's tap reaches the open main screen, which opens the message centre (a notification JPush showed, of type 0003, the discovery tab); a dlbapp link opens its screen; customer service: IM started, a new message notified. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -67,7 +67,7 @@ public class PushAndImJobTest {
         ActivityController<Main2Activity> home = Robolectric.buildActivity(Main2Activity.class).setup();
         Main2Activity main = home.get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        TestApp.assertShown("J35-img_msg_status", main.findViewById(R.id.img_msg_status));
+        TestApp.assertShown("img_msg_status", main.findViewById(R.id.img_msg_status));
         main.findViewById(R.id.img_msg_status).performClick();
         MessageNewActivity centre = Robolectric.buildActivity(MessageNewActivity.class, TestApp.nextStarted(main)).setup().get();
         TestApp.waitFor("the message kinds", () -> shows(centre, "交易消息"));

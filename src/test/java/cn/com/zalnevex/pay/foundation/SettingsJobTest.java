@@ -27,7 +27,7 @@ import cn.com.zalnevex.pay.activity.setting.aboutus.AboutUsActivity;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import com.zalnevex.core.utils.cache.ACache;
 
-/** J22: settings checks the version against the stand-in, opens About us, and logs out after the prompt. */
+/** Settings checks the version against the stand-in, opens About us, and logs out after the prompt. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -75,7 +75,7 @@ public class SettingsJobTest {
         SharePreStore.clear("is_old_module");
     }
 
-    /** J22: after 清理缓存 the cache, and the ad SDK's, are empty and keep what is put in them again. */
+    /** After 清理缓存 the cache, and the ad SDK's, are empty and keep what is put in them again. */
     @Test
     public void clearCacheThenCacheAgain() {
         SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();

@@ -38,7 +38,7 @@ import cn.com.zalnevex.pay.activity.setting.accountsafety.AccountSafetyActivity;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import android.widget.EditText;
 
-/** J17 WeChat login and J107 WeChat share, on a machine without WeChat: the SDK answers not installed. */
+/** WeChat login and WeChat share, on a machine without WeChat: the SDK answers not installed. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -96,11 +96,11 @@ public class WeChatJobTest {
         BindPhoneActivity page = Robolectric.buildActivity(BindPhoneActivity.class,
                 new Intent(app, BindPhoneActivity.class).putExtra("CODE", "WX-LI-77").putExtra("FLAG", "0")).setup().get();
         ((EditText) page.findViewById(R.id.et_input_phone_no)).setText("13800000002");
-        TestApp.assertShown("J17-tv_btn_send_check_no", page.findViewById(R.id.tv_btn_send_check_no));
+        TestApp.assertShown("tv_btn_send_check_no", page.findViewById(R.id.tv_btn_send_check_no));
         page.findViewById(R.id.tv_btn_send_check_no).performClick();
         TestApp.waitFor("the SMS", () -> "绑定".equals(((android.widget.Button) page.findViewById(R.id.btn_bind_phone)).getText().toString()));
         ((EditText) page.findViewById(R.id.et_input_check_no)).setText("123456");
-        TestApp.assertShown("J17-et_input_pwd", page.findViewById(R.id.et_input_pwd));
+        TestApp.assertShown("et_input_pwd", page.findViewById(R.id.et_input_pwd));
         SecureKeys.type(page.findViewById(R.id.et_input_pwd), "Test5678");
         page.findViewById(R.id.btn_bind_phone).performClick();
         TestApp.waitFor("the binding", () -> shadowOf(page).peekNextStartedActivity() != null);
@@ -133,7 +133,7 @@ public class WeChatJobTest {
     /** The number 账户绑定设置 shows, reached from 账户安全. */
     private static String boundNumber() {
         AccountSafetyActivity safety = Robolectric.buildActivity(AccountSafetyActivity.class).setup().get();
-        TestApp.assertShown("J17-rl_account_bind", safety.findViewById(R.id.rl_account_bind));
+        TestApp.assertShown("rl_account_bind", safety.findViewById(R.id.rl_account_bind));
         safety.findViewById(R.id.rl_account_bind).performClick();
         Intent next = TestApp.nextStarted(safety);
         assertEquals(AccountAndBindInfoActivity.class.getName(), next.getComponent().getClassName());

@@ -45,7 +45,7 @@ import com.jalvirex.account.v4.mobile.account.activitys.OneWayVideoActivity;
 import com.jalvirex.fxc.open.base.IntentTransformer;
 import com.jalvirex.fxc.open.base.common.BaseConstant;
 
-/** J108: an H5 page asks the bridge for the account-opening plugin; its main screen opens the given page. */
+/** An H5 page asks the bridge for the account-opening plugin; its main screen opens the given page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the ID-photo screen shows its photo by file URI (ImageDecoder); one sandbox for the class's backend
 public class AccountOpeningJobTest {
@@ -173,28 +173,28 @@ public class AccountOpeningJobTest {
         FaceVerifyActivity face = Robolectric.buildActivity(FaceVerifyActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 FaceVerifyActivity.class).putExtra(BaseConstant.INTENT_TRANS_PARAMS, t)).setup().get();
         assertEquals(false, face.findViewById(com.jalvirex.mobile.account.R.id.fxc_kh_face_verify_submit_photo).isShown()); // 提交 comes with the photo
-        TestApp.assertShown("J108-face-take", face.findViewById(com.jalvirex.mobile.account.R.id.fxc_kh_face_verify_take_photo));
+        TestApp.assertShown("face-take", face.findViewById(com.jalvirex.mobile.account.R.id.fxc_kh_face_verify_take_photo));
         face.findViewById(com.jalvirex.mobile.account.R.id.fxc_kh_face_verify_take_photo).performClick();
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         face.onMyJpegCallback(jpeg.toByteArray(), null);
         ShadowLooper.idleMainLooper();
-        TestApp.assertShown("J108-face-submit", face.findViewById(com.jalvirex.mobile.account.R.id.fxc_kh_face_verify_submit_photo));
+        TestApp.assertShown("face-submit", face.findViewById(com.jalvirex.mobile.account.R.id.fxc_kh_face_verify_submit_photo));
         face.findViewById(com.jalvirex.mobile.account.R.id.fxc_kh_face_verify_submit_photo).performClick();
         TestApp.waitFor("the accepted photo", () -> face.findViewById(com.jalvirex.mobile.account.R.id.fxc_kh_face_result_record) != null);
         View record = face.findViewById(com.jalvirex.mobile.account.R.id.fxc_kh_face_result_record);
         assertEquals("录制视频", ((android.widget.TextView) record).getText().toString());
-        TestApp.assertShown("J108-face-record", record);
+        TestApp.assertShown("face-record", record);
         record.performClick();
         OneWayVideoActivity video = Robolectric.buildActivity(OneWayVideoActivity.class, TestApp.nextStarted(face)).setup().get();
         View upload = video.findViewById(com.jalvirex.mobile.account.R.id.fxc_kh_single_video_upload);
         assertEquals(false, upload.isShown()); // 上传视频 comes with a recording
         View rec = video.findViewById(com.jalvirex.mobile.account.R.id.fxc_kh_single_video_record);
-        TestApp.assertShown("J108-video-record", rec);
+        TestApp.assertShown("video-record", rec);
         rec.performClick();
         TestApp.waitFor("the shortest recording", () -> "00:05".equals(TestApp.text(video, com.jalvirex.mobile.account.R.id.fxc_kh_single_video__record_time)));
         rec.performClick(); // 完成
-        TestApp.assertShown("J108-video-upload", upload);
+        TestApp.assertShown("video-upload", upload);
         JSONObject[] answer = moduleAnswer("khVideo", 60054); // the page's module gets the verified recording's 60054
         // Robolectric's recorder writes no file: the test hands the screen the recording
         java.nio.file.Files.write(new File(Environment.getExternalStorageDirectory(), "openAccount.mp4").toPath(), new byte[64]);
@@ -232,7 +232,7 @@ public class AccountOpeningJobTest {
         face.findViewById(com.jalvirex.mobile.account.R.id.fxc_kh_face_verify_submit_photo).performClick();
         assertEquals(false, take.isShown()); // hidden while the upload runs
         TestApp.waitFor("拍照 again", take::isShown);
-        TestApp.assertShown("J108-face-take-again", take);
+        TestApp.assertShown("face-take-again", take);
         assertTrue(take.isEnabled());
     }
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.com.zalnevex.pay.TestApp;
 
-/** J110: the framework started by the Application dispatches an H5 module's message by its function number. */
+/** The framework started by the Application dispatches an H5 module's message by its function number. */
 @RunWith(RobolectricTestRunner.class)
 public class H5ModuleMessageJobTest {
 

@@ -19,7 +19,7 @@ import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.activity.QRScanOAuth.QRScanLoginActivity;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 
-/** J19: a scanned web-login code is confirmed by the signed-in user; the stand-in records the login. */
+/** A scanned web-login code is confirmed by the signed-in user; the stand-in records the login. */
 @RunWith(RobolectricTestRunner.class)
 public class QrScanLoginJobTest {
 

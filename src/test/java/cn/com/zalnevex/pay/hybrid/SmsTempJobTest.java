@@ -20,7 +20,7 @@ import cn.com.zalnevex.pay.activity.setting.aboutus.AboutUsActivity;
 import com.jalvirex.framework.support.sim.SendSmsHelper;
 import com.jalvirex.framework.support.sim.SmsTempActivity;
 
-/** J113: the SMS helper screen opens the system composer with the text and hands the text back when the user returns. */
+/** The SMS helper screen opens the system composer with the text and hands the text back when the user returns. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsTempJobTest {
 

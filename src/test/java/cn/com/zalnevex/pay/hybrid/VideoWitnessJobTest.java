@@ -32,7 +32,7 @@ import java.util.HashMap;
 import cn.com.zalnevex.pay.TestApp;
 
 /**
- * J109: the queue screen (nothing in the code leads to it: started by its intent with the plugin's transformer)
+ * The queue screen (nothing in the code leads to it: started by its intent with the plugin's transformer)
  * polls funcNo 501301 until the stand-in gives it a seat, then connects, logs in and enters the room through the
  * TChat SDK stand-in and waits there for the seat; hanging up leaves the queue (501302), the seat joining opens the
  * witness screen.
@@ -93,7 +93,7 @@ public class VideoWitnessJobTest {
         assertEquals(TChatVideoWitnessActivity.class.getName(), next.getComponent().getClassName());
         TChatVideoWitnessActivity witness = Robolectric.buildActivity(TChatVideoWitnessActivity.class, next).setup().get();
         assertEquals("客服：user77", TestApp.text(witness, R.id.fxc_kh_two_way_tv_custom_id));
-        TestApp.assertShown("J109-fxc_kh_two_way_tv_custom_id", witness.findViewById(R.id.fxc_kh_two_way_tv_custom_id));
+        TestApp.assertShown("fxc_kh_two_way_tv_custom_id", witness.findViewById(R.id.fxc_kh_two_way_tv_custom_id));
         witness.findViewById(R.id.fxc_kh_two_way_hold_down).performClick(); // 挂断 asks first, in the framework's dialog
         android.app.Dialog leave = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.widget.TextView message = leave.findViewById(R.id.dialog_content);

@@ -47,7 +47,7 @@ import cn.com.zalnevex.pay.base.javajsbridge.JavaInterfaces4JS;
 import cn.com.zalnevex.pay.selector.SortModel;
 
 /**
- * J66: household list (route /business/bind) -> add household. Jiangxi: the quick bind offers the province's
+ * Household list (route /business/bind) -> add household. Jiangxi: the quick bind offers the province's
  * households registered to the user's ID number; elsewhere: household number, query password, slider captcha,
  * SMS code. Either way the household is the user's and on the list.
  */
@@ -94,7 +94,7 @@ public class BindHouseholdJobTest {
 
     /** Picks the province on the add screen through the province picker. */
     private static void pickProvince(BindingAddAccountActivity add, String name) {
-        TestApp.assertShown("J66-add_account_area", add.findViewById(R.id.add_account_area));
+        TestApp.assertShown("add_account_area", add.findViewById(R.id.add_account_area));
         View minor = add.findViewById(R.id.minor_text); // the province row's minor field, given no text, draws nothing
         Bitmap drawn = Bitmap.createBitmap(Math.max(1, minor.getWidth()), Math.max(1, minor.getHeight()), Bitmap.Config.ARGB_8888);
         minor.draw(new Canvas(drawn));
@@ -110,7 +110,7 @@ public class BindHouseholdJobTest {
                 at = i;
             }
         }
-        TestApp.assertShown("J60-province-" + name, areas.getChildAt(at - areas.getFirstVisiblePosition()));
+        TestApp.assertShown("province-" + name, areas.getChildAt(at - areas.getFirstVisiblePosition()));
         areas.setSelection(areas.getCount() - 1); // scrolled to its end, the last province listed shows whole
         shadowOf(android.os.Looper.getMainLooper()).idle();
         View last = areas.getChildAt(areas.getChildCount() - 1);
@@ -160,7 +160,7 @@ public class BindHouseholdJobTest {
     /** The household list (with `households` rows)'s add row tapped, then the add screen filled (fillAdd) for the binding kind `kind`. */
     private static BindingAddAccountActivity addWithQueryPassword(int households, String province, String id, String password, int kind) throws Exception {
         BindingAccountListActivity list = householdList(households);
-        TestApp.assertShown("J66-rl_add_account-" + households, list.findViewById(R.id.rl_add_account));
+        TestApp.assertShown("rl_add_account-" + households, list.findViewById(R.id.rl_add_account));
         list.findViewById(R.id.rl_add_account).performClick();
         return fillAdd(open(BindingAddAccountActivity.class), province, id, password, kind);
     }
@@ -168,11 +168,11 @@ public class BindHouseholdJobTest {
     /** The add screen filled for the province's household and binding kind, "next" tapped and the slider captcha passed. */
     private static BindingAddAccountActivity fillAdd(BindingAddAccountActivity add, String province, String id, String password, int kind) {
         pickProvince(add, province);
-        TestApp.assertShown("J66-" + add.getResources().getResourceEntryName(kind), add.findViewById(kind));
+        TestApp.assertShown(add.getResources().getResourceEntryName(kind), add.findViewById(kind));
         add.findViewById(kind).performClick();
-        TestApp.assertShown("J66-add_account_number", add.findViewById(R.id.add_account_number));
+        TestApp.assertShown("add_account_number", add.findViewById(R.id.add_account_number));
         ((EditText) add.findViewById(R.id.add_account_number)).setText(id);
-        TestApp.assertShown("J66-add_account_password", add.findViewById(R.id.add_account_password));
+        TestApp.assertShown("add_account_password", add.findViewById(R.id.add_account_password));
         ((EditText) add.findViewById(R.id.add_account_password)).setText(password);
         TestApp.resetToasts();
         add.findViewById(R.id.tv_next).performClick();
@@ -203,14 +203,14 @@ public class BindHouseholdJobTest {
             rows.setSelection(tj);
             shadowOf(android.os.Looper.getMainLooper()).idle();
             View pay = rows.getChildAt(tj - rows.getFirstVisiblePosition()).findViewById(R.id.to_pay);
-            TestApp.assertShown("J66-to_pay", pay);
+            TestApp.assertShown("to_pay", pay);
             Thread.sleep(1000); // ViewUtil.isFastClick ignores a click within a second of the last one
             pay.performClick();
             TestApp.waitFor("the subscription offer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit) != null);
             Dialog offer = ShadowDialog.getLatestDialog();
-            TestApp.assertShown("J66-et_phone", offer.findViewById(R.id.et_phone));
+            TestApp.assertShown("et_phone", offer.findViewById(R.id.et_phone));
             ((EditText) offer.findViewById(R.id.et_phone)).setText("13900000012");
-            TestApp.assertShown("J66-tv_submit", offer.findViewById(R.id.tv_submit));
+            TestApp.assertShown("tv_submit", offer.findViewById(R.id.tv_submit));
             offer.findViewById(R.id.tv_submit).performClick();
             next(cn.com.zalnevex.pay.business.lifepay.elec.EleSecondTotalBaseActivity.class);
             assertEquals("13900000012", TestApp.backend().store.find("households", "POWER_USER_ID", "1200000001").get("SUBSCRIBE_PHONE").getAsString());
@@ -241,20 +241,20 @@ public class BindHouseholdJobTest {
             ListView listed = sure.findViewById(R.id.contacts_list);
             TestApp.waitFor("the contact listed", () -> listed.getChildCount() == 1);
             assertEquals("139****0032", ((android.widget.TextView) listed.getChildAt(0).findViewById(R.id.user_phone)).getText().toString());
-            TestApp.assertShown("J66-sure-radio_btn", listed.getChildAt(0).findViewById(R.id.radio_btn));
+            TestApp.assertShown("sure-radio_btn", listed.getChildAt(0).findViewById(R.id.radio_btn));
             listed.getChildAt(0).findViewById(R.id.radio_btn).performClick();
             shadowOf(android.os.Looper.getMainLooper()).idle();
             View send = listed.getChildAt(0).findViewById(R.id.send_code);
             assertTrue(listed.getChildAt(0).findViewById(R.id.message_layout).getTop() // the code row under the contact's own row
                     >= listed.getChildAt(0).findViewById(R.id.user_phone).getBottom());
-            TestApp.assertShown("J66-sure-send_code", send);
+            TestApp.assertShown("sure-send_code", send);
             send.performClick();
             TestApp.waitFor("the SMS code sent", () -> !send.isEnabled());
             assertTrue("countdown readable", TestApp.contrast((android.widget.TextView) send) >= 3);
             EditText code = ((cn.com.zalnevex.pay.view.WidgetEditText) listed.getChildAt(0).findViewById(R.id.message_edit_text)).getEdit();
-            TestApp.assertShown("J66-sure-message_edit_text", code);
+            TestApp.assertShown("sure-message_edit_text", code);
             code.setText("000000");
-            TestApp.assertShown("J66-sure-btn_commit", sure.findViewById(R.id.btn_commit));
+            TestApp.assertShown("sure-btn_commit", sure.findViewById(R.id.btn_commit));
             refusedOn(sure, R.id.btn_commit, "短信验证码错误", household);
             code.setText("123456");
             household.add("CUST_LIST", new com.google.gson.JsonArray()); // the contact's phone no longer the household's
@@ -294,13 +294,13 @@ public class BindHouseholdJobTest {
     /** The screen `to` that follows the add screen: its SMS code sent, typed and its commit pressed. */
     private static <T extends Activity> T commitWithSms(Class<T> to) {
         T bind = open(to);
-        TestApp.assertShown("J66-btn_verify", bind.findViewById(R.id.btn_verify));
+        TestApp.assertShown("btn_verify", bind.findViewById(R.id.btn_verify));
         bind.findViewById(R.id.btn_verify).performClick();
         TestApp.waitFor("the SMS code sent", () -> "校验码发送成功，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
-        TestApp.assertShown("J66-et_verifyCode", bind.findViewById(R.id.et_verifyCode));
+        TestApp.assertShown("et_verifyCode", bind.findViewById(R.id.et_verifyCode));
         ((EditText) bind.findViewById(R.id.et_verifyCode)).setText("123456");
         TestApp.resetToasts();
-        TestApp.assertShown("J66-btn_commit", bind.findViewById(R.id.btn_commit));
+        TestApp.assertShown("btn_commit", bind.findViewById(R.id.btn_commit));
         bind.findViewById(R.id.btn_commit).performClick();
         return bind;
     }
@@ -340,7 +340,7 @@ public class BindHouseholdJobTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), BindingAccountIdentificationActivity.class)
                 .putExtra("POWER_USER_ID", id).putExtra("POWER_USER_NAME", name).putExtra("AREA_CODE", "35");
         BindingAccountIdentificationActivity screen = Robolectric.buildActivity(BindingAccountIdentificationActivity.class, start).setup().get();
-        IdentityVerifyJobTest.identityAndCard(screen, "J66", idNo);
+        IdentityVerifyJobTest.identityAndCard(screen, "binding", idNo);
         ((EditText) screen.findViewById(R.id.et_mobilePhone)).setText(TestApp.PHONE);
         screen.findViewById(R.id.btn_verify).performClick();
         TestApp.waitFor("the SMS code sent", () -> "校验码发送成功，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
@@ -364,7 +364,7 @@ public class BindHouseholdJobTest {
         }
     }
 
-    /** Issue 46 item 2: an ID number that isn't the household owner's is refused; the household stays unbound. */
+    /** An ID number that isn't the household owner's is refused; the household stays unbound. */
     @Test
     public void identificationRefusesAnotherOwnersIdNumber() {
         BindingAccountIdentificationActivity screen = identify("3500000003", "郑三", "110101199001011237");

@@ -25,7 +25,7 @@ import cn.com.zalnevex.pay.utils.ResultCodeManage;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import cn.com.zalnevex.pay.view.WidgetEditText;
 
-/** J16: a user whose phone is not certified is sent from the login to certify it by SMS; then the login completes. */
+/** A user whose phone is not certified is sent from the login to certify it by SMS; then the login completes. */
 @RunWith(RobolectricTestRunner.class)
 public class CertifyPhoneJobTest {
 

@@ -24,7 +24,7 @@ import cn.com.zalnevex.pay.activity.register.FindLoginPwdSuccessActivity;
 import cn.com.zalnevex.pay.activity.register.RegisterInputPhoneActivity;
 import cn.com.zalnevex.pay.activity.register.RegisterSetLoginPwdActivity;
 
-/** J15: "forgot password" on the login screen: phone + picture code, SMS code, new login password. */
+/** "forgot password" on the login screen: phone + picture code, SMS code, new login password. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -44,19 +44,19 @@ public class FindLoginPwdJobTest {
             login.findViewById(R.id.tv_login_forgetpwd).performClick();
             RegisterInputPhoneActivity input = Robolectric.buildActivity(RegisterInputPhoneActivity.class,
                     RegisterJobTest.next(login, RegisterInputPhoneActivity.class)).setup().get();
-            TestApp.assertShown("J15-et_set_mobile", input.findViewById(R.id.et_set_mobile));
+            TestApp.assertShown("et_set_mobile", input.findViewById(R.id.et_set_mobile));
             ((EditText) input.findViewById(R.id.et_set_mobile)).setText(TestApp.PHONE);
             ((EditText) input.findViewById(R.id.ac_regeiter_content_et)).setText(RegisterJobTest.pictureCode(input));
             input.findViewById(R.id.get_telCode).performClick();
             TestApp.waitFor("the code sent", () -> "校验码已发送，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
-            TestApp.assertShown("J15-et_set_verifyCode", input.findViewById(R.id.et_set_verifyCode));
+            TestApp.assertShown("et_set_verifyCode", input.findViewById(R.id.et_set_verifyCode));
             ((EditText) input.findViewById(R.id.et_set_verifyCode)).setText("123456");
             input.findViewById(R.id.next_step).performClick();
 
             Intent i = RegisterJobTest.next(input, RegisterSetLoginPwdActivity.class);
             assertEquals("FINDPWD", i.getStringExtra("MODE"));
             RegisterSetLoginPwdActivity pwd = Robolectric.buildActivity(RegisterSetLoginPwdActivity.class, i).setup().get();
-            TestApp.assertShown("J15-input_newpwd_one", pwd.findViewById(R.id.input_newpwd_one));
+            TestApp.assertShown("input_newpwd_one", pwd.findViewById(R.id.input_newpwd_one));
             ((EditText) pwd.findViewById(R.id.input_newpwd_one)).setText("Newpass88");
             assertFalse(pwd.findViewById(R.id.input_newpwd_two).isShown()); // no confirmation while the password shows
             pwd.findViewById(R.id.subbut).performClick();

@@ -27,7 +27,7 @@ import cn.com.zalnevex.pay.utils.KeyBroadCastReceiver;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import cn.com.zalnevex.pay.view.LockPatternView;
 
-/** J10: back to the app with a gesture password set, the gesture screen opens; the drawn pattern unlocks it. */
+/** Back to the app with a gesture password set, the gesture screen opens; the drawn pattern unlocks it. */
 @RunWith(RobolectricTestRunner.class)
 public class GestureLoginJobTest {
     private static final List<LockPatternView.Cell> L = Arrays.asList(LockPatternView.Cell.of(0, 0),

@@ -29,7 +29,7 @@ import cn.com.zalnevex.pay.activity.guide.merge.GuideWithCentreActivity;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import cn.zalreria.iprotect.view.CEditTextView;
 
-/** J13: a login answered with ACCESS_UNIFY_FLAG "0" leads to the centre guide; resetting the login password there signs in. */
+/** A login answered with ACCESS_UNIFY_FLAG "0" leads to the centre guide; resetting the login password there signs in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -123,11 +123,11 @@ public class GuideCentreJobTest {
             assertEquals(TestApp.PHONE, ((EditText) reset.findViewById(R.id.et_set_mobile)).getText().toString());
             reset.findViewById(R.id.btn_set_verify).performClick();
             TestApp.waitFor("the code sent", () -> "校验码发送成功，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
-            TestApp.assertShown("J13-et_set_verifyCode", reset.findViewById(R.id.et_set_verifyCode));
+            TestApp.assertShown("et_set_verifyCode", reset.findViewById(R.id.et_set_verifyCode));
             ((EditText) reset.findViewById(R.id.et_set_verifyCode)).setText("123456");
-            TestApp.assertShown("J13-et_set_loginpwd", reset.findViewById(R.id.et_set_loginpwd));
+            TestApp.assertShown("et_set_loginpwd", reset.findViewById(R.id.et_set_loginpwd));
             SecureKeys.type((CEditTextView) reset.findViewById(R.id.et_set_loginpwd), "Abcd1234");
-            TestApp.assertShown("J13-et_set_verifypwd", reset.findViewById(R.id.et_set_verifypwd));
+            TestApp.assertShown("et_set_verifypwd", reset.findViewById(R.id.et_set_verifypwd));
             SecureKeys.type((CEditTextView) reset.findViewById(R.id.et_set_verifypwd), "Abcd1234");
             SharePreStore.save(reset, "tempSessionId", "");
             reset.findViewById(R.id.btn_set_ok).performClick();

@@ -29,7 +29,7 @@ import cn.com.zalnevex.pay.activity.guide.merge.binding.ChooseEcProvinceActivity
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import cn.com.zalnevex.pay.view.WidgetEditText;
 
-/** J11: household-number login of a household bound to no phone: relate the phone by SMS, then the query-password prompt. */
+/** Household-number login of a household bound to no phone: relate the phone by SMS, then the query-password prompt. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -61,29 +61,29 @@ public class HouseholdLoginJobTest {
         TestApp.resetToasts();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         pickProvince(login, province);
-        TestApp.assertShown("J11-widget_login_account", login.findViewById(R.id.widget_login_account));
+        TestApp.assertShown("widget_login_account", login.findViewById(R.id.widget_login_account));
         ((WidgetEditText) login.findViewById(R.id.widget_login_account)).getEdit().setText(id);
-        TestApp.assertShown("J11-widget_login_password", login.findViewById(R.id.widget_login_password));
+        TestApp.assertShown("widget_login_password", login.findViewById(R.id.widget_login_password));
         SecureKeys.type(((WidgetEditText) login.findViewById(R.id.widget_login_password)).getEncryptEdit(), queryPassword);
-        TestApp.assertShown("J11-btn_login_confirm", login.findViewById(R.id.btn_login_confirm));
+        TestApp.assertShown("btn_login_confirm", login.findViewById(R.id.btn_login_confirm));
         login.findViewById(R.id.btn_login_confirm).performClick();
         TestApp.waitFor("the SMS step", () -> login.findViewById(R.id.tv_login_twovalidation).isShown());
-        TestApp.assertShown("J11-tv_login_twovalidation", login.findViewById(R.id.tv_login_twovalidation));
+        TestApp.assertShown("tv_login_twovalidation", login.findViewById(R.id.tv_login_twovalidation));
         login.findViewById(R.id.tv_login_twovalidation).performClick();
-        TestApp.assertShown("J11-et_login_twovalidation", login.findViewById(R.id.et_login_twovalidation));
+        TestApp.assertShown("et_login_twovalidation", login.findViewById(R.id.et_login_twovalidation));
         ((EditText) login.findViewById(R.id.et_login_twovalidation)).setText("123456");
-        TestApp.assertShown("J11-btn_login_confirm-sms", login.findViewById(R.id.btn_login_confirm));
+        TestApp.assertShown("btn_login_confirm-sms", login.findViewById(R.id.btn_login_confirm));
         login.findViewById(R.id.btn_login_confirm).performClick();
         return login;
     }
 
     /** Either query-password screen: the new password and its confirmation typed into the shown fields, then its commit button. */
     private static void submitQueryPassword(android.app.Activity set, String password, String again) {
-        TestApp.assertShown("J11-cet_household_revise_querypwd", set.findViewById(R.id.cet_household_revise_querypwd));
+        TestApp.assertShown("cet_household_revise_querypwd", set.findViewById(R.id.cet_household_revise_querypwd));
         SecureKeys.typePad(set.findViewById(R.id.cet_household_revise_querypwd), password);
-        TestApp.assertShown("J11-cet_set_verifypwd", set.findViewById(R.id.cet_set_verifypwd));
+        TestApp.assertShown("cet_set_verifypwd", set.findViewById(R.id.cet_set_verifypwd));
         SecureKeys.typePad(set.findViewById(R.id.cet_set_verifypwd), again);
-        TestApp.assertShown("J11-btn_commit", set.findViewById(R.id.btn_commit));
+        TestApp.assertShown("btn_commit", set.findViewById(R.id.btn_commit));
         TestApp.resetToasts();
         set.findViewById(R.id.btn_commit).performClick();
     }
@@ -91,14 +91,14 @@ public class HouseholdLoginJobTest {
     /** 刷新 in the relate screen's 不是本人? tip, tapped as a user does. */
     private static void refresh(HouseholdRelatePhoneActivity relate) {
         TestApp.resetToasts();
-        TestApp.assertShown("J11-btn_household_notoneself", relate.findViewById(R.id.btn_household_notoneself));
+        TestApp.assertShown("btn_household_notoneself", relate.findViewById(R.id.btn_household_notoneself));
         relate.findViewById(R.id.btn_household_notoneself).performClick();
         android.widget.TextView tip = ((cn.com.zalnevex.pay.dialog.TipDialog) ShadowDialog.getLatestDialog()).getContentView();
-        TestApp.assertShown("J11-tv_tip", tip);
+        TestApp.assertShown("tv_tip", tip);
         ((android.text.Spanned) tip.getText()).getSpans(0, tip.length(), android.text.style.ClickableSpan.class)[0].onClick(tip);
     }
 
-    /** J11 on other input: the second account relates a household picked by its province, then sets its query password. */
+    /** On other input: the second account relates a household picked by its province, then sets its query password. */
     @Test
     public void relatedHouseholdSetsItsQueryPassword() {
         TestApp.resetToasts();
@@ -115,8 +115,8 @@ public class HouseholdLoginJobTest {
         relate.findViewById(R.id.btn_commit).performClick();
         TestApp.waitFor("the prompt", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_household_prompt_confirm) != null);
-        TestApp.assertShown("J11-tv_household_prompt_after", ShadowDialog.getLatestDialog().findViewById(R.id.tv_household_prompt_after));
-        TestApp.assertShown("J11-tv_household_prompt_confirm", ShadowDialog.getLatestDialog().findViewById(R.id.tv_household_prompt_confirm));
+        TestApp.assertShown("tv_household_prompt_after", ShadowDialog.getLatestDialog().findViewById(R.id.tv_household_prompt_after));
+        TestApp.assertShown("tv_household_prompt_confirm", ShadowDialog.getLatestDialog().findViewById(R.id.tv_household_prompt_confirm));
         org.junit.Assert.assertTrue("修改查询密码 reads on its fill", TestApp.contrast(ShadowDialog.getLatestDialog().findViewById(R.id.tv_household_prompt_confirm)) >= 4.5);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_household_prompt_confirm).performClick();
         HouseholdNotBoundReviseQueryPWDActivity set = Robolectric.buildActivity(HouseholdNotBoundReviseQueryPWDActivity.class,
@@ -129,7 +129,7 @@ public class HouseholdLoginJobTest {
                 .get("QUERY_PWD").getAsString());
     }
 
-    /** J11, a household bound to a phone that still has its first query password: the login's prompt opens the bound screen; SMS code and new password set it. */
+    /** A household bound to a phone that still has its first query password: the login's prompt opens the bound screen; SMS code and new password set it. */
     @Test
     public void boundHouseholdSetsItsQueryPassword() {
         LoginActivity login = boundLogin("示例省", "3300000002", "246802");
@@ -138,10 +138,10 @@ public class HouseholdLoginJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_household_prompt_confirm).performClick();
         HouseholdBoundReviseQueryPWDActivity set = Robolectric.buildActivity(HouseholdBoundReviseQueryPWDActivity.class,
                 GuideCentreJobTest.next(login, HouseholdBoundReviseQueryPWDActivity.class)).setup().get();
-        TestApp.assertShown("J11-bound-btn_household_message", set.findViewById(R.id.btn_household_message));
+        TestApp.assertShown("bound-btn_household_message", set.findViewById(R.id.btn_household_message));
         set.findViewById(R.id.btn_household_message).performClick();
         TestApp.waitFor("the code sent", () -> "校验码发送成功，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
-        TestApp.assertShown("J11-bound-et_household_message", set.findViewById(R.id.et_household_message));
+        TestApp.assertShown("bound-et_household_message", set.findViewById(R.id.et_household_message));
         ((EditText) set.findViewById(R.id.et_household_message)).setText("123456");
         submitQueryPassword(set, "681329", "681329");
         GuideCentreJobTest.next(set, cn.com.zalnevex.pay.activity.Main2Activity.class);

@@ -31,7 +31,7 @@ import cn.com.zalnevex.pay.activity.guide.merge.binding.BindingAccountListActivi
 import cn.com.zalnevex.pay.SecureKeys;
 import cn.com.zalnevex.pay.activity.guide.bean.QueryPowerUserListBean;
 
-/** J68: "forgot query password" on the login screen: province, household, phone, picture and SMS codes; the stand-in resets it. */
+/** "forgot query password" on the login screen: province, household, phone, picture and SMS codes; the stand-in resets it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -68,9 +68,9 @@ public class HouseholdPasswordJobTest {
             shadowOf(screen).receiveResult(pick, shadowOf(provinces).getResultCode(), shadowOf(provinces).getResultIntent());
             assertEquals("35", String.valueOf(((android.widget.TextView) screen.findViewById(R.id.tv_household_address)).getTag()).substring(0, 2));
 
-            TestApp.assertShown("J68-ev_household_id", screen.findViewById(R.id.ev_household_id));
+            TestApp.assertShown("ev_household_id", screen.findViewById(R.id.ev_household_id));
             ((EditText) screen.findViewById(R.id.ev_household_id)).setText("3500000001");
-            TestApp.assertShown("J68-et_phone", screen.findViewById(R.id.et_phone));
+            TestApp.assertShown("et_phone", screen.findViewById(R.id.et_phone));
             ((EditText) screen.findViewById(R.id.et_phone)).setText(TestApp.PHONE);
             ((EditText) screen.findViewById(R.id.ac_regeiter_content_et)).setText(RegisterJobTest.pictureCode(screen));
             screen.findViewById(R.id.btn_verify).performClick();
@@ -88,7 +88,7 @@ public class HouseholdPasswordJobTest {
             assertEquals(null, answer.findViewById(R.id.img_pop_payforele_province_cancle));
             assertEquals(null, answer.findViewById(R.id.ly_pop_payforele_bg));
             android.widget.TextView ok = answer.findViewById(R.id.tv_confirm);
-            TestApp.assertShown("J68-answer-" + ok.getText(), ok);
+            TestApp.assertShown("answer-" + ok.getText(), ok);
             TestApp.assertReadsDown(answer.findViewById(R.id.tv_describe), ok); // the answer, then its button
             org.junit.Assert.assertTrue(ok.getText() + " reads on the answer", TestApp.contrast(ok) >= 4.5);
             ok.performClick();
@@ -99,7 +99,7 @@ public class HouseholdPasswordJobTest {
         }
     }
 
-    /** J68 revise: 修改密码 on the user's household row; the old query password, the new one twice and the SMS code change it. */
+    /** Revise: 修改密码 on the user's household row; the old query password, the new one twice and the SMS code change it. */
     @Test
     public void queryPasswordIsRevisedFromTheHouseholdList() throws Exception {
         JsonObject household = TestApp.backend().store.find("households", "POWER_USER_ID", "3500000001");
@@ -115,24 +115,24 @@ public class HouseholdPasswordJobTest {
             }
             View change = rows.getChildAt(at - rows.getFirstVisiblePosition()).findViewById(R.id.tv_change_pwd);
             Thread.sleep(1000); // ViewUtil.isFastClick ignores a click within a second of the last one
-            TestApp.assertShown("J68-tv_change_pwd", change);
+            TestApp.assertShown("tv_change_pwd", change);
             change.performClick();
             ReviseHouseholdPassword revise = Robolectric.buildActivity(ReviseHouseholdPassword.class,
                     RegisterJobTest.next(list, ReviseHouseholdPassword.class)).setup().get();
-            TestApp.assertShown("J68-cet_old_pwd", revise.findViewById(R.id.cet_old_pwd));
+            TestApp.assertShown("cet_old_pwd", revise.findViewById(R.id.cet_old_pwd));
             SecureKeys.typePad(revise.findViewById(R.id.cet_old_pwd), old);
-            TestApp.assertShown("J68-cet_household_revise_querypwd", revise.findViewById(R.id.cet_household_revise_querypwd));
+            TestApp.assertShown("cet_household_revise_querypwd", revise.findViewById(R.id.cet_household_revise_querypwd));
             SecureKeys.typePad(revise.findViewById(R.id.cet_household_revise_querypwd), "319752");
-            TestApp.assertShown("J68-cet_set_verifypwd", revise.findViewById(R.id.cet_set_verifypwd));
+            TestApp.assertShown("cet_set_verifypwd", revise.findViewById(R.id.cet_set_verifypwd));
             SecureKeys.typePad(revise.findViewById(R.id.cet_set_verifypwd), "319752");
             TestApp.resetToasts();
-            TestApp.assertShown("J68-btn_household_message", revise.findViewById(R.id.btn_household_message));
+            TestApp.assertShown("btn_household_message", revise.findViewById(R.id.btn_household_message));
             revise.findViewById(R.id.btn_household_message).performClick();
             String sent = revise.getString(R.string.send_sms_success);
             TestApp.waitFor("the code sent", () -> sent.equals(ShadowToast.getTextOfLatestToast()));
-            TestApp.assertShown("J68-et_household_message", revise.findViewById(R.id.et_household_message));
+            TestApp.assertShown("et_household_message", revise.findViewById(R.id.et_household_message));
             ((EditText) revise.findViewById(R.id.et_household_message)).setText("123456");
-            TestApp.assertShown("J68-btn_commit", revise.findViewById(R.id.btn_commit));
+            TestApp.assertShown("btn_commit", revise.findViewById(R.id.btn_commit));
             revise.findViewById(R.id.btn_commit).performClick();
             TestApp.waitFor("the revised password", revise::isFinishing);
             assertEquals("319752", household.get("QUERY_PWD").getAsString());

@@ -32,7 +32,7 @@ import cn.com.zalnevex.pay.activity.wealth.kuaijie.BankListActivity;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 
 /**
- * J12: the household login of a household marked for its owner's identity check (3500000006) answers MCA00006
+ * The household login of a household marked for its owner's identity check (3500000006) answers MCA00006
  * until the owner proves their identity (bank card, ID number, SMS code); the check signs the owner in.
  * The household login's MCA00006 leads here (LoginActivity.uniLoginResult) with the household and the RADOMSEQ
  * the login issued.
@@ -65,7 +65,7 @@ public class IdentityVerifyJobTest {
         assertEquals(household().get("RADOMSEQ").getAsString(), intent.getStringExtra("RADOMSEQ"));
         LoginIdentityVerifyActivity screen = Robolectric.buildActivity(LoginIdentityVerifyActivity.class, intent).setup().get();
         assertEquals("褚六", TestApp.text(screen, R.id.et_accountName));
-        identityAndCard(screen, "J12", idNo);
+        identityAndCard(screen, "identity check", idNo);
         assertFalse(screen.findViewById(R.id.et_cvn2).isShown()); // a debit card asks no security code
         // the SMS code
         ((EditText) screen.findViewById(R.id.et_mobilePhone)).setText(OWNER_PHONE);
@@ -74,19 +74,19 @@ public class IdentityVerifyJobTest {
         ((EditText) screen.findViewById(R.id.et_verifyCode)).setText("123456");
         TestApp.resetToasts();
         ShadowToast.reset();
-        TestApp.assertShown("J12-btn_confirm", screen.findViewById(R.id.btn_confirm));
+        TestApp.assertShown("btn_confirm", screen.findViewById(R.id.btn_confirm));
         screen.findViewById(R.id.btn_confirm).performClick();
         return screen;
     }
 
-    /** The identification forms (J12's, J66's): ID number `idNo`, a card number and its bank, picked from the bank list. */
-    static void identityAndCard(android.app.Activity screen, String job, String idNo) {
-        TestApp.assertShown(job + "-et_identityCode", screen.findViewById(R.id.et_identityCode));
+    /** The identification forms (the household login's identity check's, the household binding's): ID number `idNo`, a card number and its bank, picked from the bank list. */
+    static void identityAndCard(android.app.Activity screen, String form, String idNo) {
+        TestApp.assertShown(form + "-et_identityCode", screen.findViewById(R.id.et_identityCode));
         ((EditText) screen.findViewById(R.id.et_identityCode)).setText(idNo);
-        TestApp.assertShown(job + "-et_bankCardNumber", screen.findViewById(R.id.et_bankCardNumber));
+        TestApp.assertShown(form + "-et_bankCardNumber", screen.findViewById(R.id.et_bankCardNumber));
         ((EditText) screen.findViewById(R.id.et_bankCardNumber)).setText("6222000000000001");
         // the bank comes from the bank list
-        TestApp.assertShown(job + "-ly_bankName", screen.findViewById(R.id.ly_bankName));
+        TestApp.assertShown(form + "-ly_bankName", screen.findViewById(R.id.ly_bankName));
         screen.findViewById(R.id.ly_bankName).performClick();
         Intent toList = TestApp.nextStarted(screen);
         assertEquals(BankListActivity.class.getName(), toList.getComponent().getClassName());
@@ -119,7 +119,7 @@ public class IdentityVerifyJobTest {
         GuideCentreJobTest.next(HouseholdLoginJobTest.boundLogin("测试省", "3500000006", "606060"), Main2Activity.class);
     }
 
-    /** J12 without login password: the dialog's "去设置" leads to setting one (setPoweruserLogin2); the store keeps it. */
+    /** Without login password: the dialog's "去设置" leads to setting one (setPoweruserLogin2); the store keeps it. */
     @Test
     public void ownerWithoutLoginPasswordSetsOne() {
         com.google.gson.JsonObject owner = TestApp.backend().store.user(OWNER_PHONE);
@@ -135,11 +135,11 @@ public class IdentityVerifyJobTest {
                     next.getComponent().getClassName());
             cn.com.zalnevex.pay.activity.guide.merge.login.GuideSetLoginPasswordActivity set = Robolectric
                     .buildActivity(cn.com.zalnevex.pay.activity.guide.merge.login.GuideSetLoginPasswordActivity.class, next).setup().get();
-            TestApp.assertShown("J12-et_set_verifyCode", set.findViewById(R.id.et_set_verifyCode));
+            TestApp.assertShown("et_set_verifyCode", set.findViewById(R.id.et_set_verifyCode));
             ((EditText) set.findViewById(R.id.et_set_verifyCode)).setText("123456");
-            TestApp.assertShown("J12-et_set_loginpwd", set.findViewById(R.id.et_set_loginpwd));
+            TestApp.assertShown("et_set_loginpwd", set.findViewById(R.id.et_set_loginpwd));
             cn.com.zalnevex.pay.SecureKeys.type(set.findViewById(R.id.et_set_loginpwd), "Kite7391");
-            TestApp.assertShown("J12-et_set_verifypwd", set.findViewById(R.id.et_set_verifypwd));
+            TestApp.assertShown("et_set_verifypwd", set.findViewById(R.id.et_set_verifypwd));
             cn.com.zalnevex.pay.SecureKeys.type(set.findViewById(R.id.et_set_verifypwd), "Kite7319");
             TestApp.resetToasts();
             set.findViewById(R.id.btn_next).performClick();

@@ -19,7 +19,7 @@ import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.activity.logOff.LogOffMainActivity;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 
-/** J20: the H5 bridge's checkCancellationStatus opens the log-off page; it shows the server's status and its reasons, and leaving it signs out. */
+/** The H5 bridge's checkCancellationStatus opens the log-off page; it shows the server's status and its reasons, and leaving it signs out. */
 @RunWith(RobolectricTestRunner.class)
 public class LogOffJobTest {
 

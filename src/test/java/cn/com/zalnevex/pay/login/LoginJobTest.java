@@ -26,7 +26,7 @@ import cn.com.zalnevex.pay.activity.LoginActivity;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import cn.com.zalnevex.pay.view.WidgetEditText;
 
-/** J08: log in with phone and password on the login screen. */
+/** Log in with phone and password on the login screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -40,7 +40,7 @@ public class LoginJobTest {
     static LoginActivity fill(String phone, String password) {
         TestApp.resetToasts();
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        TestApp.assertShown("J08-widget_login_account", ((WidgetEditText) screen.findViewById(R.id.widget_login_account)).getEdit());
+        TestApp.assertShown("widget_login_account", ((WidgetEditText) screen.findViewById(R.id.widget_login_account)).getEdit());
         assertFalse(screen.findViewById(R.id.tv_login_switch).isShown()); // the household tab's 切换用电地址 stays with its tab
         ((WidgetEditText) screen.findViewById(R.id.widget_login_account)).getEdit().setText(phone);
         if (!password.isEmpty()) {
@@ -69,7 +69,7 @@ public class LoginJobTest {
         TestApp.waitFor("the answer", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("登录密码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(session().isEmpty());
-        TestApp.assertShown("J08-temp_right", screen.findViewById(R.id.temp_right));
+        TestApp.assertShown("temp_right", screen.findViewById(R.id.temp_right));
         screen.findViewById(R.id.temp_right).performClick(); // 关闭
         assertTrue(screen.isFinishing());
     }
@@ -84,13 +84,13 @@ public class LoginJobTest {
         TextView other = (TextView) ((LinearLayout) screen.findViewById(R.id.tl_login)).getChildAt(0);
         assertTrue(TestApp.contrast(chosen) >= 4.5 && TestApp.contrast(other) >= 4.5);
         assertNotEquals(chosen.getCurrentTextColor(), other.getCurrentTextColor());
-        TestApp.assertShown("J08-tv_household_forgetpwd", screen.findViewById(R.id.tv_household_forgetpwd));
+        TestApp.assertShown("tv_household_forgetpwd", screen.findViewById(R.id.tv_household_forgetpwd));
         assertFalse(screen.findViewById(R.id.tv_login_forgetpwd).isShown()); // the login password's 忘记密码 and 立即注册 hide with lyt_register
         assertFalse(screen.findViewById(R.id.tv_login_register).isShown());
-        TestApp.assertShown("J08-rightMost", ((WidgetEditText) screen.findViewById(R.id.widget_login_account)).getRightMost());
+        TestApp.assertShown("rightMost", ((WidgetEditText) screen.findViewById(R.id.widget_login_account)).getRightMost());
         ((WidgetEditText) screen.findViewById(R.id.widget_login_account)).getRightMost().performClick(); // the household number's help
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        TestApp.assertShown("J08-household help's button", ShadowDialog.getLatestDialog().findViewById(R.id.tv_payforele_first_dialog_know));
+        TestApp.assertShown("household help's button", ShadowDialog.getLatestDialog().findViewById(R.id.tv_payforele_first_dialog_know));
         assertTrue("我知道了 reads on the help's panel", TestApp.contrast(ShadowDialog.getLatestDialog().findViewById(R.id.tv_payforele_first_dialog_know)) >= 4.5);
         TextView help = (TextView) TestApp.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("户号是"));
@@ -108,7 +108,7 @@ public class LoginJobTest {
         screen.findViewById(R.id.tv_login_twovalidation).performClick();
         TestApp.waitFor("the countdown", () -> !screen.findViewById(R.id.tv_login_twovalidation).isEnabled());
         assertTrue("countdown readable", TestApp.contrast(screen.findViewById(R.id.tv_login_twovalidation)) >= 3);
-        TestApp.assertShown("J08-et_login_twovalidation", screen.findViewById(R.id.et_login_twovalidation));
+        TestApp.assertShown("et_login_twovalidation", screen.findViewById(R.id.et_login_twovalidation));
         ((android.widget.EditText) screen.findViewById(R.id.et_login_twovalidation)).setText("123456");
         TestApp.resetToasts();
         ShadowToast.reset();
@@ -127,7 +127,7 @@ public class LoginJobTest {
     public void logInWithPhoneAndSmsCode() {
         TestApp.resetToasts();
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        TestApp.assertShown("J08-tv_login_msg", screen.findViewById(R.id.tv_login_msg));
+        TestApp.assertShown("tv_login_msg", screen.findViewById(R.id.tv_login_msg));
         screen.findViewById(R.id.tv_login_msg).performClick();
         ((WidgetEditText) screen.findViewById(R.id.widget_phone_num)).getEdit().setText("13800000002");
         screen.findViewById(R.id.tv_send_msg).performClick();

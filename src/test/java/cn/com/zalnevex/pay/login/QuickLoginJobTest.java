@@ -35,7 +35,7 @@ import cn.com.zalnevex.pay.utils.SecurityUtils;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 
 /**
- * J09: a remembered user with fingerprint login on, signed out, taps scan on the home screen: the quick
+ * A remembered user with fingerprint login on, signed out, taps scan on the home screen: the quick
  * login opens, asks for the finger at once, and a recognised finger signs the user in.
  */
 @RunWith(RobolectricTestRunner.class)

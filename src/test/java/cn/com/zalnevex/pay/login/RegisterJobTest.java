@@ -27,7 +27,7 @@ import cn.com.zalnevex.pay.activity.register.RegistInputSmsAcitivty;
 import cn.com.zalnevex.pay.activity.register.RegistSetLoginPwdActivity;
 import cn.com.zalnevex.pay.activity.register.RegisterSuccessActivity;
 
-/** J14: register from the login screen: phone + picture code, SMS code, login password, success page. */
+/** Register from the login screen: phone + picture code, SMS code, login password, success page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -69,9 +69,9 @@ public class RegisterJobTest {
         login.findViewById(R.id.tv_login_register).performClick();
         RegistInputPhoneActivity input = Robolectric.buildActivity(RegistInputPhoneActivity.class,
                 next(login, RegistInputPhoneActivity.class)).setup().get();
-        TestApp.assertShown("J14-et_set_mobile", input.findViewById(R.id.et_set_mobile));
+        TestApp.assertShown("et_set_mobile", input.findViewById(R.id.et_set_mobile));
         ((EditText) input.findViewById(R.id.et_set_mobile)).setText(phone);
-        TestApp.assertShown("J14-ac_regeit_content_et", input.findViewById(R.id.ac_regeit_content_et));
+        TestApp.assertShown("ac_regeit_content_et", input.findViewById(R.id.ac_regeit_content_et));
         ((EditText) input.findViewById(R.id.ac_regeit_content_et)).setText(pictureCode(input));
         input.findViewById(R.id.next_step).performClick();
 
@@ -79,13 +79,13 @@ public class RegisterJobTest {
                 next(input, RegistInputSmsAcitivty.class)).setup().get();
         sms.findViewById(R.id.btn_set_verify).performClick();
         TestApp.waitFor("the code sent", () -> "校验码发送成功，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
-        TestApp.assertShown("J14-et_set_verifyCode", sms.findViewById(R.id.et_set_verifyCode));
+        TestApp.assertShown("et_set_verifyCode", sms.findViewById(R.id.et_set_verifyCode));
         ((EditText) sms.findViewById(R.id.et_set_verifyCode)).setText("123456");
         sms.findViewById(R.id.next_step).performClick();
 
         RegistSetLoginPwdActivity pwd = Robolectric.buildActivity(RegistSetLoginPwdActivity.class,
                 next(sms, RegistSetLoginPwdActivity.class)).setup().get();
-        TestApp.assertShown("J14-input_newpwd_one", pwd.findViewById(R.id.input_newpwd_one));
+        TestApp.assertShown("input_newpwd_one", pwd.findViewById(R.id.input_newpwd_one));
         ((EditText) pwd.findViewById(R.id.input_newpwd_one)).setText("Abcd1234");
         assertFalse(pwd.findViewById(R.id.input_newpwd_two).isShown()); // no confirmation while the password shows
         pwd.findViewById(R.id.subbut).performClick();

@@ -23,7 +23,7 @@ import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.activity.guide.merge.binding.BindingAccountListActivity;
 import cn.com.zalnevex.pay.activity.guide.merge.binding.userSubscribe.BalanceSubscribeActivity;
 
-/** J67: on the household list (route /business/bind) a household's balance reminder opens its subscriptions; saving stores them. */
+/** On the household list (route /business/bind) a household's balance reminder opens its subscriptions; saving stores them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")

@@ -14,7 +14,7 @@ import com.zalnevex.homepage.bean.HomeCardBean;
 import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.fragment.firstpage.HomeMenusHelper;
 
-/** What the P13-P15 job tests share: how the app moves from screen to screen. */
+/** What the packet, regional and enterprise job tests share: how the app moves from screen to screen. */
 public final class Joins {
     private Joins() {
     }

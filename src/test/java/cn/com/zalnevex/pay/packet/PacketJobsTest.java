@@ -46,7 +46,7 @@ import cn.com.zalnevex.pay.business.packet.redpackagesplit.GivePhoneFriendActivi
 import cn.com.zalnevex.pay.business.packet.redpackagesplit.GiveWeiXinFriendActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** P13 jobs: electricity cards (J95-J97) and red packets (J98, J99), against the backend stand-in. */
+/** Electricity cards and red packets, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // TestApp.assertShown; one sandbox for the class's backend
 public class PacketJobsTest {
@@ -96,17 +96,17 @@ public class PacketJobsTest {
     private static ECUseOrderActivity useCard(ECUseOrderActivity a, String pwd) {
         TestApp.waitFor("the pack's card", () -> !TestApp.text(a, R.id.tv_money).isEmpty());
         assertEquals(false, a.findViewById(R.id.et_card_pwd).isShown()); // card-pack mode asks no password
-        TestApp.assertShown("J96-tv_choice", a.findViewById(R.id.tv_choice));
+        TestApp.assertShown("tv_choice", a.findViewById(R.id.tv_choice));
         a.findViewById(R.id.tv_choice).performClick();
-        TestApp.assertShown("J96-et_card_pwd", a.findViewById(R.id.et_card_pwd));
+        TestApp.assertShown("et_card_pwd", a.findViewById(R.id.et_card_pwd));
         ((EditText) a.findViewById(R.id.et_card_pwd)).setText(pwd);
-        TestApp.assertShown("J96-btn_confirm", a.findViewById(R.id.btn_confirm));
+        TestApp.assertShown("btn_confirm", a.findViewById(R.id.btn_confirm));
         org.junit.Assert.assertTrue("立即使用 readable", TestApp.contrast(a.findViewById(R.id.btn_confirm)) >= 4.5);
         a.findViewById(R.id.btn_confirm).performClick();
         return a;
     }
 
-    /** The area chooser of each screen that shows it (J93's, the card shop's, the card use's, the bills', the forgotten query password's): its title on top, one 返回, which a tap closes. */
+    /** The area chooser of each screen that shows it (coal-to-electric's, the card shop's, the card use's, the bills', the forgotten query password's): its title on top, one 返回, which a tap closes. */
     @Test
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void areaChooserShowsItsTitleOnTopAndGoesBack() {
@@ -152,7 +152,7 @@ public class PacketJobsTest {
         }
     }
 
-    /** J96: with 8 cards on the card tab, 密码充值 opens the use screen; a card's password used there on a household (not the pack's first card) lowers what it owes by the card's value, and the card shows in the card records as a top-up. */
+    /** With 8 cards on the card tab, 密码充值 opens the use screen; a card's password used there on a household (not the pack's first card) lowers what it owes by the card's value, and the card shows in the card records as a top-up. */
     @Test
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void useCardByPasswordLowersWhatHouseholdOwes() {
@@ -171,23 +171,23 @@ public class PacketJobsTest {
             pager.computeScroll();
         }
         for (int tabWord : new int[] {R.id.packet_tv_eleCard, R.id.packet_tv_redBag}) { // the chosen tab's word and the other's
-            org.junit.Assert.assertTrue("J96 tab readable", TestApp.contrast(packets.findViewById(tabWord)) >= 4.5);
+            org.junit.Assert.assertTrue("tab readable", TestApp.contrast(packets.findViewById(tabWord)) >= 4.5);
         }
         ListView cards = packets.findViewById(R.id.electricCard_list);
         TestApp.waitFor("the cards", () -> cards.getAdapter() != null && cards.getAdapter().getCount() - 2 >= 8);
         android.view.View first = cards.getChildAt(cards.getHeaderViewsCount() - cards.getFirstVisiblePosition());
-        TestApp.assertShown("J96-first card", first);
-        org.junit.Assert.assertTrue("J96 使用 readable", TestApp.contrast(first.findViewById(R.id.tv_toUse)) >= 4.5);
+        TestApp.assertShown("first card", first);
+        org.junit.Assert.assertTrue("使用 readable", TestApp.contrast(first.findViewById(R.id.tv_toUse)) >= 4.5);
         org.junit.Assert.assertTrue("the first card's row shows whole", first.getBottom() <= cards.getHeight());
-        TestApp.assertShown("J96-tv_useCard", packets.findViewById(R.id.tv_useCard));
-        TestApp.assertShown("J96-ly_rechargeByPwd", packets.findViewById(R.id.ly_rechargeByPwd));
+        TestApp.assertShown("tv_useCard", packets.findViewById(R.id.tv_useCard));
+        TestApp.assertShown("ly_rechargeByPwd", packets.findViewById(R.id.ly_rechargeByPwd));
         packets.findViewById(R.id.ly_rechargeByPwd).performClick();
         ECUseQueryActivity query = Robolectric.buildActivity(ECUseQueryActivity.class, Joins.started(packets, ECUseQueryActivity.class)).setup().get();
         tab.pause().stop().destroy();
         query.findViewById(R.id.ly_payforele_first_area).performClick();
         shadowOf(query).receiveResult(shadowOf(query).getNextStartedActivityForResult().intent, 1310,
                 new Intent().putExtra("Province", "福建").putExtra("ProvinceNumber", "35101")); // as the province screen answers
-        TestApp.assertShown("J96-et_payforele_first_usernumber", query.findViewById(R.id.et_payforele_first_usernumber));
+        TestApp.assertShown("et_payforele_first_usernumber", query.findViewById(R.id.et_payforele_first_usernumber));
         ((EditText) query.findViewById(R.id.et_payforele_first_usernumber)).setText("3500000001");
         query.findViewById(R.id.btn_payforele_first_confirm).performClick();
         ECUseOrderActivity a = useCard(Robolectric.buildActivity(ECUseOrderActivity.class, Joins.started(query, ECUseOrderActivity.class)).setup().get(), "77771111");
@@ -219,7 +219,7 @@ public class PacketJobsTest {
         return -1;
     }
 
-    /** J96: a card tapped on the card tab is used on household 3500000002 (the province picker lists the issuers): its debt is paid from the card and the card reads 已使用. */
+    /** A card tapped on the card tab is used on household 3500000002 (the province picker lists the issuers): its debt is paid from the card and the card reads 已使用. */
     @Test
     public void cardTappedOnTheCardTabIsUsedAndReadsUsed() {
         addCard("52526363");
@@ -248,11 +248,11 @@ public class PacketJobsTest {
         int used = cardRow(cards, "卡号 C52526363");
         cards.setSelection(used); // the used card's row on the screen, laid out again with its new state
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        org.junit.Assert.assertTrue("J96 已使用 readable", TestApp.contrast(cards.getChildAt(used - cards.getFirstVisiblePosition()).findViewById(R.id.tv_toUse)) >= 4.5);
+        org.junit.Assert.assertTrue("已使用 readable", TestApp.contrast(cards.getChildAt(used - cards.getFirstVisiblePosition()).findViewById(R.id.tv_toUse)) >= 4.5);
         packets.pause().stop().destroy();
     }
 
-    /** J96: the use screen lists each use of the user's cards on household 3500000003 (not another user's use there); a row opens the use form for it, and a long-press 删除 drops that use, also from the list loaded again. */
+    /** The use screen lists each use of the user's cards on household 3500000003 (not another user's use there); a row opens the use form for it, and a long-press 删除 drops that use, also from the list loaded again. */
     @Test
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void useScreenListsTheHouseholdsUsedAndDeletesOne() {
@@ -278,7 +278,7 @@ public class PacketJobsTest {
         Joins.started(useCard(order, "84840002"), ECUseSuccessActivity.class);
         row = useRow(2);
         row.performLongClick();
-        TestApp.assertShown("J96-删除", ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete));
+        TestApp.assertShown("删除", ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
         ListView uses = (ListView) row.getParent();
         TestApp.waitFor("the row dropped", () -> householdRows(uses).size() == 1);
@@ -290,11 +290,11 @@ public class PacketJobsTest {
         ECUseQueryActivity a = Robolectric.buildActivity(ECUseQueryActivity.class).setup().get();
         ListView list = a.findViewById(R.id.lv_history);
         TestApp.waitFor(uses + " uses listed", () -> householdRows(list).size() == uses);
-        TestApp.assertShown("J96-lny_payforele_first_record", a.findViewById(R.id.lny_payforele_first_record));
+        TestApp.assertShown("lny_payforele_first_record", a.findViewById(R.id.lny_payforele_first_record));
         list.setSelection(householdRows(list).get(0));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         android.view.View row = list.getChildAt(householdRows(list).get(0) - list.getFirstVisiblePosition());
-        TestApp.assertShown("J96-the household's row", row);
+        TestApp.assertShown("the household's row", row);
         return row;
     }
 
@@ -309,7 +309,7 @@ public class PacketJobsTest {
         return at;
     }
 
-    /** J96 rule: an empty card password is refused with the screen's own message. */
+    /** Rule: an empty card password is refused with the screen's own message. */
     @Test
     public void emptyCardPasswordIsRefused() {
         Intent in = new Intent().putExtra("CUSTOME_ID", "3500000001").putExtra("useCardType", "1");
@@ -319,7 +319,7 @@ public class PacketJobsTest {
         assertEquals("卡密为空", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J96: a card's details, looked up by its number, show it; 立即使用 there opens the use screen. */
+    /** A card's details, looked up by its number, show it; 立即使用 there opens the use screen. */
     @Test
     public void cardDetailsOpenTheUseScreen() {
         String no = addCard("77772222");
@@ -333,7 +333,7 @@ public class PacketJobsTest {
         Joins.started(d, ECUseQueryActivity.class);
     }
 
-    /** J97: the cards to give are listed from the store. */
+    /** The cards to give are listed from the store. */
     @Test
     public void giftScreenListsTheUsersCards() {
         addCard("66662222");
@@ -342,7 +342,7 @@ public class PacketJobsTest {
         TestApp.waitFor("the cards", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
     }
 
-    /** J97: a card used after the gift list loaded is refused when given to a phone, stays the user's, and the list reloaded no longer offers it. */
+    /** A card used after the gift list loaded is refused when given to a phone, stays the user's, and the list reloaded no longer offers it. */
     @Test
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void usedCardIsRefusedAndNoLongerOffered() {
@@ -356,12 +356,12 @@ public class PacketJobsTest {
         android.widget.Button off = gift.get().findViewById(R.id.electricCard_gift_btn_phone); // no card chosen yet
         org.junit.Assert.assertTrue("gift button readable", !off.isEnabled() && TestApp.contrast(off) >= 3);
         list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
-        TestApp.assertShown("J97-electricCard_gift_btn_phone", gift.get().findViewById(R.id.electricCard_gift_btn_phone));
+        TestApp.assertShown("electricCard_gift_btn_phone", gift.get().findViewById(R.id.electricCard_gift_btn_phone));
         gift.get().findViewById(R.id.electricCard_gift_btn_phone).performClick();
         ECardGiftPhoneActivity phone = Robolectric.buildActivity(ECardGiftPhoneActivity.class, Joins.started(gift.get(), ECardGiftPhoneActivity.class)).setup().get();
-        TestApp.assertShown("J97-input_transfer_account", phone.findViewById(R.id.input_transfer_account));
+        TestApp.assertShown("input_transfer_account", phone.findViewById(R.id.input_transfer_account));
         ((EditText) phone.findViewById(R.id.input_transfer_account)).setText("13800000002");
-        TestApp.assertShown("J97-btn_transfer_next", phone.findViewById(R.id.btn_transfer_next));
+        TestApp.assertShown("btn_transfer_next", phone.findViewById(R.id.btn_transfer_next));
         phone.findViewById(R.id.btn_transfer_next).performClick();
         TestApp.waitFor("the confirm dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
         TestApp.resetToasts();
@@ -382,7 +382,7 @@ public class PacketJobsTest {
         return -1;
     }
 
-    /** J97 rule: giving to an empty account is refused with the screen's message. */
+    /** Rule: giving to an empty account is refused with the screen's message. */
     @Test
     public void giftToEmptyAccountIsRefused() {
         ECardGiftPhoneActivity a = Robolectric.buildActivity(ECardGiftPhoneActivity.class,
@@ -391,7 +391,7 @@ public class PacketJobsTest {
         assertEquals("对方账号不能为空", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J99: the red-packet records list the user's packets. */
+    /** The red-packet records list the user's packets. */
     @Test
     public void redPacketRecordsShowThePackets() {
         RedBagRecordActivity a = Robolectric.buildActivity(RedBagRecordActivity.class).setup().get();
@@ -405,14 +405,14 @@ public class PacketJobsTest {
                 Joins.homeMenu("deb://links.example/package")).setup().get();
         ((EditText) buy.findViewById(R.id.et_sum_num)).setText(num);
         android.widget.TextView sure = buy.findViewById(R.id.btn_sure); // on: the white word on btn_background_orange
-        TestApp.assertShown("J98-btn_sure", sure);
+        TestApp.assertShown("btn_sure", sure);
         org.junit.Assert.assertTrue("立即购买 readable", TestApp.contrast(sure) >= 4.5);
         sure.performClick();
         TestApp.waitFor("the pay choice", () -> shadowOf(buy).peekNextStartedActivityForResult() != null);
         return shadowOf(buy).getNextStartedActivityForResult().intent;
     }
 
-    /** J98: the home menu's red-packet item opens the buy screen; three one-yuan packets paid from the balance add three packets. */
+    /** The home menu's red-packet item opens the buy screen; three one-yuan packets paid from the balance add three packets. */
     @Test
     public void buyRedPacketsAndPayFromBalance() {
         JsonObject user = TestApp.backend().store.find("users", "USER_ID", "U20240001");
@@ -435,7 +435,7 @@ public class PacketJobsTest {
         assertEquals(packets + 3, TestApp.backend().store.list("packets").size());
     }
 
-    /** J98: a user without a pay password buys two packets by card: the card's sheet sends the SMS code, sets the six-digit password and pays; the card pays 2.00, the user gets two packets and keeps the kind chosen. */
+    /** A user without a pay password buys two packets by card: the card's sheet sends the SMS code, sets the six-digit password and pays; the card pays 2.00, the user gets two packets and keeps the kind chosen. */
     @Test
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void packetsBoughtByCardSetThePayPassword() {
@@ -450,7 +450,7 @@ public class PacketJobsTest {
             SmallRedPayChooesActivity chooser = Robolectric.buildActivity(SmallRedPayChooesActivity.class, choose).setup().get();
             ListView cards = chooser.findViewById(R.id.item_redpackage_way_listview);
             TestApp.waitFor("the cards", () -> cards.getChildCount() > 0);
-            TestApp.assertShown("J98 card", cards.getChildAt(0));
+            TestApp.assertShown("card", cards.getChildAt(0));
             cards.getChildAt(0).performClick();
             TestApp.waitFor("the set-and-pay sheet", () -> shadowOf(chooser).peekNextStartedActivityForResult() != null);
             SmallRedGuidePayQuickAndSetPWDDialogActivity sheet = Robolectric.buildActivity(SmallRedGuidePayQuickAndSetPWDDialogActivity.class,
@@ -469,7 +469,7 @@ public class PacketJobsTest {
         }
     }
 
-    /** J95: choose the province and two different cards, buy: an order of 150.00 goes to the pay screen; paid (balance, pay password) it issues both cards and shows the success screen. */
+    /** Choose the province and two different cards, buy: an order of 150.00 goes to the pay screen; paid (balance, pay password) it issues both cards and shows the success screen. */
     @Test
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void paidCardOrderIssuesEveryCard() {
@@ -497,7 +497,7 @@ public class PacketJobsTest {
         Intent toPay = Joins.started(choose, ElectriPayHavePWD.class);
         ElectriPayHavePWD pay = Robolectric.buildActivity(ElectriPayHavePWD.class, toPay).setup().get();
         assertEquals(false, pay.findViewById(R.id.pwd_edt_new_style).isShown()); // the classic field alone
-        TestApp.assertShown("J95-edt_smsCode", pay.findViewById(R.id.edt_smsCode));
+        TestApp.assertShown("edt_smsCode", pay.findViewById(R.id.edt_smsCode));
         ((EditText) pay.findViewById(R.id.edt_smsCode)).setText("123456");
         TestApp.resetToasts();
         cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), "123456");
@@ -515,7 +515,7 @@ public class PacketJobsTest {
         assertEquals(2, issued);
     }
 
-    /** J95: a count longer than an int pasted into a card's box is capped at the 100 cards a denomination allows, and the total follows. */
+    /** A count longer than an int pasted into a card's box is capped at the 100 cards a denomination allows, and the total follows. */
     @Test
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void pastedLongCardCountIsCappedAt100() {
@@ -523,7 +523,7 @@ public class PacketJobsTest {
         ListView cards = a.findViewById(R.id.lv_electri_list);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         EditText count = cards.getChildAt(0).findViewById(R.id.item_electri_info_et_count);
-        TestApp.assertShown("J95-item_electri_info_et_count", count);
+        TestApp.assertShown("item_electri_info_et_count", count);
         TestApp.resetToasts();
         count.setText("99999999999");
         assertEquals("单种面额最多可购买100张", ShadowToast.getTextOfLatestToast());
@@ -532,7 +532,7 @@ public class PacketJobsTest {
         assertEquals(new java.math.BigDecimal(denomination).setScale(2).toPlainString() + "元", TestApp.text(a, R.id.tv_sum_price));
     }
 
-    /** J97: a card given to a registered friend's phone, confirmed in the dialog, becomes the friend's. */
+    /** A card given to a registered friend's phone, confirmed in the dialog, becomes the friend's. */
     @Test
     public void giftMovesTheCardToTheFriend() {
         addCard("44448888");
@@ -603,12 +603,12 @@ public class PacketJobsTest {
         TestApp.waitFor("the packets", () -> !TestApp.text(packets, R.id.tv_red_package_sum).isEmpty());
         packets.findViewById(R.id.tv_give).performClick();
         android.view.View v = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item);
-        TestApp.assertShown("J98 转赠 " + ((android.widget.TextView) v).getText(), v);
+        TestApp.assertShown("转赠 " + ((android.widget.TextView) v).getText(), v);
         v.performClick();
         return Joins.started(packets, screen);
     }
 
-    /** J98: 转赠's 手机好友 on the packet screen opens the phone-friend gift; sending 7 yuan to a registered friend lowers the sender's packets by 7 and raises the friend's by 7. */
+    /** 转赠's 手机好友 on the packet screen opens the phone-friend gift; sending 7 yuan to a registered friend lowers the sender's packets by 7 and raises the friend's by 7. */
     @Test
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void sendingPacketsMovesTheAmountToTheFriend() {
@@ -620,7 +620,7 @@ public class PacketJobsTest {
         assertEquals(friend.add(new java.math.BigDecimal("7.00")), unusedPackets("U20240002").setScale(2));
     }
 
-    /** J99: after a gift of 2 yuan the records draw every row, and the gift's row opens its details. */
+    /** After a gift of 2 yuan the records draw every row, and the gift's row opens its details. */
     @Test
     public void giftRecordOpensItsDetails() {
         givePackets("13800000002", "2");
@@ -628,7 +628,7 @@ public class PacketJobsTest {
         assertEquals(true, TestApp.text(d, R.id.tv_donation_info).matches("本次一共赠送\\d+张， 共2元"));
     }
 
-    /** J99: the details of a gift of 10.50 yuan (packets of 5.00 and 5.50, amounts in fen) keep the jiao: 10.5元, 5.5元, not 10元, 5元. */
+    /** The details of a gift of 10.50 yuan (packets of 5.00 and 5.50, amounts in fen) keep the jiao: 10.5元, 5.5元, not 10元, 5元. */
     @Test
     public void giftDetailsKeepTheFractionOfAYuan() {
         String id = "G" + System.nanoTime();
@@ -687,7 +687,7 @@ public class PacketJobsTest {
         return d;
     }
 
-    /** J98: 转赠's 微信好友 (checked 拼手气红包 readable) shares 3 yuan as 3 lucky packets with a WeChat friend, listed 1元3张; 撤销赠送 on the gift's details, confirmed, cancels it and the 3 yuan come back. */
+    /** 转赠's 微信好友 (checked 拼手气红包 readable) shares 3 yuan as 3 lucky packets with a WeChat friend, listed 1元3张; 撤销赠送 on the gift's details, confirmed, cancels it and the 3 yuan come back. */
     @Test
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void wechatGiftRevokedGivesThePacketsBack() {
@@ -696,42 +696,42 @@ public class PacketJobsTest {
         TestApp.waitFor("the packets", () -> TestApp.text(give, R.id.tv_can_use_red).startsWith("可用金额"));
         android.widget.RadioButton kind = give.findViewById(R.id.rb_luck_red_package);
         org.junit.Assert.assertTrue("拼手气红包 readable", kind.isChecked() && TestApp.contrast(kind) >= 4.5);
-        TestApp.assertShown("J98-et_red_package_sum", give.findViewById(R.id.et_red_package_sum));
+        TestApp.assertShown("et_red_package_sum", give.findViewById(R.id.et_red_package_sum));
         ((EditText) give.findViewById(R.id.et_red_package_sum)).setText("3");
-        TestApp.assertShown("J98-et_red_package_count", give.findViewById(R.id.et_red_package_count));
+        TestApp.assertShown("et_red_package_count", give.findViewById(R.id.et_red_package_count));
         ((EditText) give.findViewById(R.id.et_red_package_count)).setText("3");
         java.math.BigDecimal before = unusedPackets("U20240001");
-        TestApp.assertShown("J98-btn_sure", give.findViewById(R.id.btn_sure));
+        TestApp.assertShown("btn_sure", give.findViewById(R.id.btn_sure));
         cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.click(give.findViewById(R.id.btn_sure));
         android.view.View friend = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_share_friend);
-        TestApp.assertShown("J98-tv_share_friend", friend);
+        TestApp.assertShown("tv_share_friend", friend);
         org.junit.Assert.assertTrue("微信好友 reads on the share sheet's panel", TestApp.contrast((android.widget.TextView) friend) >= 4.5);
         cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.click(friend);
         TestApp.waitFor("the share", () -> unusedPackets("U20240001").compareTo(before.subtract(new java.math.BigDecimal("3"))) == 0);
         RedBagDetailActivity d = giftDetails("3.00");
         assertEquals("本次一共赠送3张， 共3元 1元3张", TestApp.text(d, R.id.tv_donation_info) + " " + TestApp.text(d, R.id.tv_donation_info_detail));
-        TestApp.assertShown("J98 撤销赠送", d.findViewById(R.id.btn_cancel_donation));
+        TestApp.assertShown("撤销赠送", d.findViewById(R.id.btn_cancel_donation));
         d.findViewById(R.id.btn_cancel_donation).performClick();
         android.view.View ok = ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok);
-        TestApp.assertShown("J98 确定撤销", ok);
+        TestApp.assertShown("确定撤销", ok);
         ok.performClick();
         TestApp.waitFor("the gift cancelled", () -> "撤销成功".equals(ShadowToast.getTextOfLatestToast()) && !d.findViewById(R.id.btn_cancel_donation).isShown());
         assertEquals(0, before.compareTo(unusedPackets("U20240001")));
     }
 
-    /** J98 rule: a WeChat gift of a yuan more than the packets held is refused on 确定 with the screen's message, and no share is offered. */
+    /** Rule: a WeChat gift of a yuan more than the packets held is refused on 确定 with the screen's message, and no share is offered. */
     @Test
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void wechatGiftAboveThePacketsIsRefused() {
         GiveWeiXinFriendActivity give = Robolectric.buildActivity(GiveWeiXinFriendActivity.class).setup().get();
         TestApp.waitFor("the packets", () -> TestApp.text(give, R.id.tv_can_use_red).startsWith("可用金额"));
         String yuan = unusedPackets("U20240001").setScale(0, java.math.RoundingMode.DOWN).add(java.math.BigDecimal.ONE).toPlainString();
-        TestApp.assertShown("J98-et_red_package_sum", give.findViewById(R.id.et_red_package_sum));
+        TestApp.assertShown("et_red_package_sum", give.findViewById(R.id.et_red_package_sum));
         ((EditText) give.findViewById(R.id.et_red_package_sum)).setText(yuan);
-        TestApp.assertShown("J98-et_red_package_count", give.findViewById(R.id.et_red_package_count));
+        TestApp.assertShown("et_red_package_count", give.findViewById(R.id.et_red_package_count));
         ((EditText) give.findViewById(R.id.et_red_package_count)).setText("1");
         TestApp.resetToasts();
-        TestApp.assertShown("J98-btn_sure", give.findViewById(R.id.btn_sure));
+        TestApp.assertShown("btn_sure", give.findViewById(R.id.btn_sure));
         cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.click(give.findViewById(R.id.btn_sure));
         assertEquals("输入金额大于可用金额", ShadowToast.getTextOfLatestToast());
         android.widget.PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -744,7 +744,7 @@ public class PacketJobsTest {
         return all.get(all.size() - 1).getAsJsonObject();
     }
 
-    /** J99: 4 yuan of points typed on the packet screen (100 points a fen) become a 4-yuan packet; too few points are refused. */
+    /** 4 yuan of points typed on the packet screen (100 points a fen) become a 4-yuan packet; too few points are refused. */
     @Test
     public void pointsExchangeAddsAPacket() {
         JsonObject user = TestApp.backend().store.find("users", "USER_ID", "U20240001");
@@ -765,7 +765,7 @@ public class PacketJobsTest {
         assertEquals("5000", user.get("POINTS").getAsString());
     }
 
-    /** J99: the shipped exchange page's bridge calls read the points, exchange 3 yuan and open the received packets, which list it first and show their total. */
+    /** The shipped exchange page's bridge calls read the points, exchange 3 yuan and open the received packets, which list it first and show their total. */
     @Test
     public void exchangePageExchangesThroughItsBridge() throws Exception {
         JsonObject user = TestApp.backend().store.find("users", "USER_ID", "U20240001");
@@ -810,7 +810,7 @@ public class PacketJobsTest {
         return new org.json.JSONObject(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')'))).getJSONObject("params");
     }
 
-    /** J98 rule: more than 500 packets at once is capped at 500 with the screen's message. */
+    /** Rule: more than 500 packets at once is capped at 500 with the screen's message. */
     @Test
     public void redPacketCountIsCappedAt500() {
         TestApp.resetToasts();

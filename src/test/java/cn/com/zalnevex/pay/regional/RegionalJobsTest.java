@@ -29,7 +29,7 @@ import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.packet.Joins;
 
-/** P14 jobs: pump-well (J88, Henan J89, Hunan exception orders J90) and night-market (J91) power, against the backend stand-in (on a phone screen in native graphics, for TestApp.assertShown: one sandbox, one stand-in). */
+/** Regional power: pump-well (Henan, Hunan exception orders) and night-market power, against the backend stand-in (on a phone screen in native graphics, for TestApp.assertShown: one sandbox, one stand-in). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -45,7 +45,7 @@ public class RegionalJobsTest {
         TestApp.login();
     }
 
-    /** J87: a farmer-electrician user's Mine tab opens the fee query; a household number opens its details. */
+    /** A farmer-electrician user's Mine tab opens the fee query; a household number opens its details. */
     @Test
     public void farmerElectricianFeeQueryOpensTheHousehold() {
         com.google.gson.JsonObject user = TestApp.backend().store.find("users", "USER_ID", "U20240001");
@@ -88,7 +88,7 @@ public class RegionalJobsTest {
         return in;
     }
 
-    /** J87: a Jiangxi farmer-electrician pays a household's fee from the fee query (the electricity pay page, 50 yuan from the balance);
+    /** A Jiangxi farmer-electrician pays a household's fee from the fee query (the electricity pay page, 50 yuan from the balance);
      *  the fee, picked in 收费记录 (the fee query's), shows its bill: the household and the amount paid. */
     @Test
     public void farmerElectricianPaidOrderShowsItsBill() {
@@ -127,7 +127,7 @@ public class RegionalJobsTest {
         }
     }
 
-    /** J87: a paid fee order printed from 收费记录 in a province without its own receipt (35), with no operator name kept on the phone:
+    /** A paid fee order printed from 收费记录 in a province without its own receipt (35), with no operator name kept on the phone:
      *  the name is asked of the user info, and the receipt's 操作人员 is that name, read as the app reads it. */
     @Test
     public void farmerElectricianReceiptNamesTheOperatorFetched() {
@@ -217,13 +217,13 @@ public class RegionalJobsTest {
     /** The use screen's amount field: shown across its row, the default amount 50 its hint; `yuan` typed into it. */
     private static void amount(Activity detail, int id, String yuan) {
         EditText field = detail.findViewById(id);
-        TestApp.assertShown("J88 amount " + detail.getClass().getName(), field);
+        TestApp.assertShown("amount " + detail.getClass().getName(), field);
         assertEquals("the amount takes the row's width", ((View) field.getParent()).getWidth(), field.getWidth());
         assertEquals("50", field.getHint().toString());
         field.setText(yuan);
     }
 
-    /** J89: a Henan well in the list opens the Henan use screen; 10 yuan paid with the pay password starts the well. */
+    /** A Henan well in the list opens the Henan use screen; 10 yuan paid with the pay password starts the well. */
     @Test
     public void henanWellUsePaidStartsTheWell() {
         com.google.gson.JsonObject w = addWell("4110000000000000000001", "41101");
@@ -247,7 +247,7 @@ public class RegionalJobsTest {
         }
     }
 
-    /** J89: a Henan use of 10.50 yuan is ordered at 10.50, and the pay screen asks for the same 10.50, its jiao kept. */
+    /** A Henan use of 10.50 yuan is ordered at 10.50, and the pay screen asks for the same 10.50, its jiao kept. */
     @Test
     public void henanUseWithJiaoIsPaidInTheTypedAmount() {
         com.google.gson.JsonObject w = addWell("4110000000000000000002", "41101");
@@ -266,7 +266,7 @@ public class RegionalJobsTest {
         }
     }
 
-    /** J88 rule: a well code scanned from the home screen without its fields ("0801", no '#') opens the well screen, which says it knows no such number. */
+    /** Rule: a well code scanned from the home screen without its fields ("0801", no '#') opens the well screen, which says it knows no such number. */
     @Test
     public void scannedWellCodeWithoutFieldsIsRefused() {
         TestApp.resetToasts();
@@ -276,7 +276,7 @@ public class RegionalJobsTest {
         assertEquals("不存在该用户号或电表资产号！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
-    /** J88: a Shandong well row opens its detail; 75 yuan typed is ordered; a user with no pay password sets one on 设置并支付 with the SMS code and pays;
+    /** A Shandong well row opens its detail; 75 yuan typed is ordered; a user with no pay password sets one on 设置并支付 with the SMS code and pays;
      *  the well starts and the use shows on the in-use screen; the well's records list and the record's detail show that use. */
     @Test
     public void wellUseIsOrderedInTheTypedAmountAndStarts() {
@@ -339,7 +339,7 @@ public class RegionalJobsTest {
 
     private static final String SHOWN = "\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"; // a time as records show it
 
-    /** J91: a Tianjin night-market meter number typed opens its detail; the default amount (the field's hint) is ordered, paid, and the power starts;
+    /** A Tianjin night-market meter number typed opens its detail; the default amount (the field's hint) is ordered, paid, and the power starts;
      *  its records icon lists the use beside an earlier finished one (已结束), whose detail shows its end time. */
     @Test
     public void nightMarketUseOfTheDefaultAmountStarts() {
@@ -382,7 +382,7 @@ public class RegionalJobsTest {
         }
     }
 
-    /** J91: the amount confirmed on a night-market meter is the one the pay screen gets, though the field is changed while the order is made. */
+    /** The amount confirmed on a night-market meter is the one the pay screen gets, though the field is changed while the order is made. */
     @Test
     public void nightMarketPaysTheAmountConfirmed() {
         com.google.gson.JsonObject w = addWell("1200000000000000000013", "12101");
@@ -408,7 +408,7 @@ public class RegionalJobsTest {
         }
     }
 
-    /** J88/J91: the seeded Henan well's row opens its screen; the seeded Shandong well (its list row) and Tianjin night-market meter (typed) show their multiplier (and the well its reading) on their detail screens. */
+    /** The seeded Henan well's row opens its screen; the seeded Shandong well (its list row) and Tianjin night-market meter (typed) show their multiplier (and the well its reading) on their detail screens. */
     @Test
     public void wellDetailsShowTheMultiplier() {
         Activity list = wellList();
@@ -429,7 +429,7 @@ public class RegionalJobsTest {
         assertEquals("30倍", TestApp.text(Robolectric.buildActivity(nightDetail, Joins.started(night, nightDetail)).setup().get(), R.id.well_elec_Comprehensive));
     }
 
-    /** J88: Hunan chosen (after Shandong) in the well screen's province chooser shows the exception-order entry for the user's open use there; the Hunan meter typed and 开始用电 open its detail. */
+    /** Hunan chosen (after Shandong) in the well screen's province chooser shows the exception-order entry for the user's open use there; the Hunan meter typed and 开始用电 open its detail. */
     @Test
     public void hunanWellChosenOpens() {
         com.google.gson.JsonObject use = addUse("WHN2", "4300000000000000000001");
@@ -450,7 +450,7 @@ public class RegionalJobsTest {
         }
     }
 
-    /** J88: a Shandong well in use for 90 minutes, its meter typed, shows its use: time, cost at its hourly rate, the balance left and its reading; 结束用电 ends it, the result shows what it cost, and the well opened again reads on from its end. */
+    /** A Shandong well in use for 90 minutes, its meter typed, shows its use: time, cost at its hourly rate, the balance left and its reading; 结束用电 ends it, the result shows what it cost, and the well opened again reads on from its end. */
     @Test
     public void wellInUseShowsItsFiguresAndEnds() {
         com.google.gson.JsonObject w = addWell("370000000000009", "37101");
@@ -511,7 +511,7 @@ public class RegionalJobsTest {
         }
     }
 
-    /** J90: the well screen's exception orders list an open use; its end reading uploaded, it shows in the processing records. */
+    /** The well screen's exception orders list an open use; its end reading uploaded, it shows in the processing records. */
     @Test
     public void hunanExceptionOrderUploadsEndReading() {
         com.google.gson.JsonObject use = addUse("WHN1", "M0001");
@@ -545,7 +545,7 @@ public class RegionalJobsTest {
         Joins.started(records, cn.com.zalnevex.pay.business.wellelectricity.hunan.ExceptionOrderDetailActivity.class);
     }
 
-    /** J89 rule: a Henan use below 5 yuan is refused with the screen's prompt. */
+    /** Rule: a Henan use below 5 yuan is refused with the screen's prompt. */
     @Test
     public void henanUseBelowFiveYuanIsRefused() {
         Activity hn = Robolectric.buildActivity(cn.com.zalnevex.pay.business.wellelectricity.heNan.WellElectricityDetailHN.class).setup().get();
@@ -555,7 +555,7 @@ public class RegionalJobsTest {
         assertEquals("预计使用电费金额应不低于5元", ((android.widget.TextView) prompt.findViewById(R.id.dialog_content)).getText().toString());
     }
 
-    /** J88 rule: a power-on poll that finds the well still off ends on 通电失败, whose 人工结束用电 (a Hunan power-off failure's) stays hidden. */
+    /** Rule: a power-on poll that finds the well still off ends on 通电失败, whose 人工结束用电 (a Hunan power-off failure's) stays hidden. */
     @Test
     public void powerOnFailureHidesManualFinish() {
         Class<? extends Activity> dealScreen = cn.com.zalnevex.pay.business.wellelectricity.DealWellectricityActivity.class;
@@ -567,7 +567,7 @@ public class RegionalJobsTest {
         assertEquals(View.GONE, failed.findViewById(R.id.btn_refinish).getVisibility());
     }
 
-    /** J90 rule: an empty end reading is refused with the screen's message. */
+    /** Rule: an empty end reading is refused with the screen's message. */
     @Test
     public void emptyEndReadingIsRefused() {
         Activity input = Robolectric.buildActivity(cn.com.zalnevex.pay.business.wellelectricity.hunan.ExceptionOrderInputActivity.class).setup().get();
@@ -587,7 +587,7 @@ public class RegionalJobsTest {
         return a;
     }
 
-    /** J92: household 3500000002's heating application, with name, ID card, phone and SMS code, shows its number, name and date on the success page. */
+    /** Household 3500000002's heating application, with name, ID card, phone and SMS code, shows its number, name and date on the success page. */
     @Test
     public void winterHeatingApplicationShowsItsSuccessPage() {
         Activity a = heatingQuery("3500000002");
@@ -609,7 +609,7 @@ public class RegionalJobsTest {
         assertEquals(today, ((android.widget.TextView) done.findViewById(R.id.tv_payforele_result_date)).getText().toString());
     }
 
-    /** J92: the user's household with no application (3500000001) offers 去申请 in the heating list; pressing it opens its application. */
+    /** The user's household with no application (3500000001) offers 去申请 in the heating list; pressing it opens its application. */
     @Test
     public void householdNotAppliedOffersApplication() {
         Activity a = Robolectric.buildActivity(cn.com.zalnevex.pay.business.processingbusiness.heatingwinter.HeatingWinterActivity.class).setup().get();
@@ -623,7 +623,7 @@ public class RegionalJobsTest {
         assertEquals("3500000001", Joins.started(a, applyScreen).getStringExtra("custom_num"));
     }
 
-    /** J92: business handling in province 35 shows the store's 冬季采暖 tile, which opens the heating screen. */
+    /** Business handling in province 35 shows the store's 冬季采暖 tile, which opens the heating screen. */
     @Test
     public void businessHandlingTileOpensHeating() {
         cn.com.zalnevex.pay.utils.SharePreStore.save(org.robolectric.RuntimeEnvironment.getApplication(), "Province_CodeNum_Location", "35");
@@ -636,7 +636,7 @@ public class RegionalJobsTest {
         Joins.started(b, cn.com.zalnevex.pay.business.processingbusiness.heatingwinter.HeatingWinterActivity.class);
     }
 
-    /** J93: coal-to-electric looks the household up in the chosen province and shows the result screen. */
+    /** coal-to-electric looks the household up in the chosen province and shows the result screen. */
     @Test
     public void coalToElectricShowsHousehold() {
         Activity a = Robolectric.buildActivity(cn.com.zalnevex.pay.business.coalmodification.CoalModificationActivity.class).setup().get();

@@ -18,7 +18,7 @@ import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.activity.setting.accountsafety.AccountSafetyActivity;
 import cn.com.zalnevex.pay.business.accountandbindsetting.AccountAndBindInfoActivity;
 
-/** J28: account safety -> account binding shows the bound WeChat account; unbinding it removes it. */
+/** Account safety -> account binding shows the bound WeChat account; unbinding it removes it. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountBindJobTest {
     @BeforeClass

@@ -25,7 +25,7 @@ import cn.com.zalnevex.pay.activity.guide.merge.binding.BindingAccountListActivi
 import cn.com.zalnevex.pay.business.authorizationmagement.AuthorizationMagementActivity;
 import cn.com.zalnevex.pay.business.authorizationmagement.AuthorizationMagementListActivity;
 
-/** J69: household list -> "户号授权" -> the granted accesses -> one of them -> clearing it withdraws the access. */
+/** Household list -> "户号授权" -> the granted accesses -> one of them -> clearing it withdraws the access. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")

@@ -18,7 +18,7 @@ import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.moudle.numbercacert.CaIdCardVerifyActivity;
 import cn.com.zalnevex.pay.moudle.numbercacert.CaPhoneVerifyActivity;
 
-/** J33: ID number verified by the server -> phone step; the certificate request stops at the cert store's licence check. */
+/** ID number verified by the server -> phone step; the certificate request stops at the cert store's licence check. */
 @RunWith(RobolectricTestRunner.class)
 public class CaCertJobTest {
     @BeforeClass

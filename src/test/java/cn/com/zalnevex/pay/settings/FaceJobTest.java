@@ -34,7 +34,7 @@ import cn.com.zalnevex.pay.moudle.user.login.LoginsActivity;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import cn.com.zalnevex.pay.view.WidgetEditText;
 
-/** J25: the face switch (real name done) -> face capture from an image file -> upload binds face login; J09: face login signs in. */
+/** The face switch (real name done) -> face capture from an image file -> upload binds face login; face login signs in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")

@@ -32,7 +32,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import cn.com.zalnevex.pay.moudle.setings.safe.FingerPrintsSettingActivity;
 
-/** J27: switching on fingerprint pay shows the fingerprint dialog; a recognised finger leads to the pay-password check. */
+/** Switching on fingerprint pay shows the fingerprint dialog; a recognised finger leads to the pay-password check. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -116,7 +116,7 @@ public class FingerprintJobTest {
         assertNotNull("the fingerprint login offer", offer);
         for (int id : new int[] {R.id.tv_finger_set, R.id.tv_notice_once}) {
             android.widget.TextView button = offer.findViewById(id);
-            TestApp.assertShown("J27-offer-" + button.getText(), button);
+            TestApp.assertShown("offer-" + button.getText(), button);
             org.junit.Assert.assertTrue(button.getText() + " reads on the offer", TestApp.contrast(button) >= 4.5);
         }
         offer.findViewById(R.id.tv_notice_once).performClick();

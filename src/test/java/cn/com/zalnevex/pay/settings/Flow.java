@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.TestApp;
 
-/** What the P07 job tests share: following a screen to the next one, and confirming a prompt. */
+/** What the settings job tests share: following a screen to the next one, and confirming a prompt. */
 final class Flow {
     private Flow() {
     }

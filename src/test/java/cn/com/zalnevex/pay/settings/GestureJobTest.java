@@ -28,7 +28,7 @@ import cn.com.zalnevex.pay.utils.CommonUtil;
 import cn.com.zalnevex.pay.view.LockPatternView;
 import com.zalnevex.core.utils.config.UserConfigPreference;
 
-/** J26: the gesture switch opens the set-gesture screen; two equal patterns store the gesture. */
+/** The gesture switch opens the set-gesture screen; two equal patterns store the gesture. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")

@@ -31,7 +31,7 @@ import cn.com.zalnevex.pay.activity.setting.pwd.PwdWriteOldActivity;
 import cn.com.zalnevex.pay.activity.setting.pwd.PwdUpdateSuccessActivity;
 import cn.com.zalnevex.pay.activity.setting.pwd.VerifyLoginPwdActivity;
 
-/** J29: password management -> verify the old login password -> enter the new one; the store keeps it. */
+/** Password management -> verify the old login password -> enter the new one; the store keeps it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -72,9 +72,9 @@ public class LoginPasswordJobTest {
     public void testChangeLoginPassword() {
         VerifyLoginPwdActivity verify = openVerify();
         TestApp.backend().store.user(TestApp.PHONE).addProperty("LOGIN_PWD", "Old4Pass913"); // another password than the account's
-        TestApp.assertShown("J29-input_old_pwd", verify.findViewById(R.id.input_old_pwd));
+        TestApp.assertShown("input_old_pwd", verify.findViewById(R.id.input_old_pwd));
         ((EditText) verify.findViewById(R.id.input_old_pwd)).setText("Old4Pass913");
-        TestApp.assertShown("J29-nextStep", verify.findViewById(R.id.nextStep));
+        TestApp.assertShown("nextStep", verify.findViewById(R.id.nextStep));
         verify.findViewById(R.id.nextStep).performClick();
         Intent next = waitStarted(verify);
         assertEquals(ModifyLoginPwdActivity.class.getName(), next.getComponent().getClassName());
@@ -130,7 +130,7 @@ public class LoginPasswordJobTest {
         assertEquals(TestApp.PASSWORD, TestApp.backend().store.user(TestApp.PHONE).get("LOGIN_PWD").getAsString());
     }
 
-    /** J30: no login password yet: account safety -> password management -> set one with the SMS code. */
+    /** No login password yet: account safety -> password management -> set one with the SMS code. */
     @Test
     public void testSetLoginPassword() {
         TestApp.login();

@@ -22,7 +22,7 @@ import cn.com.zalnevex.pay.moudle.setings.safe.modifynumber.ModifyNumberSuccessA
 import cn.com.zalnevex.pay.moudle.setings.safe.modifynumber.ValideOldNumberActivity;
 import cn.com.zalnevex.pay.moudle.setings.safe.modifynumber.VarifyNewNumberActivity;
 
-/** J32: pay password -> new number + SMS code: the user's mobile number changes (screen started by its intent). */
+/** Pay password -> new number + SMS code: the user's mobile number changes (screen started by its intent). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -46,10 +46,10 @@ public class MobileNumberJobTest {
     public void testChangeMobileNumber() {
         TestApp.login();
         ModifyMobileNumberActivity check = Robolectric.buildActivity(ModifyMobileNumberActivity.class).setup().get();
-        TestApp.assertShown("J32-cedt_paypwd", check.findViewById(R.id.cedt_paypwd));
+        TestApp.assertShown("cedt_paypwd", check.findViewById(R.id.cedt_paypwd));
         assertEquals(false, check.findViewById(R.id.pwd_edt_new_style).isShown()); // the classic field alone
         SecureKeys.type(check.findViewById(R.id.cedt_paypwd), "123456");
-        TestApp.assertShown("J32-btn_confirm", check.findViewById(R.id.btn_confirm));
+        TestApp.assertShown("btn_confirm", check.findViewById(R.id.btn_confirm));
         check.findViewById(R.id.btn_confirm).performClick();
         VarifyNewNumberActivity number = Flow.next(check, VarifyNewNumberActivity.class);
         ((EditText) number.findViewById(R.id.et_new_num)).setText(NEW);
@@ -65,7 +65,7 @@ public class MobileNumberJobTest {
     public void oldNumberCheckAsksForThePayPassword() {
         ValideOldNumberActivity check = Robolectric.buildActivity(ValideOldNumberActivity.class).setup().get();
         TestApp.resetToasts();
-        TestApp.assertShown("J32-old-btn_confirm", check.findViewById(R.id.btn_confirm));
+        TestApp.assertShown("old-btn_confirm", check.findViewById(R.id.btn_confirm));
         check.findViewById(R.id.btn_confirm).performClick();
         assertEquals("请输入支付密码", ShadowToast.getTextOfLatestToast());
     }

@@ -21,7 +21,7 @@ import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.activity.setting.pwd.PwdManageActivity;
 import cn.com.zalnevex.pay.activity.setting.pwd.PwdPaySettingActivity;
 
-/** J30: a user without pay password sets one (SMS code + twice the password); the store keeps it. */
+/** A user without pay password sets one (SMS code + twice the password); the store keeps it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -55,16 +55,16 @@ public class PayPasswordJobTest {
     @Test
     public void testSetPayPassword() {
         PwdPaySettingActivity set = open();
-        TestApp.assertShown("J30-btn_set_verify", set.findViewById(R.id.btn_set_verify));
+        TestApp.assertShown("btn_set_verify", set.findViewById(R.id.btn_set_verify));
         set.findViewById(R.id.btn_set_verify).performClick();
         TestApp.waitFor("the SMS code", () -> "校验码发送成功，请在1分钟内输入".equals(ShadowToast.getTextOfLatestToast()));
-        TestApp.assertShown("J30-et_set_verifyCode", set.findViewById(R.id.et_set_verifyCode));
+        TestApp.assertShown("et_set_verifyCode", set.findViewById(R.id.et_set_verifyCode));
         ((EditText) set.findViewById(R.id.et_set_verifyCode)).setText("123456");
-        TestApp.assertShown("J30-et_set_loginpwd", set.findViewById(R.id.et_set_loginpwd));
+        TestApp.assertShown("et_set_loginpwd", set.findViewById(R.id.et_set_loginpwd));
         SecureKeys.type(set.findViewById(R.id.et_set_loginpwd), "471958");
-        TestApp.assertShown("J30-et_set_verifypwd", set.findViewById(R.id.et_set_verifypwd));
+        TestApp.assertShown("et_set_verifypwd", set.findViewById(R.id.et_set_verifypwd));
         SecureKeys.type(set.findViewById(R.id.et_set_verifypwd), "471958");
-        TestApp.assertShown("J30-btn_submit", set.findViewById(R.id.btn_submit));
+        TestApp.assertShown("btn_submit", set.findViewById(R.id.btn_submit));
         set.findViewById(R.id.btn_submit).performClick();
         TestApp.waitFor("the password set", set::isFinishing);
         assertEquals("471958", TestApp.backend().store.user(TestApp.PHONE).get("PAY_PWD").getAsString());

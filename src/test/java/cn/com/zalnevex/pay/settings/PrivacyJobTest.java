@@ -25,7 +25,7 @@ import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.activity.AllProtocolActivity;
 import cn.com.zalnevex.pay.activity.Main2Activity;
 
-/** J21: a changed protocol shows the consent dialog on the main screen; its link opens the text, agreeing records it. */
+/** A changed protocol shows the consent dialog on the main screen; its link opens the text, agreeing records it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")

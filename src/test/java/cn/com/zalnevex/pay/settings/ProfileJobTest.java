@@ -20,7 +20,7 @@ import cn.com.zalnevex.pay.activity.AccountManageActivity;
 import cn.com.zalnevex.pay.activity.HeadImageChangeActivity;
 import cn.com.zalnevex.pay.activity.NickNameActivity;
 
-/** J23: account details -> nickname: the new nickname is stored; the avatar row opens the avatar screen. */
+/** Account details -> nickname: the new nickname is stored; the avatar row opens the avatar screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")

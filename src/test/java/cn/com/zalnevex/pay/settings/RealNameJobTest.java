@@ -34,7 +34,7 @@ import cn.com.zalnevex.pay.activity.user.realname.RealNameMainActivity;
 import cn.com.zalnevex.pay.moudle.user.verify.idcard.sdk.IDCardScanActivity;
 import cn.com.zalnevex.pay.view.TipEditText;
 
-/** J24: real-name status (bank card verified, ID card not yet) -> ID card step: photos of both sides, submit. */
+/** real-name status (bank card verified, ID card not yet) -> ID card step: photos of both sides, submit. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -54,7 +54,7 @@ public class RealNameJobTest {
         AuthRealNameInActivity id = idCardStep(main);
         TipEditText card = id.findViewById(R.id.tet_id);
         assertEquals("110101199001011237", card.getEditText().getText().toString());
-        TestApp.assertShown("J24-tet_id", card);
+        TestApp.assertShown("tet_id", card);
         org.junit.Assert.assertTrue("locked ID readable", !card.getEditText().isEnabled() && TestApp.contrast(card.getEditText()) >= 3);
         org.junit.Assert.assertFalse(id.findViewById(R.id.tet_name_down).isShown()); // the fields to type are for a user without the identity
         EditText digits = card.getEditText(); // all 18 digits show: the text fits the field's width
@@ -73,7 +73,7 @@ public class RealNameJobTest {
             assertEquals("1", user.get("FORCEFLAG").getAsString());
             user.addProperty("IDENTITY_TIME", "20240301120000"); // as the store keeps it
             cn.com.zalnevex.pay.activity.AccountManageActivity account = Robolectric.buildActivity(cn.com.zalnevex.pay.activity.AccountManageActivity.class).setup().get();
-            TestApp.assertShown("J24-rly_realName", account.findViewById(R.id.rly_realName));
+            TestApp.assertShown("rly_realName", account.findViewById(R.id.rly_realName));
             account.findViewById(R.id.rly_realName).performClick();
             cn.com.zalnevex.pay.activity.RealNameActivity shown = Flow.next(account, cn.com.zalnevex.pay.activity.RealNameActivity.class);
             TestApp.waitFor("the time", () -> !TestApp.text(shown, R.id.tv_time).isEmpty());
@@ -84,7 +84,7 @@ public class RealNameJobTest {
         }
     }
 
-    /** J24 rule: submitting without the ID card photos shows the screen's own message. */
+    /** Rule: submitting without the ID card photos shows the screen's own message. */
     @Test
     public void submitWithoutPhotosIsRefused() {
         TestApp.login();
@@ -98,22 +98,22 @@ public class RealNameJobTest {
         org.junit.Assert.assertTrue(id.isFinishing());
     }
 
-    /** J24: a refused ID card with tries left (the store's 孔九): the refusal gives its reason and the tries left, 再试一次 opens the ID card step; the status screen's 返回 closes it.
+    /** A refused ID card with tries left (the store's 孔九): the refusal gives its reason and the tries left, 再试一次 opens the ID card step; the status screen's 返回 closes it.
      *  With none left, 再试一次 is locked: its word a grey readable on its grey. */
     @Test
     public void refusedUserWithTriesLeftTriesAgain() {
         TestApp.login("13800000024", "Test2424");
         RealNameMainActivity main = Robolectric.buildActivity(RealNameMainActivity.class).setup().get();
         TestApp.waitFor("the status", () -> "您已完成银行卡认证".equals(TestApp.text(main, R.id.tv_realname_header)));
-        TestApp.assertShown("J24-ry_realname_idcard", main.findViewById(R.id.ry_realname_idcard));
+        TestApp.assertShown("ry_realname_idcard", main.findViewById(R.id.ry_realname_idcard));
         main.findViewById(R.id.ry_realname_idcard).performClick();
         RealNameFailedActivity failed = Flow.next(main, RealNameFailedActivity.class);
         assertEquals("原因：身份证照片不清晰", TestApp.text(failed, R.id.faile_reason));
         assertEquals("您今日剩余实名认证次数 2 次", TestApp.text(failed, R.id.tv_realname_count));
-        TestApp.assertShown("J24-btn_realname_failed_again", failed.findViewById(R.id.btn_realname_failed_again));
+        TestApp.assertShown("btn_realname_failed_again", failed.findViewById(R.id.btn_realname_failed_again));
         failed.findViewById(R.id.btn_realname_failed_again).performClick();
         Flow.next(failed, AuthRealNameInActivity.class);
-        TestApp.assertShown("J24-img_realname_back", main.findViewById(R.id.img_realname_back));
+        TestApp.assertShown("img_realname_back", main.findViewById(R.id.img_realname_back));
         main.findViewById(R.id.img_realname_back).performClick();
         org.junit.Assert.assertTrue(main.isFinishing());
         TestApp.backend().store.user("13800000024").addProperty("IDENTITY_COUNT", "0");

@@ -26,7 +26,7 @@ import cn.com.zalnevex.pay.activity.setting.pwd.revisepaypwd.RevisePayPWDSuccess
 import cn.com.zalnevex.pay.activity.setting.pwd.revisepaypwd.RevisePayPWDWithRealNameActivity;
 import cn.com.zalnevex.pay.activity.setting.pwd.revisepaypwd.RevisePayPWDWithSMSActivity;
 
-/** J31: forgotten pay password: name + ID number -> SMS code -> new password; the store keeps it. */
+/** Forgotten pay password: name + ID number -> SMS code -> new password; the store keeps it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -99,11 +99,11 @@ public class ResetPayPasswordJobTest {
         RevisePayPWDQuickCardCheckActivity check = Flow.next(cards, RevisePayPWDQuickCardCheckActivity.class);
         EditText card = ((cn.com.zalnevex.pay.view.CommonItem) check.findViewById(R.id.bankNumber)).getMinorText();
         EditText id = ((cn.com.zalnevex.pay.view.CommonItem) check.findViewById(R.id.accountId)).getMinorText();
-        TestApp.assertShown("J31-bankNumber", card);
+        TestApp.assertShown("bankNumber", card);
         card.setText("6222000000000001");
-        TestApp.assertShown("J31-accountId", id);
+        TestApp.assertShown("accountId", id);
         id.setText("110101199001011237");
-        TestApp.assertShown("J31-btn_commit", check.findViewById(R.id.btn_commit));
+        TestApp.assertShown("btn_commit", check.findViewById(R.id.btn_commit));
         check.findViewById(R.id.btn_commit).performClick();
         smsThenNewPassword(check, "613580");
     }

@@ -32,7 +32,7 @@ import java.util.List;
 import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.activity.setting.aboutus.AboutUsActivity;
 
-/** J106: a banner place asks the ad server (the stand-in) and shows the stored ad in its container. */
+/** A banner place asks the ad server (the stand-in) and shows the stored ad in its container. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the ad's picture as a device does; one sandbox for the class's backend
 public class AdSdkJobTest {

@@ -37,7 +37,7 @@ import cn.zalreria.iprotect.view.CEditTextView;
 import cn.zalreria.iprotect.view.CKeyBoardSet;
 import cn.zalreria.iprotect.view.CKeyBoardView;
 
-/** J111: tapping the secure field opens the keyboard; typed digits leave it only as RSA cipher text. */
+/** Tapping the secure field opens the keyboard; typed digits leave it only as RSA cipher text. */
 @RunWith(RobolectricTestRunner.class)
 public class SecureKeyboardJobTest {
 

@@ -45,7 +45,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import android.widget.TextView;
 
-/** J42 transfer to a friend: the amount is checked against the user's balance, the pay sheet (J114) takes the password and SMS code, the money moves. */
+/** Transfer to a friend: the amount is checked against the user's balance, the pay sheet takes the password and SMS code, the money moves. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -125,7 +125,7 @@ public class TransferAndPayDialogJobTest {
         assertEquals(payerBefore.subtract(new BigDecimal("12.50")).setScale(2).toPlainString(), TestApp.text(again, R.id.tv_wealth));
     }
 
-    /** J114 for a six-digit-password user (PAY_PWD_LV 1, as the app reads the profile): the keypad alone takes the password. */
+    /** The pay sheet for a six-digit-password user (PAY_PWD_LV 1, as the app reads the profile): the keypad alone takes the password. */
     @Test
     public void keypadUserTransfersOnTheKeypadAlone() {
         TestApp.login();

@@ -29,7 +29,7 @@ import cn.com.zalnevex.pay.activity.h5.ScanFailActivity;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import cn.com.zalnevex.pay.utils.SystemUtil;
 
-/** J03 elder-mode home, J46 the scan dispatcher and its failure page. */
+/** Elder-mode home, the scan dispatcher and its failure page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // TestApp.assertShown; one sandbox for the class's backend
 public class ElderScanJobsTest {
@@ -39,7 +39,7 @@ public class ElderScanJobsTest {
         TestApp.backend();
     }
 
-    /** J03: with the elder mode set, the home tab is the elder page and shows the user's household card; 添加户号 under the cards adds one. */
+    /** With the elder mode set, the home tab is the elder page and shows the user's household card; 添加户号 under the cards adds one. */
     @Test
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void elderHomeShowsHouseholdCards() {
@@ -50,13 +50,13 @@ public class ElderScanJobsTest {
         assertEquals("HomePageOldManFragment", Screens.shownFragment(main).getClass().getSimpleName());
         Screens.waitFor("the household card", () -> Screens.findText(main.findViewById(R.id.recyclerCardView), "测试用户") != null);
         TextView add = Screens.findText(main.findViewById(R.id.recyclerCardView), "添加户号");
-        TestApp.assertShown("J03-add-account", add);
+        TestApp.assertShown("add-account", add);
         Screens.nextStarted();
         Screens.click(add);
         assertEquals(BindingAddAccountActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
     }
 
-    /** J03: the elder page's household card shows what the household owes and that it is in arrears. */
+    /** The elder page's household card shows what the household owes and that it is in arrears. */
     @Test
     public void elderCardShowsWhatIsOwed() {
         TestApp.backend().store.find("households", "POWER_USER_ID", "3500000001").addProperty("OWED", "64.15");
@@ -83,7 +83,7 @@ public class ElderScanJobsTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    /** J46: a code of no known kind goes to the failure page, which shows it. */
+    /** A code of no known kind goes to the failure page, which shows it. */
     @Test
     public void unknownCodeShowsScanFailPage() {
         Intent next = scan("ABC-123");
@@ -92,7 +92,7 @@ public class ElderScanJobsTest {
         assertEquals("ABC-123", TestApp.text(fail, R.id.tv_success_result));
     }
 
-    /** J46: a heating code (1001) with no "#" field goes to the failure page instead of crashing the main screen. */
+    /** A heating code (1001) with no "#" field goes to the failure page instead of crashing the main screen. */
     @Test
     public void heatingCodeWithoutFieldShowsScanFailPage() {
         Intent next = scan("1001");
@@ -101,7 +101,7 @@ public class ElderScanJobsTest {
         assertEquals("1001", TestApp.text(fail, R.id.tv_success_result));
     }
 
-    /** J46 rule: a transfer code (0501) goes to the transfer screen with the code. */
+    /** Rule: a transfer code (0501) goes to the transfer screen with the code. */
     @Test
     public void transferCodeOpensTransfer() {
         Intent next = scan("0501TESTCODE");

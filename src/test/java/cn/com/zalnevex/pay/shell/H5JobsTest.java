@@ -35,7 +35,7 @@ import cn.com.zalnevex.pay.activity.h5.GwtripWebViewActivity;
 import cn.com.zalnevex.pay.base.CodeScanActivity;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 
-/** H5 pages that the home menus open: J101 camera/location bridge, J102 business travel, J103 protocol viewer. */
+/** H5 pages that the home menus open: camera/location bridge, business travel, protocol viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class H5JobsTest {
 
@@ -78,7 +78,7 @@ public class H5JobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** J103: "人工客服" (H5 type 00017) opens the protocol viewer with its title and page. */
+    /** "人工客服" (H5 type 00017) opens the protocol viewer with its title and page. */
     @Test
     public void helpMenuOpensProtocolViewer() {
         Intent next = openFromHome("人工客服");
@@ -88,7 +88,7 @@ public class H5JobsTest {
         assertEquals("http://127.0.0.1/h5/service.html", shadowOf(webView(viewer.getWindow().getDecorView())).getLastLoadedUrl());
     }
 
-    /** J102: "商旅出行" (H5 type 0009) opens the business-travel page at its address. */
+    /** "商旅出行" (H5 type 0009) opens the business-travel page at its address. */
     @Test
     public void travelMenuOpensGwtripPage() {
         Intent next = openFromHome("商旅出行");
@@ -97,7 +97,7 @@ public class H5JobsTest {
         assertEquals("http://127.0.0.1/h5/trip.html", shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl());
     }
 
-    /** J101: "拍照办电" (H5 type 0004): the page asks for the location and then for a photo through the bridge. */
+    /** "拍照办电" (H5 type 0004): the page asks for the location and then for a photo through the bridge. */
     @Test
     public void cameraPageBridgeGivesLocationAndTakesPhoto() {
         Intent next = openFromHome("拍照办电");
@@ -125,7 +125,7 @@ public class H5JobsTest {
         assertEquals("com.android.camera.action.CROP", shadowOf(page).getNextStartedActivity().getAction());
     }
 
-    /** J101: the page asks for a scan; the scan screen's code goes back to the page. */
+    /** The page asks for a scan; the scan screen's code goes back to the page. */
     @Test
     public void cameraPageScanGivesTheCode() {
         Intent next = openFromHome("拍照办电");

@@ -31,7 +31,7 @@ import com.google.gson.JsonObject;
 import com.zalnevex.core.utils.cache.ACache;
 import htjc.pay.base.core.utils.PreferencesUtils;
 
-/** J02 home page (server-driven menus) and J04 all functions. */
+/** Home page (server-driven menus) and all functions. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -55,7 +55,7 @@ public class HomeJobsTest {
         return main;
     }
 
-    /** J02: the home grid shows the store's menus; "全部" (LINK_TYPE 01) opens its /business route. */
+    /** The home grid shows the store's menus; "全部" (LINK_TYPE 01) opens its /business route. */
     @Test
     public void homeMenuOpensAllFunctions() {
         Main2Activity main = homeWithMenus();
@@ -67,7 +67,7 @@ public class HomeJobsTest {
         assertEquals(AllFunctionActiivty.class.getName(), next.getComponent().getClassName());
     }
 
-    /** J02: a first classify of six functions, one more than the home's five local icons, still fills the home grid. */
+    /** A first classify of six functions, one more than the home's five local icons, still fills the home grid. */
     @Test
     public void homeShowsSixMenus() {
         com.google.gson.JsonArray functions = TestApp.backend().store.list("homeMenus").get(0).getAsJsonObject().getAsJsonArray("FUNCTION_LIST");
@@ -88,7 +88,7 @@ public class HomeJobsTest {
         }
     }
 
-    /** J04: "全部" opens the all-functions page with each classify of the home menus and its functions. */
+    /** "全部" opens the all-functions page with each classify of the home menus and its functions. */
     @Test
     public void allFunctionsListsTheMenus() {
         Main2Activity main = homeWithMenus();
@@ -109,7 +109,7 @@ public class HomeJobsTest {
         assertEquals(BindingAccountListActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** J02: within 48 hours of a refused location permission, the home page is told of the refusal and shows its default city. */
+    /** Within 48 hours of a refused location permission, the home page is told of the refusal and shows its default city. */
     @Test
     public void homeWithinLocationDenialWaitShowsDefaultCity() {
         PreferencesUtils.saveLong(RuntimeEnvironment.getApplication(), "deniedTime", System.currentTimeMillis());
@@ -117,7 +117,7 @@ public class HomeJobsTest {
         TestApp.waitFor("the default city", () -> "北京市".equals(((TextView) main.findViewById(R.id.rdoBtn_location_text)).getText().toString()));
     }
 
-    /** J02/J03: the household card shows what it owes and that it is in arrears; the finance block the user's own holdings. */
+    /** The household card shows what it owes and that it is in arrears; the finance block the user's own holdings. */
     @Test
     public void homeShowsHouseholdCardAndOwnHoldings() {
         TestApp.backend().store.find("households", "POWER_USER_ID", "3500000001").addProperty("OWED", "57.30");
@@ -128,7 +128,7 @@ public class HomeJobsTest {
         Screens.waitFor("the card's amount", () -> Screens.findText(main.findViewById(R.id.viewpager2), "57.30") != null);
         assertNotNull(Screens.findText(main.findViewById(R.id.viewpager2), "应交金额"));
         TextView arrears = Screens.findText(main.findViewById(R.id.viewpager2), "已欠费，请及时交费");
-        TestApp.assertShown("J02-arrears", arrears);
+        TestApp.assertShown("arrears", arrears);
         org.junit.Assert.assertTrue("已欠费 readable on the card", TestApp.contrast(arrears) >= 4.5);
         Rect seen = new Rect();
         arrears.getGlobalVisibleRect(seen);
@@ -137,7 +137,7 @@ public class HomeJobsTest {
         assertEquals("6.08", TestApp.text(main, R.id.tv_total_income));
     }
 
-    /** J02: pulled down to the second floor, the home lists the user's two households and the recent menu on a colour its white labels read on. */
+    /** Pulled down to the second floor, the home lists the user's two households and the recent menu on a colour its white labels read on. */
     @Test
     public void secondFloorListsHouseholds() {
         JsonObject other = TestApp.backend().store.find("households", "POWER_USER_ID", "3500000003");
@@ -156,8 +156,8 @@ public class HomeJobsTest {
             Screens.waitFor("the second floor's households", () -> rows.getChildCount() == 2);
             TextView second = rows.getChildAt(1).findViewById(R.id.tv_second_household_number);
             assertEquals("用电户号:3500000003", second.getText().toString());
-            TestApp.assertShown("J02-second-floor-close", main.findViewById(R.id.tv_close_level)); // the floor's top, not pushed off
-            TestApp.assertShown("J02-second-floor-household", second);
+            TestApp.assertShown("second-floor-close", main.findViewById(R.id.tv_close_level)); // the floor's top, not pushed off
+            TestApp.assertShown("second-floor-household", second);
             int floor = ((android.graphics.drawable.ColorDrawable) main.findViewById(R.id.second_floor_scroll_view).getBackground()).getColor();
             for (TextView label : new TextView[] {Screens.findText(main.findViewById(R.id.list_two_level), "全部"), second}) {
                 double contrast = (androidx.core.graphics.ColorUtils.calculateLuminance(label.getCurrentTextColor()) + 0.05)
@@ -169,7 +169,7 @@ public class HomeJobsTest {
         }
     }
 
-    /** J02: a guest's home (no session sent, as after 退出登录) lists the points goods with no points balance; a tap on one asks to sign in. */
+    /** A guest's home (no session sent, as after 退出登录) lists the points goods with no points balance; a tap on one asks to sign in. */
     @Test
     public void guestHomeListsPointsGoods() {
         Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
@@ -177,13 +177,13 @@ public class HomeJobsTest {
         Screens.waitFor("the points goods", () -> Screens.findText(main.findViewById(R.id.rv_points), "积分兑换") != null);
         assertEquals("", TestApp.text(main, R.id.tv_points_count));
         TextView goods = Screens.findText(main.findViewById(R.id.rv_points), "积分兑换");
-        TestApp.assertShown("J02-points goods", goods);
+        TestApp.assertShown("points goods", goods);
         Screens.nextStarted();
         Screens.click(goods);
         assertEquals(cn.com.zalnevex.pay.activity.LoginActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
     }
 
-    /** J02: the recommended row's white labels stand on a colour dark enough to read them (contrast 4.5:1 at least). */
+    /** The recommended row's white labels stand on a colour dark enough to read them (contrast 4.5:1 at least). */
     @Test
     public void recommendedLabelsAreReadable() {
         Main2Activity main = homeWithMenus();

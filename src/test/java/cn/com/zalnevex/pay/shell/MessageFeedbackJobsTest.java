@@ -36,7 +36,7 @@ import cn.com.zalnevex.pay.activity.Main2Activity;
 import cn.com.zalnevex.pay.moudle.message.MessageListActivity;
 import cn.com.zalnevex.pay.moudle.message.MessageNewActivity;
 
-/** J34 message centre, J37 feedback. */
+/** Message centre, feedback. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -57,20 +57,20 @@ public class MessageFeedbackJobsTest {
         return fb;
     }
 
-    /** J37: the feedback with the check code that the stand-in sent is stored, and the success page follows. */
+    /** The feedback with the check code that the stand-in sent is stored, and the success page follows. */
     @Test
     public void feedbackIsSent() {
         FeedBackActivity fb = feedbackScreen();
-        TestApp.assertShown("J37-et_opinion", fb.findViewById(R.id.et_opinion));
+        TestApp.assertShown("et_opinion", fb.findViewById(R.id.et_opinion));
         ((EditText) fb.findViewById(R.id.et_opinion)).setText("缴费记录希望能导出");
-        TestApp.assertShown("J37-img_feedback_emptytel", fb.findViewById(R.id.img_feedback_emptytel));
+        TestApp.assertShown("img_feedback_emptytel", fb.findViewById(R.id.img_feedback_emptytel));
         fb.findViewById(R.id.img_feedback_emptytel).performClick(); // another number than the account's
-        TestApp.assertShown("J37-et_phone", fb.findViewById(R.id.et_phone));
+        TestApp.assertShown("et_phone", fb.findViewById(R.id.et_phone));
         ((EditText) fb.findViewById(R.id.et_phone)).setText("13700000005");
-        TestApp.assertShown("J37-ac_add_bill_et", fb.findViewById(R.id.ac_add_bill_et));
+        TestApp.assertShown("ac_add_bill_et", fb.findViewById(R.id.ac_add_bill_et));
         ((EditText) fb.findViewById(R.id.ac_add_bill_et)).setText(TestApp.backend().store.data.get("FEEDBACK_CODE").getAsString());
         int before = TestApp.backend().store.list("feedbacks").size();
-        TestApp.assertShown("J37-btn_submit", fb.findViewById(R.id.btn_submit));
+        TestApp.assertShown("btn_submit", fb.findViewById(R.id.btn_submit));
         fb.findViewById(R.id.btn_submit).performClick();
         TestApp.waitFor("the success page", () -> shadowOf(fb).peekNextStartedActivity() != null);
         assertEquals(FeedBackSuccessActivity.class.getName(), TestApp.nextStarted(fb).getComponent().getClassName());
@@ -80,7 +80,7 @@ public class MessageFeedbackJobsTest {
         assertEquals("13700000005", stored.get(before).getAsJsonObject().get("CONTACTINFO").getAsString());
     }
 
-    /** J37: the check code the stand-in sent shows in a sized view; typed in, the feedback is stored. */
+    /** The check code the stand-in sent shows in a sized view; typed in, the feedback is stored. */
     @Test
     public void feedbackCheckCodeShows() {
         FeedBackActivity fb = feedbackScreen();
@@ -97,7 +97,7 @@ public class MessageFeedbackJobsTest {
         assertEquals(before + 1, TestApp.backend().store.list("feedbacks").size());
     }
 
-    /** J37 rules: an empty opinion and a wrong check code are refused with the screen's own messages. */
+    /** Rules: an empty opinion and a wrong check code are refused with the screen's own messages. */
     @Test
     public void feedbackChecksItsFields() {
         FeedBackActivity fb = feedbackScreen();
@@ -116,7 +116,7 @@ public class MessageFeedbackJobsTest {
         assertEquals(before, TestApp.backend().store.list("feedbacks").size());
     }
 
-    /** J34: the home page's message icon opens the message centre, each kind with its icon and a dot when it has unread messages; a kind opens its messages. */
+    /** The home page's message icon opens the message centre, each kind with its icon and a dot when it has unread messages; a kind opens its messages. */
     @Test
     public void messageCentreListsKindsAndMessages() {
         JsonObject notice = new JsonObject();
@@ -150,7 +150,7 @@ public class MessageFeedbackJobsTest {
         Screens.waitFor("the messages", () -> Screens.findText(list.findViewById(R.id.message_list), "缴费成功") != null);
         assertNotNull(Screens.findText(list.findViewById(R.id.message_list), "2024-03-01 12:00:00"));
         View title = list.findViewById(R.id.topbar_title_tv), back = list.findViewById(R.id.back_layout);
-        TestApp.assertShown("J34-topbar_title_tv", title);
+        TestApp.assertShown("topbar_title_tv", title);
         int[] at = new int[2], bar = new int[2];
         title.getLocationOnScreen(at);
         back.getLocationOnScreen(bar);

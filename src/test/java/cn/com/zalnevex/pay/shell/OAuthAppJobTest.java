@@ -32,7 +32,7 @@ import cn.com.zalnevex.pay.activity.Main2Activity;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import com.zalnevex.authorizationLogin.BuildConfig;
 
-/** J18: another app asks for an authorization; the signed-in user confirms and the app gets its code. */
+/** Another app asks for an authorization; the signed-in user confirms and the app gets its code. */
 @RunWith(RobolectricTestRunner.class)
 public class OAuthAppJobTest {
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** What the P05 job tests share: finding shown text in a screen, the shown fragment, the next screen. */
+/** What the shell job tests share: finding shown text in a screen, the shown fragment, the next screen. */
 final class Screens {
     private Screens() {
     }

@@ -26,7 +26,7 @@ import com.google.gson.JsonObject;
 import com.jxccp.ui.view.JXInitActivity;
 import com.zalnevex.core.utils.cache.ACache;
 
-/** The main tabs: J05 Discovery news, J06 Points, J07 Mine. */
+/** The main tabs: Discovery news, Points, Mine. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsJobsTest {
 
@@ -41,7 +41,7 @@ public class TabsJobsTest {
         return main;
     }
 
-    /** J05: the Discovery tab lists the store's articles. */
+    /** The Discovery tab lists the store's articles. */
     @Test
     public void discoveryTabListsNews() {
         Main2Activity main = main();
@@ -51,7 +51,7 @@ public class TabsJobsTest {
         assertNotNull(Screens.findText(main.findViewById(R.id.sliding_tabs), "用电资讯"));
     }
 
-    /** J06: the Points tab opens the points mall (the home menus' Q1000 item) in the H5 container. */
+    /** The Points tab opens the points mall (the home menus' Q1000 item) in the H5 container. */
     @Test
     public void pointsTabOpensPointsMall() {
         TestApp.login();
@@ -89,7 +89,7 @@ public class TabsJobsTest {
         return main;
     }
 
-    /** J07: the Mine tab shows the signed-in user's masked phone and, from the stand-in, the points. */
+    /** The Mine tab shows the signed-in user's masked phone and, from the stand-in, the points. */
     @Test
     public void mineTabShowsTheUser() {
         Main2Activity main = mineTab();
@@ -98,7 +98,7 @@ public class TabsJobsTest {
         TestApp.waitFor("the user's points", () -> "120".equals(TestApp.text(main, R.id.tv_points)));
     }
 
-    /** J36: the Mine tab shows a row that reads 在线客服, and a tap on it starts the customer-service IM. */
+    /** The Mine tab shows a row that reads 在线客服, and a tap on it starts the customer-service IM. */
     @Test
     public void mineTabCustomServiceRowStartsIm() {
         Main2Activity main = mineTab();
@@ -109,7 +109,7 @@ public class TabsJobsTest {
         assertEquals(JXInitActivity.class.getName(), TestApp.nextStarted(main).getComponent().getClassName());
     }
 
-    /** J05: an article of a style the list has no row for (04) is left out; the other articles still show. */
+    /** An article of a style the list has no row for (04) is left out; the other articles still show. */
     @Test
     public void discoveryTabSkipsAnUnknownStyle() {
         JsonObject a = addArticle("8", "04", "冬季取暖用电提示", "取暖器不要长时间无人使用。");
@@ -123,7 +123,7 @@ public class TabsJobsTest {
         }
     }
 
-    /** J05: rows take their own height (two show), and a row opens its article by the row's ID. */
+    /** Rows take their own height (two show), and a row opens its article by the row's ID. */
     @Test
     public void discoveryArticleOpensItsDetail() {
         addArticle("7", "01", "夏季空调节电指南", "空调调到26度更省电。");
@@ -141,7 +141,7 @@ public class TabsJobsTest {
         assertEquals("空调调到26度更省电。", shadowOf(web).getLastLoadDataWithBaseURL().data);
     }
 
-    /** J07: the Mine tab shows the user's balance, unused red packets, holdings and profit in yuan (the stand-in sends fen). */
+    /** The Mine tab shows the user's balance, unused red packets, holdings and profit in yuan (the stand-in sends fen). */
     @Test
     public void mineTabShowsMoneyInYuan() {
         JsonObject user = TestApp.backend().store.find("users", "USER_ID", "U20240001");
@@ -163,7 +163,7 @@ public class TabsJobsTest {
         assertEquals("12.34", TestApp.text(main, R.id.tv_profit_amount));
     }
 
-    /** J01: on a mourning day that the server sets as one plain date (start and close alike), the main screen shows in grey. */
+    /** On a mourning day that the server sets as one plain date (start and close alike), the main screen shows in grey. */
     @Test
     public void mourningDayShowsMainScreenGrey() {
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date());

@@ -18,7 +18,7 @@ import java.util.Collections;
 import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.utils.FileUtils;
 
-/** J105: the skin list from the server is kept and its skin file fetched from the stand-in into the skin folder. */
+/** The skin list from the server is kept and its skin file fetched from the stand-in into the skin folder. */
 @RunWith(RobolectricTestRunner.class)
 public class SkinDownloadJobTest {
 

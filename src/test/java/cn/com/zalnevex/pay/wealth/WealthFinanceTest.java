@@ -61,7 +61,7 @@ import cn.com.zalnevex.pay.business.photovoltaic.SignPhotovoltaicActivity;
 import cn.com.zalnevex.pay.business.photovoltaic.pwd.ForgetHouseholdPassword;
 import cn.com.zalnevex.pay.business.photovoltaic.pwd.ReviseHouseholdPassword;
 
-/** Part P10 jobs: the treasure fund, financial services, three gifts and photovoltaic signing, against the stand-in. */
+/** Wealth: the treasure fund, financial services, three gifts and photovoltaic signing, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -72,7 +72,7 @@ public class WealthFinanceTest {
         TestApp.backend();
     }
 
-    /** J51: the fund page (enterFund into its H5), its goBuy bridge, a first buy of 10 yuan with the bound card (the verified user's identity). */
+    /** The fund page (enterFund into its H5), its goBuy bridge, a first buy of 10 yuan with the bound card (the verified user's identity). */
     @Test
     public void j51_openAndBuyFundWithCard() {
         TestApp.login();
@@ -96,7 +96,7 @@ public class WealthFinanceTest {
         assertEquals("成功转入10.00元", TestApp.text(result, R.id.inSubmitApplyTxt));
     }
 
-    /** J51: a buyer without a pay password gets the set-and-pay sheet (取消 offered): 获取验证码, the new password twice and 设置并支付 buy 5 yuan with the card and keep the password. */
+    /** A buyer without a pay password gets the set-and-pay sheet (取消 offered): 获取验证码, the new password twice and 设置并支付 buy 5 yuan with the card and keep the password. */
     @Test
     public void j51_buyerWithoutPasswordSetsItAndBuys() {
         TestApp.login();
@@ -110,7 +110,7 @@ public class WealthFinanceTest {
             TreasureIntoActivity into = Robolectric.buildActivity(TreasureIntoActivity.class).setup().get();
             confirmBuy(into, "5");
             TreasureSetPwdAndQuickPayDialog sheet = BillSteps.follow(into, TreasureSetPwdAndQuickPayDialog.class);
-            TestApp.assertShown("J51 取消", sheet.findViewById(R.id.btn_cancel));
+            TestApp.assertShown("取消", sheet.findViewById(R.id.btn_cancel));
             TestApp.setPayPasswordAndPay(sheet, "验证码已发送", "135790");
             BillSteps.waitFor("the payment", () -> cardBefore.subtract(new BigDecimal("5")).compareTo(new BigDecimal(BillSteps.str(card, "BALANCE"))) == 0);
             assertEquals("135790", BillSteps.str(user, "PAY_PWD"));
@@ -125,9 +125,9 @@ public class WealthFinanceTest {
         confirmBuy(into, amount);
         TreasureIntoQuickPayDialog pay = BillSteps.follow(into, TreasureIntoQuickPayDialog.class);
         assertEquals(false, pay.findViewById(R.id.edt_smsCode).isShown()); // PAY_MARK 1: the password alone
-        TestApp.assertShown("J51-cedt_paypwd", pay.findViewById(R.id.cedt_paypwd));
+        TestApp.assertShown("cedt_paypwd", pay.findViewById(R.id.cedt_paypwd));
         cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), pwd);
-        TestApp.assertShown("J51-btn_submit", pay.findViewById(R.id.btn_submit));
+        TestApp.assertShown("btn_submit", pay.findViewById(R.id.btn_submit));
         BillSteps.click(pay, R.id.btn_submit);
         BillSteps.waitFor("the payment", pay::isFinishing);
         return pay;
@@ -136,7 +136,7 @@ public class WealthFinanceTest {
     /** The buy screen, once its bound card shows: amount yuan typed, the protocol ticked, 确认转入 pressed. */
     private static void confirmBuy(TreasureIntoActivity into, String amount) {
         BillSteps.waitFor("the bound card", () -> "测试银行".equals(TestApp.text(into, R.id.tv_bank_name)));
-        TestApp.assertShown("J51 amount", into.findViewById(R.id.et_begin_input_money));
+        TestApp.assertShown("amount", into.findViewById(R.id.et_begin_input_money));
         ((EditText) into.findViewById(R.id.et_begin_input_money)).setText(amount);
         ((CheckBox) into.findViewById(R.id.tv_check_box)).setChecked(true);
         BillSteps.click(into, R.id.btn_confirm_into);
@@ -162,7 +162,7 @@ public class WealthFinanceTest {
     }
 
     /**
-     * J51-J53 from the fund page's own buttons (h5/treasure/dfbindex.html, shipped; its script, run by node on a fake
+     * From the fund page's own buttons (h5/treasure/dfbindex.html, shipped; its script, run by node on a fake
      * page, makes these bridge calls): 转入 asks the identity and, verified, goBuy buys 25.60 with the card on the
      * screen 开通并转入 with its agreement; the page loaded again shows the figure; a later buy is a plain 转入; 转出
      * redeems 5.60 to the card; 自动交费 opens the automatic transfer sign-up.
@@ -181,7 +181,7 @@ public class WealthFinanceTest {
         web.goBuy();
         TreasureIntoActivity first = BillSteps.follow(web, TreasureIntoActivity.class);
         BillSteps.waitFor("the first buy", () -> "开通并转入".equals(TestApp.text(first, R.id.tv_title)));
-        TestApp.assertShown("J51 agreement", first.findViewById(R.id.ll_show_protocol));
+        TestApp.assertShown("agreement", first.findViewById(R.id.ll_show_protocol));
         buyWithCard(first, "25.60", "123456");
         assertEquals(0, cardBefore.subtract(new BigDecimal("25.60")).compareTo(new BigDecimal(BillSteps.str(card, "BALANCE"))));
         shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/h5/treasure/dfbindex.html");
@@ -194,12 +194,12 @@ public class WealthFinanceTest {
         web.TurnOut();
         TreasureOutActivity out = BillSteps.follow(web, TreasureOutActivity.class);
         BillSteps.waitFor("the amount", () -> "可转出金额：25.60 元".equals(TestApp.text(out, R.id.tv_cash_amount)));
-        TestApp.assertShown("J52 amount", out.findViewById(R.id.et_out_money));
+        TestApp.assertShown("amount", out.findViewById(R.id.et_out_money));
         ((EditText) out.findViewById(R.id.et_out_money)).setText("5.60");
-        TestApp.assertShown("J52 next", out.findViewById(R.id.btn_out_next));
+        TestApp.assertShown("next", out.findViewById(R.id.btn_out_next));
         BillSteps.click(out, R.id.btn_out_next);
         TeasureOuterPayDialog pay = BillSteps.follow(out, TeasureOuterPayDialog.class);
-        TestApp.assertShown("J52-cedt_paypwd", pay.findViewById(R.id.cedt_paypwd));
+        TestApp.assertShown("cedt_paypwd", pay.findViewById(R.id.cedt_paypwd));
         cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), "123456");
         BillSteps.click(pay, R.id.btn_submit);
         BillSteps.follow(pay, TreasureOutResultActivity.class);
@@ -209,7 +209,7 @@ public class WealthFinanceTest {
         assertEquals("开通自动交费", TestApp.text(BillSteps.follow(web, OpenAutoPayActivity.class), R.id.tv_title));
     }
 
-    /** J51: the seeded dormant fund of 13800000008 answers its transfer-out with 44 (去激活); 激活账户 with the ID card's two sides picked
+    /** The seeded dormant fund of 13800000008 answers its transfer-out with 44 (去激活); 激活账户 with the ID card's two sides picked
      *  from the album activates it (激活成功!), whose 确定 leads back to 转出, where the same transfer now goes to the card. */
     @Test
     public void j51_dormantFundIsActivatedThenTransfers() throws java.io.IOException {
@@ -222,7 +222,7 @@ public class WealthFinanceTest {
         BillSteps.waitFor("去激活", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
         android.view.View activate = ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok);
-        TestApp.assertShown("J51-去激活", activate);
+        TestApp.assertShown("去激活", activate);
         cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.click(activate);
         assertEquals("66.00", BillSteps.str(fund, "TOTAL_ASSETS"));
         ActivationAccountActivity a = BillSteps.follow(pay, ActivationAccountActivity.class);
@@ -230,11 +230,11 @@ public class WealthFinanceTest {
         assertTrue("locked name readable", !a.findViewById(R.id.tet_name).isEnabled() && TestApp.contrast(a.findViewById(R.id.tet_name)) >= 3);
         pickIdSide(a, R.id.tib_authfront, "front");
         pickIdSide(a, R.id.tib_authback, "back");
-        TestApp.assertShown("J51-btn_activation", a.findViewById(R.id.btn_activation));
+        TestApp.assertShown("btn_activation", a.findViewById(R.id.btn_activation));
         BillSteps.click(a, R.id.btn_activation);
         ActivationAccountResultActivity result = BillSteps.follow(a, ActivationAccountResultActivity.class);
         assertEquals("激活成功!", TestApp.text(result, R.id.tv_result_title));
-        TestApp.assertShown("J51-确定", result.findViewById(R.id.btn_confirm));
+        TestApp.assertShown("确定", result.findViewById(R.id.btn_confirm));
         BillSteps.click(result, R.id.btn_confirm);
         BillSteps.follow(transferSix(BillSteps.follow(result, TreasureOutActivity.class)), TreasureOutResultActivity.class);
         assertEquals("60.00", BillSteps.str(fund, "TOTAL_ASSETS"));
@@ -245,16 +245,16 @@ public class WealthFinanceTest {
     private static TeasureOuterPayDialog transferSix(TreasureOutActivity out) {
         BillSteps.waitFor("the amount", () -> "可转出金额：66.00 元".equals(TestApp.text(out, R.id.tv_cash_amount)));
         ((EditText) out.findViewById(R.id.et_out_money)).setText("6.00");
-        TestApp.assertShown("J51-btn_out_next", out.findViewById(R.id.btn_out_next));
+        TestApp.assertShown("btn_out_next", out.findViewById(R.id.btn_out_next));
         BillSteps.click(out, R.id.btn_out_next);
         TeasureOuterPayDialog pay = BillSteps.follow(out, TeasureOuterPayDialog.class);
         cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), "808080");
-        TestApp.assertShown("J51-btn_submit", pay.findViewById(R.id.btn_submit));
+        TestApp.assertShown("btn_submit", pay.findViewById(R.id.btn_submit));
         BillSteps.click(pay, R.id.btn_submit);
         return pay;
     }
 
-    /** J51 rule: a buy into a dormant fund is refused before any money moves (card and fund as they were) and offers 去激活. */
+    /** Rule: a buy into a dormant fund is refused before any money moves (card and fund as they were) and offers 去激活. */
     @Test
     public void j51_dormantFundRefusesABuy() {
         TestApp.login("13800000008", "Test8080");
@@ -275,7 +275,7 @@ public class WealthFinanceTest {
     private static void pickIdSide(ActivationAccountActivity a, int id, String side) throws java.io.IOException {
         android.view.View button = a.findViewById(id);
         android.graphics.drawable.Drawable before = button.getBackground();
-        TestApp.assertShown("J51-" + side, button);
+        TestApp.assertShown(side, button);
         cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.click(button);
         android.view.View album = ShadowDialog.getLatestDialog().findViewById(R.id.choosePhoto);
         // the sheet asks to sit a screen's height below the centre: a device's window manager keeps it on the display, at its bottom; Robolectric's does not
@@ -284,7 +284,7 @@ public class WealthFinanceTest {
         lp.gravity = android.view.Gravity.BOTTOM;
         lp.y = 0;
         sheet.setAttributes(lp);
-        TestApp.assertShown("J51-album", album);
+        TestApp.assertShown("album", album);
         assertTrue("从相册选择 reads on the sheet's panel", TestApp.contrast((android.widget.TextView) album) >= 4.5);
         cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.click(album);
         java.io.File picked = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "id-" + side + ".png");
@@ -294,7 +294,7 @@ public class WealthFinanceTest {
         BillSteps.waitFor("the " + side + " picture", () -> button.getBackground() != before);
     }
 
-    /** J51 rule: an unverified user's fund page shows its figures and, on 转入, is offered 去实名认证 (the fund left unopened); a buy stops at the identity check, on the second try too. */
+    /** Rule: an unverified user's fund page shows its figures and, on 转入, is offered 去实名认证 (the fund left unopened); a buy stops at the identity check, on the second try too. */
     @Test
     public void j51_unverifiedUserRefusedEveryTry() {
         TestApp.login();
@@ -326,7 +326,7 @@ public class WealthFinanceTest {
         }
     }
 
-    /** J47: a fund holder is offered the fund for a terminal order (assets in fen in the answer, yuan on the row) and pays from it with the pay password. */
+    /** A fund holder is offered the fund for a terminal order (assets in fen in the answer, yuan on the row) and pays from it with the pay password. */
     @Test
     public void j47_fundHolderPaysFromTheFund() {
         TestApp.login();
@@ -338,12 +338,12 @@ public class WealthFinanceTest {
                     .putExtra("_ORDNO", BillSteps.str(order, "ORDNO")).putExtra("_ORDERAMOUNT", "3780");
             android.app.Activity choose = Robolectric.buildActivity(cn.com.zalnevex.pay.business.terminalpayment.TerminalPayChooseActivity.class, i).setup().get();
             BillSteps.waitFor("the fund row", () -> "余额  91.35元".equals(TestApp.text(choose, R.id.tv_treasure)));
-            TestApp.assertShown("J47 fund", choose.findViewById(R.id.rl_treasure));
+            TestApp.assertShown("fund", choose.findViewById(R.id.rl_treasure));
             BillSteps.click(choose, R.id.rl_treasure);
             cn.com.zalnevex.pay.business.payment.PayHavePwdActivity pwd = BillSteps.follow(choose, cn.com.zalnevex.pay.business.payment.PayHavePwdActivity.class);
-            TestApp.assertShown("J47 pay password", pwd.findViewById(R.id.cedt_paypwd));
+            TestApp.assertShown("pay password", pwd.findViewById(R.id.cedt_paypwd));
             cn.com.zalnevex.pay.SecureKeys.type(pwd.findViewById(R.id.cedt_paypwd), "123456");
-            TestApp.assertShown("J47 pay", pwd.findViewById(R.id.btn_submit));
+            TestApp.assertShown("pay", pwd.findViewById(R.id.btn_submit));
             BillSteps.click(pwd, R.id.btn_submit);
             BillSteps.waitFor("the payment", pwd::isFinishing);
             assertEquals("02", BillSteps.str(order, "STATUS"));
@@ -353,7 +353,7 @@ public class WealthFinanceTest {
         }
     }
 
-    /** J51: the buy screen shows the single limit (fen from the stand-in) in whole yuan. */
+    /** The buy screen shows the single limit (fen from the stand-in) in whole yuan. */
     @Test
     public void j51_buyLimitInWholeYuan() {
         TestApp.login();
@@ -368,7 +368,7 @@ public class WealthFinanceTest {
         }
     }
 
-    /** J51 rule: buying nothing shows the screen's own message. */
+    /** Rule: buying nothing shows the screen's own message. */
     @Test
     public void j51_emptyAmountIsRefused() {
         TestApp.login();
@@ -378,19 +378,19 @@ public class WealthFinanceTest {
         assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J51 rule: a lone decimal point as the amount to take out shows the screen's own message, no crash. */
+    /** Rule: a lone decimal point as the amount to take out shows the screen's own message, no crash. */
     @Test
     public void j51_lonePointRedeemIsRefused() {
         TestApp.login();
         TreasureOutActivity out = Robolectric.buildActivity(TreasureOutActivity.class).setup().get();
-        TestApp.assertShown("J51-et_out_money", out.findViewById(R.id.et_out_money));
+        TestApp.assertShown("et_out_money", out.findViewById(R.id.et_out_money));
         ((EditText) out.findViewById(R.id.et_out_money)).setText(".");
-        TestApp.assertShown("J51-btn_out_next", out.findViewById(R.id.btn_out_next));
+        TestApp.assertShown("btn_out_next", out.findViewById(R.id.btn_out_next));
         BillSteps.click(out, R.id.btn_out_next);
         assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J52: the fund trade list shows the user's fund trades; a row opens its detail. */
+    /** The fund trade list shows the user's fund trades; a row opens its detail. */
     @Test
     public void j52_tradeListAndDetail() {
         TestApp.login();
@@ -403,7 +403,7 @@ public class WealthFinanceTest {
         assertEquals(BillSteps.str(r, "ORDNO"), d.getIntent().getStringExtra("orderId"));
     }
 
-    /** J52: redeeming 12.34 yuan (the dialog shows it) lowers the fund, raises the fund card; the trade list filtered to 转出 and the detail show it. */
+    /** Redeeming 12.34 yuan (the dialog shows it) lowers the fund, raises the fund card; the trade list filtered to 转出 and the detail show it. */
     @Test
     public void j52_redeemToCardShownInTrades() {
         TestApp.login();
@@ -420,10 +420,10 @@ public class WealthFinanceTest {
             TeasureOuterPayDialog pay = BillSteps.follow(out, TeasureOuterPayDialog.class);
             assertEquals("确认转出", TestApp.text(pay, R.id.tv_payDialogTitle));
             assertEquals("￥ 12.34", TestApp.text(pay, R.id.tv_payforele_pay_money));
-            TestApp.assertShown("J52-btn_cancel", pay.findViewById(R.id.btn_cancel));
-            TestApp.assertShown("J52-cedt_paypwd", pay.findViewById(R.id.cedt_paypwd));
+            TestApp.assertShown("btn_cancel", pay.findViewById(R.id.btn_cancel));
+            TestApp.assertShown("cedt_paypwd", pay.findViewById(R.id.cedt_paypwd));
             cn.com.zalnevex.pay.SecureKeys.type(pay.findViewById(R.id.cedt_paypwd), "123456");
-            TestApp.assertShown("J52-btn_submit", pay.findViewById(R.id.btn_submit));
+            TestApp.assertShown("btn_submit", pay.findViewById(R.id.btn_submit));
             BillSteps.click(pay, R.id.btn_submit);
             BillSteps.follow(pay, TreasureOutResultActivity.class);
             assertEquals("22.66", BillSteps.str(fund, "TOTAL_ASSETS"));
@@ -448,7 +448,7 @@ public class WealthFinanceTest {
             android.view.View row = rows.getChildAt(1 - rows.getFirstVisiblePosition());
             assertEquals("- 12.34 元", ((android.widget.TextView) row.findViewById(R.id.itemTressureTradeMoneyTxt)).getText().toString());
             android.view.View month = row.findViewById(R.id.itemTressureMouthTxt);
-            TestApp.assertShown("J52 本月", month);
+            TestApp.assertShown("本月", month);
             assertEquals("本月", ((android.widget.TextView) month).getText().toString());
             assertTrue("本月 above the first trade", row.findViewById(R.id.itemTressureTradeTopLinear).getBottom() <= row.findViewById(R.id.itemTressureTradeMoneyTxt).getTop());
             rows.performItemClick(null, 1, 0);
@@ -462,7 +462,7 @@ public class WealthFinanceTest {
     }
 
     /**
-     * J53: automatic transfer: a province and a 10-digit household lead to the auto-payment set-up; 立即开通 signs it and
+     * Automatic transfer: a province and a 10-digit household lead to the auto-payment set-up; 立即开通 signs it and
      * the fund page reads it signed. The household's balance is below its threshold: that page pays it from the fund
      * (150.00); a second visit the same day tries no more; 自动交费记录 shows the one with household, month, amount, status.
      */
@@ -476,8 +476,8 @@ public class WealthFinanceTest {
         JsonObject saved = household.deepCopy();
         try {
             AutomaticBindingActivity a = Robolectric.buildActivity(AutomaticBindingActivity.class).setup().get();
-            TestApp.assertShown("J53 province", a.findViewById(R.id.tv_payforele_first_province));
-            TestApp.assertShown("J53 交费地区", a.findViewById(R.id.ly_payforele_first_selectprovinces));
+            TestApp.assertShown("province", a.findViewById(R.id.tv_payforele_first_province));
+            TestApp.assertShown("交费地区", a.findViewById(R.id.ly_payforele_first_selectprovinces));
             BillSteps.click(a, R.id.ly_payforele_first_selectprovinces);
             GridView grid = field(a, "popGridView");
             BillSteps.waitFor("the province list", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
@@ -540,7 +540,7 @@ public class WealthFinanceTest {
         }
     }
 
-    /** J53: a user without automatic transfer is offered it after a buy; the offer opens the binding screen. */
+    /** A user without automatic transfer is offered it after a buy; the offer opens the binding screen. */
     @Test
     public void j53_unsignedUserIsOfferedAutoTransfer() {
         TestApp.login();
@@ -573,7 +573,7 @@ public class WealthFinanceTest {
         }
     }
 
-    /** J53 rule: no province chosen shows the screen's own message. */
+    /** Rule: no province chosen shows the screen's own message. */
     @Test
     public void j53_noProvinceIsRefused() {
         TestApp.login();
@@ -582,7 +582,7 @@ public class WealthFinanceTest {
         assertEquals("交费地区不能为空", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J55: financial services (home H5 type 00024): title, personal tab loading the link; the company tab's 闪电融 opens its page. */
+    /** Financial services (home H5 type 00024): title, personal tab loading the link; the company tab's 闪电融 opens its page. */
     @Test
     public void j55_financialServicesLoadsLink() {
         TestApp.login();
@@ -597,14 +597,14 @@ public class WealthFinanceTest {
         assertTrue(TestApp.contrast(tabs.getTitleView(0)) >= 4.5 && TestApp.contrast(tabs.getTitleView(1)) >= 4.5); // chosen and not
         assertNotEquals(tabs.getTitleView(0).getCurrentTextColor(), tabs.getTitleView(1).getCurrentTextColor());
         assertEquals(R.id.financialSwipeRefreshLayout, ((android.view.View) a.findViewById(R.id.switch_container_ll).getParent().getParent()).getId());
-        TestApp.assertShown("J55 企业金服", tabs.getTitleView(1));
+        TestApp.assertShown("企业金服", tabs.getTitleView(1));
         ((android.view.View) tabs.getTitleView(1).getParent().getParent()).performClick();
-        TestApp.assertShown("J55 闪电融", a.findViewById(R.id.special_sdr_cl_vg));
+        TestApp.assertShown("闪电融", a.findViewById(R.id.special_sdr_cl_vg));
         BillSteps.click(a, R.id.special_sdr_cl_vg);
         assertTrue(BillSteps.started(a, cn.com.zalnevex.pay.activity.h5.AllH5Activity.class).getStringExtra("URL").startsWith(BillSteps.base() + "h5/dejf/sdr.html?token="));
     }
 
-    /** J56: three gifts: the phone's contacts are listed; choosing one shares the gift by SMS. */
+    /** Three gifts: the phone's contacts are listed; choosing one shares the gift by SMS. */
     @Test
     public void j56_threeGiftsShareToContact() {
         TestApp.login();
@@ -617,7 +617,7 @@ public class WealthFinanceTest {
         assertTrue(BillSteps.store().find("giftShares", "MOBILE", "13800000002") != null);
     }
 
-    /** J56 from 我的推广记录 (AllH5Activity, as MineFragment opens it): the page's 分享 (the bridge's shareContent, type 1) opens the
+    /** From 我的推广记录 (AllH5Activity, as MineFragment opens it): the page's 分享 (the bridge's shareContent, type 1) opens the
      *  contacts, and the gift is shared to the one chosen. */
     @Test
     public void j56_promotionRecordShares() throws Exception {
@@ -632,7 +632,7 @@ public class WealthFinanceTest {
         new cn.com.zalnevex.pay.activity.h5.JSBridge4AllH5(h5).shareContent(1, 1, null, null, null, null, null, null, status -> { });
         contact("李雷", "13800000003");
         ThreeGiftContactsActivity a = BillSteps.follow(h5, ThreeGiftContactsActivity.class);
-        TestApp.assertShown("J56 contact", ((ListView) a.findViewById(R.id.country_lvcountry)).getChildAt(0));
+        TestApp.assertShown("contact", ((ListView) a.findViewById(R.id.country_lvcountry)).getChildAt(0));
         TestApp.resetToasts();
         ((ListView) a.findViewById(R.id.country_lvcountry)).performItemClick(null, 0, 0);
         BillSteps.waitFor("the share", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -662,7 +662,7 @@ public class WealthFinanceTest {
         org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, contacts);
     }
 
-    /** J57: photovoltaic signing: the list screen's add button, area and generation number with its password. */
+    /** Photovoltaic signing: the list screen's add button, area and generation number with its password. */
     @Test
     public void j57_signPhotovoltaicNumber() {
         TestApp.login();
@@ -672,7 +672,7 @@ public class WealthFinanceTest {
         int[] add = java.util.stream.IntStream.of(R.id.btn_addsign, R.id.rl_add_account, R.id.rl_add_account2)
                 .filter(id -> list.findViewById(id).isShown()).toArray();
         assertEquals(1, add.length); // one 添加签约, whether the list is empty or not
-        TestApp.assertShown("J57 add", list.findViewById(add[0]));
+        TestApp.assertShown("add", list.findViewById(add[0]));
         BillSteps.click(list, add[0]);
         SignPhotovoltaicActivity sign = BillSteps.follow(list, SignPhotovoltaicActivity.class);
         BillSteps.click(sign, R.id.rl_userarea);
@@ -683,21 +683,21 @@ public class WealthFinanceTest {
         areas.performItemClick(null, 0, 0);
         for (int id : new int[]{R.id.add_number_from, R.id.add_number_to}) { // each number's help icon opens its help
             android.view.View help = ((cn.com.zalnevex.pay.view.EncryptEditText) sign.findViewById(id)).getRightIcon();
-            TestApp.assertShown("J57 help", help);
+            TestApp.assertShown("help", help);
             shadowOf(help).checkedPerformClick();
             assertEquals(id == R.id.add_number_from ? "如何知道发电户号?" : "如何知道户号?", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
             ShadowDialog.getLatestDialog().dismiss();
         }
-        TestApp.assertShown("J57 generation number", sign.findViewById(R.id.add_number_from));
+        TestApp.assertShown("generation number", sign.findViewById(R.id.add_number_from));
         ((cn.com.zalnevex.pay.view.EncryptEditText) sign.findViewById(R.id.add_number_from)).getCommonEdit().setText("8800000001");
-        TestApp.assertShown("J57 query password", sign.findViewById(R.id.user_password));
+        TestApp.assertShown("query password", sign.findViewById(R.id.user_password));
         ((EditText) sign.findViewById(R.id.user_password)).setText("222222");
         BillSteps.click(sign, R.id.btn_next);
         BillSteps.follow(sign, cn.com.zalnevex.pay.business.photovoltaic.PhotovoltaicSignDetailActivity.class);
         assertTrue(BillSteps.store().find("genPowers", "GEN_POWER_NO", "8800000001") != null);
     }
 
-    /** J57: a second generation number signed to the bound card with the SMS code; the signing is stored and shown again. */
+    /** A second generation number signed to the bound card with the SMS code; the signing is stored and shown again. */
     @Test
     public void j57_signSettlementToCard() {
         TestApp.login();
@@ -747,14 +747,14 @@ public class WealthFinanceTest {
             at++;
         }
         android.view.View row = accounts.getChildAt(at - accounts.getFirstVisiblePosition()).findViewById(R.id.ll_left);
-        TestApp.assertShown("J57 card row " + cardId, row);
+        TestApp.assertShown("card row " + cardId, row);
         row.performLongClick();
         android.view.View ok = ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok);
-        TestApp.assertShown("J57 确定", ok);
+        TestApp.assertShown("确定", ok);
         ok.performClick();
     }
 
-    /** J57: 忘记原密码 on the password screen of the user's generation number: a new query password, which then signs in. */
+    /** 忘记原密码 on the password screen of the user's generation number: a new query password, which then signs in. */
     @Test
     public void j57_forgottenQueryPasswordIsReset() {
         TestApp.login();
@@ -763,14 +763,14 @@ public class WealthFinanceTest {
             openStation("222222"); // bound to the user
             ReviseHouseholdPassword r = Robolectric.buildActivity(ReviseHouseholdPassword.class, new Intent(RuntimeEnvironment.getApplication(), ReviseHouseholdPassword.class)
                     .putExtra("GEN_POWER_NO", "8800000001").putExtra("AREA_CODE", "35")).setup().get();
-            TestApp.assertShown("J57 忘记原密码", r.findViewById(R.id.forget_origin));
+            TestApp.assertShown("忘记原密码", r.findViewById(R.id.forget_origin));
             BillSteps.click(r, R.id.forget_origin);
             ForgetHouseholdPassword f = BillSteps.follow(r, ForgetHouseholdPassword.class);
             BillSteps.click(f, R.id.ly_payforele_first_selectprovinces);
             BillSteps.waitFor("the areas", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
             ListView areas = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView_pop_login_province_window);
             areas.performItemClick(null, 0, 0);
-            TestApp.assertShown("J57 generation number", f.findViewById(R.id.ev_household_id));
+            TestApp.assertShown("generation number", f.findViewById(R.id.ev_household_id));
             ((EditText) f.findViewById(R.id.ev_household_id)).setText("8800000001");
             ((EditText) f.findViewById(R.id.et_phone)).setText(TestApp.PHONE);
             ((EditText) f.findViewById(R.id.et_verifyCode)).setText("123456");
@@ -792,7 +792,7 @@ public class WealthFinanceTest {
         BillSteps.waitFor("the station", () -> "发电户号：8800000001".equals(TestApp.text(d, R.id.tv_gen_power_no)));
     }
 
-    /** J57: a generation number's query password changed on its password screen with the SMS code. */
+    /** A generation number's query password changed on its password screen with the SMS code. */
     @Test
     public void j57_changeQueryPassword() {
         TestApp.login();
@@ -803,25 +803,25 @@ public class WealthFinanceTest {
             ReviseHouseholdPassword r = Robolectric.buildActivity(ReviseHouseholdPassword.class, i).setup().get();
             ((EditText) r.findViewById(R.id.et_household_message)).setText("123456");
             ((EditText) r.findViewById(R.id.cet_old_pwd)).setText("333333");
-            TestApp.assertShown("J57 new password", r.findViewById(R.id.cet_household_revise_querypwd));
+            TestApp.assertShown("new password", r.findViewById(R.id.cet_household_revise_querypwd));
             ((EditText) r.findViewById(R.id.cet_household_revise_querypwd)).setText("456789");
-            TestApp.assertShown("J57 new password again", r.findViewById(R.id.cet_set_verifypwd));
+            TestApp.assertShown("new password again", r.findViewById(R.id.cet_set_verifypwd));
             ((EditText) r.findViewById(R.id.cet_set_verifypwd)).setText("456789");
             BillSteps.click(r, R.id.btn_commit);
             BillSteps.waitFor("the new password", () -> "456789".equals(BillSteps.str(g, "QUERY_PWD")));
             BillSteps.waitFor("the answer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
             android.app.Dialog answer = ShadowDialog.getLatestDialog();
-            TestApp.assertShown("J57 知道了", answer.findViewById(R.id.tv_confirm));
+            TestApp.assertShown("知道了", answer.findViewById(R.id.tv_confirm));
             TestApp.assertReadsDown(answer.findViewById(R.id.tv_describe), answer.findViewById(R.id.tv_confirm));
             answer.findViewById(R.id.tv_confirm).performClick();
             assertFalse(answer.isShowing());
-            assertTrue("J57 the form closes after 修改成功", r.isFinishing());
+            assertTrue("the form closes after 修改成功", r.isFinishing());
         } finally {
             g.addProperty("QUERY_PWD", "333333");
         }
     }
 
-    /** J57 rule: a short query password shows the screen's own message. */
+    /** Rule: a short query password shows the screen's own message. */
     @Test
     public void j57_shortPasswordIsRefused() {
         TestApp.login();

@@ -42,7 +42,7 @@ import cn.com.zalnevex.pay.business.intelligentUsePower.selftelephonereply.SelfT
 import cn.com.zalnevex.pay.business.lifepay.elec.EleFirstActivity;
 import cn.com.zalnevex.pay.elecpay.ElecPayJobsTest;
 
-/** P12 withholding and smart power use jobs, with the backend stand-in answering from its store. */
+/** Withholding and smart power use, with the backend stand-in answering from its store. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -53,7 +53,7 @@ public class WithholdJobsTest {
         TestApp.backend();
     }
 
-    /** J72: the pay page's "自动交费" opens the sign list; with no household signed it shows the auto-pay help page. */
+    /** The pay page's "自动交费" opens the sign list; with no household signed it shows the auto-pay help page. */
     @Test
     public void j72_autoPaySignList() {
         ElecPayJobsTest.login();
@@ -64,13 +64,13 @@ public class WithholdJobsTest {
         assertEquals("自动交费", TestApp.text(list, R.id.tv_title));
     }
 
-    /** J72: the sign list's "+" lists the user's households; tapping one opens withholding for it. */
+    /** The sign list's "+" lists the user's households; tapping one opens withholding for it. */
     @Test
     public void j72_addHouseholdFromSignList() {
         ElecPayJobsTest.login();
         AutoPaySignListActivity list = Robolectric.buildActivity(AutoPaySignListActivity.class).setup().get();
         View plus = list.findViewById(R.id.img_right);
-        TestApp.assertShown("J72-img_right", plus);
+        TestApp.assertShown("img_right", plus);
         assertTrue("a size a finger can press", Math.min(plus.getWidth(), plus.getHeight()) >= 48 * plus.getResources().getDisplayMetrics().density);
         ElecPayJobsTest.click(plus);
         cn.com.zalnevex.pay.business.elewithhold.AddAcountActivity add =
@@ -85,13 +85,13 @@ public class WithholdJobsTest {
         assertEquals("测试用户", TestApp.text(page, R.id.tv_username));
     }
 
-    /** J72: the open screen (as the fund page's 自动交费 opens it): its 帮助说明 opens the auto-pay introduction. */
+    /** The open screen (as the fund page's 自动交费 opens it): its 帮助说明 opens the auto-pay introduction. */
     @Test
     public void j72_openScreenHelp() {
         ElecPayJobsTest.login();
         cn.com.zalnevex.pay.business.elewithhold.OpenAutoPayActivity open =
                 Robolectric.buildActivity(cn.com.zalnevex.pay.business.elewithhold.OpenAutoPayActivity.class).setup().get();
-        TestApp.assertShown("J72-img_help", open.findViewById(R.id.img_help));
+        TestApp.assertShown("img_help", open.findViewById(R.id.img_help));
         ElecPayJobsTest.click(open.findViewById(R.id.img_help));
         ElecPayJobsTest.follow(open, cn.com.zalnevex.pay.business.elewithhold.AutomaticPaymentIntroduceActivity.class);
     }
@@ -131,7 +131,7 @@ public class WithholdJobsTest {
         ElecPayJobsTest.click(form.findViewById(R.id.btn_confirm));
     }
 
-    /** J79: a smart-power household whose power is off and that owes nothing asks for it back; it is restored. */
+    /** A smart-power household whose power is off and that owes nothing asks for it back; it is restored. */
     @Test
     public void j79_restorePowerOfHouseholdOwingNothing() {
         com.google.gson.JsonObject c = new com.google.gson.JsonObject();
@@ -214,7 +214,7 @@ public class WithholdJobsTest {
         TestApp.waitFor("the change saved", () -> page.isFinishing() && "修改成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** J73: an unsigned prepaid household is signed for prepaid withholding with the threshold and amount picked; its manage screen shows them, and changed there, the new ones. */
+    /** An unsigned prepaid household is signed for prepaid withholding with the threshold and amount picked; its manage screen shows them, and changed there, the new ones. */
     @Test
     public void j73_prepaidWithholding() {
         try {
@@ -253,7 +253,7 @@ public class WithholdJobsTest {
         }
     }
 
-    /** J74: an unsigned postpaid household opens the postpaid withholding screen and is signed; its manage screen shows the opening date and saves; 解约 in the sign list ends it with the pay password. */
+    /** An unsigned postpaid household opens the postpaid withholding screen and is signed; its manage screen shows the opening date and saves; 解约 in the sign list ends it with the pay password. */
     @Test
     public void j74_postpaidWithholding() {
         try {
@@ -268,7 +268,7 @@ public class WithholdJobsTest {
             android.widget.ListView rows = list.findViewById(R.id.binding_list);
             TestApp.waitFor("the sign list", () -> rows.getChildCount() > 0);
             ElecPayJobsTest.settle(list); // the list is asked for twice (onCreate, onResume): the second answer rebuilds the rows
-            TestApp.assertShown("J74-item_right", rows.getChildAt(0).findViewById(R.id.item_right));
+            TestApp.assertShown("item_right", rows.getChildAt(0).findViewById(R.id.item_right));
             ElecPayJobsTest.click(rows.getChildAt(0).findViewById(R.id.item_right));
             SurrenderDialogPostActivity sheet = ElecPayJobsTest.follow(list, SurrenderDialogPostActivity.class);
             cn.com.zalnevex.pay.SecureKeys.typeDigits(sheet.findViewById(R.id.pwd_edt_new_style), "123456");
@@ -279,7 +279,7 @@ public class WithholdJobsTest {
         }
     }
 
-    /** J72: 解约 in the sign list of a household signed without the pay password (SIG_TYPE 0) ends it at once: 提示, 解约成功 and 确定 read down a panel, and 确定 closes it. */
+    /** 解约 in the sign list of a household signed without the pay password (SIG_TYPE 0) ends it at once: 提示, 解约成功 and 确定 read down a panel, and 确定 closes it. */
     @Test
     public void j72_unsignShowsItsPanel() {
         com.google.gson.JsonObject s = new com.google.gson.JsonObject();
@@ -294,14 +294,14 @@ public class WithholdJobsTest {
             android.widget.ListView rows = list.findViewById(R.id.binding_list);
             TestApp.waitFor("the sign list", () -> rows.getChildCount() > 0);
             ElecPayJobsTest.settle(list);
-            TestApp.assertShown("J72-item_right", rows.getChildAt(0).findViewById(R.id.item_right));
+            TestApp.assertShown("item_right", rows.getChildAt(0).findViewById(R.id.item_right));
             ElecPayJobsTest.click(rows.getChildAt(0).findViewById(R.id.item_right));
             TestApp.waitFor("解约成功", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                     && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_details) != null);
             android.app.Dialog done = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             assertEquals("解约成功", ((android.widget.TextView) done.findViewById(R.id.tv_dialog_details)).getText().toString());
             View ok = done.findViewById(R.id.tv_dialog_cancel);
-            TestApp.assertShown("J72-解约成功-确定", ok);
+            TestApp.assertShown("解约成功-确定", ok);
             TestApp.assertReadsDown(done.findViewById(R.id.tv_dialog_prompt), done.findViewById(R.id.tv_dialog_details), ok);
             View panel = done.getWindow().getDecorView();
             float dp = panel.getResources().getDisplayMetrics().density;
@@ -315,7 +315,7 @@ public class WithholdJobsTest {
         }
     }
 
-    /** J77: a Shanghai household's sign-up in review, tapped on the smart power list, shows its status page with its amounts in yuan. */
+    /** A Shanghai household's sign-up in review, tapped on the smart power list, shows its status page with its amounts in yuan. */
     @Test
     public void j77_shanghaiStatus() {
         backend.Store store = TestApp.backend().store;
@@ -357,7 +357,7 @@ public class WithholdJobsTest {
         assertEquals(1, ((android.widget.LinearLayout) page.findViewById(R.id.ll_sh_status_container)).getChildCount());
     }
 
-    /** J77: a Shanghai application whose details carry no contacts: 查看全部 (still offered) opens the contacts part and the page stays. */
+    /** A Shanghai application whose details carry no contacts: 查看全部 (still offered) opens the contacts part and the page stays. */
     @Test
     public void j77_shanghaiStatusWithoutContactsShowsAll() {
         cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.bean.sh.UnauditdetailsSHResp d =
@@ -368,7 +368,7 @@ public class WithholdJobsTest {
         IntelligentPaymentStatusSHActivity page = Robolectric.buildActivity(IntelligentPaymentStatusSHActivity.class,
                 new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), IntelligentPaymentStatusSHActivity.class)
                         .putExtra("data", d)).setup().get();
-        TestApp.assertShown("J77-tv_sh_client_showall", page.findViewById(R.id.tv_sh_client_showall));
+        TestApp.assertShown("tv_sh_client_showall", page.findViewById(R.id.tv_sh_client_showall));
         ElecPayJobsTest.click(page.findViewById(R.id.tv_sh_client_showall));
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_sh_status_container_contacts).getVisibility());
         assertFalse(page.isFinishing());
@@ -403,7 +403,7 @@ public class WithholdJobsTest {
         assertEquals(12, org.robolectric.Shadows.shadowOf(form).getResultCode());
     }
 
-    /** J75: a bound card is signed for withholding with an SMS code; it becomes a withholding payment method. */
+    /** A bound card is signed for withholding with an SMS code; it becomes a withholding payment method. */
     @Test
     public void j75_upgradeCardForWithholding() {
         UpgradeDepositCardActivity form = upgradeForm(UpgradeDepositCardActivity.class);
@@ -412,7 +412,7 @@ public class WithholdJobsTest {
         assertEquals("1", TestApp.backend().store.find("cards", "CARDID", "C0001").get("WITHHOLD").getAsString());
     }
 
-    /** J75: a bound credit card (CARD_TYPE 02) opens the credit-card form; with CVN2, validity date and code it is signed. */
+    /** A bound credit card (CARD_TYPE 02) opens the credit-card form; with CVN2, validity date and code it is signed. */
     @Test
     public void j75_upgradeCreditCardForWithholding() {
         com.google.gson.JsonObject card = TestApp.backend().store.find("cards", "CARDID", "C0001");
@@ -429,7 +429,7 @@ public class WithholdJobsTest {
         }
     }
 
-    /** J75: on the credit-card signing form, the code button sends the SMS code once CVN2 and validity date are filled, before any code is typed. */
+    /** On the credit-card signing form, the code button sends the SMS code once CVN2 and validity date are filled, before any code is typed. */
     @Test
     public void j75_upgradeCreditCardSendsCodeBeforeItIsTyped() {
         com.google.gson.JsonObject card = TestApp.backend().store.find("cards", "CARDID", "C0001");
@@ -456,7 +456,7 @@ public class WithholdJobsTest {
         return form;
     }
 
-    /** J75: a new card is added on the prepaid withholding screen: its number, holder, ID, phone and SMS code sign it. */
+    /** A new card is added on the prepaid withholding screen: its number, holder, ID, phone and SMS code sign it. */
     @Test
     public void j75_addCardForWithholding() {
         EleWithHoldAddDepositCardActivity form = addCardForm("6217000000009999", EleWithHoldAddDepositCardActivity.class);
@@ -477,7 +477,7 @@ public class WithholdJobsTest {
         assertEquals("1", card.get("WITHHOLD").getAsString());
     }
 
-    /** J75: a credit card (BIN 5187) added on the prepaid withholding screen gets its own form, whose code button sends the SMS code. */
+    /** A credit card (BIN 5187) added on the prepaid withholding screen gets its own form, whose code button sends the SMS code. */
     @Test
     public void j75_creditCardFormSendsCode() {
         cn.com.zalnevex.pay.business.elewithhold.addbankcard.EleWithHoldAddCreditCardActivity form = addCardForm("5187000000006666",
@@ -493,7 +493,7 @@ public class WithholdJobsTest {
     }
 
     /**
-     * J75: the payment methods' 添加 opens the bank chooser: 借记卡 lists the debit banks and no credit-only bank, 信用卡 the
+     * The payment methods' 添加 opens the bank chooser: 借记卡 lists the debit banks and no credit-only bank, 信用卡 the
      * credit bank; the checked tab's white word sits on its coloured background; its one 返回 closes it.
      */
     @Test
@@ -502,7 +502,7 @@ public class WithholdJobsTest {
         cn.com.zalnevex.pay.business.elewithhold.AddPaymentStyleActivity page = Robolectric.buildActivity(
                 cn.com.zalnevex.pay.business.elewithhold.AddPaymentStyleActivity.class,
                 new android.content.Intent().putExtra("PROVINCE_CODE", "35")).setup().get();
-        TestApp.assertShown("J75 添加", page.findViewById(R.id.rl_add_account));
+        TestApp.assertShown("添加", page.findViewById(R.id.rl_add_account));
         ElecPayJobsTest.click(page.findViewById(R.id.rl_add_account));
         cn.com.zalnevex.pay.business.elewithhold.addbankcard.EleWithHoldChoiceBankListActivity chooser = ElecPayJobsTest.follow(page,
                 cn.com.zalnevex.pay.business.elewithhold.addbankcard.EleWithHoldChoiceBankListActivity.class);
@@ -510,17 +510,17 @@ public class WithholdJobsTest {
         TestApp.waitFor("the debit banks", () -> banks.getAdapter().getCount() > 0);
         assertEquals("[测试银行, 示例银行]", bankNames(banks));
         View credit = chooser.findViewById(R.id.creditCard);
-        TestApp.assertShown("J75 信用卡", credit);
+        TestApp.assertShown("信用卡", credit);
         ElecPayJobsTest.click(credit);
         TestApp.waitFor("the credit banks", () -> "[样例银行信用卡]".equals(bankNames(banks)));
         assertTrue("the white word reads on bg_radio_left_true", TestApp.contrast((android.widget.TextView) credit) >= 4.5);
         assertEquals(1, backs(chooser.getWindow().getDecorView()));
-        TestApp.assertShown("J75 返回", chooser.findViewById(R.id.ll_realname_back));
+        TestApp.assertShown("返回", chooser.findViewById(R.id.ll_realname_back));
         ElecPayJobsTest.click(chooser.findViewById(R.id.ll_realname_back));
         assertTrue(chooser.isFinishing());
     }
 
-    /** J75: with no payment method opened, the back key hands the caller no method, not the first unopened card. */
+    /** With no payment method opened, the back key hands the caller no method, not the first unopened card. */
     @Test
     public void j75_backKeyReturnsNoUnopenedMethod() {
         ElecPayJobsTest.login();
@@ -579,7 +579,7 @@ public class WithholdJobsTest {
         return form;
     }
 
-    /** J76: a first sign-up in 江西 (its area chosen in the form's chooser): the household (query password, SMS code) is signed up for smart power use with an alert threshold and contact. */
+    /** A first sign-up in 江西 (its area chosen in the form's chooser): the household (query password, SMS code) is signed up for smart power use with an alert threshold and contact. */
     @Test
     public void j76_smartPowerSignUp() {
         backend.Store store = TestApp.backend().store;
@@ -602,7 +602,7 @@ public class WithholdJobsTest {
         }
     }
 
-    /** J76: a user with no smart-power application gets the help page, whose button (the bridge's openIntelligentElectricity) opens the sign-up form. */
+    /** A user with no smart-power application gets the help page, whose button (the bridge's openIntelligentElectricity) opens the sign-up form. */
     @Test
     public void j76_helpPageOpensSignUp() throws Exception {
         com.google.gson.JsonArray controls = TestApp.backend().store.list("costControls"), kept = new com.google.gson.JsonArray();
@@ -626,15 +626,15 @@ public class WithholdJobsTest {
         }
     }
 
-    /** J76: the sign-up's result page as the sign screen opens it when withholding was not signed, for a Fujian household (no heading set by the code): its heading, and 返回首页, which closes it. */
+    /** The sign-up's result page as the sign screen opens it when withholding was not signed, for a Fujian household (no heading set by the code): its heading, and 返回首页, which closes it. */
     @Test
     public void j76_resultPageGoesBackHome() {
         IntelligentAndWithHoldOPenedResultActivity page = Robolectric.buildActivity(IntelligentAndWithHoldOPenedResultActivity.class,
                 new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), IntelligentAndWithHoldOPenedResultActivity.class)
                         .putExtra("ResultDisplayModel", new ResultDisplayModel(true, "2", "自动交费签约失败", "签约失败", "智能用电签约", "35101"))).setup().get();
-        TestApp.assertShown("J76-tv_intelligent_title", page.findViewById(R.id.tv_intelligent_title));
+        TestApp.assertShown("tv_intelligent_title", page.findViewById(R.id.tv_intelligent_title));
         assertEquals("智能用电签约成功", TestApp.text(page, R.id.tv_intelligent_title));
-        TestApp.assertShown("J76-ll_back_entry", page.findViewById(R.id.ll_back_entry));
+        TestApp.assertShown("ll_back_entry", page.findViewById(R.id.ll_back_entry));
         ElecPayJobsTest.click(page.findViewById(R.id.ll_back_entry));
         assertTrue(page.isFinishing());
     }
@@ -655,7 +655,7 @@ public class WithholdJobsTest {
         return check;
     }
 
-    /** J78: a Zhejiang household: the owner's ID is checked, then cost control is signed (no 解约 offered before) with its alert and top-up amounts. */
+    /** A Zhejiang household: the owner's ID is checked, then cost control is signed (no 解约 offered before) with its alert and top-up amounts. */
     @Test
     public void j78_zhejiangCostControl() {
         CustomerValidateCardInfo check = zhejiangOwnerCheck();
@@ -673,7 +673,7 @@ public class WithholdJobsTest {
         assertEquals("10000", c.get("WITHHOLD_AMT").getAsString());
     }
 
-    /** J78: the result page shows the alert and top-up amounts, kept in fen, in yuan with their fen (1050 fen: 10.50元). */
+    /** The result page shows the alert and top-up amounts, kept in fen, in yuan with their fen (1050 fen: 10.50元). */
     @Test
     public void j78_resultPageShowsAmountsWithTheirFen() {
         cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.bean.zjfk.AddorupdpowerinfoBean data =
