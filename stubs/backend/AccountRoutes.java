@@ -1,4 +1,4 @@
-// Stand-in for the app's servers (see Backend): part P06 — SMS codes, registration, login password reset,
+// Stand-in for the app's servers (see Backend): SMS codes, registration, login password reset,
 // phone certification, log-off, household binding (bind, verify, unbind), query-password forget/revise,
 // balance-change subscription, unified (centre) login.
 package backend;

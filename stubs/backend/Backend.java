@@ -112,7 +112,7 @@ public final class Backend {
                 send(ex, 200, "application/json;charset=utf-8", StartRoutes.qrScan(path, urlDecoded(ex.getRequestURI().getRawQuery()), store).toString());
             } else if ("GET".equals(ex.getRequestMethod()) && path.startsWith(HomeRoutes.OAUTH_PREFIX)) { // the OAuth SDK: its own JSON
                 send(ex, 200, "application/json;charset=utf-8", HomeRoutes.oauth(path, urlDecoded(ex.getRequestURI().getRawQuery()), store).toString());
-            } else if ("POST".equals(ex.getRequestMethod()) && path.equals(BillRoutes.BANK_PAY)) { // the bank's page (J64): HTML
+            } else if ("POST".equals(ex.getRequestMethod()) && path.equals(BillRoutes.BANK_PAY)) { // the bank's page: HTML
                 send(ex, 200, "text/html;charset=utf-8", BillRoutes.bankPage(urlDecoded(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)), store));
             } else if ("GET".equals(ex.getRequestMethod()) && path.matches(".*\\.(png|jpe?g|gif)")) { // an image (e.g. an ad's SOURCE_URL): a plain placeholder
                 send(ex, 200, "image/png", placeholderImage());

@@ -1,4 +1,4 @@
-// Stand-in for the app's servers (see Backend): part P09 bills and scan payments (jobs J43-J48, J64) —
+// Stand-in for the app's servers (see Backend): bills and scan payments —
 // transaction records and their details, P2P transfer by phone, brand promotion, terminal (POS) orders.
 package backend;
 
@@ -309,7 +309,7 @@ final class BillRoutes implements Backend.Routes {
         // 交费盈1号 as TerminalPayChooseActivity reads JFYONE_FLAG: 2 held (its balance in fen, JFYONE_BLA of the user), 1 not opened
         String jfyOne = Beans.str(user, "JFYONE_BLA");
         o.addProperty("JFYONE_FLAG", jfyOne.isEmpty() ? "1" : "2");
-        // the fund (电费小金库, J51) as it reads JFYTWO_FLAG: 1 opened (its assets in fen, as BALANCE), 0 not opened
+        // the fund (电费小金库) as it reads JFYTWO_FLAG: 1 opened (its assets in fen, as BALANCE), 0 not opened
         JsonObject fund = call.store.find("fundAccounts", "USER_ID", Beans.str(user, "USER_ID"));
         boolean opened = fund != null && "1".equals(Beans.str(fund, "SIGN_OPEN_STATUS"));
         o.addProperty("JFYTWO_FLAG", opened ? "1" : "0");

@@ -1,7 +1,7 @@
-// Stand-in for the app's servers (see Backend): part P08 — banks and bound cards (bind, query, delete,
+// Stand-in for the app's servers (see Backend): banks and bound cards (bind, query, delete,
 // upgrade), recharge and withdraw, the cashier (pay ways, balance/card payment with the pay password, result,
-// cancel), partner-app (SDK) orders and their payment, pay on behalf, coupons. Orders are the P09-P15
-// answers' "bizOrders", paid through PayKit (pay password, balance or card, the order's effect, a record);
+// cancel), partner-app (SDK) orders and their payment, pay on behalf, coupons. Orders are the "bizOrders" of
+// the other Routes' answers, paid through PayKit (pay password, balance or card, the order's effect, a record);
 // recharge and withdraw add to "records" too.
 package backend;
 

@@ -1,4 +1,4 @@
-// Stand-in for the app's servers (see Backend): part P11 electricity pay (jobs J58-J60, J70, J71) — the
+// Stand-in for the app's servers (see Backend): electricity pay — the
 // household's owed amount, the pay order, paying it (owed goes down, a record is added), collective bills.
 package backend;
 

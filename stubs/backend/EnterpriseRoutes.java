@@ -1,4 +1,4 @@
-// Stand-in for the app's servers (see Backend): part P15 enterprise and life payments (jobs J80-J86, J94) —
+// Stand-in for the app's servers (see Backend): enterprise and life payments —
 // group customers, enterprise pay accounts, Fujian business fees, water/gas orders, multi-table records and tickets.
 package backend;
 

@@ -1,8 +1,8 @@
 // Stand-in for the hybrid framework's servers (see Backend): the form posts of NetWorkService/NetWorkRequestCompat
 // under PREFIX (the address an H5 page hands the plugins, e.g. IntentTransformer's url), answered by funcNo with
-// the framework's own JSON {"error_no","error_info","results":[..]}. P04 video witness queue: 501301 joins the
+// the framework's own JSON {"error_no","error_info","results":[..]}. Video witness queue: 501301 joins the
 // queue (store "videoQueue", user ids) and answers the position, 0 = a seat ("videoSeats") takes the caller, with
-// its room as host:port:room; 501302 leaves the queue. P04 account opening: an ID photo upload (image_type, no
+// its room as host:port:room; 501302 leaves the queue. Account opening: an ID photo upload (image_type, no
 // funcNo) or the recording's (file_type video) answers the card (idno, custname) of the user of user_id, or that no
 // such user is held, and every upload is kept (openingPhotos) and answered by its path and key (filepath, secret);
 // the face photo's comparison (img_path and img_secret_key, with the funcNo the page gives) answers pass_flag; the

@@ -1,4 +1,4 @@
-// Stand-in for the app's servers (see Backend): part P05 — home menus and power cards, home user/fund/points
+// Stand-in for the app's servers (see Backend): home menus and power cards, home user/fund/points
 // data, discovery news, message centre, feedback, QR-scan login, the OAuth SDK (third-party app authorization).
 package backend;
 

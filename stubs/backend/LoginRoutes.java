@@ -1,4 +1,4 @@
-// Stand-in for the app's servers (see Backend): login (job J08) — password, household, SMS, face, fingerprint.
+// Stand-in for the app's servers (see Backend): login — password, household, SMS, face, fingerprint.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -114,7 +114,7 @@ final class LoginRoutes implements Backend.Routes {
     }
 
     /**
-     * Identity check of a household login on a new device (J12): the household whose login issued RADOMSEQ,
+     * Identity check of a household login on a new device: the household whose login issued RADOMSEQ,
      * its name on the bank card, its owner's ID number CERTNO and the SMS code; clears its identity mark and signs the owner in.
      */
     static JsonElement checkAndLogin(Call call) throws ApiError {

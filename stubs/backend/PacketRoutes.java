@@ -1,4 +1,4 @@
-// Stand-in for the app's servers (see Backend): part P13 electricity cards and red packets (jobs J95-J99) —
+// Stand-in for the app's servers (see Backend): electricity cards and red packets —
 // buying a card (order paid through the cashier), using it on a household, giving it; red packets bought
 // (from the balance or a card), sent to a phone or shared to WeChat, received.
 package backend;

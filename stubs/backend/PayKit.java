@@ -1,4 +1,4 @@
-// Stand-in for the app's servers (see Backend): shared steps of the parts P09-P15 answers — households,
+// Stand-in for the app's servers (see Backend): shared steps of the Routes' answers — households,
 // the user's lists, orders and their payment (a payment checks the pay password, takes the money from the
 // balance or a card, marks the order paid, applies it and adds a record).
 package backend;

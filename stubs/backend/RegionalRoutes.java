@@ -1,4 +1,4 @@
-// Stand-in for the app's servers (see Backend): part P14 regional power (jobs J87-J93) — pump wells and the
+// Stand-in for the app's servers (see Backend): regional power — pump wells and the
 // night market (charge a well's balance through an order, start and finish use; Henan: pay a use order with the
 // pay password; Hunan: upload a use's end reading), farmer-electrician fee orders, their records and Jiangxi bills,
 // winter heating application.

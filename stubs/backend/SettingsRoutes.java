@@ -1,4 +1,4 @@
-// Stand-in for the app's servers (see Backend): part P07 — login/pay password check, change, set and reset,
+// Stand-in for the app's servers (see Backend): login/pay password check, change, set and reset,
 // real name, nickname and avatar, face binding, mobile number change, protocols, authorization management.
 package backend;
 

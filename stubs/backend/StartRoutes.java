@@ -1,4 +1,4 @@
-// Stand-in for the app's servers (see Backend): the start chain and main screen (job J01) — user info,
+// Stand-in for the app's servers (see Backend): the start chain and main screen — user info,
 // mobile token, version check, touch id, festival/skin/theme, QR codes, protocols, logout.
 package backend;
 
@@ -41,7 +41,7 @@ final class StartRoutes implements Backend.Routes {
         b.on("/debapi/oauthbingingWX", StartRoutes::weChatBind);
     }
 
-    /** WeChat login (J17): the code stands for the WeChat account; STATUS 1 signs its bound user in, 2 asks to bind. */
+    /** WeChat login: the code stands for the WeChat account; STATUS 1 signs its bound user in, 2 asks to bind. */
     static JsonElement weChatLogin(Call call) {
         for (JsonElement e : call.store.list("users")) {
             JsonObject user = e.getAsJsonObject();

@@ -1,4 +1,4 @@
-// Stand-in for the app's servers (see Backend): part P10 wealth (jobs J51-J53, J55, J57) — the treasure
+// Stand-in for the app's servers (see Backend): wealth — the treasure
 // fund (buy through an order, trade list, auto transfer), photovoltaic (generation number) signing.
 package backend;
 
@@ -130,7 +130,7 @@ final class WealthRoutes implements Backend.Routes {
         return o;
     }
 
-    /** Three gifts: shares the gift by SMS to MOBILE (J56); the share is kept in giftShares. */
+    /** Three gifts: shares the gift by SMS to MOBILE; the share is kept in giftShares. */
     static JsonElement shareGift(Call call) throws ApiError {
         String mobile = AccountRoutes.phone(call, "MOBILE").replaceAll("[\\s-]", "");
         JsonObject o = new JsonObject();

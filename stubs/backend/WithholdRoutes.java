@@ -1,4 +1,4 @@
-// Stand-in for the app's servers (see Backend): part P12 withholding and smart power use (jobs J72-J79) —
+// Stand-in for the app's servers (see Backend): withholding and smart power use —
 // signing a household for automatic payment and cancelling it, payment methods, cost-control sign-up.
 package backend;
 
@@ -372,7 +372,7 @@ final class WithholdRoutes implements Backend.Routes {
     static JsonElement restorePower(Call call) throws ApiError {
         JsonObject h = PayKit.household(call);
         if (PayKit.money(Beans.str(h, "OWED")).signum() > 0) {
-            JsonObject o = new JsonObject(); // ARREARS_FLAG 2: owes; the screen offers to pay first (P11)
+            JsonObject o = new JsonObject(); // ARREARS_FLAG 2: owes; the screen offers to pay first (electricity pay)
             o.addProperty("ARREARS_FLAG", "2");
             return o;
         }
