@@ -10,47 +10,47 @@ import java.math.BigDecimal;
 import java.util.Map;
 
 final class BillRoutes implements Backend.Routes {
-    private static final String M = "/mobilepay/rest/";
+    private static final String MOBILEPAY_PREFIX = "/mobilepay/rest/";
 
     @Override
     public void register(Backend b) {
         b.on("/debapi/queryTXNRecordsNew2", BillRoutes::records);
         for (String p : new String[]{"/debapi/queryRepaymentDetail2", "/debapi/elecPackageDetail",
-                "/debapi/queryWithHoldDetailNet", M + "transfermob/repaymentDetail", M + "transfermob/querytransferdetail"}) {
+                "/debapi/queryWithHoldDetailNet", MOBILEPAY_PREFIX + "transfermob/repaymentDetail", MOBILEPAY_PREFIX + "transfermob/querytransferdetail"}) {
             b.on(p, PayKit::txnDetail);
         }
         b.on("/debapi/queryWellEleDetail2", BillRoutes::wellDetail);
-        b.on(M + "wells/consumeinfo", BillRoutes::wellDetail);
+        b.on(MOBILEPAY_PREFIX + "wells/consumeinfo", BillRoutes::wellDetail);
         b.on("/wisdom/rest/busifee/querypaydetail", BillRoutes::busiFeeDetail);
-        b.on(M + "photovoltaic/queryGfDetail", BillRoutes::gfDetail);
+        b.on(MOBILEPAY_PREFIX + "photovoltaic/queryGfDetail", BillRoutes::gfDetail);
         for (String p : new String[]{"/debapi/personPayDetailsQuery2", "/debapi/qDetailOrder2", "/debapi/finacialDetail",
                 "/debapi/queryTerminalDetailNet", "/debapi/rechargeDetailOrderNet", "/debapi/returnDetailOrder2",
-                M + "consumemob/qdetailorder", M + "rechargemob/qdetailorder", M + "returnmob/qdetailorder", M + "transfermob/querylcdetail",
-                M + "scanPayway/orderDetail", M + "withhold/consumemob/qdetailorder", M + "cardlistmob/withdrawaldetail"}) {
+                MOBILEPAY_PREFIX + "consumemob/qdetailorder", MOBILEPAY_PREFIX + "rechargemob/qdetailorder", MOBILEPAY_PREFIX + "returnmob/qdetailorder", MOBILEPAY_PREFIX + "transfermob/querylcdetail",
+                MOBILEPAY_PREFIX + "scanPayway/orderDetail", MOBILEPAY_PREFIX + "withhold/consumemob/qdetailorder", MOBILEPAY_PREFIX + "cardlistmob/withdrawaldetail"}) {
             b.on(p, BillRoutes::recordDetail);
         }
         b.on("/debapi/queryUserInfoByPho2", BillRoutes::userByPhone);
-        b.on(M + "hxuserinfomob/queryUserInfoByPho", BillRoutes::userByPhone);
-        b.on(M + "transfermob/transfer", BillRoutes::transfer);
+        b.on(MOBILEPAY_PREFIX + "hxuserinfomob/queryUserInfoByPho", BillRoutes::userByPhone);
+        b.on(MOBILEPAY_PREFIX + "transfermob/transfer", BillRoutes::transfer);
         b.on("/debapi/queryShareInfoNet", BillRoutes::shareInfo);
-        b.on(M + "promote/queryShareInfo", BillRoutes::shareInfo);
+        b.on(MOBILEPAY_PREFIX + "promote/queryShareInfo", BillRoutes::shareInfo);
         b.on("/debapi/queryPromotionInformationNet", BillRoutes::promoteInfo);
-        b.on(M + "promote/queryPromoteInfo", BillRoutes::promoteInfo);
+        b.on(MOBILEPAY_PREFIX + "promote/queryPromoteInfo", BillRoutes::promoteInfo);
         b.on("/debapi/promotionStatusNet", BillRoutes::addPromote);
-        b.on(M + "promote/addPromoteInfo", BillRoutes::addPromote);
+        b.on(MOBILEPAY_PREFIX + "promote/addPromoteInfo", BillRoutes::addPromote);
         b.on("/debapi/scanPaywayListNet", BillRoutes::payways);
-        b.on(M + "scanPayway/scanPaywaylist", BillRoutes::payways);
+        b.on(MOBILEPAY_PREFIX + "scanPayway/scanPaywaylist", BillRoutes::payways);
         b.on("/debapi/scanCodePayQueryNet", BillRoutes::terminalOrder);
-        b.on(M + "twobitcodepay/vailScanOrder", BillRoutes::terminalOrder);
+        b.on(MOBILEPAY_PREFIX + "twobitcodepay/vailScanOrder", BillRoutes::terminalOrder);
         // the terminal pay chooser's shop endpoints (cheLianWangUrl + shopmobilepay/rest/...)
         b.on("/shopmobilepay/rest/consumeunionmobshop/shopunpwdpaymark", CashierRoutes::payMark);
         b.on("/shopmobilepay/rest/consumemob/orderpay", c -> CashierRoutes.pay(c, false));
         b.on("/shopmobilepay/rest/consumemob/quickpay", c -> CashierRoutes.pay(c, true));
         b.on("/debapi/bankFastPay", BillRoutes::fastPay);
-        b.on(M + "consumeunionmob/unionpay", BillRoutes::fastPay);
+        b.on(MOBILEPAY_PREFIX + "consumeunionmob/unionpay", BillRoutes::fastPay);
         b.on("/debapi/invoiceGetinvoice", BillRoutes::invoice);
-        b.on(M + "invoicecontrol/getinvoice", BillRoutes::invoice);
-        b.on(M + "wells/cancelorder", BillRoutes::cancelOrder);
+        b.on(MOBILEPAY_PREFIX + "invoicecontrol/getinvoice", BillRoutes::invoice);
+        b.on(MOBILEPAY_PREFIX + "wells/cancelorder", BillRoutes::cancelOrder);
     }
 
     /** The session user's records, newest first, filtered by TXNTYPE/STATUS when sent and by the bill kind TOPTYPE ("00": all). */

@@ -10,64 +10,64 @@ import com.google.gson.JsonParser;
 import java.math.BigDecimal;
 
 final class ElecPayRoutes implements Backend.Routes {
-    private static final String M = "/mobilepay/rest/";
+    private static final String MOBILEPAY_PREFIX = "/mobilepay/rest/";
 
     @Override
     public void register(Backend b) {
-        for (String p : new String[]{M + "consumeunionmob/qcustinfo", "/debapi/getEleUserInfo",
-                M + "consumeunionmob/qcustomerinfoapp", M + "consumeunionopt/querycustomerinfozj"}) {
+        for (String p : new String[]{MOBILEPAY_PREFIX + "consumeunionmob/qcustinfo", "/debapi/getEleUserInfo",
+                MOBILEPAY_PREFIX + "consumeunionmob/qcustomerinfoapp", MOBILEPAY_PREFIX + "consumeunionopt/querycustomerinfozj"}) {
             b.on(p, ElecPayRoutes::custInfo);
         }
         b.on("/debapi/getNewEleUserInfo", ElecPayRoutes::newUserInfo);
-        b.on(M + "consumeelectricity/querycustomermsg", ElecPayRoutes::newUserInfo);
+        b.on(MOBILEPAY_PREFIX + "consumeelectricity/querycustomermsg", ElecPayRoutes::newUserInfo);
         b.on("/debapi/qCustRecharge", ElecPayRoutes::custRecharge);
         b.on("/debapi/getPowerUserInfo", ElecPayRoutes::powerUserInfo);
-        b.on(M + "consumeunionmob/getpoweruserinfo", ElecPayRoutes::powerUserInfo);
+        b.on(MOBILEPAY_PREFIX + "consumeunionmob/getpoweruserinfo", ElecPayRoutes::powerUserInfo);
         b.on("/debapi/queryUserInfoNX2", ElecPayRoutes::userInfoNX);
-        b.on(M + "consumeunionmob/queryuserinfonx", ElecPayRoutes::userInfoNX);
+        b.on(MOBILEPAY_PREFIX + "consumeunionmob/queryuserinfonx", ElecPayRoutes::userInfoNX);
         b.on("/debapi/getEleUserList2", ElecPayRoutes::userList);
-        b.on(M + "consumeunionmob/queryuser", ElecPayRoutes::userList);
-        for (String p : new String[]{"/debapi/submitOrder2", M + "consumeunionmob/powerexporttransferorderforapp"}) {
+        b.on(MOBILEPAY_PREFIX + "consumeunionmob/queryuser", ElecPayRoutes::userList);
+        for (String p : new String[]{"/debapi/submitOrder2", MOBILEPAY_PREFIX + "consumeunionmob/powerexporttransferorderforapp"}) {
             b.on(p, ElecPayRoutes::submitOrder);
         }
         b.on("/debapi/powerRechargeSaleOrderNet", ElecPayRoutes::rechargeOrder);
-        b.on(M + "powerrecharge/powerrechargesaleorderpoints", ElecPayRoutes::rechargeOrder);
-        for (String p : new String[]{M + "consumeunionmob/orderpay", M + "consumeunionmob/quickpay"}) {
+        b.on(MOBILEPAY_PREFIX + "powerrecharge/powerrechargesaleorderpoints", ElecPayRoutes::rechargeOrder);
+        for (String p : new String[]{MOBILEPAY_PREFIX + "consumeunionmob/orderpay", MOBILEPAY_PREFIX + "consumeunionmob/quickpay"}) {
             b.on(p, ElecPayRoutes::orderPay);
         }
-        b.on(M + "consumeunionmob/dfbpay", ElecPayRoutes::fundPay);
+        b.on(MOBILEPAY_PREFIX + "consumeunionmob/dfbpay", ElecPayRoutes::fundPay);
         b.on("/debapi/dfbPay2", ElecPayRoutes::fundPay);
         b.on("/debapi/continuePay2", ElecPayRoutes::continuePay);
-        b.on(M + "consumeunionmob/cotinuePay", ElecPayRoutes::continuePay);
-        b.on(M + "consumeunionmob/cancelSaleOrder", ElecPayRoutes::cancelOrder);
+        b.on(MOBILEPAY_PREFIX + "consumeunionmob/cotinuePay", ElecPayRoutes::continuePay);
+        b.on(MOBILEPAY_PREFIX + "consumeunionmob/cancelSaleOrder", ElecPayRoutes::cancelOrder);
         b.on("/debapi/getQuerytxnrecordsdb2", ElecPayRoutes::orderDetail);
-        b.on(M + "transfermob/querytxnrecordsdb", ElecPayRoutes::orderDetail);
+        b.on(MOBILEPAY_PREFIX + "transfermob/querytxnrecordsdb", ElecPayRoutes::orderDetail);
         b.on("/debapi/requestDillDataNet", ElecPayRoutes::queryBill);
-        b.on(M + "bill/queryBill", ElecPayRoutes::queryBill);
-        b.on(M + "bill/queryScanBill", ElecPayRoutes::queryScanBill);
+        b.on(MOBILEPAY_PREFIX + "bill/queryBill", ElecPayRoutes::queryBill);
+        b.on(MOBILEPAY_PREFIX + "bill/queryScanBill", ElecPayRoutes::queryScanBill);
         b.on("/debapi/orderNet", ElecPayRoutes::billOrder);
-        b.on(M + "bill/order", ElecPayRoutes::billOrder);
+        b.on(MOBILEPAY_PREFIX + "bill/order", ElecPayRoutes::billOrder);
         b.on("/debapi/addAccount", ElecPayRoutes::addAccount);
-        b.on(M + "powerinfo/addElecCustom", ElecPayRoutes::addAccount);
+        b.on(MOBILEPAY_PREFIX + "powerinfo/addElecCustom", ElecPayRoutes::addAccount);
         b.on("/debapi/bindPowerUserPhoneVerify", ElecPayRoutes::bindBySms);
-        b.on(M + "powerinfo/bindPowerUserPhoneVerify", ElecPayRoutes::bindBySms);
+        b.on(MOBILEPAY_PREFIX + "powerinfo/bindPowerUserPhoneVerify", ElecPayRoutes::bindBySms);
         b.on("/debapi/getAddPros", ElecPayRoutes::provinces);
-        b.on(M + "powerinfo/getaddpros", ElecPayRoutes::provinces);
-        b.on(M + "powerinfo/getrandom", ElecPayRoutes::random);
+        b.on(MOBILEPAY_PREFIX + "powerinfo/getaddpros", ElecPayRoutes::provinces);
+        b.on(MOBILEPAY_PREFIX + "powerinfo/getrandom", ElecPayRoutes::random);
         b.on("/debapi/getSysDate", ElecPayRoutes::sysDate);
-        b.on(M + "othermob/querydata", ElecPayRoutes::sysDate);
+        b.on(MOBILEPAY_PREFIX + "othermob/querydata", ElecPayRoutes::sysDate);
         b.on("/debapi/getMaintainInfo2", ElecPayRoutes::maintain);
-        b.on(M + "maintentips/tipscontent/", ElecPayRoutes::maintain);
+        b.on(MOBILEPAY_PREFIX + "maintentips/tipscontent/", ElecPayRoutes::maintain);
         b.on("/debapi/tianjinSubscrib2", ElecPayRoutes::subscribe);
-        b.on(M + "consumeunionmob/subscribe", ElecPayRoutes::subscribe);
+        b.on(MOBILEPAY_PREFIX + "consumeunionmob/subscribe", ElecPayRoutes::subscribe);
         b.on("/debapi/shanxisigncard2", ElecPayRoutes::signCard);
-        b.on(M + "consumeunionmob/shanxisigncard", ElecPayRoutes::signCard);
+        b.on(MOBILEPAY_PREFIX + "consumeunionmob/shanxisigncard", ElecPayRoutes::signCard);
         b.on("/debapi/agreedRechargeNX2", ElecPayRoutes::agreedRecharge);
-        b.on(M + "consumeunionmob/agreedrechargenx", ElecPayRoutes::agreedRecharge);
+        b.on(MOBILEPAY_PREFIX + "consumeunionmob/agreedrechargenx", ElecPayRoutes::agreedRecharge);
         b.on("/debapi/billMakeUpQueryNet", ElecPayRoutes::billMakeUpQuery);
-        b.on(M + "powerrecharge/billmakeupquery", ElecPayRoutes::billMakeUpQuery);
+        b.on(MOBILEPAY_PREFIX + "powerrecharge/billmakeupquery", ElecPayRoutes::billMakeUpQuery);
         b.on("/debapi/billBakeUpNet", ElecPayRoutes::billMakeUp);
-        b.on(M + "powerrecharge/billmakeup", ElecPayRoutes::billMakeUp);
+        b.on(MOBILEPAY_PREFIX + "powerrecharge/billmakeup", ElecPayRoutes::billMakeUp);
         b.on("/redpackage/rest/yhq/queryhbaccount", ElecPayRoutes::packetBalance);
     }
 

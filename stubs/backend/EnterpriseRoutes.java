@@ -6,23 +6,23 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 final class EnterpriseRoutes implements Backend.Routes {
-    private static final String M = "/mobilepay/rest/";
+    private static final String MOBILEPAY_PREFIX = "/mobilepay/rest/";
 
     @Override
     public void register(Backend b) {
         b.on("/debapi/queryGroupUserInfo2", EnterpriseRoutes::groups);
-        b.on(M + "grouppowerpay/querygroupuserinfo", EnterpriseRoutes::groups);
+        b.on(MOBILEPAY_PREFIX + "grouppowerpay/querygroupuserinfo", EnterpriseRoutes::groups);
         b.on("/debapi/bindGroupUser2", EnterpriseRoutes::bindGroup);
-        b.on(M + "grouppowerpay/bindgroupuser", EnterpriseRoutes::bindGroup);
+        b.on(MOBILEPAY_PREFIX + "grouppowerpay/bindgroupuser", EnterpriseRoutes::bindGroup);
         b.on("/debapi/queryGroupUserDetail2", EnterpriseRoutes::groupDetail);
-        b.on(M + "grouppowerpay/querygroupuserdetail", EnterpriseRoutes::groupDetail);
-        b.on(M + "grouppowerpay/querygroupuserarea", EnterpriseRoutes::groupAreas);
+        b.on(MOBILEPAY_PREFIX + "grouppowerpay/querygroupuserdetail", EnterpriseRoutes::groupDetail);
+        b.on(MOBILEPAY_PREFIX + "grouppowerpay/querygroupuserarea", EnterpriseRoutes::groupAreas);
         b.on("/debapi/queryEntAccountListHistory", EnterpriseRoutes::accounts);
-        b.on(M + "icbcpayment/queryentaccountlisthistory", EnterpriseRoutes::accounts);
+        b.on(MOBILEPAY_PREFIX + "icbcpayment/queryentaccountlisthistory", EnterpriseRoutes::accounts);
         b.on("/debapi/deleteAccountListHistory", EnterpriseRoutes::deleteAccount);
-        b.on(M + "icbcpayment/delentaccountlisthistory", EnterpriseRoutes::deleteAccount);
+        b.on(MOBILEPAY_PREFIX + "icbcpayment/delentaccountlisthistory", EnterpriseRoutes::deleteAccount);
         b.on("/debapi/frozeAccount", EnterpriseRoutes::froze);
-        b.on(M + "icbcpayment/frozeaccount", EnterpriseRoutes::froze);
+        b.on(MOBILEPAY_PREFIX + "icbcpayment/frozeaccount", EnterpriseRoutes::froze);
         b.on("/wisdom/rest/busifee/querybusifee", EnterpriseRoutes::busiFees);
         b.on("/debapi/queryBusifee2", EnterpriseRoutes::busiFees);
         b.on("/wisdom/rest/busifee/createorder", EnterpriseRoutes::busiOrder);
@@ -33,21 +33,21 @@ final class EnterpriseRoutes implements Backend.Routes {
         b.on("/wisdom/rest/busifee/orderpay", EnterpriseRoutes::busiPay);
         b.on("/wisdom/rest/busifee/quickpay", EnterpriseRoutes::busiPay);
         b.on("/debapi/querycity", c -> PayKit.rec(c.store.list("lifeCities").deepCopy()));
-        b.on(M + "publicutility/querycity", c -> PayKit.rec(c.store.list("lifeCities").deepCopy()));
+        b.on(MOBILEPAY_PREFIX + "publicutility/querycity", c -> PayKit.rec(c.store.list("lifeCities").deepCopy()));
         b.on("/debapi/queryArtno", PayKit.listOf("lifeArts", "CITY_CODE", "GOODS_TYPE"));
-        b.on(M + "publicutility/queryartno", PayKit.listOf("lifeArts", "CITY_CODE", "GOODS_TYPE"));
+        b.on(MOBILEPAY_PREFIX + "publicutility/queryartno", PayKit.listOf("lifeArts", "CITY_CODE", "GOODS_TYPE"));
         b.on("/debapi/queryinputfield", EnterpriseRoutes::lifeFields);
-        b.on(M + "publicutility/queryinputfield", EnterpriseRoutes::lifeFields);
+        b.on(MOBILEPAY_PREFIX + "publicutility/queryinputfield", EnterpriseRoutes::lifeFields);
         b.on("/debapi/querycityhistory", c -> PayKit.rec(new com.google.gson.JsonArray()));
-        b.on(M + "publicutility/querycityhistory", c -> PayKit.rec(new com.google.gson.JsonArray()));
+        b.on(MOBILEPAY_PREFIX + "publicutility/querycityhistory", c -> PayKit.rec(new com.google.gson.JsonArray()));
         b.on("/debapi/queryPaymentOrderNet", EnterpriseRoutes::lifeBill);
         b.on("/debapi/payTypeListNet", EnterpriseRoutes::lifePayWays);
-        b.on(M + "orderpay/payTypeList", EnterpriseRoutes::lifePayWays);
-        b.on(M + "publicutility/queryPaymentOrder", EnterpriseRoutes::lifeBill);
+        b.on(MOBILEPAY_PREFIX + "orderpay/payTypeList", EnterpriseRoutes::lifePayWays);
+        b.on(MOBILEPAY_PREFIX + "publicutility/queryPaymentOrder", EnterpriseRoutes::lifeBill);
         b.on("/debapi/livesChargeOrder", EnterpriseRoutes::lifeOrder);
-        b.on(M + "publicutility/order", EnterpriseRoutes::lifeOrder);
+        b.on(MOBILEPAY_PREFIX + "publicutility/order", EnterpriseRoutes::lifeOrder);
         b.on("/debapi/multiRecordSelect", EnterpriseRoutes::multiRecords);
-        b.on(M + "transfermob/ndgdb/record", EnterpriseRoutes::multiRecords);
+        b.on(MOBILEPAY_PREFIX + "transfermob/ndgdb/record", EnterpriseRoutes::multiRecords);
         b.on("/mobilepay//rest/bill/ticketprint", EnterpriseRoutes::multiTicket); // Config.url (ending in "/") + "/rest/bill/ticketprint", as MultiTablePresenter.printBill asks it
         b.on("/debapi/eCompanyQueryEntrance", EnterpriseRoutes::companyState);
         b.on("/debapi/identity/faceCompare", EnterpriseRoutes::faceCompare);
@@ -55,13 +55,13 @@ final class EnterpriseRoutes implements Backend.Routes {
         b.on("/debapi/eCompanyQuery/addCompany", EnterpriseRoutes::addCompany);
         b.on("/debapi/delEnterpriseInfo", EnterpriseRoutes::unbindCompany);
         b.on("/debapi/invoiceQuerypowerlist", EnterpriseRoutes::invoiceHouseholds);
-        b.on(M + "invoicecontrol/querypowerlist", EnterpriseRoutes::invoiceHouseholds);
+        b.on(MOBILEPAY_PREFIX + "invoicecontrol/querypowerlist", EnterpriseRoutes::invoiceHouseholds);
         b.on("/debapi/addPowerInfoh5Net", EnterpriseRoutes::invoiceBind);
-        b.on(M + "invoicecontrol/addpowerinfo", EnterpriseRoutes::invoiceBind);
+        b.on(MOBILEPAY_PREFIX + "invoicecontrol/addpowerinfo", EnterpriseRoutes::invoiceBind);
         b.on("/debapi/qearea", ElecPayRoutes::provinces);
-        b.on(M + "invoicecontrol/qearea", ElecPayRoutes::provinces);
+        b.on(MOBILEPAY_PREFIX + "invoicecontrol/qearea", ElecPayRoutes::provinces);
         b.on("/debapi/queryMinusAmount2", EnterpriseRoutes::minusAmount);
-        b.on(M + "consumeunionmob/queryminusamount", EnterpriseRoutes::minusAmount);
+        b.on(MOBILEPAY_PREFIX + "consumeunionmob/queryminusamount", EnterpriseRoutes::minusAmount);
         b.on("/debapi/electricity/history", ElecPayRoutes::userList); // the business-fee history lists the bound households
     }
 

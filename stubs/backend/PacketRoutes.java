@@ -10,43 +10,43 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 
 final class PacketRoutes implements Backend.Routes {
-    private static final String E = "/ecard/czkApp/";
-    private static final String R = "/redpackage/rest/yhq/";
+    private static final String ECARD_PREFIX = "/ecard/czkApp/";
+    private static final String RED_PACKAGE_PREFIX = "/redpackage/rest/yhq/";
 
     @Override
     public void register(Backend b) {
-        b.on(E + "productQuery", PacketRoutes::products);
-        b.on(E + "provQuery", PacketRoutes::issuers);
-        b.on(E + "saleProvQuery", PacketRoutes::issuers);
-        b.on(E + "orderSubmit", PacketRoutes::cardOrder);
-        b.on(E + "cardQuery", PacketRoutes::cards);
-        b.on(E + "cardListQuery", PacketRoutes::cards);
-        b.on(E + "cardQueryByProv", PacketRoutes::cards);
-        b.on(E + "cardQueryByCardNo", PacketRoutes::cardByNo);
-        b.on(E + "recharge", PacketRoutes::useCard);
-        b.on(E + "rechargeByPwd", PacketRoutes::useCard);
-        b.on(E + "rechargeHisQuery", PacketRoutes::uses);
-        b.on(E + "rechargeHisDel", PacketRoutes::deleteUse);
-        b.on(E + "giveSubmit", PacketRoutes::giveCard);
-        b.on(E + "paySuccess", PacketRoutes::cardOrderPaid);
-        b.on(E + "eleMsgQuery", PacketRoutes::customer);
+        b.on(ECARD_PREFIX + "productQuery", PacketRoutes::products);
+        b.on(ECARD_PREFIX + "provQuery", PacketRoutes::issuers);
+        b.on(ECARD_PREFIX + "saleProvQuery", PacketRoutes::issuers);
+        b.on(ECARD_PREFIX + "orderSubmit", PacketRoutes::cardOrder);
+        b.on(ECARD_PREFIX + "cardQuery", PacketRoutes::cards);
+        b.on(ECARD_PREFIX + "cardListQuery", PacketRoutes::cards);
+        b.on(ECARD_PREFIX + "cardQueryByProv", PacketRoutes::cards);
+        b.on(ECARD_PREFIX + "cardQueryByCardNo", PacketRoutes::cardByNo);
+        b.on(ECARD_PREFIX + "recharge", PacketRoutes::useCard);
+        b.on(ECARD_PREFIX + "rechargeByPwd", PacketRoutes::useCard);
+        b.on(ECARD_PREFIX + "rechargeHisQuery", PacketRoutes::uses);
+        b.on(ECARD_PREFIX + "rechargeHisDel", PacketRoutes::deleteUse);
+        b.on(ECARD_PREFIX + "giveSubmit", PacketRoutes::giveCard);
+        b.on(ECARD_PREFIX + "paySuccess", PacketRoutes::cardOrderPaid);
+        b.on(ECARD_PREFIX + "eleMsgQuery", PacketRoutes::customer);
         b.on("/shopmobilepay/rest/consumemob/tovehiclepayorder", PacketRoutes::vehicleOrder);
-        b.on(R + "queryuseryhq", PacketRoutes::packets);
-        b.on(R + "giftyhq", PacketRoutes::givePacket);
-        b.on(R + "ticketrecord", PacketRoutes::packetRecords);
-        b.on(R + "recorddetail", PacketRoutes::packetGiftDetail);
-        b.on(R + "qisregistered", PacketRoutes::isRegistered);
+        b.on(RED_PACKAGE_PREFIX + "queryuseryhq", PacketRoutes::packets);
+        b.on(RED_PACKAGE_PREFIX + "giftyhq", PacketRoutes::givePacket);
+        b.on(RED_PACKAGE_PREFIX + "ticketrecord", PacketRoutes::packetRecords);
+        b.on(RED_PACKAGE_PREFIX + "recorddetail", PacketRoutes::packetGiftDetail);
+        b.on(RED_PACKAGE_PREFIX + "qisregistered", PacketRoutes::isRegistered);
         b.on("/redpackage/rest/hbReceivedHis/getReceivedHis", PacketRoutes::receivedPackets);
-        b.on(R + "getToken", c -> {
+        b.on(RED_PACKAGE_PREFIX + "getToken", c -> {
             c.user();
             return new JsonObject();
         });
-        b.on(R + "placeorder", PacketRoutes::packetOrder);
-        b.on(R + "accountpaying", c -> packetPay(c, false));
-        b.on(R + "quickpaying", c -> packetPay(c, true));
+        b.on(RED_PACKAGE_PREFIX + "placeorder", PacketRoutes::packetOrder);
+        b.on(RED_PACKAGE_PREFIX + "accountpaying", c -> packetPay(c, false));
+        b.on(RED_PACKAGE_PREFIX + "quickpaying", c -> packetPay(c, true));
         b.on("/mobilepay/rest/phonecodemob/sendphonecodehb", AccountRoutes::sendCode); // the packet pay sheets' SMS code
-        b.on(R + "yhqrecordnew", PacketRoutes::shareToWeChat);
-        b.on(R + "undoredenvelope", PacketRoutes::undoShare);
+        b.on(RED_PACKAGE_PREFIX + "yhqrecordnew", PacketRoutes::shareToWeChat);
+        b.on(RED_PACKAGE_PREFIX + "undoredenvelope", PacketRoutes::undoShare);
         b.on("/debapi/redenvelopes2", PacketRoutes::exchangePoints);
         b.on("/mobilepay/rest/wallet/redenvelopes", PacketRoutes::exchangePoints);
         b.on("/debapi/queryAssertInfo2", PacketRoutes::asset);

@@ -9,24 +9,24 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 
 final class WealthRoutes implements Backend.Routes {
-    private static final String J = "/jfy/rest/";
-    private static final String G = "/mobilepay/rest/genpower/";
+    private static final String JFY_PREFIX = "/jfy/rest/";
+    private static final String GENPOWER_PREFIX = "/mobilepay/rest/genpower/";
 
     @Override
     public void register(Backend b) {
-        b.on(J + "elecfund/isFirstInto", WealthRoutes::firstInto);
-        b.on(J + "fund/enterFund", WealthRoutes::enterFund);
-        b.on(J + "elecfund/placeOrder", WealthRoutes::placeOrder);
-        b.on(J + "fund/queryIdentity", WealthRoutes::identity);
+        b.on(JFY_PREFIX + "elecfund/isFirstInto", WealthRoutes::firstInto);
+        b.on(JFY_PREFIX + "fund/enterFund", WealthRoutes::enterFund);
+        b.on(JFY_PREFIX + "elecfund/placeOrder", WealthRoutes::placeOrder);
+        b.on(JFY_PREFIX + "fund/queryIdentity", WealthRoutes::identity);
         b.on("/redpackage/rest/gift/shareGift", WealthRoutes::shareGift);
         b.on("/redpackage/rest/newgift/shareGift", WealthRoutes::shareGift);
-        b.on(J + "elecfund/queryPayResult", WealthRoutes::payResult);
-        b.on(J + "transaction/queryTransList", WealthRoutes::transList);
-        b.on(J + "transaction/queryTransDetail", WealthRoutes::transDetail);
-        b.on(J + "fund/queryBankAndAmount", WealthRoutes::bankAndAmount);
-        b.on(J + "fund/confirmTransferOut", WealthRoutes::transferOut);
-        b.on(J + "fund/activate", WealthRoutes::activate);
-        b.on(J + "transaction/queryTransBussType", c -> PayKit.rec(c.store.data.getAsJsonObject("fund").getAsJsonArray("BUSS_TYPES").deepCopy()));
+        b.on(JFY_PREFIX + "elecfund/queryPayResult", WealthRoutes::payResult);
+        b.on(JFY_PREFIX + "transaction/queryTransList", WealthRoutes::transList);
+        b.on(JFY_PREFIX + "transaction/queryTransDetail", WealthRoutes::transDetail);
+        b.on(JFY_PREFIX + "fund/queryBankAndAmount", WealthRoutes::bankAndAmount);
+        b.on(JFY_PREFIX + "fund/confirmTransferOut", WealthRoutes::transferOut);
+        b.on(JFY_PREFIX + "fund/activate", WealthRoutes::activate);
+        b.on(JFY_PREFIX + "transaction/queryTransBussType", c -> PayKit.rec(c.store.data.getAsJsonObject("fund").getAsJsonArray("BUSS_TYPES").deepCopy()));
         b.on("/debapi/openAutoPayQuery2", WealthRoutes::autoPayQuery);
         b.on("/debapi/listProvince2", WealthRoutes::provinceKeys);
         b.on("/debapi/getSDRInfo", WealthRoutes::sdrInfo);
@@ -36,17 +36,17 @@ final class WealthRoutes implements Backend.Routes {
         b.on("/debapi/queryRecord2", WealthRoutes::autoPayRecords);
         b.on("/mobilepay/rest/autopayfund/queryRecord", WealthRoutes::autoPayRecords);
         b.on("/mobilepay/rest/autopayfund/queryuser", PayKit.listOf("fundAutoPays"));
-        b.on(G + "qgenearea", WealthRoutes::genAreas);
-        b.on(G + "querypowerlist", PayKit.listOf("genPowers"));
-        b.on(G + "powernoauth", WealthRoutes::genAuth);
-        b.on(G + "signinfo", WealthRoutes::genSignInfo);
-        b.on(G + "powernosign", WealthRoutes::genSign);
-        b.on(G + "delgenpower", WealthRoutes::genDelete);
-        b.on(G + "querySettleList", WealthRoutes::genSettleList);
-        b.on(G + "getsmscode", WealthRoutes::genSmsCode);
-        b.on(G + "uppowerpd", WealthRoutes::genChangePwd);
-        b.on(G + "findpowerpd", WealthRoutes::genFindPwd);
-        b.on(G + "delcard", WealthRoutes::genDelCard);
+        b.on(GENPOWER_PREFIX + "qgenearea", WealthRoutes::genAreas);
+        b.on(GENPOWER_PREFIX + "querypowerlist", PayKit.listOf("genPowers"));
+        b.on(GENPOWER_PREFIX + "powernoauth", WealthRoutes::genAuth);
+        b.on(GENPOWER_PREFIX + "signinfo", WealthRoutes::genSignInfo);
+        b.on(GENPOWER_PREFIX + "powernosign", WealthRoutes::genSign);
+        b.on(GENPOWER_PREFIX + "delgenpower", WealthRoutes::genDelete);
+        b.on(GENPOWER_PREFIX + "querySettleList", WealthRoutes::genSettleList);
+        b.on(GENPOWER_PREFIX + "getsmscode", WealthRoutes::genSmsCode);
+        b.on(GENPOWER_PREFIX + "uppowerpd", WealthRoutes::genChangePwd);
+        b.on(GENPOWER_PREFIX + "findpowerpd", WealthRoutes::genFindPwd);
+        b.on(GENPOWER_PREFIX + "delcard", WealthRoutes::genDelCard);
         b.on("/debapi/deleteGenpowerCard", WealthRoutes::genDelCard);
     }
 

@@ -7,52 +7,52 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 final class WithholdRoutes implements Backend.Routes {
-    private static final String M = "/mobilepay/rest/";
+    private static final String MOBILEPAY_PREFIX = "/mobilepay/rest/";
 
     @Override
     public void register(Backend b) {
         b.on("/debapi/queryEntrance2", WithholdRoutes::entrance);
-        b.on(M + "withhold/queryEntrance", WithholdRoutes::entrance);
+        b.on(MOBILEPAY_PREFIX + "withhold/queryEntrance", WithholdRoutes::entrance);
         b.on("/debapi/queryAutoListNet", WithholdRoutes::signList);
-        b.on(M + "paymentRe/queryAutoList", WithholdRoutes::signList);
+        b.on(MOBILEPAY_PREFIX + "paymentRe/queryAutoList", WithholdRoutes::signList);
         b.on("/debapi/autoPyament2", WithholdRoutes::sign);
-        b.on(M + "withhold/autoPyament", WithholdRoutes::sign);
-        for (String p : new String[]{"/debapi/autoPaymentCancelSign2", M + "withhold/autoPaymentCancelSign",
-                "/debapi/surrenderPyament2", M + "withhold/surrenderPyament", "/debapi/termination2"}) {
+        b.on(MOBILEPAY_PREFIX + "withhold/autoPyament", WithholdRoutes::sign);
+        for (String p : new String[]{"/debapi/autoPaymentCancelSign2", MOBILEPAY_PREFIX + "withhold/autoPaymentCancelSign",
+                "/debapi/surrenderPyament2", MOBILEPAY_PREFIX + "withhold/surrenderPyament", "/debapi/termination2"}) {
             b.on(p, WithholdRoutes::unsign);
         }
         b.on("/debapi/queryPaymentMethod2", WithholdRoutes::paymentMethods);
-        b.on(M + "withhold/queryPaymentMethod", WithholdRoutes::paymentMethods);
+        b.on(MOBILEPAY_PREFIX + "withhold/queryPaymentMethod", WithholdRoutes::paymentMethods);
         b.on("/debapi/updatePaymentMethod2", WithholdRoutes::updateMethods);
-        b.on(M + "withhold/updatePaymentMethod", WithholdRoutes::updateMethods);
+        b.on(MOBILEPAY_PREFIX + "withhold/updatePaymentMethod", WithholdRoutes::updateMethods);
         b.on("/debapi/setPayWayMethod2", WithholdRoutes::setPayWay);
-        b.on(M + "withhold/setPayWay", WithholdRoutes::setPayWay);
+        b.on(MOBILEPAY_PREFIX + "withhold/setPayWay", WithholdRoutes::setPayWay);
         b.on("/debapi/queryDkPowerHistroyUsersNet", ElecPayRoutes::userList);
-        b.on(M + "paymentRe/queryDkPowerHistroyUsers", ElecPayRoutes::userList);
+        b.on(MOBILEPAY_PREFIX + "paymentRe/queryDkPowerHistroyUsers", ElecPayRoutes::userList);
         b.on("/debapi/bankCradSign2", WithholdRoutes::signCard);
-        b.on(M + "withholdBank/gotoPayment", WithholdRoutes::gotoPayment);
+        b.on(MOBILEPAY_PREFIX + "withholdBank/gotoPayment", WithholdRoutes::gotoPayment);
         b.on("/debapi/queryPowerInfo", WithholdRoutes::zjInfo);
         b.on("/debapi/querypowerinfo2", WithholdRoutes::zjInfo);
         b.on("/debapi/vaildateIdCardInfo2", WithholdRoutes::zjOwner);
-        b.on(M + "zjcostcontrol/validateIdCardInfo", WithholdRoutes::zjOwner);
+        b.on(MOBILEPAY_PREFIX + "zjcostcontrol/validateIdCardInfo", WithholdRoutes::zjOwner);
         for (String p : new String[]{"/debapi/addpowerinfo1", "/debapi/querypowerinfoShNet2",
-                "/debapi/querypowerinfofj2", "/debapi/fkaddpowerinfo2", M + "costcontrolunion/addpowerinfo"}) {
+                "/debapi/querypowerinfofj2", "/debapi/fkaddpowerinfo2", MOBILEPAY_PREFIX + "costcontrolunion/addpowerinfo"}) {
             b.on(p, WithholdRoutes::powerInfo);
         }
         b.on("/debapi/unauditdetails", WithholdRoutes::costControl);
         b.on("/debapi/unauditdetailsforSH2", WithholdRoutes::costControl);
-        b.on(M + "shcostcontrol/unauditdetails", WithholdRoutes::costControl);
-        for (String p : new String[]{"/debapi/signapply2", "/debapi/shsignapply", M + "shcostcontrol/signapply",
-                "/debapi/costcontrolinfo", M + "costcontrolunion/costcontrolinfo", "/debapi/addorupdpowerinfo2",
-                M + "zjcostcontrol/addorupdpowerinfo"}) {
+        b.on(MOBILEPAY_PREFIX + "shcostcontrol/unauditdetails", WithholdRoutes::costControl);
+        for (String p : new String[]{"/debapi/signapply2", "/debapi/shsignapply", MOBILEPAY_PREFIX + "shcostcontrol/signapply",
+                "/debapi/costcontrolinfo", MOBILEPAY_PREFIX + "costcontrolunion/costcontrolinfo", "/debapi/addorupdpowerinfo2",
+                MOBILEPAY_PREFIX + "zjcostcontrol/addorupdpowerinfo"}) {
             b.on(p, WithholdRoutes::costSign);
         }
-        b.on(M + "zjcostcontrol/cancelcontract", WithholdRoutes::costCancel);
+        b.on(MOBILEPAY_PREFIX + "zjcostcontrol/cancelcontract", WithholdRoutes::costCancel);
         b.on("/debapi/querypowerlist", PayKit.listOf("costControls"));
-        b.on(M + "costcontrolunion/querypowerlist", PayKit.listOf("costControls"));
+        b.on(MOBILEPAY_PREFIX + "costcontrolunion/querypowerlist", PayKit.listOf("costControls"));
         b.on("/wisdom/rest/costcontrolunion/querypowerlist", PayKit.listOf("costControls"));
         b.on("/debapi/restorpowerself", WithholdRoutes::restorePower);
-        b.on(M + "costcontrolunion/restorpowerself", WithholdRoutes::restorePower);
+        b.on(MOBILEPAY_PREFIX + "costcontrolunion/restorpowerself", WithholdRoutes::restorePower);
         b.on("/debapi/qfeeControleAreaNet", WithholdRoutes::controlAreas);
     }
 
