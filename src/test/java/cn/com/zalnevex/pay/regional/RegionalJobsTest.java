@@ -636,7 +636,7 @@ public class RegionalJobsTest {
         Joins.started(b, cn.com.zalnevex.pay.business.processingbusiness.heatingwinter.HeatingWinterActivity.class);
     }
 
-    /** coal-to-electric looks the household up in the chosen province and shows the result screen. */
+    /** Coal-to-electric looks the household up in the chosen province and shows the result screen. */
     @Test
     public void coalToElectricShowsHousehold() {
         Activity a = Robolectric.buildActivity(cn.com.zalnevex.pay.business.coalmodification.CoalModificationActivity.class).setup().get();

@@ -34,7 +34,7 @@ import cn.com.zalnevex.pay.activity.user.realname.RealNameMainActivity;
 import cn.com.zalnevex.pay.moudle.user.verify.idcard.sdk.IDCardScanActivity;
 import cn.com.zalnevex.pay.view.TipEditText;
 
-/** real-name status (bank card verified, ID card not yet) -> ID card step: photos of both sides, submit. */
+/** Real-name status (bank card verified, ID card not yet) -> ID card step: photos of both sides, submit. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
