@@ -77,7 +77,7 @@ public class BillsScanPaymentsTest {
     /** A scanned receive code (0501#base64 phone) shows the payee; the transfer moves the money. */
     @Test
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
-    public void j43_scanReceiveCodeAndTransfer() {
+    public void scanReceiveCodeAndTransfer() {
         TestApp.login();
         BigDecimal from = balance(TestApp.PHONE), to = balance("13800000002");
         transferScanned("1.50");
@@ -88,7 +88,7 @@ public class BillsScanPaymentsTest {
     /** A remark typed on the transfer screen goes with the transfer, as the name of both sides' records. */
     @Test
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
-    public void j43_transferCarriesTheTypedRemark() {
+    public void transferCarriesTheTypedRemark() {
         TestApp.login();
         int before = BillSteps.store().list("records").size();
         transferScanned("0.50", "房租");
@@ -126,7 +126,7 @@ public class BillsScanPaymentsTest {
     /** Rule: more than the balance is refused with the screen's own message; 转账记录 leaves for the transfer records. */
     @Test
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
-    public void j43_amountOverBalanceIsRefused() {
+    public void amountOverBalanceIsRefused() {
         TestApp.login();
         Intent scan = new Intent(RuntimeEnvironment.getApplication(), PersonalToPersonalTransferScanActivity.class)
                 .putExtra("ScanResult", "0501#" + StringBase64.strToBase64("13800000002"));
@@ -152,7 +152,7 @@ public class BillsScanPaymentsTest {
     /** A merchant order paid from the wallet balance (shown in its row) with the pay password. */
     @Test
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
-    public void j44_merchantOrderPaidFromBalance() {
+    public void merchantOrderPaidFromBalance() {
         TestApp.login();
         BigDecimal before = balance(TestApp.PHONE);
         JsonObject order = BillSteps.order("SHOP", "12.00", "测试商户");
@@ -174,7 +174,7 @@ public class BillsScanPaymentsTest {
     /** A user with password-free pay open (PWD_FREE) is asked no password: 确认 alone pays the merchant order from the balance. */
     @Test
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
-    public void j44_passwordFreeUserPaysWithoutPassword() {
+    public void passwordFreeUserPaysWithoutPassword() {
         TestApp.login();
         JsonObject user = TestApp.backend().store.user(TestApp.PHONE);
         user.addProperty("PWD_FREE", "1");
@@ -199,7 +199,7 @@ public class BillsScanPaymentsTest {
     /** An order above the balance shows the short-balance row (the balance in it) and is paid by the bound card. */
     @Test
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
-    public void j44_orderAboveBalancePaidByCard() {
+    public void orderAboveBalancePaidByCard() {
         TestApp.login();
         BigDecimal before = balance(TestApp.PHONE);
         BigDecimal money = before.add(new BigDecimal("37.50"));
@@ -229,7 +229,7 @@ public class BillsScanPaymentsTest {
 
     /** A promoter's code (0601#phone) shows the staff member; confirming records the promotion. */
     @Test
-    public void j45_brandScanBindsPromoter() {
+    public void brandScanBindsPromoter() {
         TestApp.login();
         BillSteps.store().list("promotions").remove(BillSteps.store().find("promotions", "BE_POPULARIZED_USRID", "U20240001"));
         Intent i = new Intent(RuntimeEnvironment.getApplication(), BrandingScanActivity.class)
@@ -245,7 +245,7 @@ public class BillsScanPaymentsTest {
 
     /** A user already promoted sees the prompt; its button leads home. */
     @Test
-    public void j45_promotedUserSeesPrompt() {
+    public void promotedUserSeesPrompt() {
         TestApp.login();
         if (BillSteps.store().find("promotions", "BE_POPULARIZED_USRID", "U20240001") == null) {
             JsonObject p = new JsonObject();
@@ -280,7 +280,7 @@ public class BillsScanPaymentsTest {
 
     /** Rule: a code without the phone part shows the code's own message and asks nothing. */
     @Test
-    public void j45_malformedCodeShowsMessage() {
+    public void malformedCodeShowsMessage() {
         TestApp.backend();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), BrandingScanActivity.class).putExtra("Promotion", "0601");
         Robolectric.buildActivity(BrandingScanActivity.class, i).setup();
@@ -289,7 +289,7 @@ public class BillsScanPaymentsTest {
 
     /** A terminal code (1201...) opens the order with its amount; it is paid from the balance with the pay password. */
     @Test
-    public void j47_terminalCodePaidFromBalance() {
+    public void terminalCodePaidFromBalance() {
         TestApp.login();
         JsonObject user = BillSteps.user(TestApp.PHONE);
         BigDecimal before = new BigDecimal(BillSteps.str(user, "DRW_BAL"));
@@ -323,7 +323,7 @@ public class BillsScanPaymentsTest {
 
     /** Rule: a balance one fen short of the (fen) order amount is offered only as "not enough". */
     @Test
-    public void j47_balanceShortOfOrderIsNotOffered() {
+    public void balanceShortOfOrderIsNotOffered() {
         TestApp.login();
         JsonObject user = BillSteps.user(TestApp.PHONE);
         String before = BillSteps.str(user, "DRW_BAL");
@@ -351,7 +351,7 @@ public class BillsScanPaymentsTest {
      */
     @Test
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
-    public void j48_recordsListAndDetail() {
+    public void recordsListAndDetail() {
         TestApp.login();
         JsonObject r = BillSteps.record("R", "01", "-45.20", "电费缴纳", "20240301120000");
         JsonObject refund = BillSteps.record("RF", "14", "6.70", "退款", "20240502101500");
@@ -465,7 +465,7 @@ public class BillsScanPaymentsTest {
      */
     @Test
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
-    public void j48_filterLeavesOnlyTheChosenKind() {
+    public void filterLeavesOnlyTheChosenKind() {
         TestApp.login();
         JsonObject r = BillSteps.record("B", "11", "30.80", "余额充值", "20240412090000");
         BillSteps.record("C", "01", "-12.60", "电费缴纳", "20240412100000");
@@ -503,7 +503,7 @@ public class BillsScanPaymentsTest {
 
     /** The electronic bill page (route /business/newbill) loads the bill H5 from the stand-in. */
     @Test
-    public void j49_electronicBillLoadsH5() {
+    public void electronicBillLoadsH5() {
         TestApp.backend();
         ElectronicBillingActivity a = Robolectric.buildActivity(ElectronicBillingActivity.class).setup().get();
         WebView w = a.findViewById(R.id.ac_newbill_webview);
@@ -512,7 +512,7 @@ public class BillsScanPaymentsTest {
 
     /** The home link dlbapp://yearBillNew opens the annual bill with the province. */
     @Test
-    public void j50_annualBillLoadsWithProvince() {
+    public void annualBillLoadsWithProvince() {
         TestApp.backend();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), JumperUtils.convert("yearBillNew"))
                 .putExtra("yearbillurl", BillSteps.base() + "h5/yearbill.html").putExtra("provinceCode", "35");
@@ -523,7 +523,7 @@ public class BillsScanPaymentsTest {
 
     /** Quick pay by bank: the bank list, then the bank's pay form for the order. */
     @Test
-    public void j64_quickPayBankForm() {
+    public void quickPayBankForm() {
         TestApp.login();
         JsonObject order = BillSteps.order("ELEC", "20.00", "电费缴纳");
         PayForEleWebviewActivity web = bankForm(order);
@@ -550,7 +550,7 @@ public class BillsScanPaymentsTest {
      *  order unpaid through the screen's bridge: the screen closes unpaid. No page script runs here: the test posts the form as sub
      *  does and hands the bridge the page's calls. */
     @Test
-    public void j64_bankPageAnswersUnpaid() throws Exception {
+    public void bankPageAnswersUnpaid() throws Exception {
         TestApp.login();
         JsonObject order = BillSteps.order("ELEC", "63.45", "电费缴纳");
         PayForEleWebviewActivity web = bankForm(order);
@@ -577,7 +577,7 @@ public class BillsScanPaymentsTest {
 
     /** The terminal chooser's "pay by bank" hands the order on to the bank page, whose bank leads to the pay form. */
     @Test
-    public void j64_terminalChooserPaysByBank() {
+    public void terminalChooserPaysByBank() {
         TestApp.login();
         JsonObject order = BillSteps.order("SHOP", "27.30", "测试终端");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), TerminalPayChooseActivity.class)

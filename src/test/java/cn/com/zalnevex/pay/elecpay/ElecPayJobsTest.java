@@ -175,7 +175,7 @@ public class ElecPayJobsTest {
      * and the sum and registers.
      */
     @Test
-    public void j58_payElectricityBill() {
+    public void payElectricityBill() {
         login();
         JsonObject h = TestApp.backend().store.find("households", "POWER_USER_ID", "3500000001");
         java.math.BigDecimal owed = new java.math.BigDecimal(h.get("OWED").getAsString());
@@ -225,7 +225,7 @@ public class ElecPayJobsTest {
 
     /** Rule: an amount tapped below what the household owes (150.00) shows the hint with the amount that covers it (200 yuan). */
     @Test
-    public void j58_amountBelowWhatIsOwedShowsTheSuggestion() {
+    public void amountBelowWhatIsOwedShowsTheSuggestion() {
         login();
         JsonObject h = TestApp.backend().store.find("households", "POWER_USER_ID", "3500000001");
         String owed = h.get("OWED").getAsString();
@@ -269,7 +269,7 @@ public class ElecPayJobsTest {
 
     /** A scanned bill code without its month is reported as unreadable; the list screen stays open. */
     @Test
-    public void j71_scannedCodeWithoutMonthIsReported() {
+    public void scannedCodeWithoutMonthIsReported() {
         login();
         org.robolectric.shadows.ShadowToast.reset();
         Intent scan = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ScanBillMultiListActivity.class)
@@ -281,7 +281,7 @@ public class ElecPayJobsTest {
 
     /** A scanned combined bill lists the household's unpaid bills; paying all of them orders their sum. */
     @Test
-    public void j71_multiAccountCombinedPayment() {
+    public void multiAccountCombinedPayment() {
         java.math.BigDecimal unpaid = java.math.BigDecimal.ZERO.setScale(2);
         for (com.google.gson.JsonElement b : TestApp.backend().store.find("households", "POWER_USER_ID", "3500000001").getAsJsonArray("bills")) {
             if (!"1".equals(b.getAsJsonObject().get("PAID").getAsString())) {
@@ -297,7 +297,7 @@ public class ElecPayJobsTest {
 
     /** A scanned combined bill lists only the scanned household's bills up to its month; paying them pays that household; a paid bill opens from the records list in its detail. */
     @Test
-    public void j71_scannedBillPaysTheScannedHousehold() {
+    public void scannedBillPaysTheScannedHousehold() {
         JsonObject h = com.google.gson.JsonParser.parseString("{\"POWER_USER_ID\":\"3500000077\",\"AREA_CODE\":\"35\","
                 + "\"POWER_USER_NAME\":\"林七\",\"POWER_USER_ADDRESS\":\"测试市测试路77号\",\"OWED\":\"60.50\",\"BALANCE\":\"0.00\","
                 + "\"bills\":[{\"BILL_MONTH\":\"202405\",\"AMOUNT\":\"20.00\",\"PAID\":\"0\"},"
@@ -360,7 +360,7 @@ public class ElecPayJobsTest {
 
     /** The bills page (zd.html, shipped) lists the bills; its 添加账单 opens the add-household screen; its pay call with the chosen bill orders it, the cashier pays it. */
     @Test
-    public void j70_addBillAndPay() throws Exception {
+    public void addBillAndPay() throws Exception {
         JsonObject h = TestApp.backend().store.find("households", "POWER_USER_ID", "3500000001");
         JsonObject bill = com.google.gson.JsonParser.parseString("{\"BILL_MONTH\":\"202403\",\"AMOUNT\":\"50.00\",\"PAID\":\"0\"}").getAsJsonObject();
         h.getAsJsonArray("bills").add(bill); // a bill of its own, the other jobs keep theirs

@@ -113,7 +113,7 @@ public class ElecPayProvincePagesTest {
 
     /** 50 yuan paid whole with red packets on the legacy page: password page, then the result; owed and packets go down. */
     @Test
-    public void j59_legacyPageFullDeduction() {
+    public void legacyPageFullDeduction() {
         BigDecimal before = owed("3500000001");
         EleRechangeFullDeductHavePwdActivity pwd = fullDeduction("50");
         BigDecimal wallet = wallet();
@@ -128,7 +128,7 @@ public class ElecPayProvincePagesTest {
 
     /** Rule: a wrong pay password pays nothing; the server's message is shown and no packet is used. */
     @Test
-    public void j59_wrongPayPasswordPaysNothing() {
+    public void wrongPayPasswordPaysNothing() {
         BigDecimal before = owed("3500000001");
         EleRechangeFullDeductHavePwdActivity pwd = fullDeduction("50");
         BigDecimal wallet = wallet();
@@ -172,7 +172,7 @@ public class ElecPayProvincePagesTest {
 
     /** The Fujian household's details page opens its unpaid months from the owed row; the list shows each month's sum. */
     @Test
-    public void j59_fujianArrearsBill() {
+    public void fujianArrearsBill() {
         TestApp.login();
         JsonObject h = household("3500000001");
         JsonObject bill = new JsonObject(); // a month left unpaid whatever the other tests paid
@@ -218,7 +218,7 @@ public class ElecPayProvincePagesTest {
      * page; paid, the order page shows the result; the packets are used and the household is paid.
      */
     @Test
-    public void j59_farmerElectricianFullDeduction() {
+    public void farmerElectricianFullDeduction() {
         TestApp.login();
         addRedPacket("20.00");
         BigDecimal wallet = wallet();
@@ -291,7 +291,7 @@ public class ElecPayProvincePagesTest {
 
     /** Household 3300000005 checked on the add screen (its query password), then bound on the SMS screen with the code sent to the user's phone: it joins the family bill. */
     @Test
-    public void j70_householdAddedToTheBillBySms() {
+    public void householdAddedToTheBillBySms() {
         TestApp.login();
         try {
             AddBillNetActivity add = Robolectric.buildActivity(AddBillNetActivity.class).setup().get();
@@ -361,13 +361,13 @@ public class ElecPayProvincePagesTest {
 
     /** Beijing (11102, smart meter): the Beijing page, whose order always goes to the cashier. */
     @Test
-    public void j60_beijingPage() {
+    public void beijingPage() {
         payOnPage("1100000001", EleSecondBJActivity.class);
     }
 
     /** Henan (41101, smart meter): a scanned Henan pay code queries the household; the Henan page pays it. */
     @Test
-    public void j60_henanPage() {
+    public void henanPage() {
         payOnPage("4100000001", scanned("http://qr.guodupay.net/pay?consNo=4100000001", EleSecondHNActivity.class));
     }
 
@@ -395,7 +395,7 @@ public class ElecPayProvincePagesTest {
     /** Henan by the user QR code: the non-smart page's prompt; 只交当月 pays that month's bill (02, 54.40), then the next
      *  visit, with only 01 owed, asks nothing and shows that amount (41.20), which pays it; both paid, it owes 0.00. */
     @Test
-    public void j60_henanUserQrPaysTheMonthThenAllOwed() {
+    public void henanUserQrPaysTheMonthThenAllOwed() {
         EleSecondNoIntelligentActivity page = henanPrompt("02", "95.60", R.id.tv_pay_no, "只交当月");
         assertEquals("54.40", TestApp.text(page, R.id.et_money));
         click(page.findViewById(R.id.tv_apply));
@@ -439,7 +439,7 @@ public class ElecPayProvincePagesTest {
 
     /** Sichuan (51101): a household's prepaid balance (11.60 yuan) shows in yuan on its page. */
     @Test
-    public void j60_sichuanPrepaidBalance() {
+    public void sichuanPrepaidBalance() {
         household("5100000001").addProperty("BALANCE", "11.60");
         try {
             EleSecondSCActivity page = fromRestore("5100000001", EleSecondSCActivity.class);
@@ -456,7 +456,7 @@ public class ElecPayProvincePagesTest {
      * and its details page opens, the subscription not offered again.
      */
     @Test
-    public void j60_tianjinPage() {
+    public void tianjinPage() {
         JsonObject h = household("1200000001");
         h.addProperty("OWNER_USER_ID", "U20240001");
         com.google.gson.JsonElement stored = h.get("POWER_USER_ADDRESS");
@@ -498,13 +498,13 @@ public class ElecPayProvincePagesTest {
 
     /** Sichuan (51101): the Sichuan page. */
     @Test
-    public void j60_sichuanPage() {
+    public void sichuanPage() {
         payOnPage("5100000001", EleSecondSCActivity.class);
     }
 
     /** Rule: a province page refuses an empty amount with its own message and orders nothing. */
     @Test
-    public void j60_emptyAmountIsRefused() {
+    public void emptyAmountIsRefused() {
         EleSecondSCActivity page = fromRestore("5100000001", EleSecondSCActivity.class);
         ((EditText) page.findViewById(R.id.et_money)).setText("");
         click(page.findViewById(R.id.tv_apply));
@@ -514,7 +514,7 @@ public class ElecPayProvincePagesTest {
 
     /** Rule: the Beijing page refuses a malformed amount (a lone point) with its own message and orders nothing. */
     @Test
-    public void j60_malformedAmountIsRefused() {
+    public void malformedAmountIsRefused() {
         EleSecondBJActivity page = fromRestore("1100000001", EleSecondBJActivity.class);
         ((EditText) page.findViewById(R.id.et_money)).setText(".");
         click(page.findViewById(R.id.tv_apply));
@@ -524,7 +524,7 @@ public class ElecPayProvincePagesTest {
 
     /** Non-smart meter (POWERUSERTYPE 00, any province): the non-smart page. */
     @Test
-    public void j60_nonSmartMeterPage() {
+    public void nonSmartMeterPage() {
         payOnPage("3700000001", EleSecondNoIntelligentActivity.class);
     }
 }

@@ -74,7 +74,7 @@ public class WealthFinanceTest {
 
     /** The fund page (enterFund into its H5), its goBuy bridge, a first buy of 10 yuan with the bound card (the verified user's identity). */
     @Test
-    public void j51_openAndBuyFundWithCard() {
+    public void openAndBuyFundWithCard() {
         TestApp.login();
         BillSteps.store().list("fundAccounts").remove(BillSteps.store().find("fundAccounts", "USER_ID", "U20240001")); // a first buy asks the user's identity
         JsonObject card = BillSteps.store().find("cards", "CARDID", "C0001");
@@ -98,7 +98,7 @@ public class WealthFinanceTest {
 
     /** A buyer without a pay password gets the set-and-pay sheet (取消 offered): 获取验证码, the new password twice and 设置并支付 buy 5 yuan with the card and keep the password. */
     @Test
-    public void j51_buyerWithoutPasswordSetsItAndBuys() {
+    public void buyerWithoutPasswordSetsItAndBuys() {
         TestApp.login();
         JsonObject user = BillSteps.store().user(TestApp.PHONE);
         com.google.gson.JsonElement pwd = user.remove("PAY_PWD");
@@ -168,7 +168,7 @@ public class WealthFinanceTest {
      * redeems 5.60 to the card; 自动交费 opens the automatic transfer sign-up.
      */
     @Test
-    public void j51_fundPageBuyRedeemAutoTransfer() throws java.io.IOException {
+    public void fundPageBuyRedeemAutoTransfer() throws java.io.IOException {
         TestApp.login();
         BillSteps.store().list("fundAccounts").remove(BillSteps.store().find("fundAccounts", "USER_ID", "U20240001"));
         JsonObject card = BillSteps.store().find("cards", "CARDID", "C0001");
@@ -212,7 +212,7 @@ public class WealthFinanceTest {
     /** The seeded dormant fund of 13800000008 answers its transfer-out with 44 (去激活); 激活账户 with the ID card's two sides picked
      *  from the album activates it (激活成功!), whose 确定 leads back to 转出, where the same transfer now goes to the card. */
     @Test
-    public void j51_dormantFundIsActivatedThenTransfers() throws java.io.IOException {
+    public void dormantFundIsActivatedThenTransfers() throws java.io.IOException {
         TestApp.login("13800000008", "Test8080");
         Robolectric.buildActivity(cn.com.zalnevex.pay.activity.Main2Activity.class).setup(); // as after a login: it keeps the user's ID_NO
         BillSteps.waitFor("the user info", () -> !cn.com.zalnevex.pay.utils.SharePreStore.get(RuntimeEnvironment.getApplication(), "ID_NO").isEmpty());
@@ -256,7 +256,7 @@ public class WealthFinanceTest {
 
     /** Rule: a buy into a dormant fund is refused before any money moves (card and fund as they were) and offers 去激活. */
     @Test
-    public void j51_dormantFundRefusesABuy() {
+    public void dormantFundRefusesABuy() {
         TestApp.login("13800000008", "Test8080");
         JsonObject fund = BillSteps.store().find("fundAccounts", "USER_ID", "U20240008");
         fund.addProperty("DORMANT", "1"); // as seeded, whether or not the activation test ran first
@@ -296,7 +296,7 @@ public class WealthFinanceTest {
 
     /** Rule: an unverified user's fund page shows its figures and, on 转入, is offered 去实名认证 (the fund left unopened); a buy stops at the identity check, on the second try too. */
     @Test
-    public void j51_unverifiedUserRefusedEveryTry() {
+    public void unverifiedUserRefusedEveryTry() {
         TestApp.login();
         JsonObject user = BillSteps.user(TestApp.PHONE);
         BillSteps.store().list("fundAccounts").remove(BillSteps.store().find("fundAccounts", "USER_ID", "U20240001"));
@@ -328,7 +328,7 @@ public class WealthFinanceTest {
 
     /** A fund holder is offered the fund for a terminal order (assets in fen in the answer, yuan on the row) and pays from it with the pay password. */
     @Test
-    public void j47_fundHolderPaysFromTheFund() {
+    public void fundHolderPaysFromTheFund() {
         TestApp.login();
         JsonObject before = BillSteps.store().find("fundAccounts", "USER_ID", "U20240001");
         JsonObject fund = openFund("91.35");
@@ -355,7 +355,7 @@ public class WealthFinanceTest {
 
     /** The buy screen shows the single limit (fen from the stand-in) in whole yuan. */
     @Test
-    public void j51_buyLimitInWholeYuan() {
+    public void buyLimitInWholeYuan() {
         TestApp.login();
         JsonObject fund = BillSteps.store().data.getAsJsonObject("fund");
         String before = BillSteps.str(fund, "SINGLE_QUOTA");
@@ -370,7 +370,7 @@ public class WealthFinanceTest {
 
     /** Rule: buying nothing shows the screen's own message. */
     @Test
-    public void j51_emptyAmountIsRefused() {
+    public void emptyAmountIsRefused() {
         TestApp.login();
         TreasureIntoActivity into = Robolectric.buildActivity(TreasureIntoActivity.class).setup().get();
         BillSteps.waitFor("the bound card", () -> "测试银行".equals(TestApp.text(into, R.id.tv_bank_name)));
@@ -380,7 +380,7 @@ public class WealthFinanceTest {
 
     /** Rule: a lone decimal point as the amount to take out shows the screen's own message, no crash. */
     @Test
-    public void j51_lonePointRedeemIsRefused() {
+    public void lonePointRedeemIsRefused() {
         TestApp.login();
         TreasureOutActivity out = Robolectric.buildActivity(TreasureOutActivity.class).setup().get();
         TestApp.assertShown("et_out_money", out.findViewById(R.id.et_out_money));
@@ -392,7 +392,7 @@ public class WealthFinanceTest {
 
     /** The fund trade list shows the user's fund trades; a row opens its detail. */
     @Test
-    public void j52_tradeListAndDetail() {
+    public void tradeListAndDetail() {
         TestApp.login();
         JsonObject r = BillSteps.record("F", "FUND", "-10.00", "电费小金库转入", "20240301120000");
         TreasureTradeListActivity list = Robolectric.buildActivity(TreasureTradeListActivity.class).setup().get();
@@ -405,7 +405,7 @@ public class WealthFinanceTest {
 
     /** Redeeming 12.34 yuan (the dialog shows it) lowers the fund, raises the fund card; the trade list filtered to 转出 and the detail show it. */
     @Test
-    public void j52_redeemToCardShownInTrades() {
+    public void redeemToCardShownInTrades() {
         TestApp.login();
         JsonObject before = BillSteps.store().find("fundAccounts", "USER_ID", "U20240001");
         JsonObject fund = openFund("35.00");
@@ -468,7 +468,7 @@ public class WealthFinanceTest {
      */
     @Test
     @Config(qualifiers = "w320dp-h480dp-hdpi") // a small phone: the record list's fixed height pushed the province off it
-    public void j53_autoTransferHouseholdQuery() {
+    public void autoTransferHouseholdQuery() {
         TestApp.login();
         JsonObject before = BillSteps.store().find("fundAccounts", "USER_ID", "U20240001");
         JsonObject fund = openFund("150.00");
@@ -542,7 +542,7 @@ public class WealthFinanceTest {
 
     /** A user without automatic transfer is offered it after a buy; the offer opens the binding screen. */
     @Test
-    public void j53_unsignedUserIsOfferedAutoTransfer() {
+    public void unsignedUserIsOfferedAutoTransfer() {
         TestApp.login();
         for (JsonObject s; (s = BillSteps.store().find("withholdSigns", "USER_ID", "U20240001")) != null; ) {
             BillSteps.store().list("withholdSigns").remove(s);
@@ -575,7 +575,7 @@ public class WealthFinanceTest {
 
     /** Rule: no province chosen shows the screen's own message. */
     @Test
-    public void j53_noProvinceIsRefused() {
+    public void noProvinceIsRefused() {
         TestApp.login();
         AutomaticBindingActivity a = Robolectric.buildActivity(AutomaticBindingActivity.class).setup().get();
         BillSteps.click(a, R.id.btn_payforele_first_next);
@@ -584,7 +584,7 @@ public class WealthFinanceTest {
 
     /** Financial services (home H5 type 00024): title, personal tab loading the link; the company tab's 闪电融 opens its page. */
     @Test
-    public void j55_financialServicesLoadsLink() {
+    public void financialServicesLoadsLink() {
         TestApp.login();
         String url = BillSteps.base() + "h5/finance.html";
         Intent i = new Intent(RuntimeEnvironment.getApplication(), FinancialServiceActivity.class)
@@ -606,7 +606,7 @@ public class WealthFinanceTest {
 
     /** Three gifts: the phone's contacts are listed; choosing one shares the gift by SMS. */
     @Test
-    public void j56_threeGiftsShareToContact() {
+    public void threeGiftsShareToContact() {
         TestApp.login();
         contact("张三", "13800000002");
         ThreeGiftContactsActivity a = Robolectric.buildActivity(ThreeGiftContactsActivity.class).setup().get();
@@ -620,7 +620,7 @@ public class WealthFinanceTest {
     /** From 我的推广记录 (AllH5Activity, as MineFragment opens it): the page's 分享 (the bridge's shareContent, type 1) opens the
      *  contacts, and the gift is shared to the one chosen. */
     @Test
-    public void j56_promotionRecordShares() throws Exception {
+    public void promotionRecordShares() throws Exception {
         TestApp.login();
         String url = cn.com.zalnevex.pay.utils.PropertiesUtil.getConfigProperties("PROMOTION_RECORD");
         cn.com.zalnevex.pay.activity.h5.AllH5Activity h5 = Robolectric.buildActivity(cn.com.zalnevex.pay.activity.h5.AllH5Activity.class,
@@ -664,7 +664,7 @@ public class WealthFinanceTest {
 
     /** Photovoltaic signing: the list screen's add button, area and generation number with its password. */
     @Test
-    public void j57_signPhotovoltaicNumber() {
+    public void signPhotovoltaicNumber() {
         TestApp.login();
         PhotovoltaicSignListActivity list = Robolectric.buildActivity(PhotovoltaicSignListActivity.class).setup().get();
         BillSteps.waitFor("the signed numbers", () -> list.findViewById(R.id.photovoltaic_list_empty_layout).isShown()
@@ -699,7 +699,7 @@ public class WealthFinanceTest {
 
     /** A second generation number signed to the bound card with the SMS code; the signing is stored and shown again. */
     @Test
-    public void j57_signSettlementToCard() {
+    public void signSettlementToCard() {
         TestApp.login();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PhotovoltaicSignDetailActivity.class)
                 .putExtra("TYPE", "0").putExtra("AREA_CODE", "35").putExtra("GEN_POWER_NO", "8800000002").putExtra("QUERY_PWD", "333333");
@@ -756,7 +756,7 @@ public class WealthFinanceTest {
 
     /** 忘记原密码 on the password screen of the user's generation number: a new query password, which then signs in. */
     @Test
-    public void j57_forgottenQueryPasswordIsReset() {
+    public void forgottenQueryPasswordIsReset() {
         TestApp.login();
         JsonObject g = BillSteps.store().find("genPowerStations", "GEN_POWER_NO", "8800000001");
         try {
@@ -794,7 +794,7 @@ public class WealthFinanceTest {
 
     /** A generation number's query password changed on its password screen with the SMS code. */
     @Test
-    public void j57_changeQueryPassword() {
+    public void changeQueryPassword() {
         TestApp.login();
         JsonObject g = BillSteps.store().find("genPowerStations", "GEN_POWER_NO", "8800000002");
         try {
@@ -823,7 +823,7 @@ public class WealthFinanceTest {
 
     /** Rule: a short query password shows the screen's own message. */
     @Test
-    public void j57_shortPasswordIsRefused() {
+    public void shortPasswordIsRefused() {
         TestApp.login();
         SignPhotovoltaicActivity sign = Robolectric.buildActivity(SignPhotovoltaicActivity.class).setup().get();
         BillSteps.click(sign, R.id.btn_next);

@@ -55,7 +55,7 @@ public class WithholdJobsTest {
 
     /** The pay page's "自动交费" opens the sign list; with no household signed it shows the auto-pay help page. */
     @Test
-    public void j72_autoPaySignList() {
+    public void autoPaySignList() {
         ElecPayJobsTest.login();
         EleFirstActivity first = Robolectric.buildActivity(EleFirstActivity.class).setup().get();
         ElecPayJobsTest.click(first.findViewById(R.id.tv_right));
@@ -66,7 +66,7 @@ public class WithholdJobsTest {
 
     /** The sign list's "+" lists the user's households; tapping one opens withholding for it. */
     @Test
-    public void j72_addHouseholdFromSignList() {
+    public void addHouseholdFromSignList() {
         ElecPayJobsTest.login();
         AutoPaySignListActivity list = Robolectric.buildActivity(AutoPaySignListActivity.class).setup().get();
         View plus = list.findViewById(R.id.img_right);
@@ -87,7 +87,7 @@ public class WithholdJobsTest {
 
     /** The open screen (as the fund page's 自动交费 opens it): its 帮助说明 opens the auto-pay introduction. */
     @Test
-    public void j72_openScreenHelp() {
+    public void openScreenHelp() {
         ElecPayJobsTest.login();
         cn.com.zalnevex.pay.business.elewithhold.OpenAutoPayActivity open =
                 Robolectric.buildActivity(cn.com.zalnevex.pay.business.elewithhold.OpenAutoPayActivity.class).setup().get();
@@ -133,7 +133,7 @@ public class WithholdJobsTest {
 
     /** A smart-power household whose power is off and that owes nothing asks for it back; it is restored. */
     @Test
-    public void j79_restorePowerOfHouseholdOwingNothing() {
+    public void restorePowerOfHouseholdOwingNothing() {
         com.google.gson.JsonObject c = new com.google.gson.JsonObject();
         c.addProperty("USER_ID", "U20240001");
         c.addProperty("POWER_USER_ID", "3600000001");
@@ -155,14 +155,14 @@ public class WithholdJobsTest {
 
     /** A wrong query password is refused though the SMS code is right. */
     @Test
-    public void j79_wrongQueryPasswordIsRefused() {
+    public void wrongQueryPasswordIsRefused() {
         SelfTelephoneReplyInfoInputActivity form = resetForm("3600000001", "999999");
         TestApp.waitFor("the refusal", () -> "查询密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, org.robolectric.Shadows.shadowOf(form).peekNextStartedActivity());
     }
 
     @Test
-    public void j79_shortQueryPasswordIsRefused() {
+    public void shortQueryPasswordIsRefused() {
         resetForm("123");
         assertEquals("密码长度不正确", ShadowToast.getTextOfLatestToast());
     }
@@ -216,7 +216,7 @@ public class WithholdJobsTest {
 
     /** An unsigned prepaid household is signed for prepaid withholding with the threshold and amount picked; its manage screen shows them, and changed there, the new ones. */
     @Test
-    public void j73_prepaidWithholding() {
+    public void prepaidWithholding() {
         try {
             AdvancePaymentWithholdNewActivity page = fromEntrance("3600000001", AdvancePaymentWithholdNewActivity.class);
             assertEquals("开通自动交费", TestApp.text(page, R.id.tv_title));
@@ -255,7 +255,7 @@ public class WithholdJobsTest {
 
     /** An unsigned postpaid household opens the postpaid withholding screen and is signed; its manage screen shows the opening date and saves; 解约 in the sign list ends it with the pay password. */
     @Test
-    public void j74_postpaidWithholding() {
+    public void postpaidWithholding() {
         try {
             PostPaymentWithholdNewActivity page = fromEntrance("3500000002", PostPaymentWithholdNewActivity.class);
             assertEquals("开通自动交费", TestApp.text(page, R.id.tv_title));
@@ -281,7 +281,7 @@ public class WithholdJobsTest {
 
     /** 解约 in the sign list of a household signed without the pay password (SIG_TYPE 0) ends it at once: 提示, 解约成功 and 确定 read down a panel, and 确定 closes it. */
     @Test
-    public void j72_unsignShowsItsPanel() {
+    public void unsignShowsItsPanel() {
         com.google.gson.JsonObject s = new com.google.gson.JsonObject();
         s.addProperty("USER_ID", "U20240001");
         s.addProperty("SIG_ID", "S72");
@@ -317,7 +317,7 @@ public class WithholdJobsTest {
 
     /** A Shanghai household's sign-up in review, tapped on the smart power list, shows its status page with its amounts in yuan. */
     @Test
-    public void j77_shanghaiStatus() {
+    public void shanghaiStatus() {
         backend.Store store = TestApp.backend().store;
         com.google.gson.JsonObject h = new com.google.gson.JsonObject();
         h.addProperty("POWER_USER_ID", "3100000009");
@@ -359,7 +359,7 @@ public class WithholdJobsTest {
 
     /** A Shanghai application whose details carry no contacts: 查看全部 (still offered) opens the contacts part and the page stays. */
     @Test
-    public void j77_shanghaiStatusWithoutContactsShowsAll() {
+    public void shanghaiStatusWithoutContactsShowsAll() {
         cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.bean.sh.UnauditdetailsSHResp d =
                 new cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.bean.sh.UnauditdetailsSHResp();
         d.setPOWER_USER_ID("3100000009");
@@ -405,7 +405,7 @@ public class WithholdJobsTest {
 
     /** A bound card is signed for withholding with an SMS code; it becomes a withholding payment method. */
     @Test
-    public void j75_upgradeCardForWithholding() {
+    public void upgradeCardForWithholding() {
         UpgradeDepositCardActivity form = upgradeForm(UpgradeDepositCardActivity.class);
         assertEquals("6222000000000001", TestApp.text(form, R.id.accountNo));
         signWithSmsCode(form);
@@ -414,7 +414,7 @@ public class WithholdJobsTest {
 
     /** A bound credit card (CARD_TYPE 02) opens the credit-card form; with CVN2, validity date and code it is signed. */
     @Test
-    public void j75_upgradeCreditCardForWithholding() {
+    public void upgradeCreditCardForWithholding() {
         com.google.gson.JsonObject card = TestApp.backend().store.find("cards", "CARDID", "C0001");
         card.addProperty("CARD_TYPE", "02");
         try {
@@ -431,7 +431,7 @@ public class WithholdJobsTest {
 
     /** On the credit-card signing form, the code button sends the SMS code once CVN2 and validity date are filled, before any code is typed. */
     @Test
-    public void j75_upgradeCreditCardSendsCodeBeforeItIsTyped() {
+    public void upgradeCreditCardSendsCodeBeforeItIsTyped() {
         com.google.gson.JsonObject card = TestApp.backend().store.find("cards", "CARDID", "C0001");
         card.addProperty("CARD_TYPE", "02");
         try {
@@ -458,7 +458,7 @@ public class WithholdJobsTest {
 
     /** A new card is added on the prepaid withholding screen: its number, holder, ID, phone and SMS code sign it. */
     @Test
-    public void j75_addCardForWithholding() {
+    public void addCardForWithholding() {
         EleWithHoldAddDepositCardActivity form = addCardForm("6217000000009999", EleWithHoldAddDepositCardActivity.class);
         assertEquals("示例银行", TestApp.text(form, R.id.tv_bank_name));
         assertTrue("locked card number readable", !form.findViewById(R.id.accountNo).isEnabled() && TestApp.contrast(form.findViewById(R.id.accountNo)) >= 3);
@@ -479,7 +479,7 @@ public class WithholdJobsTest {
 
     /** A credit card (BIN 5187) added on the prepaid withholding screen gets its own form, whose code button sends the SMS code. */
     @Test
-    public void j75_creditCardFormSendsCode() {
+    public void creditCardFormSendsCode() {
         cn.com.zalnevex.pay.business.elewithhold.addbankcard.EleWithHoldAddCreditCardActivity form = addCardForm("5187000000006666",
                 cn.com.zalnevex.pay.business.elewithhold.addbankcard.EleWithHoldAddCreditCardActivity.class);
         assertTrue("locked card number readable", !form.findViewById(R.id.accountNo).isEnabled() && TestApp.contrast(form.findViewById(R.id.accountNo)) >= 3);
@@ -497,7 +497,7 @@ public class WithholdJobsTest {
      * credit bank; the checked tab's white word sits on its coloured background; its one 返回 closes it.
      */
     @Test
-    public void j75_bankChooserFollowsTheCardType() {
+    public void bankChooserFollowsTheCardType() {
         ElecPayJobsTest.login();
         cn.com.zalnevex.pay.business.elewithhold.AddPaymentStyleActivity page = Robolectric.buildActivity(
                 cn.com.zalnevex.pay.business.elewithhold.AddPaymentStyleActivity.class,
@@ -522,7 +522,7 @@ public class WithholdJobsTest {
 
     /** With no payment method opened, the back key hands the caller no method, not the first unopened card. */
     @Test
-    public void j75_backKeyReturnsNoUnopenedMethod() {
+    public void backKeyReturnsNoUnopenedMethod() {
         ElecPayJobsTest.login();
         cn.com.zalnevex.pay.business.elewithhold.AddPaymentStyleActivity page = Robolectric.buildActivity(
                 cn.com.zalnevex.pay.business.elewithhold.AddPaymentStyleActivity.class,
@@ -553,7 +553,7 @@ public class WithholdJobsTest {
     }
 
     @Test
-    public void j75_emptySmsCodeIsRefused() {
+    public void upgradeEmptySmsCodeIsRefused() {
         UpgradeDepositCardActivity form = upgradeForm(UpgradeDepositCardActivity.class);
         TestApp.resetToasts();
         ElecPayJobsTest.click(form.findViewById(R.id.btn_submit));
@@ -581,7 +581,7 @@ public class WithholdJobsTest {
 
     /** A first sign-up in 江西 (its area chosen in the form's chooser): the household (query password, SMS code) is signed up for smart power use with an alert threshold and contact. */
     @Test
-    public void j76_smartPowerSignUp() {
+    public void smartPowerSignUp() {
         backend.Store store = TestApp.backend().store;
         store.list("costControls").remove(store.find("costControls", "POWER_USER_ID", "3600000001")); // whatever ran before: a first sign-up
         try {
@@ -604,7 +604,7 @@ public class WithholdJobsTest {
 
     /** A user with no smart-power application gets the help page, whose button (the bridge's openIntelligentElectricity) opens the sign-up form. */
     @Test
-    public void j76_helpPageOpensSignUp() throws Exception {
+    public void helpPageOpensSignUp() throws Exception {
         com.google.gson.JsonArray controls = TestApp.backend().store.list("costControls"), kept = new com.google.gson.JsonArray();
         kept.addAll(controls);
         while (controls.size() > 0) {
@@ -628,7 +628,7 @@ public class WithholdJobsTest {
 
     /** The sign-up's result page as the sign screen opens it when withholding was not signed, for a Fujian household (no heading set by the code): its heading, and 返回首页, which closes it. */
     @Test
-    public void j76_resultPageGoesBackHome() {
+    public void resultPageGoesBackHome() {
         IntelligentAndWithHoldOPenedResultActivity page = Robolectric.buildActivity(IntelligentAndWithHoldOPenedResultActivity.class,
                 new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), IntelligentAndWithHoldOPenedResultActivity.class)
                         .putExtra("ResultDisplayModel", new ResultDisplayModel(true, "2", "自动交费签约失败", "签约失败", "智能用电签约", "35101"))).setup().get();
@@ -640,7 +640,7 @@ public class WithholdJobsTest {
     }
 
     @Test
-    public void j76_emptySmsCodeIsRefused() {
+    public void smartPowerEmptySmsCodeIsRefused() {
         intelligentForm("35", "3500000001", "654321", "");
         assertEquals("短信校验码不能为空", ShadowToast.getTextOfLatestToast());
     }
@@ -657,7 +657,7 @@ public class WithholdJobsTest {
 
     /** A Zhejiang household: the owner's ID is checked, then cost control is signed (no 解约 offered before) with its alert and top-up amounts. */
     @Test
-    public void j78_zhejiangCostControl() {
+    public void zhejiangCostControl() {
         CustomerValidateCardInfo check = zhejiangOwnerCheck();
         ((EditText) check.findViewById(R.id.et_pwd)).setText("011234");
         IntelligentPaymentServiceForZJ sign = ElecPayJobsTest.follow(check, IntelligentPaymentServiceForZJ.class);
@@ -675,7 +675,7 @@ public class WithholdJobsTest {
 
     /** The result page shows the alert and top-up amounts, kept in fen, in yuan with their fen (1050 fen: 10.50元). */
     @Test
-    public void j78_resultPageShowsAmountsWithTheirFen() {
+    public void resultPageShowsAmountsWithTheirFen() {
         cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.bean.zjfk.AddorupdpowerinfoBean data =
                 new cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.bean.zjfk.AddorupdpowerinfoBean();
         data.setRETURN_CODE("01");
@@ -690,7 +690,7 @@ public class WithholdJobsTest {
     }
 
     @Test
-    public void j78_wrongOwnerIdIsRefused() {
+    public void wrongOwnerIdIsRefused() {
         CustomerValidateCardInfo check = zhejiangOwnerCheck();
         ((EditText) check.findViewById(R.id.et_pwd)).setText("999999");
         TestApp.waitFor("the refusal", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
