@@ -516,7 +516,7 @@ public class BillsScanPaymentsTest {
         TestApp.backend();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), JumperUtils.convert("yearBillNew"))
                 .putExtra("yearbillurl", BillSteps.base() + "h5/yearbill.html").putExtra("provinceCode", "35");
-        JsYearBillingWebActivity a = (JsYearBillingWebActivity) Robolectric.buildActivity(JsYearBillingWebActivity.class, i).setup().get();
+        JsYearBillingWebActivity a = Robolectric.buildActivity(JsYearBillingWebActivity.class, i).setup().get();
         WebView w = a.findViewById(R.id.js_billing);
         assertEquals(BillSteps.base() + "h5/yearbill.html?provinceCode=35", shadowOf(w).getLastLoadedUrl());
     }
