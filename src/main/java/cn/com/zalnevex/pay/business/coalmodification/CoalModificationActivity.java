@@ -21,6 +21,7 @@ import cn.com.zalnevex.pay.business.processingbusiness.heatingwinter.HeatingWint
 import cn.com.zalnevex.pay.entity.ActivityList;
 import cn.com.zalnevex.pay.mca.Province;
 import cn.com.zalnevex.pay.utils.GsonUtils;
+import cn.com.zalnevex.pay.utils.ResultCodeManage;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import cn.com.zalnevex.pay.utils.StringUtils;
 import cn.com.zalnevex.pay.utils.ViewUtil;
@@ -101,7 +102,7 @@ public class CoalModificationActivity extends BaseActivity implements View.OnCli
                     paras = new Bundle();
                 paras.putString("EXTRA_TYPE","EleFirstActivity");
                 // Request code 1300 must match the one checked in onActivityResult.
-                invokeActivity(ChooseEcProvinceActivity.class, "", paras, 1300);
+                invokeActivity(ChooseEcProvinceActivity.class, "", paras, ResultCodeManage.CHOOSE_EC_PROVINCE_REQUEST);
                 break;
             case R.id.btn_coalt_confirm:      //确定
 
@@ -159,7 +160,7 @@ public class CoalModificationActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if (requestCode == 1300) {
+        if (requestCode == ResultCodeManage.CHOOSE_EC_PROVINCE_REQUEST) {
             // A null intent, such as one from pressing back in the picker, leaves the current
             // province unchanged.
             if (null != data) {

@@ -22,6 +22,7 @@ import cn.com.zalnevex.pay.business.electronicinvoice.presenter.BindingAccountEl
 import cn.com.zalnevex.pay.business.electronicinvoice.view.IBindingAccountEleInvonceView;
 import cn.com.zalnevex.pay.dialog.PrompfDialog;
 import cn.com.zalnevex.pay.network.event.response.SendCodeResponse;
+import cn.com.zalnevex.pay.utils.ResultCodeManage;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import cn.com.zalnevex.pay.utils.StringUtils;
 import cn.com.zalnevex.pay.utils.ViewUtil;
@@ -132,7 +133,7 @@ public class BindingAccountEleInvoice extends BaseActivity implements  View.OnCl
                 }
                 paras.putString("EXTRA_TYPE","BindingAccountEleInvoice");
                 // Request code 1300 pairs with result code 1310 in onActivityResult.
-                invokeActivity(ChooseEcProvinceActivity.class, "", paras, 1300);
+                invokeActivity(ChooseEcProvinceActivity.class, "", paras, ResultCodeManage.CHOOSE_EC_PROVINCE_REQUEST);
                 break;
             case R.id.btn_confirm:
                 if (checkInput()){
@@ -271,7 +272,7 @@ public class BindingAccountEleInvoice extends BaseActivity implements  View.OnCl
 
         // Only a province result (1300 request, 1310 result) is handled; data is dereferenced
         // without a null check.
-        if (requestCode == 1300&&resultCode==1310){
+        if (requestCode == ResultCodeManage.CHOOSE_EC_PROVINCE_REQUEST&&resultCode==ResultCodeManage.CHOOSE_EC_PROVINCE_RESULT){
             PROVINCE_NAME = data.getStringExtra("Province");
             PROVINCE_CODE = data.getStringExtra("ProvinceNumber");
             tv_ele_address.setText(PROVINCE_NAME);

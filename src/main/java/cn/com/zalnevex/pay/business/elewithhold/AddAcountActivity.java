@@ -50,6 +50,7 @@ import cn.com.zalnevex.pay.moudle.utils.CustomViewPager;
 import cn.com.zalnevex.pay.network.event.ApiRequest;
 import cn.com.zalnevex.pay.utils.ActivityUtils;
 import cn.com.zalnevex.pay.utils.BaseSubscriber;
+import cn.com.zalnevex.pay.utils.ResultCodeManage;
 import cn.com.zalnevex.pay.utils.RetrofitClient;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import cn.com.zalnevex.pay.utils.StringUtils;
@@ -276,7 +277,7 @@ public class AddAcountActivity extends BaseActivity implements View.OnClickListe
                     // paras is a shared Bundle, so extras written here and in onActivityResult
                     // (AREA_CODE) remain in it for later invokeActivity calls.
                     paras.putString("EXTRA_TYPE", getClass().getSimpleName());
-                    invokeActivity(ChooseEcProvinceActivity.class, "", paras, 1300);
+                    invokeActivity(ChooseEcProvinceActivity.class, "", paras, ResultCodeManage.CHOOSE_EC_PROVINCE_REQUEST);
                 }
                 else
                 {
@@ -975,8 +976,8 @@ public class AddAcountActivity extends BaseActivity implements View.OnClickListe
         } else if (requestCode == 999) {
             setResult(7002, data);
             finish();
-        } else if (requestCode == 1300 &&
-                resultCode == 1310) {
+        } else if (requestCode == ResultCodeManage.CHOOSE_EC_PROVINCE_REQUEST &&
+                resultCode == ResultCodeManage.CHOOSE_EC_PROVINCE_RESULT) {
             String province = data.getStringExtra("Province");
             String ProvinceNumber = data.getStringExtra("ProvinceNumber");
             paras.putString("AREA_CODE", ProvinceNumber);

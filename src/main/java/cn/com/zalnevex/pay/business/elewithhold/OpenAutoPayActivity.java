@@ -47,6 +47,7 @@ import cn.com.zalnevex.pay.network.event.ApiRequest;
 import cn.com.zalnevex.pay.utils.ActivityUtils;
 import cn.com.zalnevex.pay.utils.BaseSubscriber;
 import cn.com.zalnevex.pay.utils.ClearEditTextInput;
+import cn.com.zalnevex.pay.utils.ResultCodeManage;
 import cn.com.zalnevex.pay.utils.RetrofitClient;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import cn.com.zalnevex.pay.utils.ViewUtil;
@@ -745,7 +746,7 @@ public class OpenAutoPayActivity extends BaseActivity implements View.OnClickLis
             setResult(7002, data);
             finish();
         } else if (requestCode == ACTIVITYHANDLERKEY_CHOOSE_PROVINCE
-                && resultCode == 1310) {
+                && resultCode == ResultCodeManage.CHOOSE_EC_PROVINCE_RESULT) {
             // Only the province chooser started with request 1300 returns 1310. Here data is read
             // without a null check, so that result must carry an intent. The choice is saved so
             // initView fills it in next time.

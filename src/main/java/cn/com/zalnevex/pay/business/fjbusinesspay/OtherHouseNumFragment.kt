@@ -21,6 +21,7 @@ import cn.com.zalnevex.pay.business.fjbusinesspay.presenter.BussinessPre
 import cn.com.zalnevex.pay.business.fjbusinesspay.view.BussinessDetailActivity2
 import cn.com.zalnevex.pay.business.fjbusinesspay.view.BussinessView
 import cn.com.zalnevex.pay.business.lifepay.elec.bean.EleUserList
+import cn.com.zalnevex.pay.utils.ResultCodeManage
 import cn.com.zalnevex.pay.utils.StringUtils
 import cn.com.zalnevex.pay.utils.ViewUtil
 
@@ -157,7 +158,7 @@ class OtherHouseNumFragment : BaseFragment(), View.OnClickListener, BussinessVie
                 paras!!.putString("EXTRA_TYPE", "QueryBusinessActivity2")
                 // Request code 1300 pairs with result code 1310 in onActivityResult, which carries
                 // the chosen province.
-                invokeActivity(ChooseEcProvinceActivity::class.java, "", paras, 1300)
+                invokeActivity(ChooseEcProvinceActivity::class.java, "", paras, ResultCodeManage.CHOOSE_EC_PROVINCE_REQUEST)
             }
             R.id.btn_query -> { // 进行查询
                 if(checkInputinfo()) {
@@ -275,7 +276,7 @@ class OtherHouseNumFragment : BaseFragment(), View.OnClickListener, BussinessVie
         super.onActivityResult(requestCode, resultCode, data)
         // Reads both extras without null checks, so the picker must always send "Province" and
         // "ProvinceNumber" with result 1310.
-        if (requestCode == 1300 && resultCode == 1310) {
+        if (requestCode == ResultCodeManage.CHOOSE_EC_PROVINCE_REQUEST && resultCode == ResultCodeManage.CHOOSE_EC_PROVINCE_RESULT) {
             PROVINCE_NAME = data!!.getStringExtra("Province")
             PROVINCE_CODE = data!!.getStringExtra("ProvinceNumber")
             // paras is non-null here only because the area click created it before starting the

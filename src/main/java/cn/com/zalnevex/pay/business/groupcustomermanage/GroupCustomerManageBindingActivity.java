@@ -23,6 +23,7 @@ import cn.com.zalnevex.pay.business.groupcustomermanage.presentor.IGroupCustomMa
 import cn.com.zalnevex.pay.business.groupcustomermanage.view.IGroupCustomManageBindingView;
 import cn.com.zalnevex.pay.entity.ActivityList;
 import cn.com.zalnevex.pay.utils.Atbash;
+import cn.com.zalnevex.pay.utils.ResultCodeManage;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import cn.com.zalnevex.pay.utils.StringBase64;
 import cn.com.zalnevex.pay.utils.StringUtils;
@@ -118,7 +119,7 @@ public class GroupCustomerManageBindingActivity extends BaseActivity implements 
                     paras = new Bundle();
                 }
                 paras.putString("EXTRA_TYPE", "GroupBindingAccountActivity");
-                invokeActivity(ChooseEcProvinceActivity.class, "", paras, 1300);
+                invokeActivity(ChooseEcProvinceActivity.class, "", paras, ResultCodeManage.CHOOSE_EC_PROVINCE_REQUEST);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -242,8 +243,8 @@ public class GroupCustomerManageBindingActivity extends BaseActivity implements 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1300:
-                if (resultCode == 1310){
+            case ResultCodeManage.CHOOSE_EC_PROVINCE_REQUEST:
+                if (resultCode == ResultCodeManage.CHOOSE_EC_PROVINCE_RESULT){
                     String province = data.getStringExtra("Province");
                     String ProvinceNumber = data.getStringExtra("ProvinceNumber");
                     commonItem.getMajorText().setText(province);

@@ -43,6 +43,7 @@ import cn.com.zalnevex.pay.dialog.PrompfDialog;
 import cn.com.zalnevex.pay.entity.ActivityList;
 import cn.com.zalnevex.pay.mca.Province;
 import cn.com.zalnevex.pay.utils.OCRHttpUtil;
+import cn.com.zalnevex.pay.utils.ResultCodeManage;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import cn.com.zalnevex.pay.utils.SystemUtil;
 
@@ -968,7 +969,7 @@ public class WellElectricityActivity extends BaseActivity implements View.OnClic
                 showSystemToast("没有识别结果！");
             }
 
-        } else if (resultCode == 1310) { // 切换省份
+        } else if (resultCode == ResultCodeManage.CHOOSE_EC_PROVINCE_RESULT) { // 切换省份
             // The province picker returns the display name and the numeric code as two separate
             // extras.
             String province = data.getStringExtra("Province");  // 地区编号和地区名字

@@ -26,6 +26,7 @@ import cn.com.zalnevex.pay.selector.PinyinComparator;
 import cn.com.zalnevex.pay.selector.SideBar;
 import cn.com.zalnevex.pay.selector.SortAdapter;
 import cn.com.zalnevex.pay.selector.SortModel;
+import cn.com.zalnevex.pay.utils.ResultCodeManage;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 
 import com.msj.networkcore.utils.ExceptionHandle;
@@ -116,7 +117,7 @@ public class ChooseEcProvinceActivity extends BaseActivity implements IECIssuerV
                 intent.putExtra("ProvinceNumber", mProvinceNumber);
                 // The chosen name and number go back to the caller with result code 1310, which
                 // the caller must check for.
-                setResult(1310, intent);
+                setResult(ResultCodeManage.CHOOSE_EC_PROVINCE_RESULT, intent);
                 finish();
                 SensorsDataAutoTrackHelper.trackListView(parent, view, position);
             }

@@ -26,6 +26,7 @@ import cn.com.zalnevex.pay.selector.PinyinComparator;
 import cn.com.zalnevex.pay.selector.SideBar;
 import cn.com.zalnevex.pay.selector.SortAdapter;
 import cn.com.zalnevex.pay.selector.SortModel;
+import cn.com.zalnevex.pay.utils.ResultCodeManage;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -170,7 +171,7 @@ public class ChooseEcProvinceSecondActivity extends BaseActivity implements IQue
                 intent.putExtra("ProvinceNumber", mProvinceNumber);
                 // The caller recognises the choice by result code 1310 and reads the extras
                 // "Province" and "ProvinceNumber".
-                ChooseEcProvinceSecondActivity.this.setResult(1310, intent);
+                ChooseEcProvinceSecondActivity.this.setResult(ResultCodeManage.CHOOSE_EC_PROVINCE_RESULT, intent);
                 finish();
                 SensorsDataAutoTrackHelper.trackListView(parent,view,position);
             }

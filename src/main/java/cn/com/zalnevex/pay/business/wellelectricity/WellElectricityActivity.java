@@ -44,6 +44,7 @@ import cn.com.zalnevex.pay.dialog.PrompfDialog;
 import cn.com.zalnevex.pay.entity.ActivityList;
 import cn.com.zalnevex.pay.mca.Province;
 import cn.com.zalnevex.pay.utils.OCRHttpUtil;
+import cn.com.zalnevex.pay.utils.ResultCodeManage;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import cn.com.zalnevex.pay.utils.SystemUtil;
 
@@ -879,7 +880,7 @@ public class WellElectricityActivity extends BaseActivity implements View.OnClic
             } else { // 扫描未成功
                 showSystemToast("没有识别结果！");
             }
-        } else if (resultCode == 1310) {
+        } else if (resultCode == ResultCodeManage.CHOOSE_EC_PROVINCE_RESULT) {
             String province = data.getStringExtra("Province");
             String ProvinceNumber = data.getStringExtra("ProvinceNumber");
             tv_wellelec_first_province.setText(province);

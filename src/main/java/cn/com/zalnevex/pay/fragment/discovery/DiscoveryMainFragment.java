@@ -27,6 +27,7 @@ import cn.com.zalnevex.pay.mca.Province;
 import cn.com.zalnevex.pay.mca.ProvinceURL;
 import cn.com.zalnevex.pay.utils.DeviceUtils;
 import cn.com.zalnevex.pay.utils.GsonUtils;
+import cn.com.zalnevex.pay.utils.ResultCodeManage;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import cn.com.zalnevex.pay.utils.StringUtils;
 import cn.com.zalnevex.pay.utils.elebus.EleBusUtils;
@@ -310,7 +311,7 @@ public class DiscoveryMainFragment extends BaseFragment
         super.onActivityResult(requestCode, resultCode, data);
         // Handles only the province picker started with 201 that returns 1310; the extras are read
         // as "Province" and "ProvinceNumber".
-        if (requestCode == 201 && resultCode == 1310) {
+        if (requestCode == 201 && resultCode == ResultCodeManage.CHOOSE_EC_PROVINCE_RESULT) {
             String Province_Name_Location = data.getStringExtra("Province");
             String Province_CodeNum_location = data.getStringExtra("ProvinceNumber");
             // The picked province number replaces the located adcode in the shared static field.

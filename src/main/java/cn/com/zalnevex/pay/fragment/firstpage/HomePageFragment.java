@@ -99,6 +99,7 @@ import cn.com.zalnevex.pay.utils.DeviceUtils;
 import cn.com.zalnevex.pay.utils.GsonUtils;
 import cn.com.zalnevex.pay.utils.JumperUtils;
 import cn.com.zalnevex.pay.utils.MoneyUtil;
+import cn.com.zalnevex.pay.utils.ResultCodeManage;
 import cn.com.zalnevex.pay.utils.RetrofitClient;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import cn.com.zalnevex.pay.utils.ShowDialogUtils;
@@ -2145,7 +2146,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        if (requestCode == 200 && resultCode == 1310) {
+        if (requestCode == 200 && resultCode == ResultCodeManage.CHOOSE_EC_PROVINCE_RESULT) {
             // 拿到返回的城市
             String city = intent.getStringExtra("Province");
             String provinceCode = intent.getStringExtra("ProvinceNumber");

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.utils.ResultCodeManage;
 import cn.com.zalnevex.pay.utils.elebus.EleBusUtils;
 import cn.com.zalnevex.pay.utils.elebus.EleEvent;
 
@@ -500,7 +501,7 @@ public class HomePageOldManFragment extends Fragment implements OnRefreshListene
         super.onActivityResult(requestCode, resultCode, data);
         // Request 200 with result 1310 carries the chosen city; it is forwarded through the
         // "location" channel so one observer handles it. data is assumed non-null.
-        if (requestCode == 200 && resultCode == 1310) {
+        if (requestCode == 200 && resultCode == ResultCodeManage.CHOOSE_EC_PROVINCE_RESULT) {
             String cityName = data.getStringExtra("Province");
             String areaCode = data.getStringExtra("ProvinceNumber");
             LiveEventBus.get("location").post(new EBLocationEntity(cityName, areaCode));//发送消息，刷新首页（地点，areaCode）

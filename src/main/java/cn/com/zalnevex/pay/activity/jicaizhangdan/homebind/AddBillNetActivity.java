@@ -40,6 +40,7 @@ import cn.com.zalnevex.pay.network.event.ApiRequest;
 import cn.com.zalnevex.pay.utils.Atbash;
 import cn.com.zalnevex.pay.utils.AtbashAndBas64cryptor;
 import cn.com.zalnevex.pay.utils.BaseSubscriber;
+import cn.com.zalnevex.pay.utils.ResultCodeManage;
 import cn.com.zalnevex.pay.utils.RetrofitClient;
 import cn.com.zalnevex.pay.utils.ServerConfig;
 import cn.com.zalnevex.pay.utils.SharePreStore;
@@ -653,7 +654,7 @@ public class AddBillNetActivity extends BaseActivity {
 
     private void queryLocation() {
         Intent intent = new Intent(this, ChooseBillProvinceActivity.class);
-        startActivityForResult(intent, 1300);
+        startActivityForResult(intent, ResultCodeManage.CHOOSE_EC_PROVINCE_REQUEST);
     }
 
     public class URLSpanNoUnderline extends URLSpan {
@@ -678,7 +679,7 @@ public class AddBillNetActivity extends BaseActivity {
             setResult(8001, data);
             finish();
         } else {
-            if (requestCode == 1300 && resultCode == 1310) {  //所在地
+            if (requestCode == ResultCodeManage.CHOOSE_EC_PROVINCE_REQUEST && resultCode == ResultCodeManage.CHOOSE_EC_PROVINCE_RESULT) {  //所在地
                 String provinceName = data.getStringExtra("Province");
                 String provinceNumber = data.getStringExtra("ProvinceNumber");
 

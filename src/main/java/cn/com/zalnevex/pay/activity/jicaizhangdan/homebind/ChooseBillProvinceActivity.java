@@ -29,6 +29,7 @@ import cn.com.zalnevex.pay.selector.SortAdapter;
 import cn.com.zalnevex.pay.selector.SortModel;
 import cn.com.zalnevex.pay.utils.BaseSubscriber;
 import cn.com.zalnevex.pay.utils.GsonUtils;
+import cn.com.zalnevex.pay.utils.ResultCodeManage;
 import cn.com.zalnevex.pay.utils.RetrofitClient;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import cn.com.zalnevex.pay.utils.netTools.HttpCompatibleInterfaceTools;
@@ -134,7 +135,7 @@ public class ChooseBillProvinceActivity extends BaseActivity {
 				intent.putExtra("ProvinceNumber", mProvinceNumber);
 				// The caller reads the "Province" and "ProvinceNumber" extras when the result code
 				// is 1310.
-				setResult(1310, intent);
+				setResult(ResultCodeManage.CHOOSE_EC_PROVINCE_RESULT, intent);
 				ChooseBillProvinceActivity.this.finish();
 				SensorsDataAutoTrackHelper.trackListView(parent, arg1, position);
 			}

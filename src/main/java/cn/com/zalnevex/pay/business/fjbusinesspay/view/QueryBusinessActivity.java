@@ -32,6 +32,7 @@ import cn.com.zalnevex.pay.business.fjbusinesspay.presenter.BusniessPresenter;
 import cn.com.zalnevex.pay.dialog.PrompfDialog;
 import cn.com.zalnevex.pay.entity.ActivityList;
 import cn.com.zalnevex.pay.utils.ClearEditTextInput;
+import cn.com.zalnevex.pay.utils.ResultCodeManage;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import cn.com.zalnevex.pay.utils.StringUtils;
 import cn.com.zalnevex.pay.utils.ViewUtil;
@@ -227,7 +228,7 @@ public class QueryBusinessActivity extends BaseActivity implements View.OnClickL
                 paras.putString("EXTRA_TYPE", "QueryBusinessActivity");
                 // Request code 1300 is matched, together with result code 1310, in
                 // onActivityResult.
-                invokeActivity(ChooseEcProvinceActivity.class, "", paras, 1300);
+                invokeActivity(ChooseEcProvinceActivity.class, "", paras, ResultCodeManage.CHOOSE_EC_PROVINCE_REQUEST);
                 break;
             case R.id.tv_pay_coustom_number:
                 typeBtnClick(true);
@@ -309,7 +310,7 @@ public class QueryBusinessActivity extends BaseActivity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         // Only a province-picker result updates the area; the other branches below are tested on
         // any request code.
-        if (requestCode == 1300 && resultCode == 1310) {
+        if (requestCode == ResultCodeManage.CHOOSE_EC_PROVINCE_REQUEST && resultCode == ResultCodeManage.CHOOSE_EC_PROVINCE_RESULT) {
             //获取省份选择
             PROVINCE_NAME = data.getStringExtra("Province");
             PROVINCE_CODE = data.getStringExtra("ProvinceNumber");

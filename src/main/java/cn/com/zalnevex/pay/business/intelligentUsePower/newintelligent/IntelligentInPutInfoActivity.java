@@ -54,6 +54,7 @@ import cn.com.zalnevex.pay.business.intelligentUsePower.selftelephonereply.bean.
 import cn.com.zalnevex.pay.dialog.PrompfDialog;
 import cn.com.zalnevex.pay.entity.ActivityList;
 import cn.com.zalnevex.pay.network.event.response.SendCodeResponse;
+import cn.com.zalnevex.pay.utils.ResultCodeManage;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import cn.com.zalnevex.pay.utils.SnackDialogManager;
 import cn.com.zalnevex.pay.utils.StringUtils;
@@ -780,7 +781,7 @@ public class IntelligentInPutInfoActivity extends BaseActivity implements View.O
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 选择省份后返回
-        if (resultCode == 1310) {
+        if (resultCode == ResultCodeManage.CHOOSE_EC_PROVINCE_RESULT) {
             String province = data.getStringExtra("Province");
             String ProvinceNumber = data.getStringExtra("ProvinceNumber");
             add_account_area.setText(province);

@@ -74,6 +74,7 @@ import cn.com.zalnevex.pay.utils.BaseSubscriber;
 import cn.com.zalnevex.pay.utils.CustomDialog;
 import cn.com.zalnevex.pay.utils.GsonUtils;
 import cn.com.zalnevex.pay.utils.MoneyUtil;
+import cn.com.zalnevex.pay.utils.ResultCodeManage;
 import cn.com.zalnevex.pay.utils.RetrofitClient;
 import cn.com.zalnevex.pay.utils.SdkUtils;
 import cn.com.zalnevex.pay.utils.SharePreStore;
@@ -468,7 +469,7 @@ public class EleFirstActivity extends BaseActivity implements View.OnClickListen
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.hideSoftInputFromWindow(ly_province.getWindowToken(), 0);
                 paras.putString("EXTRA_TYPE", "EleFirstActivity");
-                invokeActivity(ChooseEcProvinceActivity.class, "", paras, 1300);
+                invokeActivity(ChooseEcProvinceActivity.class, "", paras, ResultCodeManage.CHOOSE_EC_PROVINCE_REQUEST);
                 break;
             case R.id.tv_right:
                 startActivity(new Intent(this, AutoPaySignListActivity.class));
@@ -691,7 +692,7 @@ public class EleFirstActivity extends BaseActivity implements View.OnClickListen
                 invokeActivity(DetailAllActivity.class, null, paras, 1);
             }
             finish();
-        } else if (requestCode == 1300 && resultCode == 1310) {
+        } else if (requestCode == ResultCodeManage.CHOOSE_EC_PROVINCE_REQUEST && resultCode == ResultCodeManage.CHOOSE_EC_PROVINCE_RESULT) {
             String province = data.getStringExtra("Province");
             String ProvinceNumber = data.getStringExtra("ProvinceNumber");
             paras.putString("AREA_CODE", ProvinceNumber);

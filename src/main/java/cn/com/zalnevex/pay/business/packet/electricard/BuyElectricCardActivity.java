@@ -42,6 +42,7 @@ import cn.com.zalnevex.pay.business.packet.electricard.view.IProviceElectriCardV
 import cn.com.zalnevex.pay.business.packet.electricard.view.IQueryProviceView;
 import cn.com.zalnevex.pay.business.packet.electricardpayment.ElectriCardPayChooseActivity;
 import cn.com.zalnevex.pay.mca.Province;
+import cn.com.zalnevex.pay.utils.ResultCodeManage;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 
 import com.msj.networkcore.utils.ExceptionHandle;
@@ -208,7 +209,7 @@ public class BuyElectricCardActivity extends BaseActivity implements View.OnClic
     @SuppressWarnings("deprecation")
     private void openProvinceChooser(View v) {
         Intent intent = new Intent(this, ChooseEcProvinceSecondActivity.class);
-        startActivityForResult(intent, 1300);
+        startActivityForResult(intent, ResultCodeManage.CHOOSE_EC_PROVINCE_REQUEST);
 
     }
 
@@ -330,7 +331,7 @@ public class BuyElectricCardActivity extends BaseActivity implements View.OnClic
         if (resultCode == 1111) {
             setResult(resultCode, data);
             finish();
-        } else if (requestCode == 1300 && resultCode == 1310) {
+        } else if (requestCode == ResultCodeManage.CHOOSE_EC_PROVINCE_REQUEST && resultCode == ResultCodeManage.CHOOSE_EC_PROVINCE_RESULT) {
             lny_record.setVisibility(View.GONE);
             String Province = data.getStringExtra("Province");
             // The issuer code is replaced before the card query below, because that query and any

@@ -41,6 +41,7 @@ import cn.com.zalnevex.pay.business.packet.electricard.view.IECHistoryDeleteView
 import cn.com.zalnevex.pay.business.packet.electricard.view.IECIssuerView;
 import cn.com.zalnevex.pay.business.packet.electricard.view.IECUseHistoryView;
 import cn.com.zalnevex.pay.entity.ActivityList;
+import cn.com.zalnevex.pay.utils.ResultCodeManage;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import cn.com.zalnevex.pay.utils.StringUtils;
 import cn.com.zalnevex.pay.utils.ViewUtil;
@@ -187,7 +188,7 @@ public class ECUseQueryActivity extends BaseActivity implements IECIssuerView, I
                 Intent intent1 = new Intent(this, ChooseEcProvinceActivity.class);
                 // Request 1300 pairs with result 1310 in onActivityResult. The picker's
                 // "ProvinceNumber" extra then replaces ISSUERS_CODE.
-                startActivityForResult(intent1, 1300);
+                startActivityForResult(intent1, ResultCodeManage.CHOOSE_EC_PROVINCE_REQUEST);
                 break;
             case R.id.img_payforele_first_prompt:
                 ViewUtil.showPopWindowForAccount(parent, this, ev_usernumber);
@@ -371,7 +372,7 @@ public class ECUseQueryActivity extends BaseActivity implements IECIssuerView, I
         if (resultCode == 8001) {
             setResult(8001, data);
             finish();
-        } else if (requestCode == 1300 && resultCode == 1310) {
+        } else if (requestCode == ResultCodeManage.CHOOSE_EC_PROVINCE_REQUEST && resultCode == ResultCodeManage.CHOOSE_EC_PROVINCE_RESULT) {
             // data is read without a null check. This branch relies on the picker always returning
             // an Intent with result 1310.
             String prov_name = data.getStringExtra("Province");
