@@ -41,6 +41,7 @@ import cn.com.zalnevex.pay.moudle.utils.DispatchActivityUtils;
 import cn.com.zalnevex.pay.network.event.ApiRequest;
 import cn.com.zalnevex.pay.utils.BaseSubscriber;
 import cn.com.zalnevex.pay.utils.GsonUtils;
+import cn.com.zalnevex.pay.utils.ResultCodeManage;
 import cn.com.zalnevex.pay.utils.RetrofitClient;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import cn.com.zalnevex.pay.utils.StringUtils;
@@ -429,7 +430,7 @@ public class TressureWebActivity extends BaseActivity implements View.OnClickLis
 			m_webView.loadUrl(mObjStr);
 			SensorsDataAutoTrackHelper.loadUrl2(m_webView, mObjStr);
 		}
-		else if (resultCode==1011){
+		else if (resultCode==ResultCodeManage.CONSTRAINT_BIND_CARD_RESULT){
 			String mObjStr = "file:///android_asset/h5/treasure/dfbindex.html";
 			m_webView.loadUrl(mObjStr);
 			SensorsDataAutoTrackHelper.loadUrl2(m_webView, mObjStr);

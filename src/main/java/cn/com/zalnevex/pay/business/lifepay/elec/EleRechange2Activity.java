@@ -72,6 +72,7 @@ import cn.com.zalnevex.pay.utils.CustomGridView;
 import cn.com.zalnevex.pay.utils.GsonUtils;
 import cn.com.zalnevex.pay.utils.MoneyUtil;
 import cn.com.zalnevex.pay.utils.QueryEleFormUtils;
+import cn.com.zalnevex.pay.utils.ResultCodeManage;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import cn.com.zalnevex.pay.utils.elebus.EleBusUtils;
 import cn.com.zalnevex.pay.utils.elebus.EleEvent;
@@ -956,7 +957,7 @@ public class EleRechange2Activity extends BaseActivity implements View.OnClickLi
         } else if (resultCode == 1002) {
             setResult(1002, data);
             finish();
-        } else if (resultCode == 9001) { //从优惠券多选页面返回的信息
+        } else if (resultCode == ResultCodeManage.COUPON_RESULT) { //从优惠券多选页面返回的信息
             Bundle extras = data.getExtras();
             ArrayList<CouponPayChooseListBean> result = (ArrayList<CouponPayChooseListBean>) extras.getSerializable("SELECTED_COUPON");
             discountManager.updateSelectCouponList(checkRechangeMoney, result);//目前实付总钱数
