@@ -41,6 +41,7 @@ import cn.com.zalnevex.pay.mca.Province;
 import cn.com.zalnevex.pay.utils.AtbashAndBas64cryptor;
 import cn.com.zalnevex.pay.utils.DensityUtil;
 import cn.com.zalnevex.pay.utils.MoneyUtil;
+import cn.com.zalnevex.pay.utils.ResultCodeManage;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import cn.com.zalnevex.pay.utils.StringUtils;
 import cn.com.zalnevex.pay.utils.TimeUtils;
@@ -607,7 +608,7 @@ public class FEChargeAnnalActivity extends BaseActivity implements FEChargeAnnal
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1 is handled here. Any other result, including a plain back press,
         // leaves this screen as it was. With code 1, data is expected to carry a PayResult.
-        if (resultCode == 1) {
+        if (resultCode == ResultCodeManage.PAYMENT_RESULT) {
             PayResult result = (PayResult) data.getSerializableExtra("PayResult");
             Intent payResultIntent=new Intent();
             payResultIntent.putExtra("PayResult",data.getSerializableExtra("PayResult"));

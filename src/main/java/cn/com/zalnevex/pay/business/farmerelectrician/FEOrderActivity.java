@@ -41,6 +41,7 @@ import cn.com.zalnevex.pay.network.event.bean.enums.SendCodeType;
 import cn.com.zalnevex.pay.utils.BaseSubscriber;
 import cn.com.zalnevex.pay.utils.ButtonFastClick;
 import cn.com.zalnevex.pay.utils.MoneyUtil;
+import cn.com.zalnevex.pay.utils.ResultCodeManage;
 import cn.com.zalnevex.pay.utils.RetrofitClient;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import cn.com.zalnevex.pay.utils.netTools.HttpCompatibleInterfaceTools;
@@ -395,7 +396,7 @@ public class FEOrderActivity extends BaseActivity implements FEOrderView, View.O
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 1 comes back from both the pay-choose screen and the deduct screens; data is
         // assumed non-null here.
-        if (resultCode == 1) {
+        if (resultCode == ResultCodeManage.PAYMENT_RESULT) {
             Intent intent = new Intent();
             PayResult pyResult = (PayResult) data.getSerializableExtra("PayResult");
             intent.putExtra("PayResult", data.getSerializableExtra("PayResult"));

@@ -34,6 +34,7 @@ import cn.com.zalnevex.pay.business.payment.bean.PayResult;
 import cn.com.zalnevex.pay.entity.ActivityList;
 import cn.com.zalnevex.pay.utils.DensityUtil;
 import cn.com.zalnevex.pay.utils.MoneyUtil;
+import cn.com.zalnevex.pay.utils.ResultCodeManage;
 import cn.com.zalnevex.pay.view.xlist.XListView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -598,7 +599,7 @@ public class MultiTableChargeHistoryActivity extends BaseActivity implements Vie
         super.onActivityResult(requestCode, resultCode, data);
         // data is dereferenced without a null check. The code relies on the pay screen always
         // returning an Intent that carries a PayResult whenever it sets resultCode 1.
-        if (resultCode == 1) {
+        if (resultCode == ResultCodeManage.PAYMENT_RESULT) {
             PayResult payResult = (PayResult) data.getSerializableExtra("PayResult");
             String sStatus = payResult.getORDERSTATUS();
             if ("01".equals(sStatus)) {

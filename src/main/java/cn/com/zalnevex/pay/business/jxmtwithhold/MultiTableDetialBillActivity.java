@@ -42,6 +42,7 @@ import cn.com.zalnevex.pay.network.event.ApiRequest;
 import cn.com.zalnevex.pay.utils.BaseSubscriber;
 import cn.com.zalnevex.pay.utils.GsonUtils;
 import cn.com.zalnevex.pay.utils.PropertiesUtil;
+import cn.com.zalnevex.pay.utils.ResultCodeManage;
 import cn.com.zalnevex.pay.utils.RetrofitClient;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import cn.com.zalnevex.pay.utils.StringUtils;
@@ -647,7 +648,7 @@ public class MultiTableDetialBillActivity extends EleBaseWebViewActivity impleme
 		// Result code 1 comes from the payment page and carries a PayResult. Status "01" means
 		// unfinished, "02" or "04" open the result page, and "03" means failed. Other statuses are
 		// ignored. A null intent or missing extra here would throw.
-		if (resultCode == 1) {
+		if (resultCode == ResultCodeManage.PAYMENT_RESULT) {
 			PayResult mPayResult = (PayResult) data.getSerializableExtra("PayResult");
 			String ORDERSTATUS = mPayResult.getORDERSTATUS();
 			if ("01".equals(ORDERSTATUS)) {

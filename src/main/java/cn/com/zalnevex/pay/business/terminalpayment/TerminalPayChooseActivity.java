@@ -61,6 +61,7 @@ import cn.com.zalnevex.pay.utils.FingerprintUiHelper;
 import cn.com.zalnevex.pay.utils.MoneyUtil;
 import cn.com.zalnevex.pay.utils.PropertiesUtil;
 import cn.com.zalnevex.pay.utils.ResourceUtils;
+import cn.com.zalnevex.pay.utils.ResultCodeManage;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import cn.com.zalnevex.pay.utils.ViewUtil;
 import cn.com.zalnevex.pay.utils.elebus.EleBusUtils;
@@ -880,7 +881,7 @@ public class TerminalPayChooseActivity extends BaseActivity implements ITermianl
         super.onActivityResult(requestCode, resultCode, data);
         // Result codes 1 and 1001 pass through to this activity's caller and close it. Code 777
         // carries a newly bound card id into the quick-update check.
-        if (resultCode == 1) {
+        if (resultCode == ResultCodeManage.PAYMENT_RESULT) {
             setResult(resultCode, data);
             finish();
         } else if (resultCode == 1001) {

@@ -18,6 +18,7 @@ import cn.com.zalnevex.pay.business.terminalpayment.bean.ScanCodePayQueryResp;
 import cn.com.zalnevex.pay.business.terminalpayment.present.TerminalPayPresent;
 import cn.com.zalnevex.pay.business.terminalpayment.view.ITerminalScanCodePayView;
 import cn.com.zalnevex.pay.business.wellelectricity.utils.ReString;
+import cn.com.zalnevex.pay.utils.ResultCodeManage;
 import cn.com.zalnevex.pay.utils.ViewUtil;
 
 import com.msj.networkcore.mvp.bean.ApiResponse;
@@ -174,7 +175,7 @@ public class TerminalPaymentActivity extends BaseActivity implements ITerminalSc
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 1 means the chooser finished a payment. The intent it returns must carry a
         // PayResult.
-        if (resultCode == 1) {
+        if (resultCode == ResultCodeManage.PAYMENT_RESULT) {
             // Merchant, fee type and amount are re-read from the scanned response rather than from
             // the fields.
             String merchantname = qrCodeResp.getBUSS_DATA().getMERCHANTNAME();

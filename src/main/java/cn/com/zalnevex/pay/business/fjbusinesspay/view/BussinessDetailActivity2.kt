@@ -29,6 +29,7 @@ import cn.com.zalnevex.pay.business.payment.PayChooseActivity
 import cn.com.zalnevex.pay.business.payment.bean.PayResult
 import cn.com.zalnevex.pay.entity.ActivityList
 import cn.com.zalnevex.pay.utils.MoneyUtil
+import cn.com.zalnevex.pay.utils.ResultCodeManage
 
 import com.msj.networkcore.mvp.bean.ApiResponse
 
@@ -291,7 +292,7 @@ class BussinessDetailActivity2 : BaseActivity(), View.OnClickListener,
         }
         // Result code 1 carries a PayResult, and the !! throws if no data came back. An
         // ORDERSTATUS that none of the branches match stays on this screen.
-        if (resultCode == 1) {
+        if (resultCode == ResultCodeManage.PAYMENT_RESULT) {
             //交费结果
             val intent = Intent()
             val payResultData = data!!.getSerializableExtra("PayResult") as PayResult

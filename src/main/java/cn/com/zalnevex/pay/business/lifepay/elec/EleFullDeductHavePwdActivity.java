@@ -32,6 +32,7 @@ import cn.com.zalnevex.pay.network.event.bean.enums.SendCodeType;
 import cn.com.zalnevex.pay.network.event.response.SendCodeResponse;
 import cn.com.zalnevex.pay.network.event.view.ISendCodeView;
 import cn.com.zalnevex.pay.utils.MoneyUtil;
+import cn.com.zalnevex.pay.utils.ResultCodeManage;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import cn.com.zalnevex.pay.utils.sensorsDataManual;
 
@@ -337,7 +338,7 @@ public class EleFullDeductHavePwdActivity extends BaseActivity implements ISendC
 					mintent.putExtra("PAYTIME", response.getData().PAYTIME);
 					mintent.putExtra("PAY_STATUS", response.getData().PAY_STATUS);
 					mintent.putExtra("ORDNO", response.getData().ORDNO);
-					setResult(1,mintent);
+					setResult(ResultCodeManage.PAYMENT_RESULT,mintent);
 					finish();
 				}else{
 					Intent intent = new Intent(this, EleResultSuccessActivity.class);

@@ -921,7 +921,7 @@ public class EleRechange2Activity extends BaseActivity implements View.OnClickLi
         if (resultCode == 7777) {
             //点击数字键回退到首页
             return;
-        } else if (resultCode == 1) {
+        } else if (resultCode == ResultCodeManage.PAYMENT_RESULT) {
             Intent intent = new Intent();
             intent.putExtra("CUSTOME_ID", eleNewUserInfoResponseBean.getCUSTOME_ID());
             intent.putExtra("CUSTOME_NAME", eleNewUserInfoResponseBean.getCUSTOME_NAME());

@@ -61,6 +61,7 @@ import cn.com.zalnevex.pay.network.event.bean.enums.SendCodeType;
 import cn.com.zalnevex.pay.utils.ActivityUtils;
 import cn.com.zalnevex.pay.utils.CustomGridView;
 import cn.com.zalnevex.pay.utils.MoneyUtil;
+import cn.com.zalnevex.pay.utils.ResultCodeManage;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import cn.com.zalnevex.pay.utils.elebus.EleBusUtils;
 import cn.com.zalnevex.pay.utils.elebus.EleEvent;
@@ -1163,7 +1164,7 @@ public class EleRechangeActivity extends BaseActivity implements View.OnClickLis
 
         if (resultCode == 7777) {
             return;
-        } else if (resultCode == 1) {
+        } else if (resultCode == ResultCodeManage.PAYMENT_RESULT) {
             Intent intent = new Intent();
             intent.putExtra("CUSTOME_ID", qCustRechargeBean.getCUSTOME_ID());
             intent.putExtra("CUSTOME_NAME", qCustRechargeBean.getCUSTOME_NAME());

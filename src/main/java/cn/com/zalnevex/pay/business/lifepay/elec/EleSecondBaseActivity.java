@@ -27,6 +27,7 @@ import cn.com.zalnevex.pay.business.lifepay.elec.bean.RecommendActivityBean;
 import cn.com.zalnevex.pay.business.redpackage.presentor.RedPackPre;
 import cn.com.zalnevex.pay.business.redpackage.view.IQueryAssetInfoView;
 import cn.com.zalnevex.pay.utils.MoneyUtil;
+import cn.com.zalnevex.pay.utils.ResultCodeManage;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 
 import com.msj.networkcore.mvp.bean.ApiResponse;
@@ -341,7 +342,7 @@ public abstract class EleSecondBaseActivity extends BaseActivity implements View
         if (requestCode == 1 && resultCode == RESULT_OK) {
             setResult(RESULT_OK, data);
             finish();
-        } else if (resultCode == 1) {
+        } else if (resultCode == ResultCodeManage.PAYMENT_RESULT) {
             Intent intent = new Intent();
             intent.putExtra("CUSTOME_ID", eleInfo.CUSTOME_ID);
             intent.putExtra("CUSTOME_NAME", eleInfo.CUSTOME_NAME);

@@ -41,6 +41,7 @@ import cn.com.zalnevex.pay.utils.AsynImageLoader;
 import cn.com.zalnevex.pay.utils.BaseSubscriber;
 import cn.com.zalnevex.pay.utils.GsonUtils;
 import cn.com.zalnevex.pay.utils.MoneyUtil;
+import cn.com.zalnevex.pay.utils.ResultCodeManage;
 import cn.com.zalnevex.pay.utils.RetrofitClient;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import cn.com.zalnevex.pay.utils.netTools.HttpCompatibleInterfaceTools;
@@ -1293,7 +1294,7 @@ public class ConsumeFragment extends BaseFragment {
         // result screen is picked by ORDERSTATUS. "02" goes to the success screen and anything
         // else goes to the fail screen. CUSTOME_ID and CUSTOME_NAME are only filled by
         // payimmediately2's default branch, so they are null if that did not run.
-        if (resultCode == 1) {
+        if (resultCode == ResultCodeManage.PAYMENT_RESULT) {
             // data must carry a serializable "PayResult" here. A missing extra makes payResult
             // null and the getters below throw.
             if (activity.txntype.equals("05")) {

@@ -16,6 +16,7 @@ import cn.com.zalnevex.pay.business.lifepay.water.fragment.LivesChargeCheckFragm
 import cn.com.zalnevex.pay.business.lifepay.water.fragment.LivesChargeInvalidFragment;
 import cn.com.zalnevex.pay.business.payment.bean.PayResult;
 import cn.com.zalnevex.pay.entity.ActivityList;
+import cn.com.zalnevex.pay.utils.ResultCodeManage;
 import cn.com.zalnevex.pay.view.CommonTitle;
 
 /**
@@ -99,7 +100,7 @@ public class LivesChargeCheckActivity extends BaseFragmentActivity{
 			this.finish();
 		}
 
-		if (resultCode == 1) {//支付结果返回
+		if (resultCode == ResultCodeManage.PAYMENT_RESULT) {//支付结果返回
 			PayResult payResult = (PayResult) data.getSerializableExtra("PayResult");
 			//实体化支付网关返回结果，跳转交易结果页面
 			if ("02".equals(payResult.getORDERSTATUS())) {
