@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import cn.com.zalnevex.pay.NetworkData;
 import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.activity.MainActivity;
 import cn.com.zalnevex.pay.activity.wealth.adapter.BankListAdapter;
 import cn.com.zalnevex.pay.activity.wealth.biz.IWeathBiz;
 import cn.com.zalnevex.pay.activity.wealth.response.Querybanklist;
@@ -232,7 +233,7 @@ public class BankListActivity extends BaseActivity implements RadioGroup.OnCheck
                             {
                                 Intent intent = getIntent();
                                 intent.putExtras(paras);
-                                setResult(2233,intent);
+                                setResult(MainActivity.FLAG_RSP_BK,intent);
                                 finish();
                             }
                             else {
@@ -290,7 +291,7 @@ public class BankListActivity extends BaseActivity implements RadioGroup.OnCheck
                             {
                                 Intent intent = getIntent();
                                 intent.putExtras(paras);
-                                setResult(2233,intent);
+                                setResult(MainActivity.FLAG_RSP_BK,intent);
                                 finish();
                             }
                             else {
