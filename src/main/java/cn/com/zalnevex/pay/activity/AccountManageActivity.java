@@ -203,7 +203,7 @@ public class AccountManageActivity extends BaseActivity implements CompoundButto
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result 12 closes this screen only when the child returned data.
-        if (resultCode == 12) {
+        if (resultCode == MainActivity.FLAG_RSP_JUST_RETURN) {
             if (data != null) {
                 finish();
             }

@@ -56,7 +56,7 @@ public class PayResultActivity extends BaseActivity{
         btn_Finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setResult(12);
+                setResult(MainActivity.FLAG_RSP_JUST_RETURN);
                 finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -166,7 +166,7 @@ public class PayResultActivity extends BaseActivity{
         btn_Finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setResult(12);
+                setResult(MainActivity.FLAG_RSP_JUST_RETURN);
                 finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -176,7 +176,7 @@ public class PayResultActivity extends BaseActivity{
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setResult(12);
+                setResult(MainActivity.FLAG_RSP_JUST_RETURN);
                 finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -187,7 +187,7 @@ public class PayResultActivity extends BaseActivity{
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            setResult(12);
+            setResult(MainActivity.FLAG_RSP_JUST_RETURN);
             finish();
         }
         return super.onKeyDown(keyCode, event);

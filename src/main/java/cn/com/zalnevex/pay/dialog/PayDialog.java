@@ -15,6 +15,7 @@ import cn.zalreria.iprotect.service.CKeyBoardFinishCallBack;
 import cn.zalreria.iprotect.view.CEditTextView;
 import cn.zalreria.iprotect.view.CPayEditTextView;
 import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.activity.MainActivity;
 import cn.com.zalnevex.pay.activity.setting.pwd.revisepaypwd.RevisePayPWDQuickCardActivity;
 import cn.com.zalnevex.pay.activity.setting.pwd.revisepaypwd.RevisePayPWDWithRealNameActivity;
 import cn.com.zalnevex.pay.base.BaseActivity;
@@ -291,8 +292,8 @@ public abstract class PayDialog extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //子页面返回12时，把结果传给父页面并关闭弹框
-        if (resultCode == 12) {
-            setResult(12);
+        if (resultCode == MainActivity.FLAG_RSP_JUST_RETURN) {
+            setResult(MainActivity.FLAG_RSP_JUST_RETURN);
             this.finish();
         }
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import cn.zalreria.iprotect.view.CEditTextView;
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.activity.LoginActivity;
+import cn.com.zalnevex.pay.activity.MainActivity;
 import cn.com.zalnevex.pay.activity.jicaizhangdan.bean.SendPhoneCodeBean;
 import cn.com.zalnevex.pay.activity.jicaizhangdan.biz.IJiCaiZhangDanBiz;
 import cn.com.zalnevex.pay.base.BaseActivity;
@@ -292,8 +293,8 @@ public abstract class SettingPayPasswordAndPayDialog extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Result code 12 from a child screen is passed up to this screen's caller, and this screen
 		// closes.
-		if (resultCode == 12) {
-			setResult(12);
+		if (resultCode == MainActivity.FLAG_RSP_JUST_RETURN) {
+			setResult(MainActivity.FLAG_RSP_JUST_RETURN);
 			finish();
 		}
 	}

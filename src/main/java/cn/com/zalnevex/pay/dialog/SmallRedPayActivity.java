@@ -13,6 +13,7 @@ import cn.zalreria.iprotect.service.CKeyBoardFinishCallBack;
 import cn.zalreria.iprotect.view.CEditTextView;
 import cn.zalreria.iprotect.view.CPayEditTextView;
 import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.activity.MainActivity;
 import cn.com.zalnevex.pay.activity.redpackage.RedPackagebiz;
 import cn.com.zalnevex.pay.activity.redpackage.response.RedPackagePlaceOrder;
 import cn.com.zalnevex.pay.activity.redsmallpackge.SmallRedBuySuccessActivity;
@@ -317,8 +318,8 @@ public class SmallRedPayActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         // Result codes 12 and 13 from child screens are passed on to the caller, and this dialog
         // closes with them.
-        if (resultCode == 12) {
-            setResult(12, data);
+        if (resultCode == MainActivity.FLAG_RSP_JUST_RETURN) {
+            setResult(MainActivity.FLAG_RSP_JUST_RETURN, data);
             finish();
         } else if (resultCode == 13) {
             setResult(13, data);

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.activity.MainActivity;
 import cn.com.zalnevex.pay.base.BaseActivity;
 import cn.com.zalnevex.pay.business.packet.PacketActivity;
 import cn.com.zalnevex.pay.entity.ActivityList;
@@ -74,7 +75,7 @@ public class SmallRedBuySuccessActivity extends BaseActivity {
     private void payBack() {
         // Result code 12 is what the calling page receives on back, both from the back arrow and
         // the back key.
-        setResult(12);
+        setResult(MainActivity.FLAG_RSP_JUST_RETURN);
         finish();
     }
 

@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.activity.LoginActivity;
+import cn.com.zalnevex.pay.activity.MainActivity;
 import cn.com.zalnevex.pay.activity.redpackage.RedPackagebiz;
 import cn.com.zalnevex.pay.activity.redpackage.response.RedPackageRegistBean;
 import cn.com.zalnevex.pay.base.BaseActivity;
@@ -413,8 +414,8 @@ public class SmallRedGiftContactsActivity extends BaseActivity{
         super.onActivityResult(requestCode, resultCode, data);
         // A result of 12 from a child screen is passed straight back up with the same data, so a
         // successful gift closes this screen as well.
-        if (resultCode == 12){
-            setResult(12, data);
+        if (resultCode == MainActivity.FLAG_RSP_JUST_RETURN){
+            setResult(MainActivity.FLAG_RSP_JUST_RETURN, data);
             finish();
         }
     }
@@ -492,7 +493,7 @@ public class SmallRedGiftContactsActivity extends BaseActivity{
                         Intent upReturnIntent = getIntent();
                         // Code 12 is the same code that onActivityResult forwards upward, so every
                         // screen in the chain unwinds after a successful gift.
-                        setResult(12,upReturnIntent);
+                        setResult(MainActivity.FLAG_RSP_JUST_RETURN,upReturnIntent);
                         alertToast("转赠成功");
                         finish();
                     }

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.activity.MainActivity;
 import cn.com.zalnevex.pay.activity.redpackage.RedPackagebiz;
 import cn.com.zalnevex.pay.activity.redpackage.response.RedPackageRegistBean;
 import cn.com.zalnevex.pay.base.BaseActivity;
@@ -207,7 +208,7 @@ public class SmallRedGiftPhoneActivity extends BaseActivity implements View.OnCl
                         Intent data = getIntent();
                         // Result code 12 tells the caller the gift went through; the caller's
                         // onActivityResult passes 12 back up the chain.
-                        setResult(12, data);
+                        setResult(MainActivity.FLAG_RSP_JUST_RETURN, data);
                         alertToast("转赠成功");
                         finish();
                     }
@@ -293,8 +294,8 @@ public class SmallRedGiftPhoneActivity extends BaseActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         // Code 12 from a later screen means the gift is done, so it is forwarded upward and this
         // screen closes.
-        if (resultCode == 12) {
-            setResult(12, data);
+        if (resultCode == MainActivity.FLAG_RSP_JUST_RETURN) {
+            setResult(MainActivity.FLAG_RSP_JUST_RETURN, data);
             finish();
         }
         // Code 13 comes from the contact picker. The picked number fills the field and enables

@@ -3,6 +3,7 @@ package cn.com.zalnevex.pay.activity.redsmallpackge;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import cn.com.zalnevex.pay.activity.MainActivity;
 import cn.com.zalnevex.pay.activity.redpackage.RedPackagebiz;
 import cn.com.zalnevex.pay.activity.redpackage.response.RedPackagePlaceOrder;
 import cn.com.zalnevex.pay.dialog.SettingPayPasswordAndPayDialog;
@@ -86,8 +87,8 @@ public class SmallRedGuideForSetPayPWDDialog extends SettingPayPasswordAndPayDia
         super.onActivityResult(requestCode, resultCode, data);
         // Result codes 12 and 13 are passed up unchanged so the whole purchase chain closes
         // together.
-        if (resultCode == 12) {
-            setResult(12, data);
+        if (resultCode == MainActivity.FLAG_RSP_JUST_RETURN) {
+            setResult(MainActivity.FLAG_RSP_JUST_RETURN, data);
             finish();
         } else if (resultCode == 13) {
             setResult(13, data);

@@ -3,6 +3,7 @@ package cn.com.zalnevex.pay.activity.redsmallpackge;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import cn.com.zalnevex.pay.activity.MainActivity;
 import cn.com.zalnevex.pay.activity.redpackage.RedPackagebiz;
 import cn.com.zalnevex.pay.activity.redpackage.response.RedPackagePlaceOrder;
 import cn.com.zalnevex.pay.app.Config;
@@ -122,8 +123,8 @@ public class SmallRedGuidePayQuickAndSetPWDDialogActivity extends SettingPayPass
         super.onActivityResult(requestCode, resultCode, data);
         // Forwards result code 12 or 13 from the success screen and closes, so each earlier screen
         // can close in turn.
-        if (resultCode == 12) {
-            setResult(12, data);
+        if (resultCode == MainActivity.FLAG_RSP_JUST_RETURN) {
+            setResult(MainActivity.FLAG_RSP_JUST_RETURN, data);
             finish();
         } else if (resultCode == 13) {
             setResult(13, data);

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.activity.MainActivity;
 import cn.com.zalnevex.pay.activity.h5.AllH5Activity;
 import cn.com.zalnevex.pay.base.BaseActivity;
 import cn.com.zalnevex.pay.business.elewithhold.adapter.DragAdapter;
@@ -343,7 +344,7 @@ public class AddPaymentStyleActivity extends BaseActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 12 from a child screen means the methods changed, so the lists are cleared
         // before querying again.
-        if (resultCode==12){
+        if (resultCode==MainActivity.FLAG_RSP_JUST_RETURN){
             list.clear();
             list_not_open.clear();
             eleWithHoldPre.queryPaymentMethod2();

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.activity.AllProtocolActivity;
+import cn.com.zalnevex.pay.activity.MainActivity;
 import cn.com.zalnevex.pay.activity.bill.details.DetailAllActivity;
 import cn.com.zalnevex.pay.activity.h5.AllH5Activity;
 import cn.com.zalnevex.pay.base.BaseActivity;
@@ -537,7 +538,7 @@ public class AdvancePaymentWithholdManageActivity extends BaseActivity implement
             tv_pay_yue.setText(MSG_FIGIN_ON);
         }
         // 12 means the payment methods changed, so the lists are rebuilt from the server.
-        if (resultCode == 12) {
+        if (resultCode == MainActivity.FLAG_RSP_JUST_RETURN) {
             list.clear();
             list_not_open.clear();
             eleWithHoldPre.queryPaymentMethod2();

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.activity.AllProtocolActivity;
 import cn.com.zalnevex.pay.activity.AllProtocolConstant;
+import cn.com.zalnevex.pay.activity.MainActivity;
 import cn.com.zalnevex.pay.activity.h5.AllH5Activity;
 import cn.com.zalnevex.pay.activity.user.realname.RealNameMainActivity;
 import cn.com.zalnevex.pay.base.BaseActivity;
@@ -635,7 +636,7 @@ public class AdvancePaymentWithholdNewActivity extends BaseActivity implements V
             setResult(resultCode, data);
             finish();
         }
-        if (resultCode == 12) {
+        if (resultCode == MainActivity.FLAG_RSP_JUST_RETURN) {
             list.clear();
             list_not_open.clear();
             eleWithHoldPre.queryPaymentMethod2();

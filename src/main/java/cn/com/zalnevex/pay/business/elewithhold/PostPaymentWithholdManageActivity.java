@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.activity.AllProtocolActivity;
+import cn.com.zalnevex.pay.activity.MainActivity;
 import cn.com.zalnevex.pay.activity.bill.details.DetailAllActivity;
 import cn.com.zalnevex.pay.activity.h5.AllH5Activity;
 import cn.com.zalnevex.pay.base.BaseActivity;
@@ -403,7 +404,7 @@ public class PostPaymentWithholdManageActivity extends BaseActivity implements V
             tv_pay_yue.setText(MSG_FIGIN_ON);
         }
         // Result 12 means the card set changed, so both lists are emptied and fetched again.
-        if (resultCode == 12) {
+        if (resultCode == MainActivity.FLAG_RSP_JUST_RETURN) {
             list.clear();
             list_not_open.clear();
             eleWithHoldPre.queryPaymentMethod2(); // 清空重新获取

@@ -14,6 +14,7 @@ import cn.zalreria.iprotect.service.CKeyBoardFinishCallBack;
 import cn.zalreria.iprotect.view.CEditTextView;
 import cn.zalreria.iprotect.view.CPayEditTextView;
 import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.activity.MainActivity;
 import cn.com.zalnevex.pay.activity.setting.pwd.revisepaypwd.RevisePayPWDQuickCardActivity;
 import cn.com.zalnevex.pay.activity.setting.pwd.revisepaypwd.RevisePayPWDWithRealNameActivity;
 import cn.com.zalnevex.pay.activity.treasure.biz.TreasureBiz;
@@ -307,8 +308,8 @@ public abstract class BasePayDialog extends BaseActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result code 12 from a password-reset screen is passed back to this dialog's caller, and
         // the dialog closes.
-        if (resultCode == 12) {
-            setResult(12);
+        if (resultCode == MainActivity.FLAG_RSP_JUST_RETURN) {
+            setResult(MainActivity.FLAG_RSP_JUST_RETURN);
             finish();
         }
     }

@@ -14,6 +14,7 @@ import android.widget.RadioGroup;
 
 import cn.zalreria.iprotect.view.CEditTextView;
 import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.activity.MainActivity;
 import cn.com.zalnevex.pay.activity.treasure.biz.TreasureBiz;
 import cn.com.zalnevex.pay.activity.treasure.response.SendPhoneCodeResponse;
 import cn.com.zalnevex.pay.app.Config;
@@ -321,8 +322,8 @@ public abstract class BaseSetPwdAndPayDialog extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result 12 from a child screen is passed upward and this screen closes. The child's
         // Intent data is not forwarded.
-        if (resultCode == 12) {
-            setResult(12);
+        if (resultCode == MainActivity.FLAG_RSP_JUST_RETURN) {
+            setResult(MainActivity.FLAG_RSP_JUST_RETURN);
             finish();
         }
     }

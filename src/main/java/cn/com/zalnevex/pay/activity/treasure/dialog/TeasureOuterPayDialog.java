@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.activity.MainActivity;
 import cn.com.zalnevex.pay.activity.treasure.activity.ActivationAccountActivity;
 import cn.com.zalnevex.pay.activity.treasure.activity.TreasureOutResultActivity;
 import cn.com.zalnevex.pay.activity.treasure.biz.TreasureBiz;
@@ -155,8 +156,8 @@ public class TeasureOuterPayDialog extends BasePayDialog {
         super.onActivityResult(requestCode, resultCode, data);
         // Result codes 12 and 20160831 are passed up to the caller. 20160902 just closes this
         // screen. The codes are checked independently, so only the first finish() takes effect.
-        if (resultCode == 12) {
-            setResult(12, data);
+        if (resultCode == MainActivity.FLAG_RSP_JUST_RETURN) {
+            setResult(MainActivity.FLAG_RSP_JUST_RETURN, data);
             finish();
         }
         if (resultCode == 20160831) {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import cn.com.zalnevex.pay.NetworkData;
 import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.activity.MainActivity;
 import cn.com.zalnevex.pay.activity.treasure.biz.TreasureBiz;
 import cn.com.zalnevex.pay.activity.treasure.response.OrderPay;
 import cn.com.zalnevex.pay.activity.treasure.response.SendPhoneCodeResponse;
@@ -268,8 +269,8 @@ public class TreasureIntoAccountActivity extends BasePayDialog {
         super.onActivityResult(requestCode, resultCode, data);
         // Result 12 forwards its data upward, and 20160831 forwards the code alone. Either one
         // closes this screen so the caller receives it.
-        if (resultCode == 12) {
-            setResult(12, data);
+        if (resultCode == MainActivity.FLAG_RSP_JUST_RETURN) {
+            setResult(MainActivity.FLAG_RSP_JUST_RETURN, data);
             finish();
         }
         if (resultCode == 20160831) {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import cn.com.zalnevex.pay.NetworkData;
 import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.activity.MainActivity;
 import cn.com.zalnevex.pay.activity.treasure.biz.TreasureBiz;
 import cn.com.zalnevex.pay.activity.treasure.response.OrderPay;
 import cn.com.zalnevex.pay.activity.treasure.response.SendPhoneCodeResponse;
@@ -278,8 +279,8 @@ public class TreasureIntoQuickPayDialog extends BasePayDialog {//快速支付
         super.onActivityResult(requestCode, resultCode, data);
         // Result 12 is passed up with its data, and 20160831 is passed up without data. In both
         // cases this dialog finishes so the caller sees the code. Other codes leave it open.
-        if (resultCode == 12) {
-            setResult(12, data);
+        if (resultCode == MainActivity.FLAG_RSP_JUST_RETURN) {
+            setResult(MainActivity.FLAG_RSP_JUST_RETURN, data);
             finish();
         }
         if (resultCode == 20160831) {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import cn.com.zalnevex.pay.NetworkData;
 import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.activity.MainActivity;
 import cn.com.zalnevex.pay.activity.treasure.biz.TreasureBiz;
 import cn.com.zalnevex.pay.activity.treasure.response.OrderPay;
 import cn.com.zalnevex.pay.activity.treasure.response.SendPhoneCodeResponse;
@@ -271,8 +272,8 @@ public class TreasureSetPwdAndAccountPay extends BaseSetPwdAndPayDialog {
         // Result codes 12 and 20160831 from a child screen are passed straight up to this dialog's
         // own caller, and the dialog closes. Code 12 keeps the returned data, while 20160831 sends
         // none.
-        if (resultCode == 12) {
-            setResult(12, data);
+        if (resultCode == MainActivity.FLAG_RSP_JUST_RETURN) {
+            setResult(MainActivity.FLAG_RSP_JUST_RETURN, data);
             finish();
         }
         if (resultCode == 20160831) {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import cn.com.zalnevex.pay.NetworkData;
 import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.activity.MainActivity;
 import cn.com.zalnevex.pay.activity.treasure.biz.TreasureBiz;
 import cn.com.zalnevex.pay.activity.treasure.response.OrderPay;
 import cn.com.zalnevex.pay.activity.treasure.response.SendPhoneCodeResponse;
@@ -284,8 +285,8 @@ public class TreasureSetPwdAndQuickPayDialog extends BaseSetPwdAndPayDialog {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 12) {
-            setResult(12, data);
+        if (resultCode == MainActivity.FLAG_RSP_JUST_RETURN) {
+            setResult(MainActivity.FLAG_RSP_JUST_RETURN, data);
             finish();
 
         }

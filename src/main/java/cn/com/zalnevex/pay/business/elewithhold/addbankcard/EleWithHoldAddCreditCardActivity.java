@@ -25,6 +25,7 @@ import android.widget.TextView;
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.activity.AllProtocolActivity;
 import cn.com.zalnevex.pay.activity.AllProtocolConstant;
+import cn.com.zalnevex.pay.activity.MainActivity;
 import cn.com.zalnevex.pay.activity.RealNameActivity;
 import cn.com.zalnevex.pay.activity.wealth.response.Querycertnoforidentity;
 import cn.com.zalnevex.pay.base.BaseActivity;
@@ -554,7 +555,7 @@ public class EleWithHoldAddCreditCardActivity
             if (STATUS.equals("1"))
             {
                 alertToast("签约成功");
-                setResult(12, new Intent());
+                setResult(MainActivity.FLAG_RSP_JUST_RETURN, new Intent());
                 // 更新用户信息
                 UpdataUserMsg.updataUserMsg2(this);
                 this.finish();

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.activity.AllProtocolActivity;
 import cn.com.zalnevex.pay.activity.AllProtocolConstant;
+import cn.com.zalnevex.pay.activity.MainActivity;
 import cn.com.zalnevex.pay.activity.RealNameActivity;
 import cn.com.zalnevex.pay.activity.wealth.response.Querycertnoforidentity;
 import cn.com.zalnevex.pay.base.BaseActivity;
@@ -685,7 +686,7 @@ public class EleWithHoldAddDepositCardActivity extends BaseActivity implements V
             // the screen. Status "2" only shows a toast. Any other status gives no feedback.
             if (status.equals("1")) {
                 alertToast("签约成功");
-                setResult(12, new Intent());
+                setResult(MainActivity.FLAG_RSP_JUST_RETURN, new Intent());
                 UpdataUserMsg.updataUserMsg2(this);
                 finish();
             }

@@ -14,6 +14,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.activity.MainActivity;
 import cn.com.zalnevex.pay.base.BaseActivity;
 import cn.com.zalnevex.pay.business.elewithhold.addbankcard.adapter.IEleWithHoldBankListAdapter;
 import cn.com.zalnevex.pay.business.elewithhold.addbankcard.bean.BankInfoBean;
@@ -176,9 +177,9 @@ public class EleWithHoldChoiceBankListActivity extends BaseActivity implements R
 			// 把下一个页面传回的信息转发给上一个页面
 			setResult(70, data);
 			finish();
-		} else if (resultCode == 12) {
+		} else if (resultCode == MainActivity.FLAG_RSP_JUST_RETURN) {
 			// 12表示添加储蓄卡或者信用卡成功
-			setResult(12);
+			setResult(MainActivity.FLAG_RSP_JUST_RETURN);
 			finish();
 		}
 	}

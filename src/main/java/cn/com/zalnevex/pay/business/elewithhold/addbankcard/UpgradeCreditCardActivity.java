@@ -17,6 +17,7 @@ import android.widget.TextView;
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.activity.AllProtocolActivity;
 import cn.com.zalnevex.pay.activity.AllProtocolConstant;
+import cn.com.zalnevex.pay.activity.MainActivity;
 import cn.com.zalnevex.pay.activity.wealth.response.Querycertnoforidentity;
 import cn.com.zalnevex.pay.base.BaseActivity;
 import cn.com.zalnevex.pay.business.elewithhold.addbankcard.bean.BankCradSignResopnse;
@@ -262,7 +263,7 @@ public class UpgradeCreditCardActivity extends BaseActivity implements View.OnCl
 			// page forwards 12 to its own caller.
 			String status = bankCradSignResopnse.getData().getSTATUS();//1签约成功；2签约失败
 			if (status.equals("1")) {
-				setResult(12);
+				setResult(MainActivity.FLAG_RSP_JUST_RETURN);
 				finish();
 			}
 			// A STATUS other than "1" or "2" leaves the page open without any message.

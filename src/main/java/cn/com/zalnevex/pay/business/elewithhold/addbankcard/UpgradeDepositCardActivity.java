@@ -15,6 +15,7 @@ import android.widget.TextView;
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.activity.AllProtocolActivity;
 import cn.com.zalnevex.pay.activity.AllProtocolConstant;
+import cn.com.zalnevex.pay.activity.MainActivity;
 import cn.com.zalnevex.pay.activity.wealth.response.Querycertnoforidentity;
 import cn.com.zalnevex.pay.base.BaseActivity;
 import cn.com.zalnevex.pay.business.elewithhold.addbankcard.bean.BankCradSignResopnse;
@@ -245,7 +246,7 @@ public class UpgradeDepositCardActivity extends BaseActivity implements View.OnC
             if (status.equals("1")) {
                 // Result code 12 tells the caller the card was signed; only status "1" closes the
                 // screen, and any status other than "1" or "2" gives no feedback.
-                setResult(12);
+                setResult(MainActivity.FLAG_RSP_JUST_RETURN);
                 finish();
             }
             if (status.equals("2")) {

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.activity.MainActivity;
 import cn.com.zalnevex.pay.activity.redsmallpackge.SmallRedGiftContactsActivity;
 import cn.com.zalnevex.pay.base.BaseActivity;
 import cn.com.zalnevex.pay.business.packet.electricard.bean.ECardGiftPhoneResponse;
@@ -246,8 +247,8 @@ public class ECardGiftPhoneActivity extends BaseActivity implements IECardGiftVi
         super.onActivityResult(requestCode, resultCode, data);
         // Result 12 is passed back to the caller that opened this screen with request code 12, and
         // then this screen closes.
-        if (resultCode == 12) {
-            setResult(12, data);
+        if (resultCode == MainActivity.FLAG_RSP_JUST_RETURN) {
+            setResult(MainActivity.FLAG_RSP_JUST_RETURN, data);
             finish();
         }
         //选择联系人返回

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cn.com.zalnevex.pay.NetworkData;
 import cn.com.zalnevex.pay.R;
+import cn.com.zalnevex.pay.activity.MainActivity;
 import cn.com.zalnevex.pay.activity.cardupdate.CardUpdateActivity;
 import cn.com.zalnevex.pay.activity.jicaizhangdan.bean.UnPWDPayMarkBean;
 import cn.com.zalnevex.pay.activity.recharge.BindingAddMessageActivity;
@@ -876,7 +877,7 @@ public class SmallRedPayChooesActivity extends BaseActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         // Result codes 12 and 13 from any child page close this chooser. 777 means a card was just
         // bound and its new id is checked the same way as a list tap.
-        if (resultCode == 12) {
+        if (resultCode == MainActivity.FLAG_RSP_JUST_RETURN) {
             finish();
         } else if (resultCode == 13) {
             finish();

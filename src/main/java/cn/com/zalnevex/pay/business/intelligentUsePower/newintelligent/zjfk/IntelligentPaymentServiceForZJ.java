@@ -25,6 +25,7 @@ import android.widget.TextView;
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.activity.AllProtocolActivity;
 import cn.com.zalnevex.pay.activity.AllProtocolConstant;
+import cn.com.zalnevex.pay.activity.MainActivity;
 import cn.com.zalnevex.pay.activity.h5.AllH5Activity;
 import cn.com.zalnevex.pay.base.BaseActivity;
 import cn.com.zalnevex.pay.business.agreementConfig.AgreementBusiness;
@@ -848,7 +849,7 @@ public class IntelligentPaymentServiceForZJ extends BaseActivity implements View
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result code 12 from the add-card screen (request 2) triggers a full reload of both
         // account lists. Other results are ignored.
-        if (resultCode == 12) {
+        if (resultCode == MainActivity.FLAG_RSP_JUST_RETURN) {
             list.clear();
             list_not_open.clear();
             eleWithHoldPre.queryPaymentMethod2();
