@@ -32,6 +32,7 @@ import cn.com.zalnevex.pay.NetworkData;
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.activity.AllProtocolActivity;
 import cn.com.zalnevex.pay.activity.AllProtocolConstant;
+import cn.com.zalnevex.pay.activity.MainActivity;
 import cn.com.zalnevex.pay.activity.cardupdate.CardUpdateActivity;
 import cn.com.zalnevex.pay.activity.cardupdate.CardUpdateConfig;
 import cn.com.zalnevex.pay.activity.h5.H5Activity;
@@ -1089,7 +1090,7 @@ public class TreasureIntoActivity extends BaseActivity implements View.OnClickLi
 		super.onActivityResult(requestCode, resultCode, data);
 		// 4499 reloads the whole screen from the server, which rebuilds the card list from
 		// scratch.
-		if(resultCode==4499){
+		if(resultCode==MainActivity.RES_CHONG_BACK_NO){
 			initData();
 		}
 		// 98 is forwarded unchanged to whoever opened this screen.

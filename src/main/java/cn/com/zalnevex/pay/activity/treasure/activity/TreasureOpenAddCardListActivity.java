@@ -13,6 +13,7 @@ import cn.com.zalnevex.pay.NetworkData;
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.activity.AllProtocolActivity;
 import cn.com.zalnevex.pay.activity.AllProtocolConstant;
+import cn.com.zalnevex.pay.activity.MainActivity;
 import cn.com.zalnevex.pay.activity.treasure.biz.TreasureBiz;
 import cn.com.zalnevex.pay.activity.treasure.response.QueryBankList;
 import cn.com.zalnevex.pay.activity.withdraw.WithdrawBangDingMessageActivity;
@@ -270,8 +271,8 @@ public class TreasureOpenAddCardListActivity extends BaseActivity implements Vie
         super.onActivityResult(requestCode, resultCode, data);
         // 4499 and 98 from the next screen are passed up to the caller and close this page too.
         // The two checks are separate, but a result code can match only one of them.
-        if (resultCode == 4499) {
-            setResult(4499, data);
+        if (resultCode == MainActivity.RES_CHONG_BACK_NO) {
+            setResult(MainActivity.RES_CHONG_BACK_NO, data);
             finish();
         }
         if (resultCode == 98) {
