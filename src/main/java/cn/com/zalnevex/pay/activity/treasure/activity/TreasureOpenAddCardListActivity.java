@@ -132,7 +132,7 @@ public class TreasureOpenAddCardListActivity extends BaseActivity implements Vie
             Intent intent = getIntent();
             intent.putExtras(paras);
             // Returns the caller's own intent with paras added, using result code 2233.
-            setResult(2233, intent);
+            setResult(MainActivity.FLAG_RSP_BK, intent);
             finish();
         } else {
             if ("CZ".equals(chooseType)) {
