@@ -524,31 +524,18 @@ public class WithholdJobsTest {
     @Test
     public void backKeyReturnsNoUnopenedMethod() {
         ElecPayJobsTest.login();
-        // the card tests may have run first and signed cards for withholding: here none is, until the test ends
-        java.util.Map<com.google.gson.JsonObject, com.google.gson.JsonElement> signed = new java.util.IdentityHashMap<>();
         for (com.google.gson.JsonElement card : TestApp.backend().store.list("cards")) {
-            signed.put(card.getAsJsonObject(), card.getAsJsonObject().get("WITHHOLD"));
-            card.getAsJsonObject().addProperty("WITHHOLD", "0");
+            card.getAsJsonObject().remove("WITHHOLD"); // whatever ran before: no card signed yet
         }
-        try {
-            cn.com.zalnevex.pay.business.elewithhold.AddPaymentStyleActivity page = Robolectric.buildActivity(
-                    cn.com.zalnevex.pay.business.elewithhold.AddPaymentStyleActivity.class,
-                    new android.content.Intent().putExtra("PROVINCE_CODE", "35")).setup().get();
-            android.widget.ListView notOpened = page.findViewById(R.id.my_account_myListView);
-            TestApp.waitFor("the unopened methods", () -> notOpened.getAdapter() != null && notOpened.getAdapter().getCount() > 0);
-            page.onBackPressed();
-            assertTrue(page.isFinishing());
-            android.content.Intent result = org.robolectric.Shadows.shadowOf(page).getResultIntent();
-            assertTrue("no unopened method is returned", result == null || result.getSerializableExtra("paymentMethodBean") == null);
-        } finally {
-            signed.forEach((card, flag) -> {
-                if (flag == null) {
-                    card.remove("WITHHOLD");
-                } else {
-                    card.add("WITHHOLD", flag);
-                }
-            });
-        }
+        cn.com.zalnevex.pay.business.elewithhold.AddPaymentStyleActivity page = Robolectric.buildActivity(
+                cn.com.zalnevex.pay.business.elewithhold.AddPaymentStyleActivity.class,
+                new android.content.Intent().putExtra("PROVINCE_CODE", "35")).setup().get();
+        android.widget.ListView notOpened = page.findViewById(R.id.my_account_myListView);
+        TestApp.waitFor("the unopened methods", () -> notOpened.getAdapter() != null && notOpened.getAdapter().getCount() > 0);
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+        android.content.Intent result = org.robolectric.Shadows.shadowOf(page).getResultIntent();
+        assertTrue("no unopened method is returned", result == null || result.getSerializableExtra("paymentMethodBean") == null);
     }
 
     private static String bankNames(android.widget.ListView banks) {
