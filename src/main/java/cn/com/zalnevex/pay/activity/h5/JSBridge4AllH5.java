@@ -339,7 +339,7 @@ public class JSBridge4AllH5 extends BaseJavaInterfacesJs {
                     @Override
                     public void call(EleEvent.SwipFaceEvent swipFaceEvent) {
                         EleBusUtils.getInstance().unregister(EleEvent.SwipFaceEvent.class, observable);
-                        responseStatusCallback.callbackResponse(OK, swipFaceEvent.IMAGE_BEST, swipFaceEvent.IMAGE_BEST);
+                        responseStatusCallback.callbackResponse(OK, swipFaceEvent.IMAGE_BEST, swipFaceEvent.IMAGE_ENV);
                     }
                 }, new Action1<Throwable>() {
                     @Override

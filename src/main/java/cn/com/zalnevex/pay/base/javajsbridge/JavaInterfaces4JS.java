@@ -499,7 +499,7 @@ public class JavaInterfaces4JS extends  BaseJavaInterfacesJs{
                 EleBusUtils.getInstance().register(EleEvent.SwipFaceEvent.class).subscribe(new Action1<EleEvent.SwipFaceEvent>() {
                     @Override
                     public void call(EleEvent.SwipFaceEvent swipFaceEvent) {
-                        responseStatusCallback.callbackResponse(ResponseStatus.OK,swipFaceEvent.IMAGE_BEST,swipFaceEvent.IMAGE_BEST);
+                        responseStatusCallback.callbackResponse(ResponseStatus.OK,swipFaceEvent.IMAGE_BEST,swipFaceEvent.IMAGE_ENV);
 
                         EleBusUtils.getInstance().unregister(EleEvent.SwipFaceEvent.class);
                     }

@@ -391,7 +391,7 @@ public class JSBridgeCallBackObj extends BaseJavaInterfacesJs {
                     @Override
                     public void call(EleEvent.SwipFaceEvent swipFaceEvent) {
                         EleBusUtils.getInstance().unregister(EleEvent.SwipFaceEvent.class, register);
-                        responseStatusCallback.callbackResponse(ResponseStatus.OK, swipFaceEvent.IMAGE_BEST, swipFaceEvent.IMAGE_BEST);
+                        responseStatusCallback.callbackResponse(ResponseStatus.OK, swipFaceEvent.IMAGE_BEST, swipFaceEvent.IMAGE_ENV);
                     }
                 }, new Action1<Throwable>() {
 
