@@ -1,6 +1,7 @@
 package cn.com.zalnevex.pay.foundation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.activity.h5.AllH5Activity;
+import cn.com.zalnevex.pay.activity.h5.H5Activity;
 import cn.com.zalnevex.pay.activity.setting.SettingActivity;
 
 /** The general H5 container loads a stand-in page; the page's bridge calls reach the Java methods and answer back. */
@@ -107,4 +109,15 @@ public class H5BridgeJobTest {
         rows.getChildAt(rows.getChildCount() - 1).performClick();
         cn.com.zalnevex.pay.packet.Joins.started(page, cn.com.zalnevex.pay.business.payment.PayChooseActivity.class);
     }
+
+    /** The plain H5 page closes, loading nothing, when it is opened with no extras or with an address that is no URL. */
+    @Test
+    public void h5PageWithoutAUrlClosesAndLoadsNothing() {
+        assertTrue(Robolectric.buildActivity(H5Activity.class).setup().get().isFinishing());
+        H5Activity page = Robolectric.buildActivity(H5Activity.class, new Intent(RuntimeEnvironment.getApplication(),
+                H5Activity.class).putExtra(H5Activity.EXTRA_URL, "gd_notice.html")).setup().get();
+        assertTrue(page.isFinishing());
+        assertNull(shadowOf((WebView) page.findViewById(R.id.h5_webview)).getLastLoadedUrl());
+    }
+
 }

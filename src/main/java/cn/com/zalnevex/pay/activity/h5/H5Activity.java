@@ -30,6 +30,7 @@ public class H5Activity extends AbstractBaseWebViewActivity {
     public void initData() {
         if (getIntent() == null || getIntent().getExtras() == null) {
             finish();
+            return;
         }
         extra = getIntent().getExtras();
         url = extra.getString(EXTRA_URL);
@@ -46,6 +47,9 @@ public class H5Activity extends AbstractBaseWebViewActivity {
 
     @Override
     public void initView() {
+        if (isFinishing()) {
+            return;
+        }
         if(extra.containsKey("extra_title")){
             commWebTitle.getTv_title().setText(getIntent().getStringExtra("extra_title"));
         }
