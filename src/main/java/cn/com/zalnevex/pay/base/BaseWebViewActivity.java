@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.base.javajsbridge.JavaInterfaces4JS;
+import cn.com.zalnevex.pay.utils.PropertiesUtil;
 
 import com.zalnevex.core.utils.android.NetWorkUtils;
 import com.msj.javajsbright.CommonJavaJsBridge;
@@ -48,7 +49,7 @@ public class BaseWebViewActivity extends AbstractBaseWebViewActivity {
                 .setProtocol("msj","receive_msg") // 用于设置协议为后面的处理js端跳转做判定
                 .create();
         //URL
-        this.url = "http://192.168.1.118/wamp/www/text/budong/demo.html";
+        this.url = PropertiesUtil.getConfigProperties("BASE_WEBVIEW_URL");
         url_finished = url;
         //设置WebViewClient
         webview.setWebViewClient(new WebViewClient() {

@@ -24,6 +24,7 @@ import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.activity.h5.AllH5Activity;
 import cn.com.zalnevex.pay.activity.h5.H5Activity;
 import cn.com.zalnevex.pay.activity.setting.SettingActivity;
+import cn.com.zalnevex.pay.base.BaseWebViewActivity;
 
 /** The general H5 container loads a stand-in page; the page's bridge calls reach the Java methods and answer back. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,4 +121,11 @@ public class H5BridgeJobTest {
         assertNull(shadowOf((WebView) page.findViewById(R.id.h5_webview)).getLastLoadedUrl());
     }
 
+    /** The bridge's own web screen takes its page from the app's settings (the stand-in). */
+    @Test
+    public void bridgeScreenLoadsItsPageFromTheSettings() {
+        BaseWebViewActivity screen = Robolectric.buildActivity(BaseWebViewActivity.class).setup().get();
+        String url = shadowOf((WebView) screen.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://127.0.0.1:" + TestApp.backend().port() + "/"));
+    }
 }
