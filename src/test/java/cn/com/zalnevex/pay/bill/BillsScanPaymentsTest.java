@@ -410,6 +410,25 @@ public class BillsScanPaymentsTest {
         assertEquals("6.00 度", TestApp.text(w, R.id.tv_use_powernum));
     }
 
+    /** A consumption not yet given a time opens its detail (from a pay result or message) with the time row empty. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void consumptionWithoutTimeOpensItsDetail() {
+        TestApp.login();
+        JsonObject r = BillSteps.record("R", "01", "-8.80", "电费缴纳", "");
+        try {
+            android.os.Bundle b = new android.os.Bundle();
+            b.putString("ORDNO", BillSteps.str(r, "ORDNO"));
+            b.putString("TXNTYPE", "01");
+            Intent i = new Intent(RuntimeEnvironment.getApplication(), DetailsAllBillingActivity.class).putExtra("bundle", b);
+            DetailsAllBillingActivity d = Robolectric.buildActivity(DetailsAllBillingActivity.class, i).setup().get();
+            BillSteps.waitFor("the detail", () -> "-8.80".equals(TestApp.text(d, R.id.tv_money)));
+            assertEquals("", TestApp.text(d, R.id.tv_threeRight));
+        } finally {
+            BillSteps.store().list("records").remove(r);
+        }
+    }
+
     /** A recharge, withdrawal or refund detail names its order number, `two` and `three` rows, and offers no order button and no 返回. */
     private static void labelled(DetailsAllBillingActivity d, String two, String three) {
         assertEquals("订单编号", TestApp.text(d, R.id.tv_oneLeft));

@@ -1264,6 +1264,9 @@ public class ConsumeFragment extends BaseFragment {
      * in try/catch.
      */
     private String format(String time) {
+        if (TextUtils.isEmpty(time)) {
+            return "";
+        }
         time = time.substring(0, 4) + "-" + time.substring(4, 6) + "-" + time.substring(6, 8) + "  " + time.substring(8, 10)
                 + ":" + time.substring(10, 12);
         return time;
