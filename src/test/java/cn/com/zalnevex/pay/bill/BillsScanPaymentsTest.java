@@ -196,6 +196,16 @@ public class BillsScanPaymentsTest {
         }
     }
 
+    /** Opened without an amount, the merchant pay screen closes and its balance answer crashes nothing: a proper order then shows its balance. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void merchantPayWithoutAmountCloses() {
+        TestApp.login();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), MerchantPaymentActivity.class).putExtra("ORDNO", "OP1");
+        assertTrue(Robolectric.buildActivity(MerchantPaymentActivity.class, i).setup().get().isFinishing());
+        merchantPay(BillSteps.order("SHOP", "1.00", "测试商户"));
+    }
+
     /** An order above the balance shows the short-balance row (the balance in it) and is paid by the bound card. */
     @Test
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")

@@ -74,6 +74,9 @@ public class MerchantPaymentActivity extends BaseActivity implements View.OnClic
         // them is sent.
         setContentView(R.layout.activity_merchant_payment);
         initData();
+        if (isFinishing()) {
+            return;
+        }
         initView();
         UpdateMsg2();
     }
@@ -82,8 +85,8 @@ public class MerchantPaymentActivity extends BaseActivity implements View.OnClic
         if(paras!=null){
             MONEY = paras.getString("MONEY");
             ORDNO = paras.getString("ORDNO");
-            // If either MONEY or ORDNO is missing or empty, the screen is closed. finish() does
-            // not return from onCreate, so initView and UpdateMsg2 still run after it.
+            // If either MONEY or ORDNO is missing or empty, the screen is closed; onCreate then
+            // stops before initView and UpdateMsg2.
             if("".equals(StringUtils.check(MONEY))||"".equals(StringUtils.check(ORDNO))){
                 finish();
             }
