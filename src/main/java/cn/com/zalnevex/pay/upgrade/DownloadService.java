@@ -213,8 +213,8 @@ public class DownloadService extends IntentService {
 
                 if (fileName.endsWith(".patch")) {
                     AppPatch appPatch = new AppPatch();
-                    appPatch.setOldMd5("asdfasdfasdf");
-                    appPatch.setNewMd5("gaskdjklasdfjalsdfj");
+                    appPatch.setOldMd5(upgrade.getOLDMD5());
+                    appPatch.setNewMd5(upgrade.getAPPMD5());
                     appPatch.setPkName(getPackageName());
                     appPatch.setPatch(cachePath);
                     String sour = ApkUtils

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 
 import org.junit.BeforeClass;
@@ -24,8 +25,12 @@ import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.activity.setting.SettingActivity;
 import cn.com.zalnevex.pay.activity.setting.aboutus.AboutUsActivity;
+import cn.com.zalnevex.pay.upgrade.DownloadService;
+import cn.com.zalnevex.pay.upgrade.bean.Upgrade;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import com.zalnevex.core.utils.cache.ACache;
+import htjc.pay.base.appupdate.UpdateService;
+import htjc.pay.base.appupdate.model.AppPatch;
 
 /** Settings checks the version against the stand-in, opens About us, and logs out after the prompt. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +66,28 @@ public class SettingsJobTest {
         yes.performClick();
         TestApp.waitFor("logout", screen::isFinishing);
         assertEquals("", SharePreStore.get(screen, "tempSessionId"));
+    }
+
+    /** A downloaded patch goes to the patcher with the record's MD5s of the installed and of the new package. */
+    @Test
+    public void patchIsCheckedAgainstTheRecordsMd5s() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.GET_TASKS", Manifest.permission.INTERNET,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Upgrade upgrade = new Upgrade();
+        upgrade.setAPPVERSION("9.9.9");
+        upgrade.setUPDATETYPE("2");
+        upgrade.setPATCHFILEPATH("http://127.0.0.1:" + TestApp.backend().port() + "/app/ElectricPay_9.9.9.patch");
+        upgrade.setOLDMD5("0cc175b9c0f1b6a831c399e269772661");
+        upgrade.setAPPMD5("92eb5ffee6ae2fec3ad71c777531578f");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), DownloadService.class)
+                .putExtra("boolean_extra", false).putExtra("serializable_extra", upgrade);
+        Robolectric.buildIntentService(DownloadService.class, start).create().handleIntent();
+        Intent[] patcher = new Intent[1];
+        TestApp.waitFor("the patcher", () -> (patcher[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                && UpdateService.class.getName().equals(patcher[0].getComponent().getClassName()));
+        AppPatch patch = patcher[0].getParcelableExtra(UpdateService.APPUPDATE_EXTRA);
+        assertEquals(upgrade.getOLDMD5(), patch.getOldMd5());
+        assertEquals(upgrade.getAPPMD5(), patch.getNewMd5());
     }
 
     /** The elder-mode switch keeps the choice the home page reads and closes settings. */
