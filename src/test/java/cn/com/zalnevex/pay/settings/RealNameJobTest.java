@@ -32,6 +32,7 @@ import cn.com.zalnevex.pay.activity.treasure.activity.TipActivity;
 import cn.com.zalnevex.pay.activity.user.realname.RealNameFailedActivity;
 import cn.com.zalnevex.pay.activity.user.realname.RealNameMainActivity;
 import cn.com.zalnevex.pay.moudle.user.verify.idcard.sdk.IDCardScanActivity;
+import cn.com.zalnevex.pay.moudle.user.verify.idcard.sdk.IdCardFileUtils;
 import cn.com.zalnevex.pay.view.TipEditText;
 
 /** Real-name status (bank card verified, ID card not yet) -> ID card step: photos of both sides, submit. */
@@ -124,6 +125,20 @@ public class RealNameJobTest {
         int word = locked.getCurrentTextColor(), r = android.graphics.Color.red(word);
         org.junit.Assert.assertTrue("grey", Math.abs(r - android.graphics.Color.green(word)) < 16 && Math.abs(r - android.graphics.Color.blue(word)) < 16);
         org.junit.Assert.assertTrue("readable", TestApp.contrast(locked) >= 4.5);
+    }
+
+    /** A confirmed ID card photo is kept in the app's own files, not in shared storage that other apps read. */
+    @Test
+    public void idCardPhotoStaysInTheAppsOwnFiles() throws IOException {
+        File jpg = File.createTempFile("idcard", ".jpg");
+        java.nio.file.Files.write(jpg.toPath(), new byte[] {1, 2, 3});
+        IDCardScanActivity s = Robolectric.buildActivity(IDCardScanActivity.class, new Intent().putExtra("side", 0)).setup().get();
+        ((EditText) s.findViewById(R.id.et_image_path)).setText(jpg.getPath());
+        TestApp.assertShown("idcard_scan-btn_confirm", s.findViewById(R.id.btn_confirm));
+        s.findViewById(R.id.btn_confirm).performClick();
+        File saved = new File(IdCardFileUtils.IMAGE_FRONT_PATH); // its folder is fixed by the sandbox's first test
+        org.junit.Assert.assertTrue(saved.isFile());
+        org.junit.Assert.assertTrue(saved.getPath(), saved.getPath().endsWith(s.getFilesDir().getParentFile().getName() + "/files/eidcard/IDCARD_FRONT.jpg"));
     }
 
     /** The ID card step, filled from the user's identity. */

@@ -1,6 +1,6 @@
 package cn.com.zalnevex.pay.moudle.user.verify.idcard.sdk;
 
-import android.os.Environment;
+import cn.com.zalnevex.pay.base.ElectricPayApplication;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -13,7 +13,7 @@ public class IdCardFileUtils {
 
 	public static final String IDCARD_SIDE_BACK_IMG="IDCARD_BACK.jpg";
 
-	private static final String path = Environment.getExternalStorageDirectory() + "/eidcard";
+	private static final String path = ElectricPayApplication.getContext().getFilesDir() + "/eidcard";
 
 	public static final String IMAGE_FRONT_PATH = path  + File.separator + IDCARD_SIDE_FRONT_IMG;
 
