@@ -91,6 +91,26 @@ public class SubscribeJobTest {
         }
     }
 
+    /** A saved balance threshold (in fen) shows in yuan, and still does when its row is bound again. */
+    @Test
+    public void savedThresholdKeepsItsAmountWhenRebound() throws Exception {
+        TestApp.login();
+        JsonObject household = TestApp.backend().store.find("households", "POWER_USER_ID", "3500000001");
+        household.add("SUBSCRIBE_INFOS", com.google.gson.JsonParser.parseString(
+                "[{\"subType\":\"10\",\"status\":\"10\",\"isRemindArrears\":\"20\",\"mobilePhone\":\"\",\"warnAmount\":\"3550\"}]"));
+        try {
+            BalanceSubscribeActivity screen = open(Robolectric.buildActivity(BindingAccountListActivity.class).setup().get());
+            androidx.recyclerview.widget.RecyclerView items = screen.findViewById(R.id.recyclerView);
+            assertEquals("35.50", ((android.widget.EditText) item(screen, 0).findViewById(R.id.et_amount)).getText().toString());
+            items.getAdapter().notifyItemChanged(0);
+            items.measure(0, 0);
+            items.layout(0, 0, 1000, 3000);
+            assertEquals("35.50", ((android.widget.EditText) item(screen, 0).findViewById(R.id.et_amount)).getText().toString());
+        } finally {
+            household.remove("SUBSCRIBE_INFOS");
+        }
+    }
+
     @Test
     public void turnOnBillReminder() throws Exception {
         TestApp.login();

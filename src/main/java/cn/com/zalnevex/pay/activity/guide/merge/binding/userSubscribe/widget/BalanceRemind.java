@@ -194,10 +194,12 @@ public class BalanceRemind extends LinearLayout implements IRemindWidget {
                 temporaryWarnAmount = hxUserSubscribeInfoVo.getWarnAmount();
                 rbtnPhone.setChecked(false);
                 if (amountValidate(hxUserSubscribeInfoVo.getWarnAmount(), false)) {
-                    // The stored amount is read as cents and shown in yuan, for example "1050"
-                    // becomes 10.50. The listeners instead store it already formatted in yuan, so
-                    // the units are not symmetric.
-                    float amount = Float.parseFloat(hxUserSubscribeInfoVo.getWarnAmount()) / 100;
+                    // The stored amount comes in cents, a whole number, and is shown and kept in
+                    // yuan, for example "1050" becomes 10.50. The listeners store it formatted in
+                    // yuan too, so an amount with a decimal point, as on a second bind of the same
+                    // row, is already in yuan and is not divided again.
+                    String warnAmount = hxUserSubscribeInfoVo.getWarnAmount();
+                    float amount = Float.parseFloat(warnAmount) / (warnAmount.contains(".") ? 1 : 100);
                     etAmount.setText(String.format(Locale.ENGLISH, "%.2f", amount));
                     hxUserSubscribeInfoVo.setWarnAmount(String.format(Locale.ENGLISH, "%.2f", amount));
 
