@@ -5,15 +5,14 @@ import android.content.Context;
 import cn.com.zalnevex.pay.network.event.ApiRequest;
 
 /**
- * Marked deprecated; the request body holds whatever keys the caller's arguments happen to be.
+ * Marked deprecated; the request body holds the code and the account number under CODE and
+ * YKJ_NO.
  */
 @Deprecated
 public class ActivateAccountRequest extends ApiRequest {
     public ActivateAccountRequest(Context context, String code, String ykjNo) {
         super(context, true);
-        // Each argument is used as both key and value, so the map keys depend on the passed
-        // strings.
-        data.put(code, code);
-        data.put(ykjNo, ykjNo);
+        data.put("CODE", code);
+        data.put("YKJ_NO", ykjNo);
     }
 }
