@@ -574,9 +574,8 @@ public class WithdrawBangDingMessageActivity extends BaseActivity implements Vie
             finish();
         }
 
-        // Choosing a province clears city and branch, so a city or branch from an earlier province
-        // can't be submitted with the new one. Their codes stay in paras until they are picked
-        // again.
+        // Choosing a province clears city and branch, labels and codes, so a city or branch from an
+        // earlier province can't be submitted with the new one.
         if (resultCode == MainActivity.FLAG_RSP_PROVINCE) {
             mProvince = data.getExtras().getString("Province");
             mProvinceNumber = data.getExtras().getString("ProvinceNumber");
@@ -586,6 +585,8 @@ public class WithdrawBangDingMessageActivity extends BaseActivity implements Vie
 
             tv_City.setText("");
             tv_Address.setText("");
+            paras.remove("CityNumber");
+            paras.remove("AddressNumber");
         }
         if (resultCode == MainActivity.FLAG_RSP_ADDRESS) {
             mAddress = data.getExtras().getString("Address");
