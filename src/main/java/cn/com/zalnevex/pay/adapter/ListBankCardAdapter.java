@@ -124,7 +124,7 @@ public class ListBankCardAdapter extends BaseAdapter{
 			holder.tv_cardChoose = (TextView) convertView.findViewById(R.id.tv_cardChoose);
 			holder.rly_delete = (RelativeLayout) convertView.findViewById(R.id.item_right);
 			holder.tv_open_bank = (TextView) convertView.findViewById(R.id.open_bank);
-			holder.tv_iv_gth = (TextView) convertView.findViewById(R.id.iv_gth);
+			holder.tv_iv_gth = (ImageView) convertView.findViewById(R.id.iv_gth);
 
 			convertView.setTag(holder);
 		}else {
@@ -221,7 +221,7 @@ public class ListBankCardAdapter extends BaseAdapter{
 		ImageView iv_bankLogo;
 		ImageView iv_gth;
 		TextView tv_open_bank;
-		TextView tv_iv_gth;
+		ImageView tv_iv_gth;
 		TextView tv_cardName;
 		TextView tv_cardNum;
 		TextView tv_cardChoose;
