@@ -792,6 +792,25 @@ public class EnterpriseJobsTest {
     @Test
     public void activityAlarmPostsNotification() {
         Context c = RuntimeEnvironment.getApplication();
+        Intent broadcast = activityAlarm(c);
+        new cn.com.zalnevex.pay.business.Etivities.EtivitiesReceiver().onReceive(c, broadcast);
+        NotificationManager nm = (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).size());
+    }
+
+    /** The system reads the alarm's extras, without the app's classes, to add its own; the broadcast it passes on still posts the notification. */
+    @Test
+    public void activityAlarmOutlivesTheSystemAddingExtras() {
+        Context c = RuntimeEnvironment.getApplication();
+        Intent inSystem = carried(activityAlarm(c), new ClassLoader(null) { });
+        inSystem.putExtra(Intent.EXTRA_ALARM_COUNT, 1);
+        inSystem.getExtras().get("parcelable_extra"); // as the system unparcels the extras it adds to
+        new cn.com.zalnevex.pay.business.Etivities.EtivitiesReceiver().onReceive(c, carried(inSystem, c.getClassLoader()));
+        assertEquals(1, shadowOf((NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+    }
+
+    /** Registers an activity a minute ahead and returns the broadcast its alarm sends. */
+    private static Intent activityAlarm(Context c) {
         cn.com.zalnevex.pay.business.Etivities.EtivitiesModel m = new cn.com.zalnevex.pay.business.Etivities.EtivitiesModel();
         m.setId(7);
         m.setUri(Uri.parse("etivities://7"));
@@ -802,10 +821,16 @@ public class EnterpriseJobsTest {
         m.setPendingIntent(PendingIntent.getActivity(c, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE));
         cn.com.zalnevex.pay.business.Etivities.EtivitiesManager.registerEtivities(c, m);
         AlarmManager am = (AlarmManager) c.getSystemService(Context.ALARM_SERVICE);
-        PendingIntent fired = shadowOf(am).getNextScheduledAlarm().operation;
-        Intent broadcast = shadowOf(fired).getSavedIntent();
-        new cn.com.zalnevex.pay.business.Etivities.EtivitiesReceiver().onReceive(c, broadcast);
-        NotificationManager nm = (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, shadowOf(nm).size());
+        return shadowOf(shadowOf(am).getNextScheduledAlarm().operation).getSavedIntent();
+    }
+
+    /** The intent as another process reads it, with the given class loader. */
+    private static Intent carried(Intent intent, ClassLoader loader) {
+        android.os.Parcel p = android.os.Parcel.obtain();
+        intent.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        Intent read = Intent.CREATOR.createFromParcel(p);
+        read.setExtrasClassLoader(loader);
+        return read;
     }
 }

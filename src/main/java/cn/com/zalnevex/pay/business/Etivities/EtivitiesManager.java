@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import htjc.pay.base.core.utils.LogUtil;
 
@@ -26,7 +27,11 @@ public class EtivitiesManager {
 			intent.setData(etivitiesModel.getUri());
 			intent.setClassName(context.getPackageName(),
 					EtivitiesReceiver.class.getName());
-			intent.putExtra("parcelable_extra", etivitiesModel);
+			// The system reads the alarm's extras to add its own and can't load the model's class,
+			// so the model travels inside a Bundle, which the system passes on unread.
+			Bundle bundle = new Bundle();
+			bundle.putParcelable("parcelable_extra", etivitiesModel);
+			intent.putExtra("parcelable_extra", bundle);
 			registerAlarm(context, intent);
 		}
 	}
@@ -34,7 +39,7 @@ public class EtivitiesManager {
 	private static void registerAlarm(Context context, Intent intent) {
 		EtivitiesModel etivitiesModel = null;
 		if (intent != null && intent.hasExtra("parcelable_extra")) {
-			etivitiesModel = intent.getParcelableExtra("parcelable_extra");
+			etivitiesModel = intent.getBundleExtra("parcelable_extra").getParcelable("parcelable_extra");
 		}
 		// Only future times are scheduled; a past or current time, or a missing model, registers
 		// nothing.

@@ -3,6 +3,7 @@ package cn.com.zalnevex.pay.business.Etivities;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Parcelable;
 
 import htjc.pay.base.core.utils.NotificationUtils;
@@ -23,7 +24,9 @@ public class EtivitiesReceiver extends BroadcastReceiver {
 
 		if (ACTION.equals(intent.getAction())) {
 			if (intent.hasExtra("parcelable_extra")) {
-				Parcelable parcelable = intent.getParcelableExtra("parcelable_extra");
+				// EtivitiesManager wraps the model in a Bundle under the same key.
+				Bundle bundle = intent.getBundleExtra("parcelable_extra");
+				Parcelable parcelable = bundle == null ? null : bundle.getParcelable("parcelable_extra");
 				// Any other Parcelable type, or null, is dropped without a notification.
 				if (!(parcelable instanceof EtivitiesModel)) {
 					return;
