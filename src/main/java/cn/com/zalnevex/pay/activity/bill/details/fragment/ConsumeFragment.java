@@ -1259,9 +1259,9 @@ public class ConsumeFragment extends BaseFragment {
     /**
      * Expects a timestamp of at least 12 digits laid out as year(4) month(2) day(2) hour(2)
      * minute(2). Characters 0-3, 4-5 and 6-7 are joined with "-", then two spaces, then 8-9 and
-     * 10-11 joined with ":". Anything after the 12th character, such as seconds, is dropped. A
-     * shorter string throws StringIndexOutOfBoundsException, which is why most callers wrap this
-     * in try/catch.
+     * 10-11 joined with ":". Anything after the 12th character, such as seconds, is dropped. An
+     * empty time gives an empty text; a shorter one throws StringIndexOutOfBoundsException, which
+     * is why most callers wrap this in try/catch.
      */
     private String format(String time) {
         if (TextUtils.isEmpty(time)) {
