@@ -236,7 +236,7 @@ public class DownloadService extends IntentService {
 
             @Override
             public void onError(int id, DownloadError error) {
-                if (error.getCode() == 3 || error.getCode() == 3) {
+                if (error.getCode() == DownloadError.CODE_HTTP || error.getCode() == DownloadError.CODE_FILE) {
                     NotificationUtils.cancel(getApplicationContext(), NOTIFY_ID);
                     DownloadService.this.stopSelf();
                     LogUtil.e("download error stop self");

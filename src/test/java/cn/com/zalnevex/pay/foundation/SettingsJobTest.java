@@ -10,6 +10,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import com.sun.net.httpserver.HttpServer;
+import java.net.InetSocketAddress;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,6 +91,28 @@ public class SettingsJobTest {
         AppPatch patch = patcher[0].getParcelableExtra(UpdateService.APPUPDATE_EXTRA);
         assertEquals(upgrade.getOLDMD5(), patch.getOldMd5());
         assertEquals(upgrade.getAPPMD5(), patch.getNewMd5());
+    }
+
+    /** A package that the server answers with an error stops the download instead of asking again every 3 s. */
+    @Test
+    public void missingPackageStopsTheDownload() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> { ex.sendResponseHeaders(404, -1); ex.close(); });
+        server.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.GET_TASKS", Manifest.permission.INTERNET,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        try {
+            Upgrade upgrade = new Upgrade();
+            upgrade.setAPPVERSION("9.9.8");
+            upgrade.setUPDATETYPE("2");
+            upgrade.setPATCHFILEPATH("http://127.0.0.1:" + server.getAddress().getPort() + "/app/ElectricPay_9.9.8.patch");
+            Intent start = new Intent(RuntimeEnvironment.getApplication(), DownloadService.class)
+                    .putExtra("boolean_extra", false).putExtra("serializable_extra", upgrade);
+            DownloadService service = Robolectric.buildIntentService(DownloadService.class, start).create().handleIntent().get();
+            TestApp.waitFor("the download to stop", () -> shadowOf(service).isStoppedBySelf());
+        } finally {
+            server.stop(0);
+        }
     }
 
     /** The elder-mode switch keeps the choice the home page reads and closes settings. */
