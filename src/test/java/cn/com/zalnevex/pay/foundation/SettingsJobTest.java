@@ -74,17 +74,10 @@ public class SettingsJobTest {
     /** A downloaded patch goes to the patcher with the record's MD5s of the installed and of the new package. */
     @Test
     public void patchIsCheckedAgainstTheRecordsMd5s() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.GET_TASKS", Manifest.permission.INTERNET,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Upgrade upgrade = new Upgrade();
-        upgrade.setAPPVERSION("9.9.9");
-        upgrade.setUPDATETYPE("2");
-        upgrade.setPATCHFILEPATH("http://127.0.0.1:" + TestApp.backend().port() + "/app/ElectricPay_9.9.9.patch");
+        Upgrade upgrade = patchUpgrade("http://127.0.0.1:" + TestApp.backend().port() + "/app/ElectricPay_9.9.9.patch");
         upgrade.setOLDMD5("0cc175b9c0f1b6a831c399e269772661");
         upgrade.setAPPMD5("92eb5ffee6ae2fec3ad71c777531578f");
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), DownloadService.class)
-                .putExtra("boolean_extra", false).putExtra("serializable_extra", upgrade);
-        Robolectric.buildIntentService(DownloadService.class, start).create().handleIntent();
+        download(upgrade);
         Intent[] patcher = new Intent[1];
         TestApp.waitFor("the patcher", () -> (patcher[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
                 && UpdateService.class.getName().equals(patcher[0].getComponent().getClassName()));
@@ -99,20 +92,30 @@ public class SettingsJobTest {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> { ex.sendResponseHeaders(404, -1); ex.close(); });
         server.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.GET_TASKS", Manifest.permission.INTERNET,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         try {
-            Upgrade upgrade = new Upgrade();
-            upgrade.setAPPVERSION("9.9.8");
-            upgrade.setUPDATETYPE("2");
-            upgrade.setPATCHFILEPATH("http://127.0.0.1:" + server.getAddress().getPort() + "/app/ElectricPay_9.9.8.patch");
-            Intent start = new Intent(RuntimeEnvironment.getApplication(), DownloadService.class)
-                    .putExtra("boolean_extra", false).putExtra("serializable_extra", upgrade);
-            DownloadService service = Robolectric.buildIntentService(DownloadService.class, start).create().handleIntent().get();
+            DownloadService service = download(patchUpgrade("http://127.0.0.1:" + server.getAddress().getPort() + "/app/ElectricPay_9.9.8.patch"));
             TestApp.waitFor("the download to stop", () -> shadowOf(service).isStoppedBySelf());
         } finally {
             server.stop(0);
         }
+    }
+
+    /** An incremental upgrade record whose patch is at url. */
+    private static Upgrade patchUpgrade(String url) {
+        Upgrade upgrade = new Upgrade();
+        upgrade.setAPPVERSION("9.9.9");
+        upgrade.setUPDATETYPE("2");
+        upgrade.setPATCHFILEPATH(url);
+        return upgrade;
+    }
+
+    /** Runs the app's download of the record, on any network and with the permissions it asks for granted. */
+    private static DownloadService download(Upgrade upgrade) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.GET_TASKS", Manifest.permission.INTERNET,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), DownloadService.class)
+                .putExtra("boolean_extra", false).putExtra("serializable_extra", upgrade);
+        return Robolectric.buildIntentService(DownloadService.class, start).create().handleIntent().get();
     }
 
     /** The elder-mode switch keeps the choice the home page reads and closes settings. */
