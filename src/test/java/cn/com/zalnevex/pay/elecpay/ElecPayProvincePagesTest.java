@@ -139,6 +139,22 @@ public class ElecPayProvincePagesTest {
         assertEquals(wallet, wallet());
     }
 
+    /** Points at a rate of 300 points to 1 yuan: 1000 points make three tiers, up to 900 points for 3 yuan. */
+    @Test
+    public void pointsRateNotDividingThemEvenly() {
+        TestApp.login();
+        EleRechangeActivity page = Robolectric.buildActivity(EleRechangeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EleRechangeActivity.class).putExtra("qCustRechargeBean", custRecharge("3500000001"))).setup().get();
+        cn.com.zalnevex.pay.business.redpackage.bean.QueryAssetInfo asset = new cn.com.zalnevex.pay.business.redpackage.bean.QueryAssetInfo();
+        asset.setWALLET_BALANCE("0");
+        asset.setPOINTS("1000");
+        asset.setPOINTS_EXCHANGE_RATIO("300:100");
+        asset.setPOINTS_USE_UPPER_LIMIT("10000");
+        page.queryAssetInfo(cn.com.zalnevex.pay.utils.netTools.HttpCompatibleInterfaceTools.wrapCorrectResponse(asset));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_have_integral).getVisibility());
+        assertEquals("共1000，可用1000，抵3.00元", TestApp.text(page, R.id.tv_integral_desc));
+    }
+
     /** A red packet of `yuan` for the test user, unused. */
     private static void addRedPacket(String yuan) {
         JsonObject packet = new JsonObject();

@@ -1367,8 +1367,8 @@ public class EleRechangeActivity extends BaseActivity implements View.OnClickLis
      * Builds the points tiers, each a one-entry map from points spent to fen deducted. Example:
      * points "550", ratio "100:100" and upper limit "300" give a usable total of 300 and tiers
      * {100=100}, {200=200}, {300=300}. This also records maxIntegralUse, maxIntegralValue and
-     * maxInegeral for the last tier. The ratio parts must be integers, and the division must be
-     * exact, or BigDecimal.divide throws.
+     * maxInegeral for the last tier. The ratio parts must be integers; only whole tiers count, so
+     * 1000 points at a ratio of "300:100" give three tiers, up to 900 points.
      */
     private List<HashMap<Integer, Integer>> caculateIntegralSets(String points, String pointsExchangeRatio, String pointsUseUpperLimit) {
         List<HashMap<Integer, Integer>> list = new ArrayList<>();
@@ -1451,7 +1451,7 @@ public class EleRechangeActivity extends BaseActivity implements View.OnClickLis
             case "*":
                 return bigBD.multiply(smallBD);
             case "/":
-                return bigBD.divide(smallBD);
+                return bigBD.divide(smallBD, 2, BigDecimal.ROUND_DOWN);
             case "%":
                 return bigBD.remainder(smallBD);
             default:
