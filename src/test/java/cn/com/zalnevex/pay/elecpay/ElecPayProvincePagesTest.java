@@ -139,6 +139,20 @@ public class ElecPayProvincePagesTest {
         assertEquals(wallet, wallet());
     }
 
+    /** An activity of a type with no reward tiers leaves the chosen amount to pay: 50 yuan ordered, the cashier opens. */
+    @Test
+    public void activityOfAnotherTypeStillOrders() {
+        TestApp.login();
+        QCustRechargeBean bean = custRecharge("3500000001");
+        bean.setACTIVITY_CODE("HD01");
+        bean.setACTIVITY_TYPE("10602");
+        EleRechangeActivity page = Robolectric.buildActivity(EleRechangeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EleRechangeActivity.class).putExtra("qCustRechargeBean", bean)).setup().get();
+        ((android.widget.GridView) page.findViewById(R.id.gv_rechange_money)).performItemClick(null, 0, 0); // 50 yuan
+        click(page.findViewById(R.id.btn_rechange_now));
+        assertEquals("5000", follow(page, PayChooseActivity.class).getIntent().getStringExtra("ORDERAMOUNT"));
+    }
+
     /** Points at a rate of 300 points to 1 yuan: 1000 points make three tiers, up to 900 points for 3 yuan. */
     @Test
     public void pointsRateNotDividingThemEvenly() {

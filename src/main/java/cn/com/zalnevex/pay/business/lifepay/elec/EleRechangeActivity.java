@@ -639,7 +639,7 @@ public class EleRechangeActivity extends BaseActivity implements View.OnClickLis
      * Returns the amount in fen that remains after the activity's red packet. Without a usable
      * activity code and type, the selected amount is returned unchanged and the activity hint is
      * hidden. Type 10601 rewards only the part paid beyond the arrears. Types 10606, 10607 and
-     * 10608 reward the whole amount. Any other type returns 0.
+     * 10608 reward the whole amount. Any other type rewards nothing: the amount comes back as is.
      */
     public int activityMoney(int checkRechangeMoney, int total_pay_breach) {
         if (TextUtils.isEmpty(ACTIVITY_CODE) || "0".equals(ACTIVITY_CODE) || TextUtils.isEmpty(ACTIVITY_TYPE)) {
@@ -660,7 +660,7 @@ public class EleRechangeActivity extends BaseActivity implements View.OnClickLis
         } else if ("10606".equals(ACTIVITY_TYPE) || "10607".equals(ACTIVITY_TYPE) || "10608".equals(ACTIVITY_TYPE)) {
             return immediatelyDiscountMoney(checkRechangeMoney);
         } else {
-            return 0;
+            return checkRechangeMoney;
         }
     }
 
