@@ -40,6 +40,7 @@ import cn.com.zalnevex.pay.business.intelligentUsePower.selftelephonereply.SelfT
 import cn.com.zalnevex.pay.business.intelligentUsePower.selftelephonereply.SelfTelephoneReplyInfoSrueActivity;
 import cn.com.zalnevex.pay.business.lifepay.elec.EleRechangeActivity;
 import cn.com.zalnevex.pay.business.lifepay.elec.EleRechangeFullDeductHavePwdActivity;
+import cn.com.zalnevex.pay.business.lifepay.elec.EleRechangeFullDeductSetPwdActivity;
 import cn.com.zalnevex.pay.business.lifepay.elec.EleResultSuccessActivity;
 import cn.com.zalnevex.pay.business.lifepay.elec.EleSecondBJActivity;
 import cn.com.zalnevex.pay.activity.Main2Activity;
@@ -115,7 +116,7 @@ public class ElecPayProvincePagesTest {
     @Test
     public void legacyPageFullDeduction() {
         BigDecimal before = owed("3500000001");
-        EleRechangeFullDeductHavePwdActivity pwd = fullDeduction("50");
+        EleRechangeFullDeductHavePwdActivity pwd = fullDeduction("50", EleRechangeFullDeductHavePwdActivity.class);
         BigDecimal wallet = wallet();
         SecureKeys.type(pwd.findViewById(R.id.cedt_paypwd), "123456");
         click(pwd.findViewById(R.id.btn_submit));
@@ -130,13 +131,32 @@ public class ElecPayProvincePagesTest {
     @Test
     public void wrongPayPasswordPaysNothing() {
         BigDecimal before = owed("3500000001");
-        EleRechangeFullDeductHavePwdActivity pwd = fullDeduction("50");
+        EleRechangeFullDeductHavePwdActivity pwd = fullDeduction("50", EleRechangeFullDeductHavePwdActivity.class);
         BigDecimal wallet = wallet();
         SecureKeys.type(pwd.findViewById(R.id.cedt_paypwd), "999999");
         click(pwd.findViewById(R.id.btn_submit));
         TestApp.waitFor("the refusal", () -> "支付密码错误".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(before, owed("3500000001"));
         assertEquals(wallet, wallet());
+    }
+
+    /** A user without a pay password sets one on the legacy page's full deduction with the SMS code: paid, the password is set. */
+    @Test
+    public void fullDeductionSetsThePayPasswordWithTheSmsCode() {
+        JsonObject user = TestApp.backend().store.find("users", "USER_ID", "U20240001");
+        String pwd = user.get("PAY_PWD").getAsString();
+        user.addProperty("PAY_PWD", "");
+        try {
+            EleRechangeFullDeductSetPwdActivity page = fullDeduction("50", EleRechangeFullDeductSetPwdActivity.class); // PAY_MARK 3
+            TestApp.assertShown("短信校验码", page.findViewById(R.id.edt_smsCode));
+            ((EditText) page.findViewById(R.id.edt_smsCode)).setText("123456");
+            SecureKeys.type(page.findViewById(R.id.cedt_paypwd), "112233");
+            click(page.findViewById(R.id.btn_submit));
+            follow(page, EleResultSuccessActivity.class);
+            assertEquals("112233", user.get("PAY_PWD").getAsString());
+        } finally {
+            user.addProperty("PAY_PWD", pwd);
+        }
     }
 
     /** An activity of a type with no reward tiers leaves the chosen amount to pay: 50 yuan ordered, the cashier opens. */
@@ -183,9 +203,9 @@ public class ElecPayProvincePagesTest {
     /**
      * The full deduction's way in: the legacy pay page (nothing in the app opens it: started with the household query's
      * answer, as its intent asks); the user, holding 50 yuan of red packets, picks 50 yuan and uses as much
-     * in packets, which the page sends to the full-deduction password page.
+     * in packets, which the page sends to the full-deduction password page of `type`.
      */
-    private static EleRechangeFullDeductHavePwdActivity fullDeduction(String packets) {
+    private static <T extends EleRechangeFullDeductHavePwdActivity> T fullDeduction(String packets, Class<T> type) {
         TestApp.login();
         addRedPacket("50.00");
         Intent in = new Intent(RuntimeEnvironment.getApplication(), EleRechangeActivity.class)
@@ -197,7 +217,7 @@ public class ElecPayProvincePagesTest {
         ((android.widget.GridView) page.findViewById(R.id.gv_rechange_money)).performItemClick(null, 0, 0); // 50 yuan
         ((EditText) page.findViewById(R.id.et_use_red_count)).setText(packets);
         click(page.findViewById(R.id.btn_rechange_now));
-        return follow(page, EleRechangeFullDeductHavePwdActivity.class);
+        return follow(page, type);
     }
 
     /** The Fujian household's details page opens its unpaid months from the owed row; the list shows each month's sum. */

@@ -41,6 +41,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
  * Confirms and submits an electricity recharge order. PAY_MARK picks the check: "0" needs none,
  * "1" needs the payment password only, "2" needs the password plus an SMS code. Any other value
  * hides nothing in setView, and submit then takes the password path with smsCode left unchanged.
+ * The order carries the SMS code row's text (empty while the row is hidden) as MSGPSW.
  */
 public class EleRechangeFullDeductHavePwdActivity extends BaseActivity implements ISendCodeView, View.OnClickListener, IEleRechangeView {
     private Button btn_submit;
@@ -234,7 +235,7 @@ public class EleRechangeFullDeductHavePwdActivity extends BaseActivity implement
                             // argument and forwards the coupon list and amount. The new-style
                             // keypad path passes "1" there and blanks both coupon values.
                             elecPre.powerRechargeSaleOrder(MEM_SK, POWER_WALDUC_AMOUNT, ORDERAMOUNT, TOTAL_AMOUNT, POWER_WALDUC_CODE, BILLFLAG,
-                                    phoneNum, CERT_TYPE, CERT_NO, DEPT_NO, encryptPassword, sessionId, ACTIVITY_CODE, WALLET_VALUE, PROVINCE_CODE, ACTIVITY_TYPE, "",
+                                    phoneNum, CERT_TYPE, CERT_NO, DEPT_NO, encryptPassword, et_smsCode.getText().toString().trim(), ACTIVITY_CODE, WALLET_VALUE, PROVINCE_CODE, ACTIVITY_TYPE, "",
                                     POINTS, POINTS_AMOUNT, REC_COUPON_LIST, COUPON_AMT, "", "");
                         }
                     }
@@ -367,7 +368,7 @@ public class EleRechangeFullDeductHavePwdActivity extends BaseActivity implement
                         public void encryptResult(Boolean isSuccess, String encryptPassword, String sessionId) {
                             if (isSuccess) {
                                 elecPre.powerRechargeSaleOrder(MEM_SK, POWER_WALDUC_AMOUNT, ORDERAMOUNT, TOTAL_AMOUNT, POWER_WALDUC_CODE, BILLFLAG,
-                                        phoneNum, CERT_TYPE, CERT_NO, DEPT_NO, encryptPassword, sessionId, ACTIVITY_CODE, WALLET_VALUE, PROVINCE_CODE, ACTIVITY_TYPE, "1",
+                                        phoneNum, CERT_TYPE, CERT_NO, DEPT_NO, encryptPassword, et_smsCode.getText().toString().trim(), ACTIVITY_CODE, WALLET_VALUE, PROVINCE_CODE, ACTIVITY_TYPE, "1",
                                         POINTS, POINTS_AMOUNT, "", "", "", "");
                             }
                         }
