@@ -1562,6 +1562,7 @@ public class ElecPre {
     public void powerSwitch2(String userId, String provinceCode){
         ApiRequestParam apiRequestParam = new ApiRequestParam();
         apiRequestParam.addHeader("SESSIONID", SharePreStore.get(elecView.getContext(), "tempSessionId"));
+        apiRequestParam.addBody("PROVINCE_CODE", provinceCode);
 
         elecView.showLoadingDialog();
         NetworkData.powerSwitch2(apiRequestParam, new Observer<PowerSwitchResp>() {
@@ -1597,7 +1598,7 @@ public class ElecPre {
     @Deprecated
     public void powerSwitch(String userId, String provinceCode){
         final String url = Config.url + "rest/consumeunionopt/powerswitch";
-        final PowerSwitchReq req = new PowerSwitchReq(context, userId);
+        final PowerSwitchReq req = new PowerSwitchReq(context, provinceCode);
 
         RetrofitClient.execute(elecBiz.powerSwitch(url, GsonUtils.toJson(req))
                 , new BaseSubscriber<ApiResponse<PowerSwitchResp>>(context) {
