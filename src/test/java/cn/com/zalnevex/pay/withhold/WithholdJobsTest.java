@@ -37,10 +37,14 @@ import cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.electrici
 import cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.zjfk.CustomerValidateCardInfo;
 import cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.zjfk.IntelligentPaymentServiceForZJ;
 import cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.zjfk.IntelligentPaymentStatusForZJActivity;
+import cn.com.zalnevex.pay.business.intelligentUsePower.newintelligent.zjfk.RealNameAndFaceManager;
 import cn.com.zalnevex.pay.business.intelligentUsePower.selftelephonereply.SelfTelephoneReplyInfoInputActivity;
 import cn.com.zalnevex.pay.business.intelligentUsePower.selftelephonereply.SelfTelephoneReplyInfoSrueActivity;
 import cn.com.zalnevex.pay.business.lifepay.elec.EleFirstActivity;
 import cn.com.zalnevex.pay.elecpay.ElecPayJobsTest;
+import cn.com.zalnevex.pay.moudle.setings.safe.swipface.LivenessActivity;
+import cn.com.zalnevex.pay.utils.elebus.EleBusUtils;
+import cn.com.zalnevex.pay.utils.elebus.EleEvent;
 
 /** Withholding and smart power use, with the backend stand-in answering from its store. */
 @RunWith(RobolectricTestRunner.class)
@@ -646,6 +650,24 @@ public class WithholdJobsTest {
     public void smartPowerEmptySmsCodeIsRefused() {
         intelligentForm("35", "3500000001", "654321", "");
         assertEquals("短信校验码不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A smart-power face check cancelled on its liveness screen leaves the other screens' listeners on the app's bus in place. */
+    @Test
+    public void cancelledFaceCheckKeepsOtherListeners() {
+        ElecPayJobsTest.login();
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        EleBusUtils bus = EleBusUtils.getInstance();
+        rx.Observable<EleEvent.LoginCallbackEvent> other = bus.register(EleEvent.LoginCallbackEvent.class); // as the home tabs hold it
+        java.util.List<Object> heard = new java.util.ArrayList<>();
+        other.subscribe(heard::add);
+        IntelligentCommonSignActivity start = Robolectric.buildActivity(IntelligentCommonSignActivity.class).setup().get();
+        RealNameAndFaceManager.getInstance(start).authFace(start); // the sign page's answer 08: a face check
+        ElecPayJobsTest.follow(start, LivenessActivity.class).onBackPressed();
+        bus.post(new EleEvent.LoginCallbackEvent(true));
+        bus.unregister(EleEvent.LoginCallbackEvent.class, other);
+        assertEquals(1, heard.size());
     }
 
     private CustomerValidateCardInfo zhejiangOwnerCheck() {

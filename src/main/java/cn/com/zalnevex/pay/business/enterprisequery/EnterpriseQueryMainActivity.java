@@ -792,8 +792,8 @@ public class EnterpriseQueryMainActivity extends BaseActivity {
     private Subscription faceSubscription;
 
     /**
-     * This is a one-shot listener. After the first event it clears the bus whether or not the tag
-     * matched. An error also clears it, so each face attempt must register again.
+     * This is a one-shot listener. After the first event it unregisters itself whether or not the
+     * tag matched. An error also unregisters it, so each face attempt must register again.
      */
     private void regesterFaceObserver() {
         observable = EleBusUtils.getInstance().register(EleEvent.SetingEvent.class);
@@ -819,8 +819,8 @@ public class EnterpriseQueryMainActivity extends BaseActivity {
 
     //销毁RxBus
     private void unRegesterFaceObserver() {
-        // This clears the whole bus instance, not only the subscription made here.
-        EleBusUtils.getInstance().clear();
+        // Removes only the observable registered here, so other screens' listeners on the bus stay.
+        EleBusUtils.getInstance().unregister(EleEvent.SetingEvent.class, observable);
     }
 
 

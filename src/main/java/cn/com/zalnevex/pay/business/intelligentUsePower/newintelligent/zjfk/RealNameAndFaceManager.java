@@ -125,8 +125,8 @@ public class RealNameAndFaceManager {
     }
 
     private void unRegesterFaceObserver() {
-        // This clears the shared EleBusUtils instance rather than removing only this observable.
-        EleBusUtils.getInstance().clear();
+        // Removes only this observable, so other screens' listeners on the shared bus stay.
+        EleBusUtils.getInstance().unregister(EleEvent.SetingEvent.class, observable);
     }
 
 }
