@@ -567,6 +567,21 @@ public class RegionalJobsTest {
         assertEquals(View.GONE, failed.findViewById(R.id.btn_refinish).getVisibility());
     }
 
+    /** A Henan power-on poll on the wells' new path still unanswered when its screen closes: the late answer is dropped and opens nothing. */
+    @Test
+    public void closedPowerOnScreenDropsTheLateAnswer() {
+        com.zalnevex.core.utils.config.SysConfigPreference.saveWellsSwitch("1");
+        try {
+            org.robolectric.android.controller.ActivityController<cn.com.zalnevex.pay.business.wellelectricity.DealWellectricityActivity> deal =
+                    Robolectric.buildActivity(cn.com.zalnevex.pay.business.wellelectricity.DealWellectricityActivity.class, new Intent().putExtra("flag", "11")
+                            .putExtra("ELECTRIC_METER_ID", "M0001").putExtra("PROV_CODE", "41101")).create().destroy();
+            cn.com.zalnevex.pay.elecpay.ElecPayJobsTest.settle(deal.get()); // the answer arrives
+            assertEquals(null, shadowOf(deal.get()).peekNextStartedActivity());
+        } finally {
+            com.zalnevex.core.utils.config.SysConfigPreference.saveWellsSwitch("0");
+        }
+    }
+
     /** Rule: an empty end reading is refused with the screen's message. */
     @Test
     public void emptyEndReadingIsRefused() {

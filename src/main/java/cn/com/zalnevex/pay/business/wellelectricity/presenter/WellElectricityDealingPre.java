@@ -39,7 +39,7 @@ public class WellElectricityDealingPre {
     /**
      * Holds only the most recent RxJava 1 subscription. Each old-path call overwrites it, so
      * clean() can cancel only the last one. New-path calls never set it, so clean() cannot cancel
-     * them.
+     * them; their answers check the view instead.
      */
     private Subscription subscription;
 
@@ -138,7 +138,9 @@ public class WellElectricityDealingPre {
                 // The bare response is wrapped into an ApiResponse so the view gets the same type
                 // as from the old path.
                 ApiResponse<MakeUsePowerQueryResponse> wrapCorrectResponse = HttpCompatibleInterfaceTools.wrapCorrectResponse(apiResponse);
-                iWellElectricityDealView.makeUsePowerQuery(wrapCorrectResponse);
+                if (iWellElectricityDealView != null) {
+                    iWellElectricityDealView.makeUsePowerQuery(wrapCorrectResponse);
+                }
             }
 
             @Override
@@ -236,7 +238,9 @@ public class WellElectricityDealingPre {
             @Override
             public void onNext(FinishUsePowerQueryResponse apiResponse) {
                 ApiResponse<FinishUsePowerQueryResponse> wrapCorrectResponse = HttpCompatibleInterfaceTools.wrapCorrectResponse(apiResponse);
-                iWellElectricityDealView.finishUsePowerQuery(wrapCorrectResponse);
+                if (iWellElectricityDealView != null) {
+                    iWellElectricityDealView.finishUsePowerQuery(wrapCorrectResponse);
+                }
             }
 
             @Override
@@ -322,7 +326,9 @@ public class WellElectricityDealingPre {
             @Override
             public void onNext(FinishUsePowerQueryResponse apiResponse) {
                 ApiResponse<FinishUsePowerQueryResponse> wrapCorrectResponse = HttpCompatibleInterfaceTools.wrapCorrectResponse(apiResponse);
-                iWellElectricityDealView.finishUsePowerQuery(wrapCorrectResponse);
+                if (iWellElectricityDealView != null) {
+                    iWellElectricityDealView.finishUsePowerQuery(wrapCorrectResponse);
+                }
             }
 
             @Override
@@ -384,8 +390,7 @@ public class WellElectricityDealingPre {
 
     /**
      * Call this when the view is destroyed. It cancels the last old-path request and drops the
-     * view reference. After this, any callback still in flight, including every new-path one,
-     * would dereference a null view.
+     * view reference. A new-path answer still in flight then finds no view and is dropped.
      */
     public void clean() {
         if (subscription != null && !subscription.isUnsubscribed()) {
