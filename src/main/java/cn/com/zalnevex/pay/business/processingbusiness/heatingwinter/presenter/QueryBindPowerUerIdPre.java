@@ -273,6 +273,7 @@ public class QueryBindPowerUerIdPre {
             @Override
             public void onError(Throwable e) {
                 iheatingQueryBindPowerUserView.cancelLoadingDialog();
+                iheatingQueryBindPowerUserView.success(HttpCompatibleInterfaceTools.wrapErrorResponse(e));
             }
 
             @Override
