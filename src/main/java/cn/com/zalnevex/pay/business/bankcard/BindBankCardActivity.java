@@ -243,6 +243,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
             // The list is cleared first so a repeated load does not add duplicate cards; an empty
             // result shows the empty layout instead of the list.
             list.addAll(response.getData().getREC());
+            bindCardListAdapter.notifyDataSetChanged();
 
             if (CollectionUtils.isEmpty(list)) {
                 empty_vg.showError(R.drawable.empty_no_bank_card_img, getString(R.string.no_bind_bank_card), getString(R.string.add_bank_card), new View.OnClickListener() {
@@ -253,10 +254,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
                     }
                 });
             } else {
-                // The adapter is notified only when the list is non-empty; when it is empty the
-                // empty layout covers the list.
                 empty_vg.setGone();
-                bindCardListAdapter.notifyDataSetChanged();
             }
 
         }
