@@ -49,6 +49,7 @@ final class PacketRoutes implements Backend.Routes {
         b.on(RED_PACKAGE_PREFIX + "undoredenvelope", PacketRoutes::undoShare);
         b.on("/debapi/redenvelopes2", PacketRoutes::exchangePoints);
         b.on("/mobilepay/rest/wallet/redenvelopes", PacketRoutes::exchangePoints);
+        b.on(RED_PACKAGE_PREFIX + "queryintegral", PacketRoutes::exchangePoints); // the packet screen's points query
         b.on("/debapi/queryAssertInfo2", PacketRoutes::asset);
         b.on("/mobilepay/rest/consumeunionmob/queryAssetInfo", PacketRoutes::asset);
     }
@@ -268,7 +269,7 @@ final class PacketRoutes implements Backend.Routes {
 
     /**
      * Points for a red packet of RED_ENVELOPES_COUNT fen, at the asset's rate (100 points a fen); without a count
-     * (the exchange page's first look) nothing changes. Answers the user's packets, the points left (INTEGRAL_COUNT)
+     * (the exchange page's first look, the packet screen's points query) nothing changes. Answers the user's packets, the points left (INTEGRAL_COUNT)
      * and, in fen, the whole yuan they still buy (RED_EXCHANGE_COUNT).
      */
     static JsonElement exchangePoints(Call call) throws ApiError {

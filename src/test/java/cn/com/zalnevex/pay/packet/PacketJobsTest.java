@@ -765,6 +765,21 @@ public class PacketJobsTest {
         assertEquals("5000", user.get("POINTS").getAsString());
     }
 
+    /** 52000 points buy 5 whole yuan: an amount above it typed on the packet screen is cut to 5 with the screen's message. */
+    @Test
+    public void pointsExchangeAmountIsCutToWhatThePointsBuy() {
+        TestApp.backend().store.find("users", "USER_ID", "U20240001").addProperty("POINTS", "52000");
+        cn.com.zalnevex.pay.business.packet.PacketActivity a =
+                Robolectric.buildActivity(cn.com.zalnevex.pay.business.packet.PacketActivity.class).setup().get();
+        TestApp.waitFor("the packet screen", () -> a.findViewById(R.id.et_red_count) != null);
+        EditText count = a.findViewById(R.id.et_red_count);
+        TestApp.waitFor("the cut amount", () -> {
+            count.setText("9");
+            return "5".equals(count.getText().toString());
+        });
+        assertEquals("您最多可兑换5元电费小红包", ShadowToast.getTextOfLatestToast());
+    }
+
     /** The shipped exchange page's bridge calls read the points, exchange 3 yuan and open the received packets, which list it first and show their total. */
     @Test
     public void exchangePageExchangesThroughItsBridge() throws Exception {

@@ -61,8 +61,9 @@ public class NewRedBagFragment extends BaseFragment implements View.OnClickListe
     private Context context = getContext();
     private String balance;
     /**
-     * INTEGRAL_COUNT is never assigned in the code here; RED_EXCHANGE_COUNT only by an exchange's
-     * answer, so until then the watcher below treats it as empty and stops at the toast.
+     * INTEGRAL_COUNT is never assigned in the code here; RED_EXCHANGE_COUNT by the points query and
+     * an exchange's answer, so until the first of them the watcher below treats it as empty and
+     * stops at the toast.
      */
     private String INTEGRAL_COUNT;
     private String RED_EXCHANGE_COUNT;
@@ -189,8 +190,8 @@ public class NewRedBagFragment extends BaseFragment implements View.OnClickListe
     public void onResume() {
         super.onResume();
 
-        // Re-queries the balance every time the fragment becomes visible, so it catches changes
-        // made by the buy and give pages.
+        // Re-queries the balance and the points every time the fragment becomes visible, so it
+        // catches changes made by the buy, give and exchange pages.
         refresh();
     }
 
@@ -199,6 +200,7 @@ public class NewRedBagFragment extends BaseFragment implements View.OnClickListe
      */
     public void refresh() {
         redBagPre.getRedPackCount(true);
+        redBagPre.queryIntegral();
     }
 
 
@@ -346,6 +348,8 @@ public class NewRedBagFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void queryIntegralSuccess(ApiResponse<RedPackBlance> response) {
-        success(response);
+        if (success(response)) {
+            RED_EXCHANGE_COUNT = response.getData().getRED_EXCHANGE_COUNT();
+        }
     }
 }
