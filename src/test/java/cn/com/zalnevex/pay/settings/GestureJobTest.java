@@ -2,6 +2,7 @@ package cn.com.zalnevex.pay.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -62,6 +63,8 @@ public class GestureJobTest {
                 CommonUtil.getGesturePwd(RuntimeEnvironment.getApplication(), UserConfigPreference.getTempUserId()));
         c.pause().stop().restart().start().resume();
         assertTrue(((CheckBox) c.get().findViewById(R.id.switch1)).isChecked());
+        // opened again with the gesture stored and on, the screen starts no first-time setup
+        assertNull(TestApp.nextStarted(Robolectric.buildActivity(GentureSettingActivity.class).setup().get()));
         TestApp.assertShown("gesture-set_gesture", c.get().findViewById(R.id.set_gesture));
         c.get().findViewById(R.id.set_gesture).performClick();
         assertEquals(2, TestApp.nextStarted(c.get()).getIntExtra("mark", 0));

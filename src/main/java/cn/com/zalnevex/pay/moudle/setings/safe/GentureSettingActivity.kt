@@ -35,8 +35,10 @@ class GentureSettingActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         init()
-        initActions()
+        // The stored state is shown before the switch listener is attached, so showing a stored,
+        // switched-on gesture does not open the first-time setup.
         reFreshNewData()
+        initActions()
     }
 
     override fun onRestart() {
