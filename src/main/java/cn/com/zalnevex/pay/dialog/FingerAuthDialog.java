@@ -36,8 +36,9 @@ public class FingerAuthDialog extends DialogFragment {
     }
 
     /**
-     * Non-default constructor. A framework-recreated instance uses the empty constructor and would
-     * have a null callback, and setRetainInstance limits recreation across configuration changes.
+     * Non-default constructor. A framework-recreated instance uses the empty constructor and has a
+     * null callback, so onCreate dismisses it; setRetainInstance limits recreation across
+     * configuration changes.
      */
     public FingerAuthDialog(FingerprintUiHelper.Callback callback) {
         mCallback = callback;
@@ -50,6 +51,10 @@ public class FingerAuthDialog extends DialogFragment {
         // setters across configuration changes.
         setRetainInstance(true);
         setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Material_Light_Dialog);
+        // Restored after the process was killed, it has no callback or manager to work with.
+        if (mCallback == null) {
+            dismiss();
+        }
     }
 
     @Override

@@ -3,6 +3,7 @@ package cn.com.zalnevex.pay.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,6 +11,7 @@ import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
+import android.os.Bundle;
 import android.widget.CheckBox;
 
 import org.junit.BeforeClass;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
@@ -131,6 +134,23 @@ public class FingerprintJobTest {
         TestApp.assertShown("fingerprints-ll_finish", screen.findViewById(R.id.ll_finish));
         screen.findViewById(R.id.ll_finish).performClick();
         org.junit.Assert.assertTrue(screen.isFinishing());
+    }
+
+    /** After the process was killed, the screen restores without a crash, and its fingerprint dialog closes on 取消. */
+    @Test
+    public void testRestoredFingerprintDialogCloses() {
+        device();
+        keyguard(true);
+        ActivityController<FingerPrintsSettingActivity> c = Robolectric.buildActivity(FingerPrintsSettingActivity.class).setup();
+        ((CheckBox) c.get().findViewById(R.id.cb_touch_pay)).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Bundle state = new Bundle();
+        c.saveInstanceState(state);
+        FingerPrintsSettingActivity restored = Robolectric.buildActivity(FingerPrintsSettingActivity.class).setup(state).get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        restored.getFragmentManager().findFragmentByTag("fingerFragment").getView().findViewById(R.id.cancel_button).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(restored.getFragmentManager().findFragmentByTag("fingerFragment"));
     }
 
     @Test
