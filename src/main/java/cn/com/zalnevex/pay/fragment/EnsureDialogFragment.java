@@ -58,6 +58,11 @@ public class EnsureDialogFragment extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Restored after its Activity was recreated, the dialog has lost its message and OK
+        // listener, so it closes instead of showing an OK button that does nothing.
+        if (savedInstanceState != null && onBtnOkClickListener == null) {
+            dismissAllowingStateLoss();
+        }
         TextView content = view.findViewById(R.id.dialog_content);
         String msg = "";
         // A null or empty message shows an empty string.

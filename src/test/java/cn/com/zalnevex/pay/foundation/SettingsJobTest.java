@@ -18,16 +18,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.activity.setting.SettingActivity;
 import cn.com.zalnevex.pay.activity.setting.aboutus.AboutUsActivity;
+import cn.com.zalnevex.pay.fragment.EnsureDialogFragment;
 import cn.com.zalnevex.pay.upgrade.DownloadService;
 import cn.com.zalnevex.pay.upgrade.bean.Upgrade;
 import cn.com.zalnevex.pay.utils.SharePreStore;
@@ -69,6 +72,21 @@ public class SettingsJobTest {
         yes.performClick();
         TestApp.waitFor("logout", screen::isFinishing);
         assertEquals("", SharePreStore.get(screen, "tempSessionId"));
+    }
+
+    /** A confirm prompt showing when the screen is recreated closes instead of coming back with an OK that does nothing. */
+    @Test
+    public void confirmPromptClosesOnRecreate() {
+        ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class).setup();
+        EnsureDialogFragment prompt = EnsureDialogFragment.getInstance(screen.get());
+        prompt.setMessage("您确定要退出当前账户?");
+        prompt.setOnBtnOkClickListener(v -> { });
+        prompt.show();
+        ShadowLooper.idleMainLooper();
+        assertTrue(prompt.getDialog().isShowing());
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("ensure"));
     }
 
     /** A downloaded patch goes to the patcher with the record's MD5s of the installed and of the new package. */
