@@ -29,8 +29,8 @@ public class VerifyCode extends View {
     }
 
     /**
-     * Static size shared by all instances and overwritten on every draw; the bitmap uses whatever
-     * value is current.
+     * Static size shared by all instances and overwritten on every draw; a bitmap built at another
+     * size is rebuilt on the next draw.
      */
     private static int mWidth = 225, mHeight = 105;
 
@@ -187,7 +187,8 @@ public class VerifyCode extends View {
         // Nothing is drawn until a non-empty code is set.
         if (!"".equals(mCodeText)) {
 
-            if (bitmap == null) {
+            // A bitmap built before layout, or at another view's size, is rebuilt at this view's size.
+            if (bitmap == null || bitmap.getWidth() != mWidth || bitmap.getHeight() != mHeight) {
 
                 bitmap = createBitmapValidate();
             }

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -95,6 +99,27 @@ public class MessageFeedbackJobsTest {
         fb.findViewById(R.id.btn_submit).performClick();
         TestApp.waitFor("the success page", () -> shadowOf(fb).peekNextStartedActivity() != null);
         assertEquals(before + 1, TestApp.backend().store.list("feedbacks").size());
+    }
+
+    /** A check code that arrives before the screen's first layout is drawn at its view's size: on a 2x screen 150 x 70 px, not the default 225 x 105. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
+    public void feedbackCheckCodeBeforeLayoutFitsItsView() {
+        TestApp.login();
+        TestApp.backend().store.data.remove("FEEDBACK_CODE");
+        ActivityController<FeedBackActivity> c = Robolectric.buildActivity(FeedBackActivity.class).create().start().postCreate(null).resume();
+        TestApp.waitFor("the check code", () -> TestApp.backend().store.data.has("FEEDBACK_CODE")
+                && !ShadowDialog.getLatestDialog().isShowing());
+        View code = c.visible().get().findViewById(R.id.ac_add_bill_verifycode);
+        ShadowLooper.idleMainLooper();
+        Bitmap[] drawn = new Bitmap[1];
+        code.draw(new Canvas(Bitmap.createBitmap(code.getWidth(), code.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+                drawn[0] = bitmap;
+            }
+        });
+        assertEquals(code.getWidth() + "x" + code.getHeight(), drawn[0].getWidth() + "x" + drawn[0].getHeight());
     }
 
     /** Rules: an empty opinion and a wrong check code are refused with the screen's own messages. */
