@@ -105,8 +105,8 @@ public class CKeyBoardSet extends Dialog {
         // The dialog always uses the translucent system theme, whatever constructor is used.
         super(context, android.R.style.Theme_Translucent);
         this.context = context;
-        // This can be null when the context does not wrap an Activity. initKeyBoardParams and the
-        // outside-touch paths then call methods on it.
+        // This is null when the context does not wrap an Activity; initKeyBoardParams then reads
+        // the window service from the context itself.
         activity = getActivity(context);
         onConstruction();
     }
@@ -189,7 +189,7 @@ public class CKeyBoardSet extends Dialog {
      * 初始化窗口参数
      */
     private void initKeyBoardParams() {
-        WindowManager wm = (WindowManager) activity
+        WindowManager wm = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,6 +33,7 @@ import javax.crypto.Cipher;
 import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.activity.setting.aboutus.AboutUsActivity;
 import cn.com.zalnevex.pay.keyboard.InitCEditTextView;
+import cn.zalreria.iprotect.plugin.CEditTextAttrSet;
 import cn.zalreria.iprotect.plugin.CKbdJniLib;
 import cn.zalreria.iprotect.view.CEditTextView;
 import cn.zalreria.iprotect.view.CKeyBoardSet;
@@ -91,6 +93,18 @@ public class SecureKeyboardJobTest {
         Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         rsa.init(Cipher.DECRYPT_MODE, pair.getPrivate());
         assertEquals("135790SYS01", new String(rsa.doFinal(Base64.getDecoder().decode(cipher)), "UTF-8"));
+    }
+
+    /** The keyboard on its own, built on a context that is not an Activity's, opens too. */
+    @Test
+    public void keyboardOpensOnAContextOutsideAnActivity() {
+        CKeyBoardSet keyboard = new CKeyBoardSet(RuntimeEnvironment.getApplication());
+        CEditTextAttrSet attributes = new CEditTextAttrSet();
+        attributes.name = "service-pwd";
+        keyboard.onInitialize(attributes);
+        keyboard.show();
+        assertTrue(keyboard.isShowing());
+        assertNotNull(TestApp.find(keyboard.getWindow().getDecorView(), CKeyBoardView.class));
     }
 
     @Test
