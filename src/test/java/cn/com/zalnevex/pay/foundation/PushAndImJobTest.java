@@ -129,6 +129,22 @@ public class PushAndImJobTest {
         assertNotNull(nm.getNotificationChannel(channel));
     }
 
+    /** Stored messages are paged from page 1, newest first. */
+    @Test
+    public void storedMessagesArePagedFromPageOne() {
+        PushDaoHelper dao = PushDaoHelper.newInstance(RuntimeEnvironment.getApplication());
+        for (String title : new String[]{"一", "二", "三"}) {
+            PushInfoModel m = new PushInfoModel();
+            m.setMSG_TYPE("0009");
+            m.setMSG_TITLE(title);
+            dao.insertMsg(m);
+        }
+        List<PushInfoModel> first = dao.queryMsgListByMsgType("0009", 1, 2);
+        assertEquals("三", first.get(0).getMSG_TITLE());
+        assertEquals("二", first.get(1).getMSG_TITLE());
+        assertEquals("一", dao.queryMsgListByMsgType("0009", 2, 2).get(0).getMSG_TITLE());
+    }
+
     /** A broadcast as the JPush SDK sends it to the app's receiver, with its extras (named as PushInfoModel's fields). */
     private static Intent jpush(String action, String extras) {
         return new Intent(action).addCategory(RuntimeEnvironment.getApplication().getPackageName())

@@ -178,9 +178,9 @@ public class PushDaoHelper {
                 queryBuilder.where(PushInfoModelDao.Properties.Uid.eq(uid));
             }
             if (null != queryBuilder) {
-                // offset counts rows, not pages: currentPage 2 with pageSize 10 skips 2 rows, not
-                // 20.
-                queryBuilder.offset(currentPage);
+                // offset counts rows and pages start at 1: currentPage 2 with pageSize 10 skips 10
+                // rows.
+                queryBuilder.offset((currentPage - 1) * pageSize);
                 queryBuilder.limit(pageSize);
                 queryBuilder.orderDesc(PushInfoModelDao.Properties.Id);
                 return queryBuilder.list();
