@@ -216,9 +216,8 @@ public class GenericDynamicSiteHelper {
     }
 
     /**
-     * The rooms built from the site list replace the whole configured room list, even when no
-     * entry is HTTP, which sets an empty list. The socket server list is replaced only when at
-     * least one socket entry exists.
+     * The rooms built from the site list replace the whole configured room list, and the socket
+     * server list is replaced, each only when at least one entry of its kind exists.
      */
     private void replaceSite() {
         ArrayList<GenericSiteBean.DynamicSite> dynamicSiteList = mSiteBean.getResults();
@@ -249,7 +248,9 @@ public class GenericDynamicSiteHelper {
         }
 
         Log.w("update room list size = " + roomList.size());
-        mHttpAddressBean.setRoomList(roomList);
+        if (roomList.size() > 0) {
+            mHttpAddressBean.setRoomList(roomList);
+        }
 
         if (mSocketAddressBean != null && socketAddressList.size() > 0) {
             mSocketAddressBean.setServerList(socketAddressList);
