@@ -31,8 +31,16 @@ public final class CertStore {
 		Certificate  cert = null;
 		String[] certStoreNames = listStore();
 		for (String certStoreName: certStoreNames) {
-			cert = new Certificate(keyManager.a(certStoreName, keyId).getEncoded());
+			try {
+				cert = new Certificate(keyManager.a(certStoreName, keyId).getEncoded());
+				break;
+			} catch (CertApiException e) {
+				if (e.getErrCode() != TCAErrCode.ERR_NOTFIND_KEY)
+					throw e;
+			}
 		}
+		if (cert == null)
+			throw new CertApiException(TCAErrCode.ERR_NOTFIND_KEY);
 		return cert.toBase64();
 	}
 
@@ -42,6 +50,8 @@ public final class CertStore {
 		for (String certStoreName: certStoreNames) {
 			X509Certificate javaCert = n.a(cert.toBase64());
 			keyId = keyManager.a(certStoreName, javaCert);
+			if (keyId != -1)
+				break;
 		}
 		return keyId;
 	}
@@ -52,6 +62,8 @@ public final class CertStore {
 		String[] certStoreNames = listStore();
 		for (String certStoreName: certStoreNames) {
 			id = keyManager.b(certStoreName);
+			if (id != -1)
+				break;
 		}
 		return id;
 	}

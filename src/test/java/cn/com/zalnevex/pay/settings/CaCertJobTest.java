@@ -1,6 +1,7 @@
 package cn.com.zalnevex.pay.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,9 @@ import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.moudle.numbercacert.CaIdCardVerifyActivity;
 import cn.com.zalnevex.pay.moudle.numbercacert.CaPhoneVerifyActivity;
+import cn.galsara.topesa.CertApiException;
+import cn.galsara.topesa.CertStore;
+import cn.galsara.topesa.TCAErrCode;
 
 /** ID number verified by the server -> phone step; the certificate request stops at the cert store's licence check. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +60,13 @@ public class CaCertJobTest {
         TestApp.waitFor("the refusal", () -> "证书信息生成错误!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(phone).peekNextStartedActivity());
         assertEquals("0", TestApp.backend().store.user(TestApp.PHONE).get("IS_CACERT_USER").getAsString());
+    }
+
+    /** With the licence refused no store is listed, so a key's certificate is reported not found. */
+    @Test
+    public void certificateOfAKeyInNoStoreIsNotFound() {
+        CertApiException e = assertThrows(CertApiException.class, () -> CertStore.getCertificateByKeyId(1));
+        assertEquals(TCAErrCode.ERR_NOTFIND_KEY, e.getErrCode());
     }
 
     /** The certificate screen's apply button asks the server (applyquery) and opens the ID step for the user's real name. */
