@@ -213,7 +213,7 @@ public class BaseNetWorkFactory implements INetWorkFactory{
     private void rxJavaComplete(RequestBean requestBean, FlowableEmitter<JSONObject> emitter) {
         // Completion is held back when a second callback is expected. TKRequestBean qualifies only
         // if it reads from CACHE with an AND-UPDATE cache type, and any other bean qualifies when
-        // shouldCache is true.
+        // shouldCache is true with an AND-UPDATE cache type.
         boolean isComplete = true;
         if (requestBean instanceof TKRequestBean) {
             TKRequestBean base = (TKRequestBean) requestBean;
@@ -223,7 +223,7 @@ public class BaseNetWorkFactory implements INetWorkFactory{
                 isComplete = false;
             }
         } else {
-            if(requestBean.shouldCache()){
+            if(requestBean.shouldCache() && (requestBean.getCacheType() == CacheType.DISKANDUPDATE || requestBean.getCacheType() == CacheType.MEMORYANDUPDATE)){
                 isComplete = false;
             }
         }
@@ -245,7 +245,7 @@ public class BaseNetWorkFactory implements INetWorkFactory{
                 needRxError = false;
             }
         } else {
-            if(requestBean.shouldCache()){
+            if(requestBean.shouldCache() && (requestBean.getCacheType() == CacheType.DISKANDUPDATE || requestBean.getCacheType() == CacheType.MEMORYANDUPDATE)){
                 needRxError = false;
             }
         }
