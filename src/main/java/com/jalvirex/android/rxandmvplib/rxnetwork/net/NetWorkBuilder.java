@@ -70,7 +70,13 @@ public final class NetWorkBuilder {
                 }
                 // Every call re-parses the annotations and arguments into a fresh RequestBean,
                 // because argument values differ per call; no handler is reused.
-                return loadMethodHandler(method, args).invoke();
+                final Flowable<?> flowable = loadMethodHandler(method, args).invoke();
+                // A method declared to return rx.Single gets the first response, or the error, as
+                // that Single.
+                if ("rx.Single".equals(method.getReturnType().getName())) {
+                    return rx.Single.create(s -> flowable.firstOrError().subscribe(s::onSuccess, s::onError));
+                }
+                return flowable;
             }
         });
     }
@@ -364,8 +370,8 @@ public final class NetWorkBuilder {
             throw methodError(method, "Service methods cannot return void.");
         }
         Class rawType = Types.getRawType(returnType);
-        // rx.Single is matched by its canonical name, so this class needs no compile-time
-        // dependency on that library.
+        // rx.Single is matched by its canonical name, so a service without Single methods does
+        // not need that library at run time.
         boolean isSingle = "rx.Single".equals(rawType.getCanonicalName());
         // A raw type other than Flowable or rx.Single cannot be returned, so it is rejected.
         if (rawType != Flowable.class && !isSingle) {
