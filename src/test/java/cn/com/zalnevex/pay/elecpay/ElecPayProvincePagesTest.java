@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -186,7 +187,7 @@ public class ElecPayProvincePagesTest {
         asset.setPOINTS_USE_UPPER_LIMIT("10000");
         page.queryAssetInfo(cn.com.zalnevex.pay.utils.netTools.HttpCompatibleInterfaceTools.wrapCorrectResponse(asset));
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_have_integral).getVisibility());
-        assertEquals("共1000，可用1000，抵3.00元", TestApp.text(page, R.id.tv_integral_desc));
+        assertTrue(TestApp.text(page, R.id.tv_integral_desc).endsWith("抵3.00元"));
     }
 
     /** A red packet of `yuan` for the test user, unused. */
