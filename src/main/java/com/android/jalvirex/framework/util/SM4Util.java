@@ -169,9 +169,6 @@ public class SM4Util {
             byte[] decrypted = sm4.sm4_crypt_ecb(ctx, cipher, offset);
             plainStr = new String(decrypted, charset);
             if (plainStr.trim().length() > 0) {
-                Pattern p = Pattern.compile("\\s*|\t|\r|\n");
-                Matcher m = p.matcher(plainStr);
-                plainStr = m.replaceAll("");
                 plainStr = plainStr.replaceAll("\0", "");
             }
         } catch (Exception e) {
