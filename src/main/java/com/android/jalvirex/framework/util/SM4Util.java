@@ -6,9 +6,6 @@ import com.jalvirex.base.security.ConvertUtil;
 import com.jalvirex.base.security.sm4.SM4;
 import com.jalvirex.base.security.sm4.SM4_Context;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 public class SM4Util {
 
     private String mSecretKey = "";
@@ -128,12 +125,6 @@ public class SM4Util {
             sm4.sm4_setkey_enc(ctx, keyBytes);
             byte[] cipher = sm4.sm4_crypt_ecb(ctx, plain, offset);
             cipherStr = new String(cipher, charset);
-            if (cipherStr.trim().length() > 0) {
-                Pattern p = Pattern.compile("\\s*|\t|\r|\n");
-                Matcher m = p.matcher(cipherStr);
-                cipherStr = m.replaceAll("");
-                cipherStr = cipherStr.replaceAll("\0", "");
-            }
         } catch (Exception e) {
             e.printStackTrace();
         }
