@@ -440,13 +440,13 @@ public final class NetWorkBuilder {
             if (type == JSONObject.class) {
                 return iNetWorkFactory.requestJsonObject(bean);
             }
-            if (type instanceof ParameterizedType) {
-                // For a parameterized result such as BaseResultBean<Foo>, only Foo is passed on,
-                // and it must be a plain Class or the cast fails with ClassCastException.
+            if (type instanceof ParameterizedType && Types.getRawType(type) == BaseResultBean.class) {
+                // For a BaseResultBean<Foo> result only Foo's class is passed on; any other
+                // generic result, such as List<Foo>, is mapped to its raw class.
                 Type response = ((ParameterizedType) type).getActualTypeArguments()[0];
-                return iNetWorkFactory.requestBaseResult(bean, (Class<?>) response);
+                return iNetWorkFactory.requestBaseResult(bean, Types.getRawType(response));
             } else {
-                return iNetWorkFactory.request(bean, (Class<?>) type);
+                return iNetWorkFactory.request(bean, Types.getRawType(type));
             }
         }
     }
