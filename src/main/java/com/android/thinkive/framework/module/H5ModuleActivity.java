@@ -17,14 +17,18 @@ public class H5ModuleActivity extends FragmentActivity {
     public final static String INTENT_ACTION = "open.system.module.action";
     H5FragmentModule mH5FragmentModule;
     String moduleName;
+    FrameLayout rootFrameLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        FrameLayout rootFrameLayout = new FrameLayout(this);
+        rootFrameLayout = new FrameLayout(this);
         //给予一个id，否则无法添加fragment
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
+        if (savedInstanceState != null) {
+            // Recreated: the restored fragment looks for the container id it was added to.
+            rootFrameLayout.setId(savedInstanceState.getInt("containerId"));
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             // The fragment transaction below adds to a container by id, so the layout must have
             // one.
             rootFrameLayout.setId(View.generateViewId());
@@ -43,9 +47,17 @@ public class H5ModuleActivity extends FragmentActivity {
         // The cast requires the module registered under this name to be an H5FragmentModule. Any
         // other module type throws ClassCastException.
         mH5FragmentModule = (H5FragmentModule) ModuleManager.getInstance().getModule(moduleName);
-        getSupportFragmentManager().beginTransaction()
-                .add(rootFrameLayout.getId(), mH5FragmentModule)
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(rootFrameLayout.getId(), mH5FragmentModule)
+                    .commit();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("containerId", rootFrameLayout.getId());
     }
 
     @Override
@@ -57,6 +69,9 @@ public class H5ModuleActivity extends FragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         //注销当前的Module
-        ModuleManager.getInstance().unRegisterModule(moduleName, mH5FragmentModule);
+        // Only when closing: a screen recreated after a configuration change takes the module again.
+        if (isFinishing()) {
+            ModuleManager.getInstance().unRegisterModule(moduleName, mH5FragmentModule);
+        }
     }
 }
