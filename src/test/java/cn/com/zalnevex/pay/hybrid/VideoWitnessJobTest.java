@@ -83,15 +83,20 @@ public class VideoWitnessJobTest {
         TestApp.waitFor("leaving the queue", () -> !TestApp.backend().store.list("videoQueue").contains(user));
     }
 
-    /** The seat joins the room (the SDK's user-entered event): the witness screen opens with the seat as its 客服. */
-    @Test
-    public void seatJoinsAndTheWitnessOpensWithIt() {
+    /** The seat joins the room (the SDK's user-entered event) and the queue opens the witness screen. */
+    private static TChatVideoWitnessActivity witnessWithTheSeat() {
         TChatQueueWitnessActivity queue = queueInTheRoom();
         TChatSdk.getInstance().OnNotifyMessage(TChatSdk.BASE_USERENTERROOM, 77, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(333)); // the queue's delay before the witness screen
         Intent next = TestApp.nextStarted(queue);
         assertEquals(TChatVideoWitnessActivity.class.getName(), next.getComponent().getClassName());
-        TChatVideoWitnessActivity witness = Robolectric.buildActivity(TChatVideoWitnessActivity.class, next).setup().get();
+        return Robolectric.buildActivity(TChatVideoWitnessActivity.class, next).setup().get();
+    }
+
+    /** The seat joins the room (the SDK's user-entered event): the witness screen opens with the seat as its 客服. */
+    @Test
+    public void seatJoinsAndTheWitnessOpensWithIt() {
+        TChatVideoWitnessActivity witness = witnessWithTheSeat();
         assertEquals("客服：user77", TestApp.text(witness, R.id.fxc_kh_two_way_tv_custom_id));
         TestApp.assertShown("fxc_kh_two_way_tv_custom_id", witness.findViewById(R.id.fxc_kh_two_way_tv_custom_id));
         witness.findViewById(R.id.fxc_kh_two_way_hold_down).performClick(); // 挂断 asks first, in the framework's dialog
@@ -101,6 +106,16 @@ public class VideoWitnessJobTest {
         assertTrue("the message reads on its panel", TestApp.contrast(message) >= 4.5);
         TestApp.assertReadsDown(message, leave.findViewById(R.id.btn_left), leave.findViewById(R.id.btn_right)); // the question, then 取消, 确定
         leave.findViewById(R.id.btn_left).performClick();
+    }
+
+    /** The seat rejects the witness with a plain note (no flag part): the witness screen closes. */
+    @Test
+    public void seatRejectingWithAPlainNoteClosesTheWitness() {
+        TChatVideoWitnessActivity witness = witnessWithTheSeat();
+        byte[] note = "请重新进行视频".getBytes();
+        TChatSdk.getInstance().OnTransBufferCallBack(77, note, note.length);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(witness.isFinishing());
     }
 
     /** The seat joins within the 21 s wait: the wait's end tells the user nothing (no 坐席忙碌中) while the witness runs. */

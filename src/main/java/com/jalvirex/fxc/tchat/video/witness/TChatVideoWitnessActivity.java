@@ -435,27 +435,28 @@ public class TChatVideoWitnessActivity extends OpenAcBaseActivity implements Vid
     }
 
     /**
-     * Expects "x:flag" or "x:flag:reason"; a message without ":" throws. The last character of
-     * flag is the video flag, but a flag starting with "3" becomes '7'. For "a:25:bad photo" the
-     * flag is '5' and the reason is "bad photo"; a missing or empty reason becomes "驳回".
+     * Expects "x:flag" or "x:flag:reason". The last character of flag is the video flag, but a
+     * flag starting with "3" becomes "7"; a message without ":" or with an empty flag sends no
+     * video flag. For "a:25:bad photo" the flag is "5" and the reason is "bad photo"; a missing or
+     * empty reason becomes "驳回".
      */
     private void onResultReject(String msg) {
         MyLogger.e("坐席驳回透明消息 == " + msg);
-        char videoFlag;
+        String videoFlag;
         String rejectReason;
         String[] strs = msg.split(":", 3);
-        String flag = msg.split(":")[1];
-        videoFlag = flag.charAt(flag.length() - 1);
+        String flag = strs.length > 1 ? strs[1] : "";
+        videoFlag = flag.isEmpty() ? null : flag.substring(flag.length() - 1);
         if (flag.startsWith("3")) {
-            videoFlag = '7';
+            videoFlag = "7";
         }
         if (strs.length == 3 && !TextUtils.isEmpty(strs[2])) {
             rejectReason = strs[2];
         } else {
             rejectReason = "驳回";
         }
-        MyLogger.e("videoFlag == " + String.valueOf(videoFlag) + "rejectReason == " + rejectReason);
-        postWitnessResultToH5(String.valueOf(videoFlag), rejectReason);
+        MyLogger.e("videoFlag == " + videoFlag + "rejectReason == " + rejectReason);
+        postWitnessResultToH5(videoFlag, rejectReason);
         TKStatisticEventHelper.getInstance().onEvent(StatisticEvent.VIDEO_WITNESS_ROOM_REJECT,createEventParams(rejectReason));
     }
 
