@@ -229,6 +229,10 @@ public class CKeyBoardService extends Service {
             return;
         }
         this.cKeyBoardName = cKeyBoardName;
+        CEditTextAttrSet cEditTextAttrSet = new CEditTextAttrSet();
+        cEditTextAttrSet.name = cKeyBoardName;
+        this.cKeyBoardView.onInitialize(null, cEditTextAttrSet, cKeyBoardFinishCallBack);
+        this.cKeyBoardView.registerCKeyBoardName(null, cKeyBoardUpdateCallBack, cKeyBoardFinishCallBack);
         registerExToast();
     }
 

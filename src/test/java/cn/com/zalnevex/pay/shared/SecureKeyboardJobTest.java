@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,8 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.math.BigInteger;
 import java.security.KeyPair;
@@ -35,6 +38,7 @@ import cn.com.zalnevex.pay.activity.setting.aboutus.AboutUsActivity;
 import cn.com.zalnevex.pay.keyboard.InitCEditTextView;
 import cn.zalreria.iprotect.plugin.CEditTextAttrSet;
 import cn.zalreria.iprotect.plugin.CKbdJniLib;
+import cn.zalreria.iprotect.service.CKeyBoardService;
 import cn.zalreria.iprotect.view.CEditTextView;
 import cn.zalreria.iprotect.view.CKeyBoardSet;
 import cn.zalreria.iprotect.view.CKeyBoardView;
@@ -54,6 +58,15 @@ public class SecureKeyboardJobTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** Gives the field's keyboard the GL surface's size, which lays out its keys. */
+    private static void sizeKeys(CEditTextView field) {
+        try {
+            new CKbdJniLib(field.getCEditTextName()).setSurfaceChanged(300, 400, 1);
+        } catch (Throwable noGlHere) {
+            // the size is kept before the GL call
+        }
+    }
+
     @Test
     public void digitsTypedOnTheKeyboardComeOutAsCipherText() throws Exception {
         Activity host = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
@@ -67,11 +80,7 @@ public class SecureKeyboardJobTest {
         assertTrue(keyboard instanceof CKeyBoardSet && keyboard.isShowing());
         CKeyBoardView keys = TestApp.find(keyboard.getWindow().getDecorView(), CKeyBoardView.class);
         assertNotNull(keys);
-        try {
-            new CKbdJniLib(field.getCEditTextName()).setSurfaceChanged(300, 400, 1); // the GL surface's size
-        } catch (Throwable noGlHere) {
-            // the size is kept before the GL call
-        }
+        sizeKeys(field);
         String[][] rows = {{"1", "2", "3"}, {"4", "5", "6"}, {"7", "8", "9"}, {"DEL", "0", "OK"}};
         for (char c : "135790".toCharArray()) {
             for (int r = 0; r < 4; r++) {
@@ -105,6 +114,27 @@ public class SecureKeyboardJobTest {
         keyboard.show();
         assertTrue(keyboard.isShowing());
         assertNotNull(TestApp.find(keyboard.getWindow().getDecorView(), CKeyBoardView.class));
+    }
+
+    /** The keyboard service shown by a field's name: the field's check finds it shown and a typed digit reaches the update callback. */
+    @Test
+    public void serviceKeyboardShownByNameTellsItsCallbacks() {
+        CKeyBoardService service = Robolectric.setupService(CKeyBoardService.class);
+        Activity host = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        CEditTextView field = new CEditTextView(host);
+        ((FrameLayout) host.findViewById(android.R.id.content)).addView(field);
+        InitCEditTextView.initNumberCEdit(field, "service-pwd", (short) 6, (short) 6);
+        StringBuilder updates = new StringBuilder();
+        service.showCKeyBoardView(field.getCEditTextName(), 0,
+                (name, length, degree) -> updates.append(name.equals(field.getCEditTextName())).append(length), () -> true);
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(service.isShowCKeyBoardView(field));
+
+        View keys = ((ShadowWindowManagerImpl) Shadow.extract(host.getApplication().getSystemService(Context.WINDOW_SERVICE)))
+                .getViews().stream().filter(v -> v instanceof CKeyBoardView).findFirst().get();
+        sizeKeys(field);
+        tap(keys, 50, 50); // 1
+        assertTrue(updates.toString(), updates.toString().endsWith("true1"));
     }
 
     @Test
