@@ -241,6 +241,9 @@ public class CKeyBoardService extends Service {
         // and toasts.
         if (this.cEditTextView != cEditTextView) {
             this.cEditTextView = cEditTextView;
+            CEditTextAttrSet cEditTextAttrSet = new CEditTextAttrSet();
+            cEditTextAttrSet.name = cEditTextView.getCEditTextName();
+            this.cKeyBoardView.onInitialize(cEditTextAttrSet);
             this.cKeyBoardView.registerCEditTextView(cEditTextView, cKeyBoardFinishCallBack);
             registerExToast();
         }

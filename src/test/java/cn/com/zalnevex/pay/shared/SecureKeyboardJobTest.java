@@ -116,25 +116,48 @@ public class SecureKeyboardJobTest {
         assertNotNull(TestApp.find(keyboard.getWindow().getDecorView(), CKeyBoardView.class));
     }
 
+    /** A six-digit secure field on a screen. */
+    private static CEditTextView fieldOnAScreen(String name) {
+        Activity host = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        CEditTextView field = new CEditTextView(host);
+        ((FrameLayout) host.findViewById(android.R.id.content)).addView(field);
+        InitCEditTextView.initNumberCEdit(field, name, (short) 6, (short) 6);
+        return field;
+    }
+
+    /** Taps "1" on the keyboard view that the keyboard service keeps in a window, sized as the field's. */
+    private static void tapOneOnTheServiceKeys(CEditTextView field) {
+        View keys = ((ShadowWindowManagerImpl) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE)))
+                .getViews().stream().filter(v -> v instanceof CKeyBoardView).findFirst().get();
+        sizeKeys(field);
+        tap(keys, 50, 50);
+    }
+
     /** The keyboard service shown by a field's name: the field's check finds it shown and a typed digit reaches the update callback. */
     @Test
     public void serviceKeyboardShownByNameTellsItsCallbacks() {
         CKeyBoardService service = Robolectric.setupService(CKeyBoardService.class);
-        Activity host = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
-        CEditTextView field = new CEditTextView(host);
-        ((FrameLayout) host.findViewById(android.R.id.content)).addView(field);
-        InitCEditTextView.initNumberCEdit(field, "service-pwd", (short) 6, (short) 6);
+        CEditTextView field = fieldOnAScreen("service-pwd");
         StringBuilder updates = new StringBuilder();
         service.showCKeyBoardView(field.getCEditTextName(), 0,
                 (name, length, degree) -> updates.append(name.equals(field.getCEditTextName())).append(length), () -> true);
         ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertTrue(service.isShowCKeyBoardView(field));
 
-        View keys = ((ShadowWindowManagerImpl) Shadow.extract(host.getApplication().getSystemService(Context.WINDOW_SERVICE)))
-                .getViews().stream().filter(v -> v instanceof CKeyBoardView).findFirst().get();
-        sizeKeys(field);
-        tap(keys, 50, 50); // 1
+        tapOneOnTheServiceKeys(field);
         assertTrue(updates.toString(), updates.toString().endsWith("true1"));
+    }
+
+    /** The keyboard service shown for a field: the field finds it shown and a digit typed on it goes into the field. */
+    @Test
+    public void serviceKeyboardShownForAFieldTypesIntoIt() {
+        CKeyBoardService service = Robolectric.setupService(CKeyBoardService.class);
+        CEditTextView field = fieldOnAScreen("service-field-pwd");
+        service.showCKeyBoardView(field, 0, null);
+        assertTrue(service.isShowCKeyBoardView(field));
+
+        tapOneOnTheServiceKeys(field);
+        assertEquals(1, field.getLength());
     }
 
     @Test
