@@ -34,15 +34,16 @@ public class VerifyCode extends View {
      */
     private static int mWidth = 225, mHeight = 105;
 
-    private int mCodeBackground;
-    private int mCodeLength;
-    private int mLineNum;
-    private int mPointNum;
+    private int mCodeBackground = Color.WHITE;
+    private int mCodeLength = 4;
+    private int mLineNum = 3;
+    private int mPointNum = 100;
 
     private Paint mPaint;
     private String mCodeText;
 
-    private int mCodeTextSize;
+    private int mCodeTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
+            getResources().getDisplayMetrics());
 
     private Rect mBound;
 
@@ -68,8 +69,8 @@ public class VerifyCode extends View {
     }
 
     /**
-     * Only attributes actually set in XML are visited; missing ones keep the Java default of 0 or
-     * false, not the defaults given below.
+     * Only attributes actually set in XML are visited; missing ones keep the field defaults, the
+     * same as the defaults given below.
      */
     private void initAttrValues(Context context, AttributeSet attrs) {
 

@@ -122,6 +122,17 @@ public class MessageFeedbackJobsTest {
         assertEquals(code.getWidth() + "x" + code.getHeight(), drawn[0].getWidth() + "x" + drawn[0].getHeight());
     }
 
+    /** A layout that names no ground colour for the check code gets the view's white one, not a transparent ground. */
+    @Test
+    public void feedbackCheckCodeIsDrawnOnWhite() {
+        View code = feedbackScreen().findViewById(R.id.ac_add_bill_verifycode);
+        Bitmap drawn = Bitmap.createBitmap(code.getWidth(), code.getHeight(), Bitmap.Config.ARGB_8888);
+        code.draw(new Canvas(drawn));
+        int[] px = new int[drawn.getWidth() * drawn.getHeight()];
+        drawn.getPixels(px, 0, drawn.getWidth(), 0, 0, drawn.getWidth(), drawn.getHeight());
+        assertTrue(java.util.Arrays.stream(px).filter(p -> p == android.graphics.Color.WHITE).count() > px.length / 2);
+    }
+
     /** Rules: an empty opinion and a wrong check code are refused with the screen's own messages. */
     @Test
     public void feedbackChecksItsFields() {
