@@ -295,7 +295,8 @@ public class VerifyCode extends View {
     }
 
     /**
-     * Despite the name, this sets the code to show and rebuilds the bitmap at once.
+     * Despite the name, this sets the code to show and rebuilds the bitmap at once; a view that
+     * wraps its text is measured again for the new code.
      */
     public void getValidationCode(String value) {
 
@@ -303,6 +304,7 @@ public class VerifyCode extends View {
 
         bitmap = createBitmapValidate();
 
+        requestLayout();
         invalidate();
     }
 

@@ -692,6 +692,20 @@ public class EnterpriseJobsTest {
         assertEquals("闽测集团", TestApp.text(d, R.id.tv_account_name));
     }
 
+    /** The group binding's check code is measured again for each code it is given: a wider code, as a refresh may bring, widens it. */
+    @Test
+    public void groupBindingCheckCodeFitsANewCode() {
+        cn.com.zalnevex.pay.business.groupcustomermanage.GroupCustomerManageBindingActivity b = Robolectric.buildActivity(
+                cn.com.zalnevex.pay.business.groupcustomermanage.GroupCustomerManageBindingActivity.class).setup().get();
+        TestApp.waitFor("the check code", () -> b.findViewById(R.id.ac_binding_add_tv).getVisibility() == View.GONE);
+        cn.com.zalnevex.pay.view.VerifyCode code = b.findViewById(R.id.ac_binding_add_verifycode);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        int width = code.getWidth();
+        code.getValidationCode("WMWM");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(width + " then " + code.getWidth(), code.getWidth() > width);
+    }
+
     /** The home menu's water item opens life payments; a city, its water company and an account number show the bill; its order paid from the balance.
      *  An account owing two periods offers them as a choice; the one chosen and paid is gone from the next query. */
     @Test
