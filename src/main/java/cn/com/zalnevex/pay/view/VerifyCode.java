@@ -55,11 +55,8 @@ public class VerifyCode extends View {
 
     private OnRefreshCodeListener onRefreshCodeListener;
 
-    /**
-     * Skips attribute reading and initData, so mPaint and mCodeText stay null in this constructor.
-     */
     public VerifyCode(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public VerifyCode(Context context, AttributeSet attrs) {
