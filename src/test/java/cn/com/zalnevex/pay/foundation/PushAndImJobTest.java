@@ -41,6 +41,7 @@ import cn.com.zalnevex.pay.activity.setting.aboutus.AboutUsActivity;
 import cn.com.zalnevex.pay.activity.havethreegifts.ThreeGiftsWebActivity;
 import cn.com.zalnevex.pay.activity.Main2Activity;
 import cn.com.zalnevex.pay.moudle.message.MessageNewActivity;
+import cn.com.zalnevex.pay.moudle.push.NotificationUtils;
 import cn.com.zalnevex.pay.moudle.push.PushDaoHelper;
 import cn.com.zalnevex.pay.moudle.push.dao.PushInfoModel;
 import cn.com.zalnevex.pay.moudle.utils.DispatchActivityUtils;
@@ -127,6 +128,19 @@ public class PushAndImJobTest {
         String channel = notification(app, "停电通知").getChannelId();
         assertNotNull(channel);
         assertNotNull(nm.getNotificationChannel(channel));
+    }
+
+    /** Two notifications that open the main screen with different messages: the older one, tapped, opens with its own. */
+    @Test
+    public void olderNotificationKeepsItsOwnMessage() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String id : new String[]{"M101", "M102"}) {
+            android.os.Bundle push = new android.os.Bundle();
+            push.putString("MSG_ID", id);
+            NotificationUtils.notify(app, id.hashCode(), Main2Activity.class, push, false, R.drawable.ic_launcher, "消息" + id, id);
+        }
+        Intent[] tap = shadowOf(notification(app, "消息M101").contentIntent).getSavedIntents();
+        assertEquals("M101", tap[tap.length - 1].getStringExtra("MSG_ID"));
     }
 
     /** Stored messages are paged from page 1, newest first. */

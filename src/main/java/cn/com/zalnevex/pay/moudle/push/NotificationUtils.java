@@ -67,7 +67,7 @@ public class NotificationUtils {
         // Style goes first, then the tap action, and build() runs last so both are in the built
         // notification.
         buildStyle(context, builder, title, contextText);
-        buildNextActivity(context, builder, clsReceiver, backStack, bundle);
+        buildNextActivity(context, builder, clsReceiver, backStack, bundle, notifyId);
         doNotify(context, notifyId, builder.build());
     }
 
@@ -107,7 +107,7 @@ public class NotificationUtils {
                 .setContentTitle(title)
                 .setContentText(progress + "%");
         builder.setProgress(100, progress, false);
-        buildNextActivity(context, builder, clsReceiver, backStack, null);
+        buildNextActivity(context, builder, clsReceiver, backStack, null, notifyId);
         doNotify(context, notifyId, builder.build());
 
         // The broadcast is sent only at exactly 100 and only when broadcastIntent is non-null,
@@ -125,7 +125,7 @@ public class NotificationUtils {
                 .setContentText(contextText);
         // Zero max with indeterminate true shows an animated bar with no percentage.
         builder.setProgress(0, 0, true);
-        buildNextActivity(context, builder, clsReceiver, backStack, bundle);
+        buildNextActivity(context, builder, clsReceiver, backStack, bundle, notifyId);
         doNotify(context, notifyId, builder.build());
     }
 
@@ -144,7 +144,7 @@ public class NotificationUtils {
     }
 
     private static void buildNextActivity(Context context, NotificationCompat.Builder builder,
-                                          Class clsReceiver, boolean backStack, Bundle bundle) {
+                                          Class clsReceiver, boolean backStack, Bundle bundle, int notifyId) {
         // With a null receiver no content intent is set, so a tap only dismisses an auto-cancel
         // notification.
         PendingIntent pendingIntent = null;
@@ -162,10 +162,9 @@ public class NotificationUtils {
                 // 配置旧的栈顶出现多个同一个activity的问题
                 taskStackBuilder.addParentStack(clsReceiver);
                 taskStackBuilder.addNextIntent(intent);
-                // Request code 0 plus FLAG_UPDATE_CURRENT means every notification built here
-                // shares one PendingIntent, and the newest extras replace those of older
-                // notifications still showing.
-                pendingIntent = taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+                // notifyId as request code keeps PendingIntents apart; the same id still replaces
+                // the earlier extras.
+                pendingIntent = taskStackBuilder.getPendingIntent(notifyId, PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 //通过创建虚拟intent（设置两个垫背activity），存于activity栈中
                 //这样目标页面再次点击返回时能够返回到上一个activity，而不是直接退出到桌面
@@ -178,7 +177,7 @@ public class NotificationUtils {
                 Intent[] orinTents = new Intent[]{mainIntent1, intent};
                 pendingIntent = PendingIntent.getActivities(
                         context,
-                        0,
+                        notifyId,
                         orinTents,
                         PendingIntent.FLAG_UPDATE_CURRENT);
             }
