@@ -81,15 +81,15 @@ public class ViewInfoQueue {
 	}
 
 	/**
-	 * Restores in stored order through offerFirst with saving off, so the stored list comes back
-	 * reversed.
+	 * Restores from the oldest stored entry to the newest through offerFirst with saving off, so
+	 * the stored newest-first order comes back as it was.
 	 */
 	public void initData(){
 		String jsonString = mAcache.getAsString(TWOLEVELKEY+USERID);
 		if(!TextUtils.isEmpty(jsonString)) {
 			List<String> list = GsonUtils.jsonToList(jsonString, String.class);
 			if (list.size() > 0) {
-				for (int i = 0; i < list.size(); i++) {
+				for (int i = list.size() - 1; i >= 0; i--) {
 					addInfo(list.get(i),false);
 				}
 			}

@@ -29,6 +29,7 @@ import cn.com.zalnevex.pay.fragment.firstpage.HomePageFragment;
 import cn.com.zalnevex.pay.utils.SharePreStore;
 import com.google.gson.JsonObject;
 import com.zalnevex.core.utils.cache.ACache;
+import com.zalnevex.homepage.ViewInfoQueue;
 import htjc.pay.base.core.utils.PreferencesUtils;
 
 /** Home page (server-driven menus) and all functions. */
@@ -166,6 +167,24 @@ public class HomeJobsTest {
             }
         } finally {
             other.addProperty("OWNER_USER_ID", "");
+        }
+    }
+
+    /** The recent menus that the home saved newest first come back newest first when the app starts again. */
+    @Test
+    public void recentMenusKeepTheirOrderAfterARestart() {
+        ViewInfoQueue recent = ViewInfoQueue.getInstance();
+        recent.initGloable(RuntimeEnvironment.getApplication(), "U20240009");
+        try {
+            recent.addInfo("F1001", true);
+            recent.addInfo("F1002", true);
+            java.util.List<String> saved = recent.getInfo();
+            recent.clearQueue(); // a new start: nothing held but what was saved
+            recent.initData();
+            assertEquals(saved, recent.getInfo());
+        } finally {
+            recent.clearQueue();
+            ACache.get(RuntimeEnvironment.getApplication()).remove(ViewInfoQueue.TWOLEVELKEY + "U20240009");
         }
     }
 
