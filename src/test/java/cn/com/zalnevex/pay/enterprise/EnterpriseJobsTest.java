@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -29,6 +30,7 @@ import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.elecpay.ElecPayJobsTest;
 import cn.com.zalnevex.pay.packet.Joins;
+import cn.com.zalnevex.pay.business.fjbusinesspay.view.BussinessDetailActivity2;
 import cn.com.zalnevex.pay.business.fjbusinesspay.view.QueryBusinessActivity3;
 import cn.com.zalnevex.pay.business.lifepay.water.activity.LivesChargeActivity;
 import cn.com.zalnevex.pay.business.payment.PayChooseActivity;
@@ -93,15 +95,8 @@ public class EnterpriseJobsTest {
         TestApp.backend().store.list("bizItems").add(paid);
         TestApp.backend().store.list("bizItems").add(left);
         QueryBusinessActivity3 a = Robolectric.buildActivity(QueryBusinessActivity3.class).setup().get();
-        Joins.pickArea(a, a.findViewById(R.id.ll_area), "35"); // the other-household tab's area, chosen in its chooser
-        ((EditText) a.findViewById(R.id.et_custom_number)).setText("3500000002");
-        a.findViewById(R.id.btn_query).performClick();
-        Class<cn.com.zalnevex.pay.business.fjbusinesspay.view.BussinessDetailActivity2> detailScreen =
-                cn.com.zalnevex.pay.business.fjbusinesspay.view.BussinessDetailActivity2.class;
-        cn.com.zalnevex.pay.business.fjbusinesspay.view.BussinessDetailActivity2 detail =
-                Robolectric.buildActivity(detailScreen, Joins.started(a, detailScreen)).setup().get();
+        BussinessDetailActivity2 detail = queriedFees(a, "3500000002").get();
         androidx.recyclerview.widget.RecyclerView rows = detail.findViewById(R.id.bottom_recycler_view);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals(2, rows.getAdapter().getItemCount());
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.check_box_select).performClick();
         TestApp.assertShown("pay-now", detail.findViewById(R.id.submit_pay));
@@ -114,9 +109,46 @@ public class EnterpriseJobsTest {
         // the same query again lists only the fee left
         a.findViewById(R.id.btn_query).performClick();
         cn.com.zalnevex.pay.business.fjbusinesspay.model.QueryBussFeeBean2 again = (cn.com.zalnevex.pay.business.fjbusinesspay.model.QueryBussFeeBean2)
-                Joins.started(a, detailScreen).getSerializableExtra("result_data");
+                Joins.started(a, BussinessDetailActivity2.class).getSerializableExtra("result_data");
         assertEquals(1, again.getBUSS_FEE_LIST().size());
         assertEquals("BF9002", again.getBUSS_FEE_LIST().get(0).getRcvblId());
+    }
+
+    /** The other-household tab of `a` queried for `household` in area 35 (chosen in its chooser): the fee screen it starts, built. */
+    private static ActivityController<BussinessDetailActivity2> queriedFees(QueryBusinessActivity3 a, String household) {
+        Joins.pickArea(a, a.findViewById(R.id.ll_area), "35");
+        ((EditText) a.findViewById(R.id.et_custom_number)).setText(household);
+        a.findViewById(R.id.btn_query).performClick();
+        ActivityController<BussinessDetailActivity2> detail =
+                Robolectric.buildActivity(BussinessDetailActivity2.class, Joins.started(a, BussinessDetailActivity2.class)).setup();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        return detail;
+    }
+
+    /** An unpaid business fee `id` of `household`, named `name`, of `amount` yuan, in the stand-in's store. */
+    private static com.google.gson.JsonObject unpaidFee(String id, String household, String name, String amount) {
+        com.google.gson.JsonObject fee = new com.google.gson.JsonObject();
+        fee.addProperty("ITEM_ID", id);
+        fee.addProperty("POWER_USER_ID", household);
+        fee.addProperty("NAME", name);
+        fee.addProperty("AMOUNT", amount);
+        fee.addProperty("STATUS", "0");
+        TestApp.backend().store.list("bizItems").add(fee);
+        return fee;
+    }
+
+    /** A fee submitted and left unpaid at the cashier orders its own amount again once the fee screen is built anew (the phone turned). */
+    @Test
+    public void businessFeeOrdersItsAmountAgainAfterTheScreenIsRebuilt() {
+        unpaidFee("BF9004", "3500000003", "业务费-更名", "48.00");
+        ActivityController<BussinessDetailActivity2> detail = queriedFees(Robolectric.buildActivity(QueryBusinessActivity3.class).setup().get(), "3500000003");
+        androidx.recyclerview.widget.RecyclerView rows = detail.get().findViewById(R.id.bottom_recycler_view);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.check_box_select).performClick();
+        detail.get().findViewById(R.id.submit_pay).performClick();
+        assertEquals("4800", Joins.started(detail.get(), PayChooseActivity.class).getStringExtra("ORDERAMOUNT"));
+        detail.recreate();
+        detail.get().findViewById(R.id.submit_pay).performClick();
+        assertEquals("4800", Joins.started(detail.get(), PayChooseActivity.class).getStringExtra("ORDERAMOUNT"));
     }
 
     /** The single-fee pay chooser offers, for a fee above the balance, the balance as short and the bound card (its 添加新卡 row
@@ -128,13 +160,7 @@ public class EnterpriseJobsTest {
         String amount = balance.add(new java.math.BigDecimal("26.00")).setScale(2).toPlainString();
         com.google.gson.JsonObject card = TestApp.backend().store.find("cards", "CARDID", "C0001");
         java.math.BigDecimal cardBalance = new java.math.BigDecimal(card.get("BALANCE").getAsString());
-        com.google.gson.JsonObject fee = new com.google.gson.JsonObject();
-        fee.addProperty("ITEM_ID", "BF9082");
-        fee.addProperty("POWER_USER_ID", "3500000002");
-        fee.addProperty("NAME", "业务费-增容");
-        fee.addProperty("AMOUNT", amount);
-        fee.addProperty("STATUS", "0");
-        TestApp.backend().store.list("bizItems").add(fee);
+        com.google.gson.JsonObject fee = unpaidFee("BF9082", "3500000002", "业务费-增容", amount);
         com.google.gson.JsonObject order = new com.google.gson.JsonObject();
         order.addProperty("ORDNO", "BO2026082");
         order.addProperty("USER_ID", "U20240001");
@@ -173,13 +199,7 @@ public class EnterpriseJobsTest {
     @Test
     @Config(qualifiers = "w320dp-h480dp-xxhdpi") // a small phone: the tabs and the area chosen stay above the history list
     public void businessFeeQueriedByHouseholdIsPaid() {
-        com.google.gson.JsonObject fee = new com.google.gson.JsonObject();
-        fee.addProperty("ITEM_ID", "BF9083");
-        fee.addProperty("POWER_USER_ID", "3500000005");
-        fee.addProperty("NAME", "业务费-复电");
-        fee.addProperty("AMOUNT", "16.40");
-        fee.addProperty("STATUS", "0");
-        TestApp.backend().store.list("bizItems").add(fee);
+        com.google.gson.JsonObject fee = unpaidFee("BF9083", "3500000005", "业务费-复电", "16.40");
         cn.com.zalnevex.pay.business.fjbusinesspay.view.QueryBusinessActivity a = Robolectric.buildActivity(
                 cn.com.zalnevex.pay.business.fjbusinesspay.view.QueryBusinessActivity.class).setup().get();
         Joins.pickArea(a, a.findViewById(R.id.ll_area), "35");

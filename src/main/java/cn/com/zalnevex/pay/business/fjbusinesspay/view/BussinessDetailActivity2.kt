@@ -31,6 +31,7 @@ import cn.com.zalnevex.pay.entity.ActivityList
 import cn.com.zalnevex.pay.utils.MoneyUtil
 import cn.com.zalnevex.pay.utils.ResultCodeManage
 
+import com.google.gson.Gson
 import com.msj.networkcore.mvp.bean.ApiResponse
 
 import kotlinx.android.synthetic.main.activity_busniess_detail2.*
@@ -257,12 +258,13 @@ class BussinessDetailActivity2 : BaseActivity(), View.OnClickListener,
                 var list = mutableListOf<QueryBussFeeBean2.InnerEntity>()
                 listData.BUSS_FEE_LIST?.forEachIndexed { index, it ->
                     if (it.isSelected) {
-                        // The selected row's oweAmt is overwritten with the entered amount, passed
-                        // through changeY2F after two-decimal formatting. A second submit then
-                        // sees the changed value, not the original.
-                        it.oweAmt =
+                        // The order gets a copy of the selected row whose oweAmt is the entered
+                        // amount, passed through changeY2F after two-decimal formatting; the row
+                        // keeps its owed amount in yuan for a later bind or submit.
+                        val ordered = Gson().fromJson(Gson().toJson(it), QueryBussFeeBean2.InnerEntity::class.java)
+                        ordered.oweAmt =
                             MoneyUtil.changeY2F("%.2f".format(Locale.ENGLISH, it.inputMessageResult))
-                        list.add(it)
+                        list.add(ordered)
                     }
                 }
 
