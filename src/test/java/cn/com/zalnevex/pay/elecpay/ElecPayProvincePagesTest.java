@@ -51,6 +51,7 @@ import cn.com.zalnevex.pay.business.lifepay.elec.EleSecondNoIntelligentActivity;
 import cn.com.zalnevex.pay.business.lifepay.elec.EleSecondSCActivity;
 import cn.com.zalnevex.pay.business.lifepay.elec.EleSecondTJActivity;
 import cn.com.zalnevex.pay.business.lifepay.elec.bean.QCustRechargeBean;
+import cn.com.zalnevex.pay.business.lifepay.elec.bean.RechangeActivityBean;
 import cn.com.zalnevex.pay.business.payment.PayChooseActivity;
 import cn.com.zalnevex.pay.business.payment.PayHavePwdActivity;
 import cn.com.zalnevex.pay.utils.SharePreStore;
@@ -172,6 +173,27 @@ public class ElecPayProvincePagesTest {
         ((android.widget.GridView) page.findViewById(R.id.gv_rechange_money)).performItemClick(null, 0, 0); // 50 yuan
         click(page.findViewById(R.id.btn_rechange_now));
         assertEquals("5000", follow(page, PayChooseActivity.class).getIntent().getStringExtra("ORDERAMOUNT"));
+    }
+
+    /** An activity rewarding only the part beyond the arrears: 200 yuan against 100 owed gets its 5 yuan packet off, then 50 yuan, short of the arrears, is paid whole. */
+    @Test
+    public void arrearsActivityRewardLeavesWithAnAmountBelowTheArrears() {
+        TestApp.login();
+        QCustRechargeBean bean = custRecharge("3500000001");
+        bean.setACTIVITY_CODE("HD01");
+        bean.setACTIVITY_TYPE("10601");
+        bean.setTOTAL_PAY_BREACH("10000");
+        RechangeActivityBean tier = new RechangeActivityBean();
+        tier.setMONEY_MIN("5000");
+        tier.setWALLET_VALUE("500");
+        bean.setREC(java.util.Collections.singletonList(tier));
+        EleRechangeActivity page = Robolectric.buildActivity(EleRechangeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EleRechangeActivity.class).putExtra("qCustRechargeBean", bean)).setup().get();
+        android.widget.GridView amounts = page.findViewById(R.id.gv_rechange_money);
+        amounts.performItemClick(null, 2, 0); // 200 yuan
+        assertEquals("195.00", TestApp.text(page, R.id.tv_pay_amount));
+        amounts.performItemClick(null, 0, 0); // 50 yuan
+        assertEquals("50.00", TestApp.text(page, R.id.tv_pay_amount));
     }
 
     /** Points at a rate of 300 points to 1 yuan: 1000 points make three tiers, up to 900 points for 3 yuan. */

@@ -649,12 +649,14 @@ public class EleRechangeActivity extends BaseActivity implements View.OnClickLis
         if ("10601".equals(ACTIVITY_TYPE)) {
             // Example: a charge of 20000 fen against arrears of 5000 fen leaves 15000 fen, and
             // only that part is matched against the tiers. If the charge does not cover the
-            // arrears, there is no reward.
+            // arrears, there is no reward, and none chosen for an earlier amount is kept.
             int afterMoney1 = checkRechangeMoney - total_pay_breach;
             if (afterMoney1 >= 0) {
                 return immediatelyDiscountMoney(afterMoney1);
             } else {
                 tv_activity_info.setVisibility(View.GONE);
+                wallet_value = 0;
+                WALLET_VALUE = wallet_value + "";
                 return checkRechangeMoney;
             }
         } else if ("10606".equals(ACTIVITY_TYPE) || "10607".equals(ACTIVITY_TYPE) || "10608".equals(ACTIVITY_TYPE)) {
