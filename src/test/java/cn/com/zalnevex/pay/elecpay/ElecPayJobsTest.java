@@ -295,6 +295,21 @@ public class ElecPayJobsTest {
         TestApp.assertShown("聚福源 立即开通", pay.findViewById(R.id.tv_goto_dredge_jfy));
     }
 
+    /** The bound card's row (shown) on the combined bill's payment screen `pay`. */
+    private static View boundCardRow(MuchInOnePaymentActivity pay) {
+        ListView cards = pay.findViewById(R.id.lv_pay_bank_list);
+        TestApp.waitFor("the bound card", () -> cards.getChildCount() == 1);
+        TestApp.assertShown("the bound card", cards.getChildAt(0));
+        return cards.getChildAt(0);
+    }
+
+    /** The combined bill's payment screen lists the user's bound card, a debit card, by the last four digits of its number. */
+    @Test
+    public void combinedPaymentListsTheBoundCard() {
+        View row = boundCardRow(scannedBillPayment("BILL#35&3500000001&202402", "测试用户"));
+        assertEquals("储蓄卡  尾号(0001)", ((TextView) row.findViewById(R.id.tv_cardNum)).getText().toString());
+    }
+
     /** A scanned combined bill lists only the scanned household's bills up to its month; paying them pays that household; a paid bill opens from the records list in its detail. */
     @Test
     public void scannedBillPaysTheScannedHousehold() {

@@ -15,6 +15,7 @@ import cn.com.zalnevex.pay.activity.cardupdate.CardUpdateActivity;
 import cn.com.zalnevex.pay.activity.cardupdate.CardUpdateConfig;
 import cn.com.zalnevex.pay.activity.electricity.FastPayChoiceBankActivity;
 import cn.com.zalnevex.pay.activity.electricity.newelepay.adapter.ElePaymentBindBankListAdapter;
+import cn.com.zalnevex.pay.activity.jicaizhangdan.bean.BindedCardBean;
 import cn.com.zalnevex.pay.activity.jicaizhangdan.bean.IsUpgradeBean;
 import cn.com.zalnevex.pay.activity.jicaizhangdan.bean.QbindedCardBean;
 import cn.com.zalnevex.pay.activity.jicaizhangdan.bean.QueryUserInfoBean;
@@ -28,6 +29,7 @@ import cn.com.zalnevex.pay.business.bankcard.InputBankCardNumberActivity;
 import cn.com.zalnevex.pay.business.packet.electricardpayment.bean.UserInfoBean;
 import cn.com.zalnevex.pay.business.packet.electricardpayment.bean.UserInfoResponse;
 import cn.com.zalnevex.pay.business.payment.bean.QuickCardBean;
+import cn.com.zalnevex.pay.business.payment.bean.QuickCardRECBean;
 import cn.com.zalnevex.pay.business.payment.bean.QuickCardResponse;
 import cn.com.zalnevex.pay.business.payment.bean.QuickUpdateBean;
 import cn.com.zalnevex.pay.business.payment.bean.QuickUpdateResponse;
@@ -359,16 +361,16 @@ public class MuchInOnePaymentActivity extends BaseActivity implements View.OnCli
                             List temp = bean.getREC();
                             int size = temp.size();
                             for (int i = 0; i < size; i++) {
-                                Map tmp = (Map) temp.get(i);
-                                String BNKNM = (String) tmp.get("BNKNM");
-                                String ISQUICK = (String) tmp.get("ISQUICK");
-                                String ISWITHDRAWDEPOSIT = (String) tmp.get("ISWITHDRAWDEPOSIT");
-                                String ISCASH = (String) tmp.get("ISCASH");
-                                String BIND_CRD_ID = (String) tmp.get("BIND_CRD_ID");
-                                String CRDTYP = (String) tmp.get("CRDTYP");
-                                String CRDNOLAST = (String) tmp.get("CRDNOLAST");
-                                String BNKNO = (String) tmp.get("BNKNO");
-                                String ISNEWOPEN = (String) tmp.get("ISNEWOPEN");
+                                QuickCardRECBean tmp = (QuickCardRECBean) temp.get(i);
+                                String BNKNM = tmp.getBNKNM();
+                                String ISQUICK = tmp.getISQUICK();
+                                String ISWITHDRAWDEPOSIT = tmp.getISWITHDRAWDEPOSIT();
+                                String ISCASH = tmp.getISCASH();
+                                String BIND_CRD_ID = tmp.getBIND_CRD_ID();
+                                String CRDTYP = tmp.getCRDTYP();
+                                String CRDNOLAST = tmp.getCRDNOLAST();
+                                String BNKNO = tmp.getBNKNO();
+                                String ISNEWOPEN = tmp.getISNEWOPEN();
 
                                 Map<String, String> data = new HashMap<>();
                                 data.put("BNKNO", BNKNO);//银行名缩写
@@ -434,16 +436,16 @@ public class MuchInOnePaymentActivity extends BaseActivity implements View.OnCli
                             List temp = bean.getREC();
                             int size = temp.size();
                             for (int i = 0; i < size; i++) {
-                                Map tmp = (Map) temp.get(i);
-                                String BNKNM = (String) tmp.get("BNKNM");
-                                String ISQUICK = (String) tmp.get("ISQUICK");
-                                String ISWITHDRAWDEPOSIT = (String) tmp.get("ISWITHDRAWDEPOSIT");
-                                String ISCASH = (String) tmp.get("ISCASH");
-                                String BIND_CRD_ID = (String) tmp.get("BIND_CRD_ID");
-                                String CRDTYP = (String) tmp.get("CRDTYP");
-                                String CRDNOLAST = (String) tmp.get("CRDNOLAST");
-                                String BNKNO = (String) tmp.get("BNKNO");
-                                String ISNEWOPEN = (String) tmp.get("ISNEWOPEN");
+                                BindedCardBean tmp = (BindedCardBean) temp.get(i);
+                                String BNKNM = tmp.getBNKNM();
+                                String ISQUICK = tmp.getISQUICK();
+                                String ISWITHDRAWDEPOSIT = tmp.getISWITHDRAWDEPOSIT();
+                                String ISCASH = tmp.getISCASH();
+                                String BIND_CRD_ID = tmp.getBIND_CRD_ID();
+                                String CRDTYP = tmp.getCRDTYP();
+                                String CRDNOLAST = tmp.getCRDNOLAST();
+                                String BNKNO = tmp.getBNKNO();
+                                String ISNEWOPEN = tmp.getISNEWOPEN();
 
                                 Map<String, String> data = new HashMap<>();
                                 data.put("BNKNO", BNKNO);//银行名缩写
