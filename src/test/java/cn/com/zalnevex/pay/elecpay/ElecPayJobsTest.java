@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.com.zalnevex.pay.R;
 import cn.com.zalnevex.pay.TestApp;
 import cn.com.zalnevex.pay.activity.bill.details.DetailAllActivity;
+import cn.com.zalnevex.pay.activity.cardupdate.CardUpdateActivity;
 import cn.com.zalnevex.pay.activity.bill.details.DetailsAllBillingActivity;
 import cn.com.zalnevex.pay.activity.jicaizhangdan.detial.activity.BillDetailActivity;
 import cn.com.zalnevex.pay.activity.jicaizhangdan.MuchInOnePaymentActivity;
@@ -308,6 +309,22 @@ public class ElecPayJobsTest {
     public void combinedPaymentListsTheBoundCard() {
         View row = boundCardRow(scannedBillPayment("BILL#35&3500000001&202402", "测试用户"));
         assertEquals("储蓄卡  尾号(0001)", ((TextView) row.findViewById(R.id.tv_cardNum)).getText().toString());
+    }
+
+    /** A bound card that the upgrade check finds newly opened opens the upgrade screen with its own card number. */
+    @Test
+    public void combinedPaymentCardUpgradeShowsTheCardNumber() {
+        MuchInOnePaymentActivity pay = scannedBillPayment("BILL#35&3500000001&202402", "测试用户");
+        View row = boundCardRow(pay);
+        JsonObject card = TestApp.backend().store.find("cards", "CARDID", "C0001");
+        card.addProperty("ISNEWOPEN", "1"); // opened anew since the screen listed it
+        try {
+            click(row);
+            CardUpdateActivity upgrade = follow(pay, CardUpdateActivity.class);
+            assertEquals("6222000000000001", TestApp.text(upgrade, R.id.et_banknumber));
+        } finally {
+            card.remove("ISNEWOPEN");
+        }
     }
 
     /** A scanned combined bill lists only the scanned household's bills up to its month; paying them pays that household; a paid bill opens from the records list in its detail. */

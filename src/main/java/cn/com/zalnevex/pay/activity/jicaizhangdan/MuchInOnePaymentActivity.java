@@ -568,9 +568,7 @@ public class MuchInOnePaymentActivity extends BaseActivity implements View.OnCli
                                 String ID_NO = StringUtils.check(bean.getID_NO());
                                 String MBL_NO = StringUtils.check(bean.getMBL_NO());
                                 String CRDHOLDERNM = StringUtils.check(bean.getCRDHOLDERNM());
-                                // BNKCRDNO is filled from getBNKNO(), the same getter as BNKNO, so
-                                // both keys carry the same value.
-                                String BNKCRDNO = StringUtils.check(bean.getBNKNO());
+                                String BNKCRDNO = StringUtils.check(bean.getBNKCRDNO());
                                 String BNKNO = StringUtils.check(bean.getBNKNO());
                                 String BNKNM = StringUtils.check(bean.getBNKNM());
                                 String CRDTYP = StringUtils.check(bean.getCRDTYP());
@@ -638,7 +636,7 @@ public class MuchInOnePaymentActivity extends BaseActivity implements View.OnCli
                                 String ID_NO = StringUtils.check(bean.getID_NO());
                                 String MBL_NO = StringUtils.check(bean.getMBL_NO());
                                 String CRDHOLDERNM = StringUtils.check(bean.getCRDHOLDERNM());
-                                String BNKCRDNO = StringUtils.check(bean.getBNKNO());
+                                String BNKCRDNO = StringUtils.check(bean.getBNKCRDNO());
                                 String BNKNO = StringUtils.check(bean.getBNKNO());
                                 String BNKNM = StringUtils.check(bean.getBNKNM());
                                 String CRDTYP = StringUtils.check(bean.getCRDTYP());
