@@ -223,6 +223,23 @@ public class ElecPayProvincePagesTest {
         TestApp.backend().store.list("packets").add(packet);
     }
 
+    /** Red packets bought while the legacy pay page is open: the purchase's success screen refreshes the page, and the whole new balance can be used. */
+    @Test
+    public void redPacketsBoughtMeanwhileCanBeUsed() {
+        TestApp.login();
+        EleRechangeActivity page = Robolectric.buildActivity(EleRechangeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EleRechangeActivity.class).putExtra("qCustRechargeBean", custRecharge("3500000001"))).setup().get();
+        String before = wallet().toPlainString();
+        TestApp.waitFor("the red packets", () -> TestApp.text(page, R.id.tv_red_detail).contains(before));
+        addRedPacket("10.00");
+        Robolectric.buildActivity(cn.com.zalnevex.pay.activity.redsmallpackge.SmallRedBuySuccessActivity.class).setup();
+        String all = wallet().toPlainString();
+        TestApp.waitFor("the new balance", () -> TestApp.text(page, R.id.tv_red_detail).contains(all));
+        TestApp.assertShown("red packets to use", page.findViewById(R.id.et_use_red_count));
+        ((EditText) page.findViewById(R.id.et_use_red_count)).setText(all);
+        assertEquals(all, TestApp.text(page, R.id.et_use_red_count));
+    }
+
     /**
      * The full deduction's way in: the legacy pay page (nothing in the app opens it: started with the household query's
      * answer, as its intent asks); the user, holding 50 yuan of red packets, picks 50 yuan and uses as much

@@ -1273,9 +1273,8 @@ public class EleRechangeActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Shows the available red packet balance and lowers the per-order limit to that balance when
-     * the balance is below 200 yuan. The limit is only ever lowered here, so a reload with a
-     * larger balance keeps the smaller limit.
+     * Shows the available red packet balance and sets the per-order limit to 200 yuan, or to the
+     * balance when that is lower. Each reload sets it afresh, so a larger balance raises it again.
      */
     private void showRedPackageDetail() {
         if (canUseRedPackageAmount == 0) {//可使用红包为0
@@ -1285,6 +1284,7 @@ public class EleRechangeActivity extends BaseActivity implements View.OnClickLis
             ll_have_red.setVisibility(View.VISIBLE);
             tv_red_detail.setText(Html.fromHtml("<font color = \"#2C2C2C\">共</font> <font  color=\"#EC4747\">" + MoneyUtil.getBalanceDisplay(canUseRedPackageAmount, 2) + "</font> <font color = \"#2C2C2C\">元</font>"));
         }
+        useRedPackageLimit = 20000;
         if (canUseRedPackageAmount < useRedPackageLimit) {
             useRedPackageLimit = canUseRedPackageAmount;
         }
