@@ -427,16 +427,43 @@ public class BillsScanPaymentsTest {
         TestApp.login();
         JsonObject r = BillSteps.record("R", "01", "-8.80", "电费缴纳", "");
         try {
-            android.os.Bundle b = new android.os.Bundle();
-            b.putString("ORDNO", BillSteps.str(r, "ORDNO"));
-            b.putString("TXNTYPE", "01");
-            Intent i = new Intent(RuntimeEnvironment.getApplication(), DetailsAllBillingActivity.class).putExtra("bundle", b);
-            DetailsAllBillingActivity d = Robolectric.buildActivity(DetailsAllBillingActivity.class, i).setup().get();
-            BillSteps.waitFor("the detail", () -> "-8.80".equals(TestApp.text(d, R.id.tv_money)));
-            assertEquals("", TestApp.text(d, R.id.tv_threeRight));
+            assertEquals("", TestApp.text(consumptionDetail(r), R.id.tv_threeRight));
         } finally {
             BillSteps.store().list("records").remove(r);
         }
+    }
+
+    /** A consumption whose detail the server sends without its status opens its detail, and says the status is missing. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void consumptionWithoutStatusOpensItsDetail() {
+        TestApp.login();
+        java.util.Map<String, backend.Handler> routes = ReflectionHelpers.getField(TestApp.backend(), "handlers");
+        backend.Handler detail = routes.get("/debapi/qDetailOrder2");
+        routes.put("/debapi/qDetailOrder2", call -> {
+            JsonObject d = detail.handle(call).getAsJsonObject();
+            d.remove("ORDSTS");
+            return d;
+        });
+        JsonObject r = BillSteps.record("R", "01", "-8.80", "电费缴纳", "20240301120000");
+        try {
+            consumptionDetail(r);
+            assertEquals("订单状态为空，信息异常", ShadowToast.getTextOfLatestToast());
+        } finally {
+            routes.put("/debapi/qDetailOrder2", detail);
+            BillSteps.store().list("records").remove(r);
+        }
+    }
+
+    /** Consumption record r's detail, opened as a pay result or a message opens it, once it shows r's amount. */
+    private static DetailsAllBillingActivity consumptionDetail(JsonObject r) {
+        android.os.Bundle b = new android.os.Bundle();
+        b.putString("ORDNO", BillSteps.str(r, "ORDNO"));
+        b.putString("TXNTYPE", "01");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), DetailsAllBillingActivity.class).putExtra("bundle", b);
+        DetailsAllBillingActivity d = Robolectric.buildActivity(DetailsAllBillingActivity.class, i).setup().get();
+        BillSteps.waitFor("the detail", () -> BillSteps.str(r, "AMOUNT").equals(TestApp.text(d, R.id.tv_money)));
+        return d;
     }
 
     /** A recharge, withdrawal or refund detail names its order number, `two` and `three` rows, and offers no order button and no 返回. */

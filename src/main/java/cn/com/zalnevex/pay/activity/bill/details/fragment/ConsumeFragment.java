@@ -332,7 +332,7 @@ public class ConsumeFragment extends BaseFragment {
         }
 
         // 右边信息判断
-        switch (ordsts) {
+        switch (ordsts == null ? "" : ordsts) {
             case "01":
             case "08":
                 setAllClick();
@@ -710,7 +710,7 @@ public class ConsumeFragment extends BaseFragment {
             tv_showType.setVisibility(View.GONE);
 
             // 账单状态图片
-            switch (bean.getORDSTS()) {
+            switch (ordsts == null ? "" : ordsts) {
                 case "01":
                     iv_status.setImageResource(R.drawable.ic_bill_notcomplete);
                     tv_status.setTextColor(getResources().getColor(R.color.bill_detail_fail_textcolor));
