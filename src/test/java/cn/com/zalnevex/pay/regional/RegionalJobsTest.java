@@ -511,6 +511,31 @@ public class RegionalJobsTest {
         }
     }
 
+    /** A Henan use that its in-use poll finds ended for want of money (06) shows on the result page the energy used beside the cost, on the well screen and the night-market one alike. */
+    @Test
+    public void endedHenanUseShowsItsEnergy() {
+        com.google.gson.JsonObject w = addWell("4110000000000000000003", "41101");
+        for (String[] f : new String[][]{{"ELECTRIC_STATUS", "06"}, {"TOTAL_COST", "520"}, {"TOTAL_ELECTRIC", "8.67"}}) {
+            w.addProperty(f[0], f[1]);
+        }
+        try {
+            for (Class<?>[] screens : new Class<?>[][]{
+                    {cn.com.zalnevex.pay.business.wellelectricity.WellElectricityUsingActivity.class, cn.com.zalnevex.pay.business.wellelectricity.FinalChargingEleResultActivity.class},
+                    {cn.com.zalnevex.pay.business.nightmarket.WellElectricityUsingActivity.class, cn.com.zalnevex.pay.business.nightmarket.FinalChargingEleResultActivity.class}}) {
+                Activity use = Robolectric.buildActivity(screens[0].asSubclass(Activity.class), new Intent()
+                        .putExtra("ELECTRIC_METER_ID", "4110000000000000000003").putExtra("PROV_CODE", "41101")).setup().get();
+                ((cn.com.zalnevex.pay.business.wellelectricity.presenter.UsingPowerInfoPre) org.robolectric.util.ReflectionHelpers.getField(use, "usingPowerInfoPre"))
+                        .queryInElectricity("4110000000000000000003", ""); // the screen's ten-minute poll
+                Class<? extends Activity> resultScreen = screens[1].asSubclass(Activity.class);
+                Activity result = Robolectric.buildActivity(resultScreen, Joins.started(use, resultScreen)).setup().get();
+                assertEquals("5.20", TestApp.text(result, R.id.tv_ele_charge));
+                assertEquals("8.67度", TestApp.text(result, R.id.tv_ele_count));
+            }
+        } finally {
+            TestApp.backend().store.list("wells").remove(w);
+        }
+    }
+
     /** The well screen's exception orders list an open use; its end reading uploaded, it shows in the processing records. */
     @Test
     public void hunanExceptionOrderUploadsEndReading() {

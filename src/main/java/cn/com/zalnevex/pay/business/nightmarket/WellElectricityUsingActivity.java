@@ -281,10 +281,8 @@ public class WellElectricityUsingActivity extends BaseActivity implements View.O
                 Intent intent = new Intent(WellElectricityUsingActivity.this, FinalChargingEleResultActivity.class);
                 intent.putExtra("TERMINATE_FLAG", "07");
                 intent.putExtra("ELECTRIC_METER_ID", result.getELECTRIC_METER_ID());
-                // TOTAL_ELECTRIC is filled from getTOTAL_COST here as well, so both extras carry
-                // the same value.
                 intent.putExtra("TOTAL_COST", result.getTOTAL_COST());
-                intent.putExtra("TOTAL_ELECTRIC", result.getTOTAL_COST());
+                intent.putExtra("TOTAL_ELECTRIC", result.getTOTAL_ELECTRIC());
                 intent.putExtra("REPLY_TIME", result.getREPLY_TIME());
                 intent.putExtra("POWERCUT_TIME", result.getPOWERCUT_TIME());
                 startActivity(intent);
@@ -294,7 +292,7 @@ public class WellElectricityUsingActivity extends BaseActivity implements View.O
                 intent.putExtra("TERMINATE_FLAG", "08");
                 intent.putExtra("ELECTRIC_METER_ID", result.getELECTRIC_METER_ID());
                 intent.putExtra("TOTAL_COST", result.getTOTAL_COST());
-                intent.putExtra("TOTAL_ELECTRIC", result.getTOTAL_COST());
+                intent.putExtra("TOTAL_ELECTRIC", result.getTOTAL_ELECTRIC());
                 intent.putExtra("REPLY_TIME", result.getREPLY_TIME());
                 intent.putExtra("POWERCUT_TIME", result.getPOWERCUT_TIME());
                 startActivity(intent);

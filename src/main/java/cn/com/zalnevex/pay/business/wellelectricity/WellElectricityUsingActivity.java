@@ -319,7 +319,7 @@ public class WellElectricityUsingActivity extends BaseActivity implements View.O
                 intent.putExtra("ELECTRIC_METER_ID", result.getELECTRIC_METER_ID());
 
                 intent.putExtra("TOTAL_COST",result.getTOTAL_COST());
-                intent.putExtra("TOTAL_ELECTRIC",result.getTOTAL_COST());
+                intent.putExtra("TOTAL_ELECTRIC",result.getTOTAL_ELECTRIC());
                 intent.putExtra("REPLY_TIME",result.getREPLY_TIME());
                 intent.putExtra("POWERCUT_TIME",result.getPOWERCUT_TIME());
                 startActivity(intent);
@@ -335,7 +335,7 @@ public class WellElectricityUsingActivity extends BaseActivity implements View.O
                 intent.putExtra("ELECTRIC_METER_ID", result.getELECTRIC_METER_ID());
 
                 intent.putExtra("TOTAL_COST",result.getTOTAL_COST());
-                intent.putExtra("TOTAL_ELECTRIC",result.getTOTAL_COST());
+                intent.putExtra("TOTAL_ELECTRIC",result.getTOTAL_ELECTRIC());
                 intent.putExtra("REPLY_TIME",result.getREPLY_TIME());
                 intent.putExtra("POWERCUT_TIME",result.getPOWERCUT_TIME());
                 startActivity(intent);
