@@ -607,6 +607,24 @@ public class RegionalJobsTest {
         }
     }
 
+    /** A poll on the wells' new path that the server refuses (a meter it does not know) shows its refusal while the screen waits: the Henan power-on poll. */
+    @Test
+    public void refusedNewPathPollIsShown() {
+        com.zalnevex.core.utils.config.SysConfigPreference.saveWellsSwitch("1");
+        try {
+            for (String[] poll : new String[][]{{"11", "41101"}}) { // flag, province
+                org.robolectric.shadows.ShadowToast.reset();
+                org.robolectric.android.controller.ActivityController<cn.com.zalnevex.pay.business.wellelectricity.DealWellectricityActivity> deal =
+                        Robolectric.buildActivity(cn.com.zalnevex.pay.business.wellelectricity.DealWellectricityActivity.class, new Intent().putExtra("flag", poll[0])
+                                .putExtra("ELECTRIC_METER_ID", "M9999").putExtra("PROV_CODE", poll[1])).setup();
+                TestApp.waitFor("the refusal", () -> "机井不存在".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+                deal.destroy();
+            }
+        } finally {
+            com.zalnevex.core.utils.config.SysConfigPreference.saveWellsSwitch("0");
+        }
+    }
+
     /** Rule: an empty end reading is refused with the screen's message. */
     @Test
     public void emptyEndReadingIsRefused() {

@@ -126,8 +126,8 @@ public class WellElectricityDealingPre {
         apiRequestParam.addBody("WELLS_TXN_ID", wellsTxnId);
         apiRequestParam.addBody("PROV_CODE", provCode);
 
-        // On this path onSubscribe, onError and onComplete are empty. A failed request reaches the
-        // view through no callback at all, and nothing here cancels the request.
+        // On this path onSubscribe and onComplete are empty. A failed request reaches the view's
+        // success() as an error response, and nothing here cancels the request.
         NetworkData.makeUsePowerQueryHN(apiRequestParam, new io.reactivex.Observer<MakeUsePowerQueryResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -145,6 +145,9 @@ public class WellElectricityDealingPre {
 
             @Override
             public void onError(Throwable e) {
+                if (iWellElectricityDealView != null) {
+                    iWellElectricityDealView.success(HttpCompatibleInterfaceTools.wrapErrorResponse(e));
+                }
             }
 
             @Override
