@@ -607,12 +607,12 @@ public class RegionalJobsTest {
         }
     }
 
-    /** A poll on the wells' new path that the server refuses (a meter it does not know) shows its refusal while the screen waits: the Henan power-on poll and the power-off poll. */
+    /** A poll on the wells' new path that the server refuses (a meter it does not know) shows its refusal while the screen waits: the Henan power-on poll, the power-off poll and the Henan one. */
     @Test
     public void refusedNewPathPollIsShown() {
         com.zalnevex.core.utils.config.SysConfigPreference.saveWellsSwitch("1");
         try {
-            for (String[] poll : new String[][]{{"11", "41101"}, {"12", "37101"}}) { // flag, province
+            for (String[] poll : new String[][]{{"11", "41101"}, {"12", "37101"}, {"12", "41101"}}) { // flag, province
                 org.robolectric.shadows.ShadowToast.reset();
                 org.robolectric.android.controller.ActivityController<cn.com.zalnevex.pay.business.wellelectricity.DealWellectricityActivity> deal =
                         Robolectric.buildActivity(cn.com.zalnevex.pay.business.wellelectricity.DealWellectricityActivity.class, new Intent().putExtra("flag", poll[0])

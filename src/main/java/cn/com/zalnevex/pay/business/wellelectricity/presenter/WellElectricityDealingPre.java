@@ -339,6 +339,9 @@ public class WellElectricityDealingPre {
 
             @Override
             public void onError(Throwable e) {
+                if (iWellElectricityDealView != null) {
+                    iWellElectricityDealView.success(HttpCompatibleInterfaceTools.wrapErrorResponse(e));
+                }
             }
 
             @Override
