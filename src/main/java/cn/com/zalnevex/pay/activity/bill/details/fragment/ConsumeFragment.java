@@ -44,6 +44,7 @@ import cn.com.zalnevex.pay.utils.MoneyUtil;
 import cn.com.zalnevex.pay.utils.ResultCodeManage;
 import cn.com.zalnevex.pay.utils.RetrofitClient;
 import cn.com.zalnevex.pay.utils.SharePreStore;
+import cn.com.zalnevex.pay.utils.StringUtils;
 import cn.com.zalnevex.pay.utils.netTools.HttpCompatibleInterfaceTools;
 
 import com.zalnevex.networkcomponent.ApiRequestParam;
@@ -243,7 +244,8 @@ public class ConsumeFragment extends BaseFragment {
      */
     private void setView(ConsumeBean bean) {
 
-        String ordsts = bean.getORDSTS();
+        // A missing status reads as "", so the status switches below fall to their defaults.
+        String ordsts = StringUtils.check(bean.getORDSTS());
         String ordstsnm = bean.getORDSTSNM();
 
         // 图标状态判断
@@ -332,7 +334,7 @@ public class ConsumeFragment extends BaseFragment {
         }
 
         // 右边信息判断
-        switch (ordsts == null ? "" : ordsts) {
+        switch (ordsts) {
             case "01":
             case "08":
                 setAllClick();
@@ -710,7 +712,7 @@ public class ConsumeFragment extends BaseFragment {
             tv_showType.setVisibility(View.GONE);
 
             // 账单状态图片
-            switch (ordsts == null ? "" : ordsts) {
+            switch (ordsts) {
                 case "01":
                     iv_status.setImageResource(R.drawable.ic_bill_notcomplete);
                     tv_status.setTextColor(getResources().getColor(R.color.bill_detail_fail_textcolor));
