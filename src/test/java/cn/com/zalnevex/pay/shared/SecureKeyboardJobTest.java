@@ -69,10 +69,7 @@ public class SecureKeyboardJobTest {
 
     @Test
     public void digitsTypedOnTheKeyboardComeOutAsCipherText() throws Exception {
-        Activity host = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
-        CEditTextView field = new CEditTextView(host);
-        ((FrameLayout) host.findViewById(android.R.id.content)).addView(field);
-        InitCEditTextView.initNumberCEdit(field, "pay-pwd", (short) 6, (short) 6);
+        CEditTextView field = fieldOnAScreen("pay-pwd");
 
         tap(field, 5, 5);
         ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
