@@ -188,10 +188,15 @@ public class CKbdJniLib {
         return kinds >= 3 ? 'S' : kinds == 2 ? 'M' : 'W';
     }
 
-    /** Hex SHA-256 of the typed text: two fields holding the same text have the same value. */
+    /**
+     * Hex SHA-256 of the hash random (when one is set) followed by the typed text: two fields with
+     * the same hash random holding the same text have the same value.
+     */
     public String getMeasureValue() {
         try {
-            byte[] digest = MessageDigest.getInstance("SHA-256").digest(kbd.plain.toString().getBytes("UTF-8"));
+            MessageDigest sha = MessageDigest.getInstance("SHA-256");
+            if (kbd.hashRandom != null) sha.update(kbd.hashRandom.getBytes("UTF-8"));
+            byte[] digest = sha.digest(kbd.plain.toString().getBytes("UTF-8"));
             return String.format("%064x", new BigInteger(1, digest));
         } catch (Exception e) {
             return null;

@@ -122,6 +122,27 @@ public class SecureKeyboardJobTest {
         return field;
     }
 
+    /** Opens the field's own keyboard and taps its "1". */
+    private static void typeOne(CEditTextView field) {
+        tap(field, 5, 5);
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        sizeKeys(field);
+        tap(TestApp.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), CKeyBoardView.class), 50, 50);
+    }
+
+    /** The same PIN gives the same measure value only under the same hash random. */
+    @Test
+    public void measureValueTakesTheFieldsHashRandom() {
+        CEditTextView first = fieldOnAScreen("hash-pwd-1"), second = fieldOnAScreen("hash-pwd-2");
+        first.setHashRandom("A1");
+        second.setHashRandom("B2");
+        typeOne(first);
+        typeOne(second);
+        assertFalse(first.getMeasureValue().equals(second.getMeasureValue()));
+        second.setHashRandom("A1");
+        assertEquals(first.getMeasureValue(), second.getMeasureValue());
+    }
+
     /** Taps "1" on the keyboard view that the keyboard service keeps in a window, sized as the field's. */
     private static void tapOneOnTheServiceKeys(CEditTextView field) {
         View keys = ((ShadowWindowManagerImpl) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE)))
