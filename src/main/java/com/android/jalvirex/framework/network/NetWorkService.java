@@ -241,8 +241,10 @@ public class NetWorkService {
                         manager = existing;
                     }
                 }
-                if (!manager.isAuthed() && !manager.isConnecting()) {
-                    manager.connect(false, FormatUtil.formatUrlToHost(address), FormatUtil.formatUrlToPort(address));
+                synchronized (manager) {
+                    if (!manager.isAuthed() && !manager.isConnecting()) {
+                        manager.connect(false, FormatUtil.formatUrlToHost(address), FormatUtil.formatUrlToPort(address));
+                    }
                 }
                 if (manager.isAuthed()) {
                     manager.addRequest(bean);
